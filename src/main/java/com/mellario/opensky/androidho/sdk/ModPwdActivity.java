@@ -1,0 +1,29 @@
+package com.mellario.opensky.androidho.sdk;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.lang.reflect.Method;
+
+import unnamed.OpenskyLoader;
+
+public class ModPwdActivity extends ShellActivity {
+
+	/**
+	 * Hands this activity to a loader-made delegate via setShell. If that fails, the error is only
+	 * printed.
+	 */
+	public ModPwdActivity() {
+		Log.d("modpwd", "ModPwdActivity->init");
+		shellClass = OpenskyLoader.getModPwdActivityClass();
+		shellObject = OpenskyLoader.newModPwdActivityInstance();
+		try {
+			Method method = shellClass.getMethod("setShell", Activity.class);
+			method.invoke(shellObject, this);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+
+}

@@ -1,0 +1,26 @@
+package com.mellario.opensky.androidho.sdk;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.lang.reflect.Method;
+
+import unnamed.OpenskyLoader;
+
+public class RetrieveStepThree extends ShellActivity{
+	/**
+	 * Hands this activity to a loader-made delegate via setShell. If that fails, the error is only
+	 * printed.
+	 */
+	public RetrieveStepThree() {
+		Log.d("retrieve", "RetrieveSetpThree->init");
+		shellClass = OpenskyLoader.getRetrieveThreeActivityClass();
+		shellObject = OpenskyLoader.newRetrieveThreeInstance();
+		try {
+			Method method = shellClass.getMethod("setShell", Activity.class);
+			method.invoke(shellObject, this);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

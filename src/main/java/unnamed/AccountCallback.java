@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class AccountCallback extends ResultCallback {
+
+	final com.nd.commplatform.d.c.du owner;
+	
+	public AccountCallback(com.nd.commplatform.d.c.du bd) {
+		super();
+		owner = bd;
+	}
+
+	@Override
+	public void onResult(int resultCode, Object result) {
+		onAccountLoaded(resultCode, (Page) result);
+	}
+
+	public void onAccountLoaded(int resultCode, Page page) {
+		com.nd.commplatform.d.c.du.e(owner).notifyResult(this, resultCode, page);
+		
+		// True only for a successful, non-null page with no items; failures and null pages give
+		// false.
+		boolean noData = resultCode == 0
+				&& page != null
+				&& page.getCount() == 0;
+		com.nd.commplatform.d.c.du.a(owner, noData);
+	}
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.nd.commplatform.entry.NdAppAchieveInfo;
+
+/**
+ * Adapts the NdAppAchieveInfo held in data to DataItem. Every accessor casts data, so data must
+ * hold that type.
+ */
+public final class AchieveInfoWrapper extends DataItem {
+    final com.nd.commplatform.d.c.eb info;
+
+    public AchieveInfoWrapper(com.nd.commplatform.d.c.eb source) {
+        super();
+        info = source;
+    }
+
+    @Override
+    public String getIconKey() {
+        return ((NdAppAchieveInfo) data).f();
+    }
+
+    @Override
+    public void setIconKey(String key) {
+        ((NdAppAchieveInfo) data).f(key);
+    }
+
+    /**
+     * The subtitle repeats getTitle, which reads c(), while getName reads b().
+     */
+    @Override
+    public CharSequence getSubtitle() {
+        return getTitle();
+    }
+
+    public String getTitle() {
+        return ((NdAppAchieveInfo) data).c();
+    }
+
+    @Override
+    public String getName() {
+        return ((NdAppAchieveInfo) data).b();
+    }
+
+    @Override
+    public String getId() {
+        return ((NdAppAchieveInfo) data).a();
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.nd.commplatform.entry.NdIcon;
+
+final class AppHeaderIconCallback extends ResultCallback {
+	final AppHeaderBinder binder;
+
+	AppHeaderIconCallback(AppHeaderBinder binder) {
+		this.binder = binder;
+	}
+	
+	public void applyIcon(int error, NdIcon results) {
+		if (results == null) {
+			return;
+		}
+		Bitmap icon = results.c();
+		
+		if (icon != null) {
+			// The returned b() becomes the message key, which bindView shows as the header text on
+			// the next bind.
+			binder.message.setKey(results.b());
+			binder.view.a.setImageBitmap(icon);
+			return;
+		}
+
+		return;
+	}
+
+	@Override
+	public void onResult(int error, Object results) {
+		applyIcon(error, (NdIcon) results);
+		return;
+	}
+}

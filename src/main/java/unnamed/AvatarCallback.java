@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.nd.commplatform.entry.NdIcon;
+
+final class AvatarCallback extends ResultCallback {
+	final ProfileFrame outer;
+
+	AvatarCallback(ProfileFrame outer) {
+		this.outer = outer;
+	}
+
+	/**
+	 * An error, a null icon or a null bitmap resets both avatars to the default drawable, so no
+	 * stale image remains.
+	 */
+	public void onAvatarIcon(int errorCode, NdIcon avatar) {
+		this.outer.b(false);
+		if (errorCode != 0 || avatar == null || avatar.c() == null) {
+			this.outer.smallAvatar.setImageResource(DrawableRes.aa);
+			this.outer.largeAvatar.setImageResource(DrawableRes.aa);
+		} else {
+			this.outer.smallAvatar.setImageBitmap(avatar.c());
+			this.outer.largeAvatar.setImageBitmap(avatar.c());
+		}
+	}
+
+	public void a(int retCode, Object data) {
+		onAvatarIcon(retCode, (NdIcon) data);
+	}
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * Draws the scene's camera bitmap tiled over the screen, or a flat background colour when there is
+ * none.
+ */
+public class BackgroundDraw implements Updatable {
+
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public void update(Game g2) {
+        Bitmap2 b = g2.scene.camera;
+        // The flag skips exactly one draw and clears itself, so it must be set again for each
+        // frame to skip.
+        if (g2.skipNextDraw) {
+            g2.skipNextDraw = false;
+            return;
+        }
+        if (b != null) {
+            // tile the background image across the screen, scaled from a 240x320 base
+            int w = Screen.width(), h = Screen.height(), tw = b.width() * w / 240, th = b.width() * h / 320;
+            // Tile width scales with screen width; a 60 px image on a 480 px screen gives tw = 60
+            // * 480 / 240 = 120.
+            for (int y = 0; y < h; y += th) {
+                for (int x = 0; x < w; x += tw) {
+                    g2.canvas.drawRegion(b, x, y, tw, th, 0, 0, b.width(), b.height());
+                }
+            }
+        } else {
+            g2.canvas.setColor(FileSystem.instance.backgroundColor);
+            g2.canvas.fillRect(0, 0, g2.viewport.width(), g2.viewport.height());
+        }
+    }
+
+    public String toString() {
+        return "DrawBg";
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public abstract class BaseScene {
+    public SceneManager tasks;
+    public boolean visible = true;
+    public HeightField map;
+    public Sprite camera;
+    public Actor selectedUnit;
+    public int phase;
+
+    public abstract void onEnter(AdManager manager);
+
+    /**
+     * The task is ignored while there is no task list.
+     */
+    public void addTask(TransientTask task) {
+        if(this.tasks != null) {
+            this.tasks.addActive(task);
+        }
+    }
+
+    public abstract void onFrame(AdManager manager);
+
+    public abstract void exit();
+
+    /**
+     * Returns 0 when there is no task list.
+     */
+    public int taskCount() {
+        return this.tasks == null?0:this.tasks.activeCount();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class BindDoneCallback implements Callback {
+	final BindResultCallback2 bindCallback;
+	
+	BindDoneCallback (BindResultCallback2 bindCallbck) {
+		this.bindCallback = bindCallbck;
+	}
+	
+	/**
+	 * Calls ConfirmHelper.clearPhone, shows the success toast, then closes the page through
+	 * EventDispatcher.
+	 */
+	public void onComplete() {
+		bindCallback.content.b(false);
+		
+		ConfirmHelper.clearPhone(bindCallback.content.getContext());
+		
+		ErrorToaster.showToast(
+				bindCallback.content.getContext(),
+					StringRes.phoneBindSuccess);
+		
+		EventDispatcher.close(null);
+	}
+}

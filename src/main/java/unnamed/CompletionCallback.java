@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class CompletionCallback extends ResultCallback {
+    final com.nd.commplatform.d.c.ef host;
+    final PendingAction callback;
+
+    public CompletionCallback(com.nd.commplatform.d.c.ef content, PendingAction action) {
+        callback = action;
+        host = content;
+    }
+
+    /**
+     * Non-zero results are dropped silently. On success, prepare always runs before run.
+     */
+    @Override
+    public void onResult(int i, Object obj) {
+        if (i == 0) {
+            callback.prepare();
+            callback.run(host.getContext());
+        }
+    }
+}

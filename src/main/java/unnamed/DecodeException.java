@@ -1,0 +1,13 @@
+package unnamed;
+
+public class DecodeException extends Exception {
+
+    public DecodeException() {
+        super();
+    }
+
+    public DecodeException(String msg) {
+        super(msg);
+    }
+
+}

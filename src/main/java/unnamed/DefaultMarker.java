@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members. Each GameEngine creates one as its marker.
+ */
+public class DefaultMarker {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public final class DismissOnClickListener implements android.content.DialogInterface.OnClickListener {
+
+	final com.nd.commplatform.d.c.du owner;
+	
+	public DismissOnClickListener(com.nd.commplatform.d.c.du bd) {
+		super();
+		owner = bd;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Every button dismisses the dialog; which button was pressed is ignored.
+		dialog.dismiss();
+	}
+
+}

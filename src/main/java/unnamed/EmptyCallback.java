@@ -1,0 +1,4 @@
+package unnamed;
+
+class EmptyCallback extends RequestCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FreqListener {
+	public void onUpdateFreq(int updateFreq);
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+public class FriendInfoWrapper {
+
+    /**
+     * Every getter and setRemark dereference info, so they throw NullPointerException until
+     * setInfo is given a non-null value.
+     */
+    protected com.nd.commplatform.d.c.di info;
+
+    public FriendInfoWrapper() {
+    }
+
+    public String getNickname() {
+        return info.b();
+    }
+
+    public void setInfo(com.nd.commplatform.d.c.di info) {
+        this.info = info;
+    }
+
+    public void setRemark(String remark) {
+        info.c(remark);
+    }
+
+    public String getDisplayName() {
+        String name = info.a();
+        // Falls back to the second source when the first is null or empty. If both are missing,
+        // returns "" and never null.
+        if (name == null || name.length() == 0) {
+            name = info.d();
+        }
+        return name == null || name.length() == 0 ? "" : name;
+    }
+
+    public String getAvatarUrl() {
+        return info.m();
+    }
+
+    public String getAccountId() {
+        return info.c();
+    }
+
+}

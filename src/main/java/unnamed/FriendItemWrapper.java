@@ -1,0 +1,62 @@
+package unnamed;
+
+/**
+ * Adapts the FriendUserItem in data to ToggleableItem. All accessors cast data, so it must hold
+ * that type.
+ */
+public final class FriendItemWrapper extends ToggleableItem {
+    final com.nd.commplatform.d.c.ec source;
+
+    public FriendItemWrapper(com.nd.commplatform.d.c.ec content) {
+        super();
+        source = content;
+    }
+
+    @Override
+    public String getIconKey() {
+        return ((FriendUserItem) data).userInfo.a().c();
+    }
+
+    @Override
+    public void setIconKey(String key) {
+        ((FriendUserItem) data).userInfo.a().c(key);
+    }
+
+    /**
+     * An item is addable while hidden and removable while selected. applyToggle flips only the
+     * selected flag and never changes visibility.
+     */
+    @Override
+    public boolean checkAddable() {
+        return !((FriendUserItem) data).isVisible();
+    }
+
+    @Override
+    public CharSequence getSubtitle() {
+        return getDetailText();
+    }
+
+    public String getDetailText() {
+        return ((FriendUserItem) data).userInfo.b();
+    }
+
+    @Override
+    public boolean checkRemovable() {
+        return ((FriendUserItem) data).isSelected();
+    }
+
+    @Override
+    public void applyToggle() {
+        ((FriendUserItem) data).selected = !((FriendUserItem) data).selected;
+    }
+
+    @Override
+    public String getName() {
+        return ((FriendUserItem) data).userInfo.a().b();
+    }
+
+    @Override
+    public String getId() {
+        return ((FriendUserItem) data).userInfo.a().a();
+    }
+}

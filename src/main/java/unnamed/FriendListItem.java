@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.nd.commplatform.entry.NdFriendUserInfo;
+
+/**
+ * 好友信息的自定义对象
+ */
+public final class FriendListItem extends DataItem {
+	final com.nd.commplatform.d.c.da page;
+	public FriendListItem(final com.nd.commplatform.d.c.da value) {
+		page = value; 
+	}
+	@Override
+	public String getUserName() {
+		NdFriendUserInfo item = (NdFriendUserInfo)data;
+		return item.a().c();
+	}
+	@Override
+	public void setUserName(String name) {
+		NdFriendUserInfo item = (NdFriendUserInfo)data;
+		item.a().c(name);
+	}
+	public String getDisplayText() {
+		NdFriendUserInfo item = (NdFriendUserInfo)data;
+		return item.b();
+	}
+	@Override
+	public String getSecondaryText() {
+		NdFriendUserInfo item = (NdFriendUserInfo)data;
+		return DeviceUtil2.formatDisplayName(page.getContext(), item);
+	}
+	@Override
+	public String getUserId() {
+		NdFriendUserInfo item = (NdFriendUserInfo)data;
+		return item.a().a();
+	}
+	@Override
+	public CharSequence getLabel() {
+		return getDisplayText();
+	}
+}

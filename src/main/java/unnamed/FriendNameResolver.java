@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.nd.commplatform.userlist.di;
+import com.nd.commplatform.friend.NdFriendSectionPanel;
+
+public final class FriendNameResolver implements LabelProvider {
+  final NdFriendSectionPanel panel;
+
+  public FriendNameResolver(NdFriendSectionPanel outer) {
+    panel = outer;
+  }
+
+  /**
+   * Uses a() unless it is null or blank after trimming, otherwise d(). For example, a value of "
+   * " falls back to d().
+   */
+  public String resolveName(di obj) {
+    String remark = obj.a();
+    String name;
+
+    if(remark == null || remark.trim().equals("")) {
+      name = obj.d();
+    } else {
+      name = remark;
+    }
+
+    return name;
+  }
+
+  @Override
+  public String label(Object obj) {
+    return resolveName((di)obj);
+  }
+}

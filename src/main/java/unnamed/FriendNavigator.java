@@ -1,0 +1,23 @@
+package unnamed;
+
+public class FriendNavigator {
+
+	public static void openFriendPage(String uin) {
+		if (uin != null) {
+			AccountManager2 manager = AccountManager2.getInstance();
+			if (manager.isFriend(uin)) {
+				FriendDetailLauncher.openFriendDetail(uin);
+			} else {
+				String myUin = manager.getCurrentUin();
+				if (myUin != null) {
+					if (!myUin.equals(uin)) {
+						UserDetailPage.openUserDetail(uin);
+					} else {
+						UserProfileContent.openSettings();
+					}
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Casts the result data to Page and hands it, through ei's static helpers, back to source's
+ * handler.
+ */
+public final class FriendResultCallback extends ResultCallback {
+    final com.nd.commplatform.d.c.ei source;
+
+    public FriendResultCallback(com.nd.commplatform.d.c.ei source) {
+        this.source = source;
+    }
+
+    public void onResult(int result, Page page) {
+        com.nd.commplatform.d.c.ei.a(source).a(this, result,
+                com.nd.commplatform.d.c.ei.a(source, page));
+    }
+
+    @Override
+    public void onComplete(int result, Object data) {
+        onResult(result, (Page) data);
+    }
+
+}

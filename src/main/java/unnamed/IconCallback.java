@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.nd.commplatform.userlist.fg;
+import com.nd.commplatform.entry.NdIcon;
+
+public final class IconCallback extends ResultCallback {
+	public IconCallback(fg paramOwner) {
+		this.owner = paramOwner;
+	}
+
+	public void handleIcon(int code, NdIcon localNdIcon) {
+		// A failure code, a missing icon or a missing bitmap all fall back to the default
+		// drawable.
+		if ((code != 0) || (localNdIcon == null) || (localNdIcon.c() == null))
+			fg.g(this.owner).setImageResource(DrawableRes.defaultIcon);
+		else
+			fg.g(this.owner).setImageBitmap(localNdIcon.c());
+	}
+
+	public void onComplete(int code, Object paramObject) {
+		handleIcon(code, (NdIcon) paramObject);
+	}
+
+	final fg owner;
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A zero code or another request's id is ignored. Otherwise -2 is delivered without an icon.
+ */
+class IconErrorListener implements OnFailListener {
+	final IconRequest request;
+	
+	IconErrorListener (IconRequest request) {
+		this.request = request;
+	}
+	
+	public void onFail(int requestId, int arg1) {
+		if (arg1 != 0 && requestId == request.requestId) {
+			request.deliver(request.response, -2, null);
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nd.commplatform.userlist.ec;
+
+final class InviteClickListener implements View.OnClickListener {
+	final InviteFrame frame;
+
+	InviteClickListener(InviteFrame frame) {
+		this.frame = frame;
+	}
+
+	/**
+	 * inviteDesc is null when no state 116 was present.
+	 */
+	public void onClick(View view) {
+		ec.a(frame.inviteDesc,
+				frame.appId);
+	}
+}

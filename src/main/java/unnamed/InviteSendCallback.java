@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Finishes a friend invite request.
+ */
+final class InviteSendCallback extends ResultCallback {
+	final InviteSendClickListener owner;
+
+	final View sendButton;
+
+	InviteSendCallback(InviteSendClickListener owner, View clickView) {
+		this.owner = owner;
+		this.sendButton = clickView;
+	}
+
+	@Override
+	public void onComplete(int result, Object data) {
+		// Frame cleanup and re-enabling the button run for both outcomes.
+		owner.owner.d(0);
+
+		if (result == 0) {
+			ErrorToaster.showMessage(owner.owner.getContext(),
+					StringRes.inviteSent);
+
+			// On success, each invited item is marked visible before going back.
+			for (FriendUserItem item : (List<FriendUserItem>) owner.owner.selectedFriends) {
+				item.setVisible(true);
+			}
+
+			EventDispatcher.back((ContentState) null);
+		} else {
+			ErrorToaster.showError(this, owner.owner.getContext(), result);
+		}
+
+		sendButton.setEnabled(true);
+		owner.owner.b(false);
+	}
+
+}

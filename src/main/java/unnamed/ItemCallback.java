@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.nd.commplatform.userlist.di;
+import com.nd.commplatform.userlist.fh;
+
+public final class ItemCallback implements FriendSelectListener {
+	public ItemCallback(fh paramOwner) {
+		this.owner = paramOwner;
+	}
+
+	public void onFriendSelected(di paramInfo) {
+		String cap = paramInfo.d();
+		String remark = paramInfo.a();
+		// Fall back to d() when a() is blank
+		if ((remark == null) || (remark.trim().equals("")))
+			remark = cap;
+		// Whitespace-only values count as blank, so in that case the editor gets d().
+		UserInfoEditContent.openEditor(paramInfo.b(), remark);
+	}
+
+	final fh owner;
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class LinkOpenListener implements android.view.View.OnClickListener
+{
+    private ActivityCard card;
+
+    LinkOpenListener(ActivityCard c)
+    {
+	super();
+	this.card = c;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+	// ActivityCard attaches this listener only when activityInfo.linkUrl is non-empty, and that
+	// URL is what opens.
+	Uri uri = Uri.parse(card.activityInfo.linkUrl);
+	Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+	card.payActivity.startActivity(intent);
+    }
+}

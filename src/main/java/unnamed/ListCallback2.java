@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.nd.commplatform.userlist.fg;
+
+public final class ListCallback2 extends ResultCallback {
+	public ListCallback2(fg paramOwner) {
+		this.owner = paramOwner;
+	}
+
+	public void handleList(int code, Page pagedList) {
+		// Code and page are forwarded unchanged, with this callback as the source.
+		fg.f(this.owner).onPageLoaded(this, code, pagedList);
+	}
+
+	public void onComplete(int code, Object paramObject) {
+		handleList(code, (Page) paramObject);
+	}
+
+	final fg owner;
+}

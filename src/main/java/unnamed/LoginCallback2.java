@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.app.Activity;
+
+import cn.brivalio.middleware.util.BrivaLioApplication;
+
+class LoginCallback2 implements ResultCallback3 {
+	final UcSdkBridge bridge;
+	private final boolean setResultOnSuccess;
+
+	LoginCallback2(UcSdkBridge paramUcSdkBridge,
+			boolean paramBoolean) {
+		this.bridge = paramUcSdkBridge;
+		this.setResultOnSuccess = paramBoolean;
+	}
+	
+	@Override
+	public void onResult(int code, Object arg1) {
+		onLoginFinished(code, (String) arg1);
+	}
+
+	public void onLoginFinished(int paramInt, String paramString) {
+		if ((paramInt == 0) || (paramInt == -600)) {
+			String userId = SdkFacade2.getInstance()
+					.getUserId();
+			try {
+				Long brivalioUserId = UcSdkBridge.userInfoApi
+						.loginWithTicket(userId);
+				
+				this.bridge.bundle.putString("ticket", ApiClient.getTicket());
+				this.bridge.bundle.putString("userid",
+						String.valueOf(brivalioUserId));
+				this.bridge.bundle.putInt("code", 1);
+				this.bridge.intent.putExtras(this.bridge.bundle);
+				if (this.setResultOnSuccess)
+					((Activity) this.bridge.context).setResult(-1,
+							this.bridge.intent);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		BrivaLioApplication.getInstance().postDelayedTask();
+	}
+}

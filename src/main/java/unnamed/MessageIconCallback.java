@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.nd.commplatform.entry.NdIcon;
+
+final class MessageIconCallback extends ResultCallback<NdIcon> {
+
+    final MessageItemHolder owner;
+
+    MessageIconCallback(MessageItemHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onIconLoaded(int status, NdIcon icon) {
+        // Without an icon or a bitmap, the default portrait stays. The checksum is stored only
+        // together with a bitmap.
+        if (icon != null) {
+            Bitmap btm = icon.c();
+            if (btm != null) {
+                owner.item.setIconChecksum(icon.b());
+                owner.view.d.setImageBitmap(btm);
+            }
+        }
+    }
+
+}

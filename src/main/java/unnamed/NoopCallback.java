@@ -1,0 +1,15 @@
+package unnamed;
+
+final class NoopCallback extends ResultCallback {
+
+    final SdkFacade manager;
+
+    NoopCallback( SdkFacade manager ) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onCallback(int resultCode, Object result) {
+        // ignore
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.nd.commplatform.service.NdNewMessageNotification;
+
+public final class NotificationStartRunnable implements Runnable {
+  final NdNewMessageNotification notification;
+
+  public NotificationStartRunnable(NdNewMessageNotification message) {
+    notification = message;
+  }
+
+  @Override
+  public void run() {
+    // Calls the same a(notification) that the notification click listener runs first.
+    NdNewMessageNotification.a(notification);
+  }
+}

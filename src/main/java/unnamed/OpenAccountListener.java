@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nd.commplatform.userlist.eb;
+
+final class OpenAccountListener implements View.OnClickListener {
+	final ProfileFrame outer;
+
+	OpenAccountListener(ProfileFrame outer) {
+		this.outer = outer;
+	}
+
+	/**
+	 * Ignored until user info has loaded, because userInfo.b() is needed.
+	 */
+	public void onClick(View view) {
+		if (outer.userInfo != null) {
+			eb.a(outer.userInfo.b(),
+					AccountManager2.a().b());
+		}
+	}
+}

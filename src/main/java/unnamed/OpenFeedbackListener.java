@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nd.commplatform.userlist.ei;
+
+final class OpenFeedbackListener implements View.OnClickListener {
+	final ProfileFrame outer;
+
+	OpenFeedbackListener(ProfileFrame outer) {
+		this.outer = outer;
+	}
+
+	/**
+	 * Same call as OpenSuggestListener. It works before user info has loaded.
+	 */
+	public void onClick(View view) {
+		ei.b(AccountManager2.a().b());
+	}
+}

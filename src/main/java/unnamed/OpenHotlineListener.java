@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nd.commplatform.userlist.ec;
+
+final class OpenHotlineListener implements View.OnClickListener {
+	final ProfileFrame outer;
+
+	OpenHotlineListener(ProfileFrame outer) {
+		this.outer = outer;
+	}
+
+	/**
+	 * Same call as OpenServiceListener, passing a null description.
+	 */
+	public void onClick(View view) {
+		ec.a((String) null, AccountManager2.a().b());
+	}
+}

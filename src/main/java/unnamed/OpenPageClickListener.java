@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nd.commplatform.userlist.cq;
+
+public final class OpenPageClickListener implements View.OnClickListener {
+    final cq owner;
+
+    public OpenPageClickListener(final cq owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Every click shows page 3001 with no parameters, whichever view was clicked.
+     */
+    @Override
+    public void onClick(final View v) {
+        EventDispatcher.showPage(3001, null);
+    }
+}

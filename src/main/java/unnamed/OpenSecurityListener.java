@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nd.commplatform.userlist.ef;
+
+final class OpenSecurityListener implements View.OnClickListener {
+	final ProfileFrame outer;
+
+	OpenSecurityListener(ProfileFrame outer) {
+		this.outer = outer;
+	}
+
+	/**
+	 * Ignored until user info has loaded, because userInfo.b() is needed.
+	 */
+	public void onClick(View view) {
+		if (outer.userInfo != null) {
+			ef.a(outer.userInfo.b(),
+					AccountManager2.a().b());
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nd.commplatform.userlist.ec;
+
+final class OpenServiceListener implements View.OnClickListener {
+	final ProfileFrame outer;
+
+	OpenServiceListener(ProfileFrame outer) {
+		this.outer = outer;
+	}
+
+	/**
+	 * Passes a null description. Same call as OpenHotlineListener, with no user-info check.
+	 */
+	public void onClick(View view) {
+		ec.a((String) null, AccountManager2.a().b());
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nd.commplatform.userlist.ei;
+
+final class OpenSuggestListener implements View.OnClickListener {
+	final ProfileFrame outer;
+
+	OpenSuggestListener(ProfileFrame outer) {
+		this.outer = outer;
+	}
+
+	/**
+	 * Same call as OpenFeedbackListener, with no user-info check.
+	 */
+	public void onClick(View view) {
+		ei.b(AccountManager2.a().b());
+	}
+}

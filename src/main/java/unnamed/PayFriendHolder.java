@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.nd.commplatform.widget.NdPayFriendListItem;
+
+/**
+ * Binds one friend row. The pending icon request is cancelled on every bind and clear, because its
+ * callback writes into this holder.
+ */
+public class PayFriendHolder extends ViewHolder {
+
+    protected ResultCallback iconLoader;
+    NdPayFriendListItem view;
+    FriendInfoWrapper friend;
+
+    public PayFriendHolder(NdPayFriendListItem view,
+        FriendInfoWrapper friend) {
+        this.view = view;
+        this.friend = friend;
+    }
+
+    private void cancelIconLoad() {
+        if (iconLoader != null) {
+            iconLoader.cancel();
+            iconLoader = null;
+        }
+    }
+
+    public void clear() {
+        cancelIconLoad();
+        // After clear, the friend getters throw until the next bind.
+        friend.setInfo(null);
+
+        view.b.setText(StringRes.itemPlaceholder);
+        view.c.setText("");
+        setDefaultIcon();
+    }
+
+    public void bind(com.nd.commplatform.d.c.di info) {
+        cancelIconLoad();
+        friend.setInfo(info);
+
+        view.b.setText(friend.getDisplayName());
+        view.c.setText(friend.getAvatarUrl());
+
+        // getNickname() is passed as the url and getAccountId() as the name. A null nickname skips
+        // the request.
+        loadIcon(friend.getNickname(), friend.getAccountId());
+    }
+
+    protected void loadIcon(String url, String name) {
+        // The default portrait stays unless the callback delivers a bitmap.
+        setDefaultIcon();
+        if (url != null) {
+            if (name == null) {
+                // A null name is sent as an empty string.
+                name = "";
+            }
+            AccountManager2.getInstance().requestIcon(url, name,
+                DeviceUtil2.getIconSize(view.getContext()), view.getContext(),
+                iconLoader = new PayFriendIconCallback(this));
+        }
+    }
+
+    protected void setDefaultIcon() {
+        view.a.setImageResource(DrawableRes.defaultPortrait);
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.nd.commplatform.entry.NdIcon;
+
+final class PayFriendIconCallback extends ResultCallback<NdIcon> {
+
+    final PayFriendHolder owner;
+
+    PayFriendIconCallback(PayFriendHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onIconLoaded(int status, NdIcon icon) {
+        if (icon != null) {
+            Bitmap btm = icon.c();
+            if (btm != null) {
+                // The value from the icon is stored through setRemark, and only when a bitmap
+                // arrived.
+                owner.friend.setRemark(icon.b());
+                owner.view.a.setImageBitmap(btm);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import cn.uc.gamesdk.view.SdkWebActivity;
+
+import org.json.JSONObject;
+
+public class PayUrlTask implements Runnable {
+    final SdkWebActivity sourceActivity;
+    final SdkWebActivity targetActivity;
+
+    public PayUrlTask(SdkWebActivity sourceActivity, SdkWebActivity targetActivity) {
+        this.sourceActivity = sourceActivity;
+        this.targetActivity = targetActivity;
+    }
+
+    @Override
+    public void run() {
+        ApiResult result = WapPayCtrl.createWapPay(SdkConfig.payInfo.getId());
+        if (result.isSuccess()) {
+            String payUrl = ((JSONObject) result.getData()).optString("payUrl", null);
+            if (payUrl != null) {
+                this.targetActivity.showPage(payUrl);
+                return;
+            }
+        }
+        this.targetActivity.clearHistory();
+        this.targetActivity.finish();
+        String msg = result.getMsg();
+        ContextProvider.showToast(msg == null ? "支付失败" : msg);
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+/**
+ * Each update picks the nearest eligible actor as selectedUnit and acts on it when the matching
+ * input arrives.
+ */
+public class PcSelector implements Updatable {
+
+    public void update(Game g) {
+        BaseScene scene = g.scene;
+        // Cleared first so every early return leaves nothing selected.
+        scene.selectedUnit = null;
+        if (Battle.current.isActive2()) {
+            return;
+        }
+        if (g.getComponents().size() > 0) {
+            return;
+        }
+        ActorGroup group = (ActorGroup) g.getComponents().find(ActorGroup.class);
+        Actor2 player = g.getFocusActor();
+        float bestDistance = 4.0F;
+        for (int i = 0; i < group.size(); i++) {
+            Actor2 unit = group.get(i);
+            if (unit.isInTown() || unit.inBattle) {
+                continue;
+            }
+            // Dead-state units are looked up by maxHealth in StageData and ActorGroup.
+            if (unit.isDeadState() && StageData.instance.contains(unit.maxHealth)) {
+                continue;
+            }
+            if (unit == Config3.localInstance) {
+                continue;
+            }
+            if (unit.isNpcActor()) {
+                if (unit.subtitle.length() == 0) {
+                    continue;
+                }
+            }
+            if (unit.subtitle.length() > 0) {
+                if (unit.stance != 0) {
+                    continue;
+                }
+            }
+            if (unit.isDeadState() && PartyManager.instance.inParty) {
+                int index = ActorGroup.instance.indexOf(unit.maxHealth);
+                if (index >= 0 && ActorGroup.instance.kinds[index] == 2) {
+                    continue;
+                }
+            }
+            if (unit.isDeadState() && RuleState.instance.ruleType != 0) {
+                int index = ActorGroup.instance.indexOf(unit.maxHealth);
+                if (index >= 0 && ActorGroup.instance.kinds[index] == 1) {
+                    continue;
+                }
+            }
+            if (unit.visibleName) {
+                // Units more than 4 apart in depth are excluded before the distance check.
+                if (Math.abs(unit.position.getDepth() - player.position.getDepth()) > 4.0F) {
+                    continue;
+                }
+                float dist = MathUtil3.distance(unit.position, player.position);
+                // units with a subtitle are preferred when close
+                if (unit.subtitle.length() > 0 && dist < 4.0F) {
+                    // A subtitled unit at 3.0 scores 0.3 and beats a plain unit at 0.5.
+                    dist /= 10;
+                }
+                // The comparison is strict, so on a tie the earlier unit wins. Nothing 4 or
+                // farther away is selected.
+                if (dist < bestDistance) {
+                    scene.selectedUnit = unit;
+                    bestDistance = dist;
+                }
+            }
+        }
+        if (scene.selectedUnit != null) {
+            Actor2 target = scene.selectedUnit;
+            scene.selectedUnit.trail.addTrail(100);
+            // A live target reacts to a tap, a dead-state target to key 20.
+            if (target != null
+                    && (Input.instance.isTapped() && !target.isDeadState()
+                    || Input.instance.isKeyPressed(20) && target.isDeadState())) {
+                // The local player is switched to state 1 only when available, so a running emote
+                // is not interrupted.
+                if (Config3.localInstance.available) {
+                    Flags.active = true;
+                    Config3.localInstance.setState(1);
+                }
+                if (target.isDeadState()) {
+                    Setting.instance.onMapTrigger(target);
+                } else {
+                    CraftJob.tryItemAction(g, target);
+                }
+            }
+        }
+    }
+
+    public void dispose() {
+    }
+
+    public String toString() {
+        return "PcSel";
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ProfileProvider {
+	SdkResult lookupProfile(String lookupTable, String userId);
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.nd.commplatform.entry.NdAppPromotionAward;
+
+public class PromotionAwardCreator implements Parcelable.Creator<NdAppPromotionAward>
+{
+    @Override
+    public NdAppPromotionAward createFromParcel(final Parcel parcel) {
+        return this.readPromotionAward(parcel);
+    }
+    
+    @Override
+    public NdAppPromotionAward[] newArray(final int n) {
+        return this.createArray(n);
+    }
+    
+    /**
+     * Read order must match the writer: int, two strings, int, then one string. readValue allows
+     * null strings.
+     */
+    public NdAppPromotionAward readPromotionAward(final Parcel parcel) {
+        final NdAppPromotionAward ndAppPromotionAward = new NdAppPromotionAward();
+        NdAppPromotionAward.a(ndAppPromotionAward, parcel.readInt());
+        NdAppPromotionAward.a(ndAppPromotionAward, (String)parcel.readValue(String.class.getClassLoader()));
+        NdAppPromotionAward.b(ndAppPromotionAward, (String)parcel.readValue(String.class.getClassLoader()));
+        NdAppPromotionAward.b(ndAppPromotionAward, parcel.readInt());
+        NdAppPromotionAward.c(ndAppPromotionAward, (String)parcel.readValue(String.class.getClassLoader()));
+        return ndAppPromotionAward;
+    }
+    
+    public NdAppPromotionAward[] createArray(final int n) {
+        return new NdAppPromotionAward[n];
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.nd.commplatform.entry.NdAppPromotion;
+
+public class PromotionCreator implements Parcelable.Creator<NdAppPromotion>
+{
+    @Override
+    public NdAppPromotion createFromParcel(final Parcel parcel) {
+        return this.readPromotion(parcel);
+    }
+    
+    @Override
+    public NdAppPromotion[] newArray(final int n) {
+        return this.createArray(n);
+    }
+    
+    /**
+     * Read order must match the writer: int, three strings, int, two strings. readValue lets each
+     * string come back null. The overloads are chosen by argument type.
+     */
+    public NdAppPromotion readPromotion(final Parcel parcel) {
+        final NdAppPromotion ndAppPromotion = new NdAppPromotion();
+        NdAppPromotion.a(ndAppPromotion, parcel.readInt());
+        NdAppPromotion.a(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
+        NdAppPromotion.b(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
+        NdAppPromotion.c(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
+        NdAppPromotion.b(ndAppPromotion, parcel.readInt());
+        NdAppPromotion.d(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
+        NdAppPromotion.e(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
+        return ndAppPromotion;
+    }
+    
+    public NdAppPromotion[] createArray(final int n) {
+        return new NdAppPromotion[n];
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.List;
+
+final class PropertyListCallback extends ResultCallback {
+	final ProfileFrame outer;
+
+	PropertyListCallback(ProfileFrame outer) {
+		this.outer = outer;
+	}
+
+	public void a(int errorCode, Object obj) {
+		this.handleProperties(errorCode, (List) obj);
+	}
+
+	/**
+	 * Type 2 drives the first item and button, type 1 the second, and other types are skipped.
+	 * Only a null list stops processing; errorCode is not consulted.
+	 */
+	public void handleProperties(int errorCode, List properties) {
+		if (properties != null) {
+			for (PropertyItem item : (List<PropertyItem>) properties) {
+				switch (item.a()) {
+				default:
+					continue;
+				case 2:
+					this.outer.firstPropertyItem.a(item.b());
+					this.outer.setFirstButtonEnabled(item.b());
+					break;
+				case 1:
+					this.outer.secondPropertyItem.a(item.b());
+					this.outer.setSecondButtonEnabled(item.b());
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+class RecordRequestErrorListener implements ErrorListener {
+
+    final RechargeRecordRequest owner;
+
+    RecordRequestErrorListener( RechargeRecordRequest owner ) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRequestError( int requestId, int code, Exception e ) {
+        if( requestId == owner.requestId && code != 0 ) {
+            owner.notifyCallback( owner.response, -2, owner.buildPagedResult() );
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+class RecordRequestFailListener implements OnFailListener {
+
+    final RechargeRecordRequest owner;
+
+    RecordRequestFailListener( RechargeRecordRequest owner ) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRequestFailed( int requestId, int error ) {
+        if( error != 0 ) {
+            if (requestId == owner.requestId) {
+                owner.notifyCallback(owner.response, -2, owner.buildPagedResult());
+            }
+        }
+    }
+
+}

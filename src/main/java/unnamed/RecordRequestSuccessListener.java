@@ -1,0 +1,18 @@
+package unnamed;
+
+class RecordRequestSuccessListener implements OnDataListener {
+
+    final RechargeRecordRequest owner;
+
+    RecordRequestSuccessListener( RechargeRecordRequest owner ) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDataReceived( int requestId, int size ) {
+        if( requestId == owner.requestId ) {
+            owner.onResponse( requestId );
+        }
+    }
+
+}

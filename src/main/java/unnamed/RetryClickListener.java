@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener{
+    final DownloadDialog dialog;
+    
+    RetryClickListener(final DownloadDialog dialog) {
+        this.dialog = dialog;
+    }
+    
+    public void onClick(View v) {
+        if(dialog.done) {
+        	dialog.errorText.setVisibility(View.GONE);
+        	dialog.statusText.setVisibility(View.VISIBLE);
+            dialog.progressBar.setVisibility(View.VISIBLE);
+            dialog.progressLayout.setVisibility(View.VISIBLE);
+        	
+            dialog.statusText.setText("正在获取下载文件大小，请稍候...");
+            dialog.progressBar.setProgress(0);
+            dialog.percentText.setText("0%");
+            dialog.sizeText.setText("");
+            dialog.thread.interrupt();
+            dialog.done = false;
+            dialog.thread = new DownloadThread(dialog, dialog.context, dialog.handler, dialog.url);
+            dialog.thread.start();
+        }
+    }
+   
+}

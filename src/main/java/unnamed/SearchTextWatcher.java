@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.nd.commplatform.userlist.cq;
+
+public final class SearchTextWatcher implements TextWatcher {
+    final cq owner;
+
+    public SearchTextWatcher(final cq owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void afterTextChanged(final Editable s) {
+    }
+
+    @Override
+    public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
+    }
+
+    /**
+     * Text is forwarded on every change, but only while the view from cq.a(owner) is enabled;
+     * otherwise the edit is ignored.
+     */
+    @Override
+    public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+        if (cq.a(owner).isEnabled()) {
+            cq.b(owner).a(s.toString());
+        }
+    }
+}

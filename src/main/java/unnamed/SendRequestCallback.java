@@ -1,0 +1,20 @@
+package unnamed;
+
+final class SendRequestCallback extends ResultCallback {
+	final SendRequestClickListener clickListener;
+	SendRequestCallback(final SendRequestClickListener value) {
+		clickListener = value;
+	}
+	@Override
+	public void a(int error, Object o) {
+		clickListener.page.d(101);
+		clickListener.page.b(false);
+		
+		if (error == 0) {
+			ErrorToaster.showToast(clickListener.page.getContext(), StringRes.add_friend_sent);
+			EventDispatcher.setContent(null);
+		} else {
+			ErrorToaster.showError(this, clickListener.page.getContext(), error);
+		}
+	}
+}

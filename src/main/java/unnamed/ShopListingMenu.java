@@ -1,0 +1,173 @@
+package unnamed;
+
+class ShopListingMenu extends MenuScene {
+  MarketClient shop;
+
+  public ShopListingMenu() {
+    super(7);
+
+    shop = new MarketClient();
+    ListBox lb = new ListBox(new String[] { "", "", "" });
+    lb.label = "top";
+    addMenu(lb);
+
+    Settings.instance.addHandler(MarketHandler.instance);
+  }
+
+  // 現在のリストのラベルと通信の完了状態で処理を分岐する
+  @Override
+  public void onTick(AdManager mg, FrameInfo fi) {
+
+    if (currentBox().label.equals("top") && fi.confirmPressed()) {
+      if (currentBox().isSelected("")) {
+        shop.requestListings();
+        showMessage("出品リスト取得中");
+      }
+      else if (currentBox().isSelected("")) {
+        showMessage("購入リスト取得中");
+        shop.requestPurchases(0, 0, 0, 0);
+      }
+      else if (currentBox().isSelected("")) {
+        showMessage("");
+        shop.requestSales();
+      }
+    }
+    else if (currentBox().label.equals("") && shop.request == null) {
+      popMenu();
+      if (shop.errorCode != 0) {
+        ErrorLog.alert("" + shop.errorCode);
+      }
+      else {
+        ListItem[] items = new ListItem[] { new ListItem("") };
+        if (shop.listedCount != 0) {
+          items = new ListItem[shop.listedCount];
+          for (int i = 0; i < shop.listedCount; i++) {
+            items[i] = new ListItem(shop.listedItems[i].name + "/" + shop.listedPrices[i]);
+          }
+        }
+        addMenu(new ListBox(8, items));
+        currentBox().label = "";
+      }
+    }
+    else if (currentBox().label.equals("購入リスト取得中") && shop.request == null) {
+      popMenu();
+      if (shop.errorCode != 0) {
+        ErrorLog.alert("リスト取得失敗" + shop.errorCode);
+      }
+      else {
+        ListItem[] items = new ListItem[shop.entryCount];
+        for (int i = 0; i < shop.entryCount; i++) {
+          items[i] = new ListItem(shop.entries[i].displayName(), shop.entries[i]);
+        }
+        addMenu(new ListBox(8, items));
+        currentBox().label = "";
+      }
+    }
+    else if (currentBox().label.equals("") && fi.confirmPressed()) {
+      if (currentBox().hasSelection()) {
+        int index = currentBox().selectedIndex;
+        popMenu();
+        long k = shop.entries[index].id;
+        byte q = shop.slots[index];
+        int amount = shop.amounts[index];
+        int p = shop.prices[index];
+        int serial = shop.entries[index].serial();
+        shop.buy(amount, q, k, p, serial);
+        showMessage("");
+      }
+    }
+    else if (currentBox().label.equals("") && shop.request == null) {
+      popMenu();
+      if (shop.errorCode != 0) {
+        ErrorLog.alert("" + shop.errorCode);
+      }
+    }
+    else if (currentBox().label.equals("出品リスト取得中") && shop.request == null) {
+      popMenu();
+      if (shop.errorCode != 0) {
+        ErrorLog.alert("err" + shop.errorCode);
+      }
+      else {
+        ListItem[] items = new ListItem[1];
+        for (int i = 0; i < items.length; i++) {
+          items[i] = new ListItem("---");
+        }
+        for (int i = 0; i < shop.entryCount; i++) {
+          items[shop.slots[i] - 1].text = shop.entries[i].displayName();
+          items[shop.slots[i] - 1].value = shop.entries[i];
+        }
+        ListBox listBox = new ListBox(8, items);
+        listBox.label = "出品確認リスト";
+        addMenu(listBox);
+      }
+    }
+    else if (currentBox().label.equals("出品確認リスト") && fi.confirmPressed()) {
+      if (currentBox().getSelectedItem().value == null) {
+        if (ErrorLog.confirm("出品しますか？")) {
+          int index = currentBox().selectedIndex + 1;
+          popMenu();
+          Inventory inv = Game2.instance.inventory;
+          ListItem[] items = new ListItem[inv.size()];
+          for (int i = 0; i < inv.size(); i++) {
+            Entry si = inv.get(i);
+            items[i] = new ListItem(si.displayName(), si);
+          }
+          ListBox listBox = new ListBox(8, items);
+          listBox.value = new Integer(index);
+          listBox.label = "出品選択リスト";
+          addMenu(listBox);
+        }
+      }
+      else {
+        if (ErrorLog.confirm("出品取り消ししますか？")) {
+          int index = currentBox().selectedIndex + 1;
+          popMenu();
+          showMessage("出品取り消し中");
+          shop.cancelListing(new byte[] {
+          });
+        }
+      }
+    }
+    else if (currentBox().label.equals("出品取り消し中") && shop.request == null) {
+      popMenu();
+      if (shop.errorCode != 0) {
+        ErrorLog.warn("" + shop.errorCode);
+      }
+    }
+    else if (currentBox().label.equals("出品選択リスト") && fi.confirmPressed()) {
+      if (currentBox().hasSelection()) {
+        Entry si = (Entry) currentBox().getSelectedItem().value;
+        byte[] secret = new byte[] { };
+        String[] names = new String[] {
+            ""
+        };
+        int[] counts = new int[] { };
+        long[] ids = new long[] { };
+        shop.createListing(1, ids, new byte[] {
+        }, secret, counts, names, new byte[1], new int[1]);
+        popMenu();
+        showMessage("");
+      }
+    }
+    else if (currentBox().label.equals("") && shop.request == null) {
+      popMenu();
+      if (shop.errorCode != 0) {
+        ErrorLog.warn("" + shop.errorCode);
+      }
+    }
+    else {
+      super.onTick(mg, fi);
+    }
+
+    if (depth == 0) {
+      Settings.instance.removeHandler(MarketHandler.instance);
+    }
+  }
+
+  void showMessage(String message) {
+    ListBox listBox = new ListBox(new String[] { message });
+    listBox.label = message;
+    addMenu(listBox);
+    listBox.cancelKey = 0;
+  }
+}

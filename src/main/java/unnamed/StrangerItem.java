@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.nd.commplatform.entry.NdStrangerUserInfo;
+
+final class StrangerItem extends DataItem {
+	final StrangerSearchPage page;
+	StrangerItem(final StrangerSearchPage value) {
+		page = value; 
+	}
+	@Override
+	public String getUserName() {
+		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
+		return item.a().c();
+	}
+	@Override
+	public void setUserName(String name) {
+		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
+		item.a().c(name);
+	}
+	public String getDisplayText() {
+		return DeviceUtil2.formatDisplayName(page.getContext(), (NdStrangerUserInfo)data);
+	}
+	@Override
+	public String getSecondaryText() {
+		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
+		return item.a().b();
+	}
+	@Override
+	public String getUserId() {
+		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
+		return item.a().a();
+	}
+
+	@Override
+	public CharSequence getLabel() {
+		return getDisplayText();
+	}
+}

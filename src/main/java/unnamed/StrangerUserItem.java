@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.nd.commplatform.userlist.cs;
+import com.nd.commplatform.entry.NdStrangerUserInfo;
+
+/**
+ * Every accessor casts data to NdStrangerUserInfo, so data must hold that type before any getter
+ * or setter is called.
+ */
+public final class StrangerUserItem extends DataItem {
+    final cs owner;
+
+    public StrangerUserItem(final cs owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public String getName() {
+        return ((NdStrangerUserInfo) this.data).a().c();
+    }
+    
+    @Override
+    public void setName(final String s) {
+        ((NdStrangerUserInfo) this.data).a().c(s);
+    }
+    
+    @Override
+    public CharSequence getDescription() {
+        return formatUserAddress();
+    }
+
+    public String formatUserAddress() {
+        return DeviceUtil2.format(owner.getContext(), (NdStrangerUserInfo) this.data);
+    }
+
+    @Override
+    public String getCheck() {
+        return ((NdStrangerUserInfo) this.data).a().b();
+    }
+    
+    @Override
+    public String getUin() {
+        return ((NdStrangerUserInfo) this.data).a().a();
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.nd.commplatform.entry.NdStrangerUserInfo;
+
+/**
+ * Wraps an NdStrangerUserInfo held in data. Any other type in data makes every accessor throw
+ * ClassCastException.
+ */
+public final class StrangerUserItem2 extends DataItem {
+    final com.nd.commplatform.d.c.ei owner;
+
+    public StrangerUserItem2(com.nd.commplatform.d.c.ei owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public String getIconChecksum() {
+        // The icon checksum is read from and written to the same a().c field.
+        return ((NdStrangerUserInfo) (data)).a().c();
+    }
+
+    @Override
+    public void setIconChecksum(String desc) {
+        ((NdStrangerUserInfo) (data)).a().c(desc);
+    }
+
+    /**
+     * Display text comes from DeviceUtil2 using the owner's context, not from getName.
+     */
+    public String buildDisplayName() {
+        NdStrangerUserInfo strangerUserItem = (NdStrangerUserInfo) this.data;
+        String name = DeviceUtil2.getStrangerDisplayText(this.owner.getContext(), strangerUserItem);
+        return name;
+    }
+
+    @Override
+    public String getName() {
+        return ((NdStrangerUserInfo) data).a().b();
+    }
+
+    @Override
+    public String getUin() {
+        return ((NdStrangerUserInfo) data).a().a();
+    }
+
+    @Override
+    public CharSequence getDisplayText() {
+        return buildDisplayName();
+    }
+
+}

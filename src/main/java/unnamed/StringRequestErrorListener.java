@@ -1,0 +1,17 @@
+package unnamed;
+
+class StringRequestErrorListener implements ErrorListener {
+
+    final StringDataRequest owner;
+
+    StringRequestErrorListener( StringDataRequest owner ) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRequestError( int requestId, int code, Exception e ) {
+        if( requestId == owner.requestId && code != 0 ) {
+            owner.notifyCallback( owner.response, -2, null );
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+class StringRequestFailListener implements OnFailListener {
+
+    final StringDataRequest owner;
+
+    StringRequestFailListener( StringDataRequest owner ) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRequestFailed( int requestId, int error ) {
+        if( error != 0 ) {
+            if (requestId == owner.requestId) {
+                owner.notifyCallback(owner.response, -2, null);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+class StringRequestSuccessListener implements OnDataListener {
+
+    final StringDataRequest owner;
+
+    StringRequestSuccessListener( StringDataRequest owner ) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDataReceived( int requestId, int size ) {
+        if( requestId == owner.requestId ) {
+            owner.onResponse( requestId );
+        }
+    }
+
+}

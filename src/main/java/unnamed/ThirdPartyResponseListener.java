@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Forwards the response only when the handle matches the task's current request id.
+ */
+class ThirdPartyResponseListener implements OnResponseListener {
+	final ThirdPartyLoginTask task;
+	
+	ThirdPartyResponseListener(ThirdPartyLoginTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onResponse(int reqHandle, int clientContext) {
+		if (reqHandle == task.requestId) {
+			task.onResponse(reqHandle);
+		}
+	}
+}

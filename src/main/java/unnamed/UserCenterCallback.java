@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+
+import cn.brivalio.middleware.util.BrivaLioApplication;
+
+class UserCenterCallback implements ResultCallback3 {
+	final UcSdkBridge bridge;
+
+	UserCenterCallback(UcSdkBridge  paramUcSdkBridge) {
+		this.bridge = paramUcSdkBridge;
+	}
+	
+	@Override
+	public void onResult(int code, Object arg1) {
+		onUserCenterResult(code, (String) arg1);
+	}
+	
+	public void onUserCenterResult(int paramInt, String paramString) {
+		if (paramInt == 0) {
+			this.bridge.bundle.putInt("code", 1);
+			this.bridge.intent.putExtras(this.bridge.bundle);
+			((Activity) this.bridge.context).setResult(-1, this.bridge.intent);
+		} else if (paramInt == -11) {
+			this.bridge.bundle.putInt("code", 1003);
+			this.bridge.intent.putExtras(this.bridge.bundle);
+			((Activity) this.bridge.context).setResult(-1, this.bridge.intent);
+		}
+		BrivaLioApplication.getInstance().postDelayedTask();
+	}
+}

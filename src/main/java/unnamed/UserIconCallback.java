@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.nd.commplatform.entry.NdIcon;
+
+final class UserIconCallback extends ResultCallback<NdIcon> {
+
+    final UserListHolder owner;
+
+    UserIconCallback(UserListHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onIconLoaded(int status, NdIcon icon) {
+        // Without an icon, nothing changes and the default portrait stays.
+        if (icon != null) {
+            Bitmap btm = icon.c();
+            if (btm != null) {
+                owner.item.setIconChecksum(icon.b());
+                owner.view.b.setImageBitmap(btm);
+            } else if (icon.b() != null) {
+                owner.item.setIconChecksum(icon.b());
+            }
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.nd.commplatform.entry.NdUserInfo;
+
+final class UserInfoCallback2 extends ResultCallback {
+	final UserDetailPage page;
+	UserInfoCallback2(final UserDetailPage value) {
+		page = value; 
+	}
+	
+	public void onUserInfo(int result, NdUserInfo userInfo) {
+		page.b(false);
+		if (result != 0) {
+			ErrorToaster.showError(this, page.nicknameText.getContext(), result);
+		}
+		
+		if (userInfo != null) {
+			page.userInfo = userInfo;
+			page.q = page.userInfo.d();
+			page.i();
+			
+			page.loadAvatar(page.userInfo.b(), page.userInfo.c());
+			page.refreshNameView();
+		}
+	}
+	@Override
+	public void a(int error, Object data) {
+		onUserInfo(error, (NdUserInfo)data);
+	}
+}

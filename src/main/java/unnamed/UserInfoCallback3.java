@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.nd.commplatform.entry.NdUserInfo;
+
+final class UserInfoCallback3 extends ResultCallback {
+	final ProfileFrame outer;
+
+	UserInfoCallback3(ProfileFrame outer) {
+		this.outer = outer;
+	}
+
+	/**
+	 * On error or a null result only outer.b(false) runs and the views keep their content. On
+	 * success the info is cached, the names are filled and the avatar is requested.
+	 */
+	public void onUserInfo(int errorCode, NdUserInfo userInfo) {
+		if (errorCode != 0 || userInfo == null) {
+			this.outer.b(false);
+		} else {
+			this.outer.userInfo = userInfo;
+			this.outer.accountName.setText(AccountManager2.a().k());
+			UserManager.a().a(userInfo);
+			if (userInfo.m() == null
+					|| userInfo.m().trim().equals("".trim())) {
+				this.outer.nicknameSmall.setText("");
+				this.outer.nicknameLarge.setText("");
+			} else {
+				this.outer.nicknameSmall.setText(userInfo.m());
+				this.outer.nicknameLarge.setText(userInfo.m());
+			}
+			// Unlike refreshUserInfo, the first argument here is AccountManager2.a().l(), not
+			// userInfo.b().
+			AccountManager2.a().a(
+					AccountManager2.a().l(), userInfo.c(),
+					DeviceUtil2.d(this.outer.getContext()), this.outer.getContext(),
+					this.outer.avatarCallback);
+		}
+	}
+
+	public void a(int retCode, Object data) {
+		onUserInfo(retCode, (NdUserInfo) data);
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.nd.commplatform.userlist.cu;
+import com.nd.commplatform.entry.NdStrangerUserInfo;
+
+/**
+ * Every accessor casts data to NdStrangerUserInfo, so data must hold that type before use.
+ */
+public final class UserInfoItem extends DataItem {
+    final cu owner;
+
+    public UserInfoItem(final cu owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public String getName() {
+        return ((NdStrangerUserInfo) this.data).a().c();
+    }
+    
+    @Override
+    public void setName(final String s) {
+        ((NdStrangerUserInfo) this.data).a().c(s);
+    }
+    
+    @Override
+    public CharSequence getDescription() {
+        return formatUserAddress();
+    }
+
+    public String formatUserAddress() {
+        return DeviceUtil2.format(owner.getContext(), (NdStrangerUserInfo) this.data);
+    }
+
+    @Override
+    public String getCheck() {
+        return ((NdStrangerUserInfo) this.data).a().b();
+    }
+    
+    @Override
+    public String getUin() {
+        return ((NdStrangerUserInfo) this.data).a().a();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.List;
+
+final class UserInfoListCallback extends ResultCallback {
+	final UserDetailPage page;
+	UserInfoListCallback(final UserDetailPage value) {
+		page = value; 
+	}
+	@Override
+	public void a(int error, Object o) {
+		applyProperties(error, (List)o);
+	}
+	public void applyProperties(int error, List result) {
+		if (result == null)
+			return;
+		for(PropertyItem prop : (List<PropertyItem>)result) {
+			switch (prop.getType()) {
+			case 1:
+				page.signProperty.a(prop.getValue());
+				break;
+			case 2:
+				page.nameProperty.a(prop.getValue());
+				break;
+			};
+		}
+	}
+}

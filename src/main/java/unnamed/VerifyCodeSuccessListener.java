@@ -1,0 +1,19 @@
+package unnamed;
+
+class VerifyCodeSuccessListener implements OnDataListener {
+	VerifyCodeSuccessListener(VerifyCodeRequest request) {
+		this.request = request;
+	}
+
+	/**
+	 * Callbacks for any id other than the latest requestId are dropped.
+	 */
+	@Override
+	public void onSuccess(int id, int status) {
+		if (id != this.request.requestId)
+			return;
+		this.request.onResponse(id);
+	}
+
+	final VerifyCodeRequest request;
+}
