@@ -1,0 +1,100 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host that starts one program under Robolectric: its launcher activity is created and set
+ * going, the main looper runs for a while, then what the screen shows is printed.
+ * Run: mvn -q test -Dtest=ProgramHost -Dprogram=LAUNCHER_CLASS [-Dseconds=N]
+ * (surefire picks it only when asked by name: it is not a test of the suite).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramHost {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        String name = System.getProperty("program", "com.nortedex.app.AndroidNanaokActivity");
+        Class<? extends Activity> launcher;
+        try {
+            launcher = (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            System.out.println(name + " is not in the build yet");
+            return;
+        }
+        Activity activity = Robolectric.buildActivity(launcher).setup().get();
+        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("seconds", 3);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        print(activity);
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("activity: " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finishing)" : ""));
+        printTree(activity.getWindow().getDecorView(), "  ");
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            System.out.println("started: " + next);
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            System.out.println("dialog: " + dialog.getClass().getName() + (dialog.isShowing() ? "" : " (closed)"));
+            if (dialog instanceof AlertDialog) {
+                ShadowAlertDialog alert = shadowOf((AlertDialog) dialog);
+                System.out.println("  title: " + alert.getTitle() + "  message: " + alert.getMessage());
+            }
+            if (dialog.getWindow() != null) {
+                printTree(dialog.getWindow().getDecorView(), "  ");
+            }
+        }
+        if (ShadowToast.shownToastCount() > 0) {
+            System.out.println("toasts shown: " + ShadowToast.shownToastCount()
+                    + ", the last: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static void printTree(View view, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            line.append(view.getVisibility() == View.GONE ? " (gone)" : " (invisible)");
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTree(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
