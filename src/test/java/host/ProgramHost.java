@@ -40,6 +40,7 @@ public class ProgramHost {
             System.out.println(name + " is not in the build yet");
             return;
         }
+        stubs.StandInServer.startAll();
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("seconds", 3);
         while (System.currentTimeMillis() < end) {
