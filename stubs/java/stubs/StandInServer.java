@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in: the one local HTTP server behind the servers that the code names (the game's,
+ * Stand-in: the one local HTTP server (port 80 of the loopback address that the hosts
+ * setting gives) behind the servers that the code names (the game's,
  * the SDKs', the pay client's and the middleware's). The hosts that the code names point at
  * this machine through stubs/hosts (the JVM's jdk.net.hosts.file, set in pom.xml); each host
  * is answered by the handler that its part's stand-in registers.
@@ -48,9 +49,10 @@ public final class StandInServer {
             return;
         }
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+            // the address that the hosts setting gives the host: a loopback address
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host), 80), 0);
         } catch (IOException e) {
-            throw new IllegalStateException("port 80 on the loopback address", e);
+            throw new IllegalStateException("port 80 of " + host, e);
         }
         server.createContext("/", StandInServer::dispatch);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
