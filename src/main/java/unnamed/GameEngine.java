@@ -13,7 +13,7 @@ public class GameEngine {
      * read rootPath and userAgent from it.
      */
     public static GameEngine instance = new GameEngine(new EngineOptions());
-    public ContentHolder contentHolder;
+    public ContentHolder renderState;
     public AssetLoader assetLoader;
     public URL baseUrl;
     public int flagBits;

@@ -797,7 +797,7 @@ public class GameStringTable extends MessageSource {
 	 * ArrayIndexOutOfBoundsException rather than returning a default.
 	 */
 	@Override
-	public String getString(int id) {
+	public String getMessage(int id) {
 		// No bounds check or fallback happens here, so the array access itself is the only range
 		// check.
 		return messages[id];

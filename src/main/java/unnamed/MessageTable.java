@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The game's texts by number, from the table of the player's language that the boot sets
+ * (AndroidBootActivity.setupCountryServices).
+ */
+public class MessageTable {
+    private static MessageSource messages;
+
+    public static void setMessages(MessageSource source) {
+        messages = source;
+    }
+
+    public static String get(int number) {
+        return messages.getMessage(number);
+    }
+
+    public static String text(int number) {
+        return get(number);
+    }
+
+    public static String getMessage(int number) {
+        return get(number);
+    }
+
+    public static String getString(int number) {
+        return get(number);
+    }
+}

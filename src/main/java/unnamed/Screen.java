@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+/**
+ * The game's screen: the content the engine's display shows, its size, and the labels of its
+ * two soft keys (which the game sets under several names).
+ */
+public class Screen extends ComponentHost {
+    /** The engine's display (GameEngine.renderState). */
+    static ContentHolder display;
+
+    public static void setDisplay(ContentHolder holder) {
+        display = holder;
+    }
+
+    /** The screen shown now, or null. */
+    public static Screen current() {
+        ContentHolder holder = display;
+        ComponentHost content = holder == null ? null : holder.getContent();
+        return content instanceof Screen ? (Screen) content : null;
+    }
+
+    public static Screen getInstance() {
+        return current();
+    }
+
+    public static Screen instance() {
+        return current();
+    }
+
+    /** The width of the display's drawing area. */
+    public static int getWidth() {
+        ContentHolder holder = display;
+        return holder != null ? holder.getWidth() : Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getHeight() {
+        ContentHolder holder = display;
+        return holder != null ? holder.getHeight() : Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    public static int width() {
+        return getWidth();
+    }
+
+    public static int height() {
+        return getHeight();
+    }
+
+    /** The display's width beyond the drawing area. */
+    public static int getMarginRight() {
+        return Math.max(0, Resources.getSystem().getDisplayMetrics().widthPixels - getWidth());
+    }
+
+    public static int getMarginBottom() {
+        return Math.max(0, Resources.getSystem().getDisplayMetrics().heightPixels - getHeight());
+    }
+
+    public void setKeyLabel(int index, String text) {
+        setSoftLabel(index, text);
+    }
+
+    public void setSoftkey(int index, String text) {
+        setSoftLabel(index, text);
+    }
+
+    public void setSoftKey(int index, String text) {
+        setSoftLabel(index, text);
+    }
+
+    public void setSoftKeyLabel(int index, String text) {
+        setSoftLabel(index, text);
+    }
+
+    public void setHint(int index, String text) {
+        setSoftLabel(index, text);
+    }
+
+    public void setStatus(int index, String text) {
+        setSoftLabel(index, text);
+    }
+
+    public void setStatusText(int index, String text) {
+        setSoftLabel(index, text);
+    }
+
+    public void setText(int index, String text) {
+        setSoftLabel(index, text);
+    }
+
+    public void setMessage(int index, String text) {
+        setSoftLabel(index, text);
+    }
+
+    public void showMessage(int index, String text) {
+        setSoftLabel(index, text);
+    }
+
+    public void sendMessage(int index, String text) {
+        setSoftLabel(index, text);
+    }
+
+    public void show(int index, String text) {
+        setSoftLabel(index, text);
+    }
+
+    public void showTitle(int index, String text) {
+        setSoftLabel(index, text);
+    }
+}

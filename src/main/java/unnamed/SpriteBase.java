@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A model that the native loader makes from model data (NativeGlesLoader.loadModel).
+ */
+public abstract class SpriteBase {
+    public abstract void release();
+}
