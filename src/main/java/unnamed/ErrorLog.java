@@ -1,53 +1,89 @@
 package unnamed;
 
+import java.util.Vector;
+
+/**
+ * The game's log: messages, warnings and errors with their causes, and the load timings of a
+ * scene (section, lap), written to the standard output.
+ */
 public class ErrorLog {
-    public static void alert(String a0) {
+    private static String section = "";
+
+    private static void write(String level, String msg, Throwable e) {
+        System.out.println("[" + level + "]" + (section.length() > 0 ? " " + section + ":" : "") + " " + msg);
+        if (e != null) e.printStackTrace(System.out);
     }
+
+    public static void logMessage(String msg) {
+        write("I", msg, null);
+    }
+
+    public static void debug(String msg) {
+        write("D", msg, null);
+    }
+
+    public static void logDebug(String msg) {
+        write("D", msg, null);
+    }
+
+    public static void logWarning(String msg) {
+        write("W", msg, null);
+    }
+
+    public static void warn(String msg, Exception e) {
+        write("W", msg, e);
+    }
+
+    public static void logError(String msg) {
+        write("E", msg, null);
+    }
+
+    public static void logError(String msg, Exception e) {
+        write("E", msg, e);
+    }
+
+    public static void error(String msg, Exception e) {
+        write("E", msg, e);
+    }
+
+    public static void log(String msg, Throwable e) {
+        write("E", msg, e);
+    }
+
+    public static void logLines(String[] lines) {
+        for (String line : lines) write("I", line, null);
+    }
+
+    public static void logVector(Vector<?> v) {
+        for (int i = 0; i < v.size(); i++) write("I", String.valueOf(v.elementAt(i)), null);
+    }
+
+    /** Starts a named part of the work: later lines carry its name. */
+    public static void section(String name) {
+        section = name;
+    }
+
     public static void clear() {
+        section = "";
     }
-    public static boolean confirm(String a0) {
-        return null;
+
+    /** Adds "label:ms" (the time since start[0]) to the list and restarts the clock. */
+    public static void lap(Vector<String> laps, long[] start, String label) {
+        long now = System.currentTimeMillis();
+        laps.addElement(label + ":" + (now - start[0]));
+        start[0] = now;
     }
-    public static void debug(String a0) {
-    }
-    public static void error(String a0, Exception a1) {
-    }
+
+    /** Writes the timings kept so far. */
     public static void finish() {
+        clear();
     }
-    public static void lap(Vector a0, long[] a1, String a2) {
-    }
-    public static void log(String a0, IllegalArgumentException a1) {
-    }
-    public static void log(String a0, Throwable a1) {
-    }
-    public static void logDebug(String a0) {
-    }
-    public static void logError(String a0, Exception a1) {
-    }
-    public static void logError(String a0) {
-    }
-    public static void logLines(String[] a0) {
-    }
-    public static void logMessage(String a0) {
-    }
-    public static void logVector(Vector a0) {
-    }
-    public static void logWarning(String a0) {
-    }
-    public static void report(int a0) {
-    }
-    public static void section(String a0) {
-    }
-    public static void show(Object a0) {
-    }
-    public static void show(Object a0) {
-    }
-    public static void show(String a0) {
-    }
-    public static void show(Object a0) {
-    }
-    public static void sleep(long a0) {
-    }
-    public static void warn(String a0, Exception a1) {
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -1,74 +1,159 @@
 package unnamed;
 
+import java.io.DataInput;
+import java.io.DataInputStream;
+import java.io.DataOutput;
+import java.io.IOException;
+
+/**
+ * The player's quest progress (stage, mode, location, state) and the block format of the data
+ * that the game writes and reads: a block is its id (a short), for an answer a status code
+ * (a short), its fields, and an end mark (the short -1). Texts are UTF.
+ */
 public class QuestState {
-    public static Object sessionId;
-    public static void beginBlock(DataInput a0, int a1) {
+    private static final int END = -1;
+
+    /** The id of the play session, written with each event line. */
+    public static int sessionId;
+    private static int stage;
+    private static int mode;
+    private static int location;
+    private static int state;
+
+    public static int getStage() {
+        return stage;
     }
-    public static void beginRead(DataInput a0, int a1) {
+
+    public static void setStage(int value) {
+        stage = value;
     }
-    public static void beginWrite(DataOutput a0, int a1) {
-    }
-    public static void beginWriteBlock(DataOutput a0, int a1) {
-    }
-    public static void endBlock(DataInput a0) {
-    }
-    public static void endRead(DataInput a0) {
-    }
-    public static void endWrite(DataOutput a0) {
-    }
-    public static void endWriteBlock(DataOutput a0) {
-    }
-    public static void expectString(DataInputStream a0, String a1) {
-    }
-    public static int getLocation() {
-        return null;
-    }
+
     public static int getMode() {
-        return null;
+        return mode;
     }
-    public static void getStage() {
+
+    public static int getLocation() {
+        return location;
     }
+
     public static int getState() {
-        return null;
+        return state;
     }
-    public static void read(DataInputStream a0) {
+
+    public static void write(DataOutput out) throws IOException {
+        out.writeInt(stage);
+        out.writeByte(mode);
+        out.writeInt(location);
+        out.writeByte(state);
     }
-    public static int readCode(DataInputStream a0) {
-        return null;
+
+    public static void read(DataInputStream in) throws IOException {
+        stage = in.readInt();
+        mode = in.readByte();
+        location = in.readInt();
+        state = in.readByte();
     }
-    public static void readEnd(DataInputStream a0) {
+
+    public static void writeHeader(DataOutput out, int id) throws IOException {
+        out.writeShort(id);
     }
-    public static void readFooter(DataInputStream a0) {
+
+    public static void beginWrite(DataOutput out, int id) throws IOException {
+        writeHeader(out, id);
     }
-    public static void readHeader(DataInputStream a0, int a1) {
+
+    public static void beginWriteBlock(DataOutput out, int id) throws IOException {
+        writeHeader(out, id);
     }
-    public static void readResult(DataInput a0) {
+
+    public static void writeFooter(DataOutput out) throws IOException {
+        out.writeShort(END);
     }
-    public static void readSize(DataInputStream a0) {
+
+    public static void writeEnd(DataOutput out) throws IOException {
+        writeFooter(out);
     }
-    public static int readStatus(DataInputStream a0) {
-        return null;
+
+    public static void endWrite(DataOutput out) throws IOException {
+        writeFooter(out);
     }
-    public static String readString(DataInputStream a0) {
-        return null;
+
+    public static void endWriteBlock(DataOutput out) throws IOException {
+        writeFooter(out);
     }
-    public static String readString(DataInput a0) {
-        return null;
+
+    public static void writeString(DataOutput out, String s) throws IOException {
+        out.writeUTF(s == null ? "" : s);
     }
-    public static void skipBlockHeader(DataInput a0) {
+
+    public static void writeText(DataOutput out, String s) throws IOException {
+        writeString(out, s);
     }
-    public static void skipHeader(DataInputStream a0) {
+
+    /** Reads a block id and fails unless it is the one expected. */
+    public static void readHeader(DataInput in, int id) throws IOException {
+        int got = in.readShort();
+        if (got != id) throw new IOException("block " + id + " expected, " + got + " read");
     }
-    public static void write(DataOutput a0) {
+
+    public static void beginRead(DataInput in, int id) throws IOException {
+        readHeader(in, id);
     }
-    public static void writeEnd(DataOutput a0) {
+
+    public static void beginBlock(DataInput in, int id) throws IOException {
+        readHeader(in, id);
     }
-    public static void writeFooter(DataOutput a0) {
+
+    /** The status code of an answer block. */
+    public static int readCode(DataInput in) throws IOException {
+        return in.readShort();
     }
-    public static void writeHeader(DataOutput a0, int a1) {
+
+    public static int readStatus(DataInput in) throws IOException {
+        return readCode(in);
     }
-    public static void writeString(DataOutput a0, String a1) {
+
+    public static int readResult(DataInput in) throws IOException {
+        return readCode(in);
     }
-    public static void writeText(DataOutput a0, String a1) {
+
+    public static void skipHeader(DataInput in) throws IOException {
+        readCode(in);
+    }
+
+    public static void skipBlockHeader(DataInput in) throws IOException {
+        readCode(in);
+    }
+
+    public static int readSize(DataInput in) throws IOException {
+        return in.readInt();
+    }
+
+    /** Reads the end mark and fails on anything else. */
+    public static void readFooter(DataInput in) throws IOException {
+        int got = in.readShort();
+        if (got != END) throw new IOException("block end expected, " + got + " read");
+    }
+
+    public static void readEnd(DataInput in) throws IOException {
+        readFooter(in);
+    }
+
+    public static void endRead(DataInput in) throws IOException {
+        readFooter(in);
+    }
+
+    public static void endBlock(DataInput in) throws IOException {
+        readFooter(in);
+    }
+
+    public static String readString(DataInput in) throws IOException {
+        return in.readUTF();
+    }
+
+    /** Reads a text and fails unless it is the one expected. */
+    public static void expectString(DataInput in, String expected) throws IOException {
+        String got = in.readUTF();
+        if (!got.equals(expected)) throw new IOException("\"" + expected + "\" expected, \"" + got + "\" read");
     }
 }

@@ -1,21 +1,11 @@
 package unnamed;
 
-public class SaveData {
-    public static Object archive;
-    public Object effectIds;
-    public Object emoIds;
-    public Object labels;
-    public static Object resources;
-    public void flush() {
-    }
-    public void quit() {
-    }
-    public void run() {
-    }
-    public void setCameraLimit(int a0) {
-    }
-    public void start() {
-    }
-    public void write(int a0) {
-    }
+/**
+ * The running game with the player's saved chat slots: a label, an emo id and an effect id per
+ * slot.
+ */
+public class SaveData extends Game {
+    public String[] labels = new String[10];
+    public int[] emoIds = new int[10];
+    public int[] effectIds = new int[10];
 }
