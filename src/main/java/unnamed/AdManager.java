@@ -70,4 +70,11 @@ public class AdManager {
     public static boolean touchMode;
     public static boolean useSprites;
     public static String vmVersion;
+
+    /** The environment's first metric (EnvConfig.getPrimaryMetric); secondaryValue the second. */
+    public static int primaryValue = 1;
+
+    public static int getPrimaryValue() {
+        return primaryValue;
+    }
 }

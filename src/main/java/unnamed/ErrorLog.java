@@ -4,7 +4,8 @@ import java.util.Vector;
 
 /**
  * The game's log: messages, warnings and errors with their causes, and the load timings of a
- * scene (section, lap), written to the standard output.
+ * scene (section, lap), written to the standard output; and the engine's dialogs that tell
+ * the player (alert, show, report) or ask (confirm), waiting for the answer.
  */
 public class ErrorLog {
     private static String section = "";
@@ -85,5 +86,37 @@ public class ErrorLog {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    private static int dialog(int type, String msg) {
+        DialogMessage d = new DialogMessage(type, "");
+        d.setMessage(msg);
+        return d.show();
+    }
+
+    /** Tells the player and waits for OK. */
+    public static void alert(String msg) {
+        write("I", msg, null);
+        dialog(0, msg);
+    }
+
+    public static void show(String msg) {
+        alert(msg);
+    }
+
+    /** Shows the error's code (hex) and waits for OK. */
+    public static void report(int code) {
+        String msg = "Error " + Integer.toHexString(code).toUpperCase();
+        write("E", msg, null);
+        dialog(2, msg);
+    }
+
+    /** Asks yes or no; true for yes. */
+    public static boolean confirm(String question) {
+        return dialog(3, question) == 4;
+    }
+
+    public static boolean hasEntry(String question) {
+        return confirm(question);
     }
 }

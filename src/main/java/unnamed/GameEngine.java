@@ -104,7 +104,7 @@ public class GameEngine {
      * The loader is chosen by the first two bytes. Any other pair throws "invaild data". Data
      * shorter than two bytes and any loader failure surface as "load_err".
      */
-    public Model decodeModel(GL10 gl, byte[] data) {
+    public DecodedResource decodeModel(GL10 gl, byte[] data) {
         try {
             Model model;
             if (data[0] == (byte) 77 && data[1] == (byte) 66) {

@@ -47,6 +47,9 @@ public class HttpConnection implements HttpRequest {
 
     @Override
     public DataInputStream openDataInputStreamFrom() throws IOException {
+        if (getResponseCode() >= 400) {
+            throw new ResponseException(ResponseException.HTTP_ERROR, "HTTP " + getResponseCode());
+        }
         return new DataInputStream(getInputStream());
     }
 

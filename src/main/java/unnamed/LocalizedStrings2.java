@@ -93,7 +93,7 @@ public class LocalizedStrings2
 	 * Reads the language index on every call, so a language change applies to the next lookup
 	 * without any cached state here.
 	 */
-	public static String GetString( int str_id )
+	public static String getString( int str_id )
 	{
 		return GetStringForLocale( str_id, LocaleSettings.getLanguageIndex() );
 	}

@@ -1,10 +1,14 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * An animated model and the clock that picks the frame it shows, one frame every
+ * An animated model (its parts) and the clock that picks the frame it shows, one frame every
  * speed milliseconds, looped or held at the last.
  */
 public class Sprite2 extends SpriteBase {
+    public final List<Model> parts = new ArrayList<>();
     /** The frame the clock falls on. */
     public int frame;
     private int frameCount = 1;
@@ -12,6 +16,10 @@ public class Sprite2 extends SpriteBase {
     private int time;
     private boolean playing;
     private boolean looping;
+
+    public void add(Model part) {
+        this.parts.add(part);
+    }
 
     public void setFrameCount(int frameCount) {
         this.frameCount = Math.max(1, frameCount);
@@ -42,5 +50,9 @@ public class Sprite2 extends SpriteBase {
     @Override
     public void release() {
         this.playing = false;
+        for (Model part : this.parts) {
+            part.release();
+        }
+        this.parts.clear();
     }
 }

@@ -3,6 +3,5 @@ package unnamed;
 /**
  * A model that the native loader makes from model data (NativeGlesLoader.loadModel).
  */
-public abstract class SpriteBase {
-    public abstract void release();
+public abstract class SpriteBase extends Model {
 }

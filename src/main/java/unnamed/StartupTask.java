@@ -22,7 +22,7 @@ public class StartupTask implements Runnable
 	{
 		try {
 			this.nanaokActivity.checkRootAndCloneApps();
-			this.nanaokActivity.downloadNetworkDb();
+			this.nanaokActivity.downloadNetDb();
 			this.nanaokActivity.loadGameResources();
 			
 			String platformConfig = nanaokActivity.configurePlatform();

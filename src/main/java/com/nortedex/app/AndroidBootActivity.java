@@ -111,6 +111,13 @@ public class AndroidBootActivity extends AndroidDojaActivity {
     }
 
     /**
+     * sets the ad provider of the country going.
+     */
+    public void configureAds() {
+        ProviderRegistry.configure(this);
+    }
+
+    /**
      * Account ID is saved.
      * @param pref SP
      * @param id account ID
@@ -595,7 +602,7 @@ public class AndroidBootActivity extends AndroidDojaActivity {
        while (true) {
            try {
                System.setProperty("galnenia.system.ultradl", "1");
-               LocalResourceStore.downloadFile(getGameServerUrl(rev) + "dlPath.php?path=gumma/netres2/",
+               LocalResourceStore.initialize(getGameServerUrl(rev) + "dlPath.php?path=gumma/netres2/",
                        getFilesDir().getPath() + "/local_cache/", "net_db_ex.csv");
                return;
            } catch (Exception e) {

@@ -12,17 +12,17 @@ public class AndroidNanaokActivity_cn extends AndroidNanaokActivity
 	}
 
 	@Override
-	protected void authenticate( final boolean _newGame )
+	public void authenticate( final boolean _newGame )
 	{
 		// The login starts first. This class's own setupScreen is empty, so the parent's version
 		// is called directly to build the screen.
-		new LoginSession( this ).login();
+		new LoginSession( this ).startLogin();
 
 		super.setupScreen();
 	}
 
 	@Override
-	protected String getDlTypeUrl( int serverId ) {
+	public String getDlTypeUrl( int serverId ) {
 		return "http://tkgjgame1.brivalio.cn/cn-release/dlPath.php?path=gumma/androidDlType_ver.properties";
 	}
 
@@ -31,12 +31,12 @@ public class AndroidNanaokActivity_cn extends AndroidNanaokActivity
 	}
 	
 	@Override
-	protected String getVersionFileName() {
+	public String getVersionFileName() {
 		return "celes_android_ver_brivalio.txt";
 	}
 
 	@Override
-	protected String configurePlatform() {
+	public String configurePlatform() {
 		gameMaintenanceUrl = "http://android.clar.jp/api/checkGameMaintenance";
 		openBrowserUrl = "http://android.clar.jp/api/checkOpenBrowser";
 		displayTitleUrl = "http://android.clar.jp/api/checkDisplayTitle";
@@ -55,6 +55,6 @@ public class AndroidNanaokActivity_cn extends AndroidNanaokActivity
 	}
 
 	@Override
-	protected void waitForSetup() {
+	public void waitForSetup() {
 	}
 }

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * The hosts of the activity's pages (the purchase helper...) that DojaSystem registers, told
+ * when the activity is shown or hidden.
+ */
+public class AppRegistry {
+    private static final Vector<HostActivityBase> hosts = new Vector<>();
+
+    public static void register(HostActivityBase host) {
+        hosts.addElement(host);
+    }
+
+    public static void visibilityChanged(boolean visible) {
+        for (HostActivityBase host : hosts) host.onVisibilityChanged(visible);
+    }
+}

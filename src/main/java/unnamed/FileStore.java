@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * the device's files (the engine's model lookup).
+ */
+public class FileStore extends ModelLookup {
+}

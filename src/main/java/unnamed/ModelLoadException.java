@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Media data that cannot be loaded.
+ */
+public class ModelLoadException extends RuntimeException {
+    public ModelLoadException() {
+        super("cannot load");
+    }
+}
