@@ -1,0 +1,42 @@
+package com.nd.commplatform.entry;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.UserInfoCreator;
+
+/** The few fields every user row carries: uin, nickname and the avatar's checksum. */
+public class NdBaseUserInfo implements Parcelable {
+	public static final Parcelable.Creator<NdBaseUserInfo> CREATOR = new UserInfoCreator();
+
+	private String uin;
+	private String nickName;
+	private String checkSum;
+
+	public String getUin() { return uin; }
+	public void setUin(String uin) { this.uin = uin; }
+	public String getNickName() { return nickName; }
+	public void setNickName(String nickName) { this.nickName = nickName; }
+	public String getCheckSum() { return checkSum; }
+	public void setCheckSum(String checkSum) { this.checkSum = checkSum; }
+
+	public String a() { return uin; }
+	public String b() { return nickName; }
+	public void b(String nickName) { this.nickName = nickName; }
+	public String c() { return checkSum; }
+	public void c(String checkSum) { this.checkSum = checkSum; }
+
+	public static void a(NdBaseUserInfo info, String uin) { info.uin = uin; }
+	public static void b(NdBaseUserInfo info, String nickName) { info.nickName = nickName; }
+	public static void c(NdBaseUserInfo info, String checkSum) { info.checkSum = checkSum; }
+
+	@Override
+	public int describeContents() { return 0; }
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(uin);
+		dest.writeString(nickName);
+		dest.writeString(checkSum);
+	}
+}

@@ -1,0 +1,49 @@
+package com.nd.commplatform.entry;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.NdUserRankInfoCreator;
+
+/** One row of a rank list: the user, his names, rank, value and the line below. */
+public class NdUserRankInfo implements Parcelable {
+	public static final Parcelable.Creator CREATOR = new NdUserRankInfoCreator();
+
+	private String uin;
+	private String nickName;
+	private String displayName;
+	private String rank;
+	private String value;
+	private String subtitle;
+	private String checkSum;
+
+	public String a() { return uin; }
+	public String b() { return nickName; }
+	public String c() { return displayName; }
+	public String d() { return rank; }
+	public String e() { return value; }
+	public String f() { return subtitle; }
+	public String g() { return checkSum; }
+
+	public static void a(NdUserRankInfo o, String v) { o.uin = v; }
+	public static void b(NdUserRankInfo o, String v) { o.nickName = v; }
+	public static void c(NdUserRankInfo o, String v) { o.displayName = v; }
+	public static void d(NdUserRankInfo o, String v) { o.rank = v; }
+	public static void e(NdUserRankInfo o, String v) { o.value = v; }
+	public static void f(NdUserRankInfo o, String v) { o.subtitle = v; }
+	public static void g(NdUserRankInfo o, String v) { o.checkSum = v; }
+
+	@Override
+	public int describeContents() { return 0; }
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(uin);
+		dest.writeString(nickName);
+		dest.writeString(displayName);
+		dest.writeString(rank);
+		dest.writeString(value);
+		dest.writeString(subtitle);
+		dest.writeString(checkSum);
+	}
+}
