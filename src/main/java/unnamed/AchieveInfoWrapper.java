@@ -15,12 +15,12 @@ public final class AchieveInfoWrapper extends DataItem {
     }
 
     @Override
-    public String getIconKey() {
+    public String getIconChecksum() {
         return ((NdAppAchieveInfo) data).f();
     }
 
     @Override
-    public void setIconKey(String key) {
+    public void setIconChecksum(String key) {
         ((NdAppAchieveInfo) data).f(key);
     }
 
@@ -28,21 +28,21 @@ public final class AchieveInfoWrapper extends DataItem {
      * The subtitle repeats getTitle, which reads c(), while getName reads b().
      */
     @Override
-    public CharSequence getSubtitle() {
-        return getTitle();
+    public CharSequence getDetail() {
+        return getDescriptionText();
     }
 
-    public String getTitle() {
+    public String getDescriptionText() {
         return ((NdAppAchieveInfo) data).c();
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return ((NdAppAchieveInfo) data).b();
     }
 
     @Override
-    public String getId() {
+    public String getIconId() {
         return ((NdAppAchieveInfo) data).a();
     }
 }

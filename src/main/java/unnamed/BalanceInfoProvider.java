@@ -15,29 +15,29 @@ public final class BalanceInfoProvider extends DataItem {
 	}
 
 	@Override
-	public String getInputValue() {
+	public String getIconChecksum() {
 		// Held in memory only; null until setInputValue is called.
 		return savedValue;
 	}
 	
 	private String savedValue = null;
 	@Override
-	public void setInputValue(String value) {
+	public void setIconChecksum(String value) {
 		savedValue = value;
 	}
 
 	@Override
-	public String getNickname() {
+	public String getTitle() {
 		return AccountManager2.getInstance().getNickname();
 	}
 
 	@Override
-	public String getUserId() {
+	public String getIconId() {
 		return AccountManager2.getInstance().getUserId();
 	}
 
 	@Override
-	public CharSequence getBalanceText() {
+	public CharSequence getDetail() {
 		// Built as the label, the amount with two decimals, then currency b() and a(). Only the
 		// amount is coloured, e.g. "12.50" for 12.5. Requires du.d(owner) and its currency to be
 		// non-null.

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.nd.commplatform.userlist.RemarkUserInfo;
+
 public class FriendInfoWrapper {
 
     /**
      * Every getter and setRemark dereference info, so they throw NullPointerException until
      * setInfo is given a non-null value.
      */
-    protected com.nd.commplatform.d.c.di info;
+    protected RemarkUserInfo info;
 
     public FriendInfoWrapper() {
     }
@@ -15,7 +17,7 @@ public class FriendInfoWrapper {
         return info.b();
     }
 
-    public void setInfo(com.nd.commplatform.d.c.di info) {
+    public void setInfo(RemarkUserInfo info) {
         this.info = info;
     }
 

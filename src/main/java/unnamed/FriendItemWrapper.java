@@ -13,12 +13,12 @@ public final class FriendItemWrapper extends ToggleableItem {
     }
 
     @Override
-    public String getIconKey() {
+    public String getIconChecksum() {
         return ((FriendUserItem) data).userInfo.a().c();
     }
 
     @Override
-    public void setIconKey(String key) {
+    public void setIconChecksum(String key) {
         ((FriendUserItem) data).userInfo.a().c(key);
     }
 
@@ -32,7 +32,7 @@ public final class FriendItemWrapper extends ToggleableItem {
     }
 
     @Override
-    public CharSequence getSubtitle() {
+    public CharSequence getDetail() {
         return getDetailText();
     }
 
@@ -51,12 +51,12 @@ public final class FriendItemWrapper extends ToggleableItem {
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return ((FriendUserItem) data).userInfo.a().b();
     }
 
     @Override
-    public String getId() {
+    public String getIconId() {
         return ((FriendUserItem) data).userInfo.a().a();
     }
 }

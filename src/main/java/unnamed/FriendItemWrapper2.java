@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.di;
+import com.nd.commplatform.userlist.RemarkUserInfo;
 
 /**
- * Adapts the di item held in data. Every accessor casts, so data must be a di.
+ * Adapts the RemarkUserInfo item held in data. Every accessor casts, so data must be a RemarkUserInfo.
  */
 final class FriendItemWrapper2 extends DataItem {
   final FriendSectionViewFactory adapter;
@@ -13,17 +13,17 @@ final class FriendItemWrapper2 extends DataItem {
   }
 
   @Override
-  public String getValue() {
-    return ((di)data).c();
+  public String getIconChecksum() {
+    return ((RemarkUserInfo)data).c();
   }
 
   @Override
-  public void setValue(String newValue) {
-    ((di)data).c(newValue);
+  public void setIconChecksum(String newValue) {
+    ((RemarkUserInfo)data).c(newValue);
   }
 
   public String getDisplayName() {
-    return ((di)data).m();
+    return ((RemarkUserInfo)data).m();
   }
 
   /**
@@ -31,17 +31,17 @@ final class FriendItemWrapper2 extends DataItem {
    */
   @Override
   public String getTitle() {
-    String value = ((di)data).a();
-    return value != null && !value.equals("") ? value : ((di)data).d();
+    String value = ((RemarkUserInfo)data).a();
+    return value != null && !value.equals("") ? value : ((RemarkUserInfo)data).d();
   }
 
   @Override
-  public String getKey() {
-    return ((di)data).b();
+  public String getIconId() {
+    return ((RemarkUserInfo)data).b();
   }
 
   @Override
-  public CharSequence getSubtitle() {
+  public CharSequence getDetail() {
     return getDisplayName();
   }
 }

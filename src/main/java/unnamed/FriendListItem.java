@@ -11,12 +11,12 @@ public final class FriendListItem extends DataItem {
 		page = value; 
 	}
 	@Override
-	public String getUserName() {
+	public String getIconChecksum() {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
 		return item.a().c();
 	}
 	@Override
-	public void setUserName(String name) {
+	public void setIconChecksum(String name) {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
 		item.a().c(name);
 	}
@@ -25,17 +25,17 @@ public final class FriendListItem extends DataItem {
 		return item.b();
 	}
 	@Override
-	public String getSecondaryText() {
+	public String getTitle() {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
 		return DeviceUtil2.formatDisplayName(page.getContext(), item);
 	}
 	@Override
-	public String getUserId() {
+	public String getIconId() {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
 		return item.a().a();
 	}
 	@Override
-	public CharSequence getLabel() {
+	public CharSequence getDetail() {
 		return getDisplayText();
 	}
 }

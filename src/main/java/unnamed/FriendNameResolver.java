@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.di;
+import com.nd.commplatform.userlist.RemarkUserInfo;
 import com.nd.commplatform.friend.NdFriendSectionPanel;
 
 public final class FriendNameResolver implements LabelProvider {
@@ -14,7 +14,7 @@ public final class FriendNameResolver implements LabelProvider {
    * Uses a() unless it is null or blank after trimming, otherwise d(). For example, a value of "
    * " falls back to d().
    */
-  public String resolveName(di obj) {
+  public String resolveName(RemarkUserInfo obj) {
     String remark = obj.a();
     String name;
 
@@ -29,6 +29,6 @@ public final class FriendNameResolver implements LabelProvider {
 
   @Override
   public String label(Object obj) {
-    return resolveName((di)obj);
+    return resolveName((RemarkUserInfo)obj);
   }
 }

@@ -6,7 +6,7 @@ public class FriendNavigator {
 		if (uin != null) {
 			AccountManager2 manager = AccountManager2.getInstance();
 			if (manager.isFriend(uin)) {
-				FriendDetailLauncher.openFriendDetail(uin);
+				UserInfoPanel.openChat(uin);
 			} else {
 				String myUin = manager.getCurrentUin();
 				if (myUin != null) {

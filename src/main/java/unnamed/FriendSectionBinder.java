@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nd.commplatform.userlist.RemarkUserInfo;
+
 import com.nd.commplatform.widget.NdFriendSectionListItem;
 
 public class FriendSectionBinder extends UserListHolder {
@@ -11,7 +13,7 @@ public class FriendSectionBinder extends UserListHolder {
 		this.item2 = view;
 	}
 
-	public void bindFriend(com.nd.commplatform.d.c.di info, boolean showSect, String name) {
+	public void bindFriend(RemarkUserInfo info, boolean showSect, String name) {
 		setSectionTitle(showSect, name);
 		super.bindWithSelection(info, false);
 	}

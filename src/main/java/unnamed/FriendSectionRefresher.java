@@ -10,14 +10,14 @@ public final class FriendSectionRefresher implements IndexListener {
   }
 
   /**
-   * Runs in this order: push sections, refresh the adapter unless a() is true, show the empty
+   * Runs in this order: push sections, refresh the adapter unless applyQuery() ran the query again, show the empty
    * text, then call onShow if a listener exists.
    */
   @Override
   public void onIndexReady() {
     NdFriendSectionPanel.c(panel).a((String[])NdFriendSectionPanel.e(panel).getSections());
 
-    if(!NdFriendSectionPanel.e(panel).a()) {
+    if(!NdFriendSectionPanel.e(panel).applyQuery()) {
       NdFriendSectionPanel.e(panel).notifyDataSetChanged();
     }
 

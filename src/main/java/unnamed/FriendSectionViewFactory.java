@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nd.commplatform.userlist.di;
+import com.nd.commplatform.userlist.RemarkUserInfo;
 import com.nd.commplatform.friend.NdFriendSectionPanel;
 import com.nd.commplatform.widget.NdFriendSectionListItem;
 
@@ -36,7 +36,7 @@ public final class FriendSectionViewFactory implements ItemBinder {
     // Nothing happens without a selection listener, and a position that yields no item is ignored.
     if(NdFriendSectionPanel.d(panel) != null) {
       int pos = binder.getPosition();
-      di item = (di)NdFriendSectionPanel.e(panel).getItem(pos);
+      RemarkUserInfo item = (RemarkUserInfo)NdFriendSectionPanel.e(panel).getItem(pos);
 
       if(item != null) {
         NdFriendSectionPanel.d(panel).onFriendSelected(item);
@@ -46,10 +46,10 @@ public final class FriendSectionViewFactory implements ItemBinder {
 
   @Override
   public void bindItem(Object holder, Object item, String groupKey, boolean first) {
-    bindItem(holder, (di)item, groupKey, first);
+    bindItem(holder, (RemarkUserInfo)item, groupKey, first);
   }
 
-  public void bindItem(Object holder, di item, String groupKey, boolean first) {
+  public void bindItem(Object holder, RemarkUserInfo item, String groupKey, boolean first) {
     ((FriendSectionBinder)holder).bindFriend(item, first, groupKey);
   }
 

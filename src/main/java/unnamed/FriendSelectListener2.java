@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.di;
+import com.nd.commplatform.userlist.RemarkUserInfo;
 
 /**
- * Receives the di item of the clicked row from FriendSectionViewFactory.
+ * Receives the RemarkUserInfo item of the clicked row from FriendSectionViewFactory.
  */
 public interface FriendSelectListener2 {
-  void onFriendSelected(di friend);
+  void onFriendSelected(RemarkUserInfo friend);
 }

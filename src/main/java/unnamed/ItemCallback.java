@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.di;
+import com.nd.commplatform.userlist.RemarkUserInfo;
 import com.nd.commplatform.userlist.fh;
 
 public final class ItemCallback implements FriendSelectListener {
@@ -8,7 +8,7 @@ public final class ItemCallback implements FriendSelectListener {
 		this.owner = paramOwner;
 	}
 
-	public void onFriendSelected(di paramInfo) {
+	public void onFriendSelected(RemarkUserInfo paramInfo) {
 		String cap = paramInfo.d();
 		String remark = paramInfo.a();
 		// Fall back to d() when a() is blank

@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.cq;
-import com.nd.commplatform.userlist.di;
+import com.nd.commplatform.userlist.FriendSearchContent;
+import com.nd.commplatform.userlist.RemarkUserInfo;
 
 public final class ItemSelectionListener implements FriendSelectListener2 {
-    final cq owner;
+    final FriendSearchContent owner;
 
-    public ItemSelectionListener(final cq owner) {
+    public ItemSelectionListener(final FriendSearchContent owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ public final class ItemSelectionListener implements FriendSelectListener2 {
      * Opens the user page for whatever the selected entry's b() returns.
      */
     @Override
-    public void onFriendSelected(final di userInfo) {
-        UserPageLauncher.open(userInfo.b());
+    public void onFriendSelected(final RemarkUserInfo userInfo) {
+        FriendNavigator.openFriendPage(userInfo.b());
     }
 }

@@ -1,23 +1,23 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.cq;
-import com.nd.commplatform.userlist.di;
+import com.nd.commplatform.userlist.FriendSearchContent;
+import com.nd.commplatform.userlist.RemarkUserInfo;
 
 import java.util.List;
 
 public final class ItemsUpdater extends ListCallback {
-    final cq owner;
+    final FriendSearchContent owner;
 
-    public ItemsUpdater(final cq owner) {
+    public ItemsUpdater(final FriendSearchContent owner) {
         this.owner = owner;
     }
 
     @Override
 	public void onListLoaded( final List friendList ) {
 		// Sized exactly to the list so toArray fills this array instead of allocating a new one.
-		Object[] userList = (Object[]) new di[friendList.size()];
-		friendList.toArray( (di[]) userList );
+		Object[] userList = (Object[]) new RemarkUserInfo[friendList.size()];
+		friendList.toArray( (RemarkUserInfo[]) userList );
 
-		cq.a( owner, (di[]) userList );
+		FriendSearchContent.updateSections(owner, (RemarkUserInfo[]) userList );
 	}
 }

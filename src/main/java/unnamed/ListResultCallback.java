@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.di;
+import com.nd.commplatform.userlist.RemarkUserInfo;
 import com.nd.commplatform.userlist.fh;
 
 import java.util.List;
@@ -12,7 +12,7 @@ public final class ListResultCallback extends ListCallback {
 
 	public void onListLoaded(List paramList) {
 		// The array is sized exactly to the list, so toArray fills it in place.
-		di[] users = new di[paramList.size()];
+		RemarkUserInfo[] users = new RemarkUserInfo[paramList.size()];
 		paramList.toArray(users);
 		fh.a(this.owner, users);
 	}

@@ -12,12 +12,12 @@ final class MessageItemWrapper extends TitledDataItem {
 	}
 
 	@Override
-	public String getDescription() {
+	public String getTitle() {
 		return ((ItemBlock) data).getDescription();
 	}
 
 	@Override
-	public void setKey(String key) {
+	public void setIconChecksum(String key) {
 		((ItemBlock) data).setKey(key);
 	}
 
@@ -27,18 +27,18 @@ final class MessageItemWrapper extends TitledDataItem {
 	}
 
 	@Override
-	public String getKey() {
+	public String getIconChecksum() {
 		return ((ItemBlock) data).getKey();
 	}
 
 	@Override
-	public String getId() {
+	public String getIconId() {
 		return ((ItemBlock) data).getId();
 	}
 
 	@Override
-	public CharSequence getDisplayText() {
-		return getTitle();
+	public CharSequence getDetail() {
+		return getSummary();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ final class MessageItemWrapper extends TitledDataItem {
 		return !((ItemBlock) data).isEnabled();
 	}
 
-	public String getTitle() {
+	public String getSummary() {
 		return ((ItemBlock) data).getSummary();
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nd.commplatform.userlist.RemarkUserInfo;
+
 import com.nd.commplatform.widget.NdPayFriendListItem;
 
 /**
@@ -35,7 +37,7 @@ public class PayFriendHolder extends ViewHolder {
         setDefaultIcon();
     }
 
-    public void bind(com.nd.commplatform.d.c.di info) {
+    public void bind(RemarkUserInfo info) {
         cancelIconLoad();
         friend.setInfo(info);
 

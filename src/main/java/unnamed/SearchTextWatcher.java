@@ -3,12 +3,12 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.nd.commplatform.userlist.cq;
+import com.nd.commplatform.userlist.FriendSearchContent;
 
 public final class SearchTextWatcher implements TextWatcher {
-    final cq owner;
+    final FriendSearchContent owner;
 
-    public SearchTextWatcher(final cq owner) {
+    public SearchTextWatcher(final FriendSearchContent owner) {
         this.owner = owner;
     }
 
@@ -21,13 +21,13 @@ public final class SearchTextWatcher implements TextWatcher {
     }
 
     /**
-     * Text is forwarded on every change, but only while the view from cq.a(owner) is enabled;
+     * Text is forwarded on every change, but only while the view from FriendSearchContent.getInputField(owner) is enabled;
      * otherwise the edit is ignored.
      */
     @Override
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
-        if (cq.a(owner).isEnabled()) {
-            cq.b(owner).a(s.toString());
+        if (FriendSearchContent.getInputField(owner).isEnabled()) {
+            FriendSearchContent.getSectionPanel(owner).a(s.toString());
         }
     }
 }

@@ -8,12 +8,12 @@ final class StrangerItem extends DataItem {
 		page = value; 
 	}
 	@Override
-	public String getUserName() {
+	public String getIconChecksum() {
 		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
 		return item.a().c();
 	}
 	@Override
-	public void setUserName(String name) {
+	public void setIconChecksum(String name) {
 		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
 		item.a().c(name);
 	}
@@ -21,18 +21,18 @@ final class StrangerItem extends DataItem {
 		return DeviceUtil2.formatDisplayName(page.getContext(), (NdStrangerUserInfo)data);
 	}
 	@Override
-	public String getSecondaryText() {
+	public String getTitle() {
 		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
 		return item.a().b();
 	}
 	@Override
-	public String getUserId() {
+	public String getIconId() {
 		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
 		return item.a().a();
 	}
 
 	@Override
-	public CharSequence getLabel() {
+	public CharSequence getDetail() {
 		return getDisplayText();
 	}
 }

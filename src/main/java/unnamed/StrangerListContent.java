@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.nd.commplatform.userlist.di;
+import com.nd.commplatform.userlist.RemarkUserInfo;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdListBlankView;
@@ -52,7 +52,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 		
 		for (int i = 0; i < len; i++) {
 			UserEntry info = (UserEntry) list.get(i);
-			di friendInfo = libAccount.getFriend(info.getUin());
+			RemarkUserInfo friendInfo = libAccount.getFriend(info.getUin());
 			// Entries with no matching friend are left unchanged. For a matching friend the check
 			// value is always copied, but a blank or whitespace-only remark never replaces the
 			// name.

@@ -123,7 +123,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 	}
 
 	@Override
-	public ListItemHolder getHolder(View itemView) {
+	public ViewHolder getHolder(View itemView) {
 		return new UserListHolder((NdUserListItem)itemView, new StrangerItem(this));
 	}
 
@@ -167,27 +167,27 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 	}
 
 	@Override
-	public void bindHolder(ListItemHolder holder) {
+	public void bindHolder(ViewHolder holder) {
 		UserListHolder item = (UserListHolder)holder;
 		item.clear();
 	}
 
 	@Override
-	public void bindHolderData(ListItemHolder holder, Object data) {
+	public void bindHolderData(ViewHolder holder, Object data) {
 		bindItem(holder, (NdStrangerUserInfo)data);
 	}
 
-	public void bindItem(ListItemHolder objHolder, NdStrangerUserInfo item) {
+	public void bindItem(ViewHolder objHolder, NdStrangerUserInfo item) {
 		final UserListHolder holder = (UserListHolder)objHolder;
 		holder.bind(item);
 	}
 
 	@Override
-	public void bindDataToHolder(Object data, ListItemHolder holder) {
+	public void bindDataToHolder(Object data, ViewHolder holder) {
 		openProfile((NdStrangerUserInfo)data, holder);
 	}
 
-	public void openProfile(NdStrangerUserInfo item, ListItemHolder holder) {
+	public void openProfile(NdStrangerUserInfo item, ViewHolder holder) {
 		FriendNavigator.openFriendPage(item.a().a());
 	}
 

@@ -15,17 +15,17 @@ public final class StrangerUserItem extends DataItem {
     }
 
     @Override
-    public String getName() {
+    public String getIconChecksum() {
         return ((NdStrangerUserInfo) this.data).a().c();
     }
     
     @Override
-    public void setName(final String s) {
+    public void setIconChecksum(final String s) {
         ((NdStrangerUserInfo) this.data).a().c(s);
     }
     
     @Override
-    public CharSequence getDescription() {
+    public CharSequence getDetail() {
         return formatUserAddress();
     }
 
@@ -34,12 +34,12 @@ public final class StrangerUserItem extends DataItem {
     }
 
     @Override
-    public String getCheck() {
+    public String getTitle() {
         return ((NdStrangerUserInfo) this.data).a().b();
     }
     
     @Override
-    public String getUin() {
+    public String getIconId() {
         return ((NdStrangerUserInfo) this.data).a().a();
     }
 }

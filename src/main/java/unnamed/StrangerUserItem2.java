@@ -34,17 +34,17 @@ public final class StrangerUserItem2 extends DataItem {
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return ((NdStrangerUserInfo) data).a().b();
     }
 
     @Override
-    public String getUin() {
+    public String getIconId() {
         return ((NdStrangerUserInfo) data).a().a();
     }
 
     @Override
-    public CharSequence getDisplayText() {
+    public CharSequence getDetail() {
         return buildDisplayName();
     }
 

@@ -15,9 +15,9 @@ public abstract class ToggleableItem extends DataItem {
 	 * 是否可增加
 	 */
 	public final boolean isAddable() {
-		// Locked items always report addable, never removable, and performToggle does nothing for
+		// Empty items always report addable, never removable, and performToggle does nothing for
 		// them.
-		if (isLocked()) {
+		if (isEmpty()) {
 			return true;
 		}
 		return checkAddable();
@@ -27,7 +27,7 @@ public abstract class ToggleableItem extends DataItem {
 	 * 是否可移除
 	 */
 	public final boolean isRemovable() {
-		if (isLocked()) {
+		if (isEmpty()) {
 			return false;
 		}
 		return checkRemovable();
@@ -37,7 +37,7 @@ public abstract class ToggleableItem extends DataItem {
 	 * 触发切换
 	 */
 	public final void performToggle() {
-		if (!isLocked()) {
+		if (!isEmpty()) {
 			applyToggle();
 		}
 	}

@@ -50,9 +50,9 @@ public class NdUserInfo implements Parcelable {
 	public String getNickName() { return nickName; }
 	public void setNickName(String nickName) { this.nickName = nickName; }
 
-	public int a() { return point; }
 	public String b() { return uin; }
 	public String c() { return checkSum; }
+	public void c(String checkSum) { this.checkSum = checkSum; }
 	public String d() { return trueName; }
 	public NdSex h() { return sex; }
 	public String k() { return signature; }

@@ -8,7 +8,6 @@ import android.view.View;
 import com.nd.commplatform.widget.NdCategoryItem;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
-import unnamed.SearchEntry;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.StringRes;
@@ -33,10 +32,10 @@ public class CategoryMenuPage  extends NdFrameInnerContent implements View.OnCli
 			 StrangerListPage.refreshPage();
 		}
 		private void openPrimaryCategory() {
-			 SearchEntry.saveSearchType(0);
+			 unnamed.StrangerSearchPage.saveSearchType(0);
 		}
 		private void openSecondaryCategory() {
-			 SearchEntry.saveSearchType(1);
+			 unnamed.StrangerSearchPage.saveSearchType(1);
 		}
 		private void openAppCategory() {
 			 ProfileEditContent.openProfilePage();

@@ -16,6 +16,9 @@ public class RemarkUserInfo extends NdUserInfo implements Cloneable {
 	public void setRemark(String remark) {
 		this.remark = remark;
 	}
+	public String a() {
+		return this.remark;
+	}
 	@Override
 	public Object clone() {
 		// Builds the copy through setters rather than super.clone. Fields not set below keep their

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import unnamed.IdRes;
 
 public class NdUserListItem extends RelativeLayout {
-	public TextView nameView;
-	public ImageView avatarView;
-	public TextView infoView;
-	public ImageView iconView;
+	public TextView a;
+	public ImageView b;
+	public TextView c;
+	public ImageView d;
 	
 	public NdUserListItem(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -30,10 +30,10 @@ public class NdUserListItem extends RelativeLayout {
 	 * Binds the four child views by id. A field stays null if the layout lacks that id.
 	 */
 	private void initViews() {
-		nameView = (TextView) findViewById(IdRes.userNameText);
-		avatarView = (ImageView) findViewById(IdRes.userAvatarImage);
-		infoView = (TextView) findViewById(IdRes.userInfoText);
-		iconView = (ImageView) findViewById(IdRes.userIconImage);
+		a = (TextView) findViewById(IdRes.userNameText);
+		b = (ImageView) findViewById(IdRes.userAvatarImage);
+		c = (TextView) findViewById(IdRes.userInfoText);
+		d = (ImageView) findViewById(IdRes.userIconImage);
 	}
 
 	/**

@@ -1,0 +1,40 @@
+package com.nd.commplatform.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** One stranger row with his extras: name, title, avatar, detail and the gallery of his items. */
+public class NdUserFangleExtItem extends LinearLayout {
+	public TextView a;
+	public TextView b;
+	public ImageView c;
+	public NdListBlankView d;
+	public Gallery e;
+
+	public NdUserFangleExtItem(Context context) {
+		super(context);
+		build(context);
+	}
+
+	public NdUserFangleExtItem(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		build(context);
+	}
+
+	private void build(Context context) {
+		a = new TextView(context);
+		addView(a);
+		b = new TextView(context);
+		addView(b);
+		c = new ImageView(context);
+		addView(c);
+		d = new NdListBlankView(context);
+		addView(d);
+		e = new Gallery(context);
+		addView(e);
+	}
+}
