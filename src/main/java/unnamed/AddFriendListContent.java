@@ -33,7 +33,7 @@ public class AddFriendListContent extends NdFrameInnerContent implements ListIte
 
 	/**
 	 * Overwrites every loaded entry with the stored uin, name and check, so all rows carry that
-	 * one identity. Null values are written as they are, and each item must be a UserEntry.
+	 * one identity. Null values are written as they are, and each item must be a DisplayEntry.
 	 */
 	void fillUserNames(Page data) {
 		if (data == null) {
@@ -47,7 +47,7 @@ public class AddFriendListContent extends NdFrameInnerContent implements ListIte
 
 		int len = list.size();
 		for (int i = 0; i < len; i++) {
-			UserEntry info = (UserEntry) list.get(i);
+			DisplayEntry info = (DisplayEntry) list.get(i);
 			info.setCheck(check);
 			info.setName(name);
 			info.setUin(uin);

@@ -104,10 +104,10 @@ public class ExtItemBinder extends ViewHolder {
 		applyBackground();
 		source.setData(data);
 
-		view.a.setText(source.getName());
+		view.a.setText(source.getTitle());
 		view.d.a(source.getDetail());
 		view.b.setText(source.getVisibleTitle());
-		loadIcon(source.getIconId(), source.getIconKey());
+		loadIcon(source.getIconId(), source.getIconChecksum());
 		bindItems(source.getVisibleItems());
 		return;
 	}

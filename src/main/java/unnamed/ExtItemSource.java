@@ -4,13 +4,13 @@ public abstract class ExtItemSource extends DataItem {
 
 	
 	public abstract void addItem(ExtItem extItem);
-	public abstract String getTitle();
+	public abstract String getItemsTitle();
 
 	/**
 	 * An empty source reports a null title and null items.
 	 */
 	public final String getVisibleTitle() {
-		return isEmpty() ? null : getTitle();
+		return isEmpty() ? null : getItemsTitle();
 	}
 	
 	public abstract ExtItem[] getItems();

@@ -36,7 +36,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 	
 	// Copies check value and remark name from known friends onto the loaded entries.
 	static void fillUserNames(Page data) {
-		// A null page or a null item list is a no-op. Each item must be a UserEntry, or the cast
+		// A null page or a null item list is a no-op. Each item must be a DisplayEntry, or the cast
 		// below throws.
 		if (data == null) {
 			return;
@@ -51,7 +51,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 		AccountManager2 libAccount = AccountManager2.getInstance();
 		
 		for (int i = 0; i < len; i++) {
-			UserEntry info = (UserEntry) list.get(i);
+			DisplayEntry info = (DisplayEntry) list.get(i);
 			RemarkUserInfo friendInfo = libAccount.getFriend(info.getUin());
 			// Entries with no matching friend are left unchanged. For a matching friend the check
 			// value is always copied, but a blank or whitespace-only remark never replaces the

@@ -1,4 +1,7 @@
 package unnamed;
 
-public class TypeTwoAction {
+/**
+ * One action of a type-2 node of a single-action message.
+ */
+public class TypeTwoAction extends MessageAction {
 }

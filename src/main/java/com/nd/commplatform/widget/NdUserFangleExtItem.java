@@ -9,10 +9,21 @@ import android.widget.TextView;
 
 /** One stranger row with his extras: name, title, avatar, detail and the gallery of his items. */
 public class NdUserFangleExtItem extends LinearLayout {
+	/** The detail line. */
+	public static class DetailLine extends TextView {
+		public DetailLine(Context context) {
+			super(context);
+		}
+
+		public void a(CharSequence text) {
+			setText(text);
+		}
+	}
+
 	public TextView a;
 	public TextView b;
 	public ImageView c;
-	public NdListBlankView d;
+	public DetailLine d;
 	public Gallery e;
 
 	public NdUserFangleExtItem(Context context) {
@@ -26,13 +37,14 @@ public class NdUserFangleExtItem extends LinearLayout {
 	}
 
 	private void build(Context context) {
+		setOrientation(VERTICAL);
 		a = new TextView(context);
 		addView(a);
 		b = new TextView(context);
 		addView(b);
 		c = new ImageView(context);
 		addView(c);
-		d = new NdListBlankView(context);
+		d = new DetailLine(context);
 		addView(d);
 		e = new Gallery(context);
 		addView(e);
