@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.nd.commplatform.userlist.cr;
+import com.nd.commplatform.userlist.ProfileEditContent;
 
 public final class AgeDialogCancelListener implements DialogInterface.OnClickListener {
-    final cr owner;
+    final ProfileEditContent owner;
 
-    public AgeDialogCancelListener(final cr owner) {
+    public AgeDialogCancelListener(final ProfileEditContent owner) {
         this.owner = owner;
     }
 

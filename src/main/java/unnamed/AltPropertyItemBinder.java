@@ -1,4 +1,7 @@
 package unnamed;
 
-public class AltPropertyItemBinder {
+/**
+ * Shows the user's signature property in its NdAppPropertyItem.
+ */
+public class AltPropertyItemBinder extends PropertyItemBinder {
 }

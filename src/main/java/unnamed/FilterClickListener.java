@@ -2,19 +2,19 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.userlist.cr;
+import com.nd.commplatform.userlist.ProfileEditContent;
 
 public class FilterClickListener implements View.OnClickListener {
-    final cr owner;
+    final ProfileEditContent owner;
 
-    private FilterClickListener(final cr owner) {
+    private FilterClickListener(final ProfileEditContent owner) {
         this.owner = owner;
     }
 
     /**
      * The second argument is ignored; only owner is kept.
      */
-    public FilterClickListener(final cr owner, final GenderPickerListener ignored) {
+    public FilterClickListener(final ProfileEditContent owner, final GenderPickerListener ignored) {
         this(owner);
     }
 
@@ -22,12 +22,12 @@ public class FilterClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Matched by identity against owner's views a, b and c; clicks on any other view do
         // nothing.
-        if (v == owner.a) {
-            cr.a(owner, cr.a(owner));
-        } else if (v == owner.b) {
-            cr.a(owner, cr.b(owner));
-        } else if (v == owner.c) {
-            cr.b(owner, cr.c(owner));
+        if (v == owner.sexView) {
+            ProfileEditContent.showSexDialogFor(owner, ProfileEditContent.getSex(owner));
+        } else if (v == owner.ageView) {
+            ProfileEditContent.showAgeDialogFor(owner, ProfileEditContent.getMinAge(owner));
+        } else if (v == owner.cityView) {
+            ProfileEditContent.showCityDialogFor(owner, ProfileEditContent.getCity(owner));
         }
     }
 }

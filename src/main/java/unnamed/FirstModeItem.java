@@ -1,4 +1,10 @@
 package unnamed;
 
-public class FirstModeItem {
+/**
+ * The button of an action of mode 1 (tag type 101), keyed by its node.
+ */
+public class FirstModeItem extends KeyedItem {
+	public FirstModeItem(ItemBlock block, MarkupNode node) {
+		super(block, node);
+	}
 }

@@ -2,16 +2,16 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.nd.commplatform.userlist.cr;
+import com.nd.commplatform.userlist.ProfileEditContent;
 
 import java.util.List;
 
 public final class OptionPickerListener implements DialogInterface.OnClickListener {
-    final cr owner;
+    final ProfileEditContent owner;
     final List items;
     final String title;
 
-    public OptionPickerListener(final cr owner, final List items, final String title) {
+    public OptionPickerListener(final ProfileEditContent owner, final List items, final String title) {
         this.owner = owner;
         this.items = items;
         this.title = title;
@@ -19,16 +19,16 @@ public final class OptionPickerListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        // The last item means no choice: the label shows the title alone and cr.f receives null.
+        // The last item means no choice: the label shows the title alone and setIndustry receives null.
         if (which == this.items.size() - 1) {
-            owner.c.setText(title);
-            cr.f(owner, null);
+            owner.cityView.setText(title);
+            ProfileEditContent.setIndustry(owner, null);
         } else {
-            // Any other item passes the code looked up for its name to cr.f and appends the name
+            // Any other item passes the code looked up for its name to setIndustry and appends the name
             // to the title.
-            final AreaLookup thirdPartApi = AreaLookup.getInstance(owner.getContext());
-            cr.f(owner, thirdPartApi.codeOf((String) this.items.get(which)));
-            owner.c.setText(title + (String) this.items.get(which));
+            final RegionData thirdPartApi = RegionData.getInstance(owner.getContext());
+            ProfileEditContent.setIndustry(owner, thirdPartApi.codeOf((String) this.items.get(which)));
+            owner.cityView.setText(title + (String) this.items.get(which));
         }
         dialog.cancel();
     }

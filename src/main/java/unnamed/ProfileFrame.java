@@ -54,11 +54,11 @@ public class ProfileFrame extends NdFrameInnerContent {
 	}
 
 	/**
-	 * Picks the restart dialog or the logout dialog by PlatformSession.a().e(). Touching outside
+	 * Picks the restart dialog or the logout dialog by LoginState.getInstance().isRestartRequired(). Touching outside
 	 * dismisses neither.
 	 */
 	final void confirmLogout() {
-		if (PlatformSession.a().e()) {
+		if (LoginState.getInstance().isRestartRequired()) {
 			showRestartDialog();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.nd.commplatform.userlist.cr;
+import com.nd.commplatform.userlist.ProfileEditContent;
 
 public final class ProvinceDialogCancelListener implements DialogInterface.OnClickListener {
-    final cr owner;
+    final ProfileEditContent owner;
 
-    public ProvinceDialogCancelListener(final cr owner) {
+    public ProvinceDialogCancelListener(final ProfileEditContent owner) {
         this.owner = owner;
     }
 

@@ -2,15 +2,15 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.nd.commplatform.userlist.cr;
+import com.nd.commplatform.userlist.ProfileEditContent;
 
 import java.util.List;
 
 public final class ProvincePickerListener implements DialogInterface.OnClickListener {
-    final cr owner;
+    final ProfileEditContent owner;
     final List items;
 
-    public ProvincePickerListener(final cr owner, final List items) {
+    public ProvincePickerListener(final ProfileEditContent owner, final List items) {
         this.owner = owner;
         this.items = items;
     }
@@ -18,18 +18,18 @@ public final class ProvincePickerListener implements DialogInterface.OnClickList
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         dialog.cancel();
-        // The last item clears both the cr.e and cr.f values and blanks the label.
+        // The last item clears both the city and industry values and blanks the label.
         if (which == this.items.size() - 1) {
-            cr.e(owner, null);
-            cr.f(owner, null);
-            owner.c.setText("");
+            ProfileEditContent.setCity(owner, null);
+            ProfileEditContent.setIndustry(owner, null);
+            owner.cityView.setText("");
         } else {
-            // Other items store the looked-up code through cr.e and show the name. They then call
-            // cr.a with an empty second argument, leaving cr.f as it was.
-            final AreaLookup thirdPartApi = AreaLookup.getInstance(owner.getContext());
-            cr.e(owner, thirdPartApi.codeOf((String) this.items.get(which)));
-            owner.c.setText((CharSequence) this.items.get(which));
-            cr.a(owner, (String) this.items.get(which), "");
+            // Other items store the looked-up code through setCity and show the name. They then call
+            // showDistrictDialogFor with an empty district, leaving the industry as it was.
+            final RegionData thirdPartApi = RegionData.getInstance(owner.getContext());
+            ProfileEditContent.setCity(owner, thirdPartApi.codeOf((String) this.items.get(which)));
+            owner.cityView.setText((CharSequence) this.items.get(which));
+            ProfileEditContent.showDistrictDialogFor(owner, (String) this.items.get(which), "");
         }
     }
 }

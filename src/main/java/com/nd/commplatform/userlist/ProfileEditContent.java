@@ -13,7 +13,6 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.util.List;
 
-import unnamed.AgeChooserCancelListener;
 import unnamed.AgeDialogCancelListener;
 import unnamed.AgeRangeMaxPickerListener;
 import unnamed.AgeRangeMinPickerListener;
@@ -237,7 +236,7 @@ public class ProfileEditContent extends NdFrameInnerContent implements
 				.setSingleChoiceItems(items, selectedIndex,
 						new AgeRangeMinPickerListener(this, items))
 				.setNegativeButton(StringRes.cancel,
-						new AgeChooserCancelListener(this)).show();
+						new AgeDialogCancelListener(this)).show();
 		dialog.setCanceledOnTouchOutside(false);
 	}
 
