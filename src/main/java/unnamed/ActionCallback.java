@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.nd.commplatform.userlist.AppListPage;
+
 public final class ActionCallback extends ResultCallback {
-	final com.nd.commplatform.d.c.cz page;
-	public ActionCallback(final com.nd.commplatform.d.c.cz value) {
+	final AppListPage page;
+	public ActionCallback(final AppListPage value) {
 		page = value; 
 	}
 	
 	public void onResult(int error, Page result) {
-		com.nd.commplatform.d.c.cz.a(page).deliverPage(this, error, result);
+		AppListPage.getAdapter(page).deliverPage(this, error, result);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nd.commplatform.userlist.AppListPage;
+
 import android.view.View;
 
 final class ContactClickListener implements View.OnClickListener {
@@ -10,7 +12,7 @@ final class ContactClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (page.userInfo != null) {
-			com.nd.commplatform.d.c.cz.a(page.userInfo.b(), page.userInfo.d());
+			AppListPage.openChat(page.userInfo.b(), page.userInfo.d());
 		}
 	}
 }

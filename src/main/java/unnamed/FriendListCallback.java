@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.nd.commplatform.userlist.FriendListPage;
+
 public final class FriendListCallback extends ResultCallback {
-	final com.nd.commplatform.d.c.da page;
-	public FriendListCallback(final com.nd.commplatform.d.c.da value) {
+	final FriendListPage page;
+	public FriendListCallback(final FriendListPage value) {
 		page = value; 
 	}
 	
 	public void onResult(int error, Page result) {
-		com.nd.commplatform.d.c.da.a(page).deliverPage(this, error, com.nd.commplatform.d.c.da.a(page, result));
+		FriendListPage.getAdapter(page).deliverPage(this, error, FriendListPage.formatUserNames(page, result));
 	}
 
 	@Override

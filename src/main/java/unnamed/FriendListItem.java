@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.nd.commplatform.userlist.FriendListPage;
+
 import com.nd.commplatform.entry.NdFriendUserInfo;
 
 /**
  * 好友信息的自定义对象
  */
 public final class FriendListItem extends DataItem {
-	final com.nd.commplatform.d.c.da page;
-	public FriendListItem(final com.nd.commplatform.d.c.da value) {
+	final FriendListPage page;
+	public FriendListItem(final FriendListPage value) {
 		page = value; 
 	}
 	@Override

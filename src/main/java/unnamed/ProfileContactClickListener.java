@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nd.commplatform.userlist.AppListPage;
+
 import android.view.View;
 
 /**
@@ -17,7 +19,7 @@ final class ProfileContactClickListener implements View.OnClickListener {
 		if (owner.uin != null) {
 			String name = owner.name;
 			name = name == null ? "" : name;
-			com.nd.commplatform.d.c.cz.a(owner.uin, name);
+			AppListPage.openChat(owner.uin, name);
 		}
 	}
 }

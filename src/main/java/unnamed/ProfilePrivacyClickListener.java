@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nd.commplatform.userlist.FriendSearchContent;
+
 import android.view.View;
 
 /**
@@ -15,7 +17,7 @@ final class ProfilePrivacyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (owner.uin != null) {
-			com.nd.commplatform.d.c.cq.a(true, false);
+			FriendSearchContent.postFilterState(true, false);
 		}
 	}
 }
