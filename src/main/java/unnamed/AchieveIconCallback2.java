@@ -21,7 +21,7 @@ final class AchieveIconCallback2 extends ResultCallback {
 		// Applies the same grayscale rule as setDefaultIcon, checked against the binder's data at
 		// the moment the icon arrives.
 		if (icon != null) {
-			binder.item.onIconLoaded(results.b());
+			binder.item.setIconChecksum(results.b());
 			NdAppAchieveInfo info = (NdAppAchieveInfo) binder.getData();
 			
 			if (info != null && !info.d()) {

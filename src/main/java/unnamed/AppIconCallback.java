@@ -21,7 +21,7 @@ final class AppIconCallback extends ResultCallback {
 		}
 		Bitmap icon = result.c();
 		if (icon != null) {
-			holder.item.onIconLoaded(result.b());
+			holder.item.setIconChecksum(result.b());
 			holder.view.d.setImageBitmap(icon);
 			return;
 		}

@@ -20,7 +20,7 @@ final class ExtItemIconCallback extends ResultCallback {
 		if (icon != null) {
 			// Reports b() to the source before showing the bitmap. A null result or bitmap keeps
 			// the default user icon.
-			binder.source.onIconLoaded(results.b());
+			binder.source.setIconChecksum(results.b());
 			binder.view.c.setImageBitmap(icon);
 			return;
 		}

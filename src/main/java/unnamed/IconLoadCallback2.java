@@ -29,7 +29,7 @@ final class IconLoadCallback2 extends ResultCallback {
 		if (icon != null) {
 			Bitmap iconBitmap = icon.c();
 			if (iconBitmap != null) {
-				owner.state.setIconKey(icon.b());
+				owner.state.setIconChecksum(icon.b());
 				owner.itemView.b.setImageBitmap(iconBitmap);
 			}
 		}

@@ -25,7 +25,7 @@ public class InviteFriendItemHolder extends ViewHolder {
 	 */
 	public void unbind() {
 		cancelIconRequest();
-		state.bind(null);
+		state.setData(null);
 
 		itemView.a.setText(StringRes.emptyItemTitle);
 		itemView.c.setText("");
@@ -35,14 +35,14 @@ public class InviteFriendItemHolder extends ViewHolder {
 
 	public void bind(Object info) {
 		cancelIconRequest();
-		state.bind(info);
+		state.setData(info);
 
 		itemView.a.setText(state.getTitle());
-		itemView.c.setText(state.getSubtitle());
-		// isAddable enables the button and isRemovable draws it as added, so a locked item shows
+		itemView.c.setText(state.getDetail());
+		// isAddable enables the button and isRemovable draws it as added, so an empty item shows
 		// enabled but not added.
 		updateActionButton(state.isAddable(), state.isRemovable());
-		loadIcon(state.getIconUrl(), state.getIconKey());
+		loadIcon(state.getIconId(), state.getIconChecksum());
 	}
 
 	protected void loadIcon(String url, String key) {
