@@ -10,10 +10,10 @@ public class Bootstrap {
             return;
         }
 
-        new UcidSyncer(context).sync();
+        new PlatformIdSyncer(context).sync();
         new AccountSyncer(context).sync();
-        new UcidMigration(context).migrate(false);
-        new GameUserMigration(context).migrate(true);
+        new PlatformIdMigration(context).clearLegacyFiles(false);
+        new GameUserMigration(context).clearLegacyFiles(true);
 
         initialized = true;
     }

@@ -40,7 +40,7 @@ public class BridgeChromeClient extends WebChromeClient {
 		} else if (defaultVal != null && defaultVal.equals("gap_poll:")) {
 			result.confirm(bridge.b.a());
 		} else if (defaultVal != null && defaultVal.equals("gap_init:")) {
-			if (!StringUtils.isBlank(message)) {
+			if (!StringUtils2.isBlank(message)) {
 				try {
 					bridge.a(new JSONObject(message));
 				} catch (JSONException e) {

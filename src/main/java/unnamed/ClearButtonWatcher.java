@@ -4,24 +4,24 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import cn.uc.gamesdk.view.d;
+import cn.uc.gamesdk.view.ClearableEditLayout;
 
 /**
- * Shows the view from d.b while the input has text and hides it when the input is empty.
+ * Shows the delete button of the layout while the input has text and hides it when the input is empty.
  */
 public class ClearButtonWatcher implements TextWatcher {
 
-    public ClearButtonWatcher(d param) {
+    public ClearButtonWatcher(ClearableEditLayout param) {
         this.inputView = param;
     }
 
     @Override
     public void afterTextChanged(Editable text) {
         if (text.toString().length() > 0) {
-            d.b(this.inputView).setVisibility(View.VISIBLE);
+            ClearableEditLayout.getDeleteButtonOf(this.inputView).setVisibility(View.VISIBLE);
         }
         else {
-            d.b(this.inputView).setVisibility(View.GONE);
+            ClearableEditLayout.getDeleteButtonOf(this.inputView).setVisibility(View.GONE);
         }
     }
 
@@ -35,13 +35,13 @@ public class ClearButtonWatcher implements TextWatcher {
         // count is the number of characters just inserted, so a deletion hides the view even if
         // text remains. afterTextChanged runs next and sets the final state from the full length.
         if (count > 0) {
-            d.b(this.inputView).setVisibility(View.VISIBLE);
+            ClearableEditLayout.getDeleteButtonOf(this.inputView).setVisibility(View.VISIBLE);
         }
         else {
-            d.b(this.inputView).setVisibility(View.GONE);
+            ClearableEditLayout.getDeleteButtonOf(this.inputView).setVisibility(View.GONE);
         }
 
     }
 
-    final d inputView;
+    final ClearableEditLayout inputView;
 }

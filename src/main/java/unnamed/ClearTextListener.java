@@ -2,20 +2,20 @@ package unnamed;
 
 import android.view.View;
 
-import cn.uc.gamesdk.view.d;
+import cn.uc.gamesdk.view.ClearableEditLayout;
 
 public class ClearTextListener implements View.OnClickListener {
 
-    public ClearTextListener(d layoutParams) {
+    public ClearTextListener(ClearableEditLayout layoutParams) {
         this.inputView = layoutParams;
     }
 
     @Override
     public void onClick(View view) {
-        // Empties the text of the view reached through inputView.
-        d.a(inputView).setText("");
+        // Empties the text of the view of inputView.
+        ClearableEditLayout.getInputFieldOf(inputView).setText("");
 
     }
 
-    final d inputView;
+    final ClearableEditLayout inputView;
 }

@@ -19,7 +19,7 @@ public class CommonService extends BaseService {
         if (params.has("ua")) {
             String ua = params.optString("ua");
             this.webView.getSettings().setUserAgentString(ua);
-            Logger3.logMessage("CommonService", "setWebView", "ua = " + ua);
+            SdkLogger.logMessage("CommonService", "setWebView", "ua = " + ua);
         }
         return ServiceResults.success(null);
     }
@@ -46,7 +46,7 @@ public class CommonService extends BaseService {
     private ServiceResult getSdkInfo() {
         JSONObject info = new JSONObject();
         try {
-            if (SdkConfig.uiStyle.ordinal() == UCUIStyle.SIMPLE.ordinal()) {
+            if (GlobalState.uiStyle.ordinal() == UCUIStyle.SIMPLE.ordinal()) {
                 info.put("uiStyle", "simple");
             } else {
                 info.put("uiStyle", "standard");
@@ -58,10 +58,10 @@ public class CommonService extends BaseService {
             info.put("si", SdkPreferences.getSi());
             info.put("androidSdkVer", Build.VERSION.SDK);
             info.put("model", Build.MODEL);
-            info.put("res-x", DeviceUtil.getScreenWidth(ContextProvider.getContext()));
-            info.put("res-y", DeviceUtil.getScreenHeight(ContextProvider.getContext()));
-            info.put("resX", DeviceUtil.getScreenWidth(ContextProvider.getContext()));
-            info.put("resY", DeviceUtil.getScreenHeight(ContextProvider.getContext()));
+            info.put("res-x", PhoneUtil.getResolutionX(AppUtil.getContext()));
+            info.put("res-y", PhoneUtil.getResolutionY(AppUtil.getContext()));
+            info.put("resX", PhoneUtil.getResolutionX(AppUtil.getContext()));
+            info.put("resY", PhoneUtil.getResolutionY(AppUtil.getContext()));
             return ServiceResults.success(info);
         } catch (JSONException e) {
             return ServiceResults.failureFromException("getSdkInfo", e);
@@ -75,9 +75,9 @@ public class CommonService extends BaseService {
 
     private ServiceResult getPhoneInfo() {
         JSONObject info = new JSONObject();
-        String mobileNumber = DeviceUtil.getMobileNumber(ContextProvider.getContext());
-        String imsi = DeviceUtil.getImsi(ContextProvider.getContext());
-        String imei = DeviceUtil.getImei(ContextProvider.getContext());
+        String mobileNumber = PhoneUtil.getMobi(AppUtil.getContext());
+        String imsi = PhoneUtil.getImsi(AppUtil.getContext());
+        String imei = PhoneUtil.getImei(AppUtil.getContext());
         try {
             info.put("mobileNumber", mobileNumber);
             info.put("imei", imei);
@@ -94,18 +94,18 @@ public class CommonService extends BaseService {
         String ver = params.optString("ver", null);
         String signValue = params.optString("sign", null);
         String appKey = this.activity.getAppKey();
-        Logger3.logMessage("CommonService", "verifySign", "");
+        SdkLogger.logMessage("CommonService", "verifySign", "");
         return ServiceResults.wrap(SignController.verifySign(data, signValue, mode, appKey, ver).toJSONObject());
     }
 
     private ServiceResult getGameInfo() {
         JSONObject info = new JSONObject();
         try {
-            info.put("gameId", SdkConfig.config.getGameId());
-            info.put("cpId", SdkConfig.config.getCpId());
-            info.put("serverId", SdkConfig.config.getServerId());
-            info.put("channelId", SdkConfig.channelId);
-            info.put("gameAccountTitle", SdkConfig.gameAccountTitle);
+            info.put("gameId", GlobalState.config.getWidth());
+            info.put("cpId", GlobalState.config.getHeight());
+            info.put("serverId", GlobalState.config.getDepth());
+            info.put("channelId", GlobalState.deviceId);
+            info.put("gameAccountTitle", GlobalState.gameAccountTitle);
             return ServiceResults.success(info);
         } catch (JSONException e) {
             return ServiceResults.failureFromException("getGameInfo", e);
@@ -122,13 +122,13 @@ public class CommonService extends BaseService {
     private ServiceResult getCurrUser() {
         JSONObject user = new JSONObject();
         try {
-            user.put("sid", SdkConfig.sessionId);
-            user.put("ucid", SdkConfig.ucid);
-            user.put("gameName", SdkConfig.gameName);
-            user.put("isDebug", SdkConfig.isDebug);
-            user.put("nickname", SdkConfig.nickname);
-            user.put("isRandomPassword", SdkConfig.isRandomPassword);
-            user.put("randomPassword", SdkConfig.randomPassword);
+            user.put("sid", GlobalState.userId);
+            user.put("ucid", GlobalState.statusCode);
+            user.put("gameName", GlobalState.sessionToken);
+            user.put("isDebug", GlobalState.debug);
+            user.put("nickname", GlobalState.serverUrl);
+            user.put("isRandomPassword", GlobalState.paymentReady);
+            user.put("randomPassword", GlobalState.loginUrl);
             return ServiceResults.success(user);
         } catch (JSONException e) {
             return ServiceResults.failureFromException("getCurrUser", e);
@@ -142,7 +142,7 @@ public class CommonService extends BaseService {
         if (business == null || step == null) {
             return ServiceResults.failure("business step 参数不能为空");
         }
-        Logger3.logStat(business, step, content);
+        SdkLogger.logStat(business, step, content);
         return ServiceResults.success(null);
     }
 
@@ -176,7 +176,7 @@ public class CommonService extends BaseService {
     }
 
     private ServiceResult toast(JSONObject params) {
-        ContextProvider.showToast(params.optString("msg"));
+        AppUtil.showToast(params.optString("msg"));
         return ServiceResults.success(null);
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 public class DaoFactory {
 	
-	public static PlatformIdHistoryDao createPlatformIdDao()
+	public static UcidDao createPlatformIdDao()
 	{
-        return new PlatformIdHistoryDao();
+        return new UcidDao();
     }
 	
 	public static GameUserHistoryDao createGameUserHistoryDao()
@@ -22,14 +22,14 @@ public class DaoFactory {
         return new RexProjDao();
     }
 	
-	public static RexNodeDao createTokenDao()
+	public static TokenDao createTokenDao()
 	{
-        return new RexNodeDao();
+        return new TokenDao();
     }
 	
-	public static RexFileDao createLegacyDao()
+	public static LegacyDao createLegacyDao()
 	{
-        return new RexFileDao();
+        return new LegacyDao();
     }
 	
 	public static LoginRecordDao createLoginRecordDao()
@@ -37,7 +37,7 @@ public class DaoFactory {
         return new LoginRecordDao();
     }
 	
-	public static RexNodeTaskDao createPreferenceDao(){
-		return new RexNodeTaskDao();
+	public static PreferenceDao createPreferenceDao(){
+		return new PreferenceDao();
 	}
 }

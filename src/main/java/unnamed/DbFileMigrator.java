@@ -104,7 +104,7 @@ public abstract class DbFileMigrator {
         }
 
         if (dbPath != null) {
-            ret = DbConnectionCache.openWritableDb(dbPath);
+            ret = DatabaseOpener.openWritableDb(dbPath);
         }
         return ret;
 	}

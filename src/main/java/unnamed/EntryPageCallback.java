@@ -26,7 +26,7 @@ public class EntryPageCallback implements ObjectCallback {
         }
         String resourceName = ResourceUpdateController.toResourceName(this.entryKey);
         this.activity.clearHistory();
-        Logger3.logMessage("SdkWebActivity", "onCreate", "进入界面，界面入口key=" + this.entryKey + "，界面url=" + resourceName);
+        SdkLogger.logMessage("SdkWebActivity", "onCreate", "进入界面，界面入口key=" + this.entryKey + "，界面url=" + resourceName);
         this.targetActivity.showPage(resourceName, this.bundle);
     }
 

@@ -48,9 +48,9 @@ public class GameLogger {
 	}
 
 	public static String buildFileName(LogType level) {
-		String formatTime = StringUtils.formatNow("yyyyMMddkk");
+		String formatTime = StringUtils2.formatNow("yyyyMMddkk");
 		if (level == LogType.ERROR) {
-			formatTime = StringUtils.formatNow("yyyyMMddkkmm");
+			formatTime = StringUtils2.formatNow("yyyyMMddkkmm");
 		}
 		String fileName;
 		switch (level) {
@@ -67,7 +67,7 @@ public class GameLogger {
 				fileName = "update_" + formatTime + ".log";
 				break;
 			case STAT :
-				formatTime = StringUtils.formatNow("yyyyMMdd");
+				formatTime = StringUtils2.formatNow("yyyyMMdd");
 				fileName = "stat_" + formatTime + ".log";
 				break;
 			default :
@@ -82,7 +82,7 @@ public class GameLogger {
 		String path = resolveBaseDir(GlobalState.appContext, target);
 		int appId = 0;
 		if (GlobalState.config != null) {
-			appId = GlobalState.config.getAppId();
+			appId = GlobalState.config.getWidth();
 		}
 		if (path != null) {
 			switch (level) {
@@ -216,7 +216,7 @@ public class GameLogger {
 			RandomAccessFile writer = null;
 			try {
 				writer = new RandomAccessFile(logPath + "/" + fileName, "rw");
-				sb.append(StringUtils.formatNow("yyyy-MM-dd kk:mm:ss.fff"))
+				sb.append(StringUtils2.formatNow("yyyy-MM-dd kk:mm:ss.fff"))
 						.append("`").append(logTxt).append("\r\n");
 				writer.seek(writer.length());
 				writer.write(sb.toString().getBytes());

@@ -19,10 +19,10 @@ public class GameParams
 
     private void loadFields()
     {
-        cpId = GlobalState.config.getCpId();
-        gameId = GlobalState.config.getGameId();
-        channelId = GlobalState.channelId;
-        serverId = GlobalState.config.getServerId();
+        cpId = GlobalState.config.getHeight();
+        gameId = GlobalState.config.getWidth();
+        channelId = GlobalState.deviceId;
+        serverId = GlobalState.config.getDepth();
     }
 
     public JSONObject toJsonObject()

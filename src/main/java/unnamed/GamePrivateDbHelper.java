@@ -17,6 +17,6 @@ public class GamePrivateDbHelper extends BaseDbHelper {
 
 	public GamePrivateDbHelper() {
 		super("GamePrivateDb", tables, 2, "ucgame_private.db", (new StringBuilder("/ucgamesdk/db/"))
-				.append(GlobalState.config.getAppId()).append(File.separator).toString(), encryptionKey, false);
+				.append(GlobalState.config.getWidth()).append(File.separator).toString(), encryptionKey, false);
 	}
 }

@@ -30,11 +30,11 @@ public class GameUserHistory {
 		this.password = password;
 	}
 
-	public String getBindedUcid() {
+	public String getBoundPlatformId() {
 		return bindedUcid;
 	}
 
-	public void setBindedUcid(String bindedUcid) {
+	public void setBoundPlatformId(String bindedUcid) {
 		this.bindedUcid = bindedUcid;
 	}
 

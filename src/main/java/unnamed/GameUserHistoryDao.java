@@ -33,7 +33,7 @@ public class GameUserHistoryDao extends GamePrivateDbHelper {
 				
 				String password = c.getString(c.getColumnIndex("password"));
 				if(password!=null && password.length()>0) {
-					t.setPassword(SecurityUtil.md5Hex(Base64Util.decode(password)));
+					t.setPassword(SecurityUtil.decodeWithTableB(Base64Util.decode(password)));
 				}else{
 					t.setPassword("");
 				}
@@ -79,7 +79,7 @@ public class GameUserHistoryDao extends GamePrivateDbHelper {
 	}
 	
 	public boolean saveHistory(GameUserHistory history) {
-        return insertValues(toContentValues(history), "gameuser_history");
+        return insertRecord(toContentValues(history), "gameuser_history", 1);
     }
 	
 	public int updateHistory(GameUserHistory history) {
@@ -88,7 +88,7 @@ public class GameUserHistoryDao extends GamePrivateDbHelper {
 			return 0;
 		}
 		
-		return updateValues(toContentValues(history), "account=" + DatabaseUtils.sqlEscapeString(history.getAccount()), "gameuser_history");
+		return updateRecords(toContentValues(history), "account=" + DatabaseUtils.sqlEscapeString(history.getAccount()), "gameuser_history");
     }
 	
 	public int deleteHistory(GameUserHistory history) {
@@ -96,7 +96,7 @@ public class GameUserHistoryDao extends GamePrivateDbHelper {
 			return 0;
 		}
 		
-		return deleteWhere("account=" + DatabaseUtils.sqlEscapeString(history.getAccount()), "gameuser_history");
+		return deleteRecords("account=" + DatabaseUtils.sqlEscapeString(history.getAccount()), "gameuser_history");
     }
 
 	public ArrayList listHistory() {

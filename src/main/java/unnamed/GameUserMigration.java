@@ -52,7 +52,7 @@ public class GameUserMigration extends DbFileMigrator {
 		}
 		
 		GameUserHistoryDao gameUserHisotryDao = DaoFactory.createGameUserHistoryDao();
-		PlatformIdHistoryDao idHistoryDao = DaoFactory.createPlatformIdDao();
+		UcidDao idHistoryDao = DaoFactory.createPlatformIdDao();
 		ArrayList records = gameUserHisotryDao.listHistory();
 		boolean result = false;
 		Cursor c = null;
@@ -65,7 +65,7 @@ public class GameUserMigration extends DbFileMigrator {
                 	c = builder.query(otherDb, LEGACY_COLUMNS, null, null, null, null, null);
                 else if(otherDb.getVersion()==2)
                 	c = builder.query(otherDb, COLUMNS_V2, 
-                			"gameid="+GlobalState.instance.getGameId(), null, null, null, null);
+                			"gameid="+GlobalState.config.getWidth(), null, null, null, null);
                 else{
                 	return false;
                 }
@@ -101,7 +101,7 @@ public class GameUserMigration extends DbFileMigrator {
 						 */
 						gameUserHisotryDao.saveHistory(history);
 
-						PlatformIdHistory idHistory = new PlatformIdHistory();
+						UcidHistory idHistory = new UcidHistory();
 						idHistory.setAccount(boundId);
 						idHistory.setPassword(null);
 						idHistory.setLastLoginTime(0L);

@@ -19,6 +19,7 @@ public class GlobalState {
 	public static Dimensions config = null;
 	public static String deviceId = null;
 	public static String userId = "";
+	public static String gameAccountTitle = "";
 	public static int statusCode = 0;
 	public static String sessionToken = "";
 	public static String serverUrl = "";

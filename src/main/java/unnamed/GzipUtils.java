@@ -15,11 +15,11 @@ public class GzipUtils {
             GZIPOutputStream gzipOutputStream = new GZIPOutputStream(byteArrayOutputStream);
             gzipOutputStream.write(str.getBytes());
             gzipOutputStream.close();
-            result = CodecUtil.encodeToString(byteArrayOutputStream.toByteArray());
+            result = Base64Util.encode(byteArrayOutputStream.toByteArray());
             byteArrayOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
-            Logger3.logErrorWithException("ZipUtil", "compress", "unknown error", e.getMessage(), e);
+            SdkLogger.logErrorWithException("ZipUtil", "compress", "unknown error", e.getMessage(), e);
         }
         return result;
     }

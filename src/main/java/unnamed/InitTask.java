@@ -20,7 +20,7 @@ final class InitTask implements Runnable {
             return;
         }
         // 初始化成功
-        boolean autoCheck = ResourceUpdateController.autoCheckEnabled;
+        boolean autoCheck = ResourceUpdateController.initUpdateAvailable;
         boolean sdCardReady = CommonUtil.isSdCardWritable();
 
         // Bootstrap.init runs before initialized is set to true.
@@ -28,7 +28,7 @@ final class InitTask implements Runnable {
         GlobalState.initialized = true;
 
         if (autoCheck) {
-            ResourceUpdateController.checkUpdateAsync(sdCardReady, configResp.getUpdateFreq(),
+            ResourceUpdateController.initialize(sdCardReady, configResp.getUpdateFreq(),
                 new InitCallback(this));
         } else {
             ResourceUpdateController.resetAll();

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class LegacyDao extends SqlTableDao {
+public class LegacyDao extends GamePrivateDbHelper {
 	/**
 	 * state 1 reads as valid and any other value as not valid.
 	 */

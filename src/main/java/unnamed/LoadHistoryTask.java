@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
-import cn.uc.gamesdk.bridge.action.ActionResult;
+import cn.uc.gamesdk.bridge.api.ServiceResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,11 +12,11 @@ class LoadHistoryTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			ActionResult actionResult = (new LoginService().invoke("getLoginHistory", owner.buildLoginParams(),null));
+			ServiceResult actionResult = (new LoginService().invoke("getLoginHistory", owner.buildLoginParams(),null));
 			// A non-OK result or a parse failure leaves accountList as it was.
-			if (actionResult.getCode() == ActionResult.Status.OK.ordinal()) {
+			if (actionResult.getCode() == ServiceResult.Status.OK.ordinal()) {
 				try {
-					JSONObject historyJSONObject = new JSONObject(actionResult.getData());
+					JSONObject historyJSONObject = new JSONObject(actionResult.getMessage());
 					// optJSONArray returns null when "data" is absent; parseAccounts then throws
 					// and the catch below handles it.
 					JSONArray historyArray = historyJSONObject.optJSONArray("data");

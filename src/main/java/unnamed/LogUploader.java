@@ -1,6 +1,6 @@
 package unnamed;
 
-import cn.uc.gamesdk.log.LogStorage;
+import cn.uc.gamesdk.log.StorageType;
 import cn.uc.gamesdk.log.LogType;
 
 import java.io.BufferedReader;
@@ -41,7 +41,7 @@ public class LogUploader {
 		}
 	}
 	
-	static void uploadLogs(LogStorage storage, LogType logType)
+	static void uploadLogs(StorageType storage, LogType logType)
     {
         int typeCode;
         SdkResponse response;

@@ -64,7 +64,7 @@ public class LoginController {
         boolean result = false;
         SdkPreferences.setUserAccountType(0);
         SdkLogger.logMessage("LoginCtrl", "saveUcidRecord", "更新ucid登录历史");
-        UcidHistoryDao dao = DaoFactory.createUcidDao();
+        UcidDao dao = DaoFactory.createPlatformIdDao();
         ArrayList histories = dao.getAllRecords();
         if(!containsAccount(value.getAccount(), histories)) {
             result = dao.insertRecord(value);
@@ -101,7 +101,7 @@ public class LoginController {
 
     private static void saveGameUserRecord(AssetInfo assetInfo, int ucid, String password, boolean isRemember) {
         SdkLogger.logMessage("LoginCtrl", "saveGameUserRecord", "保存绑定游戏账号的ucid登录历史记录");
-        UcidHistoryDao dao = DaoFactory.createUcidDao();
+        UcidDao dao = DaoFactory.createPlatformIdDao();
         UcidHistory history = findRecord(String.valueOf(ucid), dao.getAllRecords());
         if(history != null) {
             history.setAccount(String.valueOf(ucid));
@@ -137,7 +137,7 @@ public class LoginController {
             bindRecord.setPassword("");
         }
 
-        bindRecord.setBindedUcid(String.valueOf(ucid));
+        bindRecord.setBoundPlatformId(String.valueOf(ucid));
         bindRecord.setLastLoginTime(System.currentTimeMillis());
         ArrayList localRecords = gameUserDao.listHistory();
         if(containsGameUser(assetInfo.getName(), localRecords)) {
@@ -226,11 +226,11 @@ public class LoginController {
     }
 
     private static SdkResponse ucLogin(AssetInfo assetInfo) {
-        UcidLoginRequest req = new UcidLoginRequest();
+        LoginData req = new LoginData();
         req.setUserName(assetInfo.getName());
         req.setPassword(assetInfo.getPath());
         SdkResponse sdkResp = SdkHttpWorker.syncPost("ucid.user.login", req);
-        UcidHistoryDao dao = DaoFactory.createUcidDao();
+        UcidDao dao = DaoFactory.createPlatformIdDao();
         ArrayList ucidHistories = dao.getAllRecords();
         if(sdkResp.isSuccess()) {
             JSONObject jo = (JSONObject)sdkResp.getData();
@@ -288,7 +288,7 @@ public class LoginController {
             SdkLogger.logErrorMessage("LoginCtrl", "gameLogin", "SDK INNER API call error", "游戏没有实现游戏老账号登录接口，请开发人员检查");
             result = SdkResponse.failure(-5, "游戏没有实现游戏老账号登录接口，请开发人员检查");
         } else {
-            SdkResult loginResult = CallbackRegistry.getProfileLookup().login(assetInfo.getName(), assetInfo.getPath());
+            SdkResult loginResult = CallbackRegistry.getProfileLookup().lookupProfile(assetInfo.getName(), assetInfo.getPath());
             SdkLogger.logMessage("LoginCtrl", "gameLogin", "使用游戏老账号进行登录，游戏老账号登录结果是：" + (loginResult != null ? loginResult.getCode() : "null"));
             if(loginResult != null) {
                 String sessionId = loginResult.getMessage();
@@ -318,7 +318,7 @@ public class LoginController {
                                     GlobalState.statusCode = ucid;
                                     GlobalState.sessionToken = gameName;
                                     boolean isRemember = false;
-                                    if(!StringUtils.isBlank(password)) {
+                                    if(!StringUtils2.isBlank(password)) {
                                         isRemember = true;
                                     }
 
@@ -451,7 +451,7 @@ public class LoginController {
     }
 
     private static UcidHistory findUcidRecord(String acc) {
-        UcidHistoryDao dao = DaoFactory.createUcidDao();
+        UcidDao dao = DaoFactory.createPlatformIdDao();
         ArrayList histories = dao.getAllRecords();
         UcidHistory uh = null;
 

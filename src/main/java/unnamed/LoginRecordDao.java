@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class LoginRecordDao extends DbBaseDao {
     public LoginRecordDao () {
         super(
-                DbConstants.platformIdKey,
+                DbConstants.ucidKey,
                 DbConstants.dbDir,
                 DbConstants.dbName,
                 DbConstants.dbVersion,

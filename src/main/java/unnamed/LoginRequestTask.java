@@ -5,7 +5,7 @@ class LoginRequestTask implements Runnable {
 
 	@Override
 	public void run() {
-		SdkResponse sdkResponse = LoginApi.login(request);
+		SdkResponse sdkResponse = LoginController.login(request);
 		// Code 1 is success; if verification is needed, it goes to the handler as code 2.
 		if (sdkResponse.getCode() == 1) {
 			if (parent.owner.needVerifyCode(sdkResponse)) { //需要校验

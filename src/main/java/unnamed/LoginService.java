@@ -21,8 +21,8 @@ public class LoginService extends BaseService {
     }
 
     private ServiceResult logout(JSONObject params) {
-        SdkConfig.sessionId = "";
-        SdkConfig.loggedIn = false;
+        GlobalState.userId = "";
+        GlobalState.loggedIn = false;
         return ServiceResults.success(null);
     }
 
@@ -30,11 +30,11 @@ public class LoginService extends BaseService {
         JSONObject config = new JSONObject();
         try {
             config.put("lastAccountType", SdkPreferences.getUserAccountType());
-            config.put("allowGameLogin", SdkCallbacks.getProfileLookup() != null);
-            config.put("gameAccountTitle", SdkConfig.gameAccountTitle);
+            config.put("allowGameLogin", CallbackRegistry.getProfileLookup() != null);
+            config.put("gameAccountTitle", GlobalState.gameAccountTitle);
             return ServiceResults.success(config);
         } catch (JSONException e) {
-            Logger3.logErrorWithException("LoginService", "getLoginConfig", "json exception", "json解析异常", e);
+            SdkLogger.logErrorWithException("LoginService", "getLoginConfig", "json exception", "json解析异常", e);
             return ServiceResults.failureFromException("getLoginConfig", e);
         }
     }
@@ -43,17 +43,17 @@ public class LoginService extends BaseService {
         int code = params.optInt("code");
         String msg = params.optString("msg");
         if (code == 1) {
-            SdkConfig.loggedIn = true;
-            SdkCallbacks.postLoginResult(0, msg);
+            GlobalState.loggedIn = true;
+            CallbackRegistry.postLoginResult(0, msg);
         } else {
-            SdkConfig.loggedIn = false;
-            SdkCallbacks.postLoginResult(-200, msg);
+            GlobalState.loggedIn = false;
+            CallbackRegistry.postLoginResult(-200, msg);
         }
         return ServiceResults.success(null);
     }
 
     private ServiceResult doLoginForRegister(JSONObject params) {
-        LoginController.doLoginForRegister(this.activity.getContext());
+        LoginController.restoreLogin(this.activity.getContext());
         return ServiceResults.success(null);
     }
 
@@ -63,12 +63,12 @@ public class LoginService extends BaseService {
         String email = params.optString("email");
         String name = params.optString("name");
         String mobile = params.optString("mobile");
-        RegisterParams registerParams = new RegisterParams();
-        registerParams.setNickName(nickName);
-        registerParams.setEmail(email);
-        registerParams.setMobile(mobile);
-        registerParams.setName(name);
-        registerParams.setPassword(password);
+        ArticleInfo registerParams = new ArticleInfo();
+        registerParams.setTitle(nickName);
+        registerParams.setLink(email);
+        registerParams.setSummary(mobile);
+        registerParams.setDate(name);
+        registerParams.setAuthor(password);
         return ServiceResults.wrap(LoginController.register(this.activity.getContext(), registerParams).toJSONObject());
     }
 
@@ -80,15 +80,15 @@ public class LoginService extends BaseService {
             int accountType = params.optInt("accountType");
             boolean rememberPassword = params.getBoolean("rememberPassword");
             boolean autoLogin = params.optBoolean("isAutoLogin", false);
-            LoginParams loginParams = new LoginParams();
-            loginParams.setAccount(account);
-            loginParams.setAccountType(accountType);
-            loginParams.setPassword(password);
-            loginParams.setRememberPassword(rememberPassword);
-            loginParams.setAutoLogin(autoLogin);
+            AssetInfo loginParams = new AssetInfo();
+            loginParams.setName(account);
+            loginParams.setCount(accountType);
+            loginParams.setPath(password);
+            loginParams.setHidden(rememberPassword);
+            loginParams.setEnabled(autoLogin);
             result = ServiceResults.wrap(LoginController.login(loginParams).toJSONObject());
         } catch (JSONException e) {
-            Logger3.logErrorMessage("LoginService", "login", "json exception", "json解析异常");
+            SdkLogger.logErrorMessage("LoginService", "login", "json exception", "json解析异常");
             result = ServiceResults.failureFromException("login", e);
         }
         return result;
@@ -99,15 +99,15 @@ public class LoginService extends BaseService {
         String account = params.optString("account");
         switch (accountType) {
             case 0:
-                UcidDao ucidDao = DataStore.createUcidDao();
-                UcidRecord ucidRecord = new UcidRecord();
+                UcidDao ucidDao = DaoFactory.createPlatformIdDao();
+                UcidHistory ucidRecord = new UcidHistory();
                 ucidRecord.setAccount(account);
                 ucidDao.deleteRecord(ucidRecord);
-                DataStore.createLoginRecordDao().removeByAccount(account);
+                DaoFactory.createLoginRecordDao().removeUser(account);
                 return ServiceResults.success(null);
             case 1:
-                GameUserStore gameUserStore = DataStore.createGameUserHistoryDao();
-                GameUserRecord gameUserRecord = new GameUserRecord();
+                GameUserHistoryDao gameUserStore = DaoFactory.createGameUserHistoryDao();
+                GameUserHistory gameUserRecord = new GameUserHistory();
                 gameUserRecord.setAccount(account);
                 gameUserStore.deleteHistory(gameUserRecord);
                 return ServiceResults.success(null);
@@ -121,22 +121,22 @@ public class LoginService extends BaseService {
         JSONArray history = new JSONArray();
         switch (accountType) {
             case 0:
-                UcidDao ucidDao = DataStore.createUcidDao();
+                UcidDao ucidDao = DaoFactory.createPlatformIdDao();
                 ArrayList allRecords = ucidDao.getAllRecords();
                 if (allRecords.size() == 0 && !historyLoaded) {
-                    historyLoaded = LoginController.loadHistory(ContextProvider.getContext());
+                    historyLoaded = LoginController.syncUcidHistoryRemote(AppUtil.getContext());
                     allRecords = ucidDao.getAllRecords();
                 }
                 int size = allRecords.size();
                 for (int i = 0; i < size; i++) {
-                    history.put(((UcidRecord) allRecords.get(i)).toJson());
+                    history.put(((UcidHistory) allRecords.get(i)).toJson());
                 }
                 return ServiceResults.success(history);
             case 1:
-                ArrayList listHistory = DataStore.createGameUserHistoryDao().listHistory();
+                ArrayList listHistory = DaoFactory.createGameUserHistoryDao().listHistory();
                 int historySize = listHistory.size();
                 for (int i = 0; i < historySize; i++) {
-                    history.put(((GameUserRecord) listHistory.get(i)).toJson());
+                    history.put(((GameUserHistory) listHistory.get(i)).toJson());
                 }
                 return ServiceResults.success(history);
             default:
@@ -177,7 +177,7 @@ public class LoginService extends BaseService {
         if ("changePassword".equals(action)) {
             result = changePassword(params);
         }
-        Logger3.logMessage("LoginService", action, result != null ? result.getMessage() : "action not result or action not found");
+        SdkLogger.logMessage("LoginService", action, result != null ? result.getMessage() : "action not result or action not found");
         return result;
     }
 

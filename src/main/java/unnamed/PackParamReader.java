@@ -31,7 +31,7 @@ public class PackParamReader {
 				String line;
 				while ((line = buffReader.readLine()) != null)
 				{
-					String lineDecoded = Base64Util.decode(line);
+					String lineDecoded = new String(Base64Util.decode(line));
 					String lineEncoded = SecurityUtil.md5Hex(lineDecoded);
 					String[] keyValStr = lineEncoded.split("=",2);
 					if((2 == keyValStr.length) && (!params.containsKey(keyValStr[0]))){

@@ -15,17 +15,17 @@ public class PayUrlTask implements Runnable {
 
     @Override
     public void run() {
-        ApiResult result = WapPayCtrl.createWapPay(SdkConfig.payInfo.getId());
+        SdkResponse result = WapPayCtrl.createWapPay(GlobalState.payInfo.getId());
         if (result.isSuccess()) {
             String payUrl = ((JSONObject) result.getData()).optString("payUrl", null);
             if (payUrl != null) {
-                this.targetActivity.showPage(payUrl);
+                this.targetActivity.loadUrl(payUrl);
                 return;
             }
         }
         this.targetActivity.clearHistory();
         this.targetActivity.finish();
         String msg = result.getMsg();
-        ContextProvider.showToast(msg == null ? "支付失败" : msg);
+        AppUtil.showToast(msg == null ? "支付失败" : msg);
     }
 }

@@ -21,7 +21,7 @@ public class PlatformIdMigration extends DbFileMigrator {
 
     private boolean containsUsername(ArrayList histories, String username) {
         for (int i = 0; i < histories.size(); i++) {
-            PlatformIdHistory one = (PlatformIdHistory) histories.get(i);
+            UcidHistory one = (UcidHistory) histories.get(i);
             if (one.getAccount().equalsIgnoreCase(username))
                 return true;
         }
@@ -38,7 +38,7 @@ public class PlatformIdMigration extends DbFileMigrator {
         /*
 		 * 获取公用库插入数据的引用类
 		 */
-		PlatformIdHistoryDao dao = DaoFactory.createPlatformIdDao();
+		UcidDao dao = DaoFactory.createPlatformIdDao();
 		/*
 		 * 获取公用库所有的记录信息
 		 */
@@ -55,10 +55,10 @@ public class PlatformIdMigration extends DbFileMigrator {
                 c = builder.query(otherDb, COLUMNS, null, null, null, null, null);
 
                 while (c.moveToNext()) {
-                	PlatformIdHistory idHistory;
+                	UcidHistory idHistory;
                     String username = c.getString(c.getColumnIndex("username"));
                     if (!containsUsername(records, username)) {
-                    	idHistory = new PlatformIdHistory();
+                    	idHistory = new UcidHistory();
                     	idHistory.setAccount(username);
 
                         String password = c.getString(c.getColumnIndex("password"));

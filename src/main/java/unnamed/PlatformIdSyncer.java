@@ -9,7 +9,7 @@ import java.util.ArrayList;
  *
  */
 public class PlatformIdSyncer extends SyncBase {
-    private PlatformIdHistoryDao platformIdDao;
+    private UcidDao platformIdDao;
 
     public PlatformIdSyncer(Context context) {
         platformIdDao = DaoFactory.createPlatformIdDao();
@@ -17,7 +17,7 @@ public class PlatformIdSyncer extends SyncBase {
 
     @Override
     protected int compareItems(Object lhs, Object rhs) {
-        return compareByTime((PlatformIdHistory) lhs, (PlatformIdHistory) rhs);
+        return compareByTime((UcidHistory) lhs, (UcidHistory) rhs);
     }
 
 
@@ -39,43 +39,43 @@ public class PlatformIdSyncer extends SyncBase {
             if (x.action.equals("insert")) {
 
                 if (x.dbIndex == 0) {
-                    platformIdDao.insertRecord((PlatformIdHistory) x.data, 1);
+                    platformIdDao.insertRecord((UcidHistory) x.data, 1);
 
                     SdkLogger.logMessage("SyncBase<T>", "genDifferSets",
-                            "" + (((PlatformIdHistory) x.data).getAccount()) + "");
+                            "" + (((UcidHistory) x.data).getAccount()) + "");
                 } else if (x.dbIndex == 1) {
-                    platformIdDao.insertRecord((PlatformIdHistory) x.data, 0);
+                    platformIdDao.insertRecord((UcidHistory) x.data, 0);
 
                     SdkLogger.logMessage("SyncBase<T>", "genDifferSets",
-                            "" + (((PlatformIdHistory) x.data).getAccount()) + "");
+                            "" + (((UcidHistory) x.data).getAccount()) + "");
                 }
             } else if (x.action.equals("update")) {
                 if (x.dbIndex == 0) {
-                    platformIdDao.updateRecord((PlatformIdHistory) x.data, 1);
+                    platformIdDao.updateRecord((UcidHistory) x.data, 1);
 
                     SdkLogger.logMessage("SyncBase<T>", "genDifferSets",
-                            "" + (((PlatformIdHistory) x.data).getAccount()) + "");
+                            "" + (((UcidHistory) x.data).getAccount()) + "");
                 } else if (x.dbIndex == 1) {
-                    platformIdDao.updateRecord((PlatformIdHistory) x.data, 0);
+                    platformIdDao.updateRecord((UcidHistory) x.data, 0);
 
                     SdkLogger.logMessage("SyncBase<T>", "genDifferSets",
-                            "" + (((PlatformIdHistory) x.data).getAccount()) + "");
+                            "" + (((UcidHistory) x.data).getAccount()) + "");
                 }
             }
         }
     }
 
-    protected boolean sameUsername(PlatformIdHistory lhs, PlatformIdHistory rhs) {
+    protected boolean sameUsername(UcidHistory lhs, UcidHistory rhs) {
         return ((lhs.getAccount()).equals(rhs.getAccount()));
     }
 
-    protected int compareByTime(PlatformIdHistory a, PlatformIdHistory b) {
+    protected int compareByTime(UcidHistory a, UcidHistory b) {
         return a.getLastLoginTime() > b.getLastLoginTime() ? 1 :
                 (a.getLastLoginTime() < b.getLastLoginTime() ? -1 : 0);
     }
 
     @Override
     protected boolean isSameItem(Object lhs, Object rhs) {
-        return sameUsername((PlatformIdHistory) lhs, (PlatformIdHistory) rhs);
+        return sameUsername((UcidHistory) lhs, (UcidHistory) rhs);
     }
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-public class PreferenceDao extends SqlTableDao {
+public class PreferenceDao extends GamePrivateDbHelper {
 	/**
 	 * Columns map onto fields crosswise: rex_proj_id to lastModified, oper to path, down_path to
 	 * version, new_ver to remark, rex_node_nbr to name, and entry to downUrl. saveTask writes the
@@ -35,7 +35,7 @@ public class PreferenceDao extends SqlTableDao {
 		return file;
 	}
 
-	public ArrayList getTasksByProject(RexProject project) {
+	public ArrayList getTasksByProject(RexProj project) {
 		SQLiteDatabase db = getWritableDb();
 		String where = "rex_proj_id = ? ";
 		String[] columns = COLUMNS;

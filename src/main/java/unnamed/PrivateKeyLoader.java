@@ -15,7 +15,7 @@ public class PrivateKeyLoader {
             NoSuchAlgorithmException, InvalidKeySpecException,
             DecodeException {
         PrivateKey privateKey = null;
-        if (privateKeyFile != null && !StringUtil2.isEmpty(algorithm)) {
+        if (privateKeyFile != null && !StringUtils2.isEmpty(algorithm)) {
             KeyFactory kf = KeyFactory.getInstance(algorithm);
 
             String b64key = StreamUtils.readAll(privateKeyFile);

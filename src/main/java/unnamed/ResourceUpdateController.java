@@ -20,7 +20,7 @@ public class ResourceUpdateController {
     public static boolean updateEnabled = true;
 
 	public static String toResourceName(String projNbrVersion) {
-		return UiRexConfig.getUiRootDir(projNbrVersion);
+		return UiRexConfig.getClientApiUrl(projNbrVersion);
 	}
 
     /**
@@ -88,8 +88,8 @@ public class ResourceUpdateController {
 
     @SuppressWarnings("SimplifiableIfStatement")
     private static boolean verifyFilesIntegrity(RexProj rexProj) {
-        final RexNodeDao rexNodeDao = DaoFactory.createTokenDao();
-        final RexFileDao rexFileDao = DaoFactory.createLegacyDao();
+        final TokenDao rexNodeDao = DaoFactory.createTokenDao();
+        final LegacyDao rexFileDao = DaoFactory.createLegacyDao();
         final ArrayList<RexNode> nodes = rexNodeDao.getNodesByProject(rexProj);
         final ArrayList<RexFile> files = new ArrayList<RexFile>();
         for(int count = nodes.size(), i = 0; i < count; i++) {
@@ -236,8 +236,8 @@ public class ResourceUpdateController {
         clearRexData(true);
         clearRexData(false);
         RexProjDao rexProjDao = DaoFactory.createGameDao();
-        RexNodeDao rexNodeDao = DaoFactory.createTokenDao();
-        RexFileDao rexFileDao = DaoFactory.createLegacyDao();
+        TokenDao rexNodeDao = DaoFactory.createTokenDao();
+        LegacyDao rexFileDao = DaoFactory.createLegacyDao();
         rexProjDao.deleteAllRexProjs();
         rexNodeDao.deleteAll();
         rexFileDao.deleteAll();
@@ -257,14 +257,14 @@ public class ResourceUpdateController {
         SdkLogger.logUpdate(UIREX_TAG, "clearRexData", "资源模块－清理资源数据库-清理条件，sd卡是否可用＝"+sdCardUsable);
 
         RexProjDao rexProjDao = DaoFactory.createGameDao();
-        RexNodeDao rexNodeDao = DaoFactory.createTokenDao();
-        RexFileDao rexFileDao = DaoFactory.createLegacyDao();
+        TokenDao rexNodeDao = DaoFactory.createTokenDao();
+        LegacyDao rexFileDao = DaoFactory.createLegacyDao();
 
         ArrayList<RexProj> rexProjs = rexProjDao.listRexProjs(sdCardUsable);
         ArrayList<Long> rowIds = new ArrayList<Long>(rexProjs.size());
         for (RexProj rexProj : rexProjs) {
             rowIds.add(rexProj.getRowId());
-            FileUtil2.deleteRecursively(UiRexConfig.getUiRootDir(rexProj.getDirName()));
+            FileUtil2.deleteRecursively(UiRexConfig.buildUiFilePath(rexProj.getProjNbr(), rexProj.isUsingSd()));
         }
         rexNodeDao.deleteByProjIds(rowIds);
         rexFileDao.deleteByNodeIds(rowIds);
@@ -331,7 +331,7 @@ public class ResourceUpdateController {
         rexProj.setState(1);
         rexProj.setLastModified(FileUtil2.lastModified(uiPath));
         rexProjDao.saveRexProj(rexProj);
-        final RexNodeDao rexNodeDao = DaoFactory.createTokenDao();
+        final TokenDao rexNodeDao = DaoFactory.createTokenDao();
         for (RexNode rexNode : nodes) {
             rexNode.setFileSize(rexProj.getRowId());
             rexNode.setValid(true);
@@ -346,7 +346,7 @@ public class ResourceUpdateController {
         // File records are made only for nodes that were saved. Each record stores the mtime read
         // after copying, which is what verifyFilesIntegrity later compares.
         final Iterator nameIt = rexNodeIds.keySet().iterator();
-        final RexFileDao rexFileDao = DaoFactory.createLegacyDao();
+        final LegacyDao rexFileDao = DaoFactory.createLegacyDao();
         while(nameIt.hasNext()) {
             final String nodeName = (String) nameIt.next();
             final ArrayList<File> files = nodeNames.get(nodeName);

@@ -105,7 +105,7 @@ public class ResourceUpdater {
 		boolean success;
 		String filename = node.getFileName();
 		// A node with a blank file name has nothing to fetch and counts as downloaded.
-		if (StringUtils.isBlank(filename)) {
+		if (StringUtils2.isBlank(filename)) {
 			success = true;
 		} else if (downloadPath == null) {
 			SdkLogger.logUpdate("UIRexDownload", "updatePackageDown",
@@ -138,7 +138,7 @@ public class ResourceUpdater {
 	/**
 	 * 下载所有节点
 	 */
-	private static boolean downloadAndSaveNodes(RexProject proj,
+	private static boolean downloadAndSaveNodes(RexProj proj,
 			ArrayList addNodes, ArrayList entries) {
 		Iterator iter = addNodes.iterator();
 		RexNode node;
@@ -159,7 +159,7 @@ public class ResourceUpdater {
 			}
 		}
 
-		RexNodeTaskDao nodeTaskDao = DaoFactory.createPreferenceDao();
+		PreferenceDao nodeTaskDao = DaoFactory.createPreferenceDao();
 		if (updateResult) {
 
 			SdkLogger.logUpdate("UIRexDownload", "downloadAndSetNodes",
@@ -192,7 +192,7 @@ public class ResourceUpdater {
 	/**
 	 * 请求资源节点
 	 */
-	protected static boolean startUpdate(boolean force, RexProject checkRexProj) {
+	protected static boolean startUpdate(boolean force, RexProj checkRexProj) {
 		// Uses a frequency of -1 for updates started directly rather than through the
 		// frequency-based path.
 		return updateMatchCheck(force, checkRexProj, -1);
@@ -202,7 +202,7 @@ public class ResourceUpdater {
 	 * 资源项目节点比对
 	 */
 	protected static boolean updateMatchCheck(boolean force,
-			RexProject checkRexProj, int frequency) {
+			RexProj checkRexProj, int frequency) {
 		boolean updateResult = false;
 		RexProjDao projDao = DaoFactory.createGameDao();
 		// 防止进入多次的判断遍历动作
@@ -220,7 +220,7 @@ public class ResourceUpdater {
 					projectNumber = checkRexProj.getProjNbr();
 
 					// 本地已有的资源节点
-					localNodes = DaoFactory.createRexNodeTaskDaoForProject()
+					localNodes = DaoFactory.createPreferenceDao()
 							.getTasksByProject(checkRexProj);
 					Iterator iter = localNodes.iterator();
 					RexNode nodeInfo;
@@ -273,7 +273,7 @@ public class ResourceUpdater {
 											+ resProjNbr);
 
 							// 创建资源项目
-							RexProject proj = new RexProject();
+							RexProj proj = new RexProj();
 							proj.setProjNbr(resProjNbr);
 							// The new project is saved before any download because its row id ties
 							// every task entry to it.
@@ -363,7 +363,7 @@ public class ResourceUpdater {
 	/**
 	 * 增量更新比对节点
 	 */
-	private static boolean compareNodes(RexProject newRexProj, ArrayList localNodes,
+	private static boolean compareNodes(RexProj newRexProj, ArrayList localNodes,
 			ArrayList remoteNodes) {
 
 		HashMap oldNodeMap = toNodeMap(localNodes);

@@ -66,7 +66,7 @@ public class RexUpdater {
         long toUpdateProjId = toUpdateRexProj.getRowId();
         String uiPath = UiRexConfig.buildUiFilePath(toUpdateRexProj.getProjNbr(), toUpdateRexProj.isUsingSd());
         // 获得需要更新的任务列表。
-        RexNodeTaskDao nodeTaskDao = DaoFactory.createPreferenceDao();
+        PreferenceDao nodeTaskDao = DaoFactory.createPreferenceDao();
         ArrayList<RexFileEntry> toUpdateNodeList = nodeTaskDao.getTasksByProject(toUpdateRexProj);
         // 如果没有任何节点需要处理，返回true让系统运行
         if (toUpdateNodeList.size() == 0) {
@@ -97,7 +97,7 @@ public class RexUpdater {
                 String tmpDownloadToPath = aTask.getVersion();
                 // A missing temporary file leaves result unchanged. Because the loop breaks on
                 // false, that value is always true here, so the task counts as done.
-                if (!StringUtils.isBlank(tmpDownloadToPath)) {
+                if (!StringUtils2.isBlank(tmpDownloadToPath)) {
                     File tmpFile = new File(tmpDownloadToPath);
                     SdkLogger.logUpdate("UIRexUnzip", "toUpdateRexProj", "执行解压更新：添加或者更新节点 " + "节点临时文件path＝" + tmpDownloadToPath);
                     // 同一个任务，被执行一遍后，下载过的临时文件就会被删除，无法重复执行
@@ -139,8 +139,8 @@ public class RexUpdater {
             SdkLogger.logUpdate("UIRexUnzip", "toUpdateRexProj", "执行解压更新：文件解压成功，存储数据库数据");
 
             // node的更新
-            RexNodeDao tokenDao = DaoFactory.createTokenDao();
-            RexFileDao legacyDao = DaoFactory.createLegacyDao();
+            TokenDao tokenDao = DaoFactory.createTokenDao();
+            LegacyDao legacyDao = DaoFactory.createLegacyDao();
             // Reached only when every unzip succeeded.
             itA = toUpdateNodeList.iterator();
             while (itA.hasNext()) {

@@ -22,8 +22,8 @@ public class RsaSigner {
         byte[] bytes = content.getBytes("utf-8");
         signature.update(bytes);
         byte[] signarure = signature.sign();
-        byte[] signRsaBase64 = Base64Util.encode(signarure);
-        return new String(signRsaBase64);
+        String signRsaBase64 = Base64Util.encode(signarure);
+        return signRsaBase64;
     }
 
 }

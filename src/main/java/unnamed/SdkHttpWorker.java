@@ -35,7 +35,7 @@ public class SdkHttpWorker
         return syncPostInternal(null, params.toString(), serviceName);
     }
 
-    public static void syncPostAsync(String serviceName, JsonSerializable data, ResponseCallback cb)
+    public static void syncPostAsync(String serviceName, JsonSerializable data, ResultCallback4 cb)
     {
         // Hands the request to ResponseTask with no URL; cb receives the result.
         new ResponseTask(cb, null, serviceName, data).execute(null, null);

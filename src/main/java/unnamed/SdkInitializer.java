@@ -37,7 +37,7 @@ public class SdkInitializer {
 		data.setDebug(GlobalState.debug);
 		// Parse errors below are only logged; the response is returned unchanged, so the caller's
 		// success reflects the request alone.
-		SdkResponse response = SdkHttpWorker.syncPost(ServerUrls.getHostUrl(), "system.config", data);
+		SdkResponse response = SdkHttpWorker.syncPostWithUrl(ServerUrls.getHostUrl(), "system.config", data);
 		if (response.isSuccess()) {
 			try {
 				JSONObject obj = (JSONObject) response.getData();
@@ -109,7 +109,7 @@ public class SdkInitializer {
 	public static SdkResponse applySi() {
 		// 申请si
 		EmptyData data = new EmptyData();
-		SdkResponse response = SdkHttpWorker.syncPost(ServerUrls.getSiUrl(), "si.apply", data);
+		SdkResponse response = SdkHttpWorker.syncPostWithUrl(ServerUrls.getSiUrl(), "si.apply", data);
 		if (response.isSuccess()) {
 			// 保存si
 			JSONObject obj = (JSONObject) response.getData();

@@ -43,7 +43,7 @@ public final class SdkLogger
         String exStr = ex != null ? stackTraceToString(ex) : "";
         if (ex != null)
         {
-            if (!StringUtils.isBlank(msg))
+            if (!StringUtils2.isBlank(msg))
             {
                 msg = (new StringBuilder(String.valueOf(msg))).append("\r\n").append(exStr).toString();
             } else
@@ -105,7 +105,7 @@ public final class SdkLogger
         String exStr = ex != null ? stackTraceToString(ex) : "";
         if (ex != null)
         {
-            if (!StringUtils.isBlank(errormessage))
+            if (!StringUtils2.isBlank(errormessage))
             {
                 errormessage = (new StringBuilder(String.valueOf(errormessage))).append("\r\n").append(exStr).toString();
             } else

@@ -31,7 +31,7 @@ public class SdkResponse {
 				
 				this.updateFreq = this.state.optInt("updateFreq");
 				if(this.code == 11 && !"ucid.bind.verify".equals(action)){
-					LoginHelper.reset("login");
+					SessionManager2.reset("login");
 				}
 				if(freqListener != null){
 					new Thread(new UpdateFreqNotifier(this)).start();

@@ -10,7 +10,7 @@ public class ServerUrls {
 	public static String getSiUrl(){
 		String url = null;
 		if(GlobalState.debug){
-			url = StringUtils.isBlank(testSiUrl) ? "http://sdk-test.example/cs/data/si/" : testSiUrl; 
+			url = StringUtils2.isBlank(testSiUrl) ? "http://sdk-test.example/cs/data/si/" : testSiUrl; 
 		}else{
 			//若为发布版: URL - SDK
 			url = "http://sdk.example/cs/data/si/";
@@ -41,7 +41,7 @@ public class ServerUrls {
 	public static String getHostUrl(){
 		String url = null;
 		if(GlobalState.debug){
-			url = StringUtils.isBlank(testHostUrl) ? "http://sdk-test.example/cs/data/host/" : testHostUrl;
+			url = StringUtils2.isBlank(testHostUrl) ? "http://sdk-test.example/cs/data/host/" : testHostUrl;
 		}else{
 			url = "http://sdk.example/cs/data/host";
 		} 

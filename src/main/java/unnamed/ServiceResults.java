@@ -52,7 +52,7 @@ public class ServiceResults {
                 result = json;
             } catch (JSONException e) {
                 result = json;
-                Logger3.logErrorMessage("ServiceResultConverter", "toServiceResult", "SDK INNER API call error", "json解析异常");
+                SdkLogger.logErrorMessage("ServiceResultConverter", "toServiceResult", "SDK INNER API call error", "json解析异常");
             }
         }
         return new ServiceResult(ServiceResult.Status.OK, result);

@@ -24,7 +24,7 @@ public class SignController {
 
     private static SdkResponse rsaSign(String signStr, String domain, String version) {
         String domainKey = getDomainKey(domain, version);
-        if(StringUtils.isBlank(domainKey)) {
+        if(StringUtils2.isBlank(domainKey)) {
             return SdkResponse.failure(-10, "域名私钥获取失败");
         } else {
             RsaSigner signResult = new RsaSigner();
@@ -43,7 +43,7 @@ public class SignController {
 
     private static SdkResponse md5Sign(String signStr, String domain, String version) {
         String domainKey = getDomainKey(domain, version);
-        if(StringUtils.isBlank(domainKey)) {
+        if(StringUtils2.isBlank(domainKey)) {
             return SdkResponse.failure(-10, "域名密钥获取失败");
         } else {
             String signResult = SecurityUtil.md5Hex(signStr + domainKey).toUpperCase();

@@ -21,6 +21,10 @@ public class StringUtils2 {
         return result;
     }
 
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
     public static boolean isBlank(String str) {
         if (str == null || str.length() == 0 || str.trim().length() == 0) {
             return true;

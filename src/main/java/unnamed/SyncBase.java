@@ -58,13 +58,13 @@ public abstract class SyncBase {
 							//存在账号，该记录从sd卡更新到内部存储
 							de.dbIndex = 1;
 							//(备份账号表索引为0，内部存储表为1)
-							Logger.logMessage("SyncBase<T>", "genDifferSets", "存在账号，该记录从sd卡更新到内部存储");
+							SdkLogger.logMessage("SyncBase<T>", "genDifferSets", "存在账号，该记录从sd卡更新到内部存储");
 							diffs.add(de);							
 						}
 						else if(this.compareItems(uIdRecord_sd, uIdRecord_www)<0){
 							//存在账号，该记录从内部存储更新到sd卡
 							de.dbIndex = 0;
-							Logger.logMessage("SyncBase<T>", "genDifferSets", "存在账号，该记录从内部存储更新到sd卡");
+							SdkLogger.logMessage("SyncBase<T>", "genDifferSets", "存在账号，该记录从内部存储更新到sd卡");
 							diffs.add(de);
 						}
 						// Every matched local index is skipped by the second pass, including ties
@@ -75,7 +75,7 @@ public abstract class SyncBase {
 				}			
 				if(!exists){
 					//不存在账号，记录从内部存储插入到sd卡
-					Logger.logMessage("SyncBase<T>", "genDifferSets", "不存在账号，该记录从内部存储插入到sd卡");
+					SdkLogger.logMessage("SyncBase<T>", "genDifferSets", "不存在账号，该记录从内部存储插入到sd卡");
 					de.data = remoteItems.get(i);
 					de.dbIndex = 0;
 					de.action = "insert";
@@ -95,7 +95,7 @@ public abstract class SyncBase {
 					de1.data = localItems.get(i);
 					de1.action="insert";
 					diffs.add(de1);
-					Logger.logMessage("SyncBase<T>", "genDifferSets", "不存在账号，该记录从sd卡更新到内部存储");
+					SdkLogger.logMessage("SyncBase<T>", "genDifferSets", "不存在账号，该记录从sd卡更新到内部存储");
 				}
 			}
 		}
@@ -106,13 +106,13 @@ public abstract class SyncBase {
 	
 	public void sync(){
 		synchronized(lock){
-			Logger.logMessage("SyncBase<T>", "sync", "初始化获取登录历史");
+			SdkLogger.logMessage("SyncBase<T>", "sync", "初始化获取登录历史");
 			//从数据库获取登录历史。
 			this.loadLocalItems();
 			//获取两个数据库的差集
-			Logger.logMessage("SyncBase<T>", "sync", "获取差集");
+			SdkLogger.logMessage("SyncBase<T>", "sync", "获取差集");
 			ArrayList diffs = this.genDifferSets();
-			Logger.logMessage("SyncBase<T>", "sync", "执行同步操作");
+			SdkLogger.logMessage("SyncBase<T>", "sync", "执行同步操作");
 			this.applyDiffs(diffs);
 		}
 	}

@@ -6,13 +6,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-public class TokenDao extends SqlTableDao {
+public class TokenDao extends GamePrivateDbHelper {
 
 	/**
 	 * The project argument is not read. rex_proj_id is kept through setFileSize and read back with
 	 * getFileSize when saving or deleting, so that pairing must stay as it is.
 	 */
-	private RexNode readRexNode(RexProject project, Cursor cursor) {
+	private RexNode readRexNode(RexProj project, Cursor cursor) {
 		long rowId = cursor.getLong(cursor.getColumnIndex("_id"));
 		boolean isValid = cursor.getInt(cursor.getColumnIndex("is_valid")) == 1;
 		long lastModified = cursor.getLong(cursor
@@ -86,7 +86,7 @@ public class TokenDao extends SqlTableDao {
 	/**
 	 * Returns only valid nodes, whereas findNode matches a node in any state.
 	 */
-	public ArrayList getNodesByProject(RexProject project) {
+	public ArrayList getNodesByProject(RexProj project) {
 		SQLiteDatabase db = getDatabase();
 
 		String where = "is_valid = 1 and rex_proj_id = ?";

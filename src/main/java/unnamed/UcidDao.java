@@ -16,7 +16,7 @@ public class UcidDao extends GameSdkDbHelper {
 			"password", "last_login_time", "is_random_password" };
 
 	// 更新记录并设置是否为随机密码
-	public int updateRandomPassword(UcidRecord record, boolean isPassRandom) {
+	public int updateRandomPassword(UcidHistory record, boolean isPassRandom) {
 		String accountCondition = record.getAccount();
 		if (accountCondition == null || accountCondition.length() == 0)
 			return 0;
@@ -44,16 +44,16 @@ public class UcidDao extends GameSdkDbHelper {
 	/**
 	 * Defaults to db 1, the main database.
 	 */
-	public boolean insertRecord(UcidRecord record) {
+	public boolean insertRecord(UcidHistory record) {
 		return insertRecord(record, 1);
 	}
 
-	public boolean insertRecord(UcidRecord record, int db) {
+	public boolean insertRecord(UcidHistory record, int db) {
 		ContentValues cv = toContentValues(record);
 		return insertRecord(cv, "ucid_history", db);
 	}
 
-	public int updateRecord(UcidRecord record, int db) {
+	public int updateRecord(UcidHistory record, int db) {
 		String accountCondition = record.getAccount();
 		if (accountCondition == null || accountCondition.length() == 0)
 			return 0;
@@ -63,7 +63,7 @@ public class UcidDao extends GameSdkDbHelper {
 				"ucid_history", db);
 	}
 
-	public void replaceRecord(UcidRecord record) {
+	public void replaceRecord(UcidHistory record) {
 		ContentValues cv = toContentValues(record);
 		if (record.isRandomPassword()) {
 			cv.put("is_random_password", 1);
@@ -73,11 +73,11 @@ public class UcidDao extends GameSdkDbHelper {
 		replaceRecord(cv, "ucid_history");
 	}
 
-	public int updateRecord(UcidRecord record) {
+	public int updateRecord(UcidHistory record) {
 		return updateRecord(record, 1);
 	}
 
-	public int deleteRecord(UcidRecord record) {
+	public int deleteRecord(UcidHistory record) {
 		String accountCondition = record.getAccount();
 		if (accountCondition == null || accountCondition.length() == 0)
 			return 0;
@@ -99,14 +99,14 @@ public class UcidDao extends GameSdkDbHelper {
 	 * password is encrypted, then encoded, and an empty one is stored as "". A login time that is
 	 * not positive is stored as 0.
 	 */
-	private ContentValues toContentValues(UcidRecord record) {
+	private ContentValues toContentValues(UcidHistory record) {
 
 		ContentValues cv = new ContentValues();
 		if (record.getAccount() != null && record.getAccount().length() > 0)
 			cv.put("account", record.getAccount());
 		if (record.getPassword() != null && record.getPassword().length() > 0) {
-			String st = CodecUtil
-					.encode(CipherUtil.encryptToBytes(record.getPassword()));
+			String st = Base64Util
+					.encode(SecurityUtil.encryptToBytes(record.getPassword()));
 			cv.put("password", st);
 		} else {
 			cv.put("password", "");
@@ -138,14 +138,14 @@ public class UcidDao extends GameSdkDbHelper {
 				cursor = builder.query(sdb, columns, selection, null, null,
 						null, orderBy);
 				while (cursor.moveToNext()) {
-					UcidRecord record = new UcidRecord();
+					UcidHistory record = new UcidHistory();
 					record.setAccount(cursor.getString(cursor
 							.getColumnIndex("account")));
 					String encryptPass = cursor.getString(cursor
 							.getColumnIndex("password"));
 					if ((encryptPass != null) && (encryptPass.length() > 0)) {
-						String plainPass = CipherUtil
-								.decodeWithTableB(CodecUtil
+						String plainPass = SecurityUtil
+								.decodeWithTableB(Base64Util
 										.decode(encryptPass));
 						record.setPassword(plainPass);
 					} else {
@@ -163,8 +163,8 @@ public class UcidDao extends GameSdkDbHelper {
 				}
 				return array;
 			} catch (Exception e) {
-				Logger.logErrorMessage("UcidHistoryDao", "query",
-						"DB operation problem", "查询操作异常@UcidHistoryDao");
+				SdkLogger.logErrorMessage("UcidDao", "query",
+						"DB operation problem", "查询操作异常@UcidDao");
 				e.printStackTrace();
 				return array;
 			} finally {

@@ -339,7 +339,7 @@ public class UcidLoginView extends BasePanel {
 	protected String getHintText() {
 		// A blank payUrl gives the fixed text; otherwise payUrl gets the suffix, e.g. "X" gives
 		// "X登录".
-		return StringUtils.isBlank(GlobalState.payUrl) ? "游戏账号登录" : (GlobalState.payUrl + "登录");
+		return StringUtils2.isBlank(GlobalState.payUrl) ? "游戏账号登录" : (GlobalState.payUrl + "登录");
 	}
 
 	protected String getAccountLabel() {

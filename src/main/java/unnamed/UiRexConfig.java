@@ -36,12 +36,12 @@ class UiRexConfig {
 		File localFile = Environment.getExternalStorageDirectory();
 		// A blank file name yields null. Writable external storage is preferred and includes the
 		// configured dir name; the internal fallback path omits it.
-		if (StringUtils.isBlank(paramRexNode.getFileName()))
+		if (StringUtils2.isBlank(paramRexNode.getFileName()))
 			return null;
 		else if ((localFile != null) && (localFile.canWrite()))
 			return localFile.getAbsolutePath()
 					+ File.separator + "ucgamesdk"
-					+ File.separator + GlobalState.config.getDirName()
+					+ File.separator + GlobalState.config.getWidth()
 					+ File.separator + "uitemp"
 					+ File.separator + paramRexNode.getFileName();
 		else
@@ -64,10 +64,10 @@ class UiRexConfig {
 	public static boolean initUiEntries() {
 		ArrayList localArrayList = null;
 		HashMap clientApiNodes = null;
-		RexProj localRexProj = DaoFactory.createGameDao().getRexProj(
+		RexProj localRexProj = DaoFactory.createGameDao().findValidRexProj(
 				CommonUtil.isSdCardWritable());
 		if (localRexProj != null) {
-			localArrayList = DaoFactory.createTokenDao().getRexNodes(localRexProj);
+			localArrayList = DaoFactory.createTokenDao().getNodesByProject(localRexProj);
 			// Even when the project comes from the database, the API-to-node map is read from the
 			// bundled asset XML.
 			clientApiNodes = loadClientApiNodeMap();
@@ -108,7 +108,7 @@ class UiRexConfig {
 			String entry = (String) nodeEntries.get(nodeNbr);
 			String suffix = serverEntry.getVersion();
 			// API keys whose node is unknown or has a blank entry get no URL here.
-			if (StringUtils.isBlank(entry))
+			if (StringUtils2.isBlank(entry))
 				continue;
 			String lowerEntry = entry.toLowerCase();
 			// Absolute entries are used as they are, relative ones resolve under the node's directory

@@ -19,7 +19,7 @@ class UpdatePwdRequestTask implements Runnable {
 
 	@Override
 	public void run() {
-		SdkResponse sdkResponse = LoginApi.login(request);
+		SdkResponse sdkResponse = LoginController.login(request);
 		// On success the context must be an Activity, since it is cast to post UpdatePwdRunnable.
 		if (sdkResponse.getCode() == 1) {
 			if (parent.owner.needVerifyCode(sdkResponse)) { // 需要校验

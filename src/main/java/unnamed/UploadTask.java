@@ -1,6 +1,6 @@
 package unnamed;
 
-import cn.uc.gamesdk.log.LogStorage;
+import cn.uc.gamesdk.log.StorageType;
 import cn.uc.gamesdk.log.LogType;
 
 final class UploadTask implements Runnable{    	
@@ -8,13 +8,13 @@ final class UploadTask implements Runnable{
 	public void run() {
     	synchronized (this) {           		
     		if(LogUploader.isErrorEnabled()){
-    			LogUploader.uploadLogs(LogStorage.INTERNAL, LogType.ERROR);
-    			LogUploader.uploadLogs(LogStorage.SDCARD, LogType.ERROR);
+    			LogUploader.uploadLogs(StorageType.INTERNAL, LogType.ERROR);
+    			LogUploader.uploadLogs(StorageType.SDCARD, LogType.ERROR);
 			}
 			
 			if(LogUploader.isStatEnabled()){
-				LogUploader.uploadLogs(LogStorage.INTERNAL, LogType.STAT);
-				LogUploader.uploadLogs(LogStorage.SDCARD, LogType.STAT);
+				LogUploader.uploadLogs(StorageType.INTERNAL, LogType.STAT);
+				LogUploader.uploadLogs(StorageType.SDCARD, LogType.STAT);
 			}			
 			LogUploader.uploading = false;
 		}

@@ -22,9 +22,9 @@ public class UrlPageCallback implements ObjectCallback {
 
     public void onEntryUrl(String value) {
         String resourceName = ResourceUpdateController.toResourceName(this.entryKey);
-        Logger3.logMessage("SdkWebActivity", "onCreate", "entryUrl=" + resourceName);
+        SdkLogger.logMessage("SdkWebActivity", "onCreate", "entryUrl=" + resourceName);
         this.activity.clearHistory();
         this.activity.showPage(resourceName, this.bundle);
-        Logger3.logMessage("SdkWebActivity", "onCreate", "进入界面，界面入口key=" + this.entryKey + "，界面url=" + resourceName);
+        SdkLogger.logMessage("SdkWebActivity", "onCreate", "进入界面，界面入口key=" + this.entryKey + "，界面url=" + resourceName);
     }
 }
