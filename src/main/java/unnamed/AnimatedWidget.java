@@ -18,8 +18,6 @@ public class AnimatedWidget extends ActionSource {
    private int anchor;
    private MenuButton[] frames;
    public boolean sticky;
-   public int posX;
-   public int posY;
    public int shiftX;
    public int shiftY;
    public boolean autoAnimate;
