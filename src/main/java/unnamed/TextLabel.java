@@ -16,6 +16,7 @@ public class TextLabel extends AnimatedWidget {
    public boolean fixedSize;
    public int align;
    private int mode;
+   private Context2 background;
 
    public TextLabel() {
       this.colorA = UiTheme.COLOR_WHITE;
@@ -194,6 +195,14 @@ public class TextLabel extends AnimatedWidget {
          this.height = this.paddingTop + this.paddingBottom + UiTheme.font.getLineHeight() * (this.lines != null ? this.lines.length : 0);
       }
 
+   }
+
+   public void setBackground(Context2 background) {
+      this.background = background;
+   }
+
+   public void setColor(int color) {
+      this.colorA = color;
    }
 
    public void setWidth(int width) {

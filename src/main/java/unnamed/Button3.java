@@ -1,0 +1,61 @@
+package unnamed;
+
+/**
+ * A plain line of text with no frame: a label in a panel or an item of a list. With a size given
+ * it keeps that size; offsetX/offsetY shift it inside a list row.
+ */
+public class Button3 extends TextLabel {
+	public int offsetX;
+	public int offsetY;
+	public int fixedWidth;
+	public int maxWidth;
+	public int minWidth;
+	public int scale = 100;
+
+	public Button3(String text) {
+		super((Context2) null);
+		setText(text);
+	}
+
+	public Button3(String[] lines) {
+		super((Context2) null);
+		setLines(lines);
+	}
+
+	public Button3(String text, int width, int height) {
+		super(0, width, height, null);
+		setText(text);
+	}
+
+	public String getText() {
+		return toString();
+	}
+
+	public void setTextColor(int color) {
+		setColor(color);
+	}
+
+	@Override
+	public int getWidth() {
+		int w = super.getWidth();
+		if (this.fixedWidth > 0) {
+			w = this.fixedWidth;
+		}
+		if (this.minWidth > 0 && w < this.minWidth) {
+			w = this.minWidth;
+		}
+		if (this.maxWidth > 0 && w > this.maxWidth) {
+			w = this.maxWidth;
+		}
+		return w;
+	}
+
+	@Override
+	public void draw(Graphics g) {
+		this.x += this.offsetX;
+		this.y += this.offsetY;
+		super.draw(g);
+		this.x -= this.offsetX;
+		this.y -= this.offsetY;
+	}
+}
