@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ActionRecord {
+    public int targetCount() { return 0; }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ActionSink {
+    public void complete() { }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Ambient {
+    public static Ambient instance;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AnimData {
+    public int getCount() { return 0; }
+}

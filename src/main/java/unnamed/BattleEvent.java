@@ -1,0 +1,6 @@
+package unnamed;
+
+public class BattleEvent {
+    public BattleEvent(Battle2 a0) { }
+    public BattleEvent() { }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class BattleSettings {
+    public static int damageScale;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class BooleanCall {
+    public Object[] context;
+    public void complete(boolean a0) { }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Dialogs {
+    public static void getInstance() { }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Effect {
+    public int duration;
+}

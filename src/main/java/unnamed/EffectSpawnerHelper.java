@@ -1,0 +1,5 @@
+package unnamed;
+
+public class EffectSpawnerHelper {
+    public static void load(String a0) { }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FieldFlags {
+    public boolean enabled;
+    public static FieldFlags instance;
+}

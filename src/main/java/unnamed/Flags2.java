@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Flags2 {
+    public static boolean bonusSkillsEnabled;
+    public static boolean debug;
+}

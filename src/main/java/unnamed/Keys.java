@@ -1,0 +1,7 @@
+package unnamed;
+
+public class Keys {
+    public static Keys instance;
+    public boolean left;
+    public boolean right;
+}

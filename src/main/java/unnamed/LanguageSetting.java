@@ -1,0 +1,5 @@
+package unnamed;
+
+public class LanguageSetting {
+    public static void current() { }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ModelCache {
+    public static ModelCache instance;
+    public void prepare() { }
+}

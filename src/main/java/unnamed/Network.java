@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Network {
+    public static void disconnect() { }
+}

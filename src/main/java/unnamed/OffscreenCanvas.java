@@ -1,0 +1,6 @@
+package unnamed;
+
+public class OffscreenCanvas {
+    public void beginFrame() { }
+    public void endFrame() { }
+}

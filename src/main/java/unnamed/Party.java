@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Party {
+    public static Party instance;
+    public int size;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ReportBuilder {
+    public static String build() { return null; }
+}

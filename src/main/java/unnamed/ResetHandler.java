@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ResetHandler {
+    public static void run() { }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Screen2Holder {
+    public static Screen2Holder instance;
+    public java.util.Vector pending;
+}

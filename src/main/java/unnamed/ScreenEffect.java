@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ScreenEffect {
+    public static ScreenEffect current;
+    public boolean isFullScreen() { return false; }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ScriptType {
+    public static ScriptType DEFAULT;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class StageContext {
+    public static StageContext instance;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Stages {
+    public static Stages instance;
+    public void advance(int a0) { }
+}

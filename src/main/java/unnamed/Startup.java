@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Startup {
+    public static void run() { }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class StatusOps {
+    public static void apply(Actor a0, int a1) { }
+    public static void apply(LocalPlayer a0) { }
+    public static boolean canApply(Actor a0, int a1) { return false; }
+    public static void clearStatuses(Actor a0) { }
+    public static boolean hasStatus(Actor2 a0, int a1) { return false; }
+}

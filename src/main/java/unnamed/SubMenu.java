@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SubMenu {
+    public static SubMenu instance;
+}

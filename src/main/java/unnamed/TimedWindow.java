@@ -1,0 +1,6 @@
+package unnamed;
+
+public class TimedWindow {
+    public TimedWindow(int a0, int a1) { }
+    public TimedWindow() { }
+}
