@@ -1,6 +1,13 @@
 package unnamed;
 
+/** Distance and interpolation helpers on world points. */
 public class MathUtil3 {
-    public static float distance(Object a0, Object a1) { return 0; }
-    public static float lerp(float a0, float a1, Object a2) { return 0; }
+    public static float distance(Vector3 a, Vector3 b) {
+        float dx = a.x - b.x, dy = a.y - b.y, dz = a.z - b.z;
+        return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
+    }
+
+    public static float lerp(float from, float to, float t) {
+        return from + (to - from) * t;
+    }
 }

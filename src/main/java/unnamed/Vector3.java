@@ -1,24 +1,68 @@
 package unnamed;
 
+/** A point or direction in the 3D world: x across, y up, z along the ground. */
 public class Vector3 {
-    public Vector3(float a0, float a1, float a2) { }
-    public Vector3(Vector3 a0) { }
-    public Vector3() { }
-    public void add(Vector3 a0) { }
-    public void add(float a0, float a1, float a2) { }
-    public void copyFrom(Vector3 a0) { }
-    public void copy() { }
-    public int getDepth() { return 0; }
-    public float getX() { return 0; }
-    public float getY() { return 0; }
-    public float getZ() { return 0; }
-    public void setFrom(Object a0) { }
-    public void setTarget(float a0, float a1, float a2) { }
-    public void setXYZ(float a0, float a1, float a2) { }
-    public void setX(float a0) { }
-    public void setY(float a0) { }
-    public void setZ(Object a0) { }
-    public void set(Vector3 a0) { }
-    public void set(float a0, float a1, float a2) { }
-    public void set(int a0, int a1, int a2) { }
+    public float x;
+    public float y;
+    public float z;
+
+    public Vector3() {
+    }
+
+    public Vector3(float x, float y, float z) {
+        set(x, y, z);
+    }
+
+    public Vector3(Vector3 v) {
+        set(v);
+    }
+
+    public float getX() { return x; }
+    public float getY() { return y; }
+    public float getZ() { return z; }
+
+    /** Height above the ground plane. */
+    public float getDepth() { return y; }
+
+    public void setX(float x) { this.x = x; }
+    public void setY(float y) { this.y = y; }
+    public void setZ(float z) { this.z = z; }
+    public void addY(float dy) { this.y += dy; }
+
+    public void set(float x, float y, float z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public void set(int x, int y, int z) {
+        set((float) x, (float) y, (float) z);
+    }
+
+    public void set(Vector3 v) {
+        set(v.x, v.y, v.z);
+    }
+
+    public void setXYZ(float x, float y, float z) { set(x, y, z); }
+    public void setTarget(float x, float y, float z) { set(x, y, z); }
+    public void setFrom(Vector3 v) { set(v); }
+    public void copyFrom(Vector3 v) { set(v); }
+
+    public Vector3 copy() {
+        return new Vector3(this);
+    }
+
+    public void add(Vector3 v) {
+        add(v.x, v.y, v.z);
+    }
+
+    public void add(float dx, float dy, float dz) {
+        x += dx;
+        y += dy;
+        z += dz;
+    }
+
+    public String toString() {
+        return VectorFormat.format(this);
+    }
 }
