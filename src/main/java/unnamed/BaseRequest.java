@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+/** A request to the platform server: hands its result to the caller's callback. */
+public class BaseRequest {
+    protected String tag = getClass().getSimpleName();
+    protected Context context;
+    protected ResultCallback callback;
+
+    /** Hands the result code and data to the callback (the response is kept by the request). */
+    final void notifyResult(RequestResponse response, int code, Object data) {
+        if (callback != null) {
+            callback.onResult(code, data);
+        }
+    }
+
+    final void notifyCallback(RequestResponse response, int code, Object data) {
+        notifyResult(response, code, data);
+    }
+
+    final void deliver(RequestResponse response, int code, Object data) {
+        notifyResult(response, code, data);
+    }
+}

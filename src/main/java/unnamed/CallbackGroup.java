@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The listeners of one login request (see {@link RequestManager}). */
+public class CallbackGroup extends ListenerSet {
+}

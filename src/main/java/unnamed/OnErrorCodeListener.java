@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told the HTTP status of a request that the server did not answer with 200. */
+public interface OnErrorCodeListener {
+    void onErrorCode(int requestId, int status);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Told the HTTP status of a request that the server did not answer with 200. Its implementers
+ * take it as onStatus or onFail.
+ */
+public interface OnFailListener {
+    default void onStatus(int requestId, int status) {
+        onFail(requestId, status);
+    }
+
+    default void onFail(int requestId, int status) {
+        onStatus(requestId, status);
+    }
+}

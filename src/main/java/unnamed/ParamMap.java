@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/** A request's parameters by name (null values are left out). */
+public class ParamMap extends HashMap<String, String> {
+    public void add(String name, String value) {
+        if (value != null) {
+            put(name, value);
+        }
+    }
+
+    public void putParam(String name, String value) {
+        add(name, value);
+    }
+
+    public void addParam(String name, String value) {
+        add(name, value);
+    }
+}
