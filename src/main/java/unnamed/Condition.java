@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A condition that holds or not. */
+public interface Condition {
+    boolean isMet();
+}

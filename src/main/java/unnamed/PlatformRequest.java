@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * One action of the platform server for the account manager: posts the action's parameters and
+ * hands the callback the answer's result code and what the parser makes of the answer (the
+ * answer itself when there is no parser). Result code 2 (session ended) logs the user out, as
+ * the SDK's other requests do.
+ */
+final class PlatformRequest extends BaseRequest {
+    /** Turns a done answer into the callback's data. */
+    interface Parser {
+        Object parse(RequestResponse rsp) throws Exception;
+    }
+
+    // the platform's action codes
+    static final int LOGIN = 1;
+    static final int REGISTER = 2;
+    static final int LOGOUT = 3;
+    static final int SESSION = 4;
+    static final int USER_INFO = 5;
+    static final int CHANGE_PASSWORD = 6;
+    static final int RESET_PASSWORD = 7;
+    static final int BIND_PHONE = 8;
+    static final int MESSAGE_COUNT = 9;
+    static final int CURRENCY = 10;
+    static final int PRODUCT_INFO = 11;
+    static final int PAY = 12;
+    static final int BUY = 13;
+    static final int BIND_ACCOUNT = 14;
+    static final int UNBIND_ACCOUNT = 15;
+    static final int SET_NICKNAME = 16;
+    static final int SEND_MESSAGE = 17;
+    static final int FRIEND_REQUEST = 18;
+    static final int RECHARGE_RECORDS = 19;
+    static final int ICON = 20;
+    static final int DOWNLOAD = 21;
+
+    private final ListenerSet listeners = new ListenerSet();
+    private final PendingRequest pending = new PendingRequest();
+    private final Parser parser;
+    private int requestId;
+
+    private PlatformRequest(Parser parser) {
+        this.parser = parser;
+    }
+
+    static int send(int act, Map<String, String> params, Context context, ResultCallback callback, Parser parser) {
+        PlatformRequest r = new PlatformRequest(parser);
+        r.context = context;
+        r.callback = callback;
+        r.listeners.add((OnDataListener) (id, status) -> r.done());
+        r.listeners.add((OnFailListener) (id, status) -> r.fail(-2));
+        r.listeners.add((ErrorListener) (id, status, e) -> r.fail(-2));
+        byte[] body = new RequestEncoder((byte) 0, (short) act, context).encode(params);
+        r.requestId = NetworkManager.getInstance().send(CommandConfig.getUrl(act, ServerConfig.encodedCommandA), body,
+                r.pending, null, r.listeners, context);
+        return r.requestId;
+    }
+
+    private void fail(int code) {
+        NetworkManager.getInstance().cancel(requestId, listeners);
+        notifyResult(null, code, null);
+    }
+
+    private void done() {
+        NetworkManager.getInstance().cancel(requestId, listeners);
+        byte[] data = pending.getData();
+        RequestResponse rsp = data == null || data.length == 0 ? null : new RequestResponse(data);
+        if (rsp == null || !rsp.isValid()) {
+            Logger.error(tag, "Invalid data!", context);
+            notifyResult(rsp, -3, null);
+            return;
+        }
+        int code = rsp.getResultCode();
+        if (code == 2) {
+            PlatformState.loggedIn = false;
+            PlatformState.accessToken = null;
+        }
+        Object result = rsp;
+        if (code == 0 && parser != null) {
+            try {
+                result = parser.parse(rsp);
+            } catch (Exception e) {
+                notifyResult(rsp, -3, null);
+                return;
+            }
+        }
+        notifyResult(rsp, code, result);
+    }
+}
