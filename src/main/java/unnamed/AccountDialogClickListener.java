@@ -47,7 +47,7 @@ final class AccountDialogClickListener implements
 			EditTextHelper.showSoftInput(owner.accountInput);
 			AccountHistory2 history = AccountHistory2.getStore(owner
 					.getContext());
-			AccountRecord account = history.addToHistory(targetName);
+			AccountRecord account = history.findEntry(targetName);
 			// The history result overrides the password above with an eight-asterisk mask or empty
 			// text.
 			if (account == null || TextUtils.isEmpty(account.getPassword())) {

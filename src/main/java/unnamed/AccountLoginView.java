@@ -209,7 +209,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 		AccountHistory2 history = AccountHistory2.getStore(getContext());
 		// A history record with a password shows eight asterisks, never the stored text; this
 		// overrides the password set above.
-		AccountRecord account = history.addToHistory(accountInput.getText()
+		AccountRecord account = history.findEntry(accountInput.getText()
 				.toString().trim());
 		if (account == null) {
 			passwordInput.setText("");

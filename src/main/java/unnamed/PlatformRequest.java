@@ -52,8 +52,18 @@ final class PlatformRequest extends BaseRequest {
         PlatformRequest r = new PlatformRequest(parser);
         r.context = context;
         r.callback = callback;
-        r.listeners.add((OnDataListener) (id, status) -> r.done());
-        r.listeners.add((OnFailListener) (id, status) -> r.fail(-2));
+        r.listeners.add(new OnDataListener() {
+            @Override
+            public void onSuccess(int id, int status) {
+                r.done();
+            }
+        });
+        r.listeners.add(new OnFailListener() {
+            @Override
+            public void onStatus(int id, int status) {
+                r.fail(-2);
+            }
+        });
         r.listeners.add((ErrorListener) (id, status, e) -> r.fail(-2));
         byte[] body = new RequestEncoder((byte) 0, (short) act, context).encode(params);
         r.requestId = NetworkManager.getInstance().send(CommandConfig.getUrl(act, ServerConfig.encodedCommandA), body,

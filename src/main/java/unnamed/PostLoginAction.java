@@ -11,7 +11,7 @@ final class PostLoginAction implements Action {
     }
 
     @Override
-    public void onComplete() {
+    public void execute() {
         ErrorToaster.cancelToasts(owner.context);
 
         owner.manager.startMessageService();

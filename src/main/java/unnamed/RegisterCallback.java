@@ -23,8 +23,8 @@ final class RegisterCallback extends ResultCallback {
 		}
 
 		RegisterContent.lastAccountName = null;
-		ReportHelper.report(1, code);
-		ReportHelper.report(3, code);
+		StatisticsReporter.report(1, code);
+		StatisticsReporter.report(3, code);
 		ContentActionRunner.run(
 				content,
 				new RegisterSuccessAction(this));

@@ -4,7 +4,7 @@ package unnamed;
  * Run through ContentActionRunner after a successful registration; it closes the screen via
  * EventDispatcher.
  */
-final class RegisterSuccessAction implements Action2 {	
+final class RegisterSuccessAction implements Action {	
 	final RegisterCallback callback;
 	
 	RegisterSuccessAction(RegisterCallback callback) {

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import unnamed.AccountManager2;
-import unnamed.Config;
+import unnamed.SdkFrame;
 import unnamed.ContentState;
 import unnamed.ContextParams;
 import unnamed.ErrorToaster;
@@ -26,7 +26,7 @@ import unnamed.UrlConfig;
 public class SNSControlCenterActivity extends Activity {
 
 	protected Navigator navigator;
-	protected Config panel;
+	protected SdkFrame panel;
 
 	/**
 	 * Each stored value is removed before it is reported, so a later call reports nothing for a
@@ -116,7 +116,7 @@ public class SNSControlCenterActivity extends Activity {
 			launchSessionTask(null);
 			ErrorToaster.show(this, StringRes.notInitialized);
 		} else {
-			panel = new Config();
+			panel = new SdkFrame();
 			panel.attach(this);
 
 			setContentView(panel.getView());

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import unnamed.AccountManager2;
-import unnamed.Config;
+import unnamed.SdkFrame;
 import unnamed.ContentState;
 import unnamed.ContextParams;
 import unnamed.ErrorToaster;
@@ -25,7 +25,7 @@ import unnamed.UrlConfig;
 public class SNSLoginActivity extends Activity {
 
 	protected Navigator navigator;
-	protected Config panel;
+	protected SdkFrame panel;
 
 	/**
 	 * Comes from the "intent_control_center" extra and defaults to false.
@@ -105,7 +105,7 @@ public class SNSLoginActivity extends Activity {
 			launchSessionTask(null);
 			ErrorToaster.show(this, StringRes.notInitialized);
 		} else {
-			panel = new Config();
+			panel = new SdkFrame();
 			panel.attach(this);
 
 			setContentView(panel.getView());

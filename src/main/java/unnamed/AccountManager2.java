@@ -1,0 +1,542 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import com.nd.commplatform.entry.NdLoginStatus;
+import com.nd.commplatform.entry.NdVirtualPayResult;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The platform account of this device: the app's id and key, the session of the logged-in user
+ * (account, uin, nickname), the account that logs in by itself, and the account's actions on the
+ * platform server (login, register, logout, codes, phone, pay). Results reach the callbacks with
+ * the server's result code (0 = done).
+ */
+public class AccountManager2 {
+    private static final String PREFS = "nd_saved_account";
+    private static AccountManager2 instance;
+
+    private int appCode;
+    private String appSecret;
+    private Context appContext;
+    private int timeout;
+
+    private volatile String sessionId;
+    private String uin;
+    private String accountName;
+    private String password;
+    private String nickname;
+    private NdLoginStatus loginStatus = NdLoginStatus.NotLogin;
+    private String lastAccount;
+    private boolean cancelled;
+    private final List<Object> listeners = new CopyOnWriteArrayList<>();
+
+    public static synchronized AccountManager2 getInstance() {
+        if (instance == null) {
+            instance = new AccountManager2();
+        }
+        return instance;
+    }
+
+    public static AccountManager2 a() {
+        return getInstance();
+    }
+
+    // ---- the app
+
+    public void setAppCode(int code) {
+        appCode = code;
+    }
+
+    public void setAppSecret(String secret) {
+        appSecret = secret;
+    }
+
+    public void setAppContext(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public int getAppId() {
+        return appCode;
+    }
+
+    /** The app's id. */
+    public int b() {
+        return appCode;
+    }
+
+    public String getAppName() {
+        if (appContext == null) {
+            return "";
+        }
+        CharSequence label = appContext.getApplicationInfo().loadLabel(appContext.getPackageManager());
+        return label == null ? "" : label.toString();
+    }
+
+    public String getVersionName() {
+        return PlatformState.versionName;
+    }
+
+    // ---- the session
+
+    public boolean isLoggedIn() {
+        return sessionId != null && loginStatus != NdLoginStatus.NotLogin;
+    }
+
+    public boolean isOnline() {
+        return isLoggedIn();
+    }
+
+    public NdLoginStatus getLoginStatus() {
+        return isLoggedIn() ? loginStatus : NdLoginStatus.NotLogin;
+    }
+
+    /** 0 not logged in, 1 logged in with an account, 2 as a guest. */
+    public int getState() {
+        switch (getLoginStatus()) {
+            case AccountLogin:
+                return 1;
+            case GuestLogin:
+                return 2;
+            default:
+                return 0;
+        }
+    }
+
+    public String getSession() {
+        return sessionId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getUserId() {
+        return uin;
+    }
+
+    public String getLoginUin() {
+        return uin;
+    }
+
+    /** The logged-in user's uin. */
+    public String l() {
+        return uin;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public String getAccount() {
+        return accountName;
+    }
+
+    public String getCurrentAccount() {
+        return accountName;
+    }
+
+    /** The logged-in account's name. */
+    public String k() {
+        return accountName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getLoginNickname() {
+        return nickname;
+    }
+
+    /** The query that tells the platform's web pages who the user is. */
+    public String getUserQuery() {
+        return "Uin=" + (uin == null ? "" : uin) + "&SessionId=" + (sessionId == null ? "" : sessionId) + "&AppId="
+                + appCode;
+    }
+
+    /** The shop's address (the user's part is added by the page). */
+    public String getShopUrl(String base) {
+        return base;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void saveState(Bundle out) {
+        out.putString("nd_session", sessionId);
+        out.putString("nd_uin", uin);
+        out.putString("nd_account", accountName);
+        out.putString("nd_nickname", nickname);
+        out.putString("nd_status", loginStatus.name());
+    }
+
+    public void restoreState(Bundle in) {
+        if (in == null || in.getString("nd_session") == null || sessionId != null) {
+            return;
+        }
+        sessionId = in.getString("nd_session");
+        uin = in.getString("nd_uin");
+        accountName = in.getString("nd_account");
+        nickname = in.getString("nd_nickname");
+        loginStatus = NdLoginStatus.valueOf(in.getString("nd_status", NdLoginStatus.NotLogin.name()));
+        PlatformState.accessToken = sessionId;
+        PlatformState.loggedIn = true;
+    }
+
+    public void addListener(Object listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(Object listener) {
+        listeners.remove(listener);
+    }
+
+    private void openSession(RequestResponse rsp, String account, String pwd, NdLoginStatus status) {
+        sessionId = rsp.getString("SessionId");
+        uin = rsp.getString("Uin");
+        accountName = account;
+        password = pwd;
+        nickname = rsp.getString("NickName");
+        loginStatus = status;
+        cancelled = false;
+        PlatformState.accessToken = sessionId;
+        PlatformState.loggedIn = true;
+        PlatformState.userId = uin;
+        PlatformState.userName = account;
+        PlatformState.nickName = nickname;
+    }
+
+    /** Forgets the session (not the remembered accounts). */
+    public void clearLoginState() {
+        sessionId = null;
+        uin = null;
+        accountName = null;
+        password = null;
+        nickname = null;
+        loginStatus = NdLoginStatus.NotLogin;
+        PlatformState.resetState();
+        PlatformState.accessToken = null;
+    }
+
+    /** Forgets the session; with forgetAccount the account stops logging in by itself too. */
+    public void clearSession(Context context, boolean forgetAccount) {
+        if (forgetAccount) {
+            clearSavedAccount(context);
+        }
+        clearLoginState();
+    }
+
+    /** No account logs in by itself any more on this device. */
+    public void resetLocalAccount() {
+        if (appContext != null) {
+            clearSavedAccount(appContext);
+        }
+    }
+
+    // ---- the account that logs in by itself
+
+    public SavedAccount getSavedAccount(Context context) {
+        SharedPreferences p = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String name = p.getString("account", null);
+        if (name == null) {
+            return null;
+        }
+        return new SavedAccount(name, p.getString("password", ""), p.getBoolean("remember", false));
+    }
+
+    public void clearSavedAccount(Context context) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().apply();
+    }
+
+    void saveAccount(Context context, String name, String pwd, boolean remember) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("account", name)
+                .putString("password", remember ? pwd : "").putBoolean("remember", remember).apply();
+    }
+
+    /** The last account registered on this device, if any. */
+    public boolean hasLastAccount() {
+        return lastAccount != null;
+    }
+
+    public boolean isDeleteAllowed() {
+        return true;
+    }
+
+    public boolean isSwitchAllowed() {
+        return true;
+    }
+
+    public boolean isAccountLimited() {
+        return false;
+    }
+
+    static String deviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "device" : id;
+    }
+
+    private ParamMap appParams(Context context) {
+        ParamMap p = new ParamMap();
+        p.add("AppId", String.valueOf(appCode));
+        p.add("DeviceId", deviceId(context));
+        return p;
+    }
+
+    // ---- logging in and out
+
+    /**
+     * Logs the account in; on success the account is remembered on this device (its password
+     * only with remember) and logs in by itself next time.
+     */
+    public int loginAccount(final String name, final String pwd, final boolean remember, final Context context,
+            final ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("AccountName", name);
+        p.add("AccountPass", pwd);
+        return PlatformRequest.send(PlatformRequest.LOGIN, p, context, new ResultCallback() {
+            @Override
+            public void onResult(int code, Object data) {
+                if (code == 0) {
+                    openSession((RequestResponse) data, name, pwd, NdLoginStatus.AccountLogin);
+                    saveAccount(context, name, pwd, remember);
+                    AccountHistory2.addRecent(context, name, remember ? pwd : "");
+                }
+                if (callback != null && !callback.isCancelled()) {
+                    callback.onResult(code, null);
+                }
+            }
+        }, null);
+    }
+
+    /** Logs in with the account that logs in by itself; false when there is none. */
+    public boolean login(Context context, ResultCallback callback, Object listener) {
+        SavedAccount saved = getSavedAccount(context);
+        if (saved == null || !saved.isValid()) {
+            return false;
+        }
+        loginAccount(saved.getAccountName(), saved.getPassword(), true, context, callback);
+        return true;
+    }
+
+    /**
+     * Makes sure the login page can talk to the server: logs in with the account that logs in by
+     * itself, else opens a session for this device with no user.
+     */
+    public void loginWithSavedAccount(final Context context, final ResultCallback callback) {
+        if (login(context, callback, null)) {
+            return;
+        }
+        PlatformRequest.send(PlatformRequest.SESSION, appParams(context), context, new ResultCallback() {
+            @Override
+            public void onResult(int code, Object data) {
+                if (code == 0) {
+                    PlatformState.accessToken = ((RequestResponse) data).getString("SessionId");
+                }
+                if (callback != null && !callback.isCancelled()) {
+                    callback.onResult(code, null);
+                }
+            }
+        }, null);
+    }
+
+    /** Renews the logged-in user's session. */
+    public void refreshSession(Context context, ResultCallback callback) {
+        ParamMap p = appParams(context);
+        PlatformRequest.send(PlatformRequest.SESSION, p, context, callback, null);
+    }
+
+    /** Logs out on the server and forgets the session; with forgetAccount it no longer logs in by itself. */
+    public void logout(Context context, boolean forgetAccount) {
+        if (sessionId != null) {
+            PlatformRequest.send(PlatformRequest.LOGOUT, appParams(context), context, null, null);
+        }
+        clearSession(context, forgetAccount);
+    }
+
+    public void a(Context context, boolean forgetAccount) {
+        logout(context, forgetAccount);
+    }
+
+    /**
+     * Registers the account and logs it in. Example: register("player01", "secret1", "secret1",
+     * false, true, ...) creates player01 and opens its session.
+     */
+    public int register(final String account, String confirm, final String pwd, boolean lastAccount,
+            final boolean remember, final Context context, final ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("AccountName", account);
+        p.add("AccountPass", pwd);
+        p.add("Confirm", confirm);
+        p.add("LastAccount", lastAccount ? "1" : "0");
+        return PlatformRequest.send(PlatformRequest.REGISTER, p, context, new ResultCallback() {
+            @Override
+            public void onResult(int code, Object data) {
+                if (code == 0) {
+                    openSession((RequestResponse) data, account, pwd, NdLoginStatus.AccountLogin);
+                    saveAccount(context, account, pwd, remember);
+                    AccountHistory2.addRecent(context, account, remember ? pwd : "");
+                    AccountManager2.this.lastAccount = null;
+                }
+                if (callback != null && !callback.isCancelled()) {
+                    callback.onResult(code, null);
+                }
+            }
+        }, null);
+    }
+
+    /** The account name that the server proposes for a new account on this device. */
+    public void fetchLastAccount(Context context, final ResultCallback callback) {
+        PlatformRequest.send(PlatformRequest.REGISTER, withStep(appParams(context), "Propose"), context, callback,
+                rsp -> {
+                    lastAccount = rsp.getString("AccountName");
+                    return lastAccount;
+                });
+    }
+
+    private static ParamMap withStep(ParamMap p, String step) {
+        p.add("Step", step);
+        return p;
+    }
+
+    /** The accounts remembered on this device, most recent first. */
+    public void queryAccounts(Context context, ResultCallback callback) {
+        ArrayList names = new ArrayList();
+        for (Object o : AccountHistory2.getStore(context).getEntries()) {
+            names.add(((AccountRecord) o).getAccount());
+        }
+        AccountHistory2.setHistory(names);
+        callback.onResult(0, names);
+    }
+
+    /** The platforms that accounts can log in with (AccountAvatar list). */
+    public void queryAccountsFromServer(Context context, ResultCallback callback) {
+        PlatformRequest.send(PlatformRequest.USER_INFO, withStep(appParams(context), "Platforms"), context, callback,
+                rsp -> {
+                    List list = new ArrayList();
+                    JSONArray arr = rsp.getArray("Platforms");
+                    for (int i = 0; arr != null && i < arr.length(); i++) {
+                        JSONObject o = arr.getJSONObject(i);
+                        list.add(new AccountAvatar(o.optString("Id"), o.optString("Name"), o.optInt("Type"),
+                                o.optString("Key"), o.optString("IconUrl")));
+                    }
+                    return list;
+                });
+    }
+
+    /** Forgets the remembered account (all of them when the name is empty). */
+    public void deleteAccount(String name, Context context, ResultCallback callback) {
+        if (name == null || name.length() == 0) {
+            AccountHistory2.clearRecent(context);
+            clearSavedAccount(context);
+        } else {
+            AccountHistory2.removeRecent(context, name, true);
+            SavedAccount saved = getSavedAccount(context);
+            if (saved != null && name.equals(saved.getAccountName())) {
+                clearSavedAccount(context);
+            }
+        }
+        callback.onResult(0, null);
+    }
+
+    /** Loads a platform's or user's icon (NdIcon). */
+    public void fetchAvatar(String key, String iconUrl, Context context, ResultCallback callback) {
+        new PhotoRequest().startRequest(key, "1", null, context, callback);
+    }
+
+    // ---- codes, phone and password
+
+    /** Sends a verify code to the phone. */
+    public int sendBindCode(String phone, Context context, ResultCallback callback) {
+        return new SendCodeRequest().start(phone, context, callback);
+    }
+
+    /** Binds the phone to the logged-in account with the verify code sent to it. */
+    public int bindPhone(String code, String phone, Context context, ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("PhoneNo", phone);
+        p.add("VerifyCode", code);
+        return PlatformRequest.send(PlatformRequest.BIND_PHONE, p, context, callback, null);
+    }
+
+    /** The phone bound to the logged-in account (String, null when none). */
+    public int queryBoundPhone(Context context, ResultCallback callback) {
+        return PlatformRequest.send(PlatformRequest.BIND_PHONE, withStep(appParams(context), "Query"), context, callback,
+                rsp -> rsp.getString("PhoneNo"));
+    }
+
+    /** Changes the logged-in account's password. */
+    public int changePassword(String oldPassword, final String newPassword, Context context, final ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("OldPass", oldPassword);
+        p.add("NewPass", newPassword);
+        return PlatformRequest.send(PlatformRequest.CHANGE_PASSWORD, p, context, new ResultCallback() {
+            @Override
+            public void onResult(int code, Object data) {
+                if (code == 0) {
+                    password = newPassword;
+                }
+                callback.onResult(code, null);
+            }
+        }, null);
+    }
+
+    /** Sets a new password for the account whose phone got the verify code. */
+    public int resetPassword(String account, String phone, String code, String newPassword, Context context,
+            ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("AccountName", account);
+        p.add("PhoneNo", phone);
+        p.add("VerifyCode", code);
+        p.add("NewPass", newPassword);
+        return PlatformRequest.send(PlatformRequest.RESET_PASSWORD, p, context, callback, null);
+    }
+
+    // ---- messages
+
+    /** The user's new-message counts: {friends' messages, system messages}. */
+    public int queryMessageCount(Context context, ResultCallback callback) {
+        return PlatformRequest.send(PlatformRequest.MESSAGE_COUNT, appParams(context), context, callback,
+                rsp -> new int[] {rsp.getJson().optInt("FriendMessages"), rsp.getJson().optInt("SystemMessages")});
+    }
+
+    // ---- pay
+
+    /**
+     * Pays for the product with the app's own currency: the result (NdVirtualPayResult) says
+     * whether it was paid (0), the balance was too low (11) or it failed.
+     */
+    public int payVirtual(String productId, int amount, String price, Context context, ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("ProductId", productId);
+        p.add("Count", String.valueOf(amount));
+        p.add("Price", price);
+        return PlatformRequest.send(PlatformRequest.PAY, p, context, callback, rsp -> {
+            NdVirtualPayResult r = new NdVirtualPayResult();
+            int payCode = rsp.getJson().optInt("PayCode", 1);
+            NdVirtualPayResult.a(r, payCode == 0);
+            NdVirtualPayResult.a(r, rsp.getString("OrderSerial"));
+            NdVirtualPayResult.a(r, payCode);
+            NdVirtualPayResult.b(r, rsp.getString("PayMessage"));
+            return r;
+        });
+    }
+}

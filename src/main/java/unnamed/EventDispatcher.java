@@ -1,0 +1,311 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
+
+import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.activity.SNSLoginActivity;
+import com.nd.commplatform.entry.NdLoginStatus;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Moves between the platform's pages: opening a page by its id hands it a state (kept under the
+ * page's id, where the page reads it with getState) and puts it in front on the screen's
+ * navigator; going back closes the page in front. Without an open screen, opening starts the
+ * control centre (or the login screen) on that page. The callers name these moves in several
+ * ways (dispatch, show, showContent, showPage, openPage, post, postEvent, putContent; goBack,
+ * back, close, closeContent, dispatchClose, finishPage).
+ */
+public final class EventDispatcher {
+    private static Navigator navigator;
+    private static final Map<Integer, ContentState> STATES = new HashMap<>();
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static boolean cancelled;
+
+    private EventDispatcher() {
+    }
+
+    public static void setNavigator(Navigator n) {
+        navigator = n;
+    }
+
+    public static boolean hasNavigator() {
+        return navigator != null;
+    }
+
+    public static Handler getHandler() {
+        return HANDLER;
+    }
+
+    /** The activity of the open platform screen, null when none is open. */
+    public static Activity getActivity() {
+        return navigator == null ? null : navigator.getActivity();
+    }
+
+    public static Activity b() {
+        return getActivity();
+    }
+
+    public static Intent getCurrentIntent() {
+        Activity a = getActivity();
+        return a == null ? null : a.getIntent();
+    }
+
+    // ---- pages' states
+
+    public static ContentState getState(int id) {
+        return STATES.get(id);
+    }
+
+    public static ContentState getContent(int id) {
+        return getState(id);
+    }
+
+    public static ContentState getParam(int id) {
+        return getState(id);
+    }
+
+    public static void clearState(int id) {
+        STATES.remove(id);
+    }
+
+    public static void removeState(int id) {
+        STATES.remove(id);
+    }
+
+    public static void removeContent(int id) {
+        STATES.remove(id);
+    }
+
+    public static void removeParam(int id) {
+        STATES.remove(id);
+    }
+
+    public static void finishState(int id) {
+        STATES.remove(id);
+    }
+
+    public static void setContent(ContentState state) {
+        STATES.clear();
+    }
+
+    public static void flush() {
+        STATES.clear();
+    }
+
+    // ---- opening
+
+    /** Opens the page with the state; false when there is no screen or no such page. */
+    public static boolean dispatch(int id, ContentState state) {
+        if (state != null) {
+            STATES.put(id, state);
+        }
+        return navigator != null && navigator.open(id, false);
+    }
+
+    public static boolean dispatch(int id, boolean replace, ContentState state) {
+        if (state != null) {
+            STATES.put(id, state);
+        }
+        return navigator != null && navigator.open(id, replace);
+    }
+
+    public static boolean show(int id, ContentState state) {
+        return dispatch(id, state);
+    }
+
+    public static boolean showContent(int id, ContentState state) {
+        return dispatch(id, state);
+    }
+
+    public static boolean showPage(int id, ContentState state) {
+        return dispatch(id, state);
+    }
+
+    public static boolean openPage(int id, ContentState state) {
+        return dispatch(id, state);
+    }
+
+    public static boolean post(int id, ContentState state) {
+        return dispatch(id, state);
+    }
+
+    public static boolean postEvent(int id, ContentState state) {
+        return dispatch(id, state);
+    }
+
+    public static boolean dispatchAction(int id, ContentState state) {
+        return dispatch(id, state);
+    }
+
+    public static boolean putContent(int id, ContentState state) {
+        return dispatch(id, state);
+    }
+
+    public static boolean b(int id, ContentState state) {
+        return dispatch(id, state);
+    }
+
+    /** Opens the page in place of the one in front. */
+    public static boolean showContentInPlace(int id, ContentState state) {
+        return dispatch(id, true, state);
+    }
+
+    /** Opens the category's page, or the given page of it ({@code view} > 0). */
+    public static void open(int category, int view, ContentState state) {
+        if (navigator == null) {
+            return;
+        }
+        int id = view > 0 ? view : navigator.getCategoryContent(category);
+        if (id <= 0) {
+            id = navigator.getCategoryContent(0);
+        }
+        dispatch(id, state);
+    }
+
+    /**
+     * Opens the category's page (or the given page) on the open screen, or starts the control
+     * centre on it.
+     */
+    public static void dispatch(Context context, int category, int view, ContentState state) {
+        if (navigator != null) {
+            open(category, view, state);
+            return;
+        }
+        if (state != null && view > 0) {
+            STATES.put(view, state);
+        }
+        Intent intent = new Intent(context, SNSControlCenterActivity.class);
+        intent.putExtra("intent_category", category);
+        intent.putExtra("intent_view", view);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Starts the login screen on its login page (1004). */
+    public static void dispatchLogin(Context context, boolean handleOtherEvent, String customInfo) {
+        Intent intent = new Intent(context, SNSLoginActivity.class);
+        intent.putExtra("intent_category", -1);
+        intent.putExtra("intent_view", 1004);
+        intent.putExtra("intent_control_center", navigator != null);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Starts an activity from a page; the event's page is opened when it returns. */
+    public static void startActivity(Context context, Intent intent, int requestCode, int eventId) {
+        Activity a = getActivity();
+        if (a != null && requestCode >= 0) {
+            a.startActivityForResult(intent, requestCode);
+        } else {
+            (a != null ? a : context).startActivity(intent);
+        }
+    }
+
+    // ---- going back
+
+    /** Closes the page in front (the screen ends with its last page). */
+    public static void goBack(ContentState state) {
+        if (navigator != null) {
+            navigator.back();
+        }
+    }
+
+    public static void back(ContentState state) {
+        goBack(state);
+    }
+
+    public static void close(ContentState state) {
+        goBack(state);
+    }
+
+    public static void close() {
+        goBack(null);
+    }
+
+    public static void a(ContentState state) {
+        goBack(state);
+    }
+
+    public static void dispatch(ContentState state) {
+        goBack(state);
+    }
+
+    public static void dispatchClose(ContentState state) {
+        goBack(state);
+    }
+
+    public static void finishPage(int position, ContentState state) {
+        goBack(state);
+    }
+
+    /** Closes the given page. */
+    public static void closeContent(NdFrameInnerContent content) {
+        if (navigator != null) {
+            navigator.close(content);
+        }
+    }
+
+    public static void b(NdFrameInnerContent content) {
+        closeContent(content);
+    }
+
+    /** Closes the page of that id. */
+    public static void c(int id) {
+        if (navigator != null) {
+            navigator.close(id);
+        }
+    }
+
+    // ---- the screen
+
+    public static boolean isLandscape() {
+        Activity a = getActivity();
+        return a != null && a.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean isPortrait() {
+        return !isLandscape();
+    }
+
+    public static void hideInput() {
+        Activity a = getActivity();
+        if (a != null && a.getCurrentFocus() != null) {
+            InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(a.getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+
+    public static void hideLoading() {
+    }
+
+    public static void notifyContentReady() {
+    }
+
+    /** Whether the user left the last login by cancelling it. */
+    public static void notifyCancelled(boolean wasCancelled) {
+        cancelled = wasCancelled;
+    }
+
+    public static boolean wasCancelled() {
+        return cancelled;
+    }
+
+    /** Whether the user is logged in with an account (not as a guest). */
+    public static boolean f() {
+        return AccountManager2.getInstance().isLoggedIn()
+                && AccountManager2.getInstance().getLoginStatus() == NdLoginStatus.AccountLogin;
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.util.SparseIntArray;
+
+import com.nd.commplatform.widget.NdFrameInnerContent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stack of pages of one platform screen: opens a page by its id (ContentFactory makes it),
+ * keeps the pages behind it, and goes back to the one before; the screen ends when its last
+ * page goes.
+ */
+public class Navigator {
+    private final Activity activity;
+    private final SdkFrame frame;
+    private final SparseIntArray categories = new SparseIntArray();
+    private final List<ContentEntry> stack = new ArrayList<>();
+
+    public Navigator(Activity activity, SdkFrame frame) {
+        this.activity = activity;
+        this.frame = frame;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    /** The page that the category's button opens. */
+    public void bindCategory(int category, int contentId) {
+        categories.put(category, contentId);
+    }
+
+    public int getCategoryContent(int category) {
+        return categories.get(category, -1);
+    }
+
+    public NdFrameInnerContent getCurrentContent() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).getContent();
+    }
+
+    public int getCurrentId() {
+        return stack.isEmpty() ? -1 : stack.get(stack.size() - 1).getId();
+    }
+
+    /** Opens the page (an open page of that id comes to the front instead); false when there is none. */
+    public boolean open(int contentId, boolean replace) {
+        for (int i = 0; i < stack.size(); i++) {
+            if (stack.get(i).getId() == contentId) {
+                ContentEntry e = stack.remove(i);
+                stack.add(e);
+                front(e, false);
+                return true;
+            }
+        }
+        NdFrameInnerContent content = ContentFactory.createContent(activity, contentId);
+        if (content == null) {
+            return false;
+        }
+        if (replace && !stack.isEmpty()) {
+            stack.remove(stack.size() - 1);
+        }
+        ContentEntry e = new ContentEntry(contentId, content);
+        stack.add(e);
+        front(e, true);
+        return true;
+    }
+
+    private void front(ContentEntry e, boolean first) {
+        frame.show(e.getContent());
+        e.getContent().show(e.getId());
+    }
+
+    /** Closes the page in front; the screen ends with its last page. */
+    public void back() {
+        if (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1);
+        }
+        if (stack.isEmpty()) {
+            frame.show(null);
+            activity.finish();
+        } else {
+            front(stack.get(stack.size() - 1), false);
+        }
+    }
+
+    /** Closes the page of that id wherever it is in the stack. */
+    public void close(int contentId) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).getId() == contentId) {
+                if (i == stack.size() - 1) {
+                    back();
+                } else {
+                    stack.remove(i);
+                }
+                return;
+            }
+        }
+    }
+
+    /** Closes the given page. */
+    public void close(NdFrameInnerContent content) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).getContent() == content) {
+                close(stack.get(i).getId());
+                return;
+            }
+        }
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        NdFrameInnerContent c = getCurrentContent();
+        if (c != null) {
+            c.show(getCurrentId());
+        }
+    }
+}
