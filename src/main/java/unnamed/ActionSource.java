@@ -13,6 +13,43 @@ public class ActionSource extends Component {
 	private ActionListener listener;
 	public boolean modal;
 	public boolean dirty;
+	/** set when the widget was dismissed, cleared when it is shown again */
+	public boolean dismissed;
+	public boolean ready;
+	public boolean refresh;
+	public boolean animated;
+	public boolean autoScroll;
+	public boolean autoSize;
+	public boolean fixedLayout;
+	public boolean hasBackground = true;
+	public boolean ignoreInput;
+	public boolean interactive;
+	public boolean invisible;
+	public boolean locked;
+	public boolean pinned;
+	public boolean cancelable;
+	public boolean scrollable;
+	public boolean scrollEnabled;
+	public boolean editable;
+	public boolean skippable;
+	public boolean enabled = true;
+	public int layer;
+	public int maxWidth;
+	public int minWidth;
+	public int preferredWidth;
+	public int preferredHeight;
+	public int baseX;
+	public int baseY;
+	public int offsetX;
+	public int offsetY;
+	public int drawOffsetX;
+	public int drawOffsetY;
+	public int paddingX;
+	public int paddingY;
+	public int topMargin;
+	public int bottomMargin;
+	/** the renderer of the frame and scroll bar, as set by setContext */
+	public Context2 scrollbar;
 
 	// CHILDREN
 
@@ -183,6 +220,92 @@ public class ActionSource extends Component {
 		fireEvent(type, arg);
 	}
 
+	public Object getValue() {
+		return null;
+	}
+
+	// LAYOUT
+
+	public void setContext(Context2 context) {
+		this.context = context;
+		this.scrollbar = context;
+	}
+
+	public void setMaxWidth(int maxWidth) {
+		this.maxWidth = maxWidth;
+	}
+
+	/** Padding inside the frame: left, top, right, bottom. */
+	public void setInsets(int left, int top, int right, int bottom) {
+		this.padLeft = this.paddingLeft = left;
+		this.padTop = this.paddingTop = top;
+		this.padRight = this.paddingRight = right;
+		this.padBottom = this.paddingBottom = bottom;
+	}
+
+	public void setMargins(int left, int top, int right, int bottom) {
+		setInsets(left, top, right, bottom);
+	}
+
+	public void setPadding(int left, int top, int right, int bottom) {
+		setInsets(left, top, right, bottom);
+	}
+
+	public void initLayout() {
+		relayout();
+	}
+
+	public void layoutNow() {
+		layout();
+	}
+
+	/** Marks the layout stale and lays out again at once. */
+	public void relayout() {
+		this.needsLayout = true;
+		layout();
+	}
+
+	public void refreshLayout() {
+		relayout();
+	}
+
+	public void resetLayout() {
+		relayout();
+	}
+
+	/** The on-screen touch buttons (cursor, confirm, cancel, menu) the widget shows while open. */
+	public void createFrames(boolean[] flags) {
+	}
+
+	public void setEdgeFlags(boolean[] flags) {
+		createFrames(flags);
+	}
+
+	public void setEnabledFlags(boolean[] flags) {
+		createFrames(flags);
+	}
+
+	public void setEnabledItems(boolean[] flags) {
+		createFrames(flags);
+	}
+
+	public void setEnabledMask(boolean[] flags) {
+		createFrames(flags);
+	}
+
+	public void setKeyMask(boolean[] flags) {
+		createFrames(flags);
+	}
+
+	public void startSound(boolean[] flags) {
+		createFrames(flags);
+	}
+
+	/** Input waits while this says so; a widget with a hold delay overrides it. */
+	protected boolean tickHold() {
+		return false;
+	}
+
 	// FRAME
 
 	@Override
@@ -257,6 +380,7 @@ public class ActionSource extends Component {
 
 	@Override
 	public void show() {
+		this.dismissed = false;
 		this.visible = true;
 		this.focusable = true;
 		activate();
@@ -275,6 +399,10 @@ public class ActionSource extends Component {
 	public void onEnter() {
 	}
 
+	/** Runs when the widget's items are disposed. */
+	protected void disposeItems() {
+	}
+
 	/** Runs when a builder has set the widget up, and when the widget is dismissed. */
 	public void onDismiss() {
 	}
@@ -285,6 +413,19 @@ public class ActionSource extends Component {
 		this.focusable = false;
 		releaseFocus();
 		onClose();
+	}
+
+	@Override
+	public void dismiss() {
+		close();
+	}
+
+	public void finish() {
+		close();
+	}
+
+	public void open() {
+		show();
 	}
 
 	public void onClose() {
@@ -315,6 +456,7 @@ public class ActionSource extends Component {
 		}
 		this.children.removeAllElements();
 		this.focusedChild = null;
+		disposeItems();
 	}
 
 	public void destroy() {

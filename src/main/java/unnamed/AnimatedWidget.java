@@ -242,7 +242,7 @@ public class AnimatedWidget extends ActionSource {
 
       // Runs after settle, so a pending close dismisses in the same frame the closing slide ends.
       if(this.closing && this.phase == 0) {
-         this.dismiss();
+         this.dismissNow();
       }
 
    }
@@ -256,7 +256,7 @@ public class AnimatedWidget extends ActionSource {
    /**
     * Fires event 5. Callers that must end parked call snapToAnchor after this.
     */
-   private void dismiss() {
+   private void dismissNow() {
       this.focusable = false;
       super.close();
       this.closing = false;
@@ -301,7 +301,7 @@ public class AnimatedWidget extends ActionSource {
    }
 
    public void createFramesAt(boolean[] flags, int offset) {
-      if(ButtonSkin.touchFramesEnabled) {
+      if(ButtonSkin.optionToggleB) {
          this.setFrames(ButtonSkin.layoutWidgets(flags, (int[][])null, offset, this));
       }
 
@@ -505,7 +505,7 @@ public class AnimatedWidget extends ActionSource {
       // An already parked, idle widget is dismissed at once. Otherwise dismissal waits for the
       // closing slide.
       if(this.settled && this.phase == 0) {
-         this.dismiss();
+         this.dismissNow();
       } else {
          this.closing = true;
          this.startClosing();
@@ -515,8 +515,24 @@ public class AnimatedWidget extends ActionSource {
 
    public void reset() {
       this.focusable = false;
-      this.dismiss();
+      this.dismissNow();
       this.snapToAnchor();
+   }
+
+   public int getState() {
+      return this.getPhase();
+   }
+
+   public void transition(int type, int arg) {
+      this.fireEvent(type, arg);
+   }
+
+   public int fadeAlpha(int value) {
+      return this.scaleByPhase(value);
+   }
+
+   public void setAnimationDuration(int duration) {
+      this.setDuration(duration);
    }
 
    public MenuButton[] getFrames() {

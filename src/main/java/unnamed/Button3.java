@@ -5,11 +5,7 @@ package unnamed;
  * it keeps that size; offsetX/offsetY shift it inside a list row.
  */
 public class Button3 extends TextLabel {
-	public int offsetX;
-	public int offsetY;
 	public int fixedWidth;
-	public int maxWidth;
-	public int minWidth;
 	public int scale = 100;
 
 	public Button3(String text) {

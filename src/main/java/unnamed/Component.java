@@ -195,11 +195,9 @@ public class Component {
 		dismiss();
 	}
 
-	/** Takes the widget off its container. */
+	/** Puts the widget away. */
 	public void dismiss() {
-		if (this.host != null) {
-			this.host.removeChild(this);
-		}
+		hide();
 	}
 
 	public void reset() {

@@ -160,7 +160,7 @@ public class SelectList extends AnimatedWidget implements Selection {
         this.spacing = spacing;
         // Makes every item a visible row, so items must not be null here.
         setColumns(items.length);
-        contentWidth = width;
+        this.width = width;
         // The fixed width replaces the measured one, and sizeFixed stops setItems from
         // re-measuring.
         sizeFixed = true;
@@ -171,7 +171,7 @@ public class SelectList extends AnimatedWidget implements Selection {
         this.context = context;
         initItems(items, 1);
         setColumns(columns);
-        contentWidth = width;
+        this.width = width;
         sizeFixed = true;
     }
 
@@ -246,10 +246,10 @@ public class SelectList extends AnimatedWidget implements Selection {
         // screen 240, width 260, padLeft 10, padRight 30, scaleX(2) of 2: interior 220, width 238,
         // padding 18, so padLeft 10*18/40 = 4 and padRight 14.
         int screenWidth = Screen.getWidth();
-        if (contentWidth > screenWidth) {
-            int interior  = contentWidth - padLeft - padRight;
-            contentWidth  = screenWidth - CanvasUtil.scaleX(2);
-            int available = contentWidth - interior;
+        if (this.width > screenWidth) {
+            int interior  = this.width - padLeft - padRight;
+            this.width  = screenWidth - CanvasUtil.scaleX(2);
+            int available = this.width - interior;
             int ratio     = padLeft + padRight;
             
             padLeft  = (padLeft * available) / ratio;
@@ -401,11 +401,11 @@ public class SelectList extends AnimatedWidget implements Selection {
     public void setLayout(int columns, int columnHeight, int rowWidths) {
 
         this.itemHeight   = rowWidths;
-        this.contentWidth = padLeft + columnHeight + padRight;
+        this.width = padLeft + columnHeight + padRight;
 
         clampWidth();
 
-        this.contentHeight = rowWidths * columns
+        this.height = rowWidths * columns
                 + this.spacing * (columns - 1) + padTop + padBottom;
         this.visibleCount  = columns;
         this.itemBounds    = new int[this.visibleCount][4];
@@ -422,7 +422,7 @@ public class SelectList extends AnimatedWidget implements Selection {
 
         initItems(items, 1);
         setColumns(columns);
-        contentWidth   = padLeft + columnHeight + padRight;
+        this.width   = padLeft + columnHeight + padRight;
 
         clampWidth();
 
@@ -574,7 +574,7 @@ public class SelectList extends AnimatedWidget implements Selection {
 
             if (footerItem != null) {
                 footerItem.posX = posX + padLeft;
-                footerItem.posY = posY + contentHeight + CanvasUtil.scaleX(2);
+                footerItem.posY = posY + this.height + CanvasUtil.scaleX(2);
                 footerItem.draw(g);
             }
 
@@ -805,12 +805,12 @@ public class SelectList extends AnimatedWidget implements Selection {
         this.itemHeight = itemHeight;
 
         if (orientation == 0) {
-            contentWidth = itemWidth * columns + (columns - 1) * spacing
+            this.width = itemWidth * columns + (columns - 1) * spacing
                     + padLeft + padRight;
-            contentHeight = itemHeight + padTop + padBottom;
+            this.height = itemHeight + padTop + padBottom;
         } else {
-            contentWidth  = itemWidth + padLeft + padRight;
-            contentHeight = itemHeight * columns + (columns - 1) * spacing
+            this.width  = itemWidth + padLeft + padRight;
+            this.height = itemHeight * columns + (columns - 1) * spacing
                     + padTop + padBottom;
         }
 
@@ -1091,55 +1091,55 @@ public class SelectList extends AnimatedWidget implements Selection {
         // Fits every non-null item along the layout axis and takes the largest size across it.
         // E.g. vertical, three text items of line height 12, widest 50, spacing 1, all padding 2:
         // width 54, height 36 + 2 + 4 = 42.
-        contentWidth  = 0;
-        contentHeight = 0;
+        this.width  = 0;
+        this.height = 0;
         if (items != null) {
             for (int i = 0; i < items.length; i++) {
                 if (items[i] != null) {
                     if (items[i] instanceof Component) {
                         Component item = (Component) items[i];
                         if (orientation == 0) {
-                            if (contentHeight < item.getHeight()) {
-                                contentHeight = item.getHeight();
+                            if (this.height < item.getHeight()) {
+                                this.height = item.getHeight();
                             }
-                            contentWidth += item.getWidth();
+                            this.width += item.getWidth();
                         } else {
-                            if (contentWidth < item.getWidth()) {
-                                contentWidth = item.getWidth();
+                            if (this.width < item.getWidth()) {
+                                this.width = item.getWidth();
                             }
-                            contentHeight += item.getHeight();
+                            this.height += item.getHeight();
                         }
                     } else {
                         String text = items[i].toString();
                         if (orientation == 0) {
-                            if (contentHeight < UiTheme.font.lineHeight()) {
-                                contentHeight = UiTheme.font.lineHeight();
+                            if (this.height < UiTheme.font.lineHeight()) {
+                                this.height = UiTheme.font.lineHeight();
                             }
-                            contentWidth += UiTheme.font.stringWidth(text);
+                            this.width += UiTheme.font.stringWidth(text);
                         } else {
-                            if (contentWidth < UiTheme.font.stringWidth(text))
+                            if (this.width < UiTheme.font.stringWidth(text))
                             {
-                                contentWidth = UiTheme.font.stringWidth(text);
+                                this.width = UiTheme.font.stringWidth(text);
                             }
-                            contentHeight += UiTheme.font.lineHeight();
+                            this.height += UiTheme.font.lineHeight();
                         }
                     }
                     // Spacing is added before each non-null item past index 0.
                     if (i > 0) {
                         if (orientation == 0) {
-                            contentWidth += spacing;
+                            this.width += spacing;
                         } else {
-                            contentHeight += spacing;
+                            this.height += spacing;
                         }
                     }
                 }
             }
         }
-        contentWidth += padLeft + padRight;
+        this.width += padLeft + padRight;
 
         clampWidth();
 
-        contentHeight += padTop + padBottom;
+        this.height += padTop + padBottom;
         // All items are visible, so the list never scrolls.
         visibleCount = itemCount;
         itemBounds = new int[visibleCount][4];

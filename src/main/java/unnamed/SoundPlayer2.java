@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Plays the menus' sound effects by name ("se_cursor2", "se_submit2", ...). The game ships no
+ * sound data, so an effect is only noted as the last one asked for.
+ */
+public class SoundPlayer2 {
+	public static final SoundPlayer2 instance = new SoundPlayer2();
+	private String current;
+
+	public void play(String name) {
+		this.current = name;
+	}
+}

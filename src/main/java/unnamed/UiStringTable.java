@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * The UI text tables by screen, as the menus ask for them; the tables are Text's.
+ */
+public class UiStringTable extends Text {
+
+	public static String[][] load(int screen) {
+		return getTable(screen);
+	}
+
+	public static String[][] get(int screen) {
+		return getTable(screen);
+	}
+}
