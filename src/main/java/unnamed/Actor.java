@@ -8,17 +8,17 @@ public class Actor extends Entity implements Renderable {
 	
 	private static Vector3 tmpVec = new Vector3();
 
-    public static int baseFrames = tree.highRes ? 20: 10, 
+    public static int baseFrames = AdManager.highRes ? 20: 10, 
     	frameOffset = baseFrames;
 
-    public static float baseSize = tree.highRes ? 28: 25, 
+    public static float baseSize = AdManager.highRes ? 28: 25, 
     	sizeLimit = baseSize;
 
     public static float sizeMid = baseSize, sizeEnd = sizeMid;
 	
 	public static boolean debugMode;
     
-    public static int frameStep = tree.highRes ? 2 : 1;
+    public static int frameStep = AdManager.highRes ? 2 : 1;
     
     private int moveX, pathIndex;
 
@@ -148,7 +148,7 @@ public class Actor extends Entity implements Renderable {
 		Geometry.divide(result, result, length);
 	}
 	
-	private void updateMode(tree game) {
+	private void updateMode(AdManager game) {
 		modeFlag = parentNode != null ? 1 : 0;
 	}
 	
@@ -213,14 +213,14 @@ public class Actor extends Entity implements Renderable {
 
 	/**
 	 * Projects the position to screen pixels. Setting lastFrame makes render project at most once
-	 * per tree.time. A point at x = xm lands on the right edge (2w) and x = -xm on the left edge.
+	 * per AdManager.frameTime. A point at x = xm lands on the right edge (2w) and x = -xm on the left edge.
 	 * With w = 320 and x = xm / 2, screenX is 480.
 	 */
-	private void updateScreenPos(tree game) {
+	private void updateScreenPos(AdManager game) {
 
 		final Camera2 cam = Camera2.instance;
 
-		lastFrame = tree.time;
+		lastFrame = AdManager.frameTime;
 
 		final int w = Screen.getWidth() / 2, h = Screen.getHeight() / 2;
 
@@ -313,10 +313,10 @@ public class Actor extends Entity implements Renderable {
 		return false;
 	}
 
-	public void drawName(tree game, Graphics ctx) {
+	public void drawName(AdManager game, Graphics ctx) {
 		boolean valid = true;
 		
-		if(! tree.showNames || ! visibleName) {
+		if(! AdManager.showNames || ! visibleName) {
 			valid = false;
 		}
 		
@@ -327,7 +327,7 @@ public class Actor extends Entity implements Renderable {
 
 		if(valid) {
 			
-			if(tree.highRes) {
+			if(AdManager.highRes) {
 				final int w = Font.face.width(name) / 2;
 				
 				// centered on character
@@ -401,7 +401,7 @@ public class Actor extends Entity implements Renderable {
 	}
 
 	/**
-	 * Moves pathLength / tree.fps per call, e.g. pathLength 60 at 30 fps gives 2 units a step.
+	 * Moves pathLength / AdManager.frameRate per call, e.g. pathLength 60 at 30 fps gives 2 units a step.
 	 * Only x and z advance, and the facing angle comes from that step. Once the target is within
 	 * one step the actor lands on it and the path ends.
 	 */
@@ -412,7 +412,7 @@ public class Actor extends Entity implements Renderable {
 				targetPos.set(followTarget.position);
 			}
 
-			final float length = pathLength / tree.fps;
+			final float length = pathLength / AdManager.frameRate;
 
 			// distance
 			final float dist = Geometry.distance(position, targetPos);
@@ -448,14 +448,14 @@ public class Actor extends Entity implements Renderable {
 	}
 
 	@Override
-	public void update(tree game) {
+	public void update(AdManager game) {
 
 		// debugMode skips all updates, pathing included.
 		if(debugMode) {
 			return;
 		}
 		
-		tree.instance.onActorUpdate(this);
+		AdManager.instance.onActorUpdate(this);
 		
 		updateState();
 
@@ -474,13 +474,13 @@ public class Actor extends Entity implements Renderable {
 					wasDead = true;
 				}
 			} else if(deathTimer >= 1000) {
-				// In battle, once deathTimer reaches 1000, hpPercent drops 100 / tree.fps per
-				// call. It empties after tree.fps calls, 30 at 30 fps, and is floored at 0.
-				hpPercent -= 100.0F / tree.fps;
+				// In battle, once deathTimer reaches 1000, hpPercent drops 100 / AdManager.frameRate per
+				// call. It empties after AdManager.frameRate calls, 30 at 30 fps, and is floored at 0.
+				hpPercent -= 100.0F / AdManager.frameRate;
 				hpPercent = Math.max(0, hpPercent);
 			}
 
-			deathTimer += tree.delta;
+			deathTimer += AdManager.frameDelta;
 
 		} else {
 		
@@ -540,7 +540,7 @@ public class Actor extends Entity implements Renderable {
 			float cx = x0 + x1 / 2;
 			float cy = y0 + y1 / 2;
 
-			int frame = Geometry.frameAt(tree.time % Geometry.durationOf(sprite.getAction(0)));
+			int frame = Geometry.frameAt(AdManager.frameTime % Geometry.durationOf(sprite.getAction(0)));
 
 			figure.setAction(sprite, 0);
 
@@ -584,10 +584,10 @@ public class Actor extends Entity implements Renderable {
 	}
 
 	@Override
-	public void render(tree game, Canvas2 g2d, int pass) {
+	public void render(AdManager game, Canvas2 g2d, int pass) {
 		
 		if(pass == 3 || pass == 2) {
-			if(tree.time != lastFrame) {
+			if(AdManager.frameTime != lastFrame) {
 				updateScreenPos(game);
 
 				if(onScreen) {
@@ -617,7 +617,7 @@ public class Actor extends Entity implements Renderable {
 					matrix.rotate(0, 1, 0, Camera2.instance.yaw + 0f);
 					matrix.scale(drawScale, drawScale, drawScale);
 					Effect effect = StatConverter.instance.getEffect(effectId);
-					StatConverter.instance.drawEffect(effect, g2d, matrix, displayPercent, tree.time);
+					StatConverter.instance.drawEffect(effect, g2d, matrix, displayPercent, AdManager.frameTime);
 				}
 			} else {
 				if(pass == drawPass) {
@@ -682,7 +682,7 @@ public class Actor extends Entity implements Renderable {
 	
 				if(skillId != 0 && pass == 3) {
 					if(onScreen) {
-						tree.instance.drawSkillMarker(g2d, matrix, this);
+						AdManager.instance.drawSkillMarker(g2d, matrix, this);
 					}
 				}
 			}
@@ -816,7 +816,7 @@ public class Actor extends Entity implements Renderable {
 	public void writeSkills(DataOutput out) throws IOException {
 		out.writeShort(job);
 		out.writeInt(getMp());
-		out.writeByte(tree.instance.getChannel());
+		out.writeByte(AdManager.instance.getChannel());
 		QuestState.writeEnd(out);
 	}
 

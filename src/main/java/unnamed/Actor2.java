@@ -1,85 +1,42 @@
 package unnamed;
 
-public class Actor2 {
-    public int accuracy;
-    public float agility;
-    public boolean alive;
-    public float attack;
-    public int[] attackBonuses;
-    public int attackCount;
-    public boolean available;
-    public BattleContext battle;
-    public BattleContext bubble;
+/**
+ * A fighting unit of the field and the battle: an Actor with the derived battle values that the
+ * crafting and stat rules recompute (attack, magic, agility, bonuses and rates) and its frame
+ * control for emotions.
+ */
+public class Actor2 extends Actor {
     public int classIndex;
-    public int damageBonus;
-    public float defense;
-    public int[] defenseBonuses;
-    public int dexterity;
-    public String displayName;
-    public boolean disposed;
-    public int effectId;
-    public int[] elementAttack;
-    public int[] elementDefense;
-    public int elementFlags;
-    public int[] elementRates;
-    public float evasion;
-    public int formationRow;
-    public float heading;
-    public float hitRate;
-    public int hpRegen;
-    public boolean inBattle;
-    public boolean inFormation;
-    public int intelligence;
-    public int level;
-    public boolean locked;
-    public float magicAttack;
-    public float magicDefense;
-    public int maxHealth;
-    public int maxHp;
-    public int maxMp;
-    public int mp;
-    public int mpRegen;
-    public String name;
-    public boolean onScreen;
-    public boolean placeholder;
-    public Vector3 position;
-    public int rank;
-    public int serverId;
-    public int skillId;
-    public int sortKey;
-    public int sp;
-    public boolean spawnedInBattle;
+    public int variant;
     public int stage;
-    public int stance;
-    public int statusFlags;
-    public int[] statusRates;
-    public int strength;
-    public String subtitle;
-    public String talkScript;
+    public int serverId;
     public int tileX;
     public int tileY;
+    public String displayName = "";
+    public String talkScript = "";
+    public float heading;
+    public boolean available = true;
+    public boolean disposed;
+    public boolean placeholder;
+    public boolean spawnedInBattle;
+    public boolean inFormation;
+    public int formationRow;
     public int turnPriority;
-    public int variant;
+    public BattleContext battle;
     public View view;
-    public boolean visibleName;
-    public int vitality;
-    public int wisdom;
-    public void animIndex(String a0) { }
-    public void applyTransform(Matrix a0, int a1) { }
-    public int getCurrentFrame() { return 0; }
-    public int getFrameCount() { return 0; }
-    public int getHp() { return 0; }
-    public int getRecovery() { return 0; }
-    public boolean isDeadState() { return false; }
-    public boolean isInTown() { return false; }
-    public boolean isNpcActor() { return false; }
-    public void isSummoned() { }
-    public boolean isTransient() { return false; }
-    public void lookAt(Object a0) { }
-    public void setAnime(String a0) { }
-    public void setFrame(int a0) { }
-    public void setHp(int a0) { }
-    public void setState(int a0) { }
+
+    public int dexterity, intelligence, wisdom;
+    public int agility, hitRate, magicAttack, magicDefense;
+    public int attackCount;
+    public int mpRegen;
+    public int damageBonus;
+    public int elementFlags;
+    public int[] attackBonuses = new int[9];
+    public int[] defenseBonuses = new int[9];
+    public int[] elementAttack = new int[3];
+    public int[] elementDefense = new int[3];
+    public int[] elementRates = new int[14];
+    public int[] statusRates = new int[14];
 
     /** The actor's on-screen panel state. */
     public static class View {
@@ -89,5 +46,51 @@ public class Actor2 {
 
     public interface Panel {
         void update(Actor2 actor);
+    }
+
+    public int animIndex(String name) {
+        return findAction(name);
+    }
+
+    public void setAnime(String name) {
+        setMotion(name);
+        frameIndex = 0;
+    }
+
+    public int getFrameCount() {
+        return getActionLength();
+    }
+
+    public int getCurrentFrame() {
+        return frameIndex;
+    }
+
+    public void setFrame(int frame) {
+        frameIndex = frame;
+    }
+
+    /** Places the matrix at the actor, turned to its heading. */
+    public void applyTransform(Matrix m, int scale) {
+        m.setIdentity();
+        m.translate(position.x, position.y, position.z);
+        m.rotate(0, 1, 0, heading);
+    }
+
+    public void lookAt(Vector3 p) {
+        heading = Geometry.turnToward(position, p, heading);
+    }
+
+    public int getRecovery() {
+        return hpRegen;
+    }
+
+    /** A stand-in unit that only fills a place. */
+    public boolean isTransient() {
+        return placeholder;
+    }
+
+    /** Called up by a skill rather than set up with the party. */
+    public boolean isSummoned() {
+        return variant != 0;
     }
 }

@@ -1,10 +1,9 @@
 package unnamed;
 
-public class Config3 {
-    public BattleContext battle;
-    public boolean canAct;
+/** The player's own unit in the field and the battle, and whether it may act now. */
+public class Config3 extends Actor2 {
+    /** The local player's unit. */
     public static Actor2 localInstance;
-    public String name;
     public static Config3 player;
-    public int stage;
+    public boolean canAct = true;
 }

@@ -137,4 +137,16 @@ public class Geometry {
         return Math.abs(p.x - center.x) <= half.x && Math.abs(p.y - center.y) <= half.y
                 && Math.abs(p.z - center.z) <= half.z;
     }
+
+    /** Milliseconds that an action of the given frame count lasts (at least one frame). */
+    public static int durationOf(int frames) {
+        return Math.max(1, frames) * FRAME_MS;
+    }
+
+    /** The frame shown at the given time into an action. */
+    public static int frameAt(int millis) {
+        return millis / FRAME_MS;
+    }
+
+    private static final int FRAME_MS = 33;
 }

@@ -4,7 +4,7 @@ public class ResourceManager {
     public static long DEFAULT_BODY;
     public static long DEFAULT_FACE;
     public static long DEFAULT_HAND;
-    public Sprite gmSprite;
+    public MotionAnim gmSprite;
     public static boolean inTitle;
     public static ResourceManager instance;
     public static boolean loading;

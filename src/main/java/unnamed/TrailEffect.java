@@ -30,7 +30,7 @@ public class TrailEffect implements Renderable {
 		this.owner = owner;
 	}
 
-	void drawHitFlash(tree game) {
+	void drawHitFlash(AdManager game) {
 
 		final Vector3 pos = owner.position;
 
@@ -122,7 +122,7 @@ public class TrailEffect implements Renderable {
 
 			}
 
-			tail -= tree.delta;
+			tail -= AdManager.frameDelta;
 
 			if(tail <= 0) {
 				trailIndex = 1;
@@ -141,7 +141,7 @@ public class TrailEffect implements Renderable {
 	}
 
 	@Override
-	public void render(tree g, Canvas2 ctx, int pass) {
+	public void render(AdManager g, Canvas2 ctx, int pass) {
 		if(pass == 3 && trailIndex >= 0) {
 			drawHitFlash(g);
 		}
@@ -186,9 +186,9 @@ public class TrailEffect implements Renderable {
 		tail = owner.getActionLength() * 1;
 	}
 
-	void tick(tree g) {
+	void tick(AdManager g) {
 		Canvas2 paint = (Canvas2) g.graphics;
-		elapsed += tree.delta;
+		elapsed += AdManager.frameDelta;
 		// The white fog shows in alternate 100-unit windows: elapsed 0 to 99 on, 100 to 199 off.
 		// It stops once duration (500 after reset) is reached.
 		if(elapsed / fadeInterval % 2 == 0) {
@@ -205,11 +205,11 @@ public class TrailEffect implements Renderable {
 		duration = 500;
 	}
 
-	void drawTrail(tree g) {
+	void drawTrail(AdManager g) {
 		// A negative delay, as set by activate, never counts down. Otherwise fading ends once
 		// delay goes below 0.
 		if(delay >= 0) {
-			delay -= tree.delta;
+			delay -= AdManager.frameDelta;
 			if(delay < 0) {
 				fading = false;
 				return;
@@ -217,7 +217,7 @@ public class TrailEffect implements Renderable {
 		}
 		Canvas2 paint = (Canvas2) g.graphics;
 		float p = Geometry.depth(Camera2.instance.eye, owner.position);
-		count = (count + tree.delta) % 1000;
+		count = (count + AdManager.frameDelta) % 1000;
 		sharedPaint.setRange(1, p + 3 * MathUtil.sin(180 * count / 1000));
 		sharedPaint.setColor(0xFFF45C);
 		paint.setFog(g.effectsDisabled() ? null : sharedPaint);
