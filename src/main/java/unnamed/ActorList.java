@@ -1,10 +1,48 @@
 package unnamed;
 
-public class ActorList {
-    public static ActorList instance;
-    public void add(NpcActor a0) { }
-    public void cleanup() { }
-    public int count() { return 0; }
-    public Actor get(int a0) { return null; }
-    public int size() { return 0; }
+import java.util.Vector;
+
+/** The units present in the world, in the order they were added. */
+public class ActorList implements Updatable {
+    public static ActorList instance = new ActorList();
+
+    protected final Vector members = new Vector();
+
+    public void add(Object actor) {
+        if (!members.contains(actor)) members.addElement(actor);
+    }
+
+    public void remove(Object actor) {
+        members.removeElement(actor);
+    }
+
+    public Actor2 get(int i) {
+        return (Actor2) members.elementAt(i);
+    }
+
+    public int size() {
+        return members.size();
+    }
+
+    public int count() {
+        return size();
+    }
+
+    public void clear() {
+        members.removeAllElements();
+    }
+
+    /** Drops the units that have been disposed. */
+    public void cleanup() {
+        for (int i = members.size() - 1; i >= 0; i--) {
+            Object o = members.elementAt(i);
+            if (o instanceof Actor2 && ((Actor2) o).disposed) members.removeElementAt(i);
+        }
+    }
+
+    public void update(AdManager manager) {
+    }
+
+    public void dispose() {
+    }
 }

@@ -1,11 +1,29 @@
 package unnamed;
 
-public class Bitmap2 {
-    public void dispose() { }
-    public Canvas2 getCanvas() { return null; }
-    public int getHeight() { return 0; }
-    public int getWidth() { return 0; }
-    public int height() { return 0; }
-    public void setAlpha(int a0) { }
-    public int width() { return 0; }
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+/** An image that is also drawn into (offscreen layers such as the halo). */
+public class Bitmap2 extends Sprite {
+    public Bitmap2() {
+    }
+
+    public Bitmap2(Bitmap bitmap) {
+        super(bitmap);
+    }
+
+    /** A new blank image of the size. */
+    public static Bitmap2 create(int w, int h) {
+        return new Bitmap2(Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888));
+    }
+
+    public int height() {
+        return getHeight();
+    }
+
+    /** A canvas that draws onto this image. */
+    public Canvas2 getCanvas() {
+        Bitmap b = getBitmap();
+        return new Canvas2(b == null ? null : new Canvas(b));
+    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BuffApplier {
+public class BuffApplier implements Updatable, Renderable {
     public static BuffApplier INSTANCE;
     public static BuffApplier instance;
     public BuffApplier(Sprite a0) { }
@@ -10,4 +10,13 @@ public class BuffApplier {
     public int spawnEffect(Object a0, Vector3 a1) { return 0; }
     public void startEffect(int a0) { }
     public void stopEffect(int a0) { }
+
+    public void update(AdManager manager) {
+    }
+
+    public void dispose() {
+    }
+
+    public void render(AdManager manager, Canvas2 canvas, int layer) {
+    }
 }

@@ -1,4 +1,10 @@
 package unnamed;
 
-public class NpcBox {
+public class NpcBox implements Updatable {
+
+    public void update(AdManager manager) {
+    }
+
+    public void dispose() {
+    }
 }

@@ -1,12 +1,17 @@
 package unnamed;
 
-public class NpcSet {
+/** The townspeople around the player on the current map. */
+public class NpcSet extends ActorList {
     public static NpcSet instance;
-    public NpcSet(Actor a0) { }
-    public NpcSet() { }
-    public void add(Actor a0) { }
-    public void clear() { }
-    public Actor get(int a0) { return null; }
-    public void remove(Object a0) { }
-    public int size() { return 0; }
+    /** The player the set is gathered around. */
+    public final Actor owner;
+
+    public NpcSet(Actor owner) {
+        this.owner = owner;
+        instance = this;
+    }
+
+    public NpcSet() {
+        this(null);
+    }
 }

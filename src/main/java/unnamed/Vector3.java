@@ -52,6 +52,10 @@ public class Vector3 {
         return new Vector3(this);
     }
 
+    public void translate(float dx, float dy, float dz) {
+        add(dx, dy, dz);
+    }
+
     public void add(Vector3 v) {
         add(v.x, v.y, v.z);
     }
