@@ -1,24 +1,32 @@
 package unnamed;
 
-public class EquipData {
-    public int attack;
-    public int defense;
-    public String description;
-    public long effectCode;
-    public int grade;
-    public int id;
+/** An equipment definition: its slot, kind, grade, base values, effects and script. */
+public class EquipData extends Material {
     public int kind;
-    public int level;
-    public int magicAttack;
-    public int magicDefense;
-    public String name;
-    public byte[] script;
     public int slot;
     public int weaponType;
-    public boolean conflictsWith(EquipData a0) { return false; }
-    public int effectCount() { return 0; }
-    public long getEffect(int a0) { return 0; }
-    public int getMaxRefine() { return 0; }
-    public int getMax() { return 0; }
-    public int getType() { return 0; }
+    public int grade;
+    public int level;
+    public int attack;
+    public int defense;
+    public int magicAttack;
+    public int magicDefense;
+    /** The look it gives (see EquipCode); 0 for none. */
+    public long effectCode;
+    public long[] effects = new long[0];
+    public int maxRefine;
+    public int max = 1;
+    public int type;
+    public byte[] script;
+
+    public int getType() { return type; }
+    public int getMax() { return max; }
+    public int getMaxRefine() { return maxRefine; }
+    public int effectCount() { return effects.length; }
+    public long getEffect(int i) { return effects[i]; }
+
+    /** Two pieces conflict when they take the same slot. */
+    public boolean conflictsWith(EquipData other) {
+        return other != null && slot == other.slot;
+    }
 }

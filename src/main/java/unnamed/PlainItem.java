@@ -1,4 +1,5 @@
 package unnamed;
 
-public class PlainItem {
+/** An item with no variants. */
+public class PlainItem extends Requirement {
 }

@@ -1,10 +1,7 @@
 package unnamed;
 
-public class Product {
-    public boolean consumable;
-    public String description;
-    public int level;
-    public String name;
-    public int slot;
+/** An article a shop sells: its level, stock and whether it is used up. */
+public class Product extends EquipData {
     public int stock;
+    public boolean consumable;
 }

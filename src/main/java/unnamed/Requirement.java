@@ -1,9 +1,14 @@
 package unnamed;
 
+/** An item definition: what a recipe asks for and what the bag counts (id, name, stack size). */
 public class Requirement {
-    public String description;
     public int id;
-    public String name;
-    public int stackSize;
-    public boolean isVariantItem() { return false; }
+    public String name = "";
+    public String description = "";
+    public int stackSize = 1;
+
+    /** True for items that come in variants (see VariantItem). */
+    public boolean isVariantItem() {
+        return this instanceof VariantItem;
+    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public class Skill2 {
-    public String name;
-    public byte[] script;
+/** An item that acts as a skill when used: whom it targets and the script it runs. */
+public class Skill2 extends Requirement {
     public int targetType;
+    public byte[] script;
 }
