@@ -1,12 +1,14 @@
 package unnamed;
 
+/**
+ * The game's data archive under the name some screens use; every accessor gives the default
+ * Archive.
+ */
 public class ArchiveFile {
-    public static ArchiveFile instance;
-    public boolean contains(String a0) { return false; }
-    public boolean exists(String a0) { return false; }
-    public static void getArchive() { }
-    public static Archive getDefault() { return null; }
-    public static Archive instance() { return null; }
-    public String[] list(String a0) { return null; }
-    public static void open() { }
+    public static Archive instance = Archive.getDefault();
+
+    public static Archive instance() { return Archive.getDefault(); }
+    public static Archive getArchive() { return Archive.getDefault(); }
+    public static Archive getDefault() { return Archive.getDefault(); }
+    public static Archive open() { return Archive.getDefault(); }
 }

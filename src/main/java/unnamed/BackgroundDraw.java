@@ -11,7 +11,8 @@ public class BackgroundDraw implements Updatable {
     }
 
     @Override
-    public void update(Game g2) {
+    public void update(AdManager manager) {
+        Game g2 = (Game) manager;
         Bitmap2 b = g2.scene.camera;
         // The flag skips exactly one draw and clears itself, so it must be set again for each
         // frame to skip.

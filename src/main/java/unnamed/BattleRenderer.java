@@ -20,10 +20,12 @@ public class BattleRenderer implements Updatable, Renderable {
     final EffectHandle effectNormal = StatConverter.instance.resolve(StatConverter.keyOf("ef_009_012"));
     final EffectHandle effectAlt = StatConverter.instance.resolve(StatConverter.keyOf("ef_009_013"));
 
-    public void update(Game g) {
+    public void update(AdManager manager) {
+        Game g = (Game) manager;
     }
 
-    public void render(Game game, CanvasDisplay canvas2, int pass) {
+    public void render(AdManager manager, CanvasDisplay canvas2, int pass) {
+        Game game = (Game) manager;
         Vector z = Battle.current.members;
         ActorGroup group = ActorGroup.instance;
         if (pass != 3) {

@@ -724,7 +724,7 @@ public class CraftJob
     }
 
     public static void loadCharacters(
-        ActorList actorList, ArchiveFile npcFile, String custDirName)
+        ActorList actorList, Archive npcFile, String custDirName)
     {
         String prefix;
         prefix = Charsets.directoryOf(custDirName);

@@ -120,7 +120,8 @@ public class EmoManager extends BaseState {
         }
     }
 
-    public void update(Game g) {
+    public void update(AdManager manager) {
+        Game g = (Game) manager;
         Input b = Input.instance;
         EmoTable emoTbl = EmoTable.instance;
         for (int i = 0; i < slotCount; i++) {

@@ -16,7 +16,7 @@ public class EmoTable {
      * Rows are stored in file order. indexOf binary-searches emoIds, so the file must be sorted by
      * ascending ID. Missing loop columns default to -1, meaning no loop.
      */
-    public EmoTable(ArchiveFile af, String fileName) throws IOException {
+    public EmoTable(Archive af, String fileName) throws IOException {
         CsvReader reader = new CsvReader(af, fileName);
         int size = reader.rowCount;
         emoIds = new int[size];

@@ -18,7 +18,8 @@ public class FieldTopBar extends BaseState {
     }
 
     @Override
-    public void update(Game game) {
+    public void update(AdManager manager) {
+        Game game = (Game) manager;
         if (lines.size() > 0) {
             Canvas2 g = game.canvas;
             g.setColor(Canvas2.gray(0));

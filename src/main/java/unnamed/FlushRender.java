@@ -8,7 +8,8 @@ public class FlushRender implements Updatable {
     /**
      * Assumes the game canvas is a CanvasDisplay. Any other canvas fails the cast.
      */
-    public void update(Game g2) {
+    public void update(AdManager manager) {
+        Game g2 = (Game) manager;
         ((CanvasDisplay) g2.canvas).endRender();
     }
 

@@ -12,7 +12,8 @@ public class HalationEffect implements Updatable {
     // one-shot override of the background level, consumed on the next update
     public float targetLevel = Float.NaN;
 
-    public void update(Game game) {
+    public void update(AdManager manager) {
+        Game game = (Game) manager;
         FileSystem fs = FileSystem.instance;
         if (!fs.haloActive || !enabled) {
             return;

@@ -30,7 +30,7 @@ public class ModelSet {
      * path already ends in the file-name prefix, so every file name is appended to it. On any
      * failure the partly built set is released before the exception is rethrown.
      */
-    public static ModelSet load(ArchiveFile archive, String path, String unitName, long[] equipParts) throws IOException {
+    public static ModelSet load(Archive archive, String path, String unitName, long[] equipParts) throws IOException {
         MotionTable motions = MotionTable.instance;
         ModelSet set = new ModelSet();
 
@@ -185,7 +185,7 @@ public class ModelSet {
      * with a mob's name replaces it. A failed entry is cached as an empty set, but an exception
      * from listing stops the scan and is only reported.
      */
-    public static void loadAll(ArchiveFile dataFile) {
+    public static void loadAll(Archive dataFile) {
         try {
             String[] categories = { "mob", "npc" };
 
@@ -229,7 +229,7 @@ public class ModelSet {
      * Never throws and never returns null. A failed load is logged, as an error when Debug is
      * enabled and as a warning otherwise, and yields a blank set.
      */
-    public static ModelSet loadSafe(ArchiveFile dataFile, String prefix, String modelName) {
+    public static ModelSet loadSafe(Archive dataFile, String prefix, String modelName) {
         ModelSet set;
 
         try {

@@ -6,7 +6,8 @@ package unnamed;
  */
 public class PcSelector implements Updatable {
 
-    public void update(Game g) {
+    public void update(AdManager manager) {
+        Game g = (Game) manager;
         BaseScene scene = g.scene;
         // Cleared first so every early return leaves nothing selected.
         scene.selectedUnit = null;

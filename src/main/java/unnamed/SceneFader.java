@@ -31,7 +31,8 @@ public class SceneFader implements Updatable {
         fadeHold = 0;
     }
 
-    public void update(Game g) {
+    public void update(AdManager manager) {
+        Game g = (Game) manager;
         if (fadeLength >= 0) {
             updateFade(g);
         }

@@ -9,17 +9,19 @@ public class ShadowRenderer implements Updatable, Renderable {
     /**
      * The loaded asset must be a Sprite2. It loops so the shadow animates continuously.
      */
-    public ShadowRenderer(ArchiveFile af, String emoEfe, Actor2 play) {
+    public ShadowRenderer(Archive af, String emoEfe, Actor2 play) {
         shadowSprite = (Sprite2) HttpClient2.load(af, emoEfe);
         shadowSprite.setLooping(true);
         owner = play;
         matrix = new Matrix();
     }
 
-    public void update(Game g) {
+    public void update(AdManager manager) {
+        Game g = (Game) manager;
     }
 
-    public void render(Game g, CanvasDisplay cd, int pass) {
+    public void render(AdManager manager, CanvasDisplay cd, int pass) {
+        Game g = (Game) manager;
         // Draws only in pass 1, while the scene is visible and the owner is on screen.
         if (pass == 1) {
             if (g.scene.visible && owner.onScreen) {

@@ -5,7 +5,8 @@ public class UnlockRender implements Updatable {
     public void dispose() {
     }
 
-    public void update(Game g) {
+    public void update(AdManager manager) {
+        Game g = (Game) manager;
         // Each update uses up one phase step and restores a full-screen clip before flushing.
         if (g.scene.phase > 0) {
             g.scene.phase--;
