@@ -1,5 +1,6 @@
 package unnamed;
 
+/** The field's ambient status entry, shown in Stats while the area effect is on. */
 public class Ambient {
-    public static Ambient instance;
+    public static final Ambient instance = new Ambient();
 }

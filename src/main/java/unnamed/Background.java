@@ -1,7 +1,8 @@
 package unnamed;
 
+/** The field's backdrop: its brightness level and its sideways sway. */
 public class Background {
-    public static Background instance;
+    public static Background instance = new Background();
     public float level;
     public float offsetX;
 }

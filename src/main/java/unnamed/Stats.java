@@ -1,15 +1,40 @@
 package unnamed;
 
+import java.util.Vector;
+
+/** The layers and spawners running on the current stage, with the stage's frame counters. */
 public class Stats {
+    public static Stats instance = new Stats();
+    /** Percent taken off timed effects. */
+    public static int reduction;
+
     public int counter;
     public int frameCount;
-    public static Stats instance;
-    public static int reduction;
     public int tick;
-    public void add(Object a0) { }
-    public void clear() { }
-    public boolean contains(Object a0) { return false; }
-    public int getTotal() { return 0; }
-    public void refresh() { }
-    public void remove(Object a0) { }
+    private final Vector layers = new Vector();
+
+    public void add(Object layer) {
+        if (!layers.contains(layer)) layers.addElement(layer);
+    }
+
+    public void remove(Object layer) {
+        layers.removeElement(layer);
+    }
+
+    public boolean contains(Object layer) {
+        return layers.contains(layer);
+    }
+
+    public void clear() {
+        layers.removeAllElements();
+    }
+
+    public int getTotal() {
+        return layers.size();
+    }
+
+    /** Marks the stage changed, so what depends on the layers is rebuilt. */
+    public void refresh() {
+        counter++;
+    }
 }
