@@ -1,5 +1,15 @@
 package unnamed;
 
+/** A request that the server (or the game at once, when offline) completes without a result. */
 public class ActionSink {
-    public void complete() { }
+    public Object[] context;
+    private boolean done;
+
+    public void complete() {
+        done = true;
+    }
+
+    public boolean isDone() {
+        return done;
+    }
 }

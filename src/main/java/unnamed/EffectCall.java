@@ -1,6 +1,21 @@
 package unnamed;
 
-public class EffectCall {
+/** A crafting request completed with a result code (0 success); a pending task of the menus. */
+public class EffectCall extends BattleState {
     public Object[] context;
-    public void complete(int a0) { }
+    private boolean done;
+    private int result;
+
+    public void complete(int result) {
+        this.result = result;
+        done = true;
+    }
+
+    public boolean isDone() {
+        return done;
+    }
+
+    public int getResult() {
+        return result;
+    }
 }
