@@ -45,7 +45,7 @@ final class AccountDialogClickListener implements
 			owner.accountInput.setSelection(owner.accountInput.getText()
 					.length());
 			EditTextHelper.showSoftInput(owner.accountInput);
-			AccountHistory2 history = AccountHistory2.getStore(owner
+			AccountHistory history = AccountHistory2.getStore(owner
 					.getContext());
 			AccountRecord account = history.findEntry(targetName);
 			// The history result overrides the password above with an eight-asterisk mask or empty

@@ -206,7 +206,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 			this.clearFocus();
 			return;
 		}
-		AccountHistory2 history = AccountHistory2.getStore(getContext());
+		AccountHistory history = AccountHistory2.getStore(getContext());
 		// A history record with a password shows eight asterisks, never the stored text; this
 		// overrides the password set above.
 		AccountRecord account = history.findEntry(accountInput.getText()

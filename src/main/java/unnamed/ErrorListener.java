@@ -1,6 +1,12 @@
 package unnamed;
 
-/** Told when a request could not be sent or read. */
+/** Told when a request could not be sent or read; its implementers take it as onError or onRequestError. */
 public interface ErrorListener {
-    void onError(int requestId, int status, Exception exception);
+    default void onError(int requestId, int status, Exception exception) {
+        onRequestError(requestId, status, exception);
+    }
+
+    default void onRequestError(int requestId, int status, Exception exception) {
+        onError(requestId, status, exception);
+    }
 }

@@ -8,8 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.inputmethod.InputMethodManager;
 
-import com.nd.commplatform.activity.SNSControlCenterActivity;
-import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.entry.NdLoginStatus;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
@@ -183,7 +181,7 @@ public final class EventDispatcher {
         if (state != null && view > 0) {
             STATES.put(view, state);
         }
-        Intent intent = new Intent(context, SNSControlCenterActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.nd.commplatform.activity.SNSControlCenterActivity");
         intent.putExtra("intent_category", category);
         intent.putExtra("intent_view", view);
         if (!(context instanceof Activity)) {
@@ -194,7 +192,7 @@ public final class EventDispatcher {
 
     /** Starts the login screen on its login page (1004). */
     public static void dispatchLogin(Context context, boolean handleOtherEvent, String customInfo) {
-        Intent intent = new Intent(context, SNSLoginActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.nd.commplatform.activity.SNSLoginActivity");
         intent.putExtra("intent_category", -1);
         intent.putExtra("intent_view", 1004);
         intent.putExtra("intent_control_center", navigator != null);

@@ -56,7 +56,7 @@ public class Navigator {
                 return true;
             }
         }
-        NdFrameInnerContent content = ContentFactory.createContent(activity, contentId);
+        NdFrameInnerContent content = create(contentId);
         if (content == null) {
             return false;
         }
@@ -68,6 +68,26 @@ public class Navigator {
         front(e, true);
         return true;
     }
+
+    /**
+     * Makes the page with ContentFactory.createContent, looked up when first needed so that the
+     * navigator builds without the pages that are not in the build yet; null without it.
+     */
+    private NdFrameInnerContent create(int contentId) {
+        try {
+            if (factory == null) {
+                factory = Class.forName("unnamed.ContentFactory").getMethod("createContent", Activity.class, int.class);
+            }
+            return (NdFrameInnerContent) factory.invoke(null, activity, contentId);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable t = e.getCause();
+            throw t instanceof RuntimeException ? (RuntimeException) t : new IllegalStateException(t);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static java.lang.reflect.Method factory;
 
     private void front(ContentEntry e, boolean first) {
         frame.show(e.getContent());

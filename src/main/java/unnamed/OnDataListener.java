@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Told when a request's answer has arrived (its data is in the request's PendingRequest). Its
- * implementers take it as onSuccess or onData.
+ * implementers take it as onSuccess, onData or onDataReceived.
  */
 public interface OnDataListener {
     default void onSuccess(int requestId, int status) {
@@ -10,6 +10,10 @@ public interface OnDataListener {
     }
 
     default void onData(int requestId, int status) {
+        onDataReceived(requestId, status);
+    }
+
+    default void onDataReceived(int requestId, int status) {
         onSuccess(requestId, status);
     }
 }

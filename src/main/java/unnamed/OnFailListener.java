@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Told the HTTP status of a request that the server did not answer with 200. Its implementers
- * take it as onStatus or onFail.
+ * take it as onStatus, onFail or onRequestFailed.
  */
 public interface OnFailListener {
     default void onStatus(int requestId, int status) {
@@ -10,6 +10,10 @@ public interface OnFailListener {
     }
 
     default void onFail(int requestId, int status) {
+        onRequestFailed(requestId, status);
+    }
+
+    default void onRequestFailed(int requestId, int status) {
         onStatus(requestId, status);
     }
 }

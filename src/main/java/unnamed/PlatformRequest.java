@@ -64,7 +64,12 @@ final class PlatformRequest extends BaseRequest {
                 r.fail(-2);
             }
         });
-        r.listeners.add((ErrorListener) (id, status, e) -> r.fail(-2));
+        r.listeners.add(new ErrorListener() {
+            @Override
+            public void onError(int id, int status, Exception e) {
+                r.fail(-2);
+            }
+        });
         byte[] body = new RequestEncoder((byte) 0, (short) act, context).encode(params);
         r.requestId = NetworkManager.getInstance().send(CommandConfig.getUrl(act, ServerConfig.encodedCommandA), body,
                 r.pending, null, r.listeners, context);

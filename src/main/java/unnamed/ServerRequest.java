@@ -51,10 +51,13 @@ public abstract class ServerRequest extends BaseRequest {
                 }
             }
         });
-        listeners.add((ErrorListener) (id, status, e) -> {
+        listeners.add(new ErrorListener() {
+            @Override
+            public void onError(int id, int status, Exception e) {
             if (id == requestId) {
                 NetworkManager.getInstance().cancel(id, listeners);
                 onFailure(-2);
+            }
             }
         });
         requestId = NetworkManager.getInstance().send(CommandConfig.getUrl(code, command), body, pending, null,

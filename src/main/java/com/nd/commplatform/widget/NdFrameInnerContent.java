@@ -21,14 +21,14 @@ import android.widget.TextView;
  * onShowContent and the fields by their long names are run the same way.
  */
 public class NdFrameInnerContent extends LinearLayout {
-    protected boolean o;
-    protected boolean p;
-    protected String q;
-    protected boolean r;
-    protected String s;
-    protected View.OnClickListener t;
-    protected boolean u;
-    protected boolean v;
+    public boolean o;
+    public boolean p;
+    public String q;
+    public boolean r;
+    public String s;
+    public View.OnClickListener t;
+    public boolean u;
+    public boolean v;
 
     // the same settings under the long names that some pages use
     protected boolean titleVisible, showTitleBar;
@@ -49,6 +49,7 @@ public class NdFrameInnerContent extends LinearLayout {
     private View contentView;
     private android.widget.ProgressBar progress;
     private boolean busy;
+    private unnamed.DialogListener dialogListener;
     private int anonymousKeys;
     private final java.util.Map<Integer, unnamed.ResultCallback> callbacks = new java.util.HashMap<>();
 
@@ -217,6 +218,18 @@ public class NdFrameInnerContent extends LinearLayout {
             c.cancel();
         }
         callbacks.clear();
+    }
+
+    /** Is told when one of the page's dialogs went away. */
+    public void a(unnamed.DialogListener listener) {
+        dialogListener = listener;
+    }
+
+    /** One of the page's dialogs (by id) went away. */
+    public void onDialogDismissed(int id) {
+        if (dialogListener != null) {
+            dialogListener.onDismiss(id);
+        }
     }
 
     /** Shows or hides that the page waits for the server. */
