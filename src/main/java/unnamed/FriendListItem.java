@@ -1,22 +1,24 @@
 package unnamed;
 
+import com.nd.commplatform.userlist.FriendListPage;
+
 import com.nd.commplatform.entry.NdFriendUserInfo;
 
 /**
  * 好友信息的自定义对象
  */
 public final class FriendListItem extends DataItem {
-	final com.nd.commplatform.d.c.da page;
-	public FriendListItem(final com.nd.commplatform.d.c.da value) {
+	final FriendListPage page;
+	public FriendListItem(final FriendListPage value) {
 		page = value; 
 	}
 	@Override
-	public String getUserName() {
+	public String getIconChecksum() {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
 		return item.a().c();
 	}
 	@Override
-	public void setUserName(String name) {
+	public void setIconChecksum(String name) {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
 		item.a().c(name);
 	}
@@ -25,17 +27,17 @@ public final class FriendListItem extends DataItem {
 		return item.b();
 	}
 	@Override
-	public String getSecondaryText() {
+	public String getTitle() {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
 		return DeviceUtil2.formatDisplayName(page.getContext(), item);
 	}
 	@Override
-	public String getUserId() {
+	public String getIconId() {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
 		return item.a().a();
 	}
 	@Override
-	public CharSequence getLabel() {
+	public CharSequence getDetail() {
 		return getDisplayText();
 	}
 }
