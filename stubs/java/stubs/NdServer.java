@@ -72,6 +72,44 @@ public final class NdServer {
         }
     }
 
+    /** Creates an account (as if registered before) and returns its uin. */
+    public static String addAccount(String name, String password) {
+        return NdPlatformActions.create(name, password).uin;
+    }
+
+    /** Gives the account coins to pay with (the platform's billing otherwise answers unpaid). */
+    public static void setCoins(String name, int coins) {
+        NdPlatformActions.account(name).coins = coins;
+    }
+
+    /** The account's coins. */
+    public static int coinsOf(String name) {
+        return NdPlatformActions.account(name).coins;
+    }
+
+    /** The account's new messages from friends and from the system. */
+    public static void setNewMessages(String name, int friends, int system) {
+        NdPlatformActions.Account a = NdPlatformActions.account(name);
+        a.friendMessages = friends;
+        a.systemMessages = system;
+    }
+
+    /** The verify code last sent to the phone (what its owner reads in the text message). */
+    public static String codeSentTo(String phone) {
+        return NdPlatformActions.CODES.get(phone);
+    }
+
+    /** The phone bound to the account, null when none. */
+    public static String phoneOf(String name) {
+        return NdPlatformActions.account(name).phone;
+    }
+
+    /** Whether the account exists with this password. */
+    public static boolean hasAccount(String name, String password) {
+        NdPlatformActions.Account a = NdPlatformActions.account(name);
+        return a != null && a.password.equals(password);
+    }
+
     /** An answer with the result code and its description. */
     public static JSONObject result(int code, String desc) {
         JSONObject o = new JSONObject();

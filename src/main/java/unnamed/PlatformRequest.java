@@ -16,28 +16,29 @@ final class PlatformRequest extends BaseRequest {
         Object parse(RequestResponse rsp) throws Exception;
     }
 
-    // the platform's action codes
-    static final int LOGIN = 1;
-    static final int REGISTER = 2;
-    static final int LOGOUT = 3;
-    static final int SESSION = 4;
-    static final int USER_INFO = 5;
-    static final int CHANGE_PASSWORD = 6;
-    static final int RESET_PASSWORD = 7;
-    static final int BIND_PHONE = 8;
-    static final int MESSAGE_COUNT = 9;
-    static final int CURRENCY = 10;
-    static final int PRODUCT_INFO = 11;
-    static final int PAY = 12;
-    static final int BUY = 13;
-    static final int BIND_ACCOUNT = 14;
-    static final int UNBIND_ACCOUNT = 15;
-    static final int SET_NICKNAME = 16;
-    static final int SEND_MESSAGE = 17;
-    static final int FRIEND_REQUEST = 18;
-    static final int RECHARGE_RECORDS = 19;
-    static final int ICON = 20;
-    static final int DOWNLOAD = 21;
+    // the platform's action codes for the account manager (the SDK's own requests use 13, 31,
+    // 35, 57, 58, 60 and 1001 to 1005)
+    static final int LOGIN = 201;
+    static final int REGISTER = 202;
+    static final int LOGOUT = 203;
+    static final int SESSION = 204;
+    static final int USER_INFO = 205;
+    static final int CHANGE_PASSWORD = 206;
+    static final int RESET_PASSWORD = 207;
+    static final int BIND_PHONE = 208;
+    static final int MESSAGE_COUNT = 209;
+    static final int CURRENCY = 210;
+    static final int PRODUCT_INFO = 211;
+    static final int PAY = 212;
+    static final int BUY = 213;
+    static final int BIND_ACCOUNT = 214;
+    static final int UNBIND_ACCOUNT = 215;
+    static final int SET_NICKNAME = 216;
+    static final int SEND_MESSAGE = 217;
+    static final int FRIEND_REQUEST = 218;
+    static final int RECHARGE_RECORDS = 219;
+    static final int ICON = 220;
+    static final int DOWNLOAD = 221;
 
     private final ListenerSet listeners = new ListenerSet();
     private final PendingRequest pending = new PendingRequest();
