@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class NdServer {
     /** The host that the SDK's requests name. */
-    public static final String HOST = "urlservice.example";
+    public static final String HOST = "UrlService.example";
 
     /** Answers one action: the request's parameters and session id in, the answer out. */
     public interface Action {
