@@ -39,6 +39,7 @@ final class PlatformRequest extends BaseRequest {
     static final int RECHARGE_RECORDS = 219;
     static final int ICON = 220;
     static final int DOWNLOAD = 221;
+    static final int ORDER = 222;
 
     private final ListenerSet listeners = new ListenerSet();
     private final PendingRequest pending = new PendingRequest();
