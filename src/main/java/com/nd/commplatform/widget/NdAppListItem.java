@@ -34,8 +34,4 @@ public class NdAppListItem extends LinearLayout {
 		d = new TextView(context);
 		addView(d);
 	}
-
-	{
-		setOrientation(HORIZONTAL);
-	}
 }

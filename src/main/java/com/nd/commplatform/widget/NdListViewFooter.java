@@ -25,6 +25,7 @@ public class NdListViewFooter extends LinearLayout {
 		progressBar = new ProgressBar(context);
 		addView(progressBar);
 		textView = new TextView(context);
+		textView.setText(unnamed.R.string.nd_list_loading);
 		addView(textView);
 	}
 
