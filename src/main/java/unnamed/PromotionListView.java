@@ -61,7 +61,7 @@ public class PromotionListView implements View.OnClickListener {
 		// Cancels any earlier callback so that only the newest load updates the panel.
 		cancelLoad();
 		loadTask = new PromotionListCallback(this);
-		SdkFacade.getInstance().queryVirtualCurrency(activity, 0, loadTask);
+		new PromotionListRequest().startRequest(activity, 0, loadTask);
 	}
 
 	// Clicking the empty view retries the load.

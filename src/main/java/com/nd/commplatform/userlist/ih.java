@@ -1,0 +1,78 @@
+package com.nd.commplatform.userlist;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.nd.commplatform.entry.NdAppPromotion;
+
+import java.io.File;
+
+import unnamed.AppUpdateInfo;
+import unnamed.DownloadListener;
+import unnamed.R;
+import unnamed.SoftDownloadTask;
+
+/**
+ * One promoted app of the promotion list: the app's id, name, icon checksum and note, and its
+ * download: the update info asked for first, then the app's file fetched into the app's files.
+ */
+public class ih {
+	private final NdAppPromotion promotion;
+	private AppUpdateInfo updateInfo;
+	private SoftDownloadTask task;
+
+	public ih(NdAppPromotion promotion) {
+		this.promotion = promotion;
+	}
+
+	public int a() {
+		return promotion.a();
+	}
+
+	public String b() {
+		return promotion.b();
+	}
+
+	public String c() {
+		return promotion.c();
+	}
+
+	public String e() {
+		return promotion.f();
+	}
+
+	/** Asks for the app's download; SoftDownloadTask refuses a second ask while one is out. */
+	public void a(Context context) {
+		if (task == null) {
+			task = new SoftDownloadTask(this);
+		}
+		task.startDownload(context);
+	}
+
+	public static void a(ih item, AppUpdateInfo info) {
+		item.updateInfo = info;
+	}
+
+	/** Fetches the app's file named by the update info, telling how it ended. */
+	public static void a(ih item, final Context context) {
+		AppUpdateInfo info = item.updateInfo;
+		String name = item.b() + ".apk";
+		File file = new File(context.getFilesDir(), name);
+		new DownloadRequest(file.getPath(), info.getDownloadUrl(), info.getSize(), name).download(
+				context, new DownloadListener() {
+					public void onStart() {
+					}
+
+					public void onProgress(long downloaded, long total) {
+					}
+
+					public void onSuccess() {
+						Toast.makeText(context, R.string.nd_download_done, Toast.LENGTH_SHORT).show();
+					}
+
+					public void onFailure(int reason) {
+						Toast.makeText(context, R.string.nd_download_failed, Toast.LENGTH_SHORT).show();
+					}
+				});
+	}
+}
