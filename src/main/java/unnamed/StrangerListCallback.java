@@ -1,19 +1,19 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.cs;
+import com.nd.commplatform.userlist.StrangerSearchPage;
 
 public final class StrangerListCallback extends ResultCallback {
-    final cs owner;
+    final StrangerSearchPage owner;
 
-    public StrangerListCallback(final cs owner) {
+    public StrangerListCallback(final StrangerSearchPage owner) {
         this.owner = owner;
     }
 
     /**
-     * The page goes through cs.a(owner, data), then is handed on with this callback and reqId.
+     * The page goes through StrangerSearchPage.formatUserNames(owner, data), then is handed on with this callback and reqId.
      */
     public void onLoaded(final int reqId, final Page data) {
-        cs.a(owner).a(this, reqId, cs.a(owner, data));
+        StrangerSearchPage.getAdapter(owner).a(this, reqId, StrangerSearchPage.formatUserNames(owner, data));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.cs;
+import com.nd.commplatform.userlist.StrangerSearchPage;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
 
 /**
@@ -8,9 +8,9 @@ import com.nd.commplatform.entry.NdStrangerUserInfo;
  * or setter is called.
  */
 public final class StrangerUserItem extends DataItem {
-    final cs owner;
+    final StrangerSearchPage owner;
 
-    public StrangerUserItem(final cs owner) {
+    public StrangerUserItem(final StrangerSearchPage owner) {
         this.owner = owner;
     }
 

@@ -1,15 +1,15 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.cu;
+import com.nd.commplatform.userlist.StrangerListPage;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
 
 /**
  * Every accessor casts data to NdStrangerUserInfo, so data must hold that type before use.
  */
 public final class UserInfoItem extends DataItem {
-    final cu owner;
+    final StrangerListPage owner;
 
-    public UserInfoItem(final cu owner) {
+    public UserInfoItem(final StrangerListPage owner) {
         this.owner = owner;
     }
 

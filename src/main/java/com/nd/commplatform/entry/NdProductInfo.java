@@ -16,6 +16,7 @@ public class NdProductInfo {
 	public double d() { return originalPrice; }
 	public double e() { return salePrice; }
 	public String f() { return iconChecksum; }
+	public void e(String iconChecksum) { this.iconChecksum = iconChecksum; }
 	public NdFeeInfo h() { return feeInfo; }
 
 	public void setDescription(String v) { description = v; }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import unnamed.IdRes;
 
 public class NdGoodsListItem extends RelativeLayout {
-	public TextView titleView;
-	public TextView priceView;
-	public TextView countView;
-	public ImageView imageView;
-	public ImageView badgeView;
+	public TextView a;
+	public TextView b;
+	public TextView c;
+	public ImageView d;
+	public ImageView e;
 	
 	public NdGoodsListItem(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -32,11 +32,11 @@ public class NdGoodsListItem extends RelativeLayout {
 	 * with that id.
 	 */
 	private void initViews() {
-		titleView = (TextView) findViewById(IdRes.goodsTitleText);
-		priceView = (TextView) findViewById(IdRes.goodsPriceText);
-		countView = (TextView) findViewById(IdRes.goodsCountText);
-		imageView = (ImageView) findViewById(IdRes.goodsImage);
-		badgeView = (ImageView) findViewById(IdRes.goodsBadgeImage);
+		a = (TextView) findViewById(IdRes.goodsTitleText);
+		b = (TextView) findViewById(IdRes.goodsPriceText);
+		c = (TextView) findViewById(IdRes.goodsCountText);
+		d = (ImageView) findViewById(IdRes.goodsImage);
+		e = (ImageView) findViewById(IdRes.goodsBadgeImage);
 	}
 
 	/**
