@@ -4,7 +4,7 @@ public class FriendEntry
 {
     private String uin;
     private String name;
-    private com.nd.commplatform.d.c.di info;
+    private com.nd.commplatform.userlist.RemarkUserInfo info;
     private int state;
 
     public FriendEntry()
@@ -22,7 +22,7 @@ public class FriendEntry
         this.state = state;
     }
 
-    public void setInfo(com.nd.commplatform.d.c.di info)
+    public void setInfo(com.nd.commplatform.userlist.RemarkUserInfo info)
     {
         this.info = info;
     }
@@ -53,7 +53,7 @@ public class FriendEntry
         }
     }
 
-    public com.nd.commplatform.d.c.di getInfo()
+    public com.nd.commplatform.userlist.RemarkUserInfo getInfo()
     {
         return this.info;
     }

@@ -7,6 +7,7 @@ public class NdPagination {
 
 	public int getPageIndex() { return pageIndex; }
 	public void setPageIndex(int pageIndex) { this.pageIndex = pageIndex; }
+	public int getPageNumber() { return pageIndex; }
 	public int getPageSize() { return pageSize; }
 	public void setPageSize(int pageSize) { this.pageSize = pageSize; }
 
