@@ -43,7 +43,7 @@ final class ActivateSubmitListener implements View.OnClickListener {
                 this.passwordInput.requestFocus();
                 this.owner.submitting = false;
             } else {
-                ActivateRequest activateRequest = new ActivateRequest();
+                AccountInfoRequest activateRequest = new AccountInfoRequest();
                 activateRequest.mode = this.owner.mode;
                 activateRequest.accountType = 2;
                 AccountInfo accountInfo = new AccountInfo();

@@ -80,7 +80,7 @@ public abstract class ActivityCard
 		if (!iterator.hasNext())
 		    break;
 		ActivityItem ai = (ActivityItem) iterator.next();
-		if (ai.type != activityType)
+		if (ai.payType != activityType)
 		    continue;
 		activityInfo = ai;
 		break;
@@ -114,27 +114,27 @@ public abstract class ActivityCard
 	    titleView.setVisibility(View.GONE);
 	else
 	    titleView.setText(activityInfo.title);
-	if (TextUtils.isEmpty(activityInfo.description))
+	if (TextUtils.isEmpty(activityInfo.detail))
 	{
 	    contentView.setVisibility(View.GONE);
 	}
 	else
 	{
-	    String description = activityInfo.description;
+	    String description = activityInfo.detail;
 	    contentView.setText(description);
 	}
-	if (TextUtils.isEmpty(activityInfo.imageUrl))
+	if (TextUtils.isEmpty(activityInfo.picUrl))
 	{
 	    imageView.setVisibility(View.GONE);
 	}
 	else
 	{
-	    String imageUrl = activityInfo.imageUrl;
+	    String imageUrl = activityInfo.picUrl;
 	    // Created on the calling thread, which must have a looper. ImageSizeTask runs there.
 	    Handler handler = new Handler();
 	    executor.submit(new ImageLoadTask(this, imageUrl, handler));
 	}
-	if (TextUtils.isEmpty(activityInfo.linkUrl))
+	if (TextUtils.isEmpty(activityInfo.url))
 	{
 	    linkView.setVisibility(View.GONE);
 	}
@@ -142,7 +142,7 @@ public abstract class ActivityCard
 	{
 	    linkView.setVisibility(View.VISIBLE);
 	    // The href in this markup is fixed. A click goes to LinkOpenListener, which opens
-	    // activityInfo.linkUrl.
+	    // activityInfo.url.
 	    CharSequence html = Html.fromHtml(String.format(
 		"<a href=\"usercharge\">%s",
 		new Object[] {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 import com.selrovan.pay.mobile.appchinasecservice.utils.DesProxy;
 
-final class CardChargeCallback extends ProgressCallback
+final class CardChargeCallback extends ActivityProgressTask
 {
 	final CardSubmitClickListener owner;
 

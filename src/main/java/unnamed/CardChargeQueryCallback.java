@@ -8,7 +8,7 @@ import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 /**
  * 点卡充值查询回调
  */
-public final class CardChargeQueryCallback extends LoadingCallback {
+public final class CardChargeQueryCallback extends ActivityProgressTask {
 	final PayActivity payActivity;
 
 	/**

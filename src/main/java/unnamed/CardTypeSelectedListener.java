@@ -8,13 +8,29 @@ import java.util.ArrayList;
 
 final class CardTypeSelectedListener implements AdapterView.OnItemSelectedListener {
     final CardPayPage owner;
+    private CardPayPanel panel;
+    private java.util.List cardCodes;
+    private java.util.List cardNames;
 
     CardTypeSelectedListener(CardPayPage owner) {
         this.owner = owner;
     }
 
+    /** The game card panel's card types: the chosen code and name become the panel's. */
+    CardTypeSelectedListener(CardPayPanel panel, java.util.List cardCodes, java.util.List cardNames) {
+        this.owner = null;
+        this.panel = panel;
+        this.cardCodes = cardCodes;
+        this.cardNames = cardNames;
+    }
+
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (panel != null) {
+            panel.cardType = (String) cardCodes.get(position);
+            panel.cardTypeName = (String) cardNames.get(position);
+            return;
+        }
         owner.denominationLabels.clear();
         owner.denominationValues.clear();
         owner.payOrder.cardType = (Integer) owner.cardTypeValues.get(position);

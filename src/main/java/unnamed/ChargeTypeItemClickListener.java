@@ -29,22 +29,22 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
         // Every branch empties the container before adding its form, so only one form is shown at
         // a time.
         host.chargeContainer.removeAllViews();
-        View vCmcc = ResourceUtils.inflateLayout(host.context, "selrovan_pay_charge_cmcc");
-        View llCmcc = vCmcc.findViewById(ResourceUtils.getResId(host.context, "id", "charge_ly5"));
+        View vCmcc = PayResources.inflateLayout(host.context, "selrovan_pay_charge_cmcc");
+        View llCmcc = vCmcc.findViewById(PayResources.getResId(host.context, "id", "charge_ly5"));
         // titleView is replaced by the title of the new form, so later resets update the form that
         // is showing.
-        host.titleView = (TextView)vCmcc.findViewById(ResourceUtils.getResId(host.context, "id", "title5"));
-        host.titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+        host.titleView = (TextView)vCmcc.findViewById(PayResources.getResId(host.context, "id", "title5"));
+        host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
         PayStatusView.showCmccLayout(host, llCmcc, item.value);
         host.chargeContainer.addView(vCmcc);
         break;
 
       case 1: // '\001'
         host.chargeContainer.removeAllViews();
-        View vAliPay = ResourceUtils.inflateLayout(host.context, "selrovan_pay_charge_alipay");
-        View llAliPay = vAliPay.findViewById(ResourceUtils.getResId(host.context, "id", "charge_ly2"));
-        host.titleView = (TextView)vAliPay.findViewById(ResourceUtils.getResId(host.context, "id", "title2"));
-        host.titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+        View vAliPay = PayResources.inflateLayout(host.context, "selrovan_pay_charge_alipay");
+        View llAliPay = vAliPay.findViewById(PayResources.getResId(host.context, "id", "charge_ly2"));
+        host.titleView = (TextView)vAliPay.findViewById(PayResources.getResId(host.context, "id", "title2"));
+        host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
         // Types 1, 9 and 15 share the alipay layout. They differ only in the two int arguments:
         // 1/1, 2/9 and 3/15.
         PayStatusView.showAlipayLayout(host, llAliPay, 1, 1, item.value);
@@ -53,30 +53,30 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
 
       case 9: // '\t'
         host.chargeContainer.removeAllViews();
-        View vAliPay2 = ResourceUtils.inflateLayout(host.context, "selrovan_pay_charge_alipay");
-        View llAliPay2 = vAliPay2.findViewById(ResourceUtils.getResId(host.context, "id", "charge_ly2"));
-        host.titleView = (TextView)vAliPay2.findViewById(ResourceUtils.getResId(host.context, "id", "title2"));
-        host.titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+        View vAliPay2 = PayResources.inflateLayout(host.context, "selrovan_pay_charge_alipay");
+        View llAliPay2 = vAliPay2.findViewById(PayResources.getResId(host.context, "id", "charge_ly2"));
+        host.titleView = (TextView)vAliPay2.findViewById(PayResources.getResId(host.context, "id", "title2"));
+        host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
         PayStatusView.showAlipayLayout(host, llAliPay2, 2, 9, item.value);
         host.chargeContainer.addView(vAliPay2);
         break;
 
       case 15: // '\017'
         host.chargeContainer.removeAllViews();
-        View vAliPay3 = ResourceUtils.inflateLayout(host.context, "selrovan_pay_charge_alipay");
-        View llAliPay3 = vAliPay3.findViewById(ResourceUtils.getResId(host.context, "id", "charge_ly2"));
-        host.titleView = (TextView)vAliPay3.findViewById(ResourceUtils.getResId(host.context, "id", "title2"));
-        host.titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+        View vAliPay3 = PayResources.inflateLayout(host.context, "selrovan_pay_charge_alipay");
+        View llAliPay3 = vAliPay3.findViewById(PayResources.getResId(host.context, "id", "charge_ly2"));
+        host.titleView = (TextView)vAliPay3.findViewById(PayResources.getResId(host.context, "id", "title2"));
+        host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
         PayStatusView.showAlipayLayout(host, llAliPay3, 3, 15, item.value);
         host.chargeContainer.addView(vAliPay3);
         break;
 
       case 2: // '\002'
         host.chargeContainer.removeAllViews();
-        View vSzf = ResourceUtils.inflateLayout(host.context, "selrovan_pay_charge_szf");
-        View llSzf = vSzf.findViewById(ResourceUtils.getResId(host.context, "id", "charge_ly3"));
-        host.titleView = (TextView)vSzf.findViewById(ResourceUtils.getResId(host.context, "id", "title3"));
-        host.titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+        View vSzf = PayResources.inflateLayout(host.context, "selrovan_pay_charge_szf");
+        View llSzf = vSzf.findViewById(PayResources.getResId(host.context, "id", "charge_ly3"));
+        host.titleView = (TextView)vSzf.findViewById(PayResources.getResId(host.context, "id", "title3"));
+        host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
         // Types 2 and 14 share the szf layout. Their last argument is 0 or 1.
         PayStatusView.showSzfLayout(host, llSzf, item.value, 0);
         host.chargeContainer.addView(vSzf);
@@ -84,20 +84,20 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
 
       case 14: // '\016'
         host.chargeContainer.removeAllViews();
-        View vSzf2 = ResourceUtils.inflateLayout(host.context, "selrovan_pay_charge_szf");
-        View llSzf2 = vSzf2.findViewById(ResourceUtils.getResId(host.context, "id", "charge_ly3"));
-        host.titleView = (TextView)vSzf2.findViewById(ResourceUtils.getResId(host.context, "id", "title3"));
-        host.titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+        View vSzf2 = PayResources.inflateLayout(host.context, "selrovan_pay_charge_szf");
+        View llSzf2 = vSzf2.findViewById(PayResources.getResId(host.context, "id", "charge_ly3"));
+        host.titleView = (TextView)vSzf2.findViewById(PayResources.getResId(host.context, "id", "title3"));
+        host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
         PayStatusView.showSzfLayout(host, llSzf2, item.value, 1);
         host.chargeContainer.addView(vSzf2);
         break;
 
       case 8: // '\b'
         host.chargeContainer.removeAllViews();
-        View vGameCard = ResourceUtils.inflateLayout(host.context, "selrovan_pay_charge_gamecard");
-        View llGameCard = vGameCard.findViewById(ResourceUtils.getResId(host.context, "id", "charge_ly4"));
-        host.titleView = (TextView)vGameCard.findViewById(ResourceUtils.getResId(host.context, "id", "title4"));
-        host.titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+        View vGameCard = PayResources.inflateLayout(host.context, "selrovan_pay_charge_gamecard");
+        View llGameCard = vGameCard.findViewById(PayResources.getResId(host.context, "id", "charge_ly4"));
+        host.titleView = (TextView)vGameCard.findViewById(PayResources.getResId(host.context, "id", "title4"));
+        host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
         PayStatusView.showGameCardLayout(host, llGameCard, item.value);
         host.chargeContainer.addView(vGameCard);
         break;

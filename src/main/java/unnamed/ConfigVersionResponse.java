@@ -53,6 +53,13 @@ public final class ConfigVersionResponse extends BaseResponse {
 	 */
 	private String helpVersion = null;
 
+	/**
+	 * SessionKey, PayToken, GameID of the login
+	 */
+	public String sessionKey = null;
+	public String payToken = null;
+	public String gameId = null;
+
 	public ConfigVersionResponse() {
 		super();
 		// Default command code. parse replaces it when the reply carries CommandID.
@@ -110,6 +117,18 @@ public final class ConfigVersionResponse extends BaseResponse {
 
 		if (!body.isNull("UI_Chnl_Version")) {
 			uiChnlVersion = body.getString("UI_Chnl_Version");
+		}
+
+		if (!body.isNull("SessionKey")) {
+			sessionKey = body.getString("SessionKey");
+		}
+
+		if (!body.isNull("PayToken")) {
+			payToken = body.getString("PayToken");
+		}
+
+		if (!body.isNull("GameID")) {
+			gameId = body.getString("GameID");
 		}
 	}
 	

@@ -18,7 +18,7 @@ public abstract class ConsumeHistoryPage extends PagedListPage
     /**
      * Builds a history query for size items starting at offset index. loadFirstPage uses 0 and 10.
      */
-    private static BaseRequest createQuery(int index,
+    private static HistoryQuery createQuery(int index,
 	int size)
     {
 	HistoryQuery query = new HistoryQuery();

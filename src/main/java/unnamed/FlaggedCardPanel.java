@@ -24,7 +24,7 @@ final class FlaggedCardPanel extends CardPayPanel
      *            卡列表请求
      */
     FlaggedCardPanel(PayTypeDispatcher owner, PayActivity activity,
-	ViewGroup container, CardListRequest request, boolean flag)
+	ViewGroup container, ChargeRequest request, boolean flag)
     {
 	super(activity, container, request);
 	this.owner = owner;
@@ -35,7 +35,7 @@ final class FlaggedCardPanel extends CardPayPanel
     public final void onCreate()
     {
 	// Here onCreate triggers queryPayResult with the stored flag.
-	owner.owner.activity.queryPayResult(flag);
+	owner.owner.activity.onPayCompleted(flag);
     }
 
     @Override

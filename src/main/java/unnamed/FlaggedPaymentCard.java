@@ -27,7 +27,7 @@ final class FlaggedPaymentCard extends CardPayPage
     @Override
     public final void onPaySuccess()
     {
-	owner.owner.activity.queryPayResult(flag);
+	owner.owner.activity.onPayCompleted(flag);
     }
 
     @Override

@@ -14,7 +14,7 @@ final class FlaggedPaymentDialog extends PaymentDialog
      * 构造函数
      */
     FlaggedPaymentDialog(PayTypeDispatcher owner, PayActivity activity,
-	PaymentTask paymentTask, boolean flag)
+	ExtPayInfo paymentTask, boolean flag)
     {
 	// Always passes false as the third argument. The stored flag goes only to queryPayResult on
 	// success.
@@ -26,6 +26,6 @@ final class FlaggedPaymentDialog extends PaymentDialog
     @Override
     public final void onPaySuccess()
     {
-	owner.owner.activity.queryPayResult(flag);
+	owner.owner.activity.onPayCompleted(flag);
     }
 }

@@ -25,6 +25,6 @@ final class FlaggedPaymentTask extends LianDongSmsVerifier
     public final void onPaySuccess()
     {
 	// On success, the stored flag is passed to queryPayResult on the outer dispatcher's activity.
-	owner.owner.activity.queryPayResult(flag);
+	owner.owner.activity.onPayCompleted(flag);
     }
 }

@@ -17,7 +17,7 @@ final class FlaggedTaskView extends TenPayController
      *            上下文
      */
     FlaggedTaskView(PayTypeDispatcher owner, Activity _context,
-	ChargeParams chargeParams, boolean flag)
+	PayRequest chargeParams, boolean flag)
     {
 	super(_context, chargeParams);
 	this.owner = owner;
@@ -28,6 +28,6 @@ final class FlaggedTaskView extends TenPayController
     public final void onSuccess()
     {
 	// On success, the stored flag is handed to queryPayResult, as in the other flagged callbacks.
-	owner.owner.activity.queryPayResult(flag);
+	owner.owner.activity.onPayCompleted(flag);
     }
 }

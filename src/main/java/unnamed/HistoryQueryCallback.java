@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-final class HistoryQueryCallback extends LoadingCallback
+final class HistoryQueryCallback extends ActivityProgressTask
 {
     private ConsumeHistoryPage page;
 

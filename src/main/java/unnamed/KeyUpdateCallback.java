@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.selrovan.pay.mobile.appchinasecservice.utils.DesProxy;
 
-final class KeyUpdateCallback implements ResponseCallback
+final class KeyUpdateCallback implements ResponseCallback, PayConfirmHost
 {
 	private final PayCallback2 callback;
 	private final PayParams params;
@@ -38,7 +38,7 @@ final class KeyUpdateCallback implements ResponseCallback
 			{
 				if (this.session.isServiceInstalled)
 				{
-					PaymentSession.showDialog(this.session,
+					PaymentSession.showUpdateDialog(this.session,
 							newUrl,
 							PayResources
 									.getString("selrovan_pay_important_update"),

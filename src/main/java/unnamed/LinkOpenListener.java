@@ -17,9 +17,9 @@ final class LinkOpenListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-	// ActivityCard attaches this listener only when activityInfo.linkUrl is non-empty, and that
+	// ActivityCard attaches this listener only when activityInfo.url is non-empty, and that
 	// URL is what opens.
-	Uri uri = Uri.parse(card.activityInfo.linkUrl);
+	Uri uri = Uri.parse(card.activityInfo.url);
 	Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 	card.payActivity.startActivity(intent);
     }

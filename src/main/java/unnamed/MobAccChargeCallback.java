@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-final class MobAccChargeCallback extends ProgressCallback {
+final class MobAccChargeCallback extends ActivityProgressTask {
 	private MobAccPayClickListener owner;
 
 	MobAccChargeCallback(

@@ -78,10 +78,10 @@ final class OperatorSelectedListener implements android.widget.AdapterView.OnIte
         for (String value : (ArrayList<String>) host.valueList) {
           // Config values are divided by 100 using integer division. For example, "5000" shows as
           // "50" plus the unit, and "150" shows as "1".
-          String money = Integer.parseInt(value) / 100 + ResourceUtils.getString("selrovan_pay_unit");
+          String money = Integer.parseInt(value) / 100 + PayResources.getString("selrovan_pay_unit");
           host.displayItems.add(money);
         }
-        ArrayAdapter adapter = new ArrayAdapter(host.context, ResourceUtils.getResId(host.context, "layout",
+        ArrayAdapter adapter = new ArrayAdapter(host.context, PayResources.getResId(host.context, "layout",
             "selrovan_pay_spinner_selected_view"), host.displayItems);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         operatorSpinner.setAdapter(adapter);

@@ -18,7 +18,7 @@ public abstract class PagedListPage extends ListPage
      * PagedScrollListener creates this callback on the first scroll to the end.
      */
     protected ResponseCallback loadMoreCallback;
-    protected LoadingCallback queryTask;
+    protected ActivityProgressTask queryTask;
 
     /**
      * 构造函数
@@ -56,6 +56,6 @@ public abstract class PagedListPage extends ListPage
     @Override
     protected PayListAdapter createAdapter()
     {
-	return new PagedListAdapter(activity);
+	return new SimpleListAdapter(activity);
     }
 }

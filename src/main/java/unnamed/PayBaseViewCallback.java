@@ -22,7 +22,7 @@ final class PayBaseViewCallback extends PayBaseView {
 	 */
 	@Override
 	public void reload() {
-		host.owner.activity.queryPayResult(enabled);
+		host.owner.activity.onPayCompleted(enabled);
 	}
 
 	@Override

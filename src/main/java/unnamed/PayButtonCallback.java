@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-final class PayButtonCallback extends ProgressCallback {
+final class PayButtonCallback extends ActivityProgressTask {
 
       PayButtonCallback( PayButtonClickListener listener, Activity activity, String message,
           ActivityDialog dialog ) {
@@ -30,9 +30,9 @@ final class PayButtonCallback extends ProgressCallback {
           params.chargeTransId = PayStatusView.chargeTransId;
           // Second step: the charge is sent with the card details and the transaction id from the
           // first step.
-          PayManager.getInstance().sendRequest(clickListener.host.context, params,
+          PayManager.getInstance().send(clickListener.host.context, params,
               new PayCompleteTask(this, clickListener.host.context,
-                  ResourceUtils.getString("gamecard_charging"), dialog));
+                  PayResources.getString("gamecard_charging"), dialog));
         }
       }
 

@@ -23,16 +23,16 @@ final class PayButtonClickListener implements android.view.View.OnClickListener 
         mobParams.type = 7;
         mobParams.payMode = 8;
         mobParams.subType = 3;
-        PayManager.getInstance().sendRequest(host.context, mobParams, new PayButtonCallback(this, host.context,
-                                                 ResourceUtils.getString("selrovan_pay_getting_chr_trans_id"), dialog));
+        PayManager.getInstance().send(host.context, mobParams, new PayButtonCallback(this, host.context,
+                                                 PayResources.getString("selrovan_pay_getting_chr_trans_id"), dialog));
       } else {
         android.app.AlertDialog.Builder builder = new AlertDialog.Builder(host.context);
-        builder.setTitle(ResourceUtils.getString("selrovan_pay_client_title"));
-        builder.setIcon(ResourceUtils.getDrawableId("selrovan_pay_title_icon"));
-        builder.setMessage(ResourceUtils.getString("selrovan_pay_network_unconnent"));
+        builder.setTitle(PayResources.getString("selrovan_pay_client_title"));
+        builder.setIcon(PayResources.getDrawableId("selrovan_pay_title_icon"));
+        builder.setMessage(PayResources.getString("selrovan_pay_network_unconnent"));
         // The alert cannot be cancelled, so the only way to close it is its button.
         builder.setCancelable(false);
-        builder.setNegativeButton(ResourceUtils.getString("selrovan_pay_btn_sure"), new ErrorOkClickListener(this, dialog));
+        builder.setNegativeButton(PayResources.getString("selrovan_pay_btn_sure"), new ErrorOkClickListener(this, dialog));
         builder.show();
       }
     }

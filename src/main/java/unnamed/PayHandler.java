@@ -6,7 +6,7 @@ import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 
 public class PayHandler extends Handler
 {
-  public ProgressCallback config;
+  public ActivityProgressTask config;
   public Order order;
   private PayActivity activity;
 

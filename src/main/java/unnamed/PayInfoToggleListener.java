@@ -29,9 +29,9 @@ public final class PayInfoToggleListener implements View.OnClickListener {
 			// This flag is cleared once any field is shown. The panel stays GONE when phone, email
 			// and time are all null or empty.
 			boolean hasContent = true;
-			String cpPhone = PayActivity.fetchOrderInfo(activity).cpPhone;
-			String cpEmail = PayActivity.fetchOrderInfo(activity).cpEmail;
-			String cpTime = PayActivity.fetchOrderInfo(activity).cpTime;
+			String cpPhone = PayActivity.fetchOrderInfo(activity).cpServiceNo;
+			String cpEmail = PayActivity.fetchOrderInfo(activity).cpServiceEmail;
+			String cpTime = PayActivity.fetchOrderInfo(activity).cpServiceTime;
 			if (!TextUtils.isEmpty(cpPhone)) {
 				hasContent = false;
 				PayActivity.getCpPhoneView(activity).setVisibility(View.VISIBLE);

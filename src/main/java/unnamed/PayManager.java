@@ -94,7 +94,7 @@ public final class PayManager
 		request.cachePath = PayActivity.cachePath;
 		request.seqNo = nextSequence();
 		new RequestAsyncTask( this, new RequestTask( context, "account", request,
-				new PayResponse(), cb ) ).execute();
+				new TokenResponse(), cb ) ).execute();
 	}
 
 	public final void send( final Context context, final ConfigRequest request,
@@ -164,7 +164,7 @@ public final class PayManager
 		pricingIntent.cachePath = PayActivity.cachePath;
 		pricingIntent.seqNo = nextSequence();
 		new RequestAsyncTask( this, new RequestTask( context, "charge", pricingIntent,
-				new PricingResponse(), cb ) ).execute();
+				new FeeQueryResponse(), cb ) ).execute();
 	}
 
 	public final void send( final Context context, final PassportQueryRequest request,
@@ -232,5 +232,48 @@ public final class PayManager
 		request.payFlag = "0";
 		new RequestAsyncTask( this, new RequestTask( context, "account", request,
 				new PayResponse2(), cb ) ).execute();
+	}
+
+	public final void send( final Context context, final QuickRegisterRequest request,
+			final ResponseCallback cb )
+	{
+		request.seqNo = nextSequence();
+		new RequestAsyncTask( this, new RequestTask( context, "passport", request,
+				new UserInfoResponse(), cb ) ).execute();
+	}
+
+	public final void send( final Context context, final ServerConfigRequest request,
+			final ResponseCallback cb )
+	{
+		request.seqNo = nextSequence();
+		new RequestAsyncTask( this, new RequestTask( context, "passport", request,
+				new BaseResponse(), cb ) ).execute();
+	}
+
+	public final void send( final Context context, final TransIdRequest request,
+			final ResponseCallback cb )
+	{
+		request.cachePath = PayActivity.cachePath;
+		request.seqNo = nextSequence();
+		new RequestAsyncTask( this, new RequestTask( context, "charge", request,
+				new PayCheckResponse(), cb ) ).execute();
+	}
+
+	public final void send( final Context context, final ChargeParams request,
+			final ResponseCallback cb )
+	{
+		request.cachePath = PayActivity.cachePath;
+		request.seqNo = nextSequence();
+		new RequestAsyncTask( this, new RequestTask( context, "charge", request,
+				new ChargeResponse(), cb ) ).execute();
+	}
+
+	public final void queryConsumeHistory( final Context context, final HistoryQuery request,
+			final ResponseCallback cb )
+	{
+		request.cachePath = PayActivity.cachePath;
+		request.seqNo = nextSequence();
+		new RequestAsyncTask( this, new RequestTask( context, "account", request,
+				new HistoryResponse(), cb ) ).execute();
 	}
 }

@@ -8,7 +8,7 @@ import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
  * Handles the order check response. When a matching order exists, it opens the SMS confirmation
  * through PayOrderTask2.
  */
-final class PayOrderRequestCallback extends ResponseCallback {
+final class PayOrderRequestCallback extends ActivityProgressTask {
 	final PayTypeDispatcher host;
 	private final PayChannelInfo channel;
 	private final int code;

@@ -21,7 +21,7 @@ final class PayOrderTask2 extends SmsPayFlow {
 	 */
 	@Override
 	public void onSmsSendSuccess() {
-		callback.host.owner.activity.queryPayResult(enabled);
+		callback.host.owner.activity.onPayCompleted(enabled);
 	}
 
 }

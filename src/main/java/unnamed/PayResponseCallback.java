@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 
-public final class PayResponseCallback extends ResponseCallback {
+public final class PayResponseCallback extends ActivityProgressTask {
 	private PayActivity activity;
 	
 	public PayResponseCallback(final PayActivity activity,final Activity host,

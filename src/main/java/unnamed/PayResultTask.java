@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-final class PayResultTask extends ActivityCallback {
+final class PayResultTask extends ActivityProgressTask {
     private LianDongPayPage owner;
 
     PayResultTask(LianDongPayPage owner, Activity activity, String message) {

@@ -53,10 +53,10 @@ final class PayTypeDispatcher extends ActivityCard
     case 4:
       TransIdRequest transIdRequest = new TransIdRequest();
       transIdRequest.channel = PayActivity.fetchSelectedItem(this.owner.activity).channel;
-      transIdRequest.orderId = PayActivity.fetchOrderInfo(this.owner.activity).orderId;
+      transIdRequest.orderId = PayActivity.fetchOrderInfo(this.owner.activity).transId;
       transIdRequest.bankCode = this.payInfo.getBankCode();
       transIdRequest.amount = PayActivity.getTotalPrice(this.owner.activity);
-      PayManager.getInstance().sendRequest(this.owner.activity, transIdRequest, new PayOrderRequestCallback(this, this.owner.activity, PayResources.getString("selrovan_pay_huajian_getting_trans_id"), this.payInfo, this.payType, this.checked));
+      PayManager.getInstance().send(this.owner.activity, transIdRequest, new PayOrderRequestCallback(this, this.owner.activity, PayResources.getString("selrovan_pay_huajian_getting_trans_id"), this.payInfo, this.payType, this.checked));
       return;
     case 7:
       // Coin payment needs PayActivity initialized; otherwise only a warning shows.
@@ -85,17 +85,17 @@ final class PayTypeDispatcher extends ActivityCard
       chargeRequest.amount = PayActivity.getTotalPrice(this.owner.activity);
       String chargePriceText = "price: " + PayActivity.getTotalPrice(this.owner.activity);
       chargeRequest.channel = PayActivity.fetchSelectedItem(this.owner.activity).channel;
-      chargeRequest.orderId = PayActivity.fetchOrderInfo(this.owner.activity).orderId;
-      new FlaggedCardPanel(this, this.owner.activity, PayActivity.getMainView2(this.owner.activity), chargeRequest, this.checked).show();
+      chargeRequest.orderId = PayActivity.fetchOrderInfo(this.owner.activity).transId;
+      new FlaggedCardPanel(this, this.owner.activity, PayActivity.getMainView2(this.owner.activity), chargeRequest, this.checked).showCardInput();
       return;
     case 9:
       PayRequest payRequest = new PayRequest();
       payRequest.amount = PayActivity.getTotalPrice(this.owner.activity);
-      payRequest.description = (PayActivity.fetchOrderInfo(this.owner.activity).productName + " " + PayActivity.fetchOrderInfo(this.owner.activity).productDesc);
+      payRequest.description = (PayActivity.fetchOrderInfo(this.owner.activity).waresName + " " + PayActivity.fetchOrderInfo(this.owner.activity).chargePointName);
       String payPriceText = "price: " + PayActivity.getTotalPrice(this.owner.activity);
       payRequest.channel = PayActivity.fetchSelectedItem(this.owner.activity).channel;
-      payRequest.orderId = PayActivity.fetchOrderInfo(this.owner.activity).orderId;
-      new FlaggedTaskView(this, this.owner.activity, payRequest, this.checked).execute();
+      payRequest.orderId = PayActivity.fetchOrderInfo(this.owner.activity).transId;
+      new FlaggedTaskView(this, this.owner.activity, payRequest, this.checked).requestInit();
       return;
     case 3:
       // No LianDong entry for this price means nothing starts, though the views are already
@@ -104,28 +104,28 @@ final class PayTypeDispatcher extends ActivityCard
       if (lianDongPayInfo == null)
         return;
       // orderId and channel join with no separator, as in "P1#1234ch".
-      String payCode = lianDongPayInfo.productId + "#" + PayActivity.fetchOrderInfo(this.owner.activity).orderId + PayActivity.fetchSelectedItem(this.owner.activity).channel;
+      String payCode = lianDongPayInfo.productId + "#" + PayActivity.fetchOrderInfo(this.owner.activity).transId + PayActivity.fetchSelectedItem(this.owner.activity).channel;
       new FlaggedPaymentTask(this, this.owner.activity, lianDongPayInfo, payCode, this.checked).execute();
       return;
     case 1:
       ExtPayInfo extPayInfo = new ExtPayInfo();
-      extPayInfo.productName = PayActivity.fetchOrderInfo(this.owner.activity).productName;
-      extPayInfo.productDesc = PayActivity.fetchOrderInfo(this.owner.activity).productDesc;
+      extPayInfo.productName = PayActivity.fetchOrderInfo(this.owner.activity).waresName;
+      extPayInfo.productDesc = PayActivity.fetchOrderInfo(this.owner.activity).chargePointName;
       // Cents become two decimals; for example, 1999 gives "19.99".
       extPayInfo.priceText = String.format("%2.2f", new Object[] { Double.valueOf(PayActivity.getTotalPrice(this.owner.activity) / 100.0D) });
       // Same orderId-plus-channel form as the LianDong pay code.
-      extPayInfo.extOrderId = (PayActivity.fetchOrderInfo(this.owner.activity).orderId + PayActivity.fetchSelectedItem(this.owner.activity).channel);
+      extPayInfo.extOrderId = (PayActivity.fetchOrderInfo(this.owner.activity).transId + PayActivity.fetchSelectedItem(this.owner.activity).channel);
       String extText = "ext " + extPayInfo.extOrderId;
       new FlaggedPaymentDialog(this, this.owner.activity, extPayInfo, this.checked).show();
       return;
     case 14:
-      new OrderPricePanel(this, this.owner.activity, PayActivity.getMainView2(this.owner.activity), PayActivity.getTotalPrice(this.owner.activity), PayActivity.fetchOrderInfo(this.owner.activity).orderId, this.checked).show();
+      new OrderPricePanel(this, this.owner.activity, PayActivity.getMainView2(this.owner.activity), PayActivity.getTotalPrice(this.owner.activity), PayActivity.fetchOrderInfo(this.owner.activity).transId, this.checked).show();
       return;
     case 15:
-      String productText = PayActivity.fetchOrderInfo(this.owner.activity).productName + " " + PayActivity.fetchOrderInfo(this.owner.activity).productDesc;
+      String productText = PayActivity.fetchOrderInfo(this.owner.activity).waresName + " " + PayActivity.fetchOrderInfo(this.owner.activity).chargePointName;
       // Busy is cleared before the task starts.
-      this.owner.activity.setBusy(false);
-      new ProductPayTask(this, this.owner.activity, productText, PayActivity.fetchOrderInfo(this.owner.activity).orderId, PayActivity.fetchSelectedItem(this.owner.activity).channel, PayActivity.getTotalPrice(this.owner.activity)).execute();
+      PayActivity.setBusy(this.owner.activity, false);
+      new ProductPayTask(this, this.owner.activity, productText, PayActivity.fetchOrderInfo(this.owner.activity).transId, PayActivity.fetchSelectedItem(this.owner.activity).channel, PayActivity.getTotalPrice(this.owner.activity)).execute();
       return;
     case 2:
     }
@@ -133,7 +133,7 @@ final class PayTypeDispatcher extends ActivityCard
     PayOrder payOrder = new PayOrder();
     payOrder.amount = PayActivity.getTotalPrice(this.owner.activity);
     payOrder.channel = PayActivity.fetchSelectedItem(this.owner.activity).channel;
-    payOrder.orderId = PayActivity.fetchOrderInfo(this.owner.activity).orderId;
+    payOrder.orderId = PayActivity.fetchOrderInfo(this.owner.activity).transId;
     new FlaggedPaymentCard(this, this.owner.activity, PayActivity.getMainView2(this.owner.activity), payOrder, this.checked).show();
   }
 }

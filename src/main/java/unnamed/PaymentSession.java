@@ -48,12 +48,12 @@ public final class PaymentSession {
 
     final void submitLogin(PayCallback2 callback, boolean submitOnCache) {
         PayActivity.desKey = SessionKeyFactory.newKey();
-        LoginRequest loginPayReq = new LoginRequest();
+        ConfigVersionRequest loginPayReq = new ConfigVersionRequest();
         loginPayReq.setDeviceId(DeviceUtil.getDeviceId(this.activity));
         String cipherKey = CardInfoStore.getInstance().getCipherKey();
         String cipherSalt = CardInfoStore.getInstance().getCipherSalt();
         loginPayReq.setEncryptedKey(DesProxy.encryptSessionKey(PayActivity.desKey, cipherKey, cipherSalt));
-        DeviceInfo deviceInfo = new DeviceInfo();
+        LoginDeviceInfo deviceInfo = new LoginDeviceInfo();
         deviceInfo.acId = this.activity.acId;
         String accountInfo;
         try {
@@ -135,7 +135,7 @@ public final class PaymentSession {
         PayManager.getInstance().send(this.activity, loginPayReq, new UpdateCheckCallback(this, submitOnCache, callback));
     }
 
-    static void showUpdateDialog(PaymentSession session, String downloadUrl, String message, boolean forceUpdate, PayCallback2 callback, LoginResponse response, boolean submitOnCache) {
+    static void showUpdateDialog(PaymentSession session, String downloadUrl, String message, boolean forceUpdate, PayCallback2 callback, ConfigVersionResponse response, boolean submitOnCache) {
         AlertDialog.Builder builder = new AlertDialog.Builder(session.activity);
         builder.setTitle(PayResources.getString("selrovan_pay_client_update"));
         builder.setIcon(PayResources.getDrawable("selrovan_pay_title_icon"));
@@ -149,7 +149,7 @@ public final class PaymentSession {
         builder.create().show();
     }
 
-    static void handleLoginResponse(PaymentSession session, LoginResponse response, PayCallback2 callback) {
+    static void handleLoginResponse(PaymentSession session, ConfigVersionResponse response, PayCallback2 callback) {
         session.userId = response.userId;
         session.sessionKey = response.sessionKey;
         PayActivity.sessionKey = session.sessionKey;
@@ -185,7 +185,7 @@ public final class PaymentSession {
     }
 
     final void requestSession(PayCallback2 callback) {
-        SessionRequest sessionRequest = new SessionRequest();
+        UserInfoRequest sessionRequest = new UserInfoRequest();
         String accountInfo;
         try {
             accountInfo = CardInfoStore.getInstance().getAccountInfo();
@@ -218,7 +218,7 @@ public final class PaymentSession {
             }
             sessionRequest.setCredential(savedUserId);
         }
-        PayManager.getInstance().send(this.activity, sessionRequest, new SessionCallback(this, callback));
+        PayManager.getInstance().send(this.activity, sessionRequest, new UserInfoCallback(this, callback));
     }
 
     static void requestConfig(PaymentSession session) {
@@ -229,7 +229,7 @@ public final class PaymentSession {
 
     public final void fetchServerConfig() {
         ServerConfigRequest serverConfigRequest = new ServerConfigRequest();
-        PayManager.getInstance().send(this.activity, serverConfigRequest, new ServerConfigCallback(this));
+        PayManager.getInstance().send(this.activity, serverConfigRequest, new PayResultCallbackAdapter(this));
     }
 
     public final void showPasswordConfirm(PayCallback2 callback) {
@@ -242,7 +242,7 @@ public final class PaymentSession {
         builder.setView(contentView);
         builder.setCancelable(false);
         builder.setPositiveButton(PayResources.getString("selrovan_pay_btn_sure"), new PasswordConfirmListener(this, editText, callback));
-        builder.setNegativeButton(PayResources.getString("selrovan_pay_btn_back"), new PasswordBackListener(this, builder, callback));
+        builder.setNegativeButton(PayResources.getString("selrovan_pay_btn_back"), new ExitClickListener(this, builder, callback));
         builder.create().show();
     }
 
@@ -267,7 +267,7 @@ public final class PaymentSession {
                     this.isServiceInstalled = false;
                     sdkVersion = "AndroidPlug_3.1.40";
                 }
-                KeyUpdateRequest keyUpdateRequest = new KeyUpdateRequest(deviceId, keySeq, rangeStart, rangeEnd, key, signature, sdkVersion);
+                RefreshSessionRequest keyUpdateRequest = new RefreshSessionRequest(deviceId, keySeq, rangeStart, rangeEnd, key, signature, sdkVersion);
                 PayManager.getInstance().send(this.activity, keyUpdateRequest, new KeyUpdateCallback(this, callback, keyBundle));
                 return;
             } catch (PackageManager.NameNotFoundException e) {

@@ -45,7 +45,7 @@ final class RequestAsyncTask extends AsyncTask
 					System.out.println( e );
 				}
 
-				HttpSignedContent response = null;
+				SignedMessage response = null;
 				try
 				{
 					final Hashtable headers = new Hashtable();

@@ -13,7 +13,7 @@ final class ResetClickListener implements android.view.View.OnClickListener {
       // Same as ClearClickListener, but this also restores the default title on the current form.
       PayStatusView.clearMessages(host);
       host.resetLayout();
-      host.titleView.setText(ResourceUtils.getString("selrovan_pay_title_default"));
+      host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
     }
 
     private PayStatusView host;

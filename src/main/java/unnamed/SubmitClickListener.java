@@ -65,7 +65,7 @@ final class SubmitClickListener implements View.OnClickListener {
             this.owner.payOrder.cardNo = cardNo2;
             this.owner.payOrder.cardPwd = DesProxy.encrypt(cardPwd2, PayActivity.desKey);
             this.owner.payOrder.faceValue = this.owner.selectedPrice;
-            PayManager.getInstance().sendRequest(this.owner.payActivity, this.owner.payOrder, new SubmitResultTask(this, this.owner.payActivity, PayResources.getString("gamecard_paying")));
+            PayManager.getInstance().send(this.owner.payActivity, this.owner.payOrder, new SubmitResultTask(this, this.owner.payActivity, PayResources.getString("gamecard_paying")));
         }
     }
 }

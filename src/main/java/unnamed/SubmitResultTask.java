@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-final class SubmitResultTask extends ActivityCallback {
+final class SubmitResultTask extends ActivityProgressTask {
     private SubmitClickListener owner;
 
     SubmitResultTask(SubmitClickListener owner, Activity activity, String message) {

@@ -28,6 +28,6 @@ public class TenPayController {
     }
 
     public final void requestInit() {
-        PayManager.getInstance().sendRequest(this.activity, this.request, new TenPayInitResultTask(this, this.activity, PayResources.getString("selrovan_pay_tenpay_init")));
+        PayManager.getInstance().send(this.activity, this.request, new TenPayInitResultTask(this, this.activity, PayResources.getString("selrovan_pay_tenpay_init")));
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-final class TenPayInitResultTask extends ActivityCallback {
+final class TenPayInitResultTask extends ActivityProgressTask {
     private TenPayController owner;
 
     TenPayInitResultTask(TenPayController owner, Activity activity, String message) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 
-final class UpdateCheckCallback implements ResponseCallback {
+final class UpdateCheckCallback implements ResponseCallback, PayConfirmHost {
 	private final boolean forced;
 	private final PayCallback2 callback;
 	private PaymentSession payManager;
@@ -27,12 +27,12 @@ final class UpdateCheckCallback implements ResponseCallback {
 				if (versionUrl != null && !"".equals(versionUrl)) {
 					int ifMust = cfg.ifMust;
 					if (ifMust == 0 && this.payManager.isServiceInstalled) {
-						PaymentSession.access$300(this.payManager, versionUrl,
+						PaymentSession.showUpdateDialog(this.payManager, versionUrl,
 								PayResources.getString("selrovan_pay_confirm_update"),
 								false, this.callback, cfg, forced);
 					} else if (ifMust == 1) {
 						if (this.payManager.isServiceInstalled) {
-							PaymentSession.access$300(
+							PaymentSession.showUpdateDialog(
 									this.payManager,
 									versionUrl,
 									PayResources.getString("selrovan_pay_confirm_update"),
@@ -48,13 +48,13 @@ final class UpdateCheckCallback implements ResponseCallback {
 									.getString("selrovan_pay_is_overdue"));
 							builder.setPositiveButton(
 									PayResources.getString("selrovan_pay_btn_sure"),
-									new OverdueConfirmListener(
+									new ConfirmCallbackListener(
 											this, this.callback, cfg));
 							builder.show();
 						}
 					}
 				} else if (this.forced) {
-					PaymentSession.access$400(this.payManager, cfg,
+					PaymentSession.handleLoginResponse(this.payManager, cfg,
 							this.callback);
 				} else {
 					this.callback.onResult(cfg);

@@ -79,7 +79,7 @@ final class UserInfoCallback implements ResponseCallback
 			CardInfoStore.getInstance().clear();
 			CardInfoStore.getInstance().clearPrefs(
 					this.session.activity );
-			this.session.userStore.setBoolean(
+			this.session.userStore.putBoolean(
 					"user_id", false );
 			this.session
 					.checkKeyValidity( this.callback );
@@ -97,7 +97,7 @@ final class UserInfoCallback implements ResponseCallback
 		}
 		if ( this.callback != null )
 		{
-			this.callback.onResponse( response );
+			this.callback.onResult( response );
 		}
 	}
 }

@@ -84,6 +84,7 @@ import unnamed.PayInfoToggleListener;
 import unnamed.PayItemClickListener;
 import unnamed.PayManager;
 import unnamed.PayMessageHandler;
+import unnamed.PayParams;
 import unnamed.PayRequest2;
 import unnamed.PayResources;
 import unnamed.PayResponseCallback;
@@ -100,7 +101,7 @@ import unnamed.PricingAdapter;
 import unnamed.PricingCallback;
 import unnamed.PricingRequest;
 import unnamed.PricingSpinnerItem;
-import unnamed.ProgressCallback;
+import unnamed.ActivityProgressTask;
 import unnamed.QuickChargeClickListener;
 import unnamed.ShowDialogListener;
 import unnamed.SpinnerSelectListener;
@@ -120,6 +121,8 @@ public class PayActivity extends Activity {
     public static String desKey = "";
 
     public static String cachePath = "";
+
+    public static String sessionKey = "";
 
     private String waresId;
 
@@ -249,13 +252,15 @@ public class PayActivity extends Activity {
 
     private ArrayList regFeeTypes;
 
-    private ProgressCallback pricingCallback;
+    private ActivityProgressTask pricingCallback;
 
-    private ProgressCallback chargeCallback;
+    private ActivityProgressTask chargeCallback;
 
     private int reserved;
 
     private Handler mainHandler;
+
+    private PayParams payParams;
 
     public PayActivity() {
         pollHandler = new PayMessageHandler(this);
@@ -274,7 +279,7 @@ public class PayActivity extends Activity {
         if(selectedItem.feeType == 0) 
         	price = totalPrice * pay.getPercent() / 100;
         else
-        	price = ((selectedItem.feeValue * quantity) * pay.getPercent()) / 100;
+        	price = ((selectedItem.price * quantity) * pay.getPercent()) / 100;
         return price;
     }
 
@@ -507,6 +512,7 @@ public class PayActivity extends Activity {
         userName = "";
         desKey = "";
         CardInfoStore.getInstance().init(this);
+        payParams = new PayParams();
         Intent intent = getIntent();
         prefs = new PrefStore(this);
         tmpKeyPrefs = new PrefStore(this,"selrovan_pay_tmpkeyfile");
@@ -749,7 +755,7 @@ public class PayActivity extends Activity {
                     case 9:
                     case 100:
                     case 101:
-                        feeList.add(feeInfo.feeName);
+                        feeList.add(feeInfo.feeTip);
                         break;
 
                     case 1:
@@ -797,8 +803,8 @@ public class PayActivity extends Activity {
                         priceView.setText(NumberFormatter.format(totalPrice, PayResources.getString("selrovan_pay_unit")));
                         price1View.setText((new StringBuilder(String.valueOf(formatAppCoins(totalPrice)))).append(PayResources.getString("selrovan_pay_unit2")).toString());
                     } else {
-                        priceView.setText(NumberFormatter.format(selectedItem.feeValue, PayResources.getString("selrovan_pay_unit")));
-                        price1View.setText((new StringBuilder(String.valueOf(formatAppCoins(selectedItem.feeValue)))).append(PayResources.getString("selrovan_pay_unit2")).toString());
+                        priceView.setText(NumberFormatter.format(selectedItem.price, PayResources.getString("selrovan_pay_unit")));
+                        price1View.setText((new StringBuilder(String.valueOf(formatAppCoins(selectedItem.price)))).append(PayResources.getString("selrovan_pay_unit2")).toString());
                     }
                     pricingItems = computePricingItems();
                     refreshPricingList();
@@ -1059,22 +1065,22 @@ public class PayActivity extends Activity {
         return pricingItems;
     }
     
-    public static void callOnChargeFailed(PayActivity payactivity)
+    public static void triggerFail(PayActivity payactivity)
     {
         payactivity.onChargeFailed();
     }
 
-    public static PayHandler pollHandlerOf(PayActivity payactivity)
+    public static PayHandler getPollHandler(PayActivity payactivity)
     {
         return payactivity.pollHandler;
     }
 
-    public static PrefStore prefsOf(PayActivity payactivity)
+    public static PrefStore getPrefs(PayActivity payactivity)
     {
         return payactivity.prefs;
     }
 
-    public static void sendPayConfirm(PayActivity payactivity)
+    public static void startPayConfirm(PayActivity payactivity)
     {
         if(DeviceUtil.isNetworkAvailable(payactivity))
         {
@@ -1096,7 +1102,7 @@ public class PayActivity extends Activity {
         }
     }
 
-    public static void callBuildMainView(PayActivity payactivity)
+    public static void rebuildView(PayActivity payactivity)
     {
         payactivity.buildMainView();
     }
@@ -1106,9 +1112,14 @@ public class PayActivity extends Activity {
         return payactivity.payGrid;
     }
 
-    public static ScrollView tab1ScrollOf(PayActivity payactivity)
+    public static ScrollView getTab1Scroll(PayActivity payactivity)
     {
         return payactivity.tab1Scroll;
+    }
+
+    public static PayParams getPayParams(PayActivity payactivity)
+    {
+        return payactivity.payParams;
     }
 
     public static PrefStore tmpKeyPrefsOf(PayActivity payactivity)
@@ -1126,7 +1137,7 @@ public class PayActivity extends Activity {
         return payactivity.chargePoint;
     }
 
-    public static ProgressCallback pricingCallbackOf(PayActivity payactivity)
+    public static ActivityProgressTask pricingCallbackOf(PayActivity payactivity)
     {
         return payactivity.pricingCallback;
     }
@@ -1148,37 +1159,37 @@ public class PayActivity extends Activity {
         PayManager.getInstance().send(payactivity, request2, new PayCallback(payactivity, payactivity, PayResources.getString("selrovan_pay_paying")));
     }
 
-    public static View cpPhoneViewOf(PayActivity payactivity)
+    public static View getCpPhoneView(PayActivity payactivity)
     {
         return payactivity.cpPhoneView;
     }
 
-    public static TextView cpPhoneTextOf(PayActivity payactivity)
+    public static TextView getCpPhoneText(PayActivity payactivity)
     {
         return payactivity.cpPhoneText;
     }
 
-    public static View cpEmailViewOf(PayActivity payactivity)
+    public static View getCpEmailView(PayActivity payactivity)
     {
         return payactivity.cpEmailView;
     }
 
-    public static TextView cpEmailTextOf(PayActivity payactivity)
+    public static TextView getCpEmailText(PayActivity payactivity)
     {
         return payactivity.cpEmailText;
     }
 
-    public static View cpTimeViewOf(PayActivity payactivity)
+    public static View getCpTimeView(PayActivity payactivity)
     {
         return payactivity.cpTimeView;
     }
 
-    public static TextView cpTimeTextOf(PayActivity payactivity)
+    public static TextView getCpTimeText(PayActivity payactivity)
     {
         return payactivity.cpTimeText;
     }
 
-    public static LinearLayout tab2LayoutOf(PayActivity payactivity)
+    public static LinearLayout getTab2Layout(PayActivity payactivity)
     {
         return payactivity.tab2Layout;
     }
@@ -1193,7 +1204,7 @@ public class PayActivity extends Activity {
         return payactivity.busy;
     }
 
-    public static void callSubmitCardCharge(PayActivity payactivity)
+    public static void doCardCharge(PayActivity payactivity)
     {
         payactivity.submitCardCharge();
     }
@@ -1213,12 +1224,12 @@ public class PayActivity extends Activity {
         payactivity.pricingItems = arraylist;
     }
 
-    public static void sendChargeQuery(PayActivity payactivity, ChargeQueryRequest chargequeryrequest, ProgressCallback progresscallback)
+    public static void sendChargeQuery(PayActivity payactivity, ChargeQueryRequest chargequeryrequest, ActivityProgressTask progresscallback)
     {
         PayManager.getInstance().send(payactivity, chargequeryrequest, progresscallback);
     }
 
-    public static void sendPayResultQuery(PayActivity payactivity, PayFormData payformdata, ProgressCallback progresscallback)
+    public static void sendPayResultQuery(PayActivity payactivity, PayFormData payformdata, ActivityProgressTask progresscallback)
     {
         PayManager.getInstance().send(payactivity, payformdata, progresscallback);
     }
@@ -1238,7 +1249,7 @@ public class PayActivity extends Activity {
         payactivity.pollTask = paystatusview;
     }
 
-    public static void checkConfigStatus(PayActivity payactivity, boolean buildView)
+    public static void onPollTick(PayActivity payactivity, boolean buildView)
     {
         if(AppContextHolder.configStatus == 0)
         {
@@ -1272,12 +1283,12 @@ public class PayActivity extends Activity {
         }
     }
 
-    public static ProgressCallback chargeCallbackOf(PayActivity payactivity)
+    public static ActivityProgressTask getChargeCallback(PayActivity payactivity)
     {
         return payactivity.chargeCallback;
     }
 
-    public static void onCardChargeSuccess(PayActivity payactivity, int amount)
+    public static void applyChargeSuccess(PayActivity payactivity, int amount)
     {
         Toast.makeText(payactivity, PayResources.getString("selrovan_pay_card_charge_succ"), 0).show();
         FeeQueryResponse feequeryresponse;
@@ -1295,7 +1306,7 @@ public class PayActivity extends Activity {
                 {
                     payChannelInfo = (PayChannelInfo)iterator.next();
                     if(7 == payChannelInfo.getType())
-                        payChannelInfo.setPercent(amount);
+                        payChannelInfo.setBalance(amount);
                 }
 
                 feequeryresponse.paytypeList = newList;
@@ -1314,7 +1325,7 @@ public class PayActivity extends Activity {
         payactivity.exitEnabled = enabled;
     }
 
-    public static View cpInfoViewOf(PayActivity payactivity)
+    public static View getCpInfoView(PayActivity payactivity)
     {
         return payactivity.cpInfoView;
     }
@@ -1344,7 +1355,7 @@ public class PayActivity extends Activity {
         payactivity.busy = busy;
     }
 
-    public static void downloadCpConfig()
+    public static void downloadConfig()
     {
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
@@ -1445,7 +1456,7 @@ public class PayActivity extends Activity {
         }
     }
 
-    public static FeeInfo selectedItemOf(PayActivity payactivity)
+    public static FeeInfo fetchSelectedItem(PayActivity payactivity)
     {
         return payactivity.selectedItem;
     }
@@ -1455,7 +1466,7 @@ public class PayActivity extends Activity {
         return payactivity.regFeeTypes;
     }
 
-    public static void requestPricing(PayActivity payactivity)
+    public static void submitPricingRequest(PayActivity payactivity)
     {
         PricingRequest pricingrequest = new PricingRequest();
         pricingrequest.setWaresId(payactivity.waresId);
@@ -1486,12 +1497,12 @@ public class PayActivity extends Activity {
         PayManager.getInstance().send(payactivity, pricingrequest, payactivity.pricingCallback);
     }
 
-    public static void callShowChargeView(PayActivity payactivity)
+    public static void showChargeViewFor(PayActivity payactivity)
     {
         payactivity.showChargeView(true);
     }
 
-    public static int totalPriceOf(PayActivity payactivity)
+    public static int getTotalPrice(PayActivity payactivity)
     {
         return payactivity.totalPrice;
     }
@@ -1501,22 +1512,22 @@ public class PayActivity extends Activity {
         return payactivity.quantity;
     }
 
-    public static ViewGroup mainView2Of(PayActivity payactivity)
+    public static ViewGroup getMainView2(PayActivity payactivity)
     {
         return payactivity.mainView2;
     }
 
-    public static ViewGroup mainView1Of(PayActivity payactivity)
+    public static ViewGroup getMainView1(PayActivity payactivity)
     {
         return payactivity.mainView1;
     }
 
-    public static FeeQueryResponse orderInfoOf(PayActivity payactivity)
+    public static FeeQueryResponse fetchOrderInfo(PayActivity payactivity)
     {
         return payactivity.orderInfo;
     }
 
-    public static int appCoinAmountOf(PayActivity payactivity)
+    public static int fetchAppCoinCount(PayActivity payactivity)
     {
         return payactivity.appCoinAmount;
     }
@@ -1526,19 +1537,19 @@ public class PayActivity extends Activity {
         payactivity.chargeDone = true;
     }
 
-    public static PayStatusView pollTaskOf(PayActivity payactivity)
+    public static PayStatusView getPollTask(PayActivity payactivity)
     {
         return payactivity.pollTask;
     }
 
-    public static void showAppCoinWarning(PayActivity payactivity)
+    public static void showYingyongdouWarn(PayActivity payactivity)
     {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(payactivity);
         builder.setTitle(PayResources.getString("selrovan_pay_client_title")).setIcon(PayResources.getDrawable("selrovan_pay_title_icon")).setMessage(PayResources.getString("selrovan_pay_yingyongdou_warn")).setPositiveButton(PayResources.getString("selrovan_pay_btn_sure"), new YingyongdouConfirmListener(payactivity)).setNegativeButton(PayResources.getString("selrovan_pay_btn_cancel"), new YingyongdouCancelListener(payactivity));
         builder.show();
     }
 
-    public static void showAppCoinPayDialog(PayActivity payactivity)
+    public static void showYingyongdouDialog(PayActivity payactivity)
     {
         float rate = Float.parseFloat(payactivity.prefs.getString("yingyongdou_rate", "10"));
         String decimal = payactivity.prefs.getString("yingyongdou_decimal", "1");
@@ -1566,7 +1577,7 @@ public class PayActivity extends Activity {
         activitydialog.show();
     }
 
-    public static void startPollTask(PayActivity payactivity)
+    public static void startPolling(PayActivity payactivity)
     {
         Statistics.getInstance(payactivity).countEvent(9, "");
         payactivity.chargeDone = false;
@@ -1574,12 +1585,12 @@ public class PayActivity extends Activity {
         payactivity.pollTask.start();
     }
 
-    public static boolean chargeDoneOf(PayActivity payactivity)
+    public static boolean isChargeDone(PayActivity payactivity)
     {
         return payactivity.chargeDone;
     }
 
-    public static boolean chargeStartedOf(PayActivity payactivity)
+    public static boolean isChargeStarted(PayActivity payactivity)
     {
         return payactivity.chargeStarted;
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The pay server's reply with its header and return code. */
+public final class CszInfoResponse extends BaseResponse {
+}

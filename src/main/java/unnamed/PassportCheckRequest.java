@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Pay server request 15. */
+public class PassportCheckRequest extends Order {
+
+    public PassportCheckRequest() {
+        super(15);
+    }
+}

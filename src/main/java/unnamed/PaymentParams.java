@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Pay server request 19. */
+public class PaymentParams extends Order {
+
+    public PaymentParams() {
+        super(19);
+    }
+}
