@@ -36,6 +36,9 @@ public final class PayServer {
     private static BigInteger modulus;
     private static BigInteger privateExponent;
     private static final BigInteger PUBLIC_EXPONENT = BigInteger.valueOf(65537);
+    /** The CP's result key: the client signs its results with it; the CP checks them. */
+    private static BigInteger cpModulus;
+    private static BigInteger cpPrivateExponent;
 
     /** deviceId -> user; credential -> user; userId -> user; sessionKey -> session. */
     private static final Map<String, User> USERS_BY_DEVICE = new HashMap<>();
@@ -70,6 +73,10 @@ public final class PayServer {
             BigInteger q = BigInteger.probablePrime(384, RANDOM);
             modulus = p.multiply(q);
             privateExponent = PUBLIC_EXPONENT.modInverse(p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
+            p = BigInteger.probablePrime(384, RANDOM);
+            q = BigInteger.probablePrime(384, RANDOM);
+            cpModulus = p.multiply(q);
+            cpPrivateExponent = PUBLIC_EXPONENT.modInverse(p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
         }
         StandInServer.serve("payment.example", PayServer::handle);
         StandInServer.serve("ipay.example", exchange -> reply(exchange, 204, null, null));
@@ -279,6 +286,8 @@ public final class PayServer {
             outBody.put("PaytypeList", types);
             outBody.put("ActivityList", new JSONArray());
             outBody.put("SyncRespFlag", 1);
+            outBody.put("AppRespKey", cpPrivateExponent.toString(16));
+            outBody.put("AppModKey", cpModulus.toString(16));
             outBody.put("CpServiceNo", "400-000-0000");
             outBody.put("CpServiceEmail", "service@cp.example");
             outBody.put("CpServiceTime", "9:00-18:00");

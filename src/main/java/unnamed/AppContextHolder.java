@@ -4,17 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 
 /**
- * Holds the pay client's application, its channel and the state flags that its dialogs set.
+ * Holds the pay client's application, its channel and the state of the CP config download.
  */
 public final class AppContextHolder {
     private static AppContextHolder instance = new AppContextHolder();
 
     /** 0 while the CP config download runs, 1 when it is done, 99 when it failed. */
     public static int configStatus = 0;
-
-    public static int state = 0;
-
-    public static int value = 0;
 
     private Application application;
 

@@ -21,7 +21,7 @@ final class ConfirmCallback extends ActivationDialogBase
     if (activated)
     {
       // The state is set before the pricing request is submitted.
-      AppContextHolder.state = 1;
+      AppContextHolder.configStatus = 1;
       PayActivity.submitPricingRequest(this.owner.activity);
       return;
     }

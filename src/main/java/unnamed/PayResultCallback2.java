@@ -15,7 +15,7 @@ final class PayResultCallback2 extends ActivationDialogBase {
 		// On activation, value is set to 1 before the pricing request is submitted. Otherwise the
 		// charge view is shown.
 		if (bool) {
-			AppContextHolder.value = 1;
+			AppContextHolder.configStatus = 1;
 			PayActivity.submitPricingRequest(host.activity);
 		} else {
 			PayActivity.showChargeViewFor(host.activity);

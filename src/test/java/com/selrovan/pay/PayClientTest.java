@@ -1,0 +1,274 @@
+package com.selrovan.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selrovan.pay.api.android.PayProxyActivity;
+import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.PayServer;
+import unnamed.ParamsBuilder;
+import unnamed.PayResources;
+
+/**
+ * The pay client as the middleware starts it: PayProxyActivity with the signed order, which
+ * starts PayActivity for request 200; PayActivity then talks to the pay server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayClientTest {
+    @Rule
+    public TestName name = new TestName();
+    private PayProxyActivity proxy;
+    private Intent payIntent;
+
+    @Before
+    public void startServer() {
+        stubs.StandInServer.startAll();
+    }
+
+    /** The proxy started with the order as the middleware builds it; its PayActivity running. */
+    private PayActivity open(String ware, int price) throws Exception {
+        // each test's own device, so that the server keeps its user apart
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "device-" + name.getMethodName());
+        ParamsBuilder builder = new ParamsBuilder(RuntimeEnvironment.getApplication());
+        builder.put("waresid", ware);
+        builder.put("ChargePoint", 3);
+        builder.put("Quantity", 1);
+        builder.put("exOrderNo", "ORDER-" + ware);
+        builder.put("price", price);
+        builder.put("keyFlag", 1);
+        endPayment();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PayProxyActivity.class)
+                .putExtra("pay_url", builder.toString());
+        proxy = Robolectric.buildActivity(PayProxyActivity.class, start).setup().get();
+        ShadowActivity.IntentForResult started = shadowOf(proxy).getNextStartedActivityForResult();
+        assertEquals(200, started.requestCode);
+        payIntent = started.intent;
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
+        run(() -> pay.isFinishing() || (grid(pay) != null && grid(pay).getChildCount() > 0)
+                || lastDialog() instanceof unnamed.ActivityDialog);
+        return pay;
+    }
+
+    /** The proxy's one payment at a time ends when its PayActivity hands a result back. */
+    @After
+    public void endPayment() {
+        if (proxy != null && !proxy.isFinishing()) {
+            shadowOf(proxy).receiveResult(payIntent, Activity.RESULT_CANCELED, null);
+        }
+        proxy = null;
+    }
+
+    private static void run(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            // the pay screen's timers (polls, retries) run on the looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ViewGroup grid(PayActivity pay) {
+        return (ViewGroup) pay.findViewById(PayResources.getResId(pay, "id", "pay_grid"));
+    }
+
+    private static void choose(PayActivity pay, String channel) {
+        AdapterView grid = (AdapterView) grid(pay);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (channel.equals(text(grid.getChildAt(i), "grid_item_text"))) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no channel " + channel);
+    }
+
+    private static String text(View root, String id) {
+        TextView view = (TextView) root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+        return view.getText().toString();
+    }
+
+    private static View view(View root, String id) {
+        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+    }
+
+    private static Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether the latest dialog is the progress of that message. */
+    private static boolean querying(String message) {
+        Dialog dialog = lastDialog();
+        return dialog instanceof android.app.ProgressDialog
+                && PayResources.getString(message).equals(String.valueOf(shadowOf((android.app.ProgressDialog) dialog).getMessage()));
+    }
+
+    private static void press(int button) {
+        ((AlertDialog) lastDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Registers a pay account through the account dialog, as the activation asks for it. */
+    private static void register(String name) throws InterruptedException {
+        View dialog = lastDialog().getWindow().getDecorView();
+        view(dialog, "user_reg").performClick();
+        ((EditText) view(view(dialog, "username"), "EditText")).setText(name);
+        ((EditText) view(view(dialog, "password"), "EditText")).setText("secret1");
+        view(dialog, "sure").performClick();
+    }
+
+    @Test
+    public void startPayment() throws Exception {
+        PayActivity pay = open("W-start", 500);
+        assertEquals("W-start", payIntent.getStringExtra("waresid"));
+        assertEquals("500", payIntent.getStringExtra("price"));
+        assertTrue(payIntent.getStringExtra("signvalue").length() > 0);
+
+        // back asks, and leaving returns the cancel result, which the proxy hands on
+        pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(PayResources.getString("selrovan_pay_is_exit"), shadowOf((AlertDialog) lastDialog()).getMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+        shadowOf(proxy).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertTrue(proxy.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(proxy).getResultCode());
+    }
+
+    @Test
+    public void orderWithoutSignFails() throws Exception {
+        Intent unsigned = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("waresid", "W1").putExtra("chargepoint", "3").putExtra("quantity", "1")
+                .putExtra("exorderno", "O1").putExtra("price", "500").putExtra("keyflag", "1");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, unsigned).setup().get();
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+        assertEquals(PayResources.getString("selrovan_pay_fail"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payScreen() throws Exception {
+        PayActivity pay = open("W-screen", 250);
+        assertEquals("2.5元", text(pay.getWindow().getDecorView(), "tv_price"));
+        assertEquals(5, grid(pay).getChildCount());
+        assertEquals("应用豆", text(grid(pay).getChildAt(0), "grid_item_text"));
+        view(pay.getWindow().getDecorView(), "main_menu1").performClick();
+        assertEquals(View.VISIBLE, view(pay.getWindow().getDecorView(), "main_cpinfo").getVisibility());
+        assertEquals("400-000-0000", text(pay.getWindow().getDecorView(), "main_cp_phone_text"));
+    }
+
+    @Test
+    public void payWithAppCoins() throws Exception {
+        PayServer.setBalance(1000);
+        PayActivity pay = open("W-coins", 500);
+        // app coins need an activated account: the warning leads to the account dialog
+        choose(pay, "应用豆");
+        press(DialogInterface.BUTTON_POSITIVE);
+        register("coinuser");
+        run(() -> PayActivity.initialized && grid(pay) != null && grid(pay).getChildCount() > 0
+                && view(pay.getWindow().getDecorView(), "tv_balance").getVisibility() == View.VISIBLE);
+        assertEquals("10豆", text(pay.getWindow().getDecorView(), "tv_balance"));
+
+        choose(pay, "应用豆");
+        view(lastDialog().getWindow().getDecorView(), "dlg_sure").performClick();
+        run(pay::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertNotNull(shadowOf(pay).getResultIntent().getStringExtra("signvalue"));
+        assertEquals(500, PayServer.balanceOf(unnamed.DeviceUtil.getDeviceId(pay)));
+
+        // the consume history lists the order
+        PayActivity again = open("W-history", 500);
+        view(again.getWindow().getDecorView(), "main_menu3").performClick();
+        run(() -> view(again.getWindow().getDecorView(), "pay_list") != null
+                && ((ViewGroup) view(again.getWindow().getDecorView(), "pay_list")).getChildCount() > 0);
+        assertEquals("ware W-coins", text(((ViewGroup) view(again.getWindow().getDecorView(), "pay_list")).getChildAt(0), "history_name"));
+
+        // the ware is owned now: its next order shows the notice instead of the pay screen
+        open("W-coins", 500);
+        run(() -> lastDialog() instanceof unnamed.ActivityDialog);
+        assertEquals(PayResources.getString("selrovan_pay_own"), text(lastDialog().getWindow().getDecorView(), "tv_msg"));
+    }
+
+    @Test
+    public void notEnoughAppCoinsShowsTheChargeView() throws Exception {
+        PayServer.setBalance(100);
+        PayActivity pay = open("W-low", 500);
+        choose(pay, "应用豆");
+        press(DialogInterface.BUTTON_POSITIVE);
+        register("lowuser");
+        run(() -> PayActivity.initialized && grid(pay) != null && grid(pay).getChildCount() > 0
+                && view(pay.getWindow().getDecorView(), "tv_balance").getVisibility() == View.VISIBLE);
+        choose(pay, "应用豆");
+        assertEquals(View.VISIBLE, PayActivity.getMainView2(pay).getVisibility());
+        assertEquals("本次支付还需要4.0元，请选择充值方式:", text(PayActivity.getMainView2(pay), "charge_msg"));
+    }
+
+    @Test
+    public void cardCharge() throws Exception {
+        PayActivity pay = open("W-card", 500);
+        choose(pay, "游戏卡");
+        View input = PayActivity.getMainView2(pay);
+        view(input, "submit").performClick();
+        assertEquals(PayResources.getString("selrovan_pay_cardno_empty"), ShadowToast.getTextOfLatestToast());
+        ((EditText) view(input, "cardid")).setText("1234567890");
+        view(input, "submit").performClick();
+        assertEquals(PayResources.getString("selrovan_pay_cardpwd_empty"), ShadowToast.getTextOfLatestToast());
+        ((EditText) view(input, "cardpsd")).setText("9876543210");
+        ((EditText) view(input, "denomination")).setText("10");
+        view(input, "submit").performClick();
+        View confirm = lastDialog().getWindow().getDecorView();
+        assertEquals("1234567890", text(confirm, "id"));
+        view(confirm, "submit").performClick();
+        // the charge is taken; the card's carrier has not paid, so the order stays open
+        run(() -> querying("selrovan_pay_querying_payresult"));
+        assertTrue(querying("selrovan_pay_querying_payresult"));
+        assertTrue(!pay.isFinishing());
+    }
+
+    @Test
+    public void alipayAndTenPayAnswerUnpaid() throws Exception {
+        PayActivity pay = open("W-ali", 500);
+        choose(pay, "支付宝");
+        press(DialogInterface.BUTTON_POSITIVE);
+        run(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(PayResources.getString("selrovan_pay_fail"), ShadowToast.getTextOfLatestToast());
+
+        choose(pay, "财付通");
+        run(() -> querying("selrovan_pay_tenpay_init") && !lastDialog().isShowing());
+        assertTrue(querying("selrovan_pay_tenpay_init"));
+        assertTrue(!pay.isFinishing());
+    }
+}
