@@ -1,0 +1,465 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A widget that holds other widgets and fires events to its listener. Children are drawn in the
+ * order they were added; the focused child gets the frame's input, and without one the container
+ * handles the input itself. A container with no host is a root: painting it paints its children.
+ */
+public class ActionSource extends Component {
+	private final Vector children = new Vector();
+	private Component focusedChild;
+	private ActionListener listener;
+	public boolean modal;
+	public boolean dirty;
+	/** set when the widget was dismissed, cleared when it is shown again */
+	public boolean dismissed;
+	public boolean ready;
+	public boolean refresh;
+	public boolean animated;
+	public boolean autoScroll;
+	public boolean autoSize;
+	public boolean fixedLayout;
+	public boolean hasBackground = true;
+	public boolean ignoreInput;
+	public boolean interactive;
+	public boolean invisible;
+	public boolean locked;
+	public boolean pinned;
+	public boolean cancelable;
+	public boolean scrollable;
+	public boolean scrollEnabled;
+	public boolean editable;
+	public boolean skippable;
+	public boolean enabled = true;
+	public int layer;
+	public int maxWidth;
+	public int minWidth;
+	public int preferredWidth;
+	public int preferredHeight;
+	public int baseX;
+	public int baseY;
+	public int offsetX;
+	public int offsetY;
+	public int drawOffsetX;
+	public int drawOffsetY;
+	public int paddingX;
+	public int paddingY;
+	public int topMargin;
+	public int bottomMargin;
+	/** the renderer of the frame and scroll bar, as set by setContext */
+	public Context2 scrollbar;
+
+	// CHILDREN
+
+	public void addChild(Component child) {
+		if (child.host != null && child.host != this) {
+			child.host.removeChild(child);
+		}
+		if (!this.children.contains(child)) {
+			this.children.addElement(child);
+		}
+		child.host = this;
+	}
+
+	public void add(Component child) {
+		addChild(child);
+	}
+
+	public void removeChild(Component child) {
+		if (child == null) {
+			return;
+		}
+		this.children.removeElement(child);
+		if (this.focusedChild == child) {
+			this.focusedChild = null;
+			focusTop();
+		}
+		if (child.host == this) {
+			child.host = null;
+		}
+	}
+
+	public void remove(Component child) {
+		removeChild(child);
+	}
+
+	public int childCount() {
+		return this.children.size();
+	}
+
+	public int getChildCount() {
+		return childCount();
+	}
+
+	public Component getChild(int index) {
+		return (Component) this.children.elementAt(index);
+	}
+
+	public Component childAt(int index) {
+		return getChild(index);
+	}
+
+	public int indexOfChild(Component child) {
+		return this.children.indexOf(child);
+	}
+
+	/** The last child added, or null. */
+	public Component getTopChild() {
+		return this.children.isEmpty() ? null : (Component) this.children.lastElement();
+	}
+
+	public Component getActiveChild() {
+		return getFocused();
+	}
+
+	// FOCUS
+
+	/** The child that gets input, or null when none is shown. */
+	public Component getFocused() {
+		Component child = this.focusedChild;
+		if (child != null && (!child.visible || !this.children.contains(child))) {
+			this.focusedChild = null;
+			focusTop();
+			child = this.focusedChild;
+		}
+		return child;
+	}
+
+	void setFocus(Component child) {
+		if (this.focusedChild != null && this.focusedChild != child) {
+			this.focusedChild.blur();
+		}
+		this.focusedChild = child;
+		child.focus();
+	}
+
+	void clearFocus(Component child) {
+		if (this.focusedChild == child) {
+			child.blur();
+			this.focusedChild = null;
+			focusTop();
+		}
+	}
+
+	/** Hands the focus to the last shown, focusable child. */
+	private void focusTop() {
+		for (int i = this.children.size() - 1; i >= 0; i--) {
+			Component child = (Component) this.children.elementAt(i);
+			if (child.visible && child.focusable) {
+				this.focusedChild = child;
+				child.focus();
+				return;
+			}
+		}
+	}
+
+	public boolean isFocused() {
+		if (this.host == null) {
+			return this.focused || this.focusable;
+		}
+		return this.host.focusedChild == this && this.host.isFocused();
+	}
+
+	@Override
+	public boolean activate() {
+		if (this.host == null) {
+			this.focusable = true;
+			this.focused = true;
+			return this.visible;
+		}
+		return super.activate();
+	}
+
+	/** Gives the focus back to the container's other children. */
+	public void releaseFocus() {
+		deactivate();
+	}
+
+	public void initialize() {
+		this.visible = true;
+		this.focusable = true;
+		activate();
+	}
+
+	// EVENTS
+
+	public void setListener(ActionListener listener) {
+		this.listener = listener;
+	}
+
+	public void addListener(ActionListener listener) {
+		setListener(listener);
+	}
+
+	public void addActionListener(ActionListener listener) {
+		setListener(listener);
+	}
+
+	public void setActionListener(ActionListener listener) {
+		setListener(listener);
+	}
+
+	public ActionListener getListener() {
+		return this.listener;
+	}
+
+	/** Tells the listener: event type and its argument, with this widget as the source. */
+	public void fireEvent(int type, int arg) {
+		if (this.listener != null) {
+			this.listener.onAction(this, type, arg);
+		}
+	}
+
+	public void dispatch(int type, int arg) {
+		fireEvent(type, arg);
+	}
+
+	public void notifyAction(int type, int arg) {
+		fireEvent(type, arg);
+	}
+
+	public Object getValue() {
+		return null;
+	}
+
+	// LAYOUT
+
+	public void setContext(Context2 context) {
+		this.context = context;
+		this.scrollbar = context;
+	}
+
+	public void setMaxWidth(int maxWidth) {
+		this.maxWidth = maxWidth;
+	}
+
+	/** Padding inside the frame: left, top, right, bottom. */
+	public void setInsets(int left, int top, int right, int bottom) {
+		this.padLeft = this.paddingLeft = left;
+		this.padTop = this.paddingTop = top;
+		this.padRight = this.paddingRight = right;
+		this.padBottom = this.paddingBottom = bottom;
+	}
+
+	public void setMargins(int left, int top, int right, int bottom) {
+		setInsets(left, top, right, bottom);
+	}
+
+	public void setPadding(int left, int top, int right, int bottom) {
+		setInsets(left, top, right, bottom);
+	}
+
+	public void initLayout() {
+		relayout();
+	}
+
+	public void layoutNow() {
+		layout();
+	}
+
+	/** Marks the layout stale and lays out again at once. */
+	public void relayout() {
+		this.needsLayout = true;
+		layout();
+	}
+
+	public void refreshLayout() {
+		relayout();
+	}
+
+	public void resetLayout() {
+		relayout();
+	}
+
+	/** The on-screen touch buttons (cursor, confirm, cancel, menu) the widget shows while open. */
+	public void createFrames(boolean[] flags) {
+	}
+
+	public void setEdgeFlags(boolean[] flags) {
+		createFrames(flags);
+	}
+
+	public void setEnabledFlags(boolean[] flags) {
+		createFrames(flags);
+	}
+
+	public void setEnabledItems(boolean[] flags) {
+		createFrames(flags);
+	}
+
+	public void setEnabledMask(boolean[] flags) {
+		createFrames(flags);
+	}
+
+	public void setKeyMask(boolean[] flags) {
+		createFrames(flags);
+	}
+
+	public void startSound(boolean[] flags) {
+		createFrames(flags);
+	}
+
+	/** Input waits while this says so; a widget with a hold delay overrides it. */
+	protected boolean tickHold() {
+		return false;
+	}
+
+	// FRAME
+
+	@Override
+	protected void update() {
+		onUpdate();
+		handleInput();
+	}
+
+	/** Runs each frame the container is updated, before the input. */
+	public void onUpdate() {
+	}
+
+	/** Without an override, the input goes on to the focused child. */
+	@Override
+	protected void handleInput() {
+		Component child = getFocused();
+		if (child != null) {
+			child.update();
+		}
+	}
+
+	@Override
+	public void tick() {
+		if (this.visible) {
+			update();
+		}
+	}
+
+	@Override
+	public void draw(Graphics g) {
+		if (this.visible) {
+			this.screenX = this.x;
+			this.screenY = this.y;
+			paint(g);
+			drawChildren(g);
+		}
+	}
+
+	/** A root paints its children here; others paint only themselves. */
+	@Override
+	protected void paint(Graphics g) {
+		drawContent(g);
+		if (this.host == null) {
+			drawChildren(g);
+		}
+	}
+
+	protected void drawContent(Graphics g) {
+		render(g);
+	}
+
+	protected void render(Graphics g) {
+		drawScreen(g);
+	}
+
+	protected void drawScreen(Graphics g) {
+		paintContent(g);
+	}
+
+	protected void paintContent(Graphics g) {
+	}
+
+	public void drawChildren(Graphics g) {
+		Object[] list = new Object[this.children.size()];
+		this.children.copyInto(list);
+		for (int i = 0; i < list.length; i++) {
+			((Component) list[i]).draw(g);
+		}
+	}
+
+	// OPEN AND CLOSE
+
+	@Override
+	public void show() {
+		this.dismissed = false;
+		this.visible = true;
+		this.focusable = true;
+		activate();
+		onShow();
+	}
+
+	/** Runs when the widget is shown. */
+	public void onShow() {
+		onOpen();
+	}
+
+	public void onOpen() {
+		onEnter();
+	}
+
+	public void onEnter() {
+	}
+
+	/** Runs when the widget's items are disposed. */
+	protected void disposeItems() {
+	}
+
+	/** Runs when a builder has set the widget up, and when the widget is dismissed. */
+	public void onDismiss() {
+	}
+
+	/** Hides the widget and gives up the focus; the listener decides what follows. */
+	public void close() {
+		this.visible = false;
+		this.focusable = false;
+		releaseFocus();
+		onClose();
+	}
+
+	@Override
+	public void dismiss() {
+		close();
+	}
+
+	public void finish() {
+		close();
+	}
+
+	public void open() {
+		show();
+	}
+
+	public void onClose() {
+		onExit();
+	}
+
+	public void onExit() {
+		onLeave();
+	}
+
+	public void onLeave() {
+		onRelease();
+	}
+
+	public void onRelease() {
+	}
+
+	public void release() {
+		dispose();
+	}
+
+	@Override
+	public void dispose() {
+		Object[] list = new Object[this.children.size()];
+		this.children.copyInto(list);
+		for (int i = 0; i < list.length; i++) {
+			((Component) list[i]).dispose();
+		}
+		this.children.removeAllElements();
+		this.focusedChild = null;
+		disposeItems();
+	}
+
+	public void destroy() {
+		dispose();
+	}
+}

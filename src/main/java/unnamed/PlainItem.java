@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item with no variants. */
+public class PlainItem extends Requirement {
+}
