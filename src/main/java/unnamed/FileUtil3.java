@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -127,12 +129,12 @@ public class FileUtil3 {
 		return md5Value;
     }
     
-	public static ApkInfo loadRecord(Context context, String apkPath){
-    	ApkInfo record = null;
+	public static PackageInfo loadRecord(Context context, String apkPath){
+    	PackageInfo record = null;
     	if(context != null){
-    		PackageParserHelper parserHelper = new PackageParserHelper(context);
+    		PackageManager parserHelper = context.getPackageManager();
         	try {
-				record = parserHelper.parseApk(apkPath, 1);
+				record = parserHelper.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
 			} catch (Exception e) {
 				record = null;
 			}

@@ -27,7 +27,7 @@ class LoginResultHandler implements ActivityResultListener
 	                      ApiClient.setTicket(ticket);
 	                      if (str1 != null)
 	                      {
-	                        UserInfoApi localUserInfoApi = new DefaultUserInfoApi();
+	                        UserInfoApi localUserInfoApi = new UserInfoApi();
 	                        try
 	                        {
 	                          localUserInfoApi.isOnline(Long.valueOf(str1));
@@ -37,14 +37,14 @@ class LoginResultHandler implements ActivityResultListener
 	                          localException1.printStackTrace();
 	                        }
 	                      }
-	                      loginSession.setLoginTicket(ticket);
+	                      loginSession.saveTicket(ticket);
 	                      if (str1 != null)
-	                        loginSession.setUserId(str1.toString());
+	                        loginSession.saveYouyouId(str1.toString());
 	                  }
 	                }
-	              loginSession.setLoginCode(returnCode);
-	              loginSession.setAuthenticated(true);
-	              loginSession.finishLogin();
+	              loginSession.setState(returnCode);
+	              loginSession.setFlag(true);
+	              loginSession.release();
 	              break;
 	          default:
 	              break;

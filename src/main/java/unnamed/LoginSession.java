@@ -169,7 +169,7 @@ public class LoginSession {
                 + "<secretKey>YOUR_SECRET_KEY</secretKey></appInfo>";
         final PlatformDispatcher instance = PlatformDispatcher
                 .getInstance();
-        instance.executeApi(appInfoXml, this.activity,
+        instance.execute(appInfoXml, this.activity,
                 intent);
         this.prtchid = Integer.parseInt(property);
     }

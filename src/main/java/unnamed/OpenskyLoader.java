@@ -66,7 +66,7 @@ public class OpenskyLoader {
 		return dialogActivityClass;
 	}
 
-	private static void callInitMainActivity(Activity activity){
+	static void callInitMainActivity(Activity activity){
 		try {
 			Method m = implClass.getMethod("initMainActivity", Activity.class);
 			m.invoke(null, activity);

@@ -46,7 +46,7 @@ public class PlatformDispatcher {
 
 	}
 
-	public void executeApi(String userInfo, Context context, Intent launchIntent) {
+	public void execute(String userInfo, Context context, Intent launchIntent) {
 
 		String tempInfo = XmlUtil.setXmlTagValue(userInfo, "ticket", ApiClient.getTicket());
 		ApiClient.setUserInfo(tempInfo);

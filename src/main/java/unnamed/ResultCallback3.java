@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ResultCallback3 {
-	void onResult(int statusCode, Object param);
+public interface ResultCallback3<T> {
+	void onResult(int statusCode, T param);
 }

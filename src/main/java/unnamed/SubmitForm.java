@@ -3,49 +3,54 @@ package unnamed;
 import java.io.Serializable;
 
 public class SubmitForm implements Serializable {
-    private Long id;
-    private String name;
-    private Integer level;
-    private String title;
-    private String email;
-    private Long timestamp;
-    private String content;
-    private String remark;
-    private Integer status = 0;
+    private Long cpId;
+    private String secretKey;
+    private Integer serverSeq;
+    private String action;
+    private String description;
+    private Long amount;
+    private String extinfo;
+    private String ticket;
+    private Integer gameSeq = 0;
+    private Integer promptChannel;
 
-    public void setStatus(Integer status) {
-        this.status = status;
+    public void setGameSeq(Integer gameSeq) {
+        this.gameSeq = gameSeq;
     }
 
-    public void setId(Long id) {
-        this.id = id;
+    public void setCpId(Long cpId) {
+        this.cpId = cpId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setSecretKey(String secretKey) {
+        this.secretKey = secretKey;
     }
 
-    public void setLevel(Integer level) {
-        this.level = level;
+    public void setServerSeq(Integer serverSeq) {
+        this.serverSeq = serverSeq;
     }
 
-    public void setTimestamp(Long timestamp) {
-        this.timestamp = timestamp;
+    public void setAmount(long amount) {
+        this.amount = amount;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAction(String action) {
+        this.action = action;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setExtraInfo(String extinfo) {
+        this.extinfo = extinfo;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setTicket(String ticket) {
+        this.ticket = ticket;
+    }
+
+    public void setChannelId(int promptChannel) {
+        this.promptChannel = promptChannel;
     }
 }

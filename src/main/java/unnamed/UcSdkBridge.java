@@ -75,7 +75,7 @@ public class UcSdkBridge {
 		BrivaLioApplication.getInstance().postDelayedTask();
 	}
 
-	public void init() {
+	public void initUc() {
 		ResultCallback3 ucInitCallback = new UcInitCallback(this);
 		try {
 			Map gameIds = userInfoApi.fetchGameIds();

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.io.xml.DomDriver;
+
 public class XmlUtil {
 	public static String toXml(SubmitForm formBean) {
-		XStream xstrem = new XStream(new XmlDriver());
+		XStream xstrem = new XStream(new DomDriver());
 		xstrem.alias("appInfo", SubmitForm.class);
 		xstrem.setMode(XStream.NO_REFERENCES);
 		String xmlStr = xstrem.toXML(formBean);

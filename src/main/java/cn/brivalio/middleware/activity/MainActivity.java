@@ -109,11 +109,11 @@ public class MainActivity extends Activity{
         // this method.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
      
-        config.setStatus(Constants.defaultDelay);
-        config.setStatus(Constants.defaultType);
-        config.setName("RGhYdjlpaDY=");
-        config.setLevel(Constants.resultCode);        
-        config.setEmail("100金币");
+        config.setCpId(Constants.defaultDelay);
+        config.setGameSeq(Constants.defaultType);
+        config.setSecretKey("RGhYdjlpaDY=");
+        config.setServerSeq(Constants.resultCode);        
+        config.setDescription("100金币");
        
         LinearLayout ll = new LinearLayout(this);
         ll.setOrientation(LinearLayout.VERTICAL);

@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.PluginManager;
+import unnamed.ApkStatusHelper;
 
 public class SkyPayNetworkReceiver extends BroadcastReceiver {
     
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (PluginManager.isNetworkOk(context)) {
+        if (ApkStatusHelper.isNetworkConnected(context)) {
             // Start the check service.
             Intent start = new Intent();
             start.setClass(context, SkyPayCheckService.class);
@@ -18,7 +18,7 @@ public class SkyPayNetworkReceiver extends BroadcastReceiver {
             
         } else {
             // Reset state.
-            PluginManager.clearAll();
+            ApkStatusHelper.deleteCheckLock();
             // Send exit signal to service.
             context.sendBroadcast(new Intent("exit_skypay_check_service"));
         }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.PluginManager;
+import unnamed.ApkStatusHelper;
 
 public class SkyPaySetApkStatusReceiver extends BroadcastReceiver {
 
@@ -12,8 +12,8 @@ public class SkyPaySetApkStatusReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String packageName = intent.getStringExtra("app_package_name");
         int status = intent.getIntExtra("apk_status_key", 0);
-        if ((context.getPackageName().equals(packageName)) || PluginManager.isBusy()) {
-            PluginManager.applyStatus(context, status);
+        if ((context.getPackageName().equals(packageName)) || ApkStatusHelper.hasCheckLock()) {
+            ApkStatusHelper.saveStatus(context, status);
         }
     }
 }
