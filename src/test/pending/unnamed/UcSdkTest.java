@@ -1,0 +1,219 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.widget.EditText;
+
+import cn.uc.gamesdk.UCLogLevel;
+import cn.uc.gamesdk.log.LogType;
+import cn.uc.gamesdk.log.StorageType;
+import cn.uc.gamesdk.view.SdkWebActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The UC SDK's jobs as the middleware and the SDK's own pages start them. */
+@RunWith(RobolectricTestRunner.class)
+public class UcSdkTest {
+    private Activity game;
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        GlobalState.appContext = game;
+        GlobalState.initialized = false;
+        GlobalState.loggedIn = false;
+        Dimensions dims = new Dimensions();
+        dims.setHeight(1);
+        dims.setWidth(2);
+        dims.setDepth(3);
+        GlobalState.config = dims;
+    }
+
+    private ResultCallback3 record(final String name) {
+        return new ResultCallback3() {
+            public void onResult(int code, Object value) {
+                results.add(name + " " + code);
+            }
+        };
+    }
+
+    private SdkWebActivity openPage(int workType, String business, int nativePageId) {
+        Intent intent = new Intent(game, SdkWebActivity.class);
+        intent.putExtra("activity_work_type", workType);
+        intent.putExtra("uiBusiness", business);
+        intent.putExtra("nativePageId", nativePageId);
+        return Robolectric.buildActivity(SdkWebActivity.class, intent).setup().get();
+    }
+
+    /** Before init the game's calls are refused through their callbacks. */
+    @Test
+    public void callsBeforeInitAreRefused() throws Exception {
+        SdkFacade2.getInstance().login(game, record("login"));
+        SdkFacade2.getInstance().pay(game, new PayInfo(), record("pay"));
+        SdkFacade2.getInstance().enterUserCenter(game, record("userCenter"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("login -10", "pay -10", "userCenter -10"), results);
+        try {
+            SdkFacade2.getInstance().init(game, UCLogLevel.DEBUG, false, GlobalState.config, null);
+            throw new AssertionError("init without a listener");
+        } catch (UcException e) {
+            assertNotNull(e.getMessage());
+        }
+    }
+
+    /** The login page (native page 1) checks its fields and reports a cancel to the game. */
+    @Test
+    public void loginPageChecksFieldsAndReportsCancel() throws Exception {
+        CallbackRegistry.setLoginListener(record("login"));
+        SdkWebActivity page = openPage(4, "login", 1);
+        assertTrue(SdkLauncher.instance instanceof UcidLoginViewCtrl);
+        UcidLoginViewCtrl ctrl = (UcidLoginViewCtrl) SdkLauncher.instance;
+        ctrl.getContentView().findViewById(10).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) ctrl.getContentView().findViewById(3)).setText("a");
+        ((EditText) ctrl.getContentView().findViewById(5)).setText("secret1");
+        ctrl.getContentView().findViewById(10).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("账号或密码不正确", ShadowToast.getTextOfLatestToast());
+        page.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("login -600"), results);
+    }
+
+    /** The login page's account links open the SDK's pages of their entries in the login business. */
+    @Test
+    public void accountLinksOpenTheirPages() {
+        CallbackRegistry.setProfileLookup((table, user) -> null);
+        openPage(4, "login", 1);
+        UcidLoginViewCtrl ctrl = (UcidLoginViewCtrl) SdkLauncher.instance;
+        List<String> opened = new ArrayList<>();
+        for (int id : new int[] {11, 7, 8}) {
+            ctrl.getContentView().findViewById(id).performClick();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(SdkWebActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals("login", intent.getStringExtra("uiBusiness"));
+            opened.add(intent.getStringExtra("h5EntryKey"));
+        }
+        assertEquals(List.of("register", "forget_pwd", "login_game"), opened);
+        CallbackRegistry.setProfileLookup(null);
+    }
+
+    /** The login history is kept in the SDK's database with its SD-card copy, synced both ways. */
+    @Test
+    public void loginHistoryIsKeptAndSynced() {
+        UcidDao dao = DaoFactory.createPlatformIdDao();
+        UcidHistory first = new UcidHistory();
+        first.setAccount("player1");
+        first.setLastLoginTime(100);
+        assertTrue(dao.insertRecord(first));
+        UcidHistory second = new UcidHistory();
+        second.setAccount("player2");
+        second.setLastLoginTime(200);
+        assertTrue(dao.insertRecord(second, 0));
+        assertEquals(1, dao.getAllRecords().size());
+        new PlatformIdSyncer(game).sync();
+        ArrayList main = dao.getAllRecords();
+        assertEquals(2, main.size());
+        assertEquals("player2", ((UcidHistory) main.get(0)).getAccount());
+        assertEquals(2, dao.getRecords(0).size());
+        assertEquals(1, dao.deleteRecord(first));
+        assertEquals(1, dao.getAllRecords().size());
+        assertEquals(1, dao.getRecords(0).size());
+
+        GameUserHistoryDao games = DaoFactory.createGameUserHistoryDao();
+        GameUserHistory old = new GameUserHistory();
+        old.setAccount("hero");
+        old.setBoundPlatformId("100001");
+        old.setLastLoginTime(300);
+        assertTrue(games.saveHistory(old));
+        GameUserHistory read = (GameUserHistory) games.listHistory().get(0);
+        assertEquals("100001", read.getBoundPlatformId());
+        assertEquals("", read.getPassword());
+        assertEquals(1, games.deleteHistory(old));
+        assertTrue(games.listHistory().isEmpty());
+    }
+
+    private String prompt(SdkWebActivity page, String message, String call) {
+        final String[] answer = new String[1];
+        JsPromptResult result = new JsPromptResult(null) {
+            @Override
+            public void confirm(String value) {
+                answer[0] = value;
+            }
+        };
+        new BridgeChromeClient(page).onJsPrompt(null, "file:///", message, call, result);
+        return answer[0];
+    }
+
+    /** The SDK's web page reaches its services through the JS bridge; close reports to the game. */
+    @Test
+    public void webPageCallsServicesThroughTheBridge() throws Exception {
+        UcidHistory record = new UcidHistory();
+        record.setAccount("player1");
+        DaoFactory.createPlatformIdDao().insertRecord(record);
+        CallbackRegistry.setUserCenterListener(record("userCenter"));
+        SdkWebActivity page = openPage(3, "userCenter", 0);
+
+        assertEquals("OK", prompt(page, "{\"appKey\":\"k1\"}", "gap_init:"));
+        assertEquals("k1", page.getAppKey());
+        JSONObject history = new JSONObject(prompt(page, "{\"accountType\":0}",
+                "gap:[\"LoginService\",\"getLoginHistory\",\"{\\\"accountType\\\":0}\",false]"));
+        JSONArray accounts = history.getJSONArray("data");
+        assertEquals("player1", accounts.getJSONObject(0).getString("account"));
+        JSONObject game = new JSONObject(prompt(page, "", "gap:[\"CommonService\",\"getGameInfo\",\"{}\",false]"));
+        assertEquals(2, game.getJSONObject("data").getInt("gameId"));
+        JSONObject missing = new JSONObject(prompt(page, "", "gap:[\"PayService\",\"pay\",\"{}\",false]"));
+        assertFalse(missing.getBoolean("success"));
+        JSONObject deleted = new JSONObject(prompt(page, "",
+                "gap:[\"LoginService\",\"deleteLoginHistory\",\"{\\\"accountType\\\":0,\\\"account\\\":\\\"player1\\\"}\",false]"));
+        assertTrue(deleted.getBoolean("success"));
+        assertTrue(DaoFactory.createPlatformIdDao().getAllRecords().isEmpty());
+
+        page.findViewById(android.R.id.content);
+        page.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("userCenter 0"), results);
+    }
+
+    /** Log lines are kept in files by level. */
+    @Test
+    public void logLinesAreKeptByLevel() throws Exception {
+        SdkLogger.setLogLevel(UCLogLevel.ERROR);
+        SdkLogger.logWarningMessage("Test", "warn", "filtered");
+        SdkLogger.logErrorMessage("Test", "error", "problem", "kept");
+        File dir = new File(GameLogger.buildLogPath(LogType.ERROR,
+                CommonUtil.isSdCardWritable() ? StorageType.SDCARD : StorageType.INTERNAL));
+        File[] files = dir.listFiles();
+        assertNotNull(files);
+        assertEquals(1, files.length);
+        String text = FileUtil2.readFileToString(files[0]);
+        assertTrue(text, text.contains("Test`error`"));
+        assertTrue(text.contains("kept"));
+        assertNull(new File(GameLogger.buildLogPath(LogType.WARN, StorageType.SDCARD)).listFiles());
+        SdkLogger.setLogLevel(UCLogLevel.DEBUG);
+    }
+}
