@@ -184,6 +184,15 @@ public class UcSdkTest {
                 "gap:[\"LoginService\",\"getLoginHistory\",\"{\\\"accountType\\\":0}\",false]"));
         JSONArray accounts = history.getJSONArray("data");
         assertEquals("player1", accounts.getJSONObject(0).getString("account"));
+        assertEquals("", prompt(page, "cb1", "gap:[\"LoginService\",\"getLoginHistory\",\"{}\",true]"));
+        String queued = "";
+        for (int i = 0; i < 100 && queued.isEmpty(); i++) {
+            Thread.sleep(20);
+            queued = prompt(page, "", "gap_poll:");
+        }
+        JSONObject callback = new JSONObject(queued);
+        assertEquals("cb1", callback.getString("callbackId"));
+        assertEquals(1, callback.getJSONObject("message").getJSONArray("data").length());
         JSONObject game = new JSONObject(prompt(page, "", "gap:[\"CommonService\",\"getGameInfo\",\"{}\",false]"));
         assertEquals(2, game.getJSONObject("data").getInt("gameId"));
         JSONObject missing = new JSONObject(prompt(page, "", "gap:[\"PayService\",\"pay\",\"{}\",false]"));
