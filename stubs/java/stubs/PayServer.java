@@ -29,7 +29,7 @@ import java.util.Map;
  * client's sign key of the sequence asked for, the login with the server's RSA key, the rest
  * with the session key (MD5 of key + reply + key). Outside payments (cards, SMS, Alipay,
  * TenPay) are taken but stay unpaid. ipay.example has no newer CP config (204);
- * pay-service.example takes channel reports and statistics.
+ * pay-service.example serves files to download and takes channel reports and statistics.
  */
 public final class PayServer {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -46,6 +46,7 @@ public final class PayServer {
     private static final Map<String, User> USERS_BY_NAME = new HashMap<>();
     private static final Map<String, Session> SESSIONS = new HashMap<>();
     private static final Map<String, Order> ORDERS = new HashMap<>();
+    private static final List<String> REPORTS = new ArrayList<>();
     private static int startBalance;
     private static int serial;
 
@@ -80,10 +81,7 @@ public final class PayServer {
         }
         StandInServer.serve("payment.example", PayServer::handle);
         StandInServer.serve("ipay.example", exchange -> reply(exchange, 204, null, null));
-        StandInServer.serve("pay-service.example", exchange -> {
-            read(exchange);
-            reply(exchange, 200, "{}", null);
-        });
+        StandInServer.serve("pay-service.example", PayServer::service);
     }
 
     /** For tests: the app-coin balance (fen) that every user holds from now on. */
@@ -360,6 +358,30 @@ public final class PayServer {
             break;
         }
         return session;
+    }
+
+    /** pay-service.example: files to download (GET, 4 KB of each file's name), and the
+     * channel reports and statistics (POST), which it keeps. */
+    private static void service(HttpExchange exchange) throws IOException {
+        String body = read(exchange);
+        if ("GET".equals(exchange.getRequestMethod())) {
+            StringBuilder file = new StringBuilder();
+            String name = exchange.getRequestURI().getPath();
+            while (file.length() < 4096) {
+                file.append(name);
+            }
+            reply(exchange, 200, file.substring(0, 4096), null);
+            return;
+        }
+        synchronized (PayServer.class) {
+            REPORTS.add(exchange.getRequestURI().getPath() + " " + body);
+        }
+        reply(exchange, 200, "{}", null);
+    }
+
+    /** The channel reports and statistics received, as "path body". */
+    public static synchronized List<String> reports() {
+        return new ArrayList<>(REPORTS);
     }
 
     private static Session refuse(JSONObject out, int code, String message, Session session) throws JSONException {

@@ -10,7 +10,7 @@ class CancelClickListener2 implements View.OnClickListener{
 	}
 	
 	public void onClick(View v) {
-	    dialog.thread.interrupt();	
+	    dialog.downloadThread.interrupt();	
 	    dialog.cancel();
 	}
 }

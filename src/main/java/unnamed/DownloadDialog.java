@@ -54,6 +54,12 @@ public class DownloadDialog extends Dialog {
 
 	protected boolean running = true;
 
+	/** Set when a download has ended, so that it may be tried again. */
+	boolean done;
+
+	/** The folder for the file; without one the thread picks the storage. */
+	protected String saveDir;
+
 	protected Thread downloadThread;
 
 	public DownloadDialog(Context context, String url) {

@@ -17,45 +17,45 @@ class DownloadHandler extends Handler{
 		switch (msg.what) {
 		case 0: // 开始下载，arg1为文件大小
 			size = msg.arg1;
-			dialog.setProgress((double) size);
+			dialog.setTotalSize((double) size);
 			if(msg.obj != null)
 				dialog.filePath = (String)msg.obj;
-			dialog.statusText.setText("正在下载，请稍候...");
+			dialog.tipText.setText("正在下载，请稍候...");
 			break;
 		case 1: // 更新已下载大小
 			size = msg.arg1;
-			dialog.updateDownloaded(size);
+			dialog.updateProgress(size);
 			break;
 		case 3: // 连接超时
-			dialog.progressLayout.setVisibility(View.GONE);
-			dialog.errorText.setVisibility(View.VISIBLE);
-			dialog.errorText.setText("网络连接超时，正在重试...");
+			dialog.infoLayout.setVisibility(View.GONE);
+			dialog.failText.setVisibility(View.VISIBLE);
+			dialog.failText.setText("网络连接超时，正在重试...");
 			dialog.handler.sendEmptyMessageDelayed(4, 3000);
 			break;
 		case 4: // 重试下载
-			dialog.retryCount--;
-			if(dialog.retryCount > 0) { // 显示重试状态
-			    dialog.statusText.setText("正在获取下载文件大小，请稍候...");
+			dialog.maxRetries--;
+			if(dialog.maxRetries > 0) { // 显示重试状态
+			    dialog.tipText.setText("正在获取下载文件大小，请稍候...");
 				dialog.retryButton.performClick();
 			} else {
-				dialog.statusText.setVisibility(View.GONE);
+				dialog.tipText.setVisibility(View.GONE);
 			    dialog.progressBar.setVisibility(View.GONE);
-			    dialog.progressLayout.setVisibility(View.GONE);
-			    dialog.errorText.setVisibility(View.VISIBLE);
-			    dialog.errorText.setText("很抱歉下载失败，请检查网络后重新下载。");
-			    dialog.retryCount = 7;
+			    dialog.infoLayout.setVisibility(View.GONE);
+			    dialog.failText.setVisibility(View.VISIBLE);
+			    dialog.failText.setText("很抱歉下载失败，请检查网络后重新下载。");
+			    dialog.maxRetries = 7;
 			}
 			break;
 		case 5: // 下载异常
-			dialog.progressLayout.setVisibility(View.GONE);
-			dialog.errorText.setVisibility(View.VISIBLE);
-			dialog.errorText.setText("下载出现异常，正在重试...");
+			dialog.infoLayout.setVisibility(View.GONE);
+			dialog.failText.setVisibility(View.VISIBLE);
+			dialog.failText.setText("下载出现异常，正在重试...");
 			dialog.handler.sendEmptyMessageDelayed(4, 3000);
 			break;
 		case 6: // 网络异常
-			dialog.progressLayout.setVisibility(View.GONE);
-			dialog.errorText.setVisibility(View.VISIBLE);
-			dialog.errorText.setText("网络连接超时，正在重试...");
+			dialog.infoLayout.setVisibility(View.GONE);
+			dialog.failText.setVisibility(View.VISIBLE);
+			dialog.failText.setText("网络连接超时，正在重试...");
 			dialog.handler.sendEmptyMessageDelayed(4, 3000);
 			break;
 		}

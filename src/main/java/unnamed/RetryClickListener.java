@@ -11,19 +11,19 @@ class RetryClickListener implements View.OnClickListener{
     
     public void onClick(View v) {
         if(dialog.done) {
-        	dialog.errorText.setVisibility(View.GONE);
-        	dialog.statusText.setVisibility(View.VISIBLE);
+        	dialog.failText.setVisibility(View.GONE);
+        	dialog.tipText.setVisibility(View.VISIBLE);
             dialog.progressBar.setVisibility(View.VISIBLE);
-            dialog.progressLayout.setVisibility(View.VISIBLE);
+            dialog.infoLayout.setVisibility(View.VISIBLE);
         	
-            dialog.statusText.setText("正在获取下载文件大小，请稍候...");
+            dialog.tipText.setText("正在获取下载文件大小，请稍候...");
             dialog.progressBar.setProgress(0);
             dialog.percentText.setText("0%");
             dialog.sizeText.setText("");
-            dialog.thread.interrupt();
+            dialog.downloadThread.interrupt();
             dialog.done = false;
-            dialog.thread = new DownloadThread(dialog, dialog.context, dialog.handler, dialog.url);
-            dialog.thread.start();
+            dialog.downloadThread = new DownloadThread(dialog, dialog.context, dialog.handler, dialog.url);
+            dialog.downloadThread.start();
         }
     }
    

@@ -50,6 +50,7 @@ public class PayClientTest {
     @Rule
     public TestName name = new TestName();
     private PayProxyActivity proxy;
+    private org.robolectric.android.controller.ActivityController<PayActivity> controller;
     private Intent payIntent;
 
     @Before
@@ -76,7 +77,8 @@ public class PayClientTest {
         ShadowActivity.IntentForResult started = shadowOf(proxy).getNextStartedActivityForResult();
         assertEquals(200, started.requestCode);
         payIntent = started.intent;
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
+        controller = Robolectric.buildActivity(PayActivity.class, payIntent).setup();
+        PayActivity pay = controller.get();
         run(() -> pay.isFinishing() || (grid(pay) != null && grid(pay).getChildCount() > 0)
                 || lastDialog() instanceof unnamed.ActivityDialog);
         return pay;
@@ -270,5 +272,21 @@ public class PayClientTest {
         run(() -> querying("selrovan_pay_tenpay_init") && !lastDialog().isShowing());
         assertTrue(querying("selrovan_pay_tenpay_init"));
         assertTrue(!pay.isFinishing());
+    }
+
+    @Test
+    public void statisticsAndDownloads() throws Exception {
+        PayActivity pay = open("W-stat", 500);
+        controller.pause().stop().destroy();
+        run(() -> PayServer.reports().stream().anyMatch(r -> r.startsWith("/statistics")));
+        assertTrue(PayServer.reports().stream().anyMatch(r -> r.startsWith("/statistics")));
+
+        unnamed.DownloadDialog download = new unnamed.DownloadDialog(pay, "http://pay-service.example/files/update.apk");
+        download.show();
+        run(() -> !download.isShowing());
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        java.io.File file = new java.io.File(install.getData().getPath());
+        assertEquals(4096, file.length());
     }
 }
