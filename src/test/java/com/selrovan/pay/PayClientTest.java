@@ -268,6 +268,10 @@ public class PayClientTest {
         run(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(PayResources.getString("selrovan_pay_fail"), ShadowToast.getTextOfLatestToast());
 
+        // the Alipay demo finds no secure pay service on the device and pays nothing
+        Robolectric.buildActivity(com.selrovan.pay.mobile.appchinasecservice.payplugin.alipay.AlixDemo.class).setup();
+        assertTrue(String.valueOf(shadowOf((AlertDialog) lastDialog()).getMessage()).contains("安全支付服务"));
+
         choose(pay, "财付通");
         run(() -> querying("selrovan_pay_tenpay_init") && !lastDialog().isShowing());
         assertTrue(querying("selrovan_pay_tenpay_init"));

@@ -205,6 +205,8 @@ public class AlixDemo extends Activity implements AdapterView.OnItemClickListene
 		goods = list.items;
 		// 适配器绑定数据源list对象
 		adapter = new OrderAdapter(goods);
+		listView = new ListView(this);
+		setContentView(listView);
 		// 自定适配器与ListView的组合
 		listView.setAdapter(adapter);
 		// 设置ListView点击事件监听器
