@@ -15,6 +15,6 @@ final class ConfigVersionThread extends Thread {
 	@Override
 	public final void run() {
 		session.cfgVersion = this.response.cfgVersion;
-		session.fetchServerConfig();
+		PaymentSession.requestConfig(session);
 	}
 }

@@ -18,7 +18,7 @@ final class DialogConfirmClickListener implements android.content.DialogInterfac
         if (applyConfig) {
           // When applyConfig is set, the result goes through applyConfigUpdate instead of straight
           // to the callback.
-          PaymentSession.applyConfigUpdate(owner, result, callback);
+          PaymentSession.handleLoginResponse(owner, result, callback);
         } else {
           callback.onResult(result);
         }

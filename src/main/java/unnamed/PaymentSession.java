@@ -140,9 +140,9 @@ public final class PaymentSession {
         builder.setTitle(PayResources.getString("selrovan_pay_client_update"));
         builder.setIcon(PayResources.getDrawable("selrovan_pay_title_icon"));
         builder.setMessage(message);
-        builder.setPositiveButton(PayResources.getString("selrovan_pay_btn_sure"), new UpdateConfirmListener(session, downloadUrl, callback));
+        builder.setPositiveButton(PayResources.getString("selrovan_pay_btn_sure"), new ConfirmDialogClickListener(session, downloadUrl, callback));
         if (!forceUpdate) {
-            builder.setNegativeButton(PayResources.getString("selrovan_pay_btn_cancel"), new UpdateCancelListener(session, callback, response, submitOnCache));
+            builder.setNegativeButton(PayResources.getString("selrovan_pay_btn_cancel"), new DialogConfirmClickListener(session, callback, response, submitOnCache));
         } else {
             builder.setCancelable(false);
         }
@@ -167,7 +167,7 @@ public final class PaymentSession {
         }
         session.cfgVersion = version;
         if (!session.cfgVersion.equals(serverCfgVersion) && !TextUtils.isEmpty(serverCfgVersion)) {
-            new ConfigUpdateThread(session, response).start();
+            new ConfigVersionThread(session, response).start();
         }
         if (2 != session.loginState && TextUtils.isEmpty(session.userId)) {
             session.loginState = 1;
@@ -241,7 +241,7 @@ public final class PaymentSession {
         builder.setIcon(PayResources.getDrawable("selrovan_pay_title_icon"));
         builder.setView(contentView);
         builder.setCancelable(false);
-        builder.setPositiveButton(PayResources.getString("selrovan_pay_btn_sure"), new PasswordConfirmListener(this, editText, callback));
+        builder.setPositiveButton(PayResources.getString("selrovan_pay_btn_sure"), new PasswordConfirmClickListener(this, editText, callback));
         builder.setNegativeButton(PayResources.getString("selrovan_pay_btn_back"), new ExitClickListener(this, builder, callback));
         builder.create().show();
     }
