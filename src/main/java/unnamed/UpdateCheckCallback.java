@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 
-final class UpdateCheckCallback implements ResponseCallback, PayConfirmHost {
+final class UpdateCheckCallback implements ResponseCallback {
 	private final boolean forced;
 	private final PayCallback2 callback;
 	private PaymentSession payManager;
@@ -48,7 +48,7 @@ final class UpdateCheckCallback implements ResponseCallback, PayConfirmHost {
 									.getString("selrovan_pay_is_overdue"));
 							builder.setPositiveButton(
 									PayResources.getString("selrovan_pay_btn_sure"),
-									new ConfirmCallbackListener(
+									new DialogResultClickListener(
 											this, this.callback, cfg));
 							builder.show();
 						}

@@ -61,8 +61,12 @@ public class PayClientTest {
     /** The proxy started with the order as the middleware builds it; its PayActivity running. */
     private PayActivity open(String ware, int price) throws Exception {
         // each test's own device, so that the server keeps its user apart
+        return open(ware, price, "device-" + name.getMethodName());
+    }
+
+    private PayActivity open(String ware, int price, String device) throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "device-" + name.getMethodName());
+                Settings.Secure.ANDROID_ID, device);
         ParamsBuilder builder = new ParamsBuilder(RuntimeEnvironment.getApplication());
         builder.put("waresid", ware);
         builder.put("ChargePoint", 3);
@@ -145,10 +149,20 @@ public class PayClientTest {
 
     /** Registers a pay account through the account dialog, as the activation asks for it. */
     private static void register(String name) throws InterruptedException {
-        View dialog = lastDialog().getWindow().getDecorView();
-        view(dialog, "user_reg").performClick();
+        account("user_reg", name, "secret1");
+    }
+
+    /** Fills the account dialog's tab (register or login) and submits it. */
+    private static void account(String tab, String name, String password) {
+        View dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof unnamed.ActivityDialog && shown.isShowing()) {
+                dialog = shown.getWindow().getDecorView();
+            }
+        }
+        view(dialog, tab).performClick();
         ((EditText) view(view(dialog, "username"), "EditText")).setText(name);
-        ((EditText) view(view(dialog, "password"), "EditText")).setText("secret1");
+        ((EditText) view(view(dialog, "password"), "EditText")).setText(password);
         view(dialog, "sure").performClick();
     }
 
@@ -292,5 +306,29 @@ public class PayClientTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         java.io.File file = new java.io.File(install.getData().getPath());
         assertEquals(4096, file.length());
+    }
+
+    @Test
+    public void accountLoginOnAnotherDevice() throws Exception {
+        PayServer.setBalance(800);
+        PayActivity first = open("W-acc1", 500, "device-alice");
+        choose(first, "应用豆");
+        press(DialogInterface.BUTTON_POSITIVE);
+        register("alice01");
+        run(() -> PayActivity.initialized);
+
+        // another device logs in to the account: a wrong password is refused, the right one
+        // brings the account's name and balance
+        PayActivity second = open("W-acc2", 500, "device-other");
+        choose(second, "应用豆");
+        press(DialogInterface.BUTTON_POSITIVE);
+        account("user_login", "alice01", "wrong12");
+        run(() -> "wrong name or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wrong name or password", ShadowToast.getTextOfLatestToast());
+        account("user_login", "alice01", "secret1");
+        run(() -> PayActivity.initialized && grid(second) != null && grid(second).getChildCount() > 0
+                && view(second.getWindow().getDecorView(), "tv_balance").getVisibility() == View.VISIBLE);
+        assertEquals("alice01", text(second.getWindow().getDecorView(), "tv_username"));
+        assertEquals("8豆", text(second.getWindow().getDecorView(), "tv_balance"));
     }
 }
