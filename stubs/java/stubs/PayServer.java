@@ -281,6 +281,7 @@ public final class PayServer {
             types.put(new JSONObject().put("PayType", 9).put("PayName", "财付通").put("Percent", 100));
             types.put(new JSONObject().put("PayType", 8).put("PayName", "游戏卡").put("Percent", 100));
             types.put(new JSONObject().put("PayType", 15).put("PayName", "WAP").put("Percent", 100));
+            types.put(new JSONObject().put("PayType", 3).put("PayName", "移动短信").put("Percent", 100));
             outBody.put("PaytypeList", types);
             outBody.put("ActivityList", new JSONArray());
             outBody.put("SyncRespFlag", 1);

@@ -331,4 +331,27 @@ public class PayClientTest {
         assertEquals("alice01", text(second.getWindow().getDecorView(), "tv_username"));
         assertEquals("8豆", text(second.getWindow().getDecorView(), "tv_balance"));
     }
+
+    @Test
+    public void smsAndWapPayAnswerUnpaid() throws Exception {
+        // a China Mobile SIM: the LianDong SMS channel is offered for prices it has a product for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+        PayActivity pay = open("W-sms", 500);
+        choose(pay, "移动短信");
+        press(DialogInterface.BUTTON_POSITIVE);
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault())
+                .getLastSentTextMessageParams();
+        assertEquals("10660000", sms.getDestinationAddress());
+        assertTrue(sms.getText().startsWith("LD2#T"));
+        assertTrue(!pay.isFinishing());
+
+        // WAP pay opens the order on the pay site; the order stays unpaid, so the payment fails
+        choose(pay, "WAP");
+        Intent page = shadowOf(pay).getNextStartedActivity();
+        assertEquals("wap-pay.example", page.getData().getHost());
+        run(pay::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+    }
 }
