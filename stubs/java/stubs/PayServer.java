@@ -62,6 +62,8 @@ public final class PayServer {
         CONFIG.put("dianka_1", "SNDACARD#盛大卡");
         CONFIG.put("bargainor_id", "1900000109");
         CONFIG.put("liandong_send_num", "10660000");
+        CONFIG.put("huajian_send_num", "10655000");
+        CONFIG.put("huajian_unicom_pay", "HJ1:金币:500:五百金币");
         CONFIG.put("liandong_pay", "LD1:金币:100#LD2:金币:500#LD3:金币:1000");
     }
 
@@ -282,6 +284,7 @@ public final class PayServer {
             types.put(new JSONObject().put("PayType", 8).put("PayName", "游戏卡").put("Percent", 100));
             types.put(new JSONObject().put("PayType", 15).put("PayName", "WAP").put("Percent", 100));
             types.put(new JSONObject().put("PayType", 3).put("PayName", "移动短信").put("Percent", 100));
+            types.put(new JSONObject().put("PayType", 4).put("PayName", "联通短信").put("Percent", 100));
             outBody.put("PaytypeList", types);
             outBody.put("ActivityList", new JSONArray());
             outBody.put("SyncRespFlag", 1);

@@ -347,6 +347,14 @@ public class PayClientTest {
         assertTrue(sms.getText().startsWith("LD2#T"));
         assertTrue(!pay.isFinishing());
 
+        // HuaJian SMS pay: the order code goes by SMS once the server has given its trans id
+        choose(pay, "联通短信");
+        run(() -> lastDialog() instanceof unnamed.ActivityDialog && lastDialog().isShowing());
+        view(lastDialog().getWindow().getDecorView(), "ld_sure").performClick();
+        sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("10655000", sms.getDestinationAddress());
+        assertTrue(sms.getText().startsWith("HJ1#金币#H"));
+
         // WAP pay opens the order on the pay site; the order stays unpaid, so the payment fails
         choose(pay, "WAP");
         Intent page = shadowOf(pay).getNextStartedActivity();
