@@ -16,7 +16,6 @@ public final class Menu3ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Statistics.getInstance(activity).countEvent(14, "");
         new ViewToggleAdapterC(this, activity, PayActivity.getTab2Layout(activity)).loadFirstPage();
     }
 }

@@ -16,7 +16,6 @@ public final class Menu4ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Statistics.getInstance(activity).countEvent(15, "");
         new ViewToggleAdapterB(this, activity, PayActivity.getTab2Layout(activity), PayActivity.cpMenusOf(activity)).show();
     }
 }

@@ -21,7 +21,6 @@ public final class PayItemClickListener implements AdapterView.OnItemClickListen
             return;
         }
         PayChannelInfo channel = (PayChannelInfo) PayActivity.selectedPricingOf(activity).get(position);
-        Statistics.getInstance(activity).countEvent(12, String.valueOf(channel.getType()));
         new PayTypeDispatcher(this, activity, PayActivity.getMainView2(activity), channel.getType(),
                 channel.getType(), channel, true).show2();
     }
