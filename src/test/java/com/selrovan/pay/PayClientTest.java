@@ -185,7 +185,7 @@ public class PayClientTest {
     }
 
     @Test
-    public void orderWithoutSignFails() throws Exception {
+    public void ordersThatCannotGoOutFail() throws Exception {
         Intent unsigned = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("waresid", "W1").putExtra("chargepoint", "3").putExtra("quantity", "1")
                 .putExtra("exorderno", "O1").putExtra("price", "500").putExtra("keyflag", "1");
@@ -193,6 +193,15 @@ public class PayClientTest {
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
         assertEquals(PayResources.getString("selrovan_pay_fail"), ShadowToast.getTextOfLatestToast());
+
+        // without a network the order cannot go out: the notice ends the payment cancelled
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PayActivity offline = open("W-offline", 500);
+        assertEquals(PayResources.getString("selrovan_pay_network_unconnent"), shadowOf((AlertDialog) lastDialog()).getMessage());
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(offline.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(offline).getResultCode());
     }
 
     @Test
