@@ -2,15 +2,19 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.TextUtils;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 
 /**
  * The charge view that takes the place of the pay screen's second main view: it says what is
- * to be charged and goes back to the channels with its back button. Subclasses switch the main
- * views (showContent, showLoading) and start the charge of a card number (showMessage).
+ * to be charged, takes the number of the charge card (an empty one is refused) and goes back to
+ * the channels with its back button. Subclasses switch the main views (showContent,
+ * showLoading) and start the charge of a card number (showMessage).
  */
 public abstract class PayStatusView {
     /** The result code of a charge left by its back button. */
@@ -68,6 +72,19 @@ public abstract class PayStatusView {
             @Override
             public void onClick(View v) {
                 showLoading();
+            }
+        });
+        final EditText cardText = (EditText) view.findViewById(PayResources.getResId(activity, "id", "charge_card"));
+        Button submit = (Button) view.findViewById(PayResources.getResId(activity, "id", "charge_submit"));
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String cardNumber = cardText.getText().toString().trim();
+                if (TextUtils.isEmpty(cardNumber)) {
+                    Toast.makeText(activity, PayResources.getString("selrovan_pay_pleast_input_id"), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                showMessage(cardNumber);
             }
         });
         root.addView(view);

@@ -371,4 +371,35 @@ public class PayClientTest {
         run(pay::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
     }
+
+    @Test
+    public void chargeCardIsQueriedUntilItEnds() throws Exception {
+        PayActivity pay = open("W-charge", 500);
+        view(pay.getWindow().getDecorView(), "quick_charge").performClick();
+        View charge = PayActivity.getMainView2(pay);
+        view(charge, "charge_submit").performClick();
+        assertEquals(PayResources.getString("selrovan_pay_pleast_input_id"), ShadowToast.getTextOfLatestToast());
+
+        // the card's carrier has not paid: the charge has no status yet, asked again on request
+        ((EditText) view(charge, "charge_card")).setText("5555666677778888");
+        view(charge, "charge_submit").performClick();
+        run(() -> noStatusNotices() == 1);
+        assertEquals(1, noStatusNotices());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(querying("selrovan_pay_card_charging"));
+        run(() -> noStatusNotices() == 2);
+        assertEquals(2, noStatusNotices());
+    }
+
+    private static int noStatusNotices() {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof android.app.ProgressDialog)
+                    && PayResources.getString("selrovan_pay_card_charge_no_status").equals(
+                            String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                count++;
+            }
+        }
+        return count;
+    }
 }
