@@ -5,7 +5,7 @@ package unnamed;
  * its frame clock (frameTime and the like, in milliseconds), its drawing surfaces, and the
  * switches that the platform, the settings and the debug menu set.
  */
-public class AdManager {
+public class AdManager implements Runnable {
     public static AdManager INSTANCE;
     public static boolean accountRetry;
     public static boolean adsEnabled;
@@ -42,7 +42,8 @@ public class AdManager {
     public static boolean immediateRefresh;
     public static boolean inputLocked;
     public static AdManager instance;
-    public static int interval;
+    /** Milliseconds a frame lasts at most (the frame delay). */
+    public static int interval = 50;
     public static boolean logEnabled;
     public static AdManager main;
     public static boolean mapOverlay;
@@ -76,5 +77,60 @@ public class AdManager {
 
     public static int getPrimaryValue() {
         return primaryValue;
+    }
+
+    private volatile boolean running;
+
+    public AdManager() {
+        instance = INSTANCE = main = current = session = this;
+    }
+
+    public static void setInterval(int ms) {
+        interval = ms;
+    }
+
+    /** Runs the game on a thread of its own. */
+    public void start() {
+        new Thread(this, "game").start();
+    }
+
+    /** Ends the frame loop after the current frame. */
+    public void quit() {
+        this.running = false;
+    }
+
+    public boolean isRunning() {
+        return this.running;
+    }
+
+    /**
+     * The game's run: shows its screen on the engine's display and runs the frame clock, a
+     * frame every interval milliseconds at most; each frame sets the frame times and shows
+     * what was drawn.
+     */
+    @Override
+    public void run() {
+        Screen screen = new Screen();
+        GameEngine.instance.renderState.setContent(screen);
+        GameInput input = (GameInput) screen.input;
+        this.graphics = this.canvas = input.canvas.getCanvas();
+        this.running = true;
+        long last = System.currentTimeMillis();
+        while (this.running) {
+            long now = System.currentTimeMillis();
+            int ms = (int) (now - last);
+            last = now;
+            frameTime = frameDelta = frameDuration = frameMillis = tickDelta = tickRate = Math.max(1, ms);
+            frameMs = frameTimeMs = deltaTime = frameRate = Math.max(1, ms);
+            input.flush();
+            long wait = interval - (System.currentTimeMillis() - now);
+            if (wait > 0) {
+                try {
+                    Thread.sleep(wait);
+                } catch (InterruptedException e) {
+                    this.running = false;
+                }
+            }
+        }
     }
 }

@@ -5,11 +5,14 @@ package unnamed;
  * warehouse's lists, and the switches of the game's own screens.
  */
 public class Game extends AdManager {
+    public Game() {
+        instance = this;
+    }
+
     public int[] agi;
     public int[] amounts;
     public int[] atk;
     public short[] attackBonus;
-    public Canvas2 canvas;
     public int capacity;
     public static boolean connected;
     public int[] currencies0;
@@ -21,9 +24,7 @@ public class Game extends AdManager {
     public static int elapsedTime;
     public static boolean embeddedBrowser;
     public int[] expValue;
-    public static int frameDelta;
     public static int frameStep;
-    public static int frameTime;
     public static Game instance;
     public short[] intellectBonus;
     public int[] keys;

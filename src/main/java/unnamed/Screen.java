@@ -7,16 +7,16 @@ import android.content.res.Resources;
  * two soft keys (which the game sets under several names).
  */
 public class Screen extends ComponentHost {
-    /** The engine's display (GameEngine.renderState). */
-    static ContentHolder display;
-
-    public static void setDisplay(ContentHolder holder) {
-        display = holder;
+    /** A screen drawn through the engine's renderer (GameEngine.createScene). */
+    public Screen() {
+        SceneRenderer renderer = GameEngine.instance.createScene();
+        renderer.setContent(this);
+        this.input = renderer;
     }
 
     /** The screen shown now, or null. */
     public static Screen current() {
-        ContentHolder holder = display;
+        ContentHolder holder = GameEngine.instance.renderState;
         ComponentHost content = holder == null ? null : holder.getContent();
         return content instanceof Screen ? (Screen) content : null;
     }
@@ -31,12 +31,12 @@ public class Screen extends ComponentHost {
 
     /** The width of the display's drawing area. */
     public static int getWidth() {
-        ContentHolder holder = display;
+        ContentHolder holder = GameEngine.instance.renderState;
         return holder != null ? holder.getWidth() : Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
     public static int getHeight() {
-        ContentHolder holder = display;
+        ContentHolder holder = GameEngine.instance.renderState;
         return holder != null ? holder.getHeight() : Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
