@@ -95,7 +95,7 @@ public class AndroidBootActivity extends AndroidDojaActivity {
      * @return <b>true</b> if the start flag is set
      */
     public boolean isStarted(){
-        SharedPreferences pref = getSharedPreferences("pref", 3);
+        SharedPreferences pref = getSharedPreferences("pref", 0);
         boolean check = pref.getBoolean("isStart", false);
         return check;
     }
@@ -173,7 +173,7 @@ public class AndroidBootActivity extends AndroidDojaActivity {
      */
     public void authenticate(boolean ignored) {
         String token = obtainToken();
-        SharedPreferences pref = getSharedPreferences("pref", 3);
+        SharedPreferences pref = getSharedPreferences("pref", 0);
         String accountId = getAccountId(pref);
         System.out.println("Publisher ID on the preference：" + accountId);
         TelephonyManager tm = (TelephonyManager) getSystemService("phone");
@@ -238,7 +238,7 @@ public class AndroidBootActivity extends AndroidDojaActivity {
             }
         }
         System.out.println("accounts=" + accounts);
-        SharedPreferences pref = getSharedPreferences("pref", 3);
+        SharedPreferences pref = getSharedPreferences("pref", 0);
         String token = getToken(pref);
         System.out.println("Token on the preference:" + (token != null));
         if (token != null) {
@@ -307,7 +307,7 @@ public class AndroidBootActivity extends AndroidDojaActivity {
       while (!checkMaintenance("android") || !checkOpenBrowser("android", accountId, token)
               || !checkDisplayTitle("android", accountId, token)) {
           token = obtainToken();
-          saveToken(getSharedPreferences("pref", 3), token);
+          saveToken(getSharedPreferences("pref", 0), token);
           runDialogLoop();
           retries++;
       }

@@ -1,0 +1,104 @@
+package com.nortedex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.GameServer;
+import unnamed.AdManager;
+import unnamed.AuthSession;
+import unnamed.DojaCanvasView;
+import unnamed.GameClient;
+import unnamed.GameEngine;
+import unnamed.MessageTable;
+import unnamed.Screen;
+
+/** The game starts from its launcher against the stand-in servers (issue 3, job 1). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class BootTest {
+    /** Idles the main looper until the condition holds, answering the dialogs the boot shows. */
+    private static void runUntil(BooleanSupplier done, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean()) {
+            assertTrue("boot did not get there in time", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d instanceof AlertDialog && d.isShowing()) {
+                AlertDialog a = (AlertDialog) d;
+                ListView list = a.getListView();
+                if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
+                    shadowOf(a).clickOnItem(0);
+                } else {
+                    a.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static DojaCanvasView canvasIn(View v) {
+        if (v instanceof DojaCanvasView) return (DojaCanvasView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                DojaCanvasView c = canvasIn(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bootsToTheGamesFirstScreen() throws Exception {
+        stubs.StandInServer.startAll();
+        Context app = RuntimeEnvironment.getApplication();
+        Account account = new Account("player@example.com", "com.google");
+        shadowOf(AccountManager.get(app)).addAccount(account);
+        AccountManager.get(app).setAuthToken(account, "galnenia", "tok-1");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+
+        AndroidNanaokActivity activity = Robolectric.buildActivity(AndroidNanaokActivity.class).setup().get();
+        runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
+
+        // the manifest's meta-data chose the English build and its texts
+        assertEquals("Authenticating...", MessageTable.get(1));
+        // the token came from the account, the account id from the publisher, both kept in "pref"
+        SharedPreferences pref = activity.getSharedPreferences("pref", 0);
+        assertEquals("tok-1", pref.getString("token", null));
+        assertEquals(GameServer.accountOf("tok-1"), pref.getString("galneniaId", null));
+        assertEquals(pref.getString("galneniaId", null), AuthSession.x);
+        assertTrue(pref.getBoolean("isStart", false));
+        // the dl-type properties of the game server
+        assertEquals("http://download.game.example/AndroidGameAlpha.apk", GameEngine.instance.userAgentText);
+        // the game's application runs and shows its screen in the activity
+        assertEquals("a", GameClient.getInstance().getClass().getName());
+        assertNotNull(Screen.current());
+        runUntil(() -> canvasIn(activity.getWindow().getDecorView()) != null, 10000);
+        AdManager.instance.quit();
+    }
+}
