@@ -12,7 +12,6 @@ public class ActionSource extends Component {
 	private Component focusedChild;
 	private ActionListener listener;
 	public boolean modal;
-	public boolean dirty;
 	/** set when the widget was dismissed, cleared when it is shown again */
 	public boolean dismissed;
 	public boolean ready;
@@ -216,12 +215,12 @@ public class ActionSource extends Component {
 		fireEvent(type, arg);
 	}
 
-	public void notifyAction(int type, int arg) {
+	public void sendEvent(int type, int arg) {
 		fireEvent(type, arg);
 	}
 
-	public Object getValue() {
-		return null;
+	public void notifyAction(int type, int arg) {
+		fireEvent(type, arg);
 	}
 
 	// LAYOUT
@@ -311,7 +310,12 @@ public class ActionSource extends Component {
 	@Override
 	protected void update() {
 		onUpdate();
+		updateTimer();
 		handleInput();
+	}
+
+	/** Runs each frame the container is updated, before the input: timers count down here. */
+	protected void updateTimer() {
 	}
 
 	/** Runs each frame the container is updated, before the input. */
@@ -366,6 +370,10 @@ public class ActionSource extends Component {
 	}
 
 	protected void paintContent(Graphics g) {
+		paintFrame(g);
+	}
+
+	protected void paintFrame(Graphics g) {
 	}
 
 	public void drawChildren(Graphics g) {
@@ -413,11 +421,6 @@ public class ActionSource extends Component {
 		this.focusable = false;
 		releaseFocus();
 		onClose();
-	}
-
-	@Override
-	public void dismiss() {
-		close();
 	}
 
 	public void finish() {

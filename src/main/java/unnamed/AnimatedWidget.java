@@ -242,7 +242,7 @@ public class AnimatedWidget extends ActionSource {
 
       // Runs after settle, so a pending close dismisses in the same frame the closing slide ends.
       if(this.closing && this.phase == 0) {
-         this.dismissNow();
+         this.dismiss();
       }
 
    }
@@ -256,7 +256,7 @@ public class AnimatedWidget extends ActionSource {
    /**
     * Fires event 5. Callers that must end parked call snapToAnchor after this.
     */
-   private void dismissNow() {
+   private void dismiss() {
       this.focusable = false;
       super.close();
       this.closing = false;
@@ -505,7 +505,7 @@ public class AnimatedWidget extends ActionSource {
       // An already parked, idle widget is dismissed at once. Otherwise dismissal waits for the
       // closing slide.
       if(this.settled && this.phase == 0) {
-         this.dismissNow();
+         this.dismiss();
       } else {
          this.closing = true;
          this.startClosing();
@@ -515,8 +515,13 @@ public class AnimatedWidget extends ActionSource {
 
    public void reset() {
       this.focusable = false;
-      this.dismissNow();
+      this.dismiss();
       this.snapToAnchor();
+   }
+
+   /** Shown and not closing or parked. */
+   public boolean isOpen() {
+      return this.visible && !this.settled && this.phase != 2 && !this.closing;
    }
 
    public int getState() {

@@ -92,6 +92,11 @@ public class Button2 extends TextLabel {
 		setBackground(style);
 	}
 
+	/** The frame, which also draws the scroll bar of a list inside the window. */
+	public Context2 getScrollBar() {
+		return this.background;
+	}
+
 	public void setAlignment(int align) {
 		this.align = align;
 	}

@@ -128,9 +128,9 @@ public class ButtonSkin {
             g.fillRect(0, 0, frame.getWidth(), frame.getHeight());
             CanvasUtil.drawImageRegionScaled(
                 g, markerSprite, 
-                (frame.getWidth() - CanvasUtil.scale(markerWidth)) / 2, 
-                (frame.getHeight() - CanvasUtil.scale(markerHeight)) / 2,
-                CanvasUtil.scale(markerWidth), CanvasUtil.scale(markerHeight), 
+                (frame.getWidth() - CanvasUtil.scaleX(markerWidth)) / 2, 
+                (frame.getHeight() - CanvasUtil.scaleX(markerHeight)) / 2,
+                CanvasUtil.scaleX(markerWidth), CanvasUtil.scaleX(markerHeight), 
                 0, 0, markerWidth, markerHeight, markerWidth, markerHeight
             );
             g.end();
@@ -156,13 +156,13 @@ public class ButtonSkin {
                     g.setStyle(1);
                     break;
             }
-            int iconWidth = CanvasUtil.scale(markerWidth);
-            int iconHeight = CanvasUtil.scale(markerHeight);
+            int iconWidth = CanvasUtil.scaleX(markerWidth);
+            int iconHeight = CanvasUtil.scaleX(markerHeight);
             CanvasUtil.drawImageRegionScaled(
                 g, markerSprite, 
                 (frame.getWidth() - iconWidth) / 2,
                 (frame.getHeight() - iconHeight) / 2,
-                CanvasUtil.scale(16), CanvasUtil.scale(12),
+                CanvasUtil.scaleX(16), CanvasUtil.scaleX(12),
                 0, 0, 16, 12, 16, 12
             );
             g.end();
@@ -209,7 +209,7 @@ public class ButtonSkin {
                 width = 12;
                 height = 16;
             }
-            Sprite image = Sprite.create(CanvasUtil.scale(width), CanvasUtil.scale(height));
+            Sprite image = Sprite.create(CanvasUtil.scaleX(width), CanvasUtil.scaleX(height));
             drawIcon(image, UiImageTable.shadowImage, buttonType);
             image.fill(UiTheme.COLOR_BRIGHT_GREEN);
             image.setOpaque(true);
@@ -226,7 +226,7 @@ public class ButtonSkin {
     public static MenuButton[] layoutWidgets(boolean[] include, int[][] overrides, int layoutMode, Component sourceComponent) {
         int writeIndex = 0;
         MenuButton[] allButtons = new MenuButton[4];
-        int buttonSize = CanvasUtil.scale(28);
+        int buttonSize = CanvasUtil.scaleX(28);
         // Built once. All four types share type 0's tinted frame as their second frame.
         if (buttonFrames == null) {
             buttonFrames = new Sprite[4][2];

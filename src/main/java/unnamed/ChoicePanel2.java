@@ -53,7 +53,7 @@ public class ChoicePanel2 extends AnimatedWidget
     }
     
     @Override
-    protected void draw(final Graphics canvas) {
+    public void draw(final Graphics canvas) {
         // enabled[0] follows whether a dialog or menu is open. While it is true, confirm is
         // ignored and the button is drawn tinted instead of pulsing.
         if (!GameStatus.instance.dialogOpen && !GameStatus.instance.menuOpen) {

@@ -337,6 +337,10 @@ public class ChoiceRow extends Control {
         }
     }
 
+    public int getValue() {
+        return getSelectedIndex();
+    }
+
     public int getSelectedIndex() {
         return selectedIndex;
     }

@@ -44,6 +44,8 @@ public class Component {
 	public boolean clickable;
 	public boolean inactive;
 	public boolean needsLayout;
+	/** set when the widget must be redrawn or measured again */
+	public boolean dirty;
 	public boolean stayOpen;
 	public int id;
 	public int type;
@@ -192,11 +194,6 @@ public class Component {
 
 	/** Leaves without a choice. */
 	public void cancel() {
-		dismiss();
-	}
-
-	/** Puts the widget away. */
-	public void dismiss() {
 		hide();
 	}
 

@@ -73,7 +73,7 @@ public class DigitEditor extends Control {
     }
 
     @Override
-    protected void paint(GameGraphics g) {
+    protected void paint(Graphics g) {
         g.setOrigin(x, y);
         int cw = UiTheme.getBaseCharWidth();
         int xx = (digits - 1 - digitIndex) * cw;

@@ -11,11 +11,11 @@ public class IndexedMenu extends SelectList {
 
     @Override
     public void submit() {
-        this.selectedIndex = this.cursorIndex;
-        if (!this.muted && (this.mutedItems == null || !this.mutedItems[this.selectedIndex]) && !this.disabled[this.selectedIndex]) {
+        this.pendingIndex = this.selected;
+        if (!this.sticky2 && (this.itemLocked == null || !this.itemLocked[this.pendingIndex]) && !this.disabled[this.pendingIndex]) {
             Sound.instance.play("se_submit2");
         }
-        fireEvent(1, this.itemIndexes[this.selectedIndex]);
+        fireEvent(1, this.itemIndexes[this.pendingIndex]);
         if (this.closeOnSelect) {
             hide();
         }

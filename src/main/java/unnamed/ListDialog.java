@@ -107,7 +107,7 @@ public class ListDialog
         // items and itemValues.
         int itemIndex = this.scrollOffset + i;
         graphics.drawText(this.items[itemIndex], textX, textY + (UiTheme.font.getLineHeight() + 1) * i);
-        NumberRenderer.drawNumber(this.itemValues[itemIndex], this.width + textX - CanvasUtil.scaleX(1), rowTop + CanvasUtil.scaleX(10) + (UiTheme.font.getLineHeight() + 1) * i, 4, graphics);
+        NumberRenderer.drawNumber(this.itemValues[itemIndex], this.width + textX - CanvasUtil.scaleX(1), rowTop + CanvasUtil.scaleX(10) + (UiTheme.font.getLineHeight() + 1) * i, 4, 1, graphics);
       }
     }
     int iconX = CanvasUtil.scaleX(0);
@@ -124,7 +124,7 @@ public class ListDialog
     iconX = this.width - CanvasUtil.scaleX(8);
     CanvasUtil.drawImageRegionScaled(graphics, this.icons[1], iconX, iconY, 
       CanvasUtil.scaleX(5), CanvasUtil.scaleX(10), 26, 0, 5, 10, 32, 10);
-    NumberRenderer.drawNumber(this.value, iconX - CanvasUtil.scaleX(2), iconY + CanvasUtil.scaleX(9), 4, graphics);
+    NumberRenderer.drawNumber(this.value, iconX - CanvasUtil.scaleX(2), iconY + CanvasUtil.scaleX(9), 4, 1, graphics);
     graphics.translate(0, 0);
   }
   

@@ -59,7 +59,7 @@ public class ListStyle extends Context2 {
                 stride = ((SelectList)widget).getItemStride();
 
                 // Separators start at row 1, so none doubles the header line.
-                for(int i = 1; i < ((SelectList)widget).getRowCount(); ++i) {
+                for(int i = 1; i < ((SelectList)widget).releaseFrames(); ++i) {
                     canvas.drawLine(0, i * stride + lineY, widget.getWidth() - widget.scrollBarWidth, i * stride + lineY);
                 }
             }

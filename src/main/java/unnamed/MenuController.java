@@ -42,7 +42,7 @@ public class MenuController implements ActionListener {
                     }
                     if (state == 1) {
                         // In mode 0 the container must be a SelectList, or this cast throws.
-                        if (((SelectList) this.container).getFocusIndex() == ((SelectList) this.container).getItemCount() - 1) {
+                        if (((SelectList) this.container).getSelectedIndex() == ((SelectList) this.container).getItemCount() - 1) {
                             this.listener.scrollForward();
                             return;
                         }

@@ -244,13 +244,20 @@ public class OptionList extends AnimatedWidget {
 
     }
 
+    /** A component drawn over the list, if any. */
+    public Component overlay;
+
+    protected void paintOverlay(Graphics g) {
+        overlay.draw(g);
+    }
+
     public void addItem(Component c) {
         items.addElement(c);
         itemColors.addElement(new Integer(0));
     }
 
     @Override
-    protected void update() {
+    public void update() {
         // Candidate scroll index. It is clamped before being applied.
         int auxiliarySelected = scrollIndex;
         boolean interacted = false;

@@ -411,7 +411,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
             // settingE get fixed values. These must agree with what resetLayout writes.
             this.settingY.setValue(3);
             if(this.session != null) {
-               this.settings.applyToView(this.session.mapPanel);
+               this.settings.applyToView(this.session);
             }
 
             this.settingZ.setSelected(this.settings.lineSpacing);
@@ -444,7 +444,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
          // flag handlers apply the change without calling saveSettings.
          this.settings.detailLevel = this.settingY.getValue();
          if(this.session != null) {
-            this.settings.applyToView(this.session.mapPanel);
+            this.settings.applyToView(this.session);
          }
       } else if(source == this.settingZ) {
          this.settings.scrollMode = this.settingZ.getSelectedIndex();

@@ -303,6 +303,46 @@ public class ScrollTextBox extends TextWidgetBase {
         return result;
     }
 
+    public void clear() {
+        settle();
+    }
+
+    public void setLines(String[] s, int fontColor) {
+        addLines(s, fontColor);
+    }
+
+    /** Shows the next page (or the rest of this one). */
+    public boolean scrollForward() {
+        return dismiss();
+    }
+
+    public boolean skip() {
+        return dismiss();
+    }
+
+    /** Goes back one page. */
+    public void scrollBack() {
+        firstLine = Math.max(0, firstLine - linesPerPage);
+        scrollOffset = 0;
+        atEnd = false;
+    }
+
+    /** True while the page is still being revealed. */
+    public boolean isScrolling() {
+        return !lineDone;
+    }
+
+    public boolean isBusy() {
+        return isScrolling();
+    }
+
+    /** Reveals the rest of the page at once. */
+    public void stopScrolling() {
+        while (!lineDone) {
+            paint(null);
+        }
+    }
+
     /** Returns true if the box holds no lines */
     public boolean releaseFrames() {
         return ((lines == null) || (lines.size() <= 0));

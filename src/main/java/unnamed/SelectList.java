@@ -1171,4 +1171,36 @@ public class SelectList extends AnimatedWidget implements Selection {
     public Object getCursorItem() {
         return selected >= 0 && selected < itemCount ? items[selected] : null;
     }
+
+    public int getSelectedIndex() {
+        return getCursorIndex();
+    }
+
+    public void setSelectedIndex(int index) {
+        setSelected(index);
+    }
+
+    public void select(int index) {
+        setSelected(index);
+    }
+
+    public Object getSelectedItem() {
+        return getCursorItem();
+    }
+
+    public Object getFocusedItem() {
+        return getCursorItem();
+    }
+
+    public int getCount() {
+        return getItemCount();
+    }
+
+    public void clear() {
+        clearItems();
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
 }

@@ -155,7 +155,7 @@ public class SelectionMenu extends AnimatedWidget {
       // tap instead falls through to the confirm/cancel checks.
       int previous = this.selected;
       boolean touched = false;
-      if(ButtonSkin.pointerEnabled) {
+      if(ButtonSkin.optionToggleA) {
          for(int index = 0; index < this.buttons.length; ++index) {
             int[] bounds = new int[]{this.buttons[index].x, this.buttons[index].y, this.buttons[index].getWidth(), this.buttons[index].getHeight()};
             if(Pointer.hitTest(bounds)) {

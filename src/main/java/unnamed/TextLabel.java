@@ -16,7 +16,7 @@ public class TextLabel extends AnimatedWidget {
    public boolean fixedSize;
    public int align;
    private int mode;
-   private Context2 background;
+   protected Context2 background;
 
    public TextLabel() {
       this.colorA = UiTheme.COLOR_WHITE;
@@ -277,6 +277,11 @@ public class TextLabel extends AnimatedWidget {
          this.height = this.paddingTop + this.paddingBottom + this.attached.getHeight();
       }
 
+   }
+
+   /** The attached component, or null. */
+   public Object getValue() {
+      return this.attached;
    }
 
    public Component getAttached() {

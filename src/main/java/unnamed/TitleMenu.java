@@ -104,7 +104,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
             mainMenu.addItem(messages[1][5], 5);
         }
         mainMenu.layoutItems();
-        mainMenu.mutedItems = MUTED_ITEMS;
+        mainMenu.itemLocked = MUTED_ITEMS;
         mainMenu.setPosition((this.screenWidth - mainMenu.getWidth()) / 2, this.topOffset + CanvasUtil.scaleX(140));
         mainMenu.setAnchor(5, 0, 5, 0);
         mainMenu.autoLoop = false;
