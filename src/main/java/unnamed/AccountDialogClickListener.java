@@ -45,9 +45,9 @@ final class AccountDialogClickListener implements
 			owner.accountInput.setSelection(owner.accountInput.getText()
 					.length());
 			EditTextHelper.showSoftInput(owner.accountInput);
-			AccountHistory2 history = AccountHistory2.getStore(owner
+			AccountHistory history = AccountHistory2.getStore(owner
 					.getContext());
-			AccountRecord account = history.addToHistory(targetName);
+			AccountRecord account = history.findEntry(targetName);
 			// The history result overrides the password above with an eight-asterisk mask or empty
 			// text.
 			if (account == null || TextUtils.isEmpty(account.getPassword())) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.cs;
+import com.nd.commplatform.userlist.StrangerSearchPage;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
 
 /**
@@ -8,24 +8,24 @@ import com.nd.commplatform.entry.NdStrangerUserInfo;
  * or setter is called.
  */
 public final class StrangerUserItem extends DataItem {
-    final cs owner;
+    final StrangerSearchPage owner;
 
-    public StrangerUserItem(final cs owner) {
+    public StrangerUserItem(final StrangerSearchPage owner) {
         this.owner = owner;
     }
 
     @Override
-    public String getName() {
+    public String getIconChecksum() {
         return ((NdStrangerUserInfo) this.data).a().c();
     }
     
     @Override
-    public void setName(final String s) {
+    public void setIconChecksum(final String s) {
         ((NdStrangerUserInfo) this.data).a().c(s);
     }
     
     @Override
-    public CharSequence getDescription() {
+    public CharSequence getDetail() {
         return formatUserAddress();
     }
 
@@ -34,12 +34,12 @@ public final class StrangerUserItem extends DataItem {
     }
 
     @Override
-    public String getCheck() {
+    public String getTitle() {
         return ((NdStrangerUserInfo) this.data).a().b();
     }
     
     @Override
-    public String getUin() {
+    public String getIconId() {
         return ((NdStrangerUserInfo) this.data).a().a();
     }
 }

@@ -1,30 +1,30 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.cu;
+import com.nd.commplatform.userlist.StrangerListPage;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
 
 /**
  * Every accessor casts data to NdStrangerUserInfo, so data must hold that type before use.
  */
 public final class UserInfoItem extends DataItem {
-    final cu owner;
+    final StrangerListPage owner;
 
-    public UserInfoItem(final cu owner) {
+    public UserInfoItem(final StrangerListPage owner) {
         this.owner = owner;
     }
 
     @Override
-    public String getName() {
+    public String getIconChecksum() {
         return ((NdStrangerUserInfo) this.data).a().c();
     }
     
     @Override
-    public void setName(final String s) {
+    public void setIconChecksum(final String s) {
         ((NdStrangerUserInfo) this.data).a().c(s);
     }
     
     @Override
-    public CharSequence getDescription() {
+    public CharSequence getDetail() {
         return formatUserAddress();
     }
 
@@ -33,12 +33,12 @@ public final class UserInfoItem extends DataItem {
     }
 
     @Override
-    public String getCheck() {
+    public String getTitle() {
         return ((NdStrangerUserInfo) this.data).a().b();
     }
     
     @Override
-    public String getUin() {
+    public String getIconId() {
         return ((NdStrangerUserInfo) this.data).a().a();
     }
 }
