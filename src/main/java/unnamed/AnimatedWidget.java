@@ -320,6 +320,13 @@ public class AnimatedWidget extends ActionSource {
 
    }
 
+   /** Places the widget to rest at x, y, which becomes its base position. */
+   public void moveTo(int x, int y) {
+      this.setPosition(x, y);
+      this.baseX = x;
+      this.baseY = y;
+   }
+
    public void setPosition(int posX, int posY) {
       this.posX = posX;
       this.posY = posY;

@@ -56,7 +56,7 @@ public class Component {
 	/** the container the widget was added to */
 	public ActionSource host;
 	protected boolean focused;
-	private int alpha = 255;
+	public int alpha = 255;
 
 	public int getWidth() {
 		return this.width != 0 ? this.width : this.w;
