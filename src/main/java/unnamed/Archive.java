@@ -1,0 +1,115 @@
+package unnamed;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Vector;
+
+/**
+ * The game's data files (text tables, maps, models) by path, such as "ui/txt/pi_menu.txt". They
+ * ship with the program under "archive/" on its class path, with "archive/index.txt" listing the
+ * paths one a line.
+ */
+public class Archive {
+	private static final String ROOT = "archive/";
+	private static final Archive DEFAULT = new Archive();
+	public static Archive defaultArchive = DEFAULT;
+	private String[] index;
+
+	public static Archive getDefault() {
+		return DEFAULT;
+	}
+
+	public static Archive getInstance() {
+		return DEFAULT;
+	}
+
+	public static Archive current() {
+		return DEFAULT;
+	}
+
+	public static Archive get() {
+		return DEFAULT;
+	}
+
+	public static Archive getArchive() {
+		return DEFAULT;
+	}
+
+	public static Archive openDefault() {
+		return DEFAULT;
+	}
+
+	/** The file's bytes as a stream; a missing file throws. */
+	public InputStream open(String path) throws IOException {
+		InputStream in = Archive.class.getClassLoader().getResourceAsStream(ROOT + path);
+		if (in == null) {
+			throw new FileNotFoundException(path);
+		}
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+			}
+			return new ByteArrayInputStream(out.toByteArray());
+		} finally {
+			in.close();
+		}
+	}
+
+	public DataInputStream openStream(String path) throws IOException {
+		return new DataInputStream(open(path));
+	}
+
+	public boolean exists(String path) {
+		return Archive.class.getClassLoader().getResource(ROOT + path) != null;
+	}
+
+	public boolean contains(String path) {
+		return exists(path);
+	}
+
+	/** The lines of a UTF-8 text file; a missing file gives none. */
+	public String[] readLines(String path) {
+		Vector lines = new Vector();
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(open(path), "UTF-8"));
+			for (String line; (line = reader.readLine()) != null;) {
+				lines.addElement(line);
+			}
+		} catch (IOException e) {
+			// no such file: no lines
+		}
+		String[] out = new String[lines.size()];
+		lines.copyInto(out);
+		return out;
+	}
+
+	/** The names of the files and folders right under the folder (ending in "/"). */
+	public String[] list(String folder) {
+		if (this.index == null) {
+			this.index = readLines("index.txt");
+		}
+		Vector names = new Vector();
+		for (int i = 0; i < this.index.length; i++) {
+			String path = this.index[i];
+			if (path.startsWith(folder) && path.length() > folder.length()) {
+				String rest = path.substring(folder.length());
+				int slash = rest.indexOf('/');
+				String name = slash >= 0 ? rest.substring(0, slash + 1) : rest;
+				if (!names.contains(name)) {
+					names.addElement(name);
+				}
+			}
+		}
+		String[] out = new String[names.size()];
+		names.copyInto(out);
+		return out;
+	}
+}
