@@ -1,9 +1,27 @@
 package unnamed;
 
+import java.io.IOException;
+import java.util.Hashtable;
+
+/** A model's config.txt: "key=value" lines read as numbers with defaults. */
 public class ConfigFile {
-    public ConfigFile(ArchiveFile a0, String a1) { }
-    public ConfigFile() { }
-    public float getFloat(String a0, float a1) { return 0; }
-    public float readFloat(String a0, float a1) { return 0; }
-    public int readInt(String a0, int a1) { return 0; }
+    private final Hashtable values;
+
+    public ConfigFile(Archive archive, String path) throws IOException {
+        values = IniFile.readPairs(archive, path);
+    }
+
+    public float getFloat(String key, float dflt) {
+        String v = (String) values.get(key);
+        return v == null ? dflt : Float.parseFloat(v);
+    }
+
+    public float readFloat(String key, float dflt) {
+        return getFloat(key, dflt);
+    }
+
+    public int readInt(String key, int dflt) {
+        String v = (String) values.get(key);
+        return v == null ? dflt : (int) Float.parseFloat(v);
+    }
 }

@@ -1,7 +1,17 @@
 package unnamed;
 
+import java.io.IOException;
+import java.util.Hashtable;
+
+/** A system settings file of "KEY=value" lines; getValue gives null for a key it lacks. */
 public class ConfigReader {
-    public ConfigReader(Object a0, String a1) { }
-    public ConfigReader() { }
-    public String getValue(String a0) { return null; }
+    private final Hashtable values;
+
+    public ConfigReader(Archive archive, String path) throws IOException {
+        values = IniFile.readPairs(archive, path);
+    }
+
+    public String getValue(String key) {
+        return (String) values.get(key);
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+/** The current language's code, as the shop's text tables are chosen by. */
 public class LanguageSetting {
-    public static void current() { }
+    public static String current() {
+        return Language.getLanguageCode();
+    }
 }

@@ -1,7 +1,18 @@
 package unnamed;
 
+import java.io.IOException;
+import java.util.Hashtable;
+
+/** The stat growth rates per level ("MHP=1.2" and so on). */
 public class StatusUpFile {
-    public StatusUpFile(Archive a0, String a1) { }
-    public StatusUpFile() { }
-    public float getFloat(String a0, float a1) { return 0; }
+    private final Hashtable values;
+
+    public StatusUpFile(Archive archive, String path) throws IOException {
+        values = IniFile.readPairs(archive, path);
+    }
+
+    public float getFloat(String key, float dflt) {
+        String v = (String) values.get(key);
+        return v == null ? dflt : Float.parseFloat(v);
+    }
 }

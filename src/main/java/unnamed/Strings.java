@@ -1,7 +1,16 @@
 package unnamed;
 
+/** The game's numbered messages under the name the world code uses: they are MessageTable's. */
 public class Strings {
-    public static void getMessage(int a0) { }
-    public static int getString(int a0) { return 0; }
-    public static String get(int a0) { return null; }
+    public static String get(int number) {
+        return MessageTable.get(number);
+    }
+
+    public static String getString(int number) {
+        return MessageTable.getString(number);
+    }
+
+    public static String getMessage(int number) {
+        return MessageTable.getMessage(number);
+    }
 }
