@@ -1,6 +1,7 @@
 package unnamed;
 
+/** Whether the field takes the player's input. */
 public class FieldFlags {
-    public boolean enabled;
-    public static FieldFlags instance;
+    public static final FieldFlags instance = new FieldFlags();
+    public boolean enabled = true;
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
+/** Field flags: the camera tilt level, whether selection is on, and who holds the menu. */
 public class Flags {
+    public static int tiltLevel;
     public static boolean active;
     public Actor owner;
-    public static int tiltLevel;
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
+/** Runs an item's talk script through the area script runner. */
 public class ItemUi {
-    public static ItemUi instance;
-    public void run(String a0, String a1, Object[] a2) { }
+    public static final ItemUi instance = new ItemUi();
+
+    public void run(String scriptName, String handler, Object[] args) {
+        if (ScriptRunner.instance != null) {
+            ScriptRunner.instance.call(AreaData.get().script, handler.length() > 0 ? handler : scriptName, args);
+        }
+    }
 }

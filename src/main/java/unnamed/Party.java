@@ -1,6 +1,7 @@
 package unnamed;
 
+/** The player's party as the battle formation sees it: how many members it has. */
 public class Party {
-    public static Party instance;
-    public int size;
+    public static final Party instance = new Party();
+    public int size = 1;
 }

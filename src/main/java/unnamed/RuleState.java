@@ -1,8 +1,9 @@
 package unnamed;
 
+/** The map's special rule: whether one is on, its type and mode. */
 public class RuleState {
+    public static final RuleState instance = new RuleState();
     public boolean enabled;
-    public static RuleState instance;
-    public int mode;
     public int ruleType;
+    public int mode;
 }

@@ -1,7 +1,14 @@
 package unnamed;
 
+/** Sound effects by name, played through SoundPlayer2. */
 public class Sound {
-    public static Sound instance;
-    public void playSound(String a0) { }
-    public void play(String a0) { }
+    public static final Sound instance = new Sound();
+
+    public void play(String name) {
+        SoundPlayer2.instance.play(name);
+    }
+
+    public void playSound(String name) {
+        play(name);
+    }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
+/** The crafting stages' progress: how many requirement steps have been met. */
 public class Stages {
-    public static Stages instance;
-    public void advance(int a0) { }
+    public static final Stages instance = new Stages();
+    public int step;
+
+    public void advance(int steps) {
+        step += steps;
+    }
 }

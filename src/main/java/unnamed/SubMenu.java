@@ -1,5 +1,6 @@
 package unnamed;
 
+/** The field's sub menu, shared by the settings entries that open it. */
 public class SubMenu {
-    public static SubMenu instance;
+    public static final SubMenu instance = new SubMenu();
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
+/** Where an ability is used. */
 public class UseMode {
-    public static int BATTLE;
-    public static int FIELD;
+    public static final int FIELD = 0;
+    public static final int BATTLE = 1;
 }
