@@ -1,31 +1,112 @@
 package unnamed;
 
+import java.util.Hashtable;
+
+/**
+ * The player's progress: rank, level, map and previous map, the story flags (by number and, per
+ * kind byte, by number within a kind), counters per kind, and the same per quest for the quests
+ * whose data has been loaded. The map's markers (entry ids, types and positions) are kept for the
+ * mini map.
+ */
 public class GameData {
+    public static GameData instance = new GameData();
+
+    public int flagCount = 256;
     public int entryCount;
-    public int[] entryIds;
-    public int[] entryTypes;
-    public int[] entryX;
-    public int[] entryY;
-    public int flagCount;
-    public static GameData instance;
-    public static GameData current() { return null; }
-    public int getCountInQuest(int a0, byte a1) { return 0; }
-    public int getCount(byte a0) { return 0; }
-    public boolean getFlagInQuest(int a0, byte a1, short a2) { return false; }
-    public boolean getFlag(byte a0, short a1) { return false; }
-    public static GameData getInstance() { return null; }
-    public int getLevel() { return 0; }
-    public int getMap() { return 0; }
-    public int getPrev() { return 0; }
-    public int getRank() { return 0; }
-    public boolean hasFlag(int a0) { return false; }
-    public boolean hasQuestData(int a0) { return false; }
-    public boolean isFlagSet(int a0) { return false; }
-    public boolean isUnlocked(int a0) { return false; }
-    public void refreshData() { }
-    public void reset() { }
-    public void restore(Object a0) { }
-    public void setFlag(int a0, int a1) { }
-    public void setMode(int a0) { }
-    public void setPrev(int a0) { }
+    public int[] entryIds = new int[0];
+    public int[] entryTypes = new int[0];
+    public int[] entryX = new int[0];
+    public int[] entryY = new int[0];
+
+    public int rank;
+    public int level = 1;
+    public int map;
+    public int prev;
+    public int mode;
+    private boolean[] flags = new boolean[256];
+    private final Hashtable kindFlags = new Hashtable();
+    private final int[] counts = new int[256];
+    private final Hashtable quests = new Hashtable();
+
+    public static GameData current() { return instance; }
+    public static GameData getInstance() { return instance; }
+
+    public int getRank() { return rank; }
+    public int getLevel() { return level; }
+    public int getMap() { return map; }
+    public int getPrev() { return prev; }
+    public void setPrev(int prev) { this.prev = prev; }
+    public void setMode(int mode) { this.mode = mode; }
+
+    /** Goes back to the given map. */
+    public void restore(int map) {
+        this.map = map;
+        prev = 0;
+    }
+
+    public void setFlag(int number, int value) {
+        if (number >= flags.length) {
+            boolean[] f = new boolean[number + 1];
+            System.arraycopy(flags, 0, f, 0, flags.length);
+            flags = f;
+            flagCount = f.length;
+        }
+        flags[number] = value != 0;
+    }
+
+    public boolean isFlagSet(int number) {
+        return number >= 0 && number < flags.length && flags[number];
+    }
+
+    public boolean hasFlag(int number) { return isFlagSet(number); }
+
+    /** Unlocked entries are those whose flag is set. */
+    public boolean isUnlocked(int number) { return isFlagSet(number); }
+
+    public void setFlag(byte kind, short number, boolean value) {
+        kindFlags.put(kind + ":" + number, Boolean.valueOf(value));
+    }
+
+    public boolean getFlag(byte kind, short number) {
+        return Boolean.TRUE.equals(kindFlags.get(kind + ":" + number));
+    }
+
+    public void addCount(byte kind, int n) { counts[kind & 0xff] += n; }
+    public int getCount(byte kind) { return counts[kind & 0xff]; }
+
+    /** Gives quest its own flags and counters. */
+    public GameData addQuestData(int quest) {
+        GameData q = new GameData();
+        quests.put(Integer.valueOf(quest), q);
+        return q;
+    }
+
+    public boolean hasQuestData(int quest) {
+        return quests.containsKey(Integer.valueOf(quest));
+    }
+
+    public boolean getFlagInQuest(int quest, byte kind, short number) {
+        GameData q = (GameData) quests.get(Integer.valueOf(quest));
+        return q != null && q.getFlag(kind, number);
+    }
+
+    public int getCountInQuest(int quest, byte kind) {
+        GameData q = (GameData) quests.get(Integer.valueOf(quest));
+        return q == null ? 0 : q.getCount(kind);
+    }
+
+    /** Recounts the markers after the entry arrays changed. */
+    public void refreshData() {
+        entryCount = Math.min(entryIds.length, Math.min(entryTypes.length, Math.min(entryX.length, entryY.length)));
+    }
+
+    public void reset() {
+        java.util.Arrays.fill(flags, false);
+        java.util.Arrays.fill(counts, 0);
+        kindFlags.clear();
+        quests.clear();
+        rank = 0;
+        level = 1;
+        map = prev = mode = 0;
+    }
 }
