@@ -1,4 +1,10 @@
 package unnamed;
 
+/** A resolved effect ready to be drawn over units. */
 public class EffectHandle {
+    public final Effect effect;
+
+    public EffectHandle(Effect effect) {
+        this.effect = effect;
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+/** Makes the effect a townsperson shows instead of a model, from the effect's file name. */
 public class EffectSpawnerHelper {
-    public static void load(String a0) { }
+    public static Effect load(String name) {
+        return StatConverter.instance.loadEffect(name);
+    }
 }

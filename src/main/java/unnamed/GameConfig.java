@@ -17,6 +17,8 @@ public class GameConfig {
    * Each pair is {low, high}. gapRanges below lists exactly the spans up to 1000000 that none of
    * these named ranges cover.
    */
+  /** Events raised through Effects. */
+  public static final int EVENT_STAGE_CHANGE = 1, EVENT_ITEM_USE = 2;
   public static final int[] idRange10kTo20k = new int[]{10000, 20000};
   public static final int[] idRange20kTo30k = new int[]{20000, 30000};
   public static final int[] idRange30kTo40k = new int[]{30000, 40000};

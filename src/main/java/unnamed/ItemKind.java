@@ -155,4 +155,8 @@ public class ItemKind {
     public static boolean isType18(Requirement req) {
         return req.id / 10000 == 18;
     }
+
+    /** The kinds as ItemModelPanel and ShopScreen name them. */
+    public static final int TYPE_A = typeAId, TYPE_B = typeBId, TYPE_C = typeCId, TYPE_D = typeDId,
+            TYPE_E = typeEId, SPECIAL = typeFId;
 }

@@ -1,11 +1,28 @@
 package unnamed;
 
+/** Status conditions, one bit each in a unit's statusFlags. */
 public class StatusOps implements Updatable {
-    public static void apply(Actor a0, int a1) { }
-    public static void apply(LocalPlayer a0) { }
-    public static boolean canApply(Actor a0, int a1) { return false; }
-    public static void clearStatuses(Actor a0) { }
-    public static boolean hasStatus(Actor2 a0, int a1) { return false; }
+    public static boolean hasStatus(Actor unit, int status) {
+        return (unit.statusFlags >> status & 1) != 0;
+    }
+
+    /** A living unit that does not have the status yet can take it. */
+    public static boolean canApply(Actor unit, int status) {
+        return unit.alive && !hasStatus(unit, status);
+    }
+
+    public static void apply(Actor unit, int status) {
+        unit.statusFlags |= 1 << status;
+    }
+
+    public static void clearStatuses(Actor unit) {
+        unit.statusFlags = 0;
+    }
+
+    /** A revived player starts without statuses. */
+    public static void apply(LocalPlayer player) {
+        clearStatuses(player);
+    }
 
     public void update(AdManager manager) {
     }
