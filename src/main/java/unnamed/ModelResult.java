@@ -1,5 +1,6 @@
 package unnamed;
 
+/** A model fetched from the server; data is set once it has arrived. */
 public class ModelResult {
-    public byte[][][] data;
+    public volatile byte[][][] data;
 }

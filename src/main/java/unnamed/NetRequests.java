@@ -1,20 +1,103 @@
 package unnamed;
 
+import java.util.Vector;
+
+/**
+ * The crafting and battle requests sent to the game server while connected. Each request is
+ * queued as Object[]{name, arguments} for the game client to send; the requests that wait for an
+ * answer return the pending call the answer completes.
+ */
 public class NetRequests {
-    public static NetRequests instance;
-    public ActionSink requestAction(Object[] a0, Game2 a1, int a2) { return null; }
-    public void requestAddSlot(EquipEntry a0, EquipEntry a1, boolean a2) { }
-    public void requestBattle(int a0, Object a1, int a2) { }
-    public EffectCall requestCombine(boolean a0, EquipEntry a1, int a2, EquipEntry a3, int a4, EquipEntry a5) { return null; }
-    public BooleanCall requestCreate(Object[] a0, Game2 a1, int a2, EquipEntry a3, Requirement a4) { return null; }
-    public EffectCall requestEffect(int a0, int a1, int a2, byte[] a3, int a4, byte[] a5, int a6, byte[] a7, int a8, int a9) { return null; }
-    public ActionSink requestEquip(Object[] a0, Game2 a1, EquipEntry a2, int a3) { return null; }
-    public BooleanCall requestExtractSlot(boolean a0, EquipEntry a1, Material a2, EquipEntry a3, int a4) { return null; }
-    public void requestItemSkill(EquipEntry a0, Object a1, int a2) { }
-    public void requestMove(int a0, Object a1, Object a2, Object a3) { }
-    public void requestSlotOrder(EquipEntry a0, int[] a1) { }
-    public void requestStageChange(int a0) { }
-    public void requestTurn(int a0, int a1, int a2, Object a3, int a4, boolean a5) { }
-    public void requestUnlockDefaults(int a0) { }
-    public EffectCall requestUseItem(EquipEntry a0) { return null; }
+    public static NetRequests instance = new NetRequests();
+    public final Vector sent = new Vector();
+
+    private void send(String name, Object[] args) {
+        sent.addElement(new Object[] {name, args});
+    }
+
+    private static Integer i(int v) {
+        return Integer.valueOf(v);
+    }
+
+    public ActionSink requestAction(Object[] context, Game2 owner, int key) {
+        send("action", new Object[] {owner, i(key)});
+        ActionSink a = new ActionSink();
+        a.context = context;
+        return a;
+    }
+
+    public ActionSink requestEquip(Object[] context, Game2 owner, EquipEntry entry, int slot) {
+        send("equip", new Object[] {owner, entry, i(slot)});
+        ActionSink a = new ActionSink();
+        a.context = context;
+        return a;
+    }
+
+    public BooleanCall requestCreate(Object[] context, Game2 owner, int index, EquipEntry input, Requirement action) {
+        send("create", new Object[] {owner, i(index), input, action});
+        BooleanCall c = new BooleanCall();
+        c.context = context;
+        return c;
+    }
+
+    public BooleanCall requestExtractSlot(boolean force, EquipEntry entry, Material material, EquipEntry wrapper, int cost) {
+        send("extract_slot", new Object[] {Boolean.valueOf(force), entry, material, wrapper, i(cost)});
+        return new BooleanCall();
+    }
+
+    public EffectCall requestCombine(boolean force, EquipEntry a, int aCount, EquipEntry b, int bCount, EquipEntry result) {
+        send("combine", new Object[] {Boolean.valueOf(force), a, i(aCount), b, i(bCount), result});
+        return new EffectCall();
+    }
+
+    public EffectCall requestSkillCraft(boolean force, int key, EquipEntry entry, EquipEntry extra, int resultId, int count,
+            int materialCount, EquipEntry[] materials, int[] amounts) {
+        send("skill_craft", new Object[] {Boolean.valueOf(force), i(key), entry, extra, i(resultId), i(count),
+                i(materialCount), materials, amounts});
+        return new EffectCall();
+    }
+
+    public EffectCall requestEffect(int type, int slot, int count, byte[] data, int dataLength, byte[] extra,
+            int extraLength, byte[] tail, int tailLength, int flags) {
+        send("effect", new Object[] {i(type), i(slot), i(count), data, i(dataLength), extra, i(extraLength), tail,
+                i(tailLength), i(flags)});
+        return new EffectCall();
+    }
+
+    public EffectCall requestUseItem(EquipEntry entry) {
+        send("use_item", new Object[] {entry});
+        return new EffectCall();
+    }
+
+    public void requestAddSlot(EquipEntry entry, EquipEntry material, boolean force) {
+        send("add_slot", new Object[] {entry, material, Boolean.valueOf(force)});
+    }
+
+    public void requestSlotOrder(EquipEntry entry, int[] order) {
+        send("slot_order", new Object[] {entry, order});
+    }
+
+    public void requestBattle(int key, int enemyId, int rounds) {
+        send("battle", new Object[] {i(key), i(enemyId), i(rounds)});
+    }
+
+    public void requestItemSkill(EquipEntry entry, int targetId, int time) {
+        send("item_skill", new Object[] {entry, i(targetId), i(time)});
+    }
+
+    public void requestMove(int id, float dx, float dy, float dz) {
+        send("move", new Object[] {i(id), Float.valueOf(dx), Float.valueOf(dy), Float.valueOf(dz)});
+    }
+
+    public void requestStageChange(int stage) {
+        send("stage_change", new Object[] {i(stage)});
+    }
+
+    public void requestTurn(int turn, int phase, int prefix, Object data, int extra, boolean start) {
+        send("turn", new Object[] {i(turn), i(phase), i(prefix), data, i(extra), Boolean.valueOf(start)});
+    }
+
+    public void requestUnlockDefaults(int id) {
+        send("unlock_defaults", new Object[] {i(id)});
+    }
 }

@@ -4,4 +4,5 @@ package unnamed;
 public class Product extends EquipData {
     public int stock;
     public boolean consumable;
+    public int price;
 }

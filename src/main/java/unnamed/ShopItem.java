@@ -1,5 +1,11 @@
 package unnamed;
 
+/** A shop slot: the entry on sale there, null when the slot is empty. */
 public class ShopItem {
-    public Object entry;
+    public final int index;
+    public EquipEntry entry;
+
+    public ShopItem(int index) {
+        this.index = index;
+    }
 }
