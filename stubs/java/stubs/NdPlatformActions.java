@@ -45,6 +45,8 @@ final class NdPlatformActions {
     static final Map<String, String> CODES = new ConcurrentHashMap<>();
     /** phone -> the code sent to it was checked */
     static final Map<String, Boolean> VERIFIED = new ConcurrentHashMap<>();
+    /** order serial -> account that ordered */
+    static final Map<String, String> ORDERS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_UIN = new AtomicInteger(100001);
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -116,8 +118,25 @@ final class NdPlatformActions {
             o.put("SessionId", NdServer.userOf(s) != null ? s : NdServer.openSession(""));
             return o;
         });
-        // 205 platforms that accounts log in with
+        // 205 the user's profile (Step Info), switches (Step Properties), or the platforms that accounts log in with
         NdServer.register(205, (p, s) -> {
+            if ("Info".equals(p.optString("Step")) || "Properties".equals(p.optString("Step"))) {
+                Account a = user(s);
+                if (a == null) {
+                    return NO_SESSION;
+                }
+                JSONObject o = NdServer.ok();
+                if ("Info".equals(p.optString("Step"))) {
+                    o.put("Uin", a.uin).put("NickName", a.nickname).put("CheckSum", Integer.toHexString(a.uin.hashCode()));
+                    if (a.phone != null) {
+                        o.put("PhoneNo", a.phone);
+                    }
+                } else {
+                    o.put("Properties", new JSONArray().put(new JSONObject().put("Type", 1).put("Value", 1))
+                            .put(new JSONObject().put("Type", 2).put("Value", 1)));
+                }
+                return o;
+            }
             JSONObject o = NdServer.ok();
             JSONArray arr = new JSONArray();
             arr.put(new JSONObject().put("Id", "1").put("Name", "Platform account").put("Type", 1).put("Key", "nd")
@@ -184,6 +203,33 @@ final class NdPlatformActions {
             o.put("FriendMessages", a.friendMessages);
             o.put("SystemMessages", a.systemMessages);
             return o;
+        });
+        // 210 the user's coins in the app's own currency
+        NdServer.register(210, (p, s) -> {
+            Account a = user(s);
+            if (a == null) {
+                return NO_SESSION;
+            }
+            return NdServer.ok().put("Coins", a.coins).put("Unit", "coin").put("Rate", 1).put("Type", "CUSTOM");
+        });
+        // 211 a product: every product id is sold, at 10 coins
+        NdServer.register(211, (p, s) -> NdServer.ok().put("Name", "Product " + p.optString("ProductId"))
+                .put("Description", "").put("OriginalPrice", 10).put("SalePrice", 10));
+        // 213 an order for a product
+        NdServer.register(213, (p, s) -> {
+            if (user(s) == null) {
+                return NO_SESSION;
+            }
+            return NdServer.ok().put("OrderSerial", Long.toHexString(System.nanoTime()));
+        });
+        // 222 the game's order: kept, not paid
+        NdServer.register(222, (p, s) -> {
+            Account a = user(s);
+            if (a == null) {
+                return NO_SESSION;
+            }
+            ORDERS.put(p.optString("OrderSerial", ""), a.name);
+            return NdServer.ok();
         });
         // 212 pay with coins
         NdServer.register(212, (p, s) -> {

@@ -289,6 +289,77 @@ public class AccountManager2 {
         return false;
     }
 
+    // ---- products and coins
+
+    /** The product's name, prices and description (NdProductInfo). */
+    public int queryProductInfo(Context context, String productId, ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("ProductId", productId);
+        return PlatformRequest.send(PlatformRequest.PRODUCT_INFO, p, context, callback, rsp -> {
+            com.nd.commplatform.entry.NdProductInfo info = new com.nd.commplatform.entry.NdProductInfo();
+            info.setProductId(productId);
+            info.setName(rsp.getString("Name"));
+            info.setDescription(rsp.getString("Description"));
+            info.setOriginalPrice(rsp.getJson().optDouble("OriginalPrice", 0));
+            info.setSalePrice(rsp.getJson().optDouble("SalePrice", 0));
+            return info;
+        });
+    }
+
+    /** Starts buying the product: the result (BuyResult) carries the order's serial. */
+    public int purchaseProduct(int state, String productId, int count, String extra, Context context,
+            ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("ProductId", productId);
+        p.add("Count", String.valueOf(count));
+        p.add("Step", "Order");
+        return PlatformRequest.send(PlatformRequest.BUY, p, context, callback, rsp -> {
+            BuyResult r = new BuyResult();
+            r.setResultCode(rsp.getResultCode());
+            r.setSuccess(rsp.getResultCode() == 0);
+            r.setSerial(rsp.getString("OrderSerial"));
+            r.setMessage(rsp.getMessage());
+            return r;
+        });
+    }
+
+    /** The user's coins and the app's currency (CurrencyBalance). */
+    public int fetchCurrencyBalance(Context context, ResultCallback callback) {
+        return PlatformRequest.send(PlatformRequest.CURRENCY, appParams(context), context, callback, rsp -> {
+            CurrencyBalance b = new CurrencyBalance();
+            b.setAmount(rsp.getJson().optDouble("Coins", 0));
+            com.nd.commplatform.entry.NdVirtualCurrency c = new com.nd.commplatform.entry.NdVirtualCurrency();
+            com.nd.commplatform.entry.NdVirtualCurrency.a(c, rsp.getString("Unit"));
+            com.nd.commplatform.entry.NdVirtualCurrency.a(c, rsp.getJson().optInt("Rate", 1));
+            com.nd.commplatform.entry.NdVirtualCurrency.a(c,
+                    com.nd.commplatform.entry.NdVirtualCurrency.NdVirtualCurrencyType.valueOf(rsp.getJson().optString("Type", "CUSTOM")));
+            b.setCurrency(c);
+            return b;
+        });
+    }
+
+    public int queryCurrency(Context context, int type, ResultCallback callback) {
+        return fetchCurrencyBalance(context, callback);
+    }
+
+    /** The logged-in user's profile (NdUserInfo). */
+    public void queryInfo(Context context, int flag, ResultCallback callback) {
+        fetchUserInfo(context, callback);
+    }
+
+    public void fetchUserInfo(Context context, ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("Step", "Info");
+        PlatformRequest.send(PlatformRequest.USER_INFO, p, context, callback, rsp -> {
+            com.nd.commplatform.entry.NdUserInfo info = new com.nd.commplatform.entry.NdUserInfo();
+            info.setUin(rsp.getString("Uin"));
+            info.setNickName(rsp.getString("NickName"));
+            info.setPhone(rsp.getString("PhoneNo"));
+            info.setCheckSum(rsp.getString("CheckSum"));
+            return info;
+        });
+    }
+
     static String deviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "device" : id;

@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Moves between the platform's pages: opening a page by its id hands it a state (kept under the
- * page's id, where the page reads it with getState) and puts it in front on the screen's
+ * state's own number, where the page reads it with getState) and puts it in front on the screen's
  * navigator; going back closes the page in front. Without an open screen, opening starts the
  * control centre (or the login screen) on that page. The callers name these moves in several
  * ways (dispatch, show, showContent, showPage, openPage, post, postEvent, putContent; goBack,
@@ -104,14 +104,14 @@ public final class EventDispatcher {
     /** Opens the page with the state; false when there is no screen or no such page. */
     public static boolean dispatch(int id, ContentState state) {
         if (state != null) {
-            STATES.put(id, state);
+            STATES.put(state.getStatus(), state);
         }
         return navigator != null && navigator.open(id, false);
     }
 
     public static boolean dispatch(int id, boolean replace, ContentState state) {
         if (state != null) {
-            STATES.put(id, state);
+            STATES.put(state.getStatus(), state);
         }
         return navigator != null && navigator.open(id, replace);
     }
@@ -178,8 +178,8 @@ public final class EventDispatcher {
             open(category, view, state);
             return;
         }
-        if (state != null && view > 0) {
-            STATES.put(view, state);
+        if (state != null) {
+            STATES.put(state.getStatus(), state);
         }
         Intent intent = new Intent().setClassName(context, "com.nd.commplatform.activity.SNSControlCenterActivity");
         intent.putExtra("intent_category", category);
