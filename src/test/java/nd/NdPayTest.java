@@ -1,0 +1,64 @@
+package nd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.nd.commplatform.entry.NdBaseProductInfo;
+import com.nd.commplatform.entry.NdVirtualPayResult;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.NdServer;
+import unnamed.AccountManager2;
+import unnamed.SdkFacade;
+
+/** Job 6: paying through the SDK: the billing answers unpaid (balance too low) unless the test gives coins. */
+@RunWith(RobolectricTestRunner.class)
+public class NdPayTest {
+    @BeforeClass
+    public static void server() {
+        NdServer.start();
+    }
+
+    @Test
+    public void unpaidThenPaid() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        String name = "payer" + System.nanoTime() % 100000;
+        NdServer.addAccount(name, "pass123");
+        NdWait.Result login = new NdWait.Result();
+        AccountManager2.getInstance().loginAccount(name, "pass123", false, game, login);
+        assertEquals(0, login.await());
+
+        NdBaseProductInfo product = new NdBaseProductInfo();
+        product.a("sword");
+        product.b("10");
+
+        NdWait.Result unpaid = new NdWait.Result();
+        SdkFacade.getInstance().buyProduct(7, product, 1, game, unpaid);
+        NdWait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(game.getString(unnamed.StringRes.rechargeTitle), shadowOf(ask).getTitle().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(-18004, unpaid.await());
+        assertEquals(11, ((NdVirtualPayResult) unpaid.data).c());
+        assertEquals(0, NdServer.coinsOf(name));
+
+        NdServer.setCoins(name, 25);
+        NdWait.Result paid = new NdWait.Result();
+        SdkFacade.getInstance().buyProduct(7, product, 2, game, paid);
+        assertEquals(0, paid.await());
+        assertEquals(0, ((NdVirtualPayResult) paid.data).c());
+        assertNotNull(((NdVirtualPayResult) paid.data).d());
+        assertEquals(5, NdServer.coinsOf(name));
+    }
+}

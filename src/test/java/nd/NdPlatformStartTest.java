@@ -1,0 +1,44 @@
+package nd;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.nd.commplatform.activity.SNSLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ContextParams;
+import unnamed.LoginState;
+
+/** Job 1: the platform starts only with the app's id and key; the login screen without it shows the error. */
+@RunWith(RobolectricTestRunner.class)
+public class NdPlatformStartTest {
+    @Test
+    public void notInitialisedThenInitialised() {
+        Robolectric.buildActivity(SNSLoginActivity.class).create();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(unnamed.StringRes.notInitialized), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, LoginState.getInstance().count());
+
+        // the app key alone (id 0, as the channel sets it) does not start the platform
+        ContextParams noId = new ContextParams();
+        noId.setContext(app);
+        noId.setMessage("key");
+        assertEquals(-5, LoginState.getInstance().initSdk(0, noId));
+        assertEquals(0, LoginState.getInstance().count());
+
+        ContextParams params = new ContextParams();
+        params.setContext(app);
+        params.setCode(1001);
+        params.setMessage("key");
+        assertEquals(0, LoginState.getInstance().initSdk(0, params));
+        assertEquals(1, LoginState.getInstance().count());
+        assertEquals(1001, unnamed.AccountManager2.getInstance().getAppId());
+    }
+}
