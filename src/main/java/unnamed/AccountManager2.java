@@ -360,6 +360,273 @@ public class AccountManager2 {
         });
     }
 
+    // ---- the platform's social actions (answered by the pages' part of the server stand-in):
+    // 205 Step Info + Uin: a user's profile; 214 bind/215 unbind/234 rebind a partner account;
+    // 219 recharge records (Year, Month, PageNo, PageSize); 230 friends (Uin, Type, PageNo,
+    // PageSize); 231 strangers (Uin, Keyword, SearchType, Sex, Age, PageNo, PageSize);
+    // 232 a partner platform's friends (PlatformType, PageNo, PageSize); 233 invite (Uins,
+    // Message). Lists answer "TotalCount" and "Users" [{Uin, NickName, CheckSum, Remark}] or
+    // "Records" [{Serial, Title, Detail, Amount}]; icons are the photo request (13) by PhotoType.
+
+    private final java.util.Set<String> friends = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+    private int pendingCount;
+
+    public String getCurrentUin() {
+        return uin;
+    }
+
+    /** Whether the user is among the logged-in user's friends (as last loaded). */
+    public boolean isFriend(String otherUin) {
+        return otherUin != null && friends.contains(otherUin);
+    }
+
+    /** The friend requests waiting for the user. */
+    public int getPendingCount() {
+        return pendingCount;
+    }
+
+    /** The query that hands the user's session to the platform's web pages. */
+    public String getSessionQuery() {
+        return "SessionId=" + (sessionId == null ? "" : sessionId);
+    }
+
+    /** The address of the platform's web pages for this app. */
+    public String getWebUrl(String base) {
+        return base + (base.indexOf('?') < 0 ? "?" : "&") + "AppId=" + appCode;
+    }
+
+    private int icon(String owner, String checksum, int kind, Context context, ResultCallback callback) {
+        return new PhotoRequest().startRequest(owner, String.valueOf(kind), checksum, context, callback);
+    }
+
+    /** A user's photo (NdIcon). */
+    public int loadUserIcon(String uin, String checksum, int size, Context context, ResultCallback callback) {
+        return icon(uin, checksum, 1, context, callback);
+    }
+
+    public int requestIcon(String uin, String checksum, int size, Context context, ResultCallback callback) {
+        return loadUserIcon(uin, checksum, size, context, callback);
+    }
+
+    public int fetchIcon(String uin, String checksum, int size, Context context, ResultCallback callback) {
+        return loadUserIcon(uin, checksum, size, context, callback);
+    }
+
+    /** An app's icon (NdIcon). */
+    public int loadAppIcon(String appId, String checksum, int size, Context context, ResultCallback callback) {
+        return icon(appId, checksum, 2, context, callback);
+    }
+
+    /** An achievement's icon (NdIcon). */
+    public int loadAchieveIcon(String id, String checksum, int size, Context context, ResultCallback callback) {
+        return icon(id, checksum, 3, context, callback);
+    }
+
+    /** A product's icon (NdIcon). */
+    public int loadIcon(String id, String checksum, int size, Context context, ResultCallback callback) {
+        return icon(id, checksum, 4, context, callback);
+    }
+
+    /** A partner platform's icon (NdIcon). */
+    public int loadPlatformIcon(String platformId, String checksum, Context context, ResultCallback callback) {
+        return icon(platformId, checksum, 5, context, callback);
+    }
+
+    /** A user's profile (NdUserInfo). */
+    public int loadUserInfo(String otherUin, int flag, Context context, ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("Step", "Info");
+        p.add("Uin", otherUin);
+        p.add("Flag", String.valueOf(flag));
+        return PlatformRequest.send(PlatformRequest.USER_INFO, p, context, callback, rsp -> {
+            com.nd.commplatform.entry.NdUserInfo info = new com.nd.commplatform.entry.NdUserInfo();
+            info.setUin(rsp.getString("Uin"));
+            info.setNickName(rsp.getString("NickName"));
+            info.setCheckSum(rsp.getString("CheckSum"));
+            info.setProvince(rsp.getString("Province"));
+            info.setCity(rsp.getString("City"));
+            info.setSignature(rsp.getString("Signature"));
+            return info;
+        });
+    }
+
+    private static ParamMap page(ParamMap p, com.nd.commplatform.entry.NdPagination pagination) {
+        if (pagination != null) {
+            p.add("PageNo", String.valueOf(pagination.getPageIndex()));
+            p.add("PageSize", String.valueOf(pagination.getPageSize()));
+        }
+        return p;
+    }
+
+    /** A Page of users (friends when friends is true, else strangers) from the answer's "Users". */
+    private Page users(RequestResponse rsp, com.nd.commplatform.entry.NdPagination pagination, boolean asFriends)
+            throws Exception {
+        Page page = new Page();
+        if (pagination != null) {
+            page.setPagination(pagination);
+        }
+        page.setTotalCount(rsp.getJson().optInt("TotalCount", 0));
+        List items = new ArrayList();
+        JSONArray arr = rsp.getArray("Users");
+        for (int i = 0; arr != null && i < arr.length(); i++) {
+            JSONObject o = arr.getJSONObject(i);
+            com.nd.commplatform.entry.NdBaseUserInfo base = new com.nd.commplatform.entry.NdBaseUserInfo();
+            base.setUin(o.optString("Uin"));
+            base.setNickName(o.optString("NickName"));
+            base.setCheckSum(o.optString("CheckSum"));
+            if (asFriends) {
+                com.nd.commplatform.entry.NdFriendUserInfo f = new com.nd.commplatform.entry.NdFriendUserInfo();
+                f.setUserInfo(base);
+                f.setRemark(o.optString("Remark", ""));
+                items.add(f);
+                friends.add(base.getUin());
+            } else {
+                com.nd.commplatform.entry.NdStrangerUserInfo st = new com.nd.commplatform.entry.NdStrangerUserInfo();
+                st.setUserInfo(base);
+                st.setDescription(o.optString("Remark", ""));
+                items.add(st);
+            }
+        }
+        page.setItems(items);
+        return page;
+    }
+
+    /** A user's friends, one page (Page of NdFriendUserInfo). */
+    public int getUserFriendList(String otherUin, com.nd.commplatform.entry.NdPagination pagination, Context context,
+            ResultCallback callback) {
+        ParamMap p = page(appParams(context), pagination);
+        p.add("Uin", otherUin);
+        return PlatformRequest.send(PlatformRequest.FRIENDS, p, context, callback, rsp -> users(rsp, pagination, true));
+    }
+
+    /** The logged-in user's friends of a kind (Page of NdFriendUserInfo). */
+    public int loadFriendList(int type, String otherUin, Context context, ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("Type", String.valueOf(type));
+        p.add("Uin", otherUin);
+        return PlatformRequest.send(PlatformRequest.FRIENDS, p, context, callback, rsp -> users(rsp, null, true));
+    }
+
+    /** Players near the user, one page (Page of NdStrangerUserInfo). */
+    public int requestList(com.nd.commplatform.entry.NdPagination pagination, Context context, ResultCallback callback) {
+        return PlatformRequest.send(PlatformRequest.STRANGERS, page(appParams(context), pagination), context, callback,
+                rsp -> users(rsp, pagination, false));
+    }
+
+    /** Players that a user may know, one page (Page of NdStrangerUserInfo). */
+    public int requestListFor(String otherUin, com.nd.commplatform.entry.NdPagination pagination, Context context,
+            ResultCallback callback) {
+        ParamMap p = page(appParams(context), pagination);
+        p.add("Uin", otherUin);
+        return PlatformRequest.send(PlatformRequest.STRANGERS, p, context, callback, rsp -> users(rsp, pagination, false));
+    }
+
+    /** Players whose name or uin matches (Page of NdStrangerUserInfo). */
+    public int searchStrangers(String keyword, int searchType, com.nd.commplatform.entry.NdPagination pagination,
+            Context context, ResultCallback callback) {
+        ParamMap p = page(appParams(context), pagination);
+        p.add("Keyword", keyword);
+        p.add("SearchType", String.valueOf(searchType));
+        return PlatformRequest.send(PlatformRequest.STRANGERS, p, context, callback, rsp -> users(rsp, pagination, false));
+    }
+
+    /** Players that fit the profile (Page of NdStrangerUserInfo). */
+    public int searchUsers(UserProfile2 profile, com.nd.commplatform.entry.NdPagination pagination, Context context,
+            ResultCallback callback) {
+        ParamMap p = page(appParams(context), pagination);
+        p.add("Keyword", profile.getNickname());
+        p.add("Age", String.valueOf(profile.getAge()));
+        p.add("Sex", String.valueOf(profile.getSex()));
+        return PlatformRequest.send(PlatformRequest.STRANGERS, p, context, callback, rsp -> users(rsp, pagination, false));
+    }
+
+    /** A partner platform's friends of the user (Page of NdFriendUserInfo). */
+    public int getThirdPartyFriends(com.nd.commplatform.entry.NdPagination pagination, int platformType,
+            Context context, ResultCallback callback) {
+        ParamMap p = page(appParams(context), pagination);
+        p.add("PlatformType", String.valueOf(platformType));
+        return PlatformRequest.send(PlatformRequest.THIRD_FRIENDS, p, context, callback,
+                rsp -> users(rsp, pagination, true));
+    }
+
+    /** Invites the users (uins) to the game with the message. */
+    public int inviteFriends(List uins, String message, Context context, ResultCallback callback) {
+        ParamMap p = appParams(context);
+        StringBuilder sb = new StringBuilder();
+        for (Object u : uins) {
+            sb.append(sb.length() == 0 ? "" : ",").append(u);
+        }
+        p.add("Uins", sb.toString());
+        p.add("Message", message);
+        return PlatformRequest.send(PlatformRequest.INVITE, p, context, callback, null);
+    }
+
+    /** The user's recharge records of a month, one page (Page of NdReChargingRecord). */
+    public int getRechargeRecords(com.nd.commplatform.entry.NdPagination pagination, int year, int month,
+            Context context, ResultCallback callback) {
+        ParamMap p = page(appParams(context), pagination);
+        p.add("Year", String.valueOf(year));
+        p.add("Month", String.valueOf(month));
+        return PlatformRequest.send(PlatformRequest.RECHARGE_RECORDS, p, context, callback, rsp -> {
+            Page page = new Page();
+            page.setPagination(pagination);
+            page.setTotalCount(rsp.getJson().optInt("TotalCount", 0));
+            List items = new ArrayList();
+            JSONArray arr = rsp.getArray("Records");
+            for (int i = 0; arr != null && i < arr.length(); i++) {
+                JSONObject o = arr.getJSONObject(i);
+                com.nd.commplatform.entry.NdReChargingRecord r = new com.nd.commplatform.entry.NdReChargingRecord();
+                r.a(o.optString("Serial"));
+                r.b(o.optString("Title"));
+                r.c(o.optString("Detail"));
+                r.a(o.optDouble("Amount", 0));
+                items.add(r);
+            }
+            page.setItems(items);
+            return page;
+        });
+    }
+
+    /** Binds a partner platform's account (by the platform's id) to the logged-in account. */
+    public int bindAccount(String platformId, String name, String pwd, Context context, ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("PlatformId", platformId);
+        p.add("AccountName", name);
+        p.add("AccountPass", pwd);
+        return PlatformRequest.send(PlatformRequest.BIND_ACCOUNT, p, context, callback, null);
+    }
+
+    /** Binds a partner platform's account (by the platform's type). */
+    public int bindAccount(int platformType, String name, String pwd, boolean force, Context context,
+            ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("PlatformId", String.valueOf(platformType));
+        p.add("AccountName", name);
+        p.add("AccountPass", pwd);
+        p.add("Force", force ? "1" : "0");
+        return PlatformRequest.send(PlatformRequest.BIND_ACCOUNT, p, context, callback, null);
+    }
+
+    /** Binds the partner account again (after it was bound elsewhere); the answer's "Status" (Integer). */
+    public int rebindAccount(Context context, String platformId, String extra, String name, String pwd, boolean force,
+            ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("PlatformId", platformId);
+        p.add("AccountName", name);
+        p.add("AccountPass", pwd);
+        p.add("Force", force ? "1" : "0");
+        return PlatformRequest.send(PlatformRequest.REBIND_ACCOUNT, p, context, callback,
+                rsp -> Integer.valueOf(rsp.getJson().optInt("Status", 0)));
+    }
+
+    /** Unbinds a partner platform's account. */
+    public int unbindAccount(Context context, String platformId, String name, ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("PlatformId", platformId);
+        p.add("AccountName", name);
+        return PlatformRequest.send(PlatformRequest.UNBIND_ACCOUNT, p, context, callback, null);
+    }
+
     static String deviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "device" : id;

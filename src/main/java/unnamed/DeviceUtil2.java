@@ -88,4 +88,39 @@ public final class DeviceUtil2 {
     public static String formatNickName(String uin, String nickname) {
         return getDisplayName(uin, nickname);
     }
+
+    /** A stranger's name as a list shows it: the nickname (or uin) and its description. */
+    public static String format(Context context, com.nd.commplatform.entry.NdStrangerUserInfo user) {
+        String name = formatDisplayName(context, user);
+        String desc = user.getDescription();
+        return desc == null || desc.length() == 0 ? name : name + " (" + desc + ")";
+    }
+
+    public static String formatDisplayName(Context context, com.nd.commplatform.entry.NdStrangerUserInfo user) {
+        return user.getUserInfo() == null ? "" : getDisplayName(user.getUserInfo().getUin(), user.getUserInfo().getNickName());
+    }
+
+    /** A friend's name: the remark the user gave, else the nickname (or uin). */
+    public static String formatDisplayName(Context context, com.nd.commplatform.entry.NdFriendUserInfo user) {
+        if (user.getRemark() != null && user.getRemark().length() > 0) {
+            return user.getRemark();
+        }
+        return user.getUserInfo() == null ? "" : getDisplayName(user.getUserInfo().getUin(), user.getUserInfo().getNickName());
+    }
+
+    public static String getStrangerDisplayText(Context context, com.nd.commplatform.entry.NdStrangerUserInfo user) {
+        return format(context, user);
+    }
+
+    /** Where a user lives: "province city" (either may be missing). */
+    public static String getAreaText(com.nd.commplatform.entry.NdUserInfo info) {
+        String p = info.getProvince() == null ? "" : info.getProvince();
+        String c = info.getCity() == null ? "" : info.getCity();
+        return (p + " " + c).trim();
+    }
+
+    /** A user's mood line, empty when none. */
+    public static String getStateText(Context context, com.nd.commplatform.entry.NdUserInfo info) {
+        return info.getEmotion() == null ? "" : info.getEmotion();
+    }
 }

@@ -40,6 +40,11 @@ final class PlatformRequest extends BaseRequest {
     static final int ICON = 220;
     static final int DOWNLOAD = 221;
     static final int ORDER = 222;
+    static final int FRIENDS = 230;
+    static final int STRANGERS = 231;
+    static final int THIRD_FRIENDS = 232;
+    static final int INVITE = 233;
+    static final int REBIND_ACCOUNT = 234;
 
     private final ListenerSet listeners = new ListenerSet();
     private final PendingRequest pending = new PendingRequest();

@@ -65,6 +65,10 @@ public class UserManager {
         this.balance = balance;
     }
 
+    public synchronized CurrencyBalance getCurrencyBalance() {
+        return balance;
+    }
+
     public synchronized AccountInfo getAccountInfo() {
         return new AccountInfo(balance == null ? 0 : balance.getAmount());
     }
