@@ -202,6 +202,16 @@ public class NdFrameInnerContent extends LinearLayout {
         a(--anonymousKeys, callback, false);
     }
 
+    /** Keeps the request's callback until the page closes. */
+    public void addCallback(unnamed.ResultCallback callback) {
+        a(callback);
+    }
+
+    /** Shows the title bar's settings again. */
+    public void refreshTitle() {
+        i();
+    }
+
     /** The callback kept under the key, null when none. */
     public unnamed.ResultCallback e(int key) {
         return callbacks.get(key);
