@@ -7,19 +7,19 @@ import android.view.MotionEvent;
  */
 class MotionEventDelegate implements PointerAccessor {
 	@Override
-	public int pointerIndexOf (MotionEvent event, int pointerId) {
+	public int findPointerIndex (MotionEvent event, int pointerId) {
 		return MotionEventHelper.pointerIndexOf(event, pointerId);
 	}
 	@Override
-	public int pointerIdAt (MotionEvent event, int pointerIndex) {
+	public int getPointerId (MotionEvent event, int pointerIndex) {
 		return MotionEventHelper.pointerIdAt(event, pointerIndex);
 	}
 	@Override
-	public float pointerXAt (MotionEvent event, int pointerIndex) {
+	public float getX (MotionEvent event, int pointerIndex) {
 		return MotionEventHelper.pointerXAt(event, pointerIndex);
 	}
 	@Override
-	public float pointerYAt (MotionEvent event, int pointerIndex) {
+	public float getY (MotionEvent event, int pointerIndex) {
 		return MotionEventHelper.pointerYAt(event, pointerIndex);
 	}
 }

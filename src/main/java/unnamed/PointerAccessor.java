@@ -11,7 +11,7 @@ interface PointerAccessor {
 	 */
 	int getPointerId(MotionEvent event, int pointerIndex);
 
-	int getToolType(MotionEvent event, int pointerIndex);
+	int findPointerIndex(MotionEvent event, int pointerId);
 
 	float getX(MotionEvent event, int pointerIndex);
 

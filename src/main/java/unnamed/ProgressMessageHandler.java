@@ -16,11 +16,11 @@ public class ProgressMessageHandler extends Handler {
         final TaskHolder taskHolder = (TaskHolder)message.obj;
         switch (message.what) {
             case 1: {
-                ModernAsyncTask.a(taskHolder.task, taskHolder.params[0]);
+                taskHolder.task.finish(taskHolder.params[0]);
                 break;
             }
             case 2: {
-                taskHolder.task.a(taskHolder.params);
+                taskHolder.task.onProgressUpdate(taskHolder.params);
                 break;
             }
             default:

@@ -20,13 +20,13 @@ public class UpdateMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                if (activity.e) {
-                    activity.a(false);
+                if (activity.mStopped) {
+                    activity.doReallyStop(false);
                 }
                 break;
             case 2:
-                activity.b.l();
-                activity.b.d();
+                activity.mFragments.execPendingActions();
+                activity.mFragments.dispatchResume();
                 break;
 			default:
                 super.handleMessage(msg);

@@ -17,7 +17,7 @@ public class VelocityCompat {
 	}
 
 	public static float getVelocity(VelocityTracker vt, int id) {
-		return impl.readVelocity(vt, id);
+		return impl.getXVelocity(vt, id);
 	}
 
 }

@@ -8,7 +8,7 @@ class VelocityXProvider implements VelocityTrackerProvider {
 	 * The pointer id is ignored. This always returns the tracker's horizontal velocity.
 	 */
 	@Override
-	public float getVelocity(VelocityTracker t, int poi) {
+	public float getXVelocity(VelocityTracker t, int poi) {
 		return t.getXVelocity();
 	}
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told of an AsyncResult: the listener a result carries. */
+public interface ResultListener {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Runs its task when a TaskRunner is run. */
+interface TaskHost {
+	void runTask();
+}
