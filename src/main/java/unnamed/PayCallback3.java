@@ -14,10 +14,10 @@ class PayCallback3 implements ResultCallback3 {
 	
 	@Override
 	public void onResult(int code, Object arg1) {
-		onPayResult(code, (PageState)arg1);
+		onPayResult(code, (PageState2)arg1);
 	}
 	
-	public void onPayResult(int paramInt, PageState pagestate) {
+	public void onPayResult(int paramInt, PageState2 pagestate) {
 		if (paramInt == 0) {
 			try {
 				if ((pagestate != null)
