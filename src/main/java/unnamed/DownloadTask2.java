@@ -72,7 +72,7 @@ class DownloadTask2 implements Runnable {
                 throw new java.io.IOException("HTTP " + code);
             }
             long length = conn.getContentLength();
-            long total = length < 0 ? -1 : have + length;
+            long total = length < 0 ? Integer.MAX_VALUE : have + length;
             InputStream in = conn.getInputStream();
             FileOutputStream out = new FileOutputStream(path, have > 0);
             try {
