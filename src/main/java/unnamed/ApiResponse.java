@@ -1,14 +1,14 @@
 package unnamed;
 
-public class ApiResponse {
+public class ApiResponse<T> {
 
-    private Object data;
+    private T data;
     private ErrorCode code;
     private String message;
 
     private boolean initialized = false;
 
-    public Object getData() {
+    public T getData() {
         return data;
     }
 

@@ -1,4 +1,4 @@
 package unnamed;
 
-class EmptyCallback extends RequestCallback {
+class EmptyCallback extends RequestCallback<ApiResponse<UserProfile>> {
 }

@@ -23,7 +23,7 @@ public class JsonUtil {
         ObjectMapper objectMapper = new ObjectMapper();
         objectMapper.setVisibility(JsonMethod.FIELD, Visibility.ANY);
         objectMapper.getDeserializationConfig().setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
-        Object response = objectMapper.readValue(json, requestCallback.getType());
+        Object response = objectMapper.readValue(json, requestCallback);
         return response;
     }
 

@@ -1,8 +1,7 @@
 package unnamed;
 
-/** Names the type that a server answer is read into (JsonUtil.parseJson). */
-public abstract class RequestCallback {
-    public Class getType() {
-        return ApiResponse.class;
-    }
+import org.codehaus.jackson.type.TypeReference;
+
+/** The type that a server answer is read into (JsonUtil.parseJson), given by the subclass's type argument. */
+public abstract class RequestCallback<T> extends TypeReference<T> {
 }
