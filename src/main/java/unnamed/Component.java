@@ -44,6 +44,8 @@ public class Component {
 	public boolean clickable;
 	public boolean inactive;
 	public boolean needsLayout;
+	/** set when the widget must be redrawn or measured again */
+	public boolean dirty;
 	public boolean stayOpen;
 	public int id;
 	public int type;
@@ -54,7 +56,7 @@ public class Component {
 	/** the container the widget was added to */
 	public ActionSource host;
 	protected boolean focused;
-	private int alpha = 255;
+	public int alpha = 255;
 
 	public int getWidth() {
 		return this.width != 0 ? this.width : this.w;
@@ -192,11 +194,6 @@ public class Component {
 
 	/** Leaves without a choice. */
 	public void cancel() {
-		dismiss();
-	}
-
-	/** Puts the widget away. */
-	public void dismiss() {
 		hide();
 	}
 
