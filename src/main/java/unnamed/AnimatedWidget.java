@@ -301,7 +301,7 @@ public class AnimatedWidget extends ActionSource {
    }
 
    public void createFramesAt(boolean[] flags, int offset) {
-      if(ButtonSkin.touchFramesEnabled) {
+      if(ButtonSkin.optionToggleB) {
          this.setFrames(ButtonSkin.layoutWidgets(flags, (int[][])null, offset, this));
       }
 
@@ -318,6 +318,13 @@ public class AnimatedWidget extends ActionSource {
          super.update();
       }
 
+   }
+
+   /** Places the widget to rest at x, y, which becomes its base position. */
+   public void moveTo(int x, int y) {
+      this.setPosition(x, y);
+      this.baseX = x;
+      this.baseY = y;
    }
 
    public void setPosition(int posX, int posY) {
@@ -517,6 +524,27 @@ public class AnimatedWidget extends ActionSource {
       this.focusable = false;
       this.dismiss();
       this.snapToAnchor();
+   }
+
+   /** Shown and not closing or parked. */
+   public boolean isOpen() {
+      return this.visible && !this.settled && this.phase != 2 && !this.closing;
+   }
+
+   public int getState() {
+      return this.getPhase();
+   }
+
+   public void transition(int type, int arg) {
+      this.fireEvent(type, arg);
+   }
+
+   public int fadeAlpha(int value) {
+      return this.scaleByPhase(value);
+   }
+
+   public void setAnimationDuration(int duration) {
+      this.setDuration(duration);
    }
 
    public MenuButton[] getFrames() {
