@@ -133,4 +133,106 @@ public class AdManager implements Runnable {
             }
         }
     }
+
+    /** A high-resolution screen (600 or more on the short side). */
+    public static boolean highRes = Math.min(Screen.getWidth(), Screen.getHeight()) >= 600;
+    /** Names are drawn over the characters. */
+    public static boolean showNames = true;
+
+    public static AdManager getInstance() {
+        return instance;
+    }
+
+    public Canvas2 getCanvas() {
+        return this.canvas;
+    }
+
+    public Canvas2 canvas() {
+        return this.canvas;
+    }
+
+    public static void log(String msg) {
+        ErrorLog.logMessage(msg);
+    }
+
+    public static void log(String msg, Throwable e) {
+        ErrorLog.log(msg, e);
+    }
+
+    public static void logError(String msg, Throwable e) {
+        ErrorLog.log(msg, e);
+    }
+
+    public static void warn(String msg) {
+        ErrorLog.logWarning(msg);
+    }
+
+    public static void report(String msg, Throwable e) {
+        ErrorLog.log(msg, e);
+    }
+
+    public static void reportError(Throwable e) {
+        ErrorLog.log(String.valueOf(e), e);
+    }
+
+    public static void reportError(String msg, Throwable e) {
+        ErrorLog.log(msg, e);
+    }
+
+    /** Tells the player and waits for OK. */
+    public static void showMessage(String msg) {
+        ErrorLog.alert(msg);
+    }
+
+    public static void show(String msg) {
+        ErrorLog.alert(msg);
+    }
+
+    public static void showAlert(String msg) {
+        ErrorLog.alert(msg);
+    }
+
+    public static void showNotice(String msg) {
+        ErrorLog.alert(msg);
+    }
+
+    public static void showError(String msg) {
+        ErrorLog.alert(msg);
+    }
+
+    public static void showError(String msg, Throwable e) {
+        ErrorLog.log(msg, e);
+        ErrorLog.alert(msg);
+    }
+
+    public static void showMessages(String[] msgs) {
+        for (String m : msgs) ErrorLog.alert(m);
+    }
+
+    /** Frees what memory the game no longer holds. */
+    public static void gc() {
+        System.gc();
+    }
+
+    public static void collectGarbage() {
+        System.gc();
+    }
+
+    public static void freeMemory() {
+        System.gc();
+    }
+
+    public static void releaseMemory() {
+        System.gc();
+    }
+
+    /** Lets the screen show a frame while a long load runs on the game's thread. */
+    public static void yieldFrame() {
+        if (instance != null && instance.canvas != null) instance.canvas.flush();
+        Thread.yield();
+    }
+
+    public static void pump() {
+        yieldFrame();
+    }
 }

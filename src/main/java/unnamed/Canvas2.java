@@ -14,6 +14,9 @@ public class Canvas2 extends Graphics {
     public final Matrix view = new Matrix();
     public final Matrix transform = new Matrix();
     private int fogColor;
+    /** The fog the 3D pass is drawn with, or null. */
+    public Vector2 fog;
+    public final Matrix projection = new Matrix();
     /** Frames shown (flush) since the canvas was made. */
     public int frames;
 
@@ -47,6 +50,22 @@ public class Canvas2 extends Graphics {
 
     public void setTransform(Matrix m) {
         this.transform.set(m);
+    }
+
+    public void setFog(Vector2 fog) {
+        this.fog = fog;
+    }
+
+    /** The perspective of the 3D pass: the screen's size and the vertical field of view (degrees). */
+    public void setProjection(int width, int height, float fov) {
+        android.opengl.Matrix.perspectiveM(this.projection.values, 0, fov, height == 0 ? 1f : (float) width / height, 1f, 10000f);
+    }
+
+    public void setPixel(int x, int y, int color) {
+        int c = this.color;
+        setColor(color);
+        fillRect(x, y, 1, 1);
+        this.color = c;
     }
 
     /** Blending with a constant colour for the 3D pass (r, g, b). */

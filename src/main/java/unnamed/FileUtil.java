@@ -46,4 +46,27 @@ public class FileUtil {
         if (dot <= path.lastIndexOf('/')) dot = path.length();
         return ext.length() == 0 ? path.substring(0, dot) : path.substring(0, dot) + "." + ext;
     }
+
+    /** The archive's file. */
+    public static java.io.InputStream open(Archive archive, String path) throws java.io.IOException {
+        return archive.open(path);
+    }
+
+    /** The archive's text file in the game's charset, or null when it cannot be read. */
+    public static String readFile(Archive archive, String path) {
+        try (java.io.InputStream in = archive.open(path)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            return out.toString(charset);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** The archive's text file as lines. */
+    public static String[] readLines(Archive archive, String path) {
+        return archive.readLines(path);
+    }
 }

@@ -123,4 +123,16 @@ public class Font extends FontMetrics {
         }
         return w * getCharWidth();
     }
+
+    /** The face the game measures names with. */
+    public static FontFace face = new FontFace();
+
+    /** The theme's shadow colour (UiTheme.getShadowColor), asked of the font. */
+    public int getShadowColor() {
+        return UiTheme.getShadowColor();
+    }
+
+    public int getChecksumSeed() {
+        return UiTheme.getChecksumSeed();
+    }
 }

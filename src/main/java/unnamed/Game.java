@@ -51,4 +51,20 @@ public class Game extends AdManager {
     public static boolean useGoogleAccount;
     public static boolean useOffscreen;
     public int[] vit;
+
+    public static Game getInstance() {
+        return instance;
+    }
+
+    public static void logError(String msg, Throwable e) {
+        ErrorLog.log(msg, e);
+    }
+
+    public static void logMessage(String msg) {
+        ErrorLog.logMessage(msg);
+    }
+
+    public static void logEvent(String msg) {
+        ErrorLog.logMessage(msg);
+    }
 }

@@ -29,9 +29,17 @@ public class Graphics {
     protected int flip;
     protected Font font;
     private int saved;
+    /** The bitmap drawn on, when known (for getRGB and setRGB). */
+    protected Bitmap target;
 
     public Graphics() {
-        this(null);
+        this((Canvas) null);
+    }
+
+    /** A Graphics that draws onto the bitmap (and reads its pixels). */
+    public Graphics(Bitmap target) {
+        this(new Canvas(target));
+        this.target = target;
     }
 
     public Graphics(Canvas canvas) {
@@ -69,6 +77,10 @@ public class Graphics {
 
     public static int rgba(int r, int g, int b, int a) {
         return argb(a, r, g, b);
+    }
+
+    public static int makeColor(int r, int g, int b, int a) {
+        return rgba(r, g, b, a);
     }
 
     /** The named colour of the index with no alpha: the colour that counts as see-through. */
@@ -141,6 +153,10 @@ public class Graphics {
 
     public void setMode(int mode) {
         setBlend(mode & 1);
+    }
+
+    public void setDrawMode(int mode) {
+        setMode(mode);
     }
 
     public void setStyle(int style) {
@@ -256,6 +272,10 @@ public class Graphics {
         this.canvas.drawText(s, this.originX + x, this.originY + y, p);
     }
 
+    public void drawText(String s, int x, int y) {
+        drawString(s, x, y);
+    }
+
     public void drawTextLine(String s, int x, int y) {
         drawString(s, x, y);
     }
@@ -293,6 +313,26 @@ public class Graphics {
         drawRegionScaled(image, x, y, w, h, sx, sy, sw, sh);
     }
 
+    public void drawImageScaled(Sprite image, int x, int y, int w, int h, int sx, int sy, int sw, int sh) {
+        drawRegionScaled(image, x, y, w, h, sx, sy, sw, sh);
+    }
+
+    public void drawBitmap(Sprite image, int x, int y, int w, int h, int sx, int sy, int sw, int sh) {
+        drawRegionScaled(image, x, y, w, h, sx, sy, sw, sh);
+    }
+
+    /** The pixels (ARGB) of the area, into buf from off (a new array when buf is null). */
+    public int[] getRGB(int x, int y, int w, int h, int[] buf, int off) {
+        if (buf == null) buf = new int[off + w * h];
+        if (this.target != null) this.target.getPixels(buf, off, w, this.originX + x, this.originY + y, w, h);
+        return buf;
+    }
+
+    /** Sets the pixels (ARGB) of the area from buf at off. */
+    public void setRGB(int x, int y, int w, int h, int[] buf, int off) {
+        if (this.target != null) this.target.setPixels(buf, off, w, this.originX + x, this.originY + y, w, h);
+    }
+
     /** The part (sx, sy, sw, sh) of the image stretched into (x, y, w, h), flipped as set. */
     public void drawRegionScaled(Sprite image, int x, int y, int w, int h, int sx, int sy, int sw, int sh) {
         if (this.canvas == null || image == null) return;
@@ -308,6 +348,10 @@ public class Graphics {
         }
         this.canvas.drawBitmap(b, new Rect(sx, sy, sx + sw, sy + sh), new Rect(dx, dy, dx + w, dy + h), this.paint);
         this.canvas.restore();
+    }
+
+    public void reset() {
+        resetState();
     }
 
     /** Ends drawing: the state returns to the one set up when drawing began. */

@@ -55,4 +55,35 @@ public class HttpClient2 {
             conn.disconnect();
         }
     }
+
+    private static byte[] bytesOf(Archive archive, String path) throws IOException {
+        try (InputStream in = archive.open(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            return out.toByteArray();
+        }
+    }
+
+    /** The archive's model data (model, motion, texture...) decoded by the engine. */
+    public static Object loadResource(Archive archive, String path) throws IOException {
+        return GameEngine.instance.decodeModel(GameEngine.instance.getGl(), bytesOf(archive, path));
+    }
+
+    public static Object load(Archive archive, String path) throws IOException {
+        return loadResource(archive, path);
+    }
+
+    public static Object loadSprite(Archive archive, String path) throws IOException {
+        return loadResource(archive, path);
+    }
+
+    /** The archive's image (the version is the cache's and may be -1). */
+    public static Sprite loadImage(Archive archive, String path, long version) throws IOException {
+        byte[] data = bytesOf(archive, path);
+        android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+        if (b == null) throw new IOException("not an image: " + path);
+        return new Sprite(b);
+    }
 }

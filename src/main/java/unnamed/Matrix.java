@@ -45,4 +45,21 @@ public class Matrix {
     public void set(Matrix m) {
         System.arraycopy(m.values, 0, this.values, 0, 16);
     }
+
+    /** A view from the eye position towards the target, the up direction given. */
+    public void lookAt(Vector3 target, Vector3 eye, Vector3 up) {
+        android.opengl.Matrix.setLookAtM(this.values, 0, eye.x, eye.y, eye.z, target.x, target.y, target.z, up.x, up.y, up.z);
+    }
+
+    /** Sets the translation to the position. */
+    public void setPosition(Vector3 p) {
+        this.values[12] = p.x;
+        this.values[13] = p.y;
+        this.values[14] = p.z;
+    }
+
+    /** Adds v to the element of a 3x4 row-major transform (index row * 4 + column). */
+    public void offsetAxis(int index, float v) {
+        this.values[(index % 4) * 4 + index / 4] += v;
+    }
 }

@@ -68,7 +68,7 @@ public class Sprite {
         if (b != null && !b.isMutable()) {
             this.bitmap = b = b.copy(Bitmap.Config.ARGB_8888, true);
         }
-        return new Graphics(b == null ? null : new Canvas(b));
+        return b == null ? new Graphics((Canvas) null) : new Graphics(b);
     }
 
     public Graphics createCanvas() {
@@ -109,7 +109,7 @@ public class Sprite {
 
     /** Pixels of this colour (alpha ignored) become see-through. */
     public void setKeyColor(int rgb) {
-        this.keyColor = rgb & 0xFFFFFF;
+        setTransparentColor(rgb);
         applyKey();
     }
 
@@ -135,6 +135,25 @@ public class Sprite {
             if ((px[i] & 0xFFFFFF) == this.keyColor) px[i] = 0;
         }
         b.setPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+    }
+
+    /** The colour (alpha ignored) whose pixels become see-through (see setTransparent). */
+    public void setTransparentColor(int rgb) {
+        this.keyColor = rgb & 0xFFFFFF;
+    }
+
+    /** Fills the image with the colour. */
+    public void fill(int color) {
+        Graphics g = getGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, this.width, this.height);
+        g.dispose();
+    }
+
+    /** Clears the image to the colour, alpha included. */
+    public void clear(int color) {
+        Bitmap b = getBitmap();
+        if (b != null && b.isMutable()) b.eraseColor(color);
     }
 
     /** Multiplies every pixel by the colour. */

@@ -187,4 +187,28 @@ public class StringUtil {
     public static String toPrefsName(Context context) {
         return context.getPackageName() + "_preferences";
     }
+
+    public static int find(int[] a, int from, int to, int v) {
+        return indexOf(a, from, to, v);
+    }
+
+    /** Replaces each key of the pairs (key, value...) by its value. */
+    public static String formatArgs(String s, String[] pairs) {
+        return replaceAll(s, pairs);
+    }
+
+    /** The text cut or filled with spaces to n characters. */
+    public static String pad(String s, int n) {
+        StringBuilder b = new StringBuilder(s.length() > n ? s.substring(0, n) : s);
+        while (b.length() < n) b.append(' ');
+        return b.toString();
+    }
+
+    public static Object[] growAndAppend(Object[] dst, Object[] src, Object item) {
+        return appendArray(dst, src, item);
+    }
+
+    public static void shiftRemove(Object a, int from, int count, int index) {
+        removeAt(a, from, count, index);
+    }
 }

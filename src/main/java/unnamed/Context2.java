@@ -1,0 +1,88 @@
+package unnamed;
+
+/**
+ * The painter of a UI component (a list, a frame, a scroll bar, a gauge...): it draws the
+ * component and, for lists and bars, a range of it. Each painter of the game overrides the
+ * hook it draws with; the hooks go down one chain (draw: paint, drawBackground, drawComponent,
+ * drawGridLines, paintFrame, render; drawRange: drawCell, drawHighlight, drawSegment,
+ * drawGauge, paintTrack), so whichever a painter overrides is the one drawn.
+ */
+public class Context2 {
+    /** Draws the component. */
+    public void draw(Component c, Graphics g) {
+        paint(c, g);
+    }
+
+    public void paint(Component c, Graphics g) {
+        drawBackground(c, g);
+    }
+
+    public void drawBackground(Component c, Graphics g) {
+        drawComponent(c, g);
+    }
+
+    public void drawComponent(Component c, Graphics g) {
+        drawGridLines(c, g);
+    }
+
+    public void drawGridLines(Component c, Graphics g) {
+        paintFrame(c, g);
+    }
+
+    public void paintFrame(Component c, Graphics g) {
+        render(c, g);
+    }
+
+    public void render(Component c, Graphics g) {
+    }
+
+    /** Draws the part of the component for a range (position, count, visible). */
+    public void drawRange(int a, int b, int c, Component comp, Graphics g) {
+        drawCell(a, b, c, comp, g);
+    }
+
+    public void drawCell(int a, int b, int c, Component comp, Graphics g) {
+        drawHighlight(a, b, c, comp, g);
+    }
+
+    public void drawHighlight(int a, int b, int c, Component comp, Graphics g) {
+        drawSegment(a, b, c, comp, g);
+    }
+
+    public void drawSegment(int a, int b, int c, Component comp, Graphics g) {
+        drawGauge(a, b, c, comp, g);
+    }
+
+    public void drawGauge(int a, int b, int c, Component comp, Graphics g) {
+        paintTrack(a, b, c, comp, g);
+    }
+
+    public void paintTrack(int a, int b, int c, Component comp, Graphics g) {
+    }
+
+    /** Prepares the painter's images. */
+    public void init() {
+    }
+
+    public void updateLayout() {
+    }
+
+    public void reset() {
+    }
+
+    public void reset(int state) {
+        reset();
+    }
+
+    /** Frees the painter's images. */
+    public void dispose() {
+        release();
+    }
+
+    public void release() {
+        releaseResources();
+    }
+
+    public void releaseResources() {
+    }
+}
