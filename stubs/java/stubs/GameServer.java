@@ -50,6 +50,8 @@ public final class GameServer {
     private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
     private static final Map<String, String> COUNTRIES = new ConcurrentHashMap<>();
     private static HttpsServer tls;
+    /** The requests answered so far ("host/path"), oldest first. */
+    public static final java.util.List<String> REQUESTS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private GameServer() {
     }
@@ -83,7 +85,7 @@ public final class GameServer {
         if (tls != null) return;
         try {
             KeyStore ks = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(new File(root().getParentFile(), "gameserver-tls.p12"))) {
+            try (InputStream in = new FileInputStream("stubs/gameserver-tls.p12")) {
                 ks.load(in, "standin".toCharArray());
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -137,6 +139,7 @@ public final class GameServer {
         String host = ex.getRequestHeaders().getFirst("Host");
         host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
         String path = ex.getRequestURI().getRawPath();
+        REQUESTS.add(host + path + (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery()));
         Map<String, String> params = query(ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
         if ("POST".equals(ex.getRequestMethod())) params.putAll(query(new String(body, StandardCharsets.UTF_8)));

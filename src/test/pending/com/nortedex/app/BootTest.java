@@ -42,24 +42,26 @@ import unnamed.Screen;
 @Config(qualifiers = "land")
 public class BootTest {
     /** Idles the main looper until the condition holds, answering the dialogs the boot shows. */
-    private static void runUntil(BooleanSupplier done, long ms) throws InterruptedException {
+    static void runUntil(BooleanSupplier done, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (!done.getAsBoolean()) {
             assertTrue("boot did not get there in time", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Dialog d = ShadowDialog.getLatestDialog();
-            if (d instanceof AlertDialog && d.isShowing()) {
-                AlertDialog a = (AlertDialog) d;
-                ListView list = a.getListView();
-                if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
-                    shadowOf(a).clickOnItem(0);
-                } else {
-                    a.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            if (d instanceof AlertDialog && d.isShowing()) answer((AlertDialog) d);
             Thread.sleep(20);
         }
+    }
+
+    /** Answers a dialog of the boot: the first item of a list, else the positive button. */
+    static void answer(AlertDialog a) {
+        ListView list = a.getListView();
+        if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
+            shadowOf(a).clickOnItem(0);
+        } else {
+            a.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static DojaCanvasView canvasIn(View v) {
@@ -75,6 +77,7 @@ public class BootTest {
 
     @Test
     public void bootsToTheGamesFirstScreen() throws Exception {
+        GameEngine.instance = null; // one engine a process: the launch below makes this test's
         stubs.StandInServer.startAll();
         Context app = RuntimeEnvironment.getApplication();
         Account account = new Account("player@example.com", "com.google");

@@ -1,0 +1,92 @@
+package com.nortedex.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AdManager;
+import unnamed.GameEngine;
+import unnamed.LocalizedStrings;
+
+/**
+ * When the game server does not answer, the boot shows the result dialog, and on "retry"
+ * tries again on the second server (issue 3, job 2); "to the official site" asks first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerTroubleTest {
+    @Test
+    public void retriesOnTheSecondServerAfterTheDialogs() throws Exception {
+        // a copy of the servers' data where the first server has no net db
+        Path data = Files.createTempDirectory("gameserver");
+        try (Stream<Path> files = Files.walk(Path.of("stubs/gameserver"))) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.resolve(Path.of("stubs/gameserver").relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(to);
+                else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Files.delete(data.resolve("gs1.gamesite.example/PZgfCdbKBcVy8DAgTnw6/gumma/netres2/net_db_ex.csv"));
+        System.setProperty("gameserver.dir", data.toString());
+        try {
+            GameEngine.instance = null; // one engine a process: the launch below makes this test's
+        stubs.StandInServer.startAll();
+            Context app = RuntimeEnvironment.getApplication();
+            // the Japanese build, whose game server has a second host
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                    .applicationInfo.metaData.putString("COUNTRY", "jp");
+            Account account = new Account("player@example.com", "com.google");
+            shadowOf(AccountManager.get(app)).addAccount(account);
+            AccountManager.get(app).setAuthToken(account, "galnenia", "tok-2");
+
+            Robolectric.buildActivity(AndroidNanaokActivity.class).setup();
+            AlertDialog result = waitForDialog(LocalizedStrings.getString(16));
+            result.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // to the official site
+            AlertDialog confirm = waitForDialog(LocalizedStrings.getString(20));
+            confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // no: back
+            result = waitForDialog(LocalizedStrings.getString(16));
+            result.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // retry
+            BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
+            assertTrue(stubs.GameServer.REQUESTS.contains(
+                    "gs2.gamesite.example/PZgfCdbKBcVy8DAgTnw6/dlPath.php?path=gumma/netres2/net_db_ex.csv"));
+            AdManager.instance.quit();
+        } finally {
+            System.clearProperty("gameserver.dir");
+        }
+    }
+
+    /** Idles until a dialog with the title shows (other dialogs answered as the boot goes). */
+    private static AlertDialog waitForDialog(String title) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            assertTrue("no dialog \"" + title + "\"", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d instanceof AlertDialog && d.isShowing()) {
+                AlertDialog a = (AlertDialog) d;
+                if (title.equals(String.valueOf(shadowOf(a).getTitle()))) return a;
+                BootTest.answer(a);
+            }
+            Thread.sleep(20);
+        }
+    }
+}
