@@ -411,9 +411,6 @@ public class ActionSource extends Component {
 	protected void disposeItems() {
 	}
 
-	/** Runs when a builder has set the widget up, and when the widget is dismissed. */
-	public void onDismiss() {
-	}
 
 	/** Hides the widget and gives up the focus; the listener decides what follows. */
 	public void close() {

@@ -197,6 +197,10 @@ public class Component {
 		hide();
 	}
 
+	/** Runs when a builder has set the widget up, and when the widget is dismissed. */
+	public void onDismiss() {
+	}
+
 	public void reset() {
 	}
 
