@@ -314,6 +314,10 @@ public class ActionSource extends Component {
 		handleInput();
 	}
 
+	/** The container's own reaction to the frame's keys. */
+	public void handleAction() {
+	}
+
 	/** Runs each frame the container is updated, before the input: timers count down here. */
 	protected void updateTimer() {
 	}
@@ -322,9 +326,10 @@ public class ActionSource extends Component {
 	public void onUpdate() {
 	}
 
-	/** Without an override, the input goes on to the focused child. */
+	/** The container acts on the frame's keys, then the input goes on to the focused child. */
 	@Override
 	protected void handleInput() {
+		handleAction();
 		Component child = getFocused();
 		if (child != null) {
 			child.update();

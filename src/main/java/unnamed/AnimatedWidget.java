@@ -296,6 +296,10 @@ public class AnimatedWidget extends ActionSource {
 
    }
 
+   public void setButtons(MenuButton[] frames) {
+      this.setFrames(frames);
+   }
+
    public void createFrames(boolean[] flags) {
       this.createFramesAt(flags, 0);
    }

@@ -593,6 +593,11 @@ public class CanvasUtil
         graphics.drawString(s, n + 1, n2 + 1);
     }
 
+    /** The point lies in the rectangle {x, y, width, height}, edges included. */
+    public static boolean inRect(final int x, final int y, final int[] rect) {
+        return rect[0] <= x && x <= rect[0] + rect[2] && rect[1] <= y && y <= rect[1] + rect[3];
+    }
+
     public static void setStringPair(final String s, final String s2) {
         Screen.getInstance().setText(0, s);
         Screen.getInstance().setText(1, s2);

@@ -132,14 +132,14 @@ public class ChatManager {
         primaryList = listBox;
         if (primaryList != null) {
             // The list opens on the newest line.
-            primaryList.setTextBufferAt(messageFormat, messageFormat.getLineCount() - 1);
+            primaryList.setLines(messageFormat, messageFormat.getLineCount() - 1);
         }
     }
 
     public void setSecondaryList(TextListBox listBox) {
         secondaryList = listBox;
         if (secondaryList != null) {
-            secondaryList.setTextBufferAt(messageFormat, messageFormat.getLineCount() - 1);
+            secondaryList.setLines(messageFormat, messageFormat.getLineCount() - 1);
         }
     }
 
@@ -187,10 +187,10 @@ public class ChatManager {
             if (battleScreen == null && playSound) {
                 SoundPlayer2.instance.play("se_chat");
             }
-            primaryList.reapplyFilter(lineAdded, channel);
+            primaryList.refresh(lineAdded, channelMasks[channel]);
         }
         if (secondaryList != null) {
-            secondaryList.reapplyFilter(lineAdded, channel);
+            secondaryList.refresh(lineAdded, channelMasks[channel]);
         }
         // zoomLevel is used as a bitmask of the channelMasks values a battle banner shows.
         if (battleScreen != null && (UiSettings.instance.zoomLevel & channelMasks[channel]) != 0) {

@@ -298,7 +298,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 	private boolean isSelectable(int row) {
 		int line = lineIndices[row];
 		// Lines with a highlight flag, or tagged with the local player's id, cannot be picked.
-		return !lines.hasHighlight(line)&&lines.getTag(line)!=Player.local.id;
+		return !lines.hasHighlight(line)&&lines.getTag(line)!=LocalPlayer.localInstance.maxHealth;
 	}
 	
 	/**
@@ -484,7 +484,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 			}
 			if(scrollable&&visibleLines<=scrollThreshold) {
 				if(context!=null) {
-					((ScrollBarPainter)context).drawDecoration(this,graphics);
+					((ScrollBarPainter)context).render(this,graphics);
 				}
 				if(Config.instance.useCache) {
 					renderCache();
@@ -531,7 +531,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 	}
 	
 	@Override
-	protected void update() {
+	public void update() {
 		// Keys and scrolling are ignored while a touch owns the box.
 		if(activeId<0) {
 			int top = scrollOffset;
@@ -550,7 +550,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 						owner = this;
 					}
 					owner.addChild(popup);
-					popup.open(tag,sender,message);
+					popup.openTopMenu(tag,sender,message);
 				}
 			} else {
 				offset = top+Input.instance.getScrollDelta();

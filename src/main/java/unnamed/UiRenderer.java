@@ -437,7 +437,7 @@ public class UiRenderer {
       CanvasUtil.drawScaledRegion(g, uis[4], 3, 26, 19, 10, 0, 0, 19, 10, 19, 10);
       CanvasUtil.drawScaledRegion(g, uis[5], 23, 28, 7, 7, 0, 0, 7, 7, 7, 7);
 
-      int num = Player.current.getJob() < value ? 5 : 4;
+      int num = LocalPlayer.localInstance.getJob() < value ? 5 : 4;
       NumberRenderer.drawNumberLayout(value,
           CanvasUtil.scaleX(77), CanvasUtil.scaleX(35), num, g);
       CanvasUtil.drawScaledRegion(g, uis[5], 78, 28, 7, 7, 0, 0, 7, 7, 7, 7);
