@@ -36,7 +36,7 @@ public class FrameRenderer extends Context2
 		// The alpha is set on every paint because frameImage is the shared
 		// UiImageTable.scrollImage. Its alpha persists between users.
 		this.frameImage.setAlpha(guicomponent.getAlpha());
-		CanvasUtil.drawScaledRegion(graphics, this.frameImage, 0, 0, 3, 17,
+		CanvasUtil.drawImageRegionScaled(graphics, this.frameImage, 0, 0, 3, 17,
 									0, 0, 3, 17, 3, 17);
 		graphics.translate(0, 0);
 	}

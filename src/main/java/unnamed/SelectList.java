@@ -1077,7 +1077,7 @@ public class SelectList extends AnimatedWidget implements Selection {
         if (context != null) {
             // Alpha is the top 8 bits of the seed, 0..255.
             setAlpha(UiTheme.getChecksumSeed() >>> 24);
-            context.init(this);
+            context.init();
         }
 
         labelVisible = true;
