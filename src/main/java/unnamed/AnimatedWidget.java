@@ -551,6 +551,10 @@ public class AnimatedWidget extends ActionSource {
       this.setDuration(duration);
    }
 
+   public MenuButton[] getWidgets() {
+      return this.frames;
+   }
+
    public MenuButton[] getFrames() {
       return this.frames;
    }

@@ -20,6 +20,17 @@ public class BorderFrame
       this.texCoords[1], this.texCoords[2], this.texCoords[3], this.texCoords[4], this.texCoords[5]);
   }
   
+  /** The frame's insets: left, right, top, bottom. */
+  public int[] getInsets()
+  {
+    return this.margins;
+  }
+  
+  public void setInsets(int left, int right, int top, int bottom)
+  {
+    this.margins = new int[] { left, right, top, bottom };
+  }
+  
   public void dispose()
   {
     // The texture is recycled only when ownsTexture is false. Nulling it afterwards makes a second

@@ -37,6 +37,7 @@ public class Component {
 	public int marginX;
 	public int marginY;
 	public int scrollBarWidth;
+	public int padding;
 	public boolean visible = true;
 	public boolean focusable;
 	public boolean managed;

@@ -68,7 +68,7 @@ public class IntroScreen extends AnimatedWidget {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         if (FrameInfo.instance.isPressed()) {
             finished = true;
         }

@@ -525,6 +525,14 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 		}
 	}
 	
+	public void setDisplayFlags(int filter) {
+		setFilter(filter);
+	}
+
+	public void setFilterMask(int filter) {
+		setFilter(filter);
+	}
+
 	public void setFilter(int filter) {
 		filterMask = filter;
 		refresh(false,-1);
