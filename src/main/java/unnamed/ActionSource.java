@@ -314,6 +314,10 @@ public class ActionSource extends Component {
 		handleInput();
 	}
 
+	/** The container's own reaction to the frame's keys. */
+	public void handleAction() {
+	}
+
 	/** Runs each frame the container is updated, before the input: timers count down here. */
 	protected void updateTimer() {
 	}
@@ -322,9 +326,10 @@ public class ActionSource extends Component {
 	public void onUpdate() {
 	}
 
-	/** Without an override, the input goes on to the focused child. */
+	/** The container acts on the frame's keys, then the input goes on to the focused child. */
 	@Override
 	protected void handleInput() {
+		handleAction();
 		Component child = getFocused();
 		if (child != null) {
 			child.update();
@@ -411,9 +416,6 @@ public class ActionSource extends Component {
 	protected void disposeItems() {
 	}
 
-	/** Runs when a builder has set the widget up, and when the widget is dismissed. */
-	public void onDismiss() {
-	}
 
 	/** Hides the widget and gives up the focus; the listener decides what follows. */
 	public void close() {
