@@ -1,11 +1,38 @@
 package unnamed;
 
+/**
+ * Refining: the gold a refinement costs and the refinement itself, and the skills each weapon
+ * type gives. indices are the refining materials the workshop lists.
+ */
 public class EquipIndex {
+    public static EquipIndex instance = new EquipIndex();
+    /** When set every refinement succeeds (debug). */
     public static boolean forceSuccess;
-    public static int[] indices;
-    public static EquipIndex instance;
-    public int[] mainSkills;
-    public int[] subSkills;
-    public static int combineCost(EquipEntry a0, EquipEntry a1, int a2) { return 0; }
-    public static int combine(EquipEntry a0, EquipEntry a1, int a2, EquipEntry a3, boolean a4) { return 0; }
+    public static int[] indices = new int[0];
+    public int[] mainSkills = new int[16];
+    public int[] subSkills = new int[16];
+
+    /** Gold for refining the piece with amount of the material: 100 per level reached per unit. */
+    public static int combineCost(EquipEntry piece, EquipEntry material, int amount) {
+        return (piece.refineLevel + 1) * 100 * Math.max(1, amount);
+    }
+
+    /**
+     * Refines the piece with amount of the material. The chance is 100 - 10 per current level,
+     * plus 5 per extra unit of material; forced refinements always succeed. 0 when refined, 1 when
+     * it failed (the material is used up either way), 2 when the piece is at its maximum.
+     */
+    public static int combine(EquipEntry piece, EquipEntry material, int amount, EquipEntry extra, boolean force) {
+        EquipData data = piece.item instanceof EquipData ? (EquipData) piece.item : null;
+        if (data != null && data.getMaxRefine() > 0 && piece.refineLevel >= data.getMaxRefine()) return 2;
+        if (material != null) {
+            material.count -= amount;
+            if (material.count <= 0 && Inventory.instance != null) Inventory.instance.items.remove(material, 0);
+        }
+        int chance = 100 - 10 * piece.refineLevel + 5 * (amount - 1);
+        if (!(force || forceSuccess) && MathUtil2.random(100) >= chance) return 1;
+        piece.refineLevel++;
+        piece.revision++;
+        return 0;
+    }
 }

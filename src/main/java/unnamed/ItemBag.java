@@ -1,11 +1,37 @@
 package unnamed;
 
+import java.util.Vector;
+
+/** A bag of entries with a fixed number of cells. */
 public class ItemBag {
-    public ItemBag(int a0) { }
-    public ItemBag() { }
-    public void addItem(Object a0) { }
-    public int getCapacity() { return 0; }
-    public int getCountOf(Requirement a0) { return 0; }
-    public int getCount() { return 0; }
-    public EquipEntry get(int a0) { return null; }
+    private final int capacity;
+    private final Vector entries = new Vector();
+
+    public ItemBag(int capacity) {
+        this.capacity = capacity;
+    }
+
+    public ItemBag() {
+        this(8);
+    }
+
+    /** Puts the entry in the next cell; false when the bag is full. */
+    public boolean addItem(EquipEntry entry) {
+        if (entries.size() >= capacity) return false;
+        entries.addElement(entry);
+        return true;
+    }
+
+    public int getCapacity() { return capacity; }
+    public int getCount() { return entries.size(); }
+    public EquipEntry get(int i) { return (EquipEntry) entries.elementAt(i); }
+
+    public int getCountOf(Requirement item) {
+        int n = 0;
+        for (int i = 0; i < entries.size(); i++) {
+            EquipEntry e = get(i);
+            if (e.item != null && e.item.id == item.id) n += e.count;
+        }
+        return n;
+    }
 }

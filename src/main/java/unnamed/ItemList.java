@@ -1,22 +1,171 @@
 package unnamed;
 
+import java.util.Vector;
+
+/**
+ * A list of owned entries (the bag's items: add, remove, find by id), and the recipe table of the
+ * workshop. Recipes come from the game server ("recipe/list", fetched when the list is made):
+ * one line per recipe, "resultId,resultName,level,cost,materials" with materials as
+ * "id:name:amount" joined by "|". isLoaded tells when they have arrived.
+ */
 public class ItemList {
-    public int[] costs;
+    private final Vector entries = new Vector();
+
+    public Item[] items = new Item[0];
     public int count;
-    public int[][] groups;
-    public Item[] items;
-    public int[] levels;
-    public int[][] materialAmounts;
-    public int[][] materialIds;
-    public static Object[] buildParts(EquipData a0, byte[][][] a1, int a2) { return null; }
-    public int countFor(int a0) { return 0; }
-    public int craft(int a0, EquipEntry a1, byte[][][] a2, EquipEntry a3) { return 0; }
-    public EquipData getResult(int a0) { return null; }
-    public EquipEntry get(int a0) { return null; }
-    public boolean isApplicable(int a0, Entry a1) { return false; }
-    public boolean isAvailable(int a0, EquipEntry a1) { return false; }
-    public boolean isLoaded() { return false; }
-    public Requirement itemAt(int a0, int a1) { return null; }
-    public int materialCount(int a0) { return 0; }
-    public int size() { return 0; }
+    public int[] levels = new int[0];
+    public int[] costs = new int[0];
+    public int[][] groups = new int[0][];
+    public int[][] materialIds = new int[0][];
+    public int[][] materialAmounts = new int[0][];
+    private Requirement[][] materials = new Requirement[0][];
+    private EquipData[] results = new EquipData[0];
+    private volatile boolean loaded;
+
+    /** An entry list; the recipe table is fetched from the server. */
+    public ItemList() {
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    loadRecipes(new String(ServerApi.fetch("recipe/list"), "UTF-8"));
+                } catch (Exception e) {
+                    ErrorLog.logError("recipe_list_err", e);
+                }
+            }
+        }).start();
+    }
+
+    /** An entry list without recipes. */
+    public ItemList(boolean entriesOnly) {
+    }
+
+    /** Reads the recipe lines. */
+    public synchronized void loadRecipes(String text) {
+        Vector rows = new Vector();
+        for (String line : text.split("\r?\n")) {
+            if (line.trim().length() > 0 && !line.startsWith("#")) rows.addElement(line.trim().split(","));
+        }
+        int n = rows.size();
+        levels = new int[n];
+        costs = new int[n];
+        groups = new int[n][];
+        materialIds = new int[n][];
+        materialAmounts = new int[n][];
+        materials = new Requirement[n][];
+        results = new EquipData[n];
+        for (int i = 0; i < n; i++) {
+            String[] r = (String[]) rows.elementAt(i);
+            EquipData result = new EquipData();
+            result.id = Integer.parseInt(r[0]);
+            result.name = r[1];
+            results[i] = result;
+            levels[i] = Integer.parseInt(r[2]);
+            costs[i] = Integer.parseInt(r[3]);
+            String[] m = r.length > 4 && r[4].length() > 0 ? r[4].split("\\|") : new String[0];
+            materialIds[i] = new int[m.length];
+            materialAmounts[i] = new int[m.length];
+            materials[i] = new Requirement[m.length];
+            for (int j = 0; j < m.length; j++) {
+                String[] p = m[j].split(":");
+                Material req = new Material();
+                req.id = Integer.parseInt(p[0]);
+                req.name = p[1];
+                materials[i][j] = req;
+                materialIds[i][j] = req.id;
+                materialAmounts[i][j] = Integer.parseInt(p[2]);
+            }
+            groups[i] = materialAmounts[i];
+        }
+        count = n;
+        loaded = true;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public EquipData getResult(int recipe) { return results[recipe]; }
+    public int materialCount(int recipe) { return materialIds[recipe].length; }
+    public int countFor(int recipe) { return materialCount(recipe); }
+    public Requirement itemAt(int recipe, int j) { return materials[recipe][j]; }
+
+    /** The recipe can be made for the chosen piece when the bag holds every material. */
+    public boolean isAvailable(int recipe, EquipEntry piece) {
+        ItemList bag = Inventory.instance.items;
+        for (int j = 0; j < materialCount(recipe); j++) {
+            if (bag.countOf(materialIds[recipe][j]) < materialAmounts[recipe][j]) return false;
+        }
+        return true;
+    }
+
+    /** A loaded recipe applies to the chosen entry when the bag holds its materials. */
+    public boolean isApplicable(int recipe, Entry chosen) {
+        return recipe < count && isAvailable(recipe, null);
+    }
+
+    /**
+     * Makes the recipe's item: takes the materials from the bag and adds the result. 0 when made,
+     * 1 when a material is short (nothing is taken then).
+     */
+    public int craft(int recipe, EquipEntry piece, byte[][][] params, EquipEntry extra) {
+        if (!isAvailable(recipe, piece)) return 1;
+        ItemList bag = Inventory.instance.items;
+        for (int j = 0; j < materialCount(recipe); j++) {
+            bag.removeById(materialIds[recipe][j], materialAmounts[recipe][j]);
+        }
+        EquipEntry made = bag.add(results[recipe], 1);
+        if (params != null) made.setParams(params);
+        return 0;
+    }
+
+    /** The model parts of a piece: its data with the variant chosen. */
+    public static Object[] buildParts(EquipData item, byte[][][] data, int variant) {
+        return new Object[] {item, data, Integer.valueOf(variant)};
+    }
+
+    public int size() { return entries.size(); }
+    public EquipEntry get(int i) { return (EquipEntry) entries.elementAt(i); }
+
+    public int countOf(int id) {
+        int n = 0;
+        for (int i = 0; i < entries.size(); i++) {
+            EquipEntry e = get(i);
+            if (e.item != null && e.item.id == id) n += e.count;
+        }
+        return n;
+    }
+
+    /** Adds count of the item, to its stack when it has one; returns the entry holding them. */
+    public EquipEntry add(Requirement item, int count) {
+        for (int i = 0; i < entries.size(); i++) {
+            EquipEntry e = get(i);
+            if (e.item == item || e.item != null && e.item.id == item.id && item.stackSize > 1) {
+                e.count += count;
+                return e;
+            }
+        }
+        EquipEntry e = new EquipEntry(item, count);
+        entries.addElement(e);
+        return e;
+    }
+
+    /** Takes count from the entry, dropping it when none are left. */
+    public void remove(EquipEntry entry, int count) {
+        entry.count -= count;
+        if (entry.count <= 0) entries.removeElement(entry);
+    }
+
+    /** Takes count of the item with that id; returns the entry they came from (null if none). */
+    public EquipEntry removeById(int id, int count) {
+        EquipEntry last = null;
+        for (int i = entries.size() - 1; i >= 0 && count > 0; i--) {
+            EquipEntry e = get(i);
+            if (e.item == null || e.item.id != id) continue;
+            int take = Math.min(count, e.count);
+            remove(e, take);
+            count -= take;
+            last = e;
+        }
+        return last;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+/** A pending reference to an item; item is set once it is known. */
 public class ItemRef {
     public Requirement item;
 }
