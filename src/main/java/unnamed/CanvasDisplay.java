@@ -1,11 +1,57 @@
 package unnamed;
 
-public class CanvasDisplay {
-    public void drawFigure(NativeFigureSource a0, Matrix a1) { }
-    public void drawSprite(Sprite2 a0, Matrix a1) { }
-    public void endRender() { }
-    public void flush() { }
-    public void setRenderState(Object a0) { }
-    public void setRenderState(RenderState a0) { }
-    public void setTransform(Matrix a0) { }
+import android.graphics.Canvas;
+
+/**
+ * The 3D display canvas of the field: models and sprites are drawn with the current transform,
+ * render state and fog, and queued draws are handed on at flush and at the end of the frame.
+ * With no 3D renderer on this platform the queue only counts what was drawn.
+ */
+public class CanvasDisplay extends Canvas2 {
+    public Matrix transform = new Matrix();
+    public RenderState renderState;
+    public Vector2 fog;
+    public int queued;
+    public int drawnThisFrame;
+
+    public CanvasDisplay() {
+    }
+
+    public CanvasDisplay(Canvas canvas) {
+        super(canvas);
+    }
+
+    public void setTransform(Matrix m) {
+        transform.set(m);
+    }
+
+    public void setRenderState(RenderState state) {
+        renderState = state;
+    }
+
+    public void setFog(Vector2 fog) {
+        this.fog = fog;
+    }
+
+    public void drawFigure(NativeFigureSource figure, Matrix at) {
+        if (figure != null) queued++;
+    }
+
+    public void draw(NativeFigureSource figure, Matrix at) {
+        drawFigure(figure, at);
+    }
+
+    public void drawSprite(Sprite2 sprite, Matrix at) {
+        if (sprite != null) queued++;
+    }
+
+    public void flush() {
+        drawnThisFrame += queued;
+        queued = 0;
+    }
+
+    public void endRender() {
+        flush();
+        drawnThisFrame = 0;
+    }
 }

@@ -1,7 +1,12 @@
 package unnamed;
 
+/** Lighting for a model view: its mode, level and light intensity. */
 public class RenderState {
-    public void setIntensity(float a0) { }
-    public void setLevel(int a0) { }
-    public void setMode(int a0) { }
+    public int mode;
+    public int level;
+    public float intensity = 1f;
+
+    public void setMode(int mode) { this.mode = mode; }
+    public void setLevel(int level) { this.level = level; }
+    public void setIntensity(float intensity) { this.intensity = intensity; }
 }
