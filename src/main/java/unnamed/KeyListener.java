@@ -1,4 +1,5 @@
 package unnamed;
 
-public class KeyListener {
+/** Something that takes the keys while a dialog it opened is showing. */
+public interface KeyListener {
 }

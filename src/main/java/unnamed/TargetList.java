@@ -1,15 +1,70 @@
 package unnamed;
 
-public class TargetList {
+import java.util.Vector;
+
+/**
+ * Picks the targets of a skill in battle from the battle's members: mode -1 closed, 0 one
+ * target, 1 all of the side the skill reaches.
+ */
+public class TargetList extends ActionSource {
+    public final Game game;
+    public final Battle battle;
+    public final StatusBar[] statusBars;
+    public int mode = -1;
     public boolean closing;
-    public int mode;
-    public TargetList(Game a0, Battle a1, StatusBar[] a2) { }
-    public TargetList() { }
-    public int getCount() { return 0; }
-    public int getRow() { return 0; }
-    public Actor2[] getSelectedActors() { return null; }
-    public void hide() { }
-    public void open() { }
-    public void setListener(CommandMenuScreen a0) { }
-    public void setSource(Skill a0) { }
+    private Skill source;
+    private final Vector candidates = new Vector();
+    private int row;
+
+    public TargetList(Game game, Battle battle, StatusBar[] statusBars) {
+        this.game = game;
+        this.battle = battle;
+        this.statusBars = statusBars;
+    }
+
+    /** Lists the living members the skill can reach. */
+    public void setSource(Skill skill) {
+        source = skill;
+        candidates.removeAllElements();
+        row = 0;
+        if (battle == null) return;
+        for (int i = 0; i < battle.members.size(); i++) {
+            Object o = battle.members.elementAt(i);
+            if (!(o instanceof Actor2)) continue;
+            Actor2 a = (Actor2) o;
+            if (!a.alive) continue;
+            boolean enemy = a.isEnemy;
+            if (skill == null || (enemy ? skill.targetsEnemies() : skill.targetsAllies() || skill.targetsSelf())) {
+                candidates.addElement(a);
+            }
+        }
+    }
+
+    public int getCount() { return candidates.size(); }
+    public int getRow() { return row; }
+
+    public void setRow(int row) {
+        if (row >= 0 && row < candidates.size()) this.row = row;
+    }
+
+    public Actor2[] getSelectedActors() {
+        if (candidates.isEmpty()) return new Actor2[0];
+        if (mode == 1) {
+            Actor2[] all = new Actor2[candidates.size()];
+            candidates.copyInto(all);
+            return all;
+        }
+        return new Actor2[] {(Actor2) candidates.elementAt(row)};
+    }
+
+    public void open() {
+        visible = true;
+        closing = false;
+    }
+
+    public void hide() {
+        closing = true;
+        mode = -1;
+        super.hide();
+    }
 }
