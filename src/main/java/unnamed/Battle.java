@@ -755,4 +755,10 @@ public abstract class Battle extends TransientTask {
         return "Battle";
     }
 
+    // Read by the callers under these names.
+    public static int bonus;
+    public int chainCount;
+    public static Battle current;
+    public static int energy;
+    public int level;
 }

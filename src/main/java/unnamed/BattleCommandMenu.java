@@ -303,4 +303,8 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 		Ticker.instance.setPaused(true);
 		super.close();
 	}
+
+    // Read by the callers under these names.
+    public boolean repaint;
+    public int screenWidth;
 }

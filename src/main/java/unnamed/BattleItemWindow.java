@@ -889,4 +889,9 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		this.messageBox.dispose();
 		this.messageBox = null;
 	}
+
+    // Read by the callers under these names.
+    public boolean forceMode;
+    public boolean hasTitleBar;
+    public BannerPanel titleBar;
 }

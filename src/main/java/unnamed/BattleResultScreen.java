@@ -702,4 +702,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 		bottomBar.release();
 		bottomBar = null;
 	}
+
+    // Read by the callers under these names.
+    public boolean persistent;
 }

@@ -142,4 +142,8 @@ public class Camera
       matrix[4] * x + matrix[5] * y + matrix[6] * z + matrix[7], 
       matrix[8] * x + matrix[9] * y + matrix[10] * z + matrix[11]);
   }
+
+    // Read by the callers under these names.
+    public static Camera main;
+    public static float maxPitch;
 }

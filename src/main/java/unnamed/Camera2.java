@@ -299,4 +299,43 @@ public class Camera2 extends Camera implements Updatable {
     public String toString() {
         return "Camera";
     }
+
+    // Read by the callers under these names.
+    public Vector3 anchor;
+    public float angle;
+    public float angleC;
+    public boolean autoFollow;
+    public boolean autoMode;
+    public float baseAngleC;
+    public float baseZoom;
+    public boolean closing;
+    public String currentWork;
+    public float currentX;
+    public float currentY;
+    public float currentZ;
+    public boolean dirty;
+    public boolean disabled;
+    public Vector3 eye;
+    public boolean followActive;
+    public boolean followLocked;
+    public Vector3 lookAt;
+    public float lookSpeed;
+    public Vector3 lookTarget;
+    public boolean noWalk;
+    public float offsetX;
+    public float offsetY;
+    public float orbitDistance;
+    public float orbitPitch;
+    public float orbitYaw;
+    public String pendingWork;
+    public float posX;
+    public float posY;
+    public float posZ;
+    public boolean smoothing;
+    public float sway;
+    public float targetDistance;
+    public float tilt;
+    public float xSpan;
+    public float ySpan;
+    public float zSpan;
 }

@@ -196,4 +196,28 @@ public class Config2 {
     public int getTabIndex() {
         return tabIndex;
     }
+
+    // Read by the callers under these names.
+    public float agilityFactor;
+    public float attackFactor;
+    public int baseAgility;
+    public int baseAttack;
+    public int baseDefense;
+    public int baseEvasion;
+    public int baseHitRate;
+    public int baseHp;
+    public int baseMagicAttack;
+    public int baseMagicDefense;
+    public int baseMp;
+    public float defenseFactor;
+    public float evasionFactor;
+    public int extraSkillCount;
+    public byte[][] extraSkillData;
+    public int[] extraSkills;
+    public float hitRateFactor;
+    public float hpFactor;
+    public float magicAttackFactor;
+    public float magicDefenseFactor;
+    public float mpFactor;
+    public int stage;
 }

@@ -186,4 +186,8 @@ class DealMenu extends MenuScene {
 
     super.onTick(mg, fi);
   }
+
+    // Read by the callers under these names.
+    public ListBox[] boxes;
+    public int cancelKey;
 }

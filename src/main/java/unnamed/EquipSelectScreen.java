@@ -541,4 +541,8 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
         smallSprite = null;
         AdManager.reset();
     }
+
+    // Read by the callers under these names.
+    public BannerPanel banner;
+    public int screenHeight;
 }

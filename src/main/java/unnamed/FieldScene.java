@@ -778,4 +778,10 @@ extends BaseScene
 		if(AdManager.soundEnabled)
 			SoundPlayer.instance.update(LocalPlayer.localInstance.wp);
 	}
+
+    // Read by the callers under these names.
+    public int areaEventCount;
+    public Archive dataSource;
+    public Actor focus;
+    public Actor player;
 }

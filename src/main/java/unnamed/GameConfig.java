@@ -399,4 +399,28 @@ public class GameConfig {
     this.avoidRate = statusUp.getFloat("AVOID", 1.0F);
     this.luckRate = statusUp.getFloat("LUCK", 1.0F);
   }
+
+    // Read by the callers under these names.
+    public float agilityGrowth;
+    public float attackGrowth;
+    public float defenseGrowth;
+    public static int[] dynamicRange;
+    public float evasionGrowth;
+    public float hitRateGrowth;
+    public float hpGrowth;
+    public static int[] idRangeE;
+    public static int[] idRangeH;
+    public static int[] idRangeI;
+    public static int[] idRangeJ;
+    public static int[] idRangeK;
+    public static int[] idRangeL;
+    public static int[] idRangeM;
+    public static int[] idRangeN;
+    public static int[] idRangeO;
+    public static int[] idRangeP;
+    public static int[] idRangeQ;
+    public float magicAttackGrowth;
+    public float magicDefenseGrowth;
+    public float mpGrowth;
+    public static int npcNameColor;
 }

@@ -17,15 +17,20 @@ public class HeightSampler extends HeightField {
     private final int[] pixels;
     private final float scale;
 
-    public HeightSampler(Archive archive, String path, float scale) throws IOException {
-        InputStream in = archive.openStream(path);
+    /** Throws IllegalArgumentException when the file is missing or not an image. */
+    public HeightSampler(Archive archive, String path, float scale) {
         Bitmap b;
         try {
-            b = BitmapFactory.decodeStream(in);
-        } finally {
-            in.close();
+            InputStream in = archive.openStream(path);
+            try {
+                b = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            throw new IllegalArgumentException(path, e);
         }
-        if (b == null) throw new IOException("not an image: " + path);
+        if (b == null) throw new IllegalArgumentException("not an image: " + path);
         width = b.getWidth();
         depth = b.getHeight();
         pixels = new int[width * depth];

@@ -310,4 +310,9 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
         // load.
         bag.reset();
     }
+
+    // Read by the callers under these names.
+    public boolean hasOverlayButtons;
+    public LayoutPanel header;
+    public int insetRight;
 }

@@ -134,4 +134,12 @@ public class ItemData {
     public BattleState openDelete(int index) {
         return openCommand(0x0F, index, 0);
     }
+
+    // Read by the callers under these names.
+    public boolean active;
+    public int id;
+    public TextLabel nameLabel;
+    public float posX;
+    public float posY;
+    public boolean stale;
 }

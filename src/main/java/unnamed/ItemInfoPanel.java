@@ -416,4 +416,7 @@ public class ItemInfoPanel {
 	    loadBonuses(selectedRecord);
 	}
     }
+
+    // Read by the callers under these names.
+    public boolean[] slotVisible;
 }

@@ -209,4 +209,11 @@ public class ItemListPanel extends UiListBox implements ActionListener {
         // The detail window is closed together with the list.
         detailPanel.startClosing();
     }
+
+    // Read by the callers under these names.
+    public int leftPadding;
+    public int listOffsetY;
+    public int rightPadding;
+    public int scrollOffset;
+    public int topPadding;
 }

@@ -749,4 +749,8 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
 
         AdManager.reset();
     }
+
+    // Read by the callers under these names.
+    public BannerPanel banner;
+    public int screenHeight;
 }

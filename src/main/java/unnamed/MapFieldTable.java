@@ -84,4 +84,9 @@ public class MapFieldTable
             AdManager.reportError(MessageTable.getMessage(114), e);
         }
     }
+
+    // Read by the callers under these names.
+    public String[] flagNames;
+    public int[] groups;
+    public String[] worldParams;
 }

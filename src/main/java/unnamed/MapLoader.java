@@ -227,4 +227,7 @@ public class MapLoader implements Updatable, Renderable
     {
         return "Map";
     }
+
+    // Read by the callers under these names.
+    public int layer;
 }

@@ -197,4 +197,6 @@ public class MotionTable {
         }
     }
 
+    // Read by the callers under these names.
+    public static MotionTable INSTANCE;
 }

@@ -2081,4 +2081,8 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 	 * -1 means no slot is waiting to finish loading.
 	 */
 	private int lockedItemId = -1;
+
+    // Read by the callers under these names.
+    public int marginLeft;
+    public int marginTop;
 }

@@ -328,4 +328,8 @@ public class PartyManager {
         StringUtil.removeAt(removeValues, 0, removeCount, index);
         removeCount--;
     }
+
+    // Read by the callers under these names.
+    public boolean pendingFlag;
+    public int[] queueIds;
 }

@@ -64,4 +64,9 @@ class PartyMenu2 extends MenuScene {
       }
     }
   }
+
+    // Read by the callers under these names.
+    public ListBox[] boxes;
+    public int cancelKey;
+    public int depth;
 }

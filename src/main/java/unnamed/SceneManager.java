@@ -248,4 +248,7 @@ public class SceneManager implements Updatable, Renderable {
         report = report + MessageTable.get(139) + (float)total / (float)this.frameCount + '\n';
         return report;
     }
+
+    // Read by the callers under these names.
+    public static SceneManager current;
 }

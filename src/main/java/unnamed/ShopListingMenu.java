@@ -170,4 +170,7 @@ class ShopListingMenu extends MenuScene {
     addMenu(listBox);
     listBox.cancelKey = 0;
   }
+
+    // Read by the callers under these names.
+    public int depth;
 }

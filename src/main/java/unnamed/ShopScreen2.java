@@ -323,4 +323,7 @@ public class ShopScreen2
     }
     super.hide();
   }
+
+    // Read by the callers under these names.
+    public int background;
 }

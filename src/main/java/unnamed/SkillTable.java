@@ -304,4 +304,20 @@ public class SkillTable {
 
         return result;
     }
+
+    // Read by the callers under these names.
+    public static SkillTable active;
+    public static boolean allUnlocked;
+    public static SkillTable base;
+    public static SkillTable basic;
+    public static int[] bonusSkills;
+    public Skill[] entries;
+    public static int extraSkillCount;
+    public static byte[][] extraSkillData;
+    public static int[] extraSkills;
+    public static int mainSkillId;
+    public static int[] slotSkillIds;
+    public static Vector sources;
+    public static SkillTable special;
+    public static int subSkillId;
 }

@@ -61,4 +61,18 @@ public class SlotTable {
         --this.count;
     }
 
+    // Read by the callers under these names.
+    public int abilityCount;
+    public int effect101Turns;
+    public int effect102Turns;
+    public int effect103Turns;
+    public int effect105Turns;
+    public int effect106Turns;
+    public int effect108Turns;
+    public int effect109Turns;
+    public int effect110Turns;
+    public int effect111Turns;
+    public int effect112Turns;
+    public byte effect120Value;
+    public int randomTurns;
 }

@@ -582,4 +582,7 @@ public class StatAllocationScreen extends AnimatedWidget
         gaugeB = null;
         AdManager.refresh();
     }
+
+    // Read by the callers under these names.
+    public BannerPanel banner;
 }

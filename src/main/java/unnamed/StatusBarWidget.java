@@ -35,4 +35,6 @@ public class StatusBarWidget extends Layout {
 		g.translate(0, 0);
 	}
 
+    // Read by the callers under these names.
+    public int[] columns;
 }

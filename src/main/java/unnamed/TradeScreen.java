@@ -584,4 +584,8 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
     private boolean isReady = false;
     private Context3 context;
     private int mode;
+
+    // Read by the callers under these names.
+    public BannerPanel banner;
+    public boolean layoutDirty;
 }

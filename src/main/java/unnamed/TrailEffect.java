@@ -250,4 +250,7 @@ public class TrailEffect implements Renderable {
 		fading = true;
 		delay = d;
 	}
+
+    // Read by the callers under these names.
+    public boolean active;
 }
