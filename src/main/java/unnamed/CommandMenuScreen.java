@@ -33,22 +33,22 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 		this.labels = UiStringTable.getTable(4);
 		this.commands = labels[1];
 		
-		this.width = GfxUtil.scaleX(83);
-		this.height = GfxUtil.scaleX(64);
+		this.width = CanvasUtil.scaleX(83);
+		this.height = CanvasUtil.scaleX(64);
 		
 		// The arrays belong to this instance and are scaled in place once; scaling again would
 		// compound. gaugeWidths goes to fillPolygon as the y coordinates.
 		for (int i = 0; i < gaugeXs.length; i++) {
-			gaugeXs[i] = GfxUtil.scaleX(gaugeXs[i]);
-			gaugeWidths[i] = GfxUtil.scaleX(gaugeWidths[i]);
+			gaugeXs[i] = CanvasUtil.scaleX(gaugeXs[i]);
+			gaugeWidths[i] = CanvasUtil.scaleX(gaugeWidths[i]);
 		}
 		
 		this.shown = false;
 		this.visible = true;
 		this.setDuration(500);
 		
-		int commandX = GfxUtil.scaleX(8);
-		int commandY = height - GfxUtil.scaleX(18);
+		int commandX = CanvasUtil.scaleX(8);
+		int commandY = height - CanvasUtil.scaleX(18);
 		
 		int itemCount = commands.length;
 		// One entry per command, so there can be at most six commands; item i uses icon row
@@ -131,16 +131,16 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 	
 	public void computeEdge(int edgeY) {
 		this.posY = edgeY - this.height;
-		skillButton.posY = this.posY - skillButton.getHeight() - GfxUtil.scaleX(38);
-		itemButton.posY = this.posY - itemButton.getHeight() - GfxUtil.scaleX(38);
-		escapeButton.posY = this.posY - escapeButton.getHeight() - GfxUtil.scaleX(49);
+		skillButton.posY = this.posY - skillButton.getHeight() - CanvasUtil.scaleX(38);
+		itemButton.posY = this.posY - itemButton.getHeight() - CanvasUtil.scaleX(38);
+		escapeButton.posY = this.posY - escapeButton.getHeight() - CanvasUtil.scaleX(49);
 		
 		if (parentScreen != null) {
 			MenuButton[] buttons = parentScreen.getFrames();
-			buttons[0].setPosition(posX + GfxUtil.scaleX(56), posY + GfxUtil.scaleX(8));
+			buttons[0].setPosition(posX + CanvasUtil.scaleX(56), posY + CanvasUtil.scaleX(8));
 			// The parent must expose at least two frames; the second sits 32 scaled units below
 			// the first.
-			buttons[1].setPosition(buttons[0].posX, buttons[0].posY + GfxUtil.scaleX(32));
+			buttons[1].setPosition(buttons[0].posX, buttons[0].posY + CanvasUtil.scaleX(32));
 		}
 	}
 	
@@ -261,10 +261,10 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 		
 		AlphaCanvas asc = (AlphaCanvas)c;
 		
-		c.translate(left + GfxUtil.scaleX(-12), top + GfxUtil.scaleX(slideOffset));
+		c.translate(left + CanvasUtil.scaleX(-12), top + CanvasUtil.scaleX(slideOffset));
 		
 		asc.setTint(1, 63, 63);
-		GfxUtil.drawScaledRegion(c, sprites[8], 14, 2, 57, 52, 0, 0, 57, 52, 57, 52);
+		CanvasUtil.drawScaledRegion(c, sprites[8], 14, 2, 57, 52, 0, 0, 57, 52, 57, 52);
 		
 		// Every 100 energy is one gauge level; a full level shows as 100 percent of the previous one
 		int energyFull = Battle.energy;
@@ -292,7 +292,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 			animW = 57;
 		
 		asc.setTint(0, 191, 0);
-		GfxUtil.drawScaledRegion(c, sprites[8], 57 - animW + 2 + 12, 2, animW, 52, 57 - animW, 0, animW, 52, 57, 52);
+		CanvasUtil.drawScaledRegion(c, sprites[8], 57 - animW + 2 + 12, 2, animW, 52, 57 - animW, 0, animW, 52, 57, 52);
 		
 		int val = 0;
 		
@@ -304,7 +304,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 			
 			val = (int)(128 * MathUtil.sinDegrees(ratio) + 0);
 			asc.setTint(1, val, 255);
-			GfxUtil.drawScaledRegion(c, sprites[8], 57 - animW + 2 + 12, 2, animW, 52, 57 - animW, 0, animW, 52, 57, 52);
+			CanvasUtil.drawScaledRegion(c, sprites[8], 57 - animW + 2 + 12, 2, animW, 52, 57 - animW, 0, animW, 52, 57, 52);
 		}
 		
 		int color = val / 2 + 127;
@@ -313,35 +313,35 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 		// Under the two clips the previous level's colour fills the empty left part and the
 		// current level's colour the filled right part.
 		if (level >= 1 && percent < 100) {
-			c.clipRect(GfxUtil.scaleX(14), GfxUtil.scaleX(2), GfxUtil.scaleX(57 - w), GfxUtil.scaleX(52));
+			c.clipRect(CanvasUtil.scaleX(14), CanvasUtil.scaleX(2), CanvasUtil.scaleX(57 - w), CanvasUtil.scaleX(52));
 			c.setColor(GAUGE_COLORS[level - 1]);
 			c.fillPolygon(gaugeXs, gaugeWidths, gaugeXs.length);
 		}
 		
 		if (percent > 0) {
-			c.clipRect(GfxUtil.scaleX(57 - w + 2 + 12), GfxUtil.scaleX(2), GfxUtil.scaleX(w), GfxUtil.scaleX(52));
+			c.clipRect(CanvasUtil.scaleX(57 - w + 2 + 12), CanvasUtil.scaleX(2), CanvasUtil.scaleX(w), CanvasUtil.scaleX(52));
 			c.setColor(GAUGE_COLORS[level]);
 			c.fillPolygon(gaugeXs, gaugeWidths, gaugeXs.length);
 			c.resetClip();
 		}
 		
 		asc.setTint(0, 255, 0);
-		GfxUtil.drawImageRegionScaled(c, sprites[0], 0, 0, width, height, 0, 0, 83, 64, 83, 138);
+		CanvasUtil.drawImageRegionScaled(c, sprites[0], 0, 0, width, height, 0, 0, 83, 64, 83, 138);
 		
 		// Translating again without slideOffset keeps the button still while the gauge slides.
-		c.translate(left + GfxUtil.scaleX(-12), top);
+		c.translate(left + CanvasUtil.scaleX(-12), top);
 		
-		int buttonY = height - GfxUtil.scaleX(40);
-		GfxUtil.drawImageRegionScaled(c, sprites[0], 0, buttonY, GfxUtil.scaleX(40), GfxUtil.scaleX(40), 0, 64, 40, 40, 83, 138);
+		int buttonY = height - CanvasUtil.scaleX(40);
+		CanvasUtil.drawImageRegionScaled(c, sprites[0], 0, buttonY, CanvasUtil.scaleX(40), CanvasUtil.scaleX(40), 0, 64, 40, 40, 83, 138);
 		
 		sprites[0].setAlpha((int)(255 * gaugeRatio));
-		GfxUtil.drawImageRegionScaled(c, sprites[0], 0, buttonY, GfxUtil.scaleX(40), GfxUtil.scaleX(40), 40, 64, 40, 40, 83, 138);
+		CanvasUtil.drawImageRegionScaled(c, sprites[0], 0, buttonY, CanvasUtil.scaleX(40), CanvasUtil.scaleX(40), 40, 64, 40, 40, 83, 138);
 		// Reset so the later draws of sprites[0] are opaque.
 		sprites[0].setAlpha(255);
 		
 		if (flashAlpha > 0) {
 			asc.setTint(1, flashAlpha, 255);
-			GfxUtil.drawImageRegionScaled(c, sprites[0], 0, buttonY, GfxUtil.scaleX(40), GfxUtil.scaleX(40), 0, 64, 40, 40, 83, 138);
+			CanvasUtil.drawImageRegionScaled(c, sprites[0], 0, buttonY, CanvasUtil.scaleX(40), CanvasUtil.scaleX(40), 0, 64, 40, 40, 83, 138);
 			asc.setTint(0, 255,  0);
 			// Halving fades the flash from 255 to 0 in eight frames.
 			flashAlpha /= 2;

@@ -7,7 +7,7 @@ public class Defaults {
 	 * These are computed once at class load, in declaration order, from the screen size then;
 	 * panelX and panelRight need panelWidth declared first.
 	 */
-	public static int panelWidth = GfxUtil.scaleX(240);
+	public static int panelWidth = CanvasUtil.scaleX(240);
 	/**
 	 * Centres the panel: a 240-wide panel on a 480-wide screen gives panelX 120 and panelRight
 	 * 360.
@@ -15,7 +15,7 @@ public class Defaults {
 	public static int panelX = (Screen.width() - panelWidth) / 2;
 	public static int panelRight = panelX + panelWidth;
 	public static boolean wideScreen = Screen.width() > Screen.height();
-	public static int footerHeight = GfxUtil.scaleX(50);
+	public static int footerHeight = CanvasUtil.scaleX(50);
 	
 	public static Font font = Font.getDefault();
 	public static final PanelFrame panelFrame = new PanelFrame();

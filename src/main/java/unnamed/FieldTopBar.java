@@ -23,11 +23,11 @@ public class FieldTopBar extends BaseState {
         if (lines.size() > 0) {
             Canvas2 g = game.canvas;
             g.setColor(Canvas2.gray(0));
-            int y = GfxUtil.scaleX(120);
+            int y = CanvasUtil.scaleX(120);
             for (int i = 0; i < lines.size(); i++) {
                 String line = lines.elementAt(i).toString();
-                g.setClip(0, y, GfxUtil.scaleX(240), GfxUtil.scaleX(30));
-                g.drawText(line, 0, y + GfxUtil.scaleX(12));
+                g.setClip(0, y, CanvasUtil.scaleX(240), CanvasUtil.scaleX(30));
+                g.drawText(line, 0, y + CanvasUtil.scaleX(12));
             }
         }
         // The countdown only runs while the component list is empty.

@@ -54,7 +54,7 @@ public class ImageSprite extends Component {
 		
 		// Alignment uses the bitmap's own size, but the whole bitmap is stretched into a
 		// size-by-size square, and the offset is added after alignment.
-		GfxUtil.drawImageRegionScaled(g, sprite, offsetX + startX, startY + offsetY, size, size, 0, 0, spriteWidth, spriteHeight, spriteWidth, spriteHeight);
+		CanvasUtil.drawImageRegionScaled(g, sprite, offsetX + startX, startY + offsetY, size, size, 0, 0, spriteWidth, spriteHeight, spriteWidth, spriteHeight);
 	}
 	
 	public void setAlignment(int x, int y) {

@@ -103,7 +103,7 @@ public class ItemKind {
             boolean drew = false;
             for (i--; i >= 0; i--) {
                 if (StatusOps.hasStatus(actor, i) && (i != needle && (tintTable[i] != null))) {
-                    GfxUtil.fillGradientStops(origIcon, tempGraphics, tintTable[i]);
+                    CanvasUtil.fillGradientStops(origIcon, tempGraphics, tintTable[i]);
                     drew = true;
                     break;
                 }
@@ -112,7 +112,7 @@ public class ItemKind {
                 i = needle;
             }
             if (!(i == needle || (drew || (needle < 0)))) {
-                GfxUtil.fillGradientStops(origIcon, tempGraphics, palette);
+                CanvasUtil.fillGradientStops(origIcon, tempGraphics, palette);
                 return -1;
             }
             return i;
@@ -120,7 +120,7 @@ public class ItemKind {
         if (needle < 0) {
             return needle;
         }
-        GfxUtil.fillGradientStops(origIcon, tempGraphics, palette);
+        CanvasUtil.fillGradientStops(origIcon, tempGraphics, palette);
         return -1;
     }
 
@@ -130,13 +130,13 @@ public class ItemKind {
      */
     public static Object[] parseTable() {
         Game.prepare();
-        String[] lines = GfxUtil.loadText("", ArchiveFile.getArchive());
+        String[] lines = CanvasUtil.loadText("", ArchiveFile.getArchive());
         int rowCount = lines.length - 1;
         int[] keys = new int[rowCount];
         String[] first = new String[rowCount];
         String[] second = new String[rowCount];
         for (int i = 0; i < rowCount; i++) {
-            String[] row = GfxUtil.splitString(lines[i + 1], ",");
+            String[] row = CanvasUtil.splitString(lines[i + 1], ",");
             keys[i] = Integer.parseInt(row[0]);
             first[i] = row[1];
             second[i] = row[2];

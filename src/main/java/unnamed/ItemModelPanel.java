@@ -200,7 +200,7 @@ public class ItemModelPanel extends BaseScreen
     display.setTransform(this.cameraMatrix);
     if (((this.item.kind == ItemKind.TYPE_C) || (this.item.kind == ItemKind.TYPE_D) || (this.item.kind == ItemKind.TYPE_E)) && (getValue()))
     {
-      InfoPainter.drawModelWithState(this.gameContext, this.gameContext.animIndex("idel Normal"), Defaults.panelX, this.originY + GfxUtil.scaleX(20), GfxUtil.scaleX(256), GfxUtil.scaleX(110), this.scale, this.angleZ, this.offsetX, this.offsetY, this.angleX, this.angleY, canvas, this.lighting);
+      InfoPainter.drawModelWithState(this.gameContext, this.gameContext.animIndex("idel Normal"), Defaults.panelX, this.originY + CanvasUtil.scaleX(20), CanvasUtil.scaleX(256), CanvasUtil.scaleX(110), this.scale, this.angleZ, this.offsetX, this.offsetY, this.angleX, this.angleY, canvas, this.lighting);
     }
     else
     {
@@ -260,11 +260,11 @@ public class ItemModelPanel extends BaseScreen
       StatConverter.instance.playEffect(this.effect, display, this.effectMatrix, 100.0f, this.animTick);
       display.flush();
     }
-    int x = Defaults.panelX + GfxUtil.scaleX(4);
+    int x = Defaults.panelX + CanvasUtil.scaleX(4);
     int width = Screen.getWidth() - x;
     int slideX = width - scaleByPhase(width) + x;
     String title = this.label != null ? this.label : this.item.name;
-    InfoPainter.drawTitledButton(title, slideX, this.originY + GfxUtil.scaleX(4), Defaults.panelWidth - GfxUtil.scaleX(8), this.font, canvas);
+    InfoPainter.drawTitledButton(title, slideX, this.originY + CanvasUtil.scaleX(4), Defaults.panelWidth - CanvasUtil.scaleX(8), this.font, canvas);
     if (this.debugOutline)
     {
       // Debug overlay: translucent red over the whole screen.

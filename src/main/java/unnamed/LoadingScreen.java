@@ -39,13 +39,13 @@ public class LoadingScreen implements Runnable {
             spinFrame = 86;
             {
                 // pick a random tip message and lay it out in a centered panel
-                String[] lines = GfxUtil.loadText("ui/txt/" + (Game.useAltMsg ? "ld_msg_a.txt" : "ld_msg.txt"), SaveData.archive);
+                String[] lines = CanvasUtil.loadText("ui/txt/" + (Game.useAltMsg ? "ld_msg_a.txt" : "ld_msg.txt"), SaveData.archive);
                 // The message file needs at least one line, since Random.nextInt(0) throws
                 // IllegalArgumentException.
                 String str = lines[new Random().nextInt(lines.length)];
-                String[] tokens = GfxUtil.splitString(str, "<br>");
+                String[] tokens = CanvasUtil.splitString(str, "<br>");
                 Style style = new Style();
-                style.setPadding(GfxUtil.scaleX(6), GfxUtil.scaleX(6), GfxUtil.scaleX(22), GfxUtil.scaleX(22));
+                style.setPadding(CanvasUtil.scaleX(6), CanvasUtil.scaleX(6), CanvasUtil.scaleX(22), CanvasUtil.scaleX(22));
                 window = new ScrollPanel(32, tokens.length, style);
                 window.alignMode = 1;
                 window.columns = 1;
@@ -114,20 +114,20 @@ public class LoadingScreen implements Runnable {
                         // Each variant's sheet rows are 19 pixels apart: the 13-pixel frame plus
                         // the 6-pixel footer.
                         int spriteY = variant * 19;
-                        int bottomY = Screen.height() - GfxUtil.scaleX(6) - GfxUtil.scaleX(3);
-                        int boxX = Screen.width() - GfxUtil.scaleX(boxWidth) - GfxUtil.scaleX(2);
-                        int centerX = boxX + (GfxUtil.scaleX(boxWidth) - GfxUtil.scaleX(boxWidth)) / 2;
+                        int bottomY = Screen.height() - CanvasUtil.scaleX(6) - CanvasUtil.scaleX(3);
+                        int boxX = Screen.width() - CanvasUtil.scaleX(boxWidth) - CanvasUtil.scaleX(2);
+                        int centerX = boxX + (CanvasUtil.scaleX(boxWidth) - CanvasUtil.scaleX(boxWidth)) / 2;
                         if (UiTheme.wideScreen) {
                             boxX -= UiTheme.footerHeight;
                             centerX -= UiTheme.footerHeight;
                         }
-                        GfxUtil.drawImageRegionScaled(canvas, Assets.cornerImage, centerX, bottomY - GfxUtil.scaleX(frameHeight), GfxUtil.scaleX(frameWidth), GfxUtil.scaleX(frameHeight), 0, spriteY, frameWidth, frameHeight, sheetWidth, sheetHeight);
-                        GfxUtil.drawImageRegionScaled(canvas, Assets.cornerImage, boxX, bottomY, GfxUtil.scaleX(boxWidth), GfxUtil.scaleX(footerHeight), 0, spriteY + frameHeight, boxWidth, footerHeight, sheetWidth, sheetHeight);
+                        CanvasUtil.drawImageRegionScaled(canvas, Assets.cornerImage, centerX, bottomY - CanvasUtil.scaleX(frameHeight), CanvasUtil.scaleX(frameWidth), CanvasUtil.scaleX(frameHeight), 0, spriteY, frameWidth, frameHeight, sheetWidth, sheetHeight);
+                        CanvasUtil.drawImageRegionScaled(canvas, Assets.cornerImage, boxX, bottomY, CanvasUtil.scaleX(boxWidth), CanvasUtil.scaleX(footerHeight), 0, spriteY + frameHeight, boxWidth, footerHeight, sheetWidth, sheetHeight);
                         // animated gauge bar, moving once fully faded in
                         canvas.setColor(textColor);
                         // The gauge grows leftward from the box's right edge by spinFrame scaled
                         // pixels.
-                        canvas.fillRect(boxX - 1 + GfxUtil.scaleX(boxWidth) - GfxUtil.scaleX(spinFrame), bottomY + 1, GfxUtil.scaleX(spinFrame), GfxUtil.scaleX(footerHeight) - 2);
+                        canvas.fillRect(boxX - 1 + CanvasUtil.scaleX(boxWidth) - CanvasUtil.scaleX(spinFrame), bottomY + 1, CanvasUtil.scaleX(spinFrame), CanvasUtil.scaleX(footerHeight) - 2);
                         if (alpha == 255) {
                             spinFrame--;
                             if (spinFrame < 1) {

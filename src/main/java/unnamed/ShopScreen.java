@@ -42,10 +42,10 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 	private Dialog2 itemInfoDialog = null;
 
 	private Button2 separatorB = new Button2(0, 0,
-			GfxUtil.scaleX(115), 0, Defaults.COLOR_SAGE, 1);
+			CanvasUtil.scaleX(115), 0, Defaults.COLOR_SAGE, 1);
 
 	private Button2 separatorA = new Button2(0, 0,
-			GfxUtil.scaleX(160), 0, Defaults.COLOR_SAGE, 1);
+			CanvasUtil.scaleX(160), 0, Defaults.COLOR_SAGE, 1);
 
 	private EquipEntry selectedEntry = null;
 
@@ -79,18 +79,18 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 
 
 	public ShopScreen(int partyIndex) {
-		this.partyEventId = GfxUtil.scaleX(100);
-		this.itemRowId = GfxUtil.scaleX(106);
-		this.sellRowId = GfxUtil.scaleX(110);
+		this.partyEventId = CanvasUtil.scaleX(100);
+		this.itemRowId = CanvasUtil.scaleX(106);
+		this.sellRowId = CanvasUtil.scaleX(110);
 		this.partyIndex = partyIndex;
 		// The icon group must hold at least 13 images, since indices up to 12 are used below.
 		this.icons = Assets.getImageGroup(14);
 		this.menuIcons = new Bitmap2[] { this.icons[3], this.icons[4],
 				this.icons[7], this.icons[12] };
-		this.menuTexts = GfxUtil.loadTextTable("ui/txt/ce_menu.txt",
+		this.menuTexts = CanvasUtil.loadTextTable("ui/txt/ce_menu.txt",
 				LanguageSetting.current());
 		this.titleLabel = new TextLabel(this.menuTexts[0][0]);
-		this.banner = new Renderer(this.titleLabel, GfxUtil.scaleX(12));
+		this.banner = new Renderer(this.titleLabel, CanvasUtil.scaleX(12));
 		this.banner.attach(this);
 		this.showBanner = true;
 		snapToAnchor();
@@ -102,8 +102,8 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				10, 29, 10);
 		this.cursorIcon = new SpriteWidget(this.icons[6], 0, 0, 5, 8, 0, 0, 5,
 				8, 5, 8);
-		int[] horizontalGaps = new int[] { GfxUtil.scaleX(0),
-				GfxUtil.scaleX(2) };
+		int[] horizontalGaps = new int[] { CanvasUtil.scaleX(0),
+				CanvasUtil.scaleX(2) };
 		Object[] widgetsB = new Object[] { this.yesButton, new BattleSprite(10,
 				4), this.cursorIcon };
 		this.yesPanel = new LayoutPanel(widgetsB, horizontalGaps, 0, 2);
@@ -111,8 +111,8 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				4), this.cursorIcon };
 		this.noPanel = new LayoutPanel(widgetsA, horizontalGaps, 0, 2);
 		Style style1 = new Style();
-		style1.setBounds(GfxUtil.scaleX(8), GfxUtil.scaleX(8),
-				GfxUtil.scaleX(28), GfxUtil.scaleX(28));
+		style1.setBounds(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8),
+				CanvasUtil.scaleX(28), CanvasUtil.scaleX(28));
 		this.buyMenu = new Dialog2(2);
 		this.buyMenu.setKind(1);
 		this.buyMenu.setAlpha(255);
@@ -130,12 +130,12 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		this.itemInfoPanel.slotVisible[2] = false;
 		GridBorderRenderer border1 = new GridBorderRenderer();
 		this.charList = new ListBox(null, 7, border1, this.partyEventId
-				+ GfxUtil.scaleX(7), 2);
-		this.charList.setLayout(7, this.partyEventId, GfxUtil.scaleX(14));
+				+ CanvasUtil.scaleX(7), 2);
+		this.charList.setLayout(7, this.partyEventId, CanvasUtil.scaleX(14));
 		this.charList.setPosition(
 				Defaults.panelRight - this.charList.getHeight()
-						- GfxUtil.scaleX(2),
-				this.top + GfxUtil.scaleX(26));
+						- CanvasUtil.scaleX(2),
+				this.top + CanvasUtil.scaleX(26));
 		this.charList.addListener(this);
 		this.charList.setAnchor(4, 8, 3, 0);
 		addWidget(this.charList);
@@ -143,20 +143,20 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				0, 0, 59, 10, 59, 40);
 		this.itemList = new ListBox(null, null, header1, null);
 		this.itemList.style = -1;
-		this.itemList.setPosition(Defaults.panelRight - GfxUtil.scaleX(97),
-				this.top + GfxUtil.scaleX(27));
+		this.itemList.setPosition(Defaults.panelRight - CanvasUtil.scaleX(97),
+				this.top + CanvasUtil.scaleX(27));
 		this.itemList.setAnchor(4, 8, 3, 0);
 		this.itemList.addListener(this);
 		this.charList.attach(this.itemList);
 		this.sellList = new ListBox(null, 8, border1, this.sellRowId
-				+ GfxUtil.scaleX(7), 2);
+				+ CanvasUtil.scaleX(7), 2);
 		this.sellList.setHeader(new SpriteWidget(this.icons[11], 0, 0, 59, 10,
 				0, 30, 59, 10, 59, 40));
-		this.sellList.setLayout(8, this.sellRowId, GfxUtil.scaleX(14));
+		this.sellList.setLayout(8, this.sellRowId, CanvasUtil.scaleX(14));
 		this.sellList.setPosition(
 				Defaults.panelRight - this.sellList.getHeight()
-						- GfxUtil.scaleX(2),
-				this.top + GfxUtil.scaleX(27));
+						- CanvasUtil.scaleX(2),
+				this.top + CanvasUtil.scaleX(27));
 		this.sellList.setAnchor(4, 8, 3, 0);
 		this.sellList.addListener(this);
 		this.itemList.attach(this.sellList);
@@ -168,8 +168,8 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 	 */
 	private void setSelectedItem(Product product1) {
 		if (product1 != null) {
-			this.descLines = GfxUtil.wrapTextBreaks(product1.description,
-					GfxUtil.scaleX(216), true);
+			this.descLines = CanvasUtil.wrapTextBreaks(product1.description,
+					CanvasUtil.scaleX(216), true);
 			this.itemCount = product1.stock;
 		} else {
 			this.itemCount = 0;
@@ -238,14 +238,14 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 					this.menuTexts[12][1], this.separatorB, this.yesPanel,
 					this.separatorB, this.noPanel, this.separatorB };
 		} else {
-			String[] lines = GfxUtil.loadLocalizedLine("ce_menu.txt",
+			String[] lines = CanvasUtil.loadLocalizedLine("ce_menu.txt",
 					this.selectedItem.name, 12);
 			widgets = new Object[] { lines[0], lines[1], this.separatorB,
 					this.yesPanel, this.separatorB, this.noPanel, this.separatorB };
 		}
-		int[] spacings = { GfxUtil.scaleX(2), GfxUtil.scaleX(2),
-				GfxUtil.scaleX(2), GfxUtil.scaleX(2), GfxUtil.scaleX(2),
-				GfxUtil.scaleX(2) };
+		int[] spacings = { CanvasUtil.scaleX(2), CanvasUtil.scaleX(2),
+				CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2),
+				CanvasUtil.scaleX(2) };
 		LayoutPanel panel1 = new LayoutPanel(widgets, spacings, 1, 1);
 		this.buyMenu.setContent(panel1);
 		// 3 is the value the buyMenu branch of onAction tests for a purchase. The sell menu below
@@ -287,8 +287,8 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 			ItemEntry row = new ItemEntry(null, s, null, this.itemRowId);
 			row.product = data;
 			row.setRenderer(this.itemPanelStyle);
-			row.marginX = GfxUtil.scaleX(3);
-			row.offsetY = GfxUtil.scaleX(items1 * 18);
+			row.marginX = CanvasUtil.scaleX(3);
+			row.offsetY = CanvasUtil.scaleX(items1 * 18);
 			row.enabled = true;
 			this.itemList.addItem(row);
 			if (b2) {
@@ -329,7 +329,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				if ((product1.consumable && boolean1)
 						|| (!product1.consumable && !boolean1)) {
 					ListItem2 item1 = new ListItem2(entry1, this.sellRowId,
-							GfxUtil.scaleX(14));
+							CanvasUtil.scaleX(14));
 					item1.showThumbnail = false;
 					this.sellList.addItem(item1);
 				}
@@ -378,7 +378,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				this.selectCurrentEntry();
 			} else if (action == 6) {
 				((Renderer) this.banner).attachTo(this.titleLabel,
-						GfxUtil.scaleX(12));
+						CanvasUtil.scaleX(12));
 				this.itemInfoPanel.slotVisible[3] = true;
 				this.itemInfoPanel.slotVisible[4] = true;
 				this.mode = this.defaultMode;
@@ -398,7 +398,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 					if (this.itemInfoDialog != null) {
 						this.itemInfoDialog.addListener(this);
 						this.itemInfoDialog.posY = this.top
-								+ GfxUtil.scaleX(180);
+								+ CanvasUtil.scaleX(180);
 						this.itemInfoDialog.show(this);
 					}
 				}
@@ -465,7 +465,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 					if (this.sellMode == 1) {
 						this.sellMode = 0;
 						this.itemList.autoLoop = true;
-						GfxUtil.setStringPair(this.menuTexts[14][0],
+						CanvasUtil.setStringPair(this.menuTexts[14][0],
 								this.menuTexts[14][2]);
 						for (int i = 0; i < this.itemList.getItemCount(); ++i) {
 							((ItemEntry) this.itemList.getItem(i))
@@ -475,7 +475,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				} else if (action == 9 && this.sellMode == 0) {
 					this.sellMode = 1;
 					this.itemList.autoLoop = false;
-					GfxUtil.setStringPair(this.menuTexts[14][1], "");
+					CanvasUtil.setStringPair(this.menuTexts[14][1], "");
 					this.swapIndex = -1;
 				}
 			} else if (this.itemList.getCursorIndex() >= 0) {
@@ -515,16 +515,16 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 									this.yesPanel, this.separatorB, this.noPanel,
 									this.separatorB };
 						} else {
-							String[] stringsB = GfxUtil.loadLocalizedLine(
+							String[] stringsB = CanvasUtil.loadLocalizedLine(
 									"ce_menu.txt", this.sellEntry.data.name, 7);
 							widgetsB = new Object[] { stringsB[0],
 									stringsB[1], this.separatorB, this.yesPanel,
 									this.separatorB, this.noPanel, this.separatorB };
 						}
-						int[] spacingB = { GfxUtil.scaleX(2),
-								GfxUtil.scaleX(2), GfxUtil.scaleX(2),
-								GfxUtil.scaleX(2), GfxUtil.scaleX(2),
-								GfxUtil.scaleX(2) };
+						int[] spacingB = { CanvasUtil.scaleX(2),
+								CanvasUtil.scaleX(2), CanvasUtil.scaleX(2),
+								CanvasUtil.scaleX(2), CanvasUtil.scaleX(2),
+								CanvasUtil.scaleX(2) };
 						LayoutPanel panel2 = new LayoutPanel(widgetsB, spacingB,
 								1, 1);
 						this.buyMenu.setContent(panel2);
@@ -600,26 +600,26 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 									this.menuTexts[11][1],
 									this.menuTexts[11][2],
 									this.menuTexts[11][3], this.separatorA };
-							spacingC = new int[] { GfxUtil.scaleX(2),
-									GfxUtil.scaleX(14), GfxUtil.scaleX(6),
-									GfxUtil.scaleX(1), GfxUtil.scaleX(1),
-									GfxUtil.scaleX(1), GfxUtil.scaleX(4),
-									GfxUtil.scaleX(6) };
+							spacingC = new int[] { CanvasUtil.scaleX(2),
+									CanvasUtil.scaleX(14), CanvasUtil.scaleX(6),
+									CanvasUtil.scaleX(1), CanvasUtil.scaleX(1),
+									CanvasUtil.scaleX(1), CanvasUtil.scaleX(4),
+									CanvasUtil.scaleX(6) };
 						} else {
 							widgetsC = new Object[] { panel2, panel,
 									this.separatorA, this.menuTexts[11][0],
 									this.menuTexts[11][1],
 									this.menuTexts[11][2], this.separatorA };
-							spacingC = new int[] { GfxUtil.scaleX(2),
-									GfxUtil.scaleX(14), GfxUtil.scaleX(6),
-									GfxUtil.scaleX(1), GfxUtil.scaleX(1),
-									GfxUtil.scaleX(4), GfxUtil.scaleX(6) };
+							spacingC = new int[] { CanvasUtil.scaleX(2),
+									CanvasUtil.scaleX(14), CanvasUtil.scaleX(6),
+									CanvasUtil.scaleX(1), CanvasUtil.scaleX(1),
+									CanvasUtil.scaleX(4), CanvasUtil.scaleX(6) };
 						}
 						this.confirmDialog = DialogFactory
 								.createWindowWithLayout(2, 0, new LayoutPanel(
 										widgetsC, spacingC, 1, 1), this, this);
-						this.confirmDialog.padX = GfxUtil.scaleX(8);
-						this.confirmDialog.padY = GfxUtil.scaleX(8);
+						this.confirmDialog.padX = CanvasUtil.scaleX(8);
+						this.confirmDialog.padY = CanvasUtil.scaleX(8);
 						this.confirmDialog.setLayoutMode(2);
 						this.confirmDialog.setSpacing(1);
 					}
@@ -665,7 +665,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 					if ((ItemKind.getUnitCategory(entry1.data) == 1)
 							&& (((EquipData) entry1.data).kind == this.partyIndex)) {
 						ListItem2 item1 = new ListItem2(entry1, this.partyEventId,
-								GfxUtil.scaleX(14), false);
+								CanvasUtil.scaleX(14), false);
 						item1.showCounter = false;
 						this.charList.addItem(item1);
 					}
@@ -680,7 +680,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 							this.sellEntry.data.name + this.menuTexts[1][0],
 							this.menuTexts[1][1] };
 				} else {
-					String[] localized = GfxUtil.loadLocalizedLine("ce_menu.txt",
+					String[] localized = CanvasUtil.loadLocalizedLine("ce_menu.txt",
 							this.sellEntry.data.name, 1);
 					lines = new String[] { localized[0], localized[1] };
 				}
@@ -712,9 +712,9 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				this.itemInfoPanel.slotVisible[4] = false;
 				this.dismiss();
 				TextLabel label1 = new TextLabel(this.menuTexts[0][2]
-						+ this.selectedEntry.getName(), GfxUtil.scaleX(144),
-						GfxUtil.scaleX(12));
-				((Renderer) this.banner).attachTo(label1, GfxUtil.scaleX(12));
+						+ this.selectedEntry.getName(), CanvasUtil.scaleX(144),
+						CanvasUtil.scaleX(12));
+				((Renderer) this.banner).attachTo(label1, CanvasUtil.scaleX(12));
 				this.itemList.onDismiss();
 				Screen.current().sendMessage(1, "");
 				Screen.current()
@@ -736,7 +736,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 											+ this.menuTexts[2][0],
 									this.menuTexts[2][1] };
 						} else {
-							String[] localized = GfxUtil.loadLocalizedLine("ce_menu.txt",
+							String[] localized = CanvasUtil.loadLocalizedLine("ce_menu.txt",
 									this.selectedItem.name, 2);
 							lines = new String[] { localized[0], localized[1] };
 						}
@@ -770,13 +770,13 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 			InfoPainter.drawMessageBox(
 					this.itemCount,
 					this.descLines,
-					Defaults.panelX + GfxUtil.scaleX(2),
-					this.top + GfxUtil.scaleX(162),
+					Defaults.panelX + CanvasUtil.scaleX(2),
+					this.top + CanvasUtil.scaleX(162),
 					this.menuIcons, canvas, val);
 		} else if (this.mode == this.noneMode) {
 			InfoPainter.drawScrollPanel(
-					Defaults.panelX + GfxUtil.scaleX(2),
-					this.top + GfxUtil.scaleX(162),
+					Defaults.panelX + CanvasUtil.scaleX(2),
+					this.top + CanvasUtil.scaleX(162),
 					63, this.menuIcons, canvas, val);
 		}
 		canvas.setOrigin(0, 0);

@@ -17,7 +17,7 @@ public class Text {
 
     private static void loadTable() {
         // Each section: a screen name line, its entry lines, then a line holding ";".
-        String[] lines = GfxUtil.loadText("ui/txt/ui_strings.txt",
+        String[] lines = CanvasUtil.loadText("ui/txt/ui_strings.txt",
                 ArchiveFile.getArchive());
         table = new String[screenNames.length][][];
         int i = 0;
@@ -37,7 +37,7 @@ public class Text {
                 int count = i - begin;
                 String[][] block = new String[count][];
                 for (int k = 0; k < count; k++) {
-                    block[k] = GfxUtil.splitString(lines[begin + k], "");
+                    block[k] = CanvasUtil.splitString(lines[begin + k], "");
                 }
                 table[screenIdx] = block;
             }

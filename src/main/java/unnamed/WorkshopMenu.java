@@ -26,7 +26,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
   private int[] counts = null;
   private int[] values = null;
   private String[] descriptions = null;
-  private String[][] text = GfxUtil.loadTextTable("ui/txt/wk_menu.txt", ArchiveFile.open());
+  private String[][] text = CanvasUtil.loadTextTable("ui/txt/wk_menu.txt", ArchiveFile.open());
   private ItemList army;
   private Bitmap2[] icons;
   private Dialog2 buyButton;
@@ -40,7 +40,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     // index 2 goes to the base panel as its font.
     this.icons = new Bitmap2[] { bitmaps[3], bitmaps[4], bitmaps[6], bitmaps[9], bitmaps[10] };
     Style style = new Style();
-    style.setPadding(GfxUtil.scaleX(8), GfxUtil.scaleX(8), GfxUtil.scaleX(28), GfxUtil.scaleX(28));
+    style.setPadding(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8), CanvasUtil.scaleX(28), CanvasUtil.scaleX(28));
     this.buyButton = new Dialog2(2);
     this.buyButton.setMode(1);
     this.buyButton.setAlpha(255);
@@ -60,17 +60,17 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
   private void buildMenu()
   {
     Grid card = DialogFactory.createCharacterCard(this.weapon);
-    TextLabel unitLabel = new TextLabel(this.text[0][0], GfxUtil.scaleX(30), GfxUtil.scaleX(12));
+    TextLabel unitLabel = new TextLabel(this.text[0][0], CanvasUtil.scaleX(30), CanvasUtil.scaleX(12));
     unitLabel.align = 4;
     int level = this.army.levels[this.index];
-    TextLabel levelTitle = new TextLabel(this.text[0][1], GfxUtil.scaleX(42), GfxUtil.scaleX(12));
-    TextLabel levelValue = new TextLabel(String.valueOf(level), GfxUtil.scaleX(54), GfxUtil.scaleX(12));
+    TextLabel levelTitle = new TextLabel(this.text[0][1], CanvasUtil.scaleX(42), CanvasUtil.scaleX(12));
+    TextLabel levelValue = new TextLabel(String.valueOf(level), CanvasUtil.scaleX(54), CanvasUtil.scaleX(12));
     levelValue.align = 4;
     // The same unitLabel instance is placed in both rows.
     Grid levelRow = new Grid(new Object[] { levelTitle, levelValue, unitLabel }, null);
     int owned = Inventory.instance.count();
-    TextLabel ownedTitle = new TextLabel(this.text[0][2], GfxUtil.scaleX(42), GfxUtil.scaleX(12));
-    TextLabel ownedValue = new TextLabel(String.valueOf(owned), GfxUtil.scaleX(54), GfxUtil.scaleX(12));
+    TextLabel ownedTitle = new TextLabel(this.text[0][2], CanvasUtil.scaleX(42), CanvasUtil.scaleX(12));
+    TextLabel ownedValue = new TextLabel(String.valueOf(owned), CanvasUtil.scaleX(54), CanvasUtil.scaleX(12));
     ownedValue.align = 4;
     Grid ownedRow = new Grid(new Object[] { ownedTitle, ownedValue, unitLabel }, null);
     // Language index 1 splits the "cannot equip" status over two lines; all other languages use a
@@ -88,9 +88,9 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
         status = this.text[1][1];
         this.buyButton.setSelected(1);
       }
-      Button2 separator = new Button2(0, 0, GfxUtil.scaleX(180), 0, Defaults.COLOR_SAGE, 1);
+      Button2 separator = new Button2(0, 0, CanvasUtil.scaleX(180), 0, Defaults.COLOR_SAGE, 1);
       Object[] items = { card, separator, levelRow, ownedRow, separator, status, separator };
-      int[] spacing = { GfxUtil.scaleX(2), GfxUtil.scaleX(2), GfxUtil.scaleX(1), GfxUtil.scaleX(2), GfxUtil.scaleX(2), GfxUtil.scaleX(2), GfxUtil.scaleX(2) };
+      int[] spacing = { CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(1), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2) };
       Grid layout = new Grid(items, spacing, 1, 1);
       this.buyButton.setContent(layout);
     }
@@ -109,7 +109,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
         lines[1] = this.text[1][2];
         this.buyButton.setSelected(1);
       }
-      Button2 separator = new Button2(0, 0, GfxUtil.scaleX(180), 0, Defaults.COLOR_SAGE, 1);
+      Button2 separator = new Button2(0, 0, CanvasUtil.scaleX(180), 0, Defaults.COLOR_SAGE, 1);
       Object[] items;
       // A second status line is added only on the "cannot equip" branch; the equippable branch
       // leaves the line at the literal "".
@@ -117,7 +117,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
         items = new Object[] { card, separator, levelRow, ownedRow, separator, lines[0], separator };
       else
         items = new Object[] { card, separator, levelRow, ownedRow, separator, lines[0], lines[1], separator };
-      int[] spacing = { GfxUtil.scaleX(2), GfxUtil.scaleX(2), GfxUtil.scaleX(1), GfxUtil.scaleX(2), GfxUtil.scaleX(2), GfxUtil.scaleX(2), GfxUtil.scaleX(2) };
+      int[] spacing = { CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(1), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2) };
       Grid layout = new Grid(items, spacing, 1, 1);
       this.buyButton.setContent(layout);
     }
@@ -166,7 +166,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
           TextLabel prompt = new TextLabel(this.text[4]);
           prompt.align = 96;
           Object[] content = { prompt, this.itemList };
-          Grid layout = new Grid(content, new int[] { GfxUtil.scaleX(8) }, 1, 1);
+          Grid layout = new Grid(content, new int[] { CanvasUtil.scaleX(8) }, 1, 1);
           layout.fillWidth = true;
           this.dialog = DialogFactory.createWindowWithLayout(0, 0, layout, this, this);
           this.dialog.blocking = false;
@@ -207,7 +207,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
             }
             else
             {
-              String[] lines = GfxUtil.loadLocalizedLine("wk_menu.txt", this.selectedItem.name, 5);
+              String[] lines = CanvasUtil.loadLocalizedLine("wk_menu.txt", this.selectedItem.name, 5);
               this.detailDialog = DialogFactory.createWindowWithLayout(2, 0, new String[] { lines[0], lines[1] }, this, this);
             }
           }
@@ -257,7 +257,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     this.cost = this.army.levels[this.index];
     // counts refers to the army's own array for this entry; it is not copied.
     this.counts = this.army.groups[this.index];
-    this.descriptions = GfxUtil.wrapTextBreaks(weapon.description, GfxUtil.scaleX(216), true);
+    this.descriptions = CanvasUtil.wrapTextBreaks(weapon.description, CanvasUtil.scaleX(216), true);
     int count = this.army.countFor(this.index);
     this.names = new String[count];
     this.values = new int[count];
@@ -287,8 +287,8 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
       this.pendingTask = null;
     }
     int alpha = scaleByPhase(255);
-    int x = Defaults.panelX + GfxUtil.scaleX(3);
-    int y = this.originY + GfxUtil.scaleX(122);
+    int x = Defaults.panelX + CanvasUtil.scaleX(3);
+    int y = this.originY + CanvasUtil.scaleX(122);
     int width = Screen.getWidth() - x;
     // slide is 0 when scaleByPhase returns its full input, and grows as the returned value
     // shrinks, so the box slides in from the right.
@@ -312,10 +312,10 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
         }
         else
         {
-          String[] lines = GfxUtil.loadLocalizedLine("wk_menu.txt", this.weapon.name, 2);
+          String[] lines = CanvasUtil.loadLocalizedLine("wk_menu.txt", this.weapon.name, 2);
           this.messageBox.setLines(new String[] { lines[0], lines[1] });
         }
-        this.messageBox.posY = (this.originY + GfxUtil.scaleX(128));
+        this.messageBox.posY = (this.originY + CanvasUtil.scaleX(128));
         this.messageBox.state = 1;
         this.messageBox.visible = true;
         this.messageBox.setOwner(this);
