@@ -185,7 +185,7 @@ public class PayClientTest {
     }
 
     @Test
-    public void orderWithoutSignFails() throws Exception {
+    public void ordersThatCannotGoOutFail() throws Exception {
         Intent unsigned = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("waresid", "W1").putExtra("chargepoint", "3").putExtra("quantity", "1")
                 .putExtra("exorderno", "O1").putExtra("price", "500").putExtra("keyflag", "1");
@@ -193,6 +193,15 @@ public class PayClientTest {
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
         assertEquals(PayResources.getString("selrovan_pay_fail"), ShadowToast.getTextOfLatestToast());
+
+        // without a network the order cannot go out: the notice ends the payment cancelled
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PayActivity offline = open("W-offline", 500);
+        assertEquals(PayResources.getString("selrovan_pay_network_unconnent"), shadowOf((AlertDialog) lastDialog()).getMessage());
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(offline.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(offline).getResultCode());
     }
 
     @Test
@@ -361,5 +370,36 @@ public class PayClientTest {
         assertEquals("wap-pay.example", page.getData().getHost());
         run(pay::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void chargeCardIsQueriedUntilItEnds() throws Exception {
+        PayActivity pay = open("W-charge", 500);
+        view(pay.getWindow().getDecorView(), "quick_charge").performClick();
+        View charge = PayActivity.getMainView2(pay);
+        view(charge, "charge_submit").performClick();
+        assertEquals(PayResources.getString("selrovan_pay_pleast_input_id"), ShadowToast.getTextOfLatestToast());
+
+        // the card's carrier has not paid: the charge has no status yet, asked again on request
+        ((EditText) view(charge, "charge_card")).setText("5555666677778888");
+        view(charge, "charge_submit").performClick();
+        run(() -> noStatusNotices() == 1);
+        assertEquals(1, noStatusNotices());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(querying("selrovan_pay_card_charging"));
+        run(() -> noStatusNotices() == 2);
+        assertEquals(2, noStatusNotices());
+    }
+
+    private static int noStatusNotices() {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof android.app.ProgressDialog)
+                    && PayResources.getString("selrovan_pay_card_charge_no_status").equals(
+                            String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                count++;
+            }
+        }
+        return count;
     }
 }
