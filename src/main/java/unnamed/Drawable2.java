@@ -1,6 +1,12 @@
 package unnamed;
 
+/** A region of an image drawn at a size: source x, y, w, h, offset, target w, h and sheet size. */
 public class Drawable2 {
-    public Drawable2(Bitmap2 a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8, int a9, int a10) { }
-    public Drawable2() { }
+    public final Bitmap2 image;
+    public final int[] region;
+
+    public Drawable2(Bitmap2 image, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j) {
+        this.image = image;
+        this.region = new int[] {a, b, c, d, e, f, g, h, i, j};
+    }
 }

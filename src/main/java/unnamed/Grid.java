@@ -1,8 +1,18 @@
 package unnamed;
 
-public class Grid {
+/** Items laid out in a row or grid with the given gaps. */
+public class Grid extends LayoutPanel {
     public boolean fillWidth;
-    public Grid(Object[] a0, Object a1) { }
-    public Grid(Object[] a0, int[] a1, int a2, int a3) { }
-    public Grid() { }
+    public int columns = 1;
+    public int rows = 1;
+
+    public Grid(Object[] items, int[] gaps) {
+        super(items, gaps);
+    }
+
+    public Grid(Object[] items, int[] gaps, int columns, int rows) {
+        super(items, gaps);
+        this.columns = columns;
+        this.rows = rows;
+    }
 }

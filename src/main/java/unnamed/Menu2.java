@@ -1,8 +1,10 @@
 package unnamed;
 
-public class Menu2 {
-    public int posY;
-    public void getHeight() { }
-    public void setFilterMask(int a0) { }
-    public void setVisibleLineCount(int a0) { }
+/** The map window of the field's settings: how many lines it shows and what it filters. */
+public class Menu2 extends ActionSource {
+    public int visibleLines;
+    public int filterMask;
+
+    public void setVisibleLineCount(int n) { visibleLines = n; }
+    public void setFilterMask(int mask) { filterMask = mask; }
 }

@@ -1,27 +1,69 @@
 package unnamed;
 
-public class ScrollPanel {
+import java.util.Vector;
+
+/** A window of rows that scrolls: its header, padding and spacing, and the selected row. */
+public class ScrollPanel extends ActionSource {
+    public int rowHeight;
+    public int rowCount;
+    public Style style;
+    public int columns = 1;
     public int alignMode;
-    public int boundsHeight;
-    public int boundsWidth;
-    public int columns;
-    public LayoutPanel header;
-    public int headerOffset;
     public int marginLeft;
-    public ScrollPanel(int a0, int a1, Style a2) { }
-    public ScrollPanel() { }
-    public void addRow(LayoutPanel a0) { }
-    public void beginBuild() { }
-    public void destroy() { }
-    public void dismiss() { }
-    public void draw(Canvas2 a0) { }
-    public void getHeight() { }
-    public void getWidth() { }
-    public void open() { }
-    public void pack() { }
-    public void setAlpha(int a0) { }
-    public void setListener(PartEditMenu a0) { }
-    public void setPadding(int a0, int a1, int a2, int a3) { }
-    public void setSelection(int a0) { }
-    public void setSpacing(int a0, int a1, int a2, int a3) { }
+    public int headerOffset;
+    public int boundsWidth;
+    public int boundsHeight;
+    public LayoutPanel header;
+    public final Vector rows = new Vector();
+    private int[] padding = new int[4];
+    private int[] spacing = new int[4];
+    private int selection;
+    private boolean building;
+
+    public ScrollPanel(int rowHeight, int rowCount, Style style) {
+        this.rowHeight = rowHeight;
+        this.rowCount = rowCount;
+        this.style = style;
+    }
+
+    public ScrollPanel() {
+        this(16, 0, null);
+    }
+
+    public void beginBuild() {
+        building = true;
+        rows.removeAllElements();
+    }
+
+    public void addRow(LayoutPanel row) {
+        rows.addElement(row);
+        addChild(row);
+    }
+
+    public void setPadding(int l, int t, int r, int b) { padding = new int[] {l, t, r, b}; }
+    public void setSpacing(int l, int t, int r, int b) { spacing = new int[] {l, t, r, b}; }
+    public void setSelection(int i) { selection = i; }
+    public int getSelection() { return selection; }
+
+    /** Sizes the window to its rows. */
+    public void pack() {
+        building = false;
+        int n = Math.max(rows.size(), rowCount);
+        boundsWidth = width = marginLeft + padding[0] + padding[2] + 8 * 16 * columns;
+        boundsHeight = height = padding[1] + padding[3] + n * (rowHeight + spacing[1] + spacing[3]);
+    }
+
+    public void open() {
+        if (building) pack();
+        visible = true;
+    }
+
+    public void destroy() {
+        rows.removeAllElements();
+        dispose();
+    }
+
+    public void draw(Canvas2 canvas) {
+        super.draw(canvas);
+    }
 }
