@@ -100,6 +100,15 @@ public class ListController extends BaseAdapter implements PageListener {
         deliverPage(from, code, page);
     }
 
+    public void a(ResultCallback from, int code, Object page) {
+        deliverPage(from, code, page);
+    }
+
+    /** Forgets the pages shown (a new search starts). */
+    public void clearResults() {
+        reset();
+    }
+
     @Override
     public void onPageLoaded(int pageIndex) {
     }
