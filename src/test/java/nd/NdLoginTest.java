@@ -18,9 +18,14 @@ import stubs.NdServer;
 import unnamed.AccountManager2;
 import unnamed.LoginResultListener;
 import unnamed.LoginState;
+import unnamed.OAuthLoginTask;
+import unnamed.ThirdPartyLoginTask;
 import unnamed.SdkFacade;
 
-/** Job 2: logging in as the channel asks: the remembered account logs in by itself; without one the login screen opens. */
+/**
+ * Job 2: logging in as the channel asks: the remembered account logs in by itself (a wrong password
+ * is refused); without one the login screen opens; partner logins reach the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NdLoginTest {
     @BeforeClass
@@ -71,5 +76,14 @@ public class NdLoginTest {
         assertTrue(SdkFacade.getInstance().isLoggedIn());
         assertEquals(name, LoginState.getInstance().getUsername());
         assertEquals("pass123", LoginState.getInstance().getPassword());
+
+        // partner logins reach the server: OAuth with the partner's token, third party by its id
+        NdWait.Result oauth = new NdWait.Result();
+        new OAuthLoginTask().login("2", "token-1", null, null, false, app, oauth);
+        assertEquals(0, oauth.await());
+        assertEquals(0, oauth.data);
+        NdWait.Result noId = new NdWait.Result();
+        new ThirdPartyLoginTask().login("2", "", app, noId);
+        assertEquals(101, noId.await());
     }
 }
