@@ -40,6 +40,20 @@ public class NdFrameInnerContent extends LinearLayout {
     protected boolean keepAlive, showBottomBar;
     protected boolean fullScreen, showHomeButton;
 
+    /** The user's new-message counts: e() the friends' messages were read, f() the system's. */
+    protected static final MessageCounts w = new MessageCounts();
+
+    /** Clears the new-message counts (friends' and system messages) once they are read. */
+    public static final class MessageCounts {
+        public void e() {
+            com.nd.commplatform.service.NdNewMessageNotification.a()[0] = 0;
+        }
+
+        public void f() {
+            com.nd.commplatform.service.NdNewMessageNotification.a()[1] = 0;
+        }
+    }
+
     private Handler handler;
     private boolean built;
     private LinearLayout titleBar;
