@@ -20,7 +20,11 @@ import unnamed.LoginState;
 @RunWith(RobolectricTestRunner.class)
 public class NdPlatformStartTest {
     @Test
-    public void notInitialisedThenInitialised() {
+    public void notInitialisedThenInitialised() throws Exception {
+        // a fresh process: no initialisation yet (other tests of this JVM may have made one)
+        java.lang.reflect.Field n = LoginState.class.getDeclaredField("initialised");
+        n.setAccessible(true);
+        n.setInt(LoginState.getInstance(), 0);
         Robolectric.buildActivity(SNSLoginActivity.class).create();
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(app.getString(unnamed.StringRes.notInitialized), ShadowToast.getTextOfLatestToast());
