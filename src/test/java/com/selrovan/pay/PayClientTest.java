@@ -50,6 +50,7 @@ public class PayClientTest {
     @Rule
     public TestName name = new TestName();
     private PayProxyActivity proxy;
+    private org.robolectric.android.controller.ActivityController<PayActivity> controller;
     private Intent payIntent;
 
     @Before
@@ -60,8 +61,12 @@ public class PayClientTest {
     /** The proxy started with the order as the middleware builds it; its PayActivity running. */
     private PayActivity open(String ware, int price) throws Exception {
         // each test's own device, so that the server keeps its user apart
+        return open(ware, price, "device-" + name.getMethodName());
+    }
+
+    private PayActivity open(String ware, int price, String device) throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "device-" + name.getMethodName());
+                Settings.Secure.ANDROID_ID, device);
         ParamsBuilder builder = new ParamsBuilder(RuntimeEnvironment.getApplication());
         builder.put("waresid", ware);
         builder.put("ChargePoint", 3);
@@ -76,7 +81,8 @@ public class PayClientTest {
         ShadowActivity.IntentForResult started = shadowOf(proxy).getNextStartedActivityForResult();
         assertEquals(200, started.requestCode);
         payIntent = started.intent;
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
+        controller = Robolectric.buildActivity(PayActivity.class, payIntent).setup();
+        PayActivity pay = controller.get();
         run(() -> pay.isFinishing() || (grid(pay) != null && grid(pay).getChildCount() > 0)
                 || lastDialog() instanceof unnamed.ActivityDialog);
         return pay;
@@ -143,10 +149,20 @@ public class PayClientTest {
 
     /** Registers a pay account through the account dialog, as the activation asks for it. */
     private static void register(String name) throws InterruptedException {
-        View dialog = lastDialog().getWindow().getDecorView();
-        view(dialog, "user_reg").performClick();
+        account("user_reg", name, "secret1");
+    }
+
+    /** Fills the account dialog's tab (register or login) and submits it. */
+    private static void account(String tab, String name, String password) {
+        View dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof unnamed.ActivityDialog && shown.isShowing()) {
+                dialog = shown.getWindow().getDecorView();
+            }
+        }
+        view(dialog, tab).performClick();
         ((EditText) view(view(dialog, "username"), "EditText")).setText(name);
-        ((EditText) view(view(dialog, "password"), "EditText")).setText("secret1");
+        ((EditText) view(view(dialog, "password"), "EditText")).setText(password);
         view(dialog, "sure").performClick();
     }
 
@@ -169,7 +185,7 @@ public class PayClientTest {
     }
 
     @Test
-    public void orderWithoutSignFails() throws Exception {
+    public void ordersThatCannotGoOutFail() throws Exception {
         Intent unsigned = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("waresid", "W1").putExtra("chargepoint", "3").putExtra("quantity", "1")
                 .putExtra("exorderno", "O1").putExtra("price", "500").putExtra("keyflag", "1");
@@ -177,6 +193,15 @@ public class PayClientTest {
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
         assertEquals(PayResources.getString("selrovan_pay_fail"), ShadowToast.getTextOfLatestToast());
+
+        // without a network the order cannot go out: the notice ends the payment cancelled
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PayActivity offline = open("W-offline", 500);
+        assertEquals(PayResources.getString("selrovan_pay_network_unconnent"), shadowOf((AlertDialog) lastDialog()).getMessage());
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(offline.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(offline).getResultCode());
     }
 
     @Test
@@ -266,9 +291,115 @@ public class PayClientTest {
         run(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(PayResources.getString("selrovan_pay_fail"), ShadowToast.getTextOfLatestToast());
 
+        // the Alipay demo finds no secure pay service on the device and pays nothing
+        Robolectric.buildActivity(com.selrovan.pay.mobile.appchinasecservice.payplugin.alipay.AlixDemo.class).setup();
+        assertTrue(String.valueOf(shadowOf((AlertDialog) lastDialog()).getMessage()).contains("安全支付服务"));
+
         choose(pay, "财付通");
         run(() -> querying("selrovan_pay_tenpay_init") && !lastDialog().isShowing());
         assertTrue(querying("selrovan_pay_tenpay_init"));
         assertTrue(!pay.isFinishing());
+    }
+
+    @Test
+    public void statisticsAndDownloads() throws Exception {
+        PayActivity pay = open("W-stat", 500);
+        controller.pause().stop().destroy();
+        run(() -> PayServer.reports().stream().anyMatch(r -> r.startsWith("/statistics")));
+        assertTrue(PayServer.reports().stream().anyMatch(r -> r.startsWith("/statistics")));
+
+        unnamed.DownloadDialog download = new unnamed.DownloadDialog(pay, "http://pay-service.example/files/update.apk");
+        download.show();
+        run(() -> !download.isShowing());
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        java.io.File file = new java.io.File(install.getData().getPath());
+        assertEquals(4096, file.length());
+    }
+
+    @Test
+    public void accountLoginOnAnotherDevice() throws Exception {
+        PayServer.setBalance(800);
+        PayActivity first = open("W-acc1", 500, "device-alice");
+        choose(first, "应用豆");
+        press(DialogInterface.BUTTON_POSITIVE);
+        register("alice01");
+        run(() -> PayActivity.initialized);
+
+        // another device logs in to the account: a wrong password is refused, the right one
+        // brings the account's name and balance
+        PayActivity second = open("W-acc2", 500, "device-other");
+        choose(second, "应用豆");
+        press(DialogInterface.BUTTON_POSITIVE);
+        account("user_login", "alice01", "wrong12");
+        run(() -> "wrong name or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wrong name or password", ShadowToast.getTextOfLatestToast());
+        account("user_login", "alice01", "secret1");
+        run(() -> PayActivity.initialized && grid(second) != null && grid(second).getChildCount() > 0
+                && view(second.getWindow().getDecorView(), "tv_balance").getVisibility() == View.VISIBLE);
+        assertEquals("alice01", text(second.getWindow().getDecorView(), "tv_username"));
+        assertEquals("8豆", text(second.getWindow().getDecorView(), "tv_balance"));
+    }
+
+    @Test
+    public void smsAndWapPayAnswerUnpaid() throws Exception {
+        // a China Mobile SIM: the LianDong SMS channel is offered for prices it has a product for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+        PayActivity pay = open("W-sms", 500);
+        choose(pay, "移动短信");
+        press(DialogInterface.BUTTON_POSITIVE);
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault())
+                .getLastSentTextMessageParams();
+        assertEquals("10660000", sms.getDestinationAddress());
+        assertTrue(sms.getText().startsWith("LD2#T"));
+        assertTrue(!pay.isFinishing());
+
+        // HuaJian SMS pay: the order code goes by SMS once the server has given its trans id
+        choose(pay, "联通短信");
+        run(() -> lastDialog() instanceof unnamed.ActivityDialog && lastDialog().isShowing());
+        view(lastDialog().getWindow().getDecorView(), "ld_sure").performClick();
+        sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("10655000", sms.getDestinationAddress());
+        assertTrue(sms.getText().startsWith("HJ1#金币#H"));
+
+        // WAP pay opens the order on the pay site; the order stays unpaid, so the payment fails
+        choose(pay, "WAP");
+        Intent page = shadowOf(pay).getNextStartedActivity();
+        assertEquals("wap-pay.example", page.getData().getHost());
+        run(pay::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void chargeCardIsQueriedUntilItEnds() throws Exception {
+        PayActivity pay = open("W-charge", 500);
+        view(pay.getWindow().getDecorView(), "quick_charge").performClick();
+        View charge = PayActivity.getMainView2(pay);
+        view(charge, "charge_submit").performClick();
+        assertEquals(PayResources.getString("selrovan_pay_pleast_input_id"), ShadowToast.getTextOfLatestToast());
+
+        // the card's carrier has not paid: the charge has no status yet, asked again on request
+        ((EditText) view(charge, "charge_card")).setText("5555666677778888");
+        view(charge, "charge_submit").performClick();
+        run(() -> noStatusNotices() == 1);
+        assertEquals(1, noStatusNotices());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(querying("selrovan_pay_card_charging"));
+        run(() -> noStatusNotices() == 2);
+        assertEquals(2, noStatusNotices());
+    }
+
+    private static int noStatusNotices() {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof android.app.ProgressDialog)
+                    && PayResources.getString("selrovan_pay_card_charge_no_status").equals(
+                            String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                count++;
+            }
+        }
+        return count;
     }
 }
