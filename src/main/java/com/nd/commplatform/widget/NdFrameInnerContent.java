@@ -4,23 +4,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * One page of the platform's screens: a title bar (back button, title, action button) over the
- * page's own view. A page sets up its title bar in a() (o: title bar shown, p: back button shown,
- * q: title, r: action button shown, s: its text, t: its listener, u: the bottom bar shown, v: the
- * home button shown), makes its view in a(LayoutInflater), binds it in a(View) and is told in
- * a(boolean first, int state) each time it comes to the front. Pages that name these steps
- * createContentView/initFrame/initTitleBar/initContentView/initViews/onFrontChanged/
- * onShowContent and the fields by their long names are run the same way.
+ * The inner content of the platform's frame: one page. Its first child is the page's own view.
+ * A page sets up the frame's title bar in a() (o: title bar shown, p: back button shown, q:
+ * title, r: action button shown, s: its text, t: its listener, u: the bottom bar shown, v: the
+ * home button shown), makes its view in a(LayoutInflater) and binds it in a(View); a(int) is
+ * called on each entry and a(boolean first, int state) each time it comes to the front. Pages
+ * that name these steps createContentView/initFrame/initTitleBar/initContentView/initViews/
+ * onFrontChanged/onShowContent and the settings by their long names are run the same way.
  */
 public class NdFrameInnerContent extends LinearLayout {
+    /** Told when a page's title bar settings or busy state changed. */
+    public interface FrameListener {
+        void onFrameChanged(NdFrameInnerContent content);
+    }
+
     public boolean o;
     public boolean p;
     public String q;
@@ -56,16 +61,11 @@ public class NdFrameInnerContent extends LinearLayout {
 
     private Handler handler;
     private boolean built;
-    private LinearLayout titleBar;
-    private Button backButton;
-    private TextView titleView;
-    private Button actionButton;
-    private View contentView;
-    private android.widget.ProgressBar progress;
     private boolean busy;
+    private FrameListener frameListener;
     private unnamed.DialogListener dialogListener;
     private int anonymousKeys;
-    private final java.util.Map<Integer, unnamed.ResultCallback> callbacks = new java.util.HashMap<>();
+    private final Map<Integer, unnamed.ResultCallback> callbacks = new HashMap<>();
 
     public NdFrameInnerContent(Context context) {
         super(context);
@@ -122,19 +122,8 @@ public class NdFrameInnerContent extends LinearLayout {
     protected void onShowContent(boolean first, int state) {
     }
 
-    /** Builds the page on its first entry; returns the page. */
+    /** The page is entered; returns the page. */
     public NdFrameInnerContent a(int extra) {
-        if (!built) {
-            built = true;
-            a();
-            buildTitleBar();
-            contentView = a(LayoutInflater.from(getContext()));
-            if (contentView != null) {
-                addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-            }
-            i();
-            a(contentView);
-        }
         return this;
     }
 
@@ -143,45 +132,52 @@ public class NdFrameInnerContent extends LinearLayout {
         return built;
     }
 
-    /** Brings the page to the front: builds it if needed and tells it. */
-    public void show(int state) {
-        boolean first = !built;
-        a(state);
-        a(first, state);
+    /** Builds the page: its title bar settings, its view (the first child) and the view's binding. */
+    public void build() {
+        if (built) {
+            return;
+        }
+        built = true;
+        a();
+        View content = a(LayoutInflater.from(getContext()));
+        if (content != null) {
+            addView(content, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        a(content);
     }
 
-    private void buildTitleBar() {
-        titleBar = new LinearLayout(getContext());
-        titleBar.setOrientation(HORIZONTAL);
-        titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        backButton = new Button(getContext());
-        backButton.setText("Back");
-        backButton.setOnClickListener(view -> unnamed.EventDispatcher.goBack((unnamed.ContentState) null));
-        titleView = new TextView(getContext());
-        titleView.setGravity(Gravity.CENTER);
-        actionButton = new Button(getContext());
-        titleBar.addView(backButton);
-        titleBar.addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        titleBar.addView(actionButton);
-        progress = new android.widget.ProgressBar(getContext());
-        progress.setVisibility(busy ? VISIBLE : GONE);
-        titleBar.addView(progress);
-        addView(titleBar, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    /** Brings the page to the front: builds it if needed, enters it and tells it. */
+    public void show(int state) {
+        boolean first = !built;
+        build();
+        a(state);
+        a(first, state);
+        i();
+    }
+
+    /** The frame that shows this page's title bar. */
+    public void setFrameListener(FrameListener listener) {
+        frameListener = listener;
     }
 
     /** Shows the title bar's settings again (after a page changed them). */
     public void i() {
-        if (titleBar == null) {
-            return;
+        if (frameListener != null) {
+            frameListener.onFrameChanged(this);
         }
-        titleBar.setVisibility(o || titleVisible || showTitleBar ? VISIBLE : GONE);
-        backButton.setVisibility(p || backVisible || showBackButton ? VISIBLE : GONE);
-        titleView.setText(getTitle());
-        boolean action = r || actionVisible || showRightButton;
-        actionButton.setVisibility(action ? VISIBLE : GONE);
-        actionButton.setText(first(s, actionText, rightButtonText));
-        View.OnClickListener l = t != null ? t : actionListener != null ? actionListener : rightButtonListener;
-        actionButton.setOnClickListener(l);
+    }
+
+    /** Shows the title bar's settings again. */
+    public void refreshTitle() {
+        i();
+    }
+
+    public boolean isTitleBarShown() {
+        return o || titleVisible || showTitleBar;
+    }
+
+    public boolean isBackShown() {
+        return p || backVisible || showBackButton;
     }
 
     /** The page's title. */
@@ -189,9 +185,16 @@ public class NdFrameInnerContent extends LinearLayout {
         return first(q, titleText, title);
     }
 
-    /** The title bar's action button (null before the page is built). */
-    public Button getActionButton() {
-        return actionButton;
+    public boolean isActionShown() {
+        return r || actionVisible || showRightButton;
+    }
+
+    public String getActionText() {
+        return first(s, actionText, rightButtonText);
+    }
+
+    public View.OnClickListener getActionListener() {
+        return t != null ? t : actionListener != null ? actionListener : rightButtonListener;
     }
 
     /** Whether the bottom bar shows under this page. */
@@ -216,14 +219,8 @@ public class NdFrameInnerContent extends LinearLayout {
         a(--anonymousKeys, callback, false);
     }
 
-    /** Keeps the request's callback until the page closes. */
     public void addCallback(unnamed.ResultCallback callback) {
         a(callback);
-    }
-
-    /** Shows the title bar's settings again. */
-    public void refreshTitle() {
-        i();
     }
 
     /** The callback kept under the key, null when none. */
@@ -256,12 +253,10 @@ public class NdFrameInnerContent extends LinearLayout {
         }
     }
 
-    /** Shows or hides that the page waits for the server. */
+    /** Shows or hides (in the frame) that the page waits for the server. */
     public void b(boolean busy) {
         this.busy = busy;
-        if (progress != null) {
-            progress.setVisibility(busy ? VISIBLE : GONE);
-        }
+        i();
     }
 
     public boolean isBusy() {

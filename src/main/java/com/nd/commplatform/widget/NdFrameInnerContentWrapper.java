@@ -43,12 +43,53 @@ public class NdFrameInnerContentWrapper extends NdFrameInnerContent {
         NdFrameInnerContent next = c == null ? null : c.createContent();
         if (next != null && (inner == null || inner.getClass() != next.getClass())) {
             inner = next;
+            inner.setFrameListener(page -> i());
             holder.removeAllViews();
             holder.addView(inner);
         }
         if (inner != null) {
             inner.show(state);
         }
+    }
+
+    @Override
+    public boolean isTitleBarShown() {
+        return inner != null ? inner.isTitleBarShown() : super.isTitleBarShown();
+    }
+
+    @Override
+    public boolean isBackShown() {
+        return inner != null ? inner.isBackShown() : super.isBackShown();
+    }
+
+    @Override
+    public String getTitle() {
+        return inner != null ? inner.getTitle() : super.getTitle();
+    }
+
+    @Override
+    public boolean isActionShown() {
+        return inner != null ? inner.isActionShown() : super.isActionShown();
+    }
+
+    @Override
+    public String getActionText() {
+        return inner != null ? inner.getActionText() : super.getActionText();
+    }
+
+    @Override
+    public View.OnClickListener getActionListener() {
+        return inner != null ? inner.getActionListener() : super.getActionListener();
+    }
+
+    @Override
+    public boolean isBottomBarShown() {
+        return inner != null ? inner.isBottomBarShown() : super.isBottomBarShown();
+    }
+
+    @Override
+    public boolean isBusy() {
+        return inner != null ? inner.isBusy() : super.isBusy();
     }
 
     /** The page shown. */
