@@ -4,25 +4,25 @@ import com.nd.commplatform.entry.NdSex;
 
 public class UserProfile2
 {
-  private int age;
-    private int height;
+  private int minAge;
+    private int maxAge;
     private NdSex sex;
-    private String nickname;
+    private String industry;
     private String city;
     
     /**
-     * -1 and NdSex.NULL mark age, height and sex as unset. nickname and city start null.
+     * -1 and NdSex.NULL mark minAge, maxAge and sex as unset. industry and city start null.
      */
     public UserProfile2()
     {
-        this.age = -1;
-        this.height = -1;
+        this.minAge = -1;
+        this.maxAge = -1;
         this.sex = NdSex.NULL;
     }
     
-    public int getAge()
+    public int getMinAge()
     {
-        return this.age;
+        return this.minAge;
     }
     
     public NdSex getSex()
@@ -30,14 +30,14 @@ public class UserProfile2
         return this.sex;
     }
     
-    public String getNickname()
+    public String getIndustry()
     {
-        return this.nickname;
+        return this.industry;
     }
     
-    public int getHeight()
+    public int getMaxAge()
     {
-        return this.height;
+        return this.maxAge;
     }
     
     public String getCity()
@@ -45,9 +45,9 @@ public class UserProfile2
         return this.city;
     }
     
-    public void setAge(final int age)
+    public void setMinAge(final int minAge)
     {
-        this.age = age;
+        this.minAge = minAge;
     }
     
     public void setSex(final NdSex sex)
@@ -55,14 +55,14 @@ public class UserProfile2
         this.sex = sex;
     }
     
-    public void setNickname(final String nickname)
+    public void setIndustry(final String industry)
     {
-        this.nickname = nickname;
+        this.industry = industry;
     }
     
-    public void setHeight(final int height)
+    public void setMaxAge(final int maxAge)
     {
-        this.height = height;
+        this.maxAge = maxAge;
     }
     
     public void setCity(final String city)
