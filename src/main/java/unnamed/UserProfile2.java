@@ -4,25 +4,25 @@ import com.nd.commplatform.entry.NdSex;
 
 public class UserProfile2
 {
-  private int minAge;
-    private int maxAge;
+  private int age;
+    private int height;
     private NdSex sex;
-    private String industry;
+    private String nickname;
     private String city;
     
     /**
-     * -1 and NdSex.NULL mark minAge, maxAge and sex as unset. industry and city start null.
+     * -1 and NdSex.NULL mark age, height and sex as unset. nickname and city start null.
      */
     public UserProfile2()
     {
-        this.minAge = -1;
-        this.maxAge = -1;
+        this.age = -1;
+        this.height = -1;
         this.sex = NdSex.NULL;
     }
     
-    public int getMinAge()
+    public int getAge()
     {
-        return this.minAge;
+        return this.age;
     }
     
     public NdSex getSex()
@@ -30,14 +30,14 @@ public class UserProfile2
         return this.sex;
     }
     
-    public String getIndustry()
+    public String getNickname()
     {
-        return this.industry;
+        return this.nickname;
     }
     
-    public int getMaxAge()
+    public int getHeight()
     {
-        return this.maxAge;
+        return this.height;
     }
     
     public String getCity()
@@ -45,9 +45,9 @@ public class UserProfile2
         return this.city;
     }
     
-    public void setMinAge(final int minAge)
+    public void setAge(final int age)
     {
-        this.minAge = minAge;
+        this.age = age;
     }
     
     public void setSex(final NdSex sex)
@@ -55,14 +55,14 @@ public class UserProfile2
         this.sex = sex;
     }
     
-    public void setIndustry(final String industry)
+    public void setNickname(final String nickname)
     {
-        this.industry = industry;
+        this.nickname = nickname;
     }
     
-    public void setMaxAge(final int maxAge)
+    public void setHeight(final int height)
     {
-        this.maxAge = maxAge;
+        this.height = height;
     }
     
     public void setCity(final String city)

@@ -99,11 +99,11 @@ public class ProfileEditContent extends NdFrameInnerContent implements
 				: Integer.parseInt(minAge);
 		int maxAgeValue = maxAge == null || maxAge.equals("") ? -1
 				: Integer.parseInt(maxAge);
-		profile.setMinAge(minAgeValue);
-		profile.setMaxAge(maxAgeValue);
+		profile.setAge(minAgeValue);
+		profile.setHeight(maxAgeValue);
 		profile.setSex(sex);
 		profile.setCity(city);
-		profile.setIndustry(industry);
+		profile.setNickname(industry);
 		StrangerSearchPage.openSearchPage(profile);
 	}
 
