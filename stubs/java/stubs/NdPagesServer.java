@@ -3,24 +3,226 @@ package stubs;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in: the platform server's actions behind the SDK's pages, registered with
- * {@link NdServer} under the action codes the pages' requests send: the apps on promotion (1001),
- * answered from the list it keeps.
+ * {@link NdServer} under the action codes the pages' requests send, on the data it keeps beside
+ * the platform's accounts: friends (230), strangers (231), invites sent (233), partner accounts
+ * bound (214 bind, 234 bind again, 215 unbind), recharge records (219) and the apps on promotion
+ * (1001). Result codes: 0 done, 2 no valid session, 1 bad request.
  */
 public final class NdPagesServer {
     /** the apps on promotion: {AppId, AppName, CheckSum, GoodsName, AwardCount, Note, SoftIdentify} */
     private static final List<Object[]> PROMOTED = new CopyOnWriteArrayList<>();
 
+    /** account name -> uin of each friend -> the remark given to him */
+    private static final Map<String, Map<String, String>> FRIENDS = new ConcurrentHashMap<>();
+    /** account name -> the invites it sent: {uins, message} */
+    private static final Map<String, List<String[]>> INVITES = new ConcurrentHashMap<>();
+    /** account name -> partner platform id -> partner account name */
+    private static final Map<String, Map<String, String>> BOUND = new ConcurrentHashMap<>();
+    /** account name -> its recharge records: {serial, title, detail, amount, year, month} */
+    private static final Map<String, List<String[]>> RECHARGES = new ConcurrentHashMap<>();
+    private static final JSONObject NO_SESSION = NdServer.result(2, "Please log in");
+
     private NdPagesServer() {
     }
 
     public static void start() {
-        NdServer.register(1001, NdPagesServer::promotedApps);
         NdServer.start();
+        NdServer.register(230, NdPagesServer::friends);
+        NdServer.register(231, NdPagesServer::strangers);
+        NdServer.register(233, NdPagesServer::invite);
+        NdServer.register(214, NdPagesServer::bind);
+        NdServer.register(234, NdPagesServer::bind);
+        NdServer.register(215, NdPagesServer::unbind);
+        NdServer.register(219, NdPagesServer::rechargeRecords);
+        NdServer.register(1001, NdPagesServer::promotedApps);
+    }
+
+    /** Records a recharge of the account, as the pay server does once it is paid. */
+    public static void recordRecharge(String account, String serial, String title, String detail,
+            double amount, int year, int month) {
+        RECHARGES.computeIfAbsent(account.toLowerCase(), a -> new CopyOnWriteArrayList<>()).add(new String[] {
+            serial, title, detail, String.valueOf(amount), String.valueOf(year), String.valueOf(month)});
+    }
+
+    /** Makes the second account a friend of the first, as the platform does once a request is taken. */
+    public static void makeFriends(String account, String friend) {
+        NdPlatformActions.Account other = NdPlatformActions.account(friend);
+        FRIENDS.computeIfAbsent(account.toLowerCase(), n -> new ConcurrentHashMap<>()).put(other.uin, "");
+    }
+
+    /** The friends' uins of the account. */
+    public static Set<String> friendsOf(String account) {
+        return FRIENDS.getOrDefault(account.toLowerCase(), Map.of()).keySet();
+    }
+
+    /** The invites the account sent: {uins joined by ",", message}. */
+    public static List<String[]> invitesOf(String account) {
+        return INVITES.getOrDefault(account.toLowerCase(), List.of());
+    }
+
+    /** The partner account bound to the account for the platform, or null. */
+    public static String boundOf(String account, String platformId) {
+        return BOUND.getOrDefault(account.toLowerCase(), Map.of()).get(platformId);
+    }
+
+    private static NdPlatformActions.Account user(String session) {
+        return NdPlatformActions.account(NdServer.userOf(session));
+    }
+
+    private static NdPlatformActions.Account byUin(String uin) {
+        for (NdPlatformActions.Account a : NdPlatformActions.ACCOUNTS.values()) {
+            if (a.uin.equals(uin)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** One page (PageNo from 1, PageSize) of the users as "Users" with the total count. */
+    private static JSONObject users(JSONObject params, List<NdPlatformActions.Account> all,
+            Map<String, String> remarks) throws Exception {
+        int size = Math.max(1, params.optInt("PageSize", all.size() == 0 ? 1 : all.size()));
+        int from = params.has("PageNo") ? Math.max(0, params.optInt("PageNo", 1) - 1) * size : 0;
+        int to = params.has("PageNo") ? Math.min(all.size(), from + size) : all.size();
+        JSONArray list = new JSONArray();
+        for (int i = from; i < to; i++) {
+            NdPlatformActions.Account a = all.get(i);
+            JSONObject o = new JSONObject();
+            o.put("Uin", a.uin);
+            o.put("NickName", a.nickname);
+            o.put("CheckSum", Integer.toHexString(a.uin.hashCode()));
+            o.put("Remark", remarks == null ? "" : remarks.getOrDefault(a.uin, ""));
+            list.put(o);
+        }
+        JSONObject answer = NdServer.ok();
+        answer.put("TotalCount", all.size());
+        answer.put("Users", list);
+        return answer;
+    }
+
+    /** The friends of the user named by Uin, or of the session's user. */
+    private static JSONObject friends(JSONObject params, String session) throws Exception {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        String uin = params.optString("Uin", "");
+        NdPlatformActions.Account whose = uin.isEmpty() ? me : byUin(uin);
+        if (whose == null) {
+            return NdServer.result(1, "No such user");
+        }
+        Map<String, String> theirs = FRIENDS.getOrDefault(whose.name, Map.of());
+        List<NdPlatformActions.Account> all = new ArrayList<>();
+        for (String f : theirs.keySet()) {
+            NdPlatformActions.Account a = byUin(f);
+            if (a != null) {
+                all.add(a);
+            }
+        }
+        return users(params, all, whose == me ? theirs : null);
+    }
+
+    /** The users who are neither the session's user nor his friends; a Keyword keeps those whose
+     *  nickname or uin holds it, a Sex other than NULL is not known here and keeps all. */
+    private static JSONObject strangers(JSONObject params, String session) throws Exception {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        String keyword = params.optString("Keyword", "");
+        Map<String, String> mine = FRIENDS.getOrDefault(me.name, Map.of());
+        List<NdPlatformActions.Account> all = new ArrayList<>();
+        for (NdPlatformActions.Account a : NdPlatformActions.ACCOUNTS.values()) {
+            if (a != me && !mine.containsKey(a.uin)
+                    && (keyword.isEmpty() || a.nickname.contains(keyword) || a.uin.contains(keyword))) {
+                all.add(a);
+            }
+        }
+        all.sort((x, y) -> x.uin.compareTo(y.uin));
+        return users(params, all, null);
+    }
+
+    /** Records the invite of the users (Uins) with the Message; it needs at least one user. */
+    private static JSONObject invite(JSONObject params, String session) {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        String uins = params.optString("Uins", "");
+        if (uins.isEmpty()) {
+            return NdServer.result(1, "No one to invite");
+        }
+        INVITES.computeIfAbsent(me.name, n -> new CopyOnWriteArrayList<>())
+                .add(new String[] {uins, params.optString("Message", "")});
+        return NdServer.ok();
+    }
+
+    /** Binds the partner account (AccountName) of the platform (PlatformId); a password is needed. */
+    private static JSONObject bind(JSONObject params, String session) throws Exception {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        String platform = params.optString("PlatformId", "");
+        String name = params.optString("AccountName", "");
+        if (platform.isEmpty() || name.isEmpty() || params.optString("AccountPass", "").isEmpty()) {
+            return NdServer.result(1, "Account and password needed");
+        }
+        BOUND.computeIfAbsent(me.name, n -> new ConcurrentHashMap<>()).put(platform, name);
+        JSONObject answer = NdServer.ok();
+        answer.put("Status", 0);
+        return answer;
+    }
+
+    /** Unbinds the partner account of the platform. */
+    private static JSONObject unbind(JSONObject params, String session) {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        if (BOUND.getOrDefault(me.name, Map.of()).remove(params.optString("PlatformId", "")) == null) {
+            return NdServer.result(1, "Not bound");
+        }
+        return NdServer.ok();
+    }
+
+    /** The session user's recharges of the Year and Month, one page, as "Records". */
+    private static JSONObject rechargeRecords(JSONObject params, String session) throws Exception {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        List<String[]> all = new ArrayList<>();
+        for (String[] r : RECHARGES.getOrDefault(me.name, List.of())) {
+            if (r[4].equals(params.optString("Year", r[4])) && r[5].equals(params.optString("Month", r[5]))) {
+                all.add(r);
+            }
+        }
+        int size = Math.max(1, params.optInt("PageSize", 10));
+        int from = Math.max(0, params.optInt("PageNo", 1) - 1) * size;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            String[] r = all.get(i);
+            JSONObject o = new JSONObject();
+            o.put("Serial", r[0]);
+            o.put("Title", r[1]);
+            o.put("Detail", r[2]);
+            o.put("Amount", Double.parseDouble(r[3]));
+            list.put(o);
+        }
+        JSONObject answer = NdServer.ok();
+        answer.put("TotalCount", all.size());
+        answer.put("Records", list);
+        return answer;
     }
 
     /** Puts an app on promotion. */
