@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shows the user's signature property in its NdAppPropertyItem.
+ * Shows the user's property of type 1 in its NdAppPropertyItem.
  */
 public class AltPropertyItemBinder extends PropertyItemBinder {
 }

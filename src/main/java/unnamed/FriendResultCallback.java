@@ -17,7 +17,7 @@ public final class FriendResultCallback extends ResultCallback {
     }
 
     @Override
-    public void onComplete(int result, Object data) {
+    public void onResult(int result, Object data) {
         onResult(result, (Page) data);
     }
 

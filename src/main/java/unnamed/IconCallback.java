@@ -17,7 +17,7 @@ public final class IconCallback extends ResultCallback {
 			fg.g(this.owner).setImageBitmap(localNdIcon.c());
 	}
 
-	public void onComplete(int code, Object paramObject) {
+	public void onResult(int code, Object paramObject) {
 		handleIcon(code, (NdIcon) paramObject);
 	}
 

@@ -18,7 +18,7 @@ final class InviteSendCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onComplete(int result, Object data) {
+	public void onResult(int result, Object data) {
 		// Frame cleanup and re-enabling the button run for both outcomes.
 		owner.owner.d(0);
 

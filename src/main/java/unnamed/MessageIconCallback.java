@@ -13,7 +13,8 @@ final class MessageIconCallback extends ResultCallback<NdIcon> {
     }
 
     @Override
-    public void onIconLoaded(int status, NdIcon icon) {
+    public void onResult(int status, Object data) {
+        NdIcon icon = (NdIcon) data;
         // Without an icon or a bitmap, the default portrait stays. The checksum is stored only
         // together with a bitmap.
         if (icon != null) {

@@ -13,7 +13,8 @@ final class PayFriendIconCallback extends ResultCallback<NdIcon> {
     }
 
     @Override
-    public void onIconLoaded(int status, NdIcon icon) {
+    public void onResult(int status, Object data) {
+        NdIcon icon = (NdIcon) data;
         if (icon != null) {
             Bitmap btm = icon.c();
             if (btm != null) {

@@ -15,7 +15,7 @@ final class ProfileIconCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onComplete(int result, Object data) {
+	public void onResult(int result, Object data) {
 		onIconLoaded(result, (NdIcon) data);
 	}
 

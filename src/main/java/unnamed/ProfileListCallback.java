@@ -13,7 +13,7 @@ final class ProfileListCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onComplete(int result, Object data) {
+	public void onResult(int result, Object data) {
 		onListLoaded(result, (List) data);
 	}
 

@@ -3,12 +3,13 @@ package unnamed;
 import com.nd.commplatform.widget.NdAppPropertyItem;
 
 /**
- * Shows one property of the user (his name property) in its NdAppPropertyItem: the value, and
- * whether the row takes clicks.
+ * Shows one of a user's properties (the one of type 2) in its NdAppPropertyItem: whether the
+ * property is set, for the user given by uin, and whether the row takes clicks.
  */
 public class PropertyItemBinder {
 	protected NdAppPropertyItem view;
-	protected String value;
+	protected String uin;
+	protected boolean value;
 	protected boolean enabled;
 
 	public void bind(NdAppPropertyItem view) {
@@ -20,12 +21,17 @@ public class PropertyItemBinder {
 		bind(view);
 	}
 
-	public void setValue(String value) {
+	/** The user whose property this is. */
+	public void a(String uin) {
+		this.uin = uin;
+	}
+
+	public void setValue(boolean value) {
 		this.value = value;
 		show();
 	}
 
-	public void a(String value) {
+	public void a(boolean value) {
 		setValue(value);
 	}
 
@@ -34,13 +40,9 @@ public class PropertyItemBinder {
 		show();
 	}
 
-	public void a(boolean enabled) {
-		setEnabled(enabled);
-	}
-
 	protected void show() {
 		if (view != null) {
-			view.valueView.setText(value);
+			view.valueView.setChecked(value);
 			view.setEnabled(enabled);
 		}
 	}

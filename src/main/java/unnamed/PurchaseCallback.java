@@ -55,7 +55,7 @@ final class PurchaseCallback extends ResultCallback {
 		ErrorToaster.handleError(this, localContext, paramInt);
 	}
 
-	public void onComplete(int paramInt, Object paramObject) {
+	public void onResult(int paramInt, Object paramObject) {
 		onResult(paramInt, (Result) paramObject);
 	}
 

@@ -33,7 +33,7 @@ final class RankIconCallback extends ResultCallback {
     }
 
     @Override
-    public void onComplete(int result, Object data) {
+    public void onResult(int result, Object data) {
         onIconLoaded(result, (NdIcon) data);
     }
 }

@@ -13,7 +13,8 @@ final class UserIconCallback extends ResultCallback<NdIcon> {
     }
 
     @Override
-    public void onIconLoaded(int status, NdIcon icon) {
+    public void onResult(int status, Object data) {
+        NdIcon icon = (NdIcon) data;
         // Without an icon, nothing changes and the default portrait stays.
         if (icon != null) {
             Bitmap btm = icon.c();

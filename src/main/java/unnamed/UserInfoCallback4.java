@@ -39,7 +39,7 @@ final class UserInfoCallback4 extends ResultCallback {
     }
 
     @Override
-    public void onComplete(int result, Object data) {
+    public void onResult(int result, Object data) {
         onUserInfo(result, (NdUserInfo) data);
     }
 }

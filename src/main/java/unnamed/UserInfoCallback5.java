@@ -16,7 +16,7 @@ public final class UserInfoCallback5 extends ResultCallback {
 			ErrorToaster.handleError(this, fg.i(this.owner), code);
 	}
 
-	public void onComplete(int code, Object paramObject) {
+	public void onResult(int code, Object paramObject) {
 		handleUserInfo(code, (NdUserInfo) paramObject);
 	}
 

@@ -120,7 +120,7 @@ public class UserListView extends BaseListView implements ListItemBinder {
 	public void onSelectionChanged(int pageIndex) {
 		AccountManager2 accountManager = AccountManager2.getInstance();
 		ResultCallback listener = new ResultCallback() {
-			public void onComplete(int paramInt, Object paramObject) {
+			public void onResult(int paramInt, Object paramObject) {
 				handlePage(paramInt, (Page) paramObject);
 			}
 

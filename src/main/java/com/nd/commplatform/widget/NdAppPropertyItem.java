@@ -3,11 +3,11 @@ package com.nd.commplatform.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.CheckBox;
 
-/** One property of the user shown on the profile: its value. */
+/** One property of the user shown on the profile: whether it is set. */
 public class NdAppPropertyItem extends LinearLayout {
-	public TextView valueView;
+	public CheckBox valueView;
 
 	public NdAppPropertyItem(Context context) {
 		super(context);
@@ -20,7 +20,8 @@ public class NdAppPropertyItem extends LinearLayout {
 	}
 
 	private void build(Context context) {
-		valueView = new TextView(context);
+		valueView = new CheckBox(context);
+		valueView.setClickable(false);
 		addView(valueView);
 	}
 }
