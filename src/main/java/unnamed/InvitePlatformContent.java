@@ -112,7 +112,7 @@ public class InvitePlatformContent extends NdFrameInnerContent implements ListIt
     }
 
     public void bindItem(ViewHolder holder, FlaggedTextTriplet item) {
-        ((InviteFriendItemPresenter) holder).bind(item);
+        ((InviteFriendItemPresenter) holder).bindInfo(item);
     }
 
     public void onItemBound(FlaggedTextTriplet item, ViewHolder holder) {
@@ -120,7 +120,7 @@ public class InvitePlatformContent extends NdFrameInnerContent implements ListIt
     
     @Override
     public void bindHolder(ViewHolder holder) {
-        ((InviteFriendItemPresenter) holder).unbind();
+        ((InviteFriendItemPresenter) holder).clear();
     }
 
     @Override
