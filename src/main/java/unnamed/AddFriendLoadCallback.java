@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.List;
 
 final class AddFriendLoadCallback extends ResultCallback {
 	final AddFriendListContent owner;
@@ -15,7 +14,7 @@ final class AddFriendLoadCallback extends ResultCallback {
 	 */
 	public void onLoaded(final int reqId, final Page data) {
 		owner.fillUserNames(data);
-		List objList = MessageTranslator.translateList(
+		Page objList = MessageTranslator.translateList(
 				data, owner.listView.getContext());
 		owner.loader.onPageLoaded(this, reqId, objList);
 	}

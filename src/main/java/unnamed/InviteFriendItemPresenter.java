@@ -24,11 +24,11 @@ public class InviteFriendItemPresenter extends ViewHolder implements
 	public void bindInfo(FlaggedTextTriplet info) {
 		selection.setInfo(info);
 
-		itemView.a.setText(selection.getAvatarUrl());
+		itemView.a.setText(selection.getNickname());
 		// The button is live only when the model is not selectable, that is, when it is empty or
 		// not flagged.
 		updateButton(!selection.isSelectable());
-		imageLoader.load(selection.getNickname());
+		imageLoader.load(selection.getAvatarUrl());
 	}
 
 	public void clear() {

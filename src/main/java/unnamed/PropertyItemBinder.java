@@ -3,14 +3,13 @@ package unnamed;
 import com.nd.commplatform.widget.NdAppPropertyItem;
 
 /**
- * Shows one of a user's properties (the one of type 2) in its NdAppPropertyItem: whether the
- * property is set, for the user given by uin, and whether the row takes clicks.
+ * Shows one of a user's properties (the one of type 2) in its NdAppPropertyItem: the user it
+ * belongs to (uin) and its flag, which starts true and is overridden by the loaded property.
  */
 public class PropertyItemBinder {
 	protected NdAppPropertyItem view;
 	protected String uin;
 	protected boolean value;
-	protected boolean enabled;
 
 	public void bind(NdAppPropertyItem view) {
 		this.view = view;
@@ -22,28 +21,31 @@ public class PropertyItemBinder {
 	}
 
 	/** The user whose property this is. */
-	public void a(String uin) {
+	public void setValue(String uin) {
 		this.uin = uin;
 	}
 
+	public void a(String uin) {
+		setValue(uin);
+	}
+
+	/** The property's flag. */
 	public void setValue(boolean value) {
 		this.value = value;
 		show();
+	}
+
+	public void setEnabled(boolean value) {
+		setValue(value);
 	}
 
 	public void a(boolean value) {
 		setValue(value);
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
-		show();
-	}
-
 	protected void show() {
 		if (view != null) {
 			view.valueView.setChecked(value);
-			view.setEnabled(enabled);
 		}
 	}
 }

@@ -13,7 +13,7 @@ public final class StrangerListCallback extends ResultCallback {
      * The page goes through StrangerSearchPage.formatUserNames(owner, data), then is handed on with this callback and reqId.
      */
     public void onLoaded(final int reqId, final Page data) {
-        StrangerSearchPage.getAdapter(owner).a(this, reqId, StrangerSearchPage.formatUserNames(owner, data));
+        StrangerSearchPage.getAdapter(owner).deliverPage(this, reqId, StrangerSearchPage.formatUserNames(owner, data));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.List;
 
 final class StrangerListLoadCallback extends ResultCallback {
 	final StrangerListContent owner;
@@ -15,7 +14,7 @@ final class StrangerListLoadCallback extends ResultCallback {
 	 */
 	public void onLoaded(final int reqId, final Page data) {
 		StrangerListContent.fillUserNames(data);
-		List objList = MessageTranslator.translateList(
+		Page objList = MessageTranslator.translateList(
 				data, owner.listView.getContext());
 		owner.loader.onPageLoaded(this, reqId, objList);
 	}

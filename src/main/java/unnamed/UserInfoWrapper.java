@@ -18,11 +18,11 @@ public class UserInfoWrapper {
     public String getNickname() {
         // Unlike the other wrappers, these getters return null instead of throwing when no info is
         // set.
-        return isEmpty() ? null : info.getNickname();
+        return isEmpty() ? null : info.getFirst();
     }
 
     public String getAvatarUrl() {
-        return isEmpty() ? null : info.getAvatarUrl();
+        return isEmpty() ? null : info.getSecond();
     }
 
     protected boolean isEmpty() {
