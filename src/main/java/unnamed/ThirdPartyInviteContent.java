@@ -52,7 +52,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent {
 		EventDispatcher.clearState(109);
 		// The friend list (type 1) loads on every first show, whether or not state was found.
 		PlatformInviteCallback callback = new PlatformInviteCallback(this);
-		a(0, callback);
+		a(0, callback, true);
 		b(true);
 		AccountManager2 instance = AccountManager2
 				.getInstance();
