@@ -153,7 +153,7 @@ public class RechargeListContent extends NdFrameInnerContent implements
     }
 
     @Override
-    public void bindRecordItem(ViewHolder holder, Object item) {
+    public void bindHolderData(ViewHolder holder, Object item) {
         bindRecordItem(holder, (NdReChargingRecord) item);
     }
 
@@ -182,7 +182,7 @@ public class RechargeListContent extends NdFrameInnerContent implements
 	}
 
 	@Override
-	public void onItemClick(Object item, ViewHolder holder) {
+	public void bindDataToHolder(Object item, ViewHolder holder) {
 		openRecordDetail((NdReChargingRecord) item, holder);
 	}
 
