@@ -65,6 +65,12 @@ public final class PayServer {
         CONFIG.put("huajian_send_num", "10655000");
         CONFIG.put("huajian_unicom_pay", "HJ1:金币:500:五百金币");
         CONFIG.put("liandong_pay", "LD1:金币:100#LD2:金币:500#LD3:金币:1000");
+        CONFIG.put("charge_type", "1:1:支付宝#9:2:财付通#15:3:银联#2:0:神州行充值卡#14:1:易宝充值卡#3:2:手机话费#8:0:游戏点卡");
+        CONFIG.put("mobile_account", "1000#3000#5000");
+        for (String operator : new String[] {"szx", "unicom", "telecom"}) {
+            CONFIG.put("shenzhoufu_pay_" + operator, "5000#10000");
+            CONFIG.put("yeepayphone_" + operator, "5000#10000");
+        }
     }
 
     private PayServer() {
@@ -334,6 +340,10 @@ public final class PayServer {
             outBody.put("ChargeResult", session.user == null ? 0 : session.user.balance);
             outBody.put("Status", 1);
             return refuse(out, 309, "no charge status", session);
+        case 536:
+            // a charge of the account: it gets its transaction id and stays unpaid
+            outBody.put("ChargeTransID", "C" + (++serial));
+            break;
         case 14:
             outBody.put("TPtokentid", "TP" + body.optString("orderId"));
             break;

@@ -30,10 +30,10 @@ final class AmountSelectedListener implements AdapterView.OnItemSelectedListener
 			final AdapterView adapterView, final View view, final int position,
 			final long index )
 	{
-		owner.host.selectedIndex = position;
+		owner.host.selectedValueIndex = position;
 		String amount = String.format( "%1." + precision + "f",
-				((float) Integer.parseInt( (String) owner.host.amounts
-						.get( owner.host.selectedIndex ) ))
+				((float) Integer.parseInt( (String) owner.host.valueList
+						.get( owner.host.selectedValueIndex ) ))
 						/ rate );
 		if ( amount.endsWith( "0" ) )
 		{
@@ -48,6 +48,6 @@ final class AmountSelectedListener implements AdapterView.OnItemSelectedListener
 	@Override
 	public final void onNothingSelected( final AdapterView adapterView )
 	{
-		owner.host.selectedIndex = 0;
+		owner.host.selectedValueIndex = 0;
 	}
 }

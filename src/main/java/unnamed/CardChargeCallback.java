@@ -41,33 +41,33 @@ final class CardChargeCallback extends ActivityProgressTask
 				final PayOrder request = new PayOrder();
 				request.cardNumber = this.cardNumber;
 				request.cardPassword = DesProxy.encrypt( password, PayActivity.desKey );
-				request.cardType = owner.owner.selectedItem;
+				request.cardType = owner.host.selectedIndex;
 				request.faceValue = this.amount;
 				request.payAmount = this.amount;
 				request.chargeTransId = PayStatusView.chargeTransId;
 				PayManager.getInstance().send(
-						((PayStatusView) owner.owner).activity,
+						((PayStatusView) owner.host).activity,
 						request,
 						new CardOrderCallback(
 								this,
-								((PayStatusView) owner.owner).activity,
+								((PayStatusView) owner.host).activity,
 								PayResources.getString( "szfcard_charging" ) ) );
 			} else if ( this.type == 1 )
 			{
 				final CardPayRequest request = new CardPayRequest();
 				request.cardNumber = this.cardNumber;
 				request.faceValue = this.amount;
-				request.payType = (String) owner.owner.payTypeMap
-						.get( owner.owner.selectedItem );
+				request.payType = (String) owner.host.payTypeMap
+						.get( owner.host.selectedIndex );
 				request.payAmount = this.amount;
 				request.cardPassword = this.password;
 				request.chargeTransId = PayStatusView.chargeTransId;
 				PayManager.getInstance().send(
-						((PayStatusView) owner.owner).activity,
+						((PayStatusView) owner.host).activity,
 						request,
 						new CardPayCallback(
 								this,
-								((PayStatusView) owner.owner).activity,
+								((PayStatusView) owner.host).activity,
 								PayResources
 										.getString( "szfcard_charging" ) ) );
 			}

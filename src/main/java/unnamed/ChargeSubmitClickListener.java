@@ -44,7 +44,7 @@ final class ChargeSubmitClickListener implements android.view.View.OnClickListen
                                      / floatPayValuePrecision);
         // Only values ending in "0" go through trailing-zero stripping.
         if(value.endsWith("0")) {
-          value = NumberFormatter.stripTrailingZeros(value);
+          value = NumberFormatter.trimZeros(value);
         }
         String chargeTotal = String.format(PayResources.getString("selrovan_pay_chargetotal"), value+strUnit);
         PayStatusView.setTotalText(host, chargeTotal);

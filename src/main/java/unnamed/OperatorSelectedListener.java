@@ -87,7 +87,7 @@ final class OperatorSelectedListener implements android.widget.AdapterView.OnIte
         operatorSpinner.setAdapter(adapter);
         // A new amount listener is installed on every operator change, so it uses the current rate
         // and unit.
-        operatorSpinner.setOnItemSelectedListener(new AmountSpinnerListener( this, payType, rate,
+        operatorSpinner.setOnItemSelectedListener(new AmountSelectedListener( this, payType, rate,
             strUnit, cardTextView));
 
         }

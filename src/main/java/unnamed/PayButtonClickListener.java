@@ -16,7 +16,7 @@ final class PayButtonClickListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-      if (NetworkUtils.isNetworkAvailable(host.context)) {
+      if (DeviceUtil.isNetworkAvailable(host.context)) {
         MobAccParams mobParams = new MobAccParams();
         // The entered amount is scaled by 100, so "10" is sent as 1000.
         mobParams.amount = 100 * Integer.parseInt(host.amount);

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 final class PayCompleteTask extends ActivityProgressTask {
 
-	private PayClickHandler host;
+	private PayButtonCallback host;
 	private final ActivityDialog dialog;
 
-	PayCompleteTask(PayClickHandler host, Activity activity, String s,
+	PayCompleteTask(PayButtonCallback host, Activity activity, String s,
 			ActivityDialog dialog) {
 		super(activity, s);
 		this.host = host;
@@ -19,8 +19,8 @@ final class PayCompleteTask extends ActivityProgressTask {
 		super.onResponse(baseResponse);
 		if (baseResponse.retCode == 0) {
 			this.dialog.dismiss();
-			this.host.clickListener.owner.refresh();
-			this.host.clickListener.owner.onPayComplete(PayStatusView.chargeId);
+			this.host.clickListener.host.refresh();
+			this.host.clickListener.host.onPayComplete(PayStatusView.chargeTransId);
 		}
 	}
 }

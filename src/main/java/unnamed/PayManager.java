@@ -259,6 +259,16 @@ public final class PayManager
 				new PayCheckResponse(), cb ) ).execute();
 	}
 
+	public final void send( final Context context, final MobAccParams request,
+			final ResponseCallback cb )
+	{
+		this.tmpKeyPrefs = new PrefStore( context, "selrovan_pay_tmpkeyfile" );
+		request.cachePath = PayActivity.cachePath;
+		request.seqNo = nextSequence();
+		new RequestAsyncTask( this, new RequestTask( context, "charge", request,
+				new ChargeResponse(), cb ) ).execute();
+	}
+
 	public final void send( final Context context, final ChargeParams request,
 			final ResponseCallback cb )
 	{

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
+
 final class PayOrderTask extends ActivityProgressTask {
 
 	final PayHolder host;
@@ -25,15 +27,15 @@ final class PayOrderTask extends ActivityProgressTask {
 				info.subject = PayResources.getString("selrovan_pay_subjectHint");
 				info.body = PayResources.getString("selrovan_pay_bodyHint");
 				info.price = String.format("%2.2f",
-						Double.valueOf(host.view.amount / 100.0D));
+						Double.valueOf(host.amount / 100.0D));
 				info.orderId = PayStatusView.chargeId;
 				String rechargeLog = "ali recharge：extNo=  " + info.orderId
 						+ " price= " + info.price;
 				new PayResultCallback(this,
-						((PayStatusView) this.host.view).activity, info).start();
+						((PayStatusView) this.host.view).activity, info).show();
 			} else if (this.payType == 2) {
 				request = new PayRequest();
-				request.amount = host.view.amount;
+				request.amount = host.amount;
 				request.orderId = PayStatusView.chargeId;
 				request.productName = new StringBuilder(String
 						.valueOf(((PayStatusView) this.host.view).activity.getGameInfo().gameName))
@@ -41,9 +43,9 @@ final class PayOrderTask extends ActivityProgressTask {
 						.append(((PayStatusView) this.host.view).activity
 								.getGameInfo().gameSuffix).toString();
 				new DialogCallback(this,
-						((PayStatusView) this.host.view).activity, request).start();
+						((PayStatusView) this.host.view).activity, request).requestInit();
 			} else if (this.payType == 3) {
-				((PayStatusView) this.host.view).activity.setBusy(true);
+				PayActivity.setBusy(((PayStatusView) this.host.view).activity, true);
 				String productName = new StringBuilder(String
 						.valueOf(((PayStatusView) this.host.view).activity.getGameInfo().gameName))
 						.append(" ")
@@ -51,7 +53,7 @@ final class PayOrderTask extends ActivityProgressTask {
 								.getGameInfo().gameSuffix).toString();
 				new ServiceRequestTask(this,
 						((PayStatusView) this.host.view).activity, productName,
-						charge.chargeTransId, this.host.view.amount).start();
+						charge.chargeTransId, this.host.amount).start();
 			}
 		}
 	}

@@ -25,6 +25,20 @@ public abstract class PaymentDialog {
         this.cancelable = cancelable;
     }
 
+    /** The order of a charge, as the pay client's own order form writes it. */
+    public PaymentDialog(PayActivity activity, PayInfo info, boolean cancelable) {
+        this(activity, order(info), cancelable);
+    }
+
+    private static ExtPayInfo order(PayInfo info) {
+        ExtPayInfo order = new ExtPayInfo();
+        order.productName = info.subject;
+        order.productDesc = info.body;
+        order.priceText = info.price;
+        order.extOrderId = info.orderId;
+        return order;
+    }
+
     public abstract void onPaySuccess();
 
     public final void show() {

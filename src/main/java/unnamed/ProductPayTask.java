@@ -1,38 +1,18 @@
 package unnamed;
 
-import android.content.Intent;
-import android.net.Uri;
-
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 
-/**
- * WAP pay: the order opens on the pay site in the browser; the pay screen then asks the server
- * for the order's result.
- */
-final class ProductPayTask {
+/** The WAP pay of the pay screen's channel. */
+final class ProductPayTask extends UnionPayRequest {
     private final PayTypeDispatcher owner;
-    private final PayActivity activity;
-    private final String productText;
-    private final String transId;
-    private final String channel;
-    private final int price;
 
     ProductPayTask(PayTypeDispatcher owner, PayActivity activity, String productText, String transId, String channel,
             int price) {
+        super(activity, productText, transId, channel, price);
         this.owner = owner;
-        this.activity = activity;
-        this.productText = productText;
-        this.transId = transId;
-        this.channel = channel;
-        this.price = price;
     }
 
     final void execute() {
-        Uri uri = Uri.parse("http://wap-pay.example/pay").buildUpon().appendQueryParameter("transid", transId)
-                .appendQueryParameter("channel", channel == null ? "" : channel)
-                .appendQueryParameter("price", String.valueOf(price))
-                .appendQueryParameter("product", productText).build();
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-        activity.onPayCompleted(true);
+        start();
     }
 }

@@ -93,6 +93,7 @@ import unnamed.PayResultListener;
 import unnamed.PayResultQueryCallback;
 import unnamed.PayRetryDialogListener;
 import unnamed.PayStatusView;
+import unnamed.GameInfo;
 import unnamed.PayTipCheckListener;
 import unnamed.PaymentSession;
 import unnamed.PollTask;
@@ -299,7 +300,7 @@ public class PayActivity extends Activity {
 	            exitEnabled = true;
 	            mainView1.setVisibility(0);
 	            mainView2.setVisibility(8);
-	            cardNumber = PayStatusView.statusOk;
+	            cardNumber = PayStatusView.chargeId;
 	            submitCardCharge();
 	        } else
 	        if(result != 99)
@@ -470,6 +471,15 @@ public class PayActivity extends Activity {
     public final FeeQueryResponse getOrderInfo()
     {
         return orderInfo;
+    }
+
+    /** The ware and its charge point, the names a pay service's order shows. */
+    public final GameInfo getGameInfo()
+    {
+        GameInfo info = new GameInfo();
+        info.gameName = orderInfo.waresName;
+        info.gameSuffix = orderInfo.chargePointName;
+        return info;
     }
 
     public final FeeInfo getSelectedItem()

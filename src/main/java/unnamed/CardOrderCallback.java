@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Activity;
+
+/** The card charge taken by the server: its status is asked for under its charge transaction id. */
+final class CardOrderCallback extends ActivityProgressTask {
+    private final CardChargeCallback owner;
+
+    CardOrderCallback(CardChargeCallback owner, Activity activity, String title) {
+        super(activity, title);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(BaseResponse response) {
+        super.onResponse(response);
+        if (response.retCode == 0) {
+            owner.owner.host.onPayComplete(PayStatusView.chargeTransId);
+        }
+    }
+}
