@@ -391,6 +391,28 @@ public class PayClientTest {
         assertEquals(2, noStatusNotices());
     }
 
+    @Test
+    public void chargeCentreGameCard() throws Exception {
+        PayActivity pay = open("W-centre", 500);
+        view(pay.getWindow().getDecorView(), "quick_charge").performClick();
+        ViewGroup charge = PayActivity.getMainView2(pay);
+        ((AdapterView) charge.getChildAt(1)).performItemClick(null, 6, 6);
+        ViewGroup form = (ViewGroup) view(charge, "charge_ly4");
+        form.getChildAt(5).performClick();
+        assertEquals(PayResources.getString("gamecard_card_amount"), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.getChildAt(2)).setText("1234567890");
+        ((EditText) form.getChildAt(3)).setText("secret");
+        ((EditText) form.getChildAt(4)).setText("10");
+        form.getChildAt(5).performClick();
+        // the total asks before the charge: it gets its transaction id, the server takes it and
+        // its status is asked for; the card's carrier has not paid it
+        ViewGroup total = (ViewGroup) ((ViewGroup) lastDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("充值金额: 10元", ((TextView) total.getChildAt(0)).getText().toString());
+        total.getChildAt(1).performClick();
+        run(() -> noStatusNotices() == 1);
+        assertEquals(1, noStatusNotices());
+    }
+
     private static int noStatusNotices() {
         int count = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
