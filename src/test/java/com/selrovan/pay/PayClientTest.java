@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.brivalio.middleware.platform.selrovan.SelroVanActivity;
 import com.selrovan.pay.api.android.PayProxyActivity;
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 
@@ -74,9 +75,13 @@ public class PayClientTest {
         builder.put("exOrderNo", "ORDER-" + ware);
         builder.put("price", price);
         builder.put("keyFlag", 1);
+        return start(new Intent(RuntimeEnvironment.getApplication(), PayProxyActivity.class)
+                .putExtra("pay_url", builder.toString()));
+    }
+
+    /** The proxy started with that intent; its PayActivity running. */
+    private PayActivity start(Intent start) throws Exception {
         endPayment();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), PayProxyActivity.class)
-                .putExtra("pay_url", builder.toString());
         proxy = Robolectric.buildActivity(PayProxyActivity.class, start).setup().get();
         ShadowActivity.IntentForResult started = shadowOf(proxy).getNextStartedActivityForResult();
         assertEquals(200, started.requestCode);
@@ -168,8 +173,14 @@ public class PayClientTest {
 
     @Test
     public void startPayment() throws Exception {
-        PayActivity pay = open("W-start", 500);
-        assertEquals("W-start", payIntent.getStringExtra("waresid"));
+        // the middleware's activity starts the proxy with the order of the amount in yuan
+        Intent order = new Intent(RuntimeEnvironment.getApplication(), SelroVanActivity.class)
+                .putExtra("act", "selrovan").putExtra("amount", "5").putExtra("orderid", "ORDER-start");
+        SelroVanActivity middleware = Robolectric.buildActivity(SelroVanActivity.class, order).setup().get();
+        ShadowActivity.IntentForResult toProxy = shadowOf(middleware).getNextStartedActivityForResult();
+        assertEquals(199, toProxy.requestCode);
+        PayActivity pay = start(toProxy.intent);
+        assertEquals("10024600000002100246", payIntent.getStringExtra("waresid"));
         assertEquals("500", payIntent.getStringExtra("price"));
         assertTrue(payIntent.getStringExtra("signvalue").length() > 0);
 
@@ -182,6 +193,8 @@ public class PayClientTest {
         shadowOf(proxy).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         assertTrue(proxy.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(proxy).getResultCode());
+        shadowOf(middleware).receiveResult(toProxy.intent, shadowOf(proxy).getResultCode(), shadowOf(proxy).getResultIntent());
+        assertEquals(0, shadowOf(middleware).getResultIntent().getIntExtra("code", -1));
     }
 
     @Test
