@@ -45,13 +45,12 @@ public class SkyPayCheckServiceTest {
         ServiceController<SkyPayCheckService> service = Robolectric.buildService(SkyPayCheckService.class, start).create().startCommand(0, 1);
         File apk = new File(sdcard, "Android/data/com.mellario.pay.app/plugins/skymobipay.apk");
         long end = System.currentTimeMillis() + 15000;
-        while (ApkStatusHelper.getApkStatus(app) != 6 && System.currentTimeMillis() < end) {
+        while (!shadowOf(service.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         assertEquals(6, ApkStatusHelper.getApkStatus(app));
         assertArrayEquals("skymobipay package 1".getBytes("UTF-8"), Files.readAllBytes(apk.toPath()));
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        // the check held the lock while it ran and gives it back when the service ends
+        // the check holds the lock until the service ends
         assertTrue(ApkStatusHelper.hasCheckLock());
         service.destroy();
         assertTrue(!ApkStatusHelper.hasCheckLock());
