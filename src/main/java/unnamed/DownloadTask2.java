@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -11,7 +13,7 @@ import java.util.Map;
 
 /**
  * Downloads one URL into a local file on its own thread, going on from the bytes already in the
- * file, and tells its listener of progress, the end, or a cancel/failure.
+ * file, and tells its listener (on the main thread) of progress, the end, or a cancel/failure.
  */
 class DownloadTask2 implements Runnable {
     private static final Map<Integer, DownloadTask2> running = new HashMap<Integer, DownloadTask2>();
@@ -22,6 +24,7 @@ class DownloadTask2 implements Runnable {
     private DownloadListener2 listener;
     private volatile boolean cancelled;
     private int id;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     DownloadTask2(Context context, String url, String path) {
         this.url = url;
@@ -81,9 +84,15 @@ class DownloadTask2 implements Runnable {
                 while (!cancelled && (n = in.read(buf)) != -1) {
                     out.write(buf, 0, n);
                     have += n;
-                    if (listener != null) {
-                        listener.onDownloadProgress(url, have, total);
-                    }
+                    final long now = have;
+                    final long size = total;
+                    handler.post(new Runnable() {
+                        public void run() {
+                            if (listener != null) {
+                                listener.onDownloadProgress(url, now, size);
+                            }
+                        }
+                    });
                 }
             } finally {
                 out.close();
@@ -97,12 +106,18 @@ class DownloadTask2 implements Runnable {
         synchronized (running) {
             running.remove(id);
         }
-        if (listener != null) {
-            if (done) {
-                listener.onDownloadFinished(url, path);
-            } else {
-                listener.onDownloadCancelled(url);
+        final boolean finished = done;
+        handler.post(new Runnable() {
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (finished) {
+                    listener.onDownloadFinished(url, path);
+                } else {
+                    listener.onDownloadCancelled(url);
+                }
             }
-        }
+        });
     }
 }
