@@ -1,0 +1,7 @@
+package com.mellario.opensky.androidho.widgets;
+
+import com.mellario.opensky.androidho.ShellDelegate;
+
+/** Stand-in: the opensky online game info screen (the shell's delegate; the service shows nothing of its own here). */
+public class OpenSkyOnlineGameInfo extends ShellDelegate {
+}
