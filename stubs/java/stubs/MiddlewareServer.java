@@ -43,8 +43,8 @@ public final class MiddlewareServer {
     private static long nextUser = 10001;
     private static long nextOrder = 900001;
 
-    /** The platform library the middleware downloads (its classes are the program's own). */
-    static final byte[] LIBRARY = "brivalio platform library 1".getBytes(StandardCharsets.UTF_8);
+    /** The platform library the middleware downloads: an APK whose activity is the library's entry class. */
+    static final byte[] LIBRARY = read("stubs/data/brivalio_library.jar");
     /** The pay package that the skypay check downloads. */
     static final byte[] PAY_PACKAGE = "skymobipay package 1".getBytes(StandardCharsets.UTF_8);
     /** The signature that the pay package's version check reports (the pay package's signer). */
@@ -56,6 +56,14 @@ public final class MiddlewareServer {
     }
 
     private MiddlewareServer() {
+    }
+
+    private static byte[] read(String path) {
+        try {
+            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+        } catch (IOException e) {
+            throw new IllegalStateException(path, e);
+        }
     }
 
     public static void start() {

@@ -222,7 +222,7 @@ public class SdkPluginLauncher {
 			// 得到输入流
 			inputStream = httpURLConnection.getInputStream();
 
-			fileOutputStream = context.openFileOutput(sdkFileName, Context.MODE_WORLD_READABLE);
+			fileOutputStream = context.openFileOutput(sdkFileName, Context.MODE_PRIVATE);
 
 			bis = new BufferedInputStream(inputStream);
 

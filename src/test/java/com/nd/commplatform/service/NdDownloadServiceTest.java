@@ -46,7 +46,7 @@ public class NdDownloadServiceTest {
             }
         };
         String url = "http://service.brivalio.example/files/brivalio_library.jar";
-        NdDownloadService.startDownload(app, url, "library.apk", 27, receiver, "Library");
+        NdDownloadService.startDownload(app, url, "library.apk", 584, receiver, "Library");
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(NdDownloadService.class, start).create().startCommand(0, 1);
         assertEquals("开始下载 Library", ShadowToast.getTextOfLatestToast());
@@ -60,7 +60,7 @@ public class NdDownloadServiceTest {
         assertTrue(codes.contains(2));
         assertEquals(Integer.valueOf(3), codes.get(codes.size() - 1));
         File dir = new File(Environment.getExternalStorageDirectory(), "ndcommplatform/downappext/" + app.getPackageName());
-        assertArrayEquals("brivalio platform library 1".getBytes("UTF-8"), Files.readAllBytes(new File(dir, "library.apk").toPath()));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/data/brivalio_library.jar").toPath()), Files.readAllBytes(new File(dir, "library.apk").toPath()));
         assertFalse(new File(dir, "library.apk.temp").exists());
         assertEquals("Library 下载完成，点击安装", ShadowToast.getTextOfLatestToast());
     }
