@@ -125,7 +125,7 @@ final class PayTypeDispatcher extends ActivityCard
       String productText = PayActivity.fetchOrderInfo(this.owner.activity).waresName + " " + PayActivity.fetchOrderInfo(this.owner.activity).chargePointName;
       // Busy is cleared before the task starts.
       PayActivity.setBusy(this.owner.activity, false);
-      new ProductPayTask(this, this.owner.activity, productText, PayActivity.fetchOrderInfo(this.owner.activity).transId, PayActivity.fetchSelectedItem(this.owner.activity).channel, PayActivity.getTotalPrice(this.owner.activity)).execute();
+      new PayBaseRequestTask(this, this.owner.activity, productText, PayActivity.fetchOrderInfo(this.owner.activity).transId, PayActivity.fetchSelectedItem(this.owner.activity).channel, PayActivity.getTotalPrice(this.owner.activity)).start();
       return;
     case 2:
     }

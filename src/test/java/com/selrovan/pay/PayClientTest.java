@@ -426,6 +426,33 @@ public class PayClientTest {
         assertEquals(1, noStatusNotices());
     }
 
+    @Test
+    public void chargeCentrePayServices() throws Exception {
+        PayActivity pay = open("W-services", 500);
+        view(pay.getWindow().getDecorView(), "quick_charge").performClick();
+        ViewGroup charge = PayActivity.getMainView2(pay);
+        // Alipay: the charge gets its transaction id, which is the order that Alipay is handed
+        ((AdapterView) charge.getChildAt(1)).performItemClick(null, 0, 0);
+        ViewGroup form = (ViewGroup) view(charge, "charge_ly2");
+        ((EditText) form.getChildAt(1)).setText("10");
+        form.getChildAt(2).performClick();
+        run(() -> lastDialog() instanceof AlertDialog && !(lastDialog() instanceof android.app.ProgressDialog));
+        String chargeId = unnamed.PayStatusView.chargeId;
+        assertTrue(chargeId.startsWith("C"));
+        assertTrue(String.valueOf(shadowOf((AlertDialog) lastDialog()).getMessage()).endsWith("\n10.00"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(PayResources.getString("selrovan_pay_fail"), ShadowToast.getTextOfLatestToast());
+        // UnionPay: the charge's own order opens on the pay site
+        ((AdapterView) charge.getChildAt(1)).performItemClick(null, 2, 2);
+        form = (ViewGroup) view(charge, "charge_ly2");
+        ((EditText) form.getChildAt(1)).setText("5");
+        form.getChildAt(2).performClick();
+        run(() -> !chargeId.equals(unnamed.PayStatusView.chargeId));
+        Intent page = shadowOf(pay).getNextStartedActivity();
+        assertEquals(unnamed.PayStatusView.chargeId, page.getData().getQueryParameter("transid"));
+        assertEquals("500", page.getData().getQueryParameter("price"));
+    }
+
     private static int noStatusNotices() {
         int count = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
