@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -8,7 +9,8 @@ import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 
 /**
  * The pay button of a charge through a pay service (1 Alipay, 2 TenPay, 3 UnionPay): the amount
- * entered, in yuan, gets a charge transaction id, and PayOrderTask hands it to the service.
+ * entered, in yuan, gets a charge transaction id, and PayOrderTask hands it to the service;
+ * without a network the pay screen can only be left.
  */
 final class PayHolder implements View.OnClickListener {
     final PayStatusView view;
@@ -29,6 +31,12 @@ final class PayHolder implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        if (!DeviceUtil.isNetworkAvailable(activity)) {
+            new AlertDialog.Builder(activity).setTitle(PayResources.getString("selrovan_pay_client_title"))
+                    .setMessage(PayResources.getString("selrovan_pay_network_unconnent")).setCancelable(false)
+                    .setNegativeButton(PayResources.getString("selrovan_pay_btn_sure"), new ExitOnClickListener(this)).show();
+            return;
+        }
         if (!PayStatusView.isValidAmount(amountText)) {
             Toast.makeText(activity, PayResources.getString("selrovan_pay_input_correct_deno"), Toast.LENGTH_SHORT).show();
             return;
