@@ -66,6 +66,7 @@ public final class PayServer {
         CONFIG.put("huajian_unicom_pay", "HJ1:金币:500:五百金币");
         CONFIG.put("liandong_pay", "LD1:金币:100#LD2:金币:500#LD3:金币:1000");
         CONFIG.put("charge_type", "1:1:支付宝#9:2:财付通#15:3:银联#2:0:神州行充值卡#14:1:易宝充值卡#3:2:手机话费#8:0:游戏点卡");
+        CONFIG.put("yeepayphone_type", "SZX:SZX#UNICOM:UNICOM#TELECOM:TELECOM");
         CONFIG.put("mobile_account", "1000#3000#5000");
         for (String operator : new String[] {"szx", "unicom", "telecom"}) {
             CONFIG.put("shenzhoufu_pay_" + operator, "5000#10000");
@@ -288,6 +289,7 @@ public final class PayServer {
             types.put(new JSONObject().put("PayType", 1).put("PayName", "支付宝").put("Percent", 100));
             types.put(new JSONObject().put("PayType", 9).put("PayName", "财付通").put("Percent", 100));
             types.put(new JSONObject().put("PayType", 8).put("PayName", "游戏卡").put("Percent", 100));
+            types.put(new JSONObject().put("PayType", 14).put("PayName", "易宝充值卡").put("Percent", 100));
             types.put(new JSONObject().put("PayType", 15).put("PayName", "WAP").put("Percent", 100));
             types.put(new JSONObject().put("PayType", 3).put("PayName", "移动短信").put("Percent", 100));
             types.put(new JSONObject().put("PayType", 4).put("PayName", "联通短信").put("Percent", 100));

@@ -17,7 +17,7 @@ import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 import java.util.ArrayList;
 
 /**
- * The Yeepay phone card pay of a price: the card's carrier (its denominations and the rules of
+ * The Yeepay phone card pay of a price and order: the card's carrier (its denominations and the rules of
  * its number and password), the card type, number and password; the paid card asks for the pay
  * result again (reload). Subclasses switch the main views (showContent, showLoading).
  */
@@ -25,7 +25,7 @@ public abstract class PayBaseView {
     final PayActivity payActivity;
     private final ViewGroup root;
     private final int price;
-    private final String title;
+    private final String orderId;
     private ProgressDialog loading;
     int carrierIndex;
     int typeIndex;
@@ -39,11 +39,11 @@ public abstract class PayBaseView {
     String cardNoInputType;
     String cardPwdInputType;
 
-    public PayBaseView(PayActivity payActivity, ViewGroup root, int price, String title) {
+    public PayBaseView(PayActivity payActivity, ViewGroup root, int price, String orderId) {
         this.payActivity = payActivity;
         this.root = root;
         this.price = price;
-        this.title = title;
+        this.orderId = orderId;
     }
 
     public abstract void reload();
@@ -57,7 +57,7 @@ public abstract class PayBaseView {
         LinearLayout layout = new LinearLayout(payActivity);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView titleView = new TextView(payActivity);
-        titleView.setText(title + " " + NumberFormatter.format(price, PayResources.getString("selrovan_pay_unit")));
+        titleView.setText(NumberFormatter.format(price, PayResources.getString("selrovan_pay_unit")));
         layout.addView(titleView);
         int spinnerLayout = PayResources.getResId(payActivity, "layout", "selrovan_pay_pay_spinner_selected_view");
         Spinner carriers = new Spinner(payActivity);
@@ -107,7 +107,7 @@ public abstract class PayBaseView {
         request.faceValue = Integer.parseInt((String) denominationValues.get(index));
         request.payAmount = price;
         request.payType = (String) PayConfig.getInstance(payActivity).getCardTypeValues().get(typeIndex);
-        request.chargeTransId = PayActivity.fetchOrderInfo(payActivity).transId;
+        request.chargeTransId = orderId;
         loading = ProgressDialog.show(payActivity, null, PayResources.getString("szfcard_charging"));
         PayManager.getInstance().send(payActivity, request, new ResponseCallback() {
             @Override

@@ -119,7 +119,7 @@ final class PayTypeDispatcher extends ActivityCard
       new FlaggedPaymentDialog(this, this.owner.activity, extPayInfo, this.checked).show();
       return;
     case 14:
-      new OrderPricePanel(this, this.owner.activity, PayActivity.getMainView2(this.owner.activity), PayActivity.getTotalPrice(this.owner.activity), PayActivity.fetchOrderInfo(this.owner.activity).transId, this.checked).show();
+      new PayBaseViewCallback(this, this.owner.activity, PayActivity.getMainView2(this.owner.activity), PayActivity.getTotalPrice(this.owner.activity), PayActivity.fetchOrderInfo(this.owner.activity).transId, this.checked).show();
       return;
     case 15:
       String productText = PayActivity.fetchOrderInfo(this.owner.activity).waresName + " " + PayActivity.fetchOrderInfo(this.owner.activity).chargePointName;

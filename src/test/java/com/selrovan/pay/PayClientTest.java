@@ -297,6 +297,26 @@ public class PayClientTest {
     }
 
     @Test
+    public void yeepayPhoneCard() throws Exception {
+        PayActivity pay = open("W-yeepay", 500);
+        choose(pay, "易宝充值卡");
+        ViewGroup form = (ViewGroup) PayActivity.getMainView2(pay).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.getChildAt(6).performClick();
+        assertEquals(PayResources.getString("selrovan_pay_error_cardno"), ShadowToast.getTextOfLatestToast());
+        // the first carrier's card: 10 to 17 digits, its password 8 to 21
+        ((EditText) form.getChildAt(4)).setText("1234567890");
+        ((EditText) form.getChildAt(5)).setText("1234567");
+        form.getChildAt(6).performClick();
+        assertEquals(PayResources.getString("selrovan_pay_error_cardpassword"), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.getChildAt(5)).setText("12345678");
+        form.getChildAt(6).performClick();
+        // the server takes the card; its carrier has not paid, so the pay result is asked for
+        run(() -> querying("selrovan_pay_querying_payresult"));
+        assertTrue(querying("selrovan_pay_querying_payresult"));
+    }
+
+    @Test
     public void alipayAndTenPayAnswerUnpaid() throws Exception {
         PayActivity pay = open("W-ali", 500);
         choose(pay, "支付宝");
