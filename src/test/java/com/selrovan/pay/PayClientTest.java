@@ -221,7 +221,7 @@ public class PayClientTest {
     public void payScreen() throws Exception {
         PayActivity pay = open("W-screen", 250);
         assertEquals("2.5元", text(pay.getWindow().getDecorView(), "tv_price"));
-        assertEquals(5, grid(pay).getChildCount());
+        assertEquals(6, grid(pay).getChildCount());
         assertEquals("应用豆", text(grid(pay).getChildAt(0), "grid_item_text"));
         view(pay.getWindow().getDecorView(), "main_menu1").performClick();
         assertEquals(View.VISIBLE, view(pay.getWindow().getDecorView(), "main_cpinfo").getVisibility());
