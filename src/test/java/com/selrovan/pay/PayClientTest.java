@@ -221,7 +221,7 @@ public class PayClientTest {
     public void payScreen() throws Exception {
         PayActivity pay = open("W-screen", 250);
         assertEquals("2.5元", text(pay.getWindow().getDecorView(), "tv_price"));
-        assertEquals(5, grid(pay).getChildCount());
+        assertEquals(6, grid(pay).getChildCount());
         assertEquals("应用豆", text(grid(pay).getChildAt(0), "grid_item_text"));
         view(pay.getWindow().getDecorView(), "main_menu1").performClick();
         assertEquals(View.VISIBLE, view(pay.getWindow().getDecorView(), "main_cpinfo").getVisibility());
@@ -294,6 +294,26 @@ public class PayClientTest {
         run(() -> querying("selrovan_pay_querying_payresult"));
         assertTrue(querying("selrovan_pay_querying_payresult"));
         assertTrue(!pay.isFinishing());
+    }
+
+    @Test
+    public void yeepayPhoneCard() throws Exception {
+        PayActivity pay = open("W-yeepay", 500);
+        choose(pay, "易宝充值卡");
+        ViewGroup form = (ViewGroup) PayActivity.getMainView2(pay).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.getChildAt(6).performClick();
+        assertEquals(PayResources.getString("selrovan_pay_error_cardno"), ShadowToast.getTextOfLatestToast());
+        // the first carrier's card: 10 to 17 digits, its password 8 to 21
+        ((EditText) form.getChildAt(4)).setText("1234567890");
+        ((EditText) form.getChildAt(5)).setText("1234567");
+        form.getChildAt(6).performClick();
+        assertEquals(PayResources.getString("selrovan_pay_error_cardpassword"), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.getChildAt(5)).setText("12345678");
+        form.getChildAt(6).performClick();
+        // the server takes the card; its carrier has not paid, so the pay result is asked for
+        run(() -> querying("selrovan_pay_querying_payresult"));
+        assertTrue(querying("selrovan_pay_querying_payresult"));
     }
 
     @Test
@@ -424,6 +444,33 @@ public class PayClientTest {
         total.getChildAt(1).performClick();
         run(() -> noStatusNotices() == 1);
         assertEquals(1, noStatusNotices());
+    }
+
+    @Test
+    public void chargeCentrePayServices() throws Exception {
+        PayActivity pay = open("W-services", 500);
+        view(pay.getWindow().getDecorView(), "quick_charge").performClick();
+        ViewGroup charge = PayActivity.getMainView2(pay);
+        // Alipay: the charge gets its transaction id, which is the order that Alipay is handed
+        ((AdapterView) charge.getChildAt(1)).performItemClick(null, 0, 0);
+        ViewGroup form = (ViewGroup) view(charge, "charge_ly2");
+        ((EditText) form.getChildAt(1)).setText("10");
+        form.getChildAt(2).performClick();
+        run(() -> lastDialog() instanceof AlertDialog && !(lastDialog() instanceof android.app.ProgressDialog));
+        String chargeId = unnamed.PayStatusView.chargeId;
+        assertTrue(chargeId.startsWith("C"));
+        assertTrue(String.valueOf(shadowOf((AlertDialog) lastDialog()).getMessage()).endsWith("\n10.00"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(PayResources.getString("selrovan_pay_fail"), ShadowToast.getTextOfLatestToast());
+        // UnionPay: the charge's own order opens on the pay site
+        ((AdapterView) charge.getChildAt(1)).performItemClick(null, 2, 2);
+        form = (ViewGroup) view(charge, "charge_ly2");
+        ((EditText) form.getChildAt(1)).setText("5");
+        form.getChildAt(2).performClick();
+        run(() -> !chargeId.equals(unnamed.PayStatusView.chargeId));
+        Intent page = shadowOf(pay).getNextStartedActivity();
+        assertEquals(unnamed.PayStatusView.chargeId, page.getData().getQueryParameter("transid"));
+        assertEquals("500", page.getData().getQueryParameter("price"));
     }
 
     private static int noStatusNotices() {
