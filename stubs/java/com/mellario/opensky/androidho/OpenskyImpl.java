@@ -10,9 +10,10 @@ import java.util.Map;
 /**
  * Stand-in: the opensky sign-in and pay service that OpenskyLoader loads. It takes the program's
  * shell activity classes, keeps the accounts registered with it (name, password, sky id), starts
- * its login and pay screens in those shells, and tells its results by broadcast as the program's
- * receivers read them ("open_sky_login_ok" with "skyid", "pay.result" with "paymethod" and
- * "pay_result"). Payments answer unpaid (pay_result 3) unless a test sets {@link #paid}.
+ * its screens in those shells (login, on the game's screen while nobody is signed in; pay), and
+ * tells its results by broadcast as the program's receivers read them ("open_sky_login_ok" with
+ * "skyid", "pay.result" with "paymethod" and "pay_result"). Payments answer unpaid (pay_result
+ * 3) unless a test sets {@link #paid}.
  */
 public class OpenskyImpl {
     public static Class mPayActivityShellClass;
@@ -46,8 +47,12 @@ public class OpenskyImpl {
         init(context, id, key);
     }
 
+    /** The game's screen: the service asks for a sign-in there while nobody is signed in. */
     public static void initMainActivity(Activity activity) {
         mainActivity = activity;
+        if (signedIn == 0) {
+            startOpenSkyLoginActivity(activity);
+        }
     }
 
     public static void destroy() {

@@ -53,10 +53,10 @@ public class OpenskyTest {
         ApiClient.setUserInfo(XmlUtil.toXml(form));
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
 
+        OpenskyImpl.register("player", "pw");
+        // the service asks for a sign-in on the game's screen
         PayManager2.getInstance(main).registerReceiver(main, new OpenSkyLoginReceiver(main, new Intent("login")));
         assertEquals(LoginActivityImpl.class, OpenskyLoader.getLoginActivityClass());
-        OpenskyImpl.register("player", "pw");
-        OpenskyLoader.startLoginActivity(main);
         LoginActivity login = (LoginActivity) shellOf(main, LoginActivity.class);
         LoginActivityImpl screen = (LoginActivityImpl) login.shellObject;
         screen.account.setText("player");
