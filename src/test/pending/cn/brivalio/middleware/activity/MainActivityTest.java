@@ -54,7 +54,7 @@ public class MainActivityTest {
         OpenskyImpl.register("player", "pw");
         MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         button(screen, "斯凯登录").performClick();
-        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(BrivaLioMiddleWareActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("160", ApiClient.getXmlField("promptChannel"));
 
