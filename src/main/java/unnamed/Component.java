@@ -37,6 +37,7 @@ public class Component {
 	public int marginX;
 	public int marginY;
 	public int scrollBarWidth;
+	public int padding;
 	public boolean visible = true;
 	public boolean focusable;
 	public boolean managed;
@@ -195,6 +196,10 @@ public class Component {
 	/** Leaves without a choice. */
 	public void cancel() {
 		hide();
+	}
+
+	/** Runs when a builder has set the widget up, and when the widget is dismissed. */
+	public void onDismiss() {
 	}
 
 	public void reset() {
