@@ -42,6 +42,7 @@ public class OpenskyTest {
 
     @Test
     public void loginAndPayThroughTheSignInService() {
+        OpenskyImpl.destroy(); // the sign-in service starts signed out, whatever ran before
         MiddlewareServer.start();
         SubmitForm form = new SubmitForm();
         form.setCpId(200L);
