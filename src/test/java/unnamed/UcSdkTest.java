@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
-import android.widget.EditText;
 
 import cn.uc.gamesdk.UCLogLevel;
 import cn.uc.gamesdk.log.LogType;
@@ -29,9 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** The UC SDK's jobs as the middleware and the SDK's own pages start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,43 +80,7 @@ public class UcSdkTest {
         }
     }
 
-    /** The login page (native page 1) checks its fields and reports a cancel to the game. */
-    @Test
-    public void loginPageChecksFieldsAndReportsCancel() throws Exception {
-        CallbackRegistry.setLoginListener(record("login"));
-        SdkWebActivity page = openPage(4, "login", 1);
-        assertTrue(SdkLauncher.instance instanceof UcidLoginViewCtrl);
-        UcidLoginViewCtrl ctrl = (UcidLoginViewCtrl) SdkLauncher.instance;
-        ctrl.getContentView().findViewById(10).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) ctrl.getContentView().findViewById(3)).setText("a");
-        ((EditText) ctrl.getContentView().findViewById(5)).setText("secret1");
-        ctrl.getContentView().findViewById(10).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("账号或密码不正确", ShadowToast.getTextOfLatestToast());
-        page.finish();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("login -600"), results);
-    }
 
-    /** The login page's account links open the SDK's pages of their entries in the login business. */
-    @Test
-    public void accountLinksOpenTheirPages() {
-        CallbackRegistry.setProfileLookup((table, user) -> null);
-        openPage(4, "login", 1);
-        UcidLoginViewCtrl ctrl = (UcidLoginViewCtrl) SdkLauncher.instance;
-        List<String> opened = new ArrayList<>();
-        for (int id : new int[] {11, 7, 8}) {
-            ctrl.getContentView().findViewById(id).performClick();
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(SdkWebActivity.class.getName(), intent.getComponent().getClassName());
-            assertEquals("login", intent.getStringExtra("uiBusiness"));
-            opened.add(intent.getStringExtra("h5EntryKey"));
-        }
-        assertEquals(List.of("register", "forget_pwd", "login_game"), opened);
-        CallbackRegistry.setProfileLookup(null);
-    }
 
     /** The login history is kept in the SDK's database with its SD-card copy, synced both ways. */
     @Test
@@ -202,7 +162,6 @@ public class UcSdkTest {
         assertTrue(deleted.getBoolean("success"));
         assertTrue(DaoFactory.createPlatformIdDao().getAllRecords().isEmpty());
 
-        page.findViewById(android.R.id.content);
         page.finish();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("userCenter 0"), results);

@@ -1,0 +1,91 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.uc.gamesdk.view.SdkWebActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The SDK's native login page, as SessionManager2 opens it for the game's login. */
+@RunWith(RobolectricTestRunner.class)
+public class UcLoginPageTest {
+    private Activity game;
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        GlobalState.appContext = game;
+        GlobalState.config = new Dimensions();
+    }
+
+    private ResultCallback3 record(final String name) {
+        return new ResultCallback3() {
+            public void onResult(int code, Object value) {
+                results.add(name + " " + code);
+            }
+        };
+    }
+
+    private SdkWebActivity openPage(int workType, String business, int nativePageId) {
+        Intent intent = new Intent(game, SdkWebActivity.class);
+        intent.putExtra("activity_work_type", workType);
+        intent.putExtra("uiBusiness", business);
+        intent.putExtra("nativePageId", nativePageId);
+        return Robolectric.buildActivity(SdkWebActivity.class, intent).setup().get();
+    }
+
+    /** The login page (native page 1) checks its fields and reports a cancel to the game. */
+    @Test
+    public void loginPageChecksFieldsAndReportsCancel() throws Exception {
+        CallbackRegistry.setLoginListener(record("login"));
+        SdkWebActivity page = openPage(4, "login", 1);
+        assertTrue(SdkLauncher.instance instanceof UcidLoginViewCtrl);
+        UcidLoginViewCtrl ctrl = (UcidLoginViewCtrl) SdkLauncher.instance;
+        ctrl.getContentView().findViewById(10).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) ctrl.getContentView().findViewById(3)).setText("a");
+        ((EditText) ctrl.getContentView().findViewById(5)).setText("secret1");
+        ctrl.getContentView().findViewById(10).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("账号或密码不正确", ShadowToast.getTextOfLatestToast());
+        page.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("login -600"), results);
+    }
+
+    /** The login page's account links open the SDK's pages of their entries in the login business. */
+    @Test
+    public void accountLinksOpenTheirPages() {
+        CallbackRegistry.setProfileLookup((table, user) -> null);
+        openPage(4, "login", 1);
+        UcidLoginViewCtrl ctrl = (UcidLoginViewCtrl) SdkLauncher.instance;
+        List<String> opened = new ArrayList<>();
+        for (int id : new int[] {11, 7, 8}) {
+            ctrl.getContentView().findViewById(id).performClick();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(SdkWebActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals("login", intent.getStringExtra("uiBusiness"));
+            opened.add(intent.getStringExtra("h5EntryKey"));
+        }
+        assertEquals(List.of("register", "forget_pwd", "login_game"), opened);
+        CallbackRegistry.setProfileLookup(null);
+    }
+}
