@@ -117,6 +117,28 @@ public class UcSdkTest {
         assertTrue(games.listHistory().isEmpty());
     }
 
+    /** The resource projects and their nodes are kept in the game's private database until reset. */
+    @Test
+    public void resourceRecordsAreKeptUntilReset() {
+        RexProj proj = new RexProj();
+        proj.setProjNbr("ui-1");
+        proj.setValid(true);
+        proj.setUsingSd(false);
+        long projId = DaoFactory.createGameDao().saveRexProj(proj);
+        RexProj found = DaoFactory.createGameDao().findValidRexProj(false);
+        assertEquals("ui-1", found.getProjNbr());
+        RexNode node = new RexNode();
+        node.setRexNodeNbr("login");
+        node.setEntry("login.html");
+        node.setValid(true);
+        node.setFileSize(projId);
+        DaoFactory.createTokenDao().saveRexNode(node);
+        assertEquals("login.html", ((RexNode) DaoFactory.createTokenDao().getNodesByProject(found).get(0)).getEntry());
+        ResourceUpdateController.resetAll();
+        assertNull(DaoFactory.createGameDao().findValidRexProj(false));
+        assertTrue(DaoFactory.createTokenDao().getNodesByProject(found).isEmpty());
+    }
+
     private String prompt(SdkWebActivity page, String message, String call) {
         final String[] answer = new String[1];
         JsPromptResult result = new JsPromptResult(null) {
