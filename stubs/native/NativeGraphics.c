@@ -118,3 +118,4 @@ JNIEXPORT void JNICALL Java_com_nortedex_dojamodoki_graphics_NativeGlesGroupMesh
 JNIEXPORT void JNICALL Java_com_nortedex_dojamodoki_graphics_NativeGlesTexture_native_1delete(JNIEnv *env, jobject o, jint h) {
     drop(h);
 }
+

@@ -33,6 +33,7 @@ import unnamed.AdManager;
 import unnamed.AuthSession;
 import unnamed.DojaCanvasView;
 import unnamed.GameClient;
+import unnamed.EngineOptions;
 import unnamed.GameEngine;
 import unnamed.MessageTable;
 import unnamed.Screen;
@@ -77,7 +78,7 @@ public class BootTest {
 
     @Test
     public void bootsToTheGamesFirstScreen() throws Exception {
-        GameEngine.instance = null; // one engine a process: the launch below makes this test's
+        GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
         stubs.StandInServer.startAll();
         Context app = RuntimeEnvironment.getApplication();
         Account account = new Account("player@example.com", "com.google");

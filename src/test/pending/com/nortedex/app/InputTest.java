@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.AdManager;
+import unnamed.EngineOptions;
 import unnamed.GameEngine;
 import unnamed.GameInput;
 import unnamed.Screen;
@@ -29,7 +30,7 @@ import unnamed.Screen;
 public class InputTest {
     @Test
     public void keysBackAndPadReachTheScreen() throws Exception {
-        GameEngine.instance = null; // one engine a process: the launch below makes this test's
+        GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
         stubs.StandInServer.startAll();
         Context app = RuntimeEnvironment.getApplication();
         Account account = new Account("player@example.com", "com.google");

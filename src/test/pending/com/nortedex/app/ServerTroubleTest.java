@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AdManager;
+import unnamed.EngineOptions;
 import unnamed.GameEngine;
 import unnamed.LocalizedStrings;
 
@@ -48,7 +49,7 @@ public class ServerTroubleTest {
         Files.delete(data.resolve("gs1.gamesite.example/PZgfCdbKBcVy8DAgTnw6/gumma/netres2/net_db_ex.csv"));
         System.setProperty("gameserver.dir", data.toString());
         try {
-            GameEngine.instance = null; // one engine a process: the launch below makes this test's
+            GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
         stubs.StandInServer.startAll();
             Context app = RuntimeEnvironment.getApplication();
             // the Japanese build, whose game server has a second host

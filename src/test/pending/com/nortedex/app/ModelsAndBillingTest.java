@@ -1,0 +1,81 @@
+package com.nortedex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.galnenia.ASPurchase.BillingService;
+import com.nortedex.dojamodoki.graphics.NativeGlesActionTable;
+import com.nortedex.dojamodoki.graphics.NativeGlesGroupMesh;
+import com.nortedex.dojamodoki.graphics.NativeGlesTexture;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.AdManager;
+import unnamed.DojaSystem;
+import unnamed.EngineOptions;
+import unnamed.GameEngine;
+import unnamed.Sprite;
+import unnamed.Sprite2;
+
+/**
+ * The engine makes textures and loads models through its native library (issue 3, job 5),
+ * and its billing service runs with the game and answers purchases unpaid (job 7).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class ModelsAndBillingTest {
+    /** A 1x1 BMP of the colour (24 bits, bottom-up). */
+    private static byte[] bmp(int rgb) {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        int[] header = {'B', 'M', 58, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 24, 0,
+            0, 0, 0, 0, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        for (int x : header) b.write(x);
+        b.write(rgb & 255);
+        b.write(rgb >> 8 & 255);
+        b.write(rgb >> 16 & 255);
+        b.write(0);
+        return b.toByteArray();
+    }
+
+    @Test
+    public void texturesModelsAndAnUnpaidPurchase() throws Exception {
+        GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
+        stubs.StandInServer.startAll();
+        Context app = RuntimeEnvironment.getApplication();
+        Account account = new Account("player@example.com", "com.google");
+        shadowOf(AccountManager.get(app)).addAccount(account);
+        AccountManager.get(app).setAuthToken(account, "galnenia", "tok-5");
+        Robolectric.buildActivity(AndroidNanaokActivity.class).setup();
+        BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
+        DojaSystem engine = (DojaSystem) GameEngine.instance;
+
+        Sprite texture = engine.createTexture(null, 2, 1, new int[] {0xFFFF0000, 0xFF00FF00}, 0, 4);
+        assertEquals(0xFF00FF00, texture.getBitmap().getPixel(1, 0));
+
+        NativeGlesTexture bmp = (NativeGlesTexture) engine.decodeModel(null, bmp(0x3366CC));
+        assertTrue(bmp.nativeHandle != 0);
+        NativeGlesActionTable motion = (NativeGlesActionTable) engine.decodeModel(null,
+                new byte[] {'M', 'T', 0, 0, 0, 1, 0, 0, 0, 2});
+        assertEquals(2, motion.getFrameCount());
+        Sprite2 model = (Sprite2) engine.decodeModel(null, new byte[] {'D', '4', 1, 2, 3});
+        assertTrue(model.parts.get(0) instanceof NativeGlesGroupMesh);
+
+        // the boot started the store's billing; a purchase is answered unpaid
+        assertTrue(DojaSystem.billingService.isRunning());
+        assertEquals(BillingService.CANCELED, DojaSystem.billingService.requestPurchase("coin_100"));
+        AdManager.instance.quit();
+    }
+}
