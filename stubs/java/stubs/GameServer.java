@@ -32,7 +32,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Stand-in: the game's servers (the game server, the publisher's account API, the game's
  * site API). Each folder stubs/gameserver/<host> is a host whose files are served by path
- * (GET or POST, the query dropped): other parts add data files there, and a line for a new
+ * (GET or POST, the query dropped; a folder's path answers its file "index"): other parts add data files there, and a line for a new
  * host in stubs/hosts. Dynamic answers: dlPath.php?path=P answers the file P of the folder
  * that holds dlPath.php; the publisher (api.publisher.example) gives each sign-in token an
  * account id (getAsoid), confirms tokens it knows (checkAuth) and keeps the players' countries
@@ -45,7 +45,7 @@ public final class GameServer {
     private static final String[] HOSTS = {
         PUBLISHER, "android.gamesite.example", "android.ue.gamesite.example", "gs1.gamesite.example",
         "gs2.gamesite.example", "ugs1.gamesite.example", "download.game.example", "alpha.game.example",
-        "test-shop.example", "shop.example",
+        "test-shop.example", "shop.example", "ads.example",
     };
     private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
     private static final Map<String, String> COUNTRIES = new ConcurrentHashMap<>();
@@ -155,6 +155,7 @@ public final class GameServer {
             file = new File(new File(root(), host + path).getParentFile(), params.get("path"));
         } else {
             file = new File(root(), host + URLDecoder.decode(path, "UTF-8"));
+            if (file.isDirectory()) file = new File(file, "index");
         }
         if (!file.getCanonicalPath().startsWith(root().getCanonicalPath()) || !file.isFile()) {
             send(ex, 404, new byte[0]);
