@@ -13,6 +13,11 @@ public class AppRegistry {
         hosts.addElement(host);
     }
 
+    /** The first host registered (the engine's purchase helper), or null before the engine's setup. */
+    public static HostActivityBase host() {
+        return hosts.isEmpty() ? null : hosts.firstElement();
+    }
+
     public static void visibilityChanged(boolean visible) {
         for (HostActivityBase host : hosts) host.onVisibilityChanged(visible);
     }

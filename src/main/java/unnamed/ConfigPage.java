@@ -10,8 +10,9 @@ import android.widget.TextView;
 import java.util.Vector;
 
 /**
- * A settings page (Screen.show): its title, headings, captions and settings, shown as a
- * dialog with a choice group per setting. OK wakes the listener (which waits on itself);
+ * A settings page (Screen.show): its title, headings, captions and settings, shown over the
+ * game's activity (the engine's registered host, see AppRegistry) as a dialog with a choice
+ * group per setting. OK wakes the listener (which waits on itself);
  * leaving the page tells it cancel first.
  */
 public class ConfigPage {
@@ -42,16 +43,17 @@ public class ConfigPage {
 
     /** Shows the page on the UI thread. */
     void show() {
-        DojaSystem.post(() -> {
-            LinearLayout list = new LinearLayout(DojaSystem.activity);
+        android.app.Activity activity = AppRegistry.host().getActivity();
+        AppRegistry.host().getHandler().post(() -> {
+            LinearLayout list = new LinearLayout(activity);
             list.setOrientation(LinearLayout.VERTICAL);
             for (Object item : this.items) {
                 if (item instanceof ConfigItem) {
                     ConfigItem setting = (ConfigItem) item;
-                    RadioGroup group = new RadioGroup(DojaSystem.activity);
+                    RadioGroup group = new RadioGroup(activity);
                     String[] options = setting.optionArray();
                     for (int i = 0; i < options.length; i++) {
-                        RadioButton b = new RadioButton(DojaSystem.activity);
+                        RadioButton b = new RadioButton(activity);
                         b.setText(options[i]);
                         b.setId(i + 1);
                         group.addView(b);
@@ -60,14 +62,14 @@ public class ConfigPage {
                     group.setOnCheckedChangeListener((g, id) -> setting.select(id - 1));
                     list.addView(group);
                 } else {
-                    TextView t = new TextView(DojaSystem.activity);
+                    TextView t = new TextView(activity);
                     t.setText(item instanceof HeaderItem ? ((HeaderItem) item).text : ((CaptionItem) item).text);
                     list.addView(t);
                 }
             }
-            ScrollView scroll = new ScrollView(DojaSystem.activity);
+            ScrollView scroll = new ScrollView(activity);
             scroll.addView(list);
-            new AlertDialog.Builder(DojaSystem.activity)
+            new AlertDialog.Builder(activity)
                     .setTitle(this.title)
                     .setView(scroll)
                     .setPositiveButton("OK", (d, w) -> done(true))

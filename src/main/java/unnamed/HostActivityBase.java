@@ -17,4 +17,12 @@ public abstract class HostActivityBase {
     }
 
     public abstract void onVisibilityChanged(boolean visible);
+
+    public Activity getActivity() {
+        return this.activity;
+    }
+
+    public Handler getHandler() {
+        return this.handler;
+    }
 }

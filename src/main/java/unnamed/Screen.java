@@ -57,6 +57,11 @@ public class Screen extends ComponentHost {
         return Math.max(0, Resources.getSystem().getDisplayMetrics().heightPixels - getHeight());
     }
 
+    /** Shows the settings page. */
+    public static void show(ConfigPage page) {
+        page.show();
+    }
+
     public void setKeyLabel(int index, String text) {
         setSoftLabel(index, text);
     }
