@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Makes the parts of the game that differ by channel: its environment settings, its title
+ * menu and its sound settings (AdSetup is the game's).
+ */
+public abstract class SetupFactory {
+    public abstract EnvConfig createEnvConfig();
+
+    public abstract TitleMenu createTitleMenu(Game game, Context2 context);
+
+    public abstract SoundSettings createSoundSettings();
+}
