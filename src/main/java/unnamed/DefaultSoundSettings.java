@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The sound settings a channel starts with: music and effects on, full volume.
+ * The sound settings a channel starts with.
  */
 public class DefaultSoundSettings extends SoundSettings {
 }
