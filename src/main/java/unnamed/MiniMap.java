@@ -70,7 +70,7 @@ public class MiniMap extends AnimatedWidget {
     }
 
     // Covers the area with the 32x32 overlay tile, aligned to the given map position.
-    private void drawTiled(Sprite image, int srcx, int srcy, int map_posx, int map_posy, int vw, int vh, GameGraphics g, int alpha) {
+    private void drawTiled(Sprite image, int srcx, int srcy, int map_posx, int map_posy, int vw, int vh, Graphics g, int alpha) {
         ((AlphaCanvas) g).setAlphaMode(1, alpha, 255);
         // The tile pattern is anchored to the map position, so the first row and column are
         // partial. For example, map_posx 70 gives startW 6, so the first column is 26 px wide and
@@ -121,7 +121,7 @@ public class MiniMap extends AnimatedWidget {
     }
 
     // Converts a world position to screen coordinates; leaves -size when it falls outside the small view.
-    private void computeMarkerPos(int[] ret, final int x1, final int y1, final int offsetX, final int offsetY, final int wx, final int px, final int py, final int offx, final int offy, final int size, final GameGraphics g) {
+    private void computeMarkerPos(int[] ret, final int x1, final int y1, final int offsetX, final int offsetY, final int wx, final int px, final int py, final int offx, final int offy, final int size, final Graphics g) {
         // -size marks the position as off view. Callers test for >= 0 or >= -iconSize to decide
         // whether to draw.
         ret[0] = -size;
@@ -177,7 +177,7 @@ public class MiniMap extends AnimatedWidget {
 
 
     @Override
-    protected void update() {
+    public void update() {
         if (FrameInfo.instance.isCancelPressed()) {
             this.close();
         }
@@ -213,7 +213,7 @@ public class MiniMap extends AnimatedWidget {
     }
 
     @Override
-    protected void paint(GameGraphics g) {
+    protected void paint(Graphics g) {
         if (this.mapImage == null) return;
         if (mode == 0 && viewSize <= 0) return;
 
@@ -263,7 +263,7 @@ public class MiniMap extends AnimatedWidget {
             int vpX = centerX - halfViewW + viewportX;
             int vpY = centerY - halfViewH + viewportY;
             if (drawW > 0 && drawH > 0) {
-                g.setColor(GameGraphics.rgba(22, 22, 22, alpha));
+                g.setColor(Graphics.rgba(22, 22, 22, alpha));
                 // Fills the strip the map image does not cover, on the side where the overlap
                 // occurred.
                 if (clipLeft > 0) {
@@ -292,7 +292,7 @@ public class MiniMap extends AnimatedWidget {
 
         } else {
             alpha = this.scaleByPhase(255);
-            g.setColor(GameGraphics.rgba(22, 22, 22, alpha));
+            g.setColor(Graphics.rgba(22, 22, 22, alpha));
             if (this.posY2 > 0) {
                 g.fillRect(0, 0, Screen.getWidth(), this.posY2);
                 g.fillRect(0, Screen.getHeight() - this.posY2, Screen.getWidth(), this.posY2);
@@ -318,7 +318,7 @@ public class MiniMap extends AnimatedWidget {
                 g.drawString(s3, (Screen.getWidth() - UiTheme.font.stringWidth(s3)) / 2, y3);
             }
         }
-        g.setColor(GameGraphics.rgba(230, 0, 18, alpha));
+        g.setColor(Graphics.rgba(230, 0, 18, alpha));
         for (int i = 0; i < MapArea.instance.areaCount; ++i) {
             if (MapArea.instance.triggered[i]) {
                 // Triggered areas of the start-icon type are drawn as a blinking icon from the
@@ -387,7 +387,7 @@ public class MiniMap extends AnimatedWidget {
                         ii = (color >> 16 & 0xFF);
                         final int jj = (color >> 8 & 0xFF);
                         final int zz = (color & 0xFF);
-                        g.setColor(GameGraphics.rgba(ii, jj, zz, alpha));
+                        g.setColor(Graphics.rgba(ii, jj, zz, alpha));
                         g.fillRect(this.tmpPos[0], this.tmpPos[1], markerSize2, markerSize2);
                     }
                 }
@@ -432,7 +432,7 @@ public class MiniMap extends AnimatedWidget {
                         final int ii = (color >> 16 & 0xFF);
                         final int jj = (color >> 8 & 0xFF);
                         final int zz = (color & 0xFF);
-                        g.setColor(GameGraphics.rgba(ii, jj, zz, alpha));
+                        g.setColor(Graphics.rgba(ii, jj, zz, alpha));
                         if (this.tmpPos[0] >= 0 && this.tmpPos[1] >= 0) {
                             g.fillRect(this.tmpPos[0], this.tmpPos[1], markerSize3, markerSize3);
                         }
@@ -452,13 +452,13 @@ public class MiniMap extends AnimatedWidget {
             }
         }
         this.tmpPos = new int[2];
-        g.setColor(GameGraphics.rgba(255, 255, 255, alpha));
+        g.setColor(Graphics.rgba(255, 255, 255, alpha));
         // Mode 0 rotates the arrow by the camera angle and draws it at the view centre. Mode 1
         // rotates it by the player's direction, doubles its size, and places it at the player's
         // position on the panel.
         if (this.mode == 0) {
             for (int i = 0; i < this.arrowX.length; ++i) {
-                CanvasUtil.rotatePoint(this.arrowX[i], this.arrowY[i], Camera2.instance.angle, this.tmpPos);
+                CanvasUtil.rotatePoint(this.arrowX[i], this.arrowY[i], Camera2.instance.yaw, this.tmpPos);
                 this.polyX[i] = this.tmpPos[0] + halfViewW;
                 this.polyY[i] = this.tmpPos[1] + halfViewH;
             }
@@ -491,14 +491,14 @@ public class MiniMap extends AnimatedWidget {
             // The border and frame are drawn after the clip is reset so that they are not cut off.
             // The frame sits 13 px left of the view.
             g.resetClip();
-            g.setColor(GameGraphics.rgba(43, 69, 91, alpha));
+            g.setColor(Graphics.rgba(43, 69, 91, alpha));
             g.fillRect(0, 0, width, 1);
             g.fillRect(0, this.height - 1, width, 1);
             g.fillRect(0, 1, 1, this.height - 2);
             g.fillRect(width - 1, 1, 1, this.height - 2);
 
             this.frameImage.setAlpha(alpha);
-            CanvasUtil.drawScaledRegion(g, this.frameImage, -13, 0, 17, 10, 0, 0, 17, 10, 17, 10);
+            CanvasUtil.drawImageRegionScaled(g, this.frameImage, -13, 0, 17, 10, 0, 0, 17, 10, 17, 10);
             this.frameImage.setAlpha(255);
         }
 
