@@ -1,12 +1,12 @@
 package unnamed;
 
+import java.util.Vector;
+
 /**
  * The player's game settings kept with the save data: the key input mode, where the chat box
  * sits (0 left, 1 right, 2 right-aligned) and how many lines it shows; and the switches
  * (SettingKey) that are on.
  */
-import java.util.Vector;
-
 public class Settings {
 	public static final Settings instance = new Settings();
 	public int inputMode;
