@@ -23,6 +23,12 @@ public class Button3 extends TextLabel {
 		setText(text);
 	}
 
+	/** A label of the given size; centred or left-aligned, wrapped at words or anywhere. */
+	public Button3(String text, int width, int height, boolean centred, boolean breakWords) {
+		super(centred ? 1 : 0, width, height, null);
+		setTextWrap(text, breakWords);
+	}
+
 	public String getText() {
 		return toString();
 	}

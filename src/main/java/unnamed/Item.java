@@ -11,7 +11,7 @@ public class Item {
 	public String text;
 	public int maxStack = 1;
 	public int maxCount;
-	public int altIcon;
+	public boolean altIcon;
 	public boolean canSell = true;
 	public boolean rare;
 	public boolean special;

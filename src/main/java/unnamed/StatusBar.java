@@ -107,8 +107,8 @@ public class StatusBar extends Component {
 			g.drawRegion(dimBar, CanvasUtil.scaleX(30), CanvasUtil.scaleX(26), 0, 0, expWidth, trackThickness);
 			NumberRenderer.drawNumberLeft(target.getHp(), CanvasUtil.scaleX(86), CanvasUtil.scaleX(20), g);
 			NumberRenderer.drawNumberLeft(target.sp, CanvasUtil.scaleX(86), CanvasUtil.scaleX(28), g);
-			CanvasUtil.drawScaledRegion(g, frame, 14, 14, 14, 8, 89, 0, 14, 8, 104, 31);
-			CanvasUtil.drawScaledRegion(g, frame, 14, 23, 15, 8, 89, 8, 15, 8, 104, 31);
+			CanvasUtil.drawImageRegionScaled(g, frame, 14, 14, 14, 8, 89, 0, 14, 8, 104, 31);
+			CanvasUtil.drawImageRegionScaled(g, frame, 14, 23, 15, 8, 89, 8, 15, 8, 104, 31);
 			g.setColor(UiTheme.COLOR_WHITE);
 			if (false == Config.instance.hideNames || ScreenCapture.instance.pending) {
 				g.drawString(target.name, CanvasUtil.scaleX(18), CanvasUtil.scaleX(1) + UiTheme.font.getAscent());
@@ -130,14 +130,14 @@ public class StatusBar extends Component {
 				} else {
 					iconRow = 1;
 				}
-				CanvasUtil.drawScaledRegion(g, rankIcon, 1, 2, 12, 12, 0, iconRow * 12, 12, 12, 12, 60);
+				CanvasUtil.drawImageRegionScaled(g, rankIcon, 1, 2, 12, 12, 0, iconRow * 12, 12, 12, 12, 60);
 			}
 			
 			// The badge is shown only while the party has members; targetId 2 selects the second
 			// row.
 			if (PartyManager.instance.memberCount > 0) {
 				int iconRow = target.targetId == 2 ? 1 : 0;
-				CanvasUtil.drawScaledRegion(g, badgeIcon, 1, 16, 12, 12, 0, iconRow * 12, 12, 12, 12, 24);
+				CanvasUtil.drawImageRegionScaled(g, badgeIcon, 1, 16, 12, 12, 0, iconRow * 12, 12, 12, 12, 24);
 			}
 			
 			g.translate(0, 0);
