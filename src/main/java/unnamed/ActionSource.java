@@ -66,6 +66,11 @@ public class ActionSource extends Component {
 		addChild(child);
 	}
 
+	/** A child that slides to its place; a plain container just holds it. */
+	public void addMover(Component mover) {
+		addChild(mover);
+	}
+
 	public void removeChild(Component child) {
 		if (child == null) {
 			return;

@@ -276,7 +276,7 @@ public class RadialMenu implements ActionListener {
                             for (int j = 0; j < sectorHit.length; j++) {
                                 if (sectorHit[j]) {
                                     if (ptr.primary) {
-                                        MessageLog.instance.add(0, sectorKeys[j]);
+                                        FrameInfo.current.heldFlags |= 1 << sectorKeys[j];
                                     }
                                     if (ptr.pressed) {
                                         FrameInfo.current.pressFlags |= 1 << sectorKeys[j];

@@ -96,7 +96,7 @@ public class SlideGroup extends ActionSource {
     public void placeAt(int phase, Component widget) {
         super.addChild(widget);
 
-        int targetIndex = slotOf(widget);
+        int targetIndex = indexOfChild(widget);
         // Slots past the end reuse the last target.
         if (targetIndex >= xTargets[phase].length) {
             targetIndex = xTargets[phase].length - 1;
@@ -118,14 +118,14 @@ public class SlideGroup extends ActionSource {
     public void addMover(Component mover) {
         movers.addElement(mover);
         // The slot is captured when the mover is added, so later changes do not move its target.
-        moverSlots.addElement(new Integer(slotOf(mover)));
+        moverSlots.addElement(new Integer(indexOfChild(mover)));
     }
 
     @Override
     protected void drawContent(Graphics g) {
         // Moves members toward the current group's targets by position; the result is not used.
-        for (int i = 0; i < moverCount(); i++) {
-            Component widget = moverAt(i);
+        for (int i = 0; i < childCount(); i++) {
+            Component widget = getChild(i);
             stepToward(widget, group, i);
         }
 
@@ -148,8 +148,8 @@ public class SlideGroup extends ActionSource {
 
         // Jumps to the group's targets with no animation. Members beyond a target array keep their
         // position on that axis.
-        for (int i = 0; i < moverCount(); i++) {
-            Component widget = moverAt(i);
+        for (int i = 0; i < childCount(); i++) {
+            Component widget = getChild(i);
 
             if (i < xTargets[this.group].length) {
                 widget.posX = xTargets[this.group][i] + posX;
