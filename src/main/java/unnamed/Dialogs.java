@@ -1,7 +1,12 @@
 package unnamed;
 
+/** The field's dialog layer, one for the game. */
 public class Dialogs implements Updatable, Renderable {
-    public static void getInstance() { }
+    private static final Dialogs INSTANCE = new Dialogs();
+
+    public static Dialogs getInstance() {
+        return INSTANCE;
+    }
 
     public void update(AdManager manager) {
     }
@@ -10,5 +15,6 @@ public class Dialogs implements Updatable, Renderable {
     }
 
     public void render(AdManager manager, Canvas2 canvas, int layer) {
+        if (Dialog2.activeDialog != null && Dialog2.activeDialog.visible) Dialog2.activeDialog.draw(canvas);
     }
 }

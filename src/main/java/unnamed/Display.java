@@ -1,5 +1,8 @@
 package unnamed;
 
+/** Sizes of the 240-pixel-wide design scaled to the screen. */
 public class Display {
-    public static int scaleX(int a0) { return 0; }
+    public static int scaleX(int n) {
+        return n * Screen.width() / 240;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
-public class Game2Listener {
-    public void onAction(Game2 a0, int a1, Object a2) { }
+/** Told when an action of the player's game state has been carried out. */
+public interface Game2Listener {
+    void onAction(Game2 game, int key, Object result);
 }

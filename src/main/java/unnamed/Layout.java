@@ -1,4 +1,5 @@
 package unnamed;
 
-public class Layout {
+/** A widget laid out by its parent (the status bar's base). */
+public class Layout extends Component {
 }

@@ -1,4 +1,6 @@
 package unnamed;
 
+/** A model texture image. */
 public class Texture {
+    public Sprite image;
 }
