@@ -3,13 +3,13 @@ package unnamed;
 import com.nd.commplatform.widget.NdAppPropertyItem;
 
 /**
- * Shows one property of the user (his name property) in its NdAppPropertyItem: the value, and
- * whether the row takes clicks.
+ * Shows one of a user's properties (the one of type 2) in its NdAppPropertyItem: the user it
+ * belongs to (uin) and its flag, which starts true and is overridden by the loaded property.
  */
 public class PropertyItemBinder {
 	protected NdAppPropertyItem view;
-	protected String value;
-	protected boolean enabled;
+	protected String uin;
+	protected boolean value;
 
 	public void bind(NdAppPropertyItem view) {
 		this.view = view;
@@ -20,28 +20,32 @@ public class PropertyItemBinder {
 		bind(view);
 	}
 
-	public void setValue(String value) {
+	/** The user whose property this is. */
+	public void setValue(String uin) {
+		this.uin = uin;
+	}
+
+	public void a(String uin) {
+		setValue(uin);
+	}
+
+	/** The property's flag. */
+	public void setValue(boolean value) {
 		this.value = value;
 		show();
 	}
 
-	public void a(String value) {
+	public void setEnabled(boolean value) {
 		setValue(value);
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
-		show();
-	}
-
-	public void a(boolean enabled) {
-		setEnabled(enabled);
+	public void a(boolean value) {
+		setValue(value);
 	}
 
 	protected void show() {
 		if (view != null) {
-			view.valueView.setText(value);
-			view.setEnabled(enabled);
+			view.valueView.setChecked(value);
 		}
 	}
 }
