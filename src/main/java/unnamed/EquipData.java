@@ -2,11 +2,8 @@ package unnamed;
 
 /** An equipment definition: its slot, kind, grade, base values, effects and script. */
 public class EquipData extends Material {
-    public int kind;
-    public int slot;
     public int weaponType;
     public int grade;
-    public int level;
     public int attack;
     public int defense;
     public int magicAttack;
@@ -16,7 +13,6 @@ public class EquipData extends Material {
     public long[] effects = new long[0];
     public int maxRefine;
     public int max = 1;
-    public int type;
     public byte[] script;
 
     public int getType() { return type; }

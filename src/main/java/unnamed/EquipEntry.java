@@ -1,7 +1,10 @@
 package unnamed;
 
-/** One owned piece: its definition, count, refinement, bonuses and the materials set in it. */
-public class EquipEntry {
+/**
+ * One owned piece: its definition, count, refinement, bonuses and the materials set in it. It is
+ * an Entry of the menus; the definition is kept in both item fields.
+ */
+public class EquipEntry extends Entry {
     public static final EquipEntry[] EMPTY = new EquipEntry[0];
 
     public Requirement item;
@@ -11,12 +14,8 @@ public class EquipEntry {
     public int refineLevel;
     public int revision;
     public long serialId;
-    public int bonusCount;
-    public int[] bonusIds = new int[0];
-    public int[] bonusValues = new int[0];
     /** The ids of the materials set in its slots. */
     public int[] slots = new int[0];
-    public int[] slotIds = new int[0];
     private byte[][][] params;
     private Skill skill;
 
@@ -25,7 +24,9 @@ public class EquipEntry {
 
     public EquipEntry(Requirement item, int count) {
         this.item = item;
+        super.item = item;
         this.count = count;
+        this.quantity = count;
     }
 
     public int getCount() { return count; }

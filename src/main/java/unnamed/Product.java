@@ -4,5 +4,4 @@ package unnamed;
 public class Product extends EquipData {
     public int stock;
     public boolean consumable;
-    public int price;
 }

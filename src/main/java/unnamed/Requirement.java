@@ -1,10 +1,10 @@
 package unnamed;
 
-/** An item definition: what a recipe asks for and what the bag counts (id, name, stack size). */
-public class Requirement {
-    public int id;
-    public String name = "";
-    public String description = "";
+/**
+ * An item definition as the crafting rules see it: what a recipe asks for and what the bag counts.
+ * It is the menus' Item (id, name, description) and Currency (kind, slot, level, price).
+ */
+public class Requirement extends Currency {
     public int stackSize = 1;
 
     /** True for items that come in variants (see VariantItem). */
