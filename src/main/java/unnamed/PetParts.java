@@ -1,7 +1,17 @@
 package unnamed;
 
+/** Where a pet's part models are: the part's type and its file name from the part code. */
 public class PetParts {
-    public static String partName(String a0, long a1, int a2) { return null; }
-    public static String partPath(String a0, long a1, int a2) { return null; }
-    public static int partType(long a0) { return 0; }
+    /** The part's type (10 head, 11 mask, others body), kept as in a look code. */
+    public static int partType(long part) {
+        return EquipCode.typeOf(part);
+    }
+
+    public static String partName(String dir, long part, int variant) {
+        return dir + (part & 0xffffffffL) + "_" + variant;
+    }
+
+    public static String partPath(String dir, long part, int variant) {
+        return partName(dir, part, variant) + "/";
+    }
 }
