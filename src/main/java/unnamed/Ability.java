@@ -1,8 +1,12 @@
 package unnamed;
 
+/** An ability: which classes (bit mask by class index) may use it, from what level, and where. */
 public class Ability {
-    public int classMask;
+    public long classMask = -1L;
     public int requiredLevel;
-    public boolean usableInBattle() { return false; }
-    public boolean usableInField() { return false; }
+    public boolean inField = true;
+    public boolean inBattle = true;
+
+    public boolean usableInField() { return inField; }
+    public boolean usableInBattle() { return inBattle; }
 }

@@ -1,31 +1,55 @@
 package unnamed;
 
-import java.io.*;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
 
+/**
+ * The player's fighting stats as the crafting rules add them up: base stats, rates per kind of
+ * action, buffs, passive skills, and the pending turn event (kind, target, value, text).
+ */
 public class BattleStats {
-    public boolean active;
-    public int buffCount;
-    public int[] buffIds;
-    public int buffRate;
-    public int[] buffValues;
-    public int dexterity;
-    public int endurance;
+    public static BattleStats instance = new BattleStats();
+
+    public int strength, endurance, dexterity, vitality, spirit;
+    public int physicalRate, magicRate, buffRate;
     public int extraAttack;
-    public static BattleStats instance;
-    public int kind;
-    public int magicRate;
-    public int param;
-    public java.util.Vector passiveSkills;
-    public int physicalRate;
     public int recovery;
+    public int buffCount;
+    public int[] buffIds = new int[10];
+    public int[] buffValues = new int[10];
+    public Vector passiveSkills = new Vector();
     public int revision;
-    public int spirit;
-    public int strength;
+
+    public boolean active;
+    public int kind;
     public int targetId;
-    public String text;
-    public int timestamp;
     public int value;
-    public int vitality;
-    public void read(DataInputStream a0) { }
-    public void setTurn(Object a0, int a1) { }
+    public int param;
+    public int timestamp;
+    public String text;
+    public Actor2 turnUnit;
+    public int turnPrefix;
+
+    /** The base stats as the server sends them: five shorts, then buff count and (id, value) pairs. */
+    public void read(DataInputStream in) throws IOException {
+        strength = in.readShort();
+        endurance = in.readShort();
+        dexterity = in.readShort();
+        vitality = in.readShort();
+        spirit = in.readShort();
+        buffCount = Math.min(buffIds.length, in.readUnsignedByte());
+        for (int i = 0; i < buffCount; i++) {
+            buffIds[i] = in.readInt();
+            buffValues[i] = in.readInt();
+        }
+        revision++;
+    }
+
+    /** Starts the unit's turn with the given prefix. */
+    public void setTurn(Actor2 unit, int prefix) {
+        turnUnit = unit;
+        turnPrefix = prefix;
+        revision++;
+    }
 }

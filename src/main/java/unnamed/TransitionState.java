@@ -1,6 +1,19 @@
 package unnamed;
 
+/** A screen transition: ready once it has run its frames. */
 public class TransitionState {
-    public boolean isReady() { return false; }
-    public void reset() { }
+    public int frames = 8;
+    private int elapsed;
+
+    public void tick() {
+        elapsed++;
+    }
+
+    public boolean isReady() {
+        return elapsed >= frames;
+    }
+
+    public void reset() {
+        elapsed = 0;
+    }
 }
