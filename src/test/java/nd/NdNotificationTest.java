@@ -39,6 +39,7 @@ public class NdNotificationTest {
         AccountManager2.getInstance().loginAccount(name, "pass123", false, app, login);
         assertEquals(0, login.await());
 
+        unnamed.EventDispatcher.setNavigator(null); // no platform screen is open
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ServiceController<NdNewMessageNotification> service = Robolectric.buildService(NdNewMessageNotification.class).create();
         NdWait.until(() -> shadowOf(nm).size() == 1);
