@@ -16,7 +16,10 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ContextParams;
 import unnamed.LoginState;
 
-/** Job 1: the platform starts only with the app's id and key; the login screen without it shows the error. */
+/**
+ * Job 1: channel 8 of the middleware sets the platform up; it starts only with the app's id and
+ * key; the login screen without it shows the error.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NdPlatformStartTest {
     @Test
@@ -25,8 +28,18 @@ public class NdPlatformStartTest {
         java.lang.reflect.Field n = LoginState.class.getDeclaredField("initialised");
         n.setAccessible(true);
         n.setInt(LoginState.getInstance(), 0);
-        Robolectric.buildActivity(SNSLoginActivity.class).create();
         Application app = RuntimeEnvironment.getApplication();
+
+        // the middleware's channel 8 sets the platform up with its app id and key (id 0 here,
+        // which the platform refuses) and asks for a restart to switch accounts
+        android.app.Activity channel = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        unnamed.SdkActionHandler.of(channel, new android.content.Intent()).startInitThread();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, LoginState.getInstance().count());
+        org.junit.Assert.assertTrue(LoginState.getInstance().isRestartRequired());
+        LoginState.getInstance().clearStatus(0);
+
+        Robolectric.buildActivity(SNSLoginActivity.class).create();
         assertEquals(app.getString(unnamed.StringRes.notInitialized), ShadowToast.getTextOfLatestToast());
         assertEquals(0, LoginState.getInstance().count());
 
