@@ -18,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The SDK posts a JSON packet {"Act":n,"Type":t,"SessionId":s,"Params":{...}} to
  * http://UrlService.example/<its address, kept encoded>?Act=n (GET requests carry their
  * parameters in the query); the answer is a JSON object with "ResultCode" (0 = done) and
- * "ErrorDesc" beside the action's fields. Each action code is answered by an {@link Action}
+ * "ErrorDesc" beside the action's fields; the platform's web pages (/web, /shop, /appcenter, /bbs,
+ * /secret) answer a plain page that names itself. Each action code is answered by an {@link Action}
  * registered under it: this class registers the platform's own (accounts, sessions, messages,
  * pay); other stand-ins (stubs.NdPagesServer) add theirs with {@link #register}.
  */
@@ -128,6 +129,11 @@ public final class NdServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.matches("/(web|shop|appcenter|bbs|secret)(/.*)?")) {
+            page(ex, path);
+            return;
+        }
         JSONObject answer;
         try {
             JSONObject packet = read(ex);
@@ -141,6 +147,22 @@ public final class NdServer {
         }
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The platform's web pages (help, shop, app centre...): a plain page that names itself. */
+    private static void page(HttpExchange ex, String path) throws IOException {
+        String query = ex.getRequestURI().getQuery();
+        String which = path.substring(1).replaceFirst("/.*", "");
+        if (query != null && query.matches("(.*&)?page=\\d+(&.*)?")) {
+            which += " " + query.replaceFirst("(.*&)?page=(\\d+).*", "$2");
+        }
+        byte[] body = ("<html><head><meta charset=\"utf-8\"><title>Platform " + which + "</title></head>"
+                + "<body><h3>Platform " + which + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
