@@ -45,6 +45,8 @@ final class NdPlatformActions {
     static final Map<String, String> CODES = new ConcurrentHashMap<>();
     /** phone -> the code sent to it was checked */
     static final Map<String, Boolean> VERIFIED = new ConcurrentHashMap<>();
+    /** app id -> its currency type: CUSTOM (the app's own coins, the default) or DEFAULT (the platform's) */
+    static final Map<String, String> APP_CURRENCY = new ConcurrentHashMap<>();
     /** order serial -> account that ordered */
     static final Map<String, String> ORDERS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_UIN = new AtomicInteger(100001);
@@ -210,7 +212,8 @@ final class NdPlatformActions {
             if (a == null) {
                 return NO_SESSION;
             }
-            return NdServer.ok().put("Coins", a.coins).put("Unit", "coin").put("Rate", 1).put("Type", "CUSTOM");
+            return NdServer.ok().put("Coins", a.coins).put("Unit", "coin").put("Rate", 1)
+                    .put("Type", APP_CURRENCY.getOrDefault(p.optString("AppId", ""), "CUSTOM"));
         });
         // 211 a product: every product id is sold, at 10 coins
         NdServer.register(211, (p, s) -> NdServer.ok().put("Name", "Product " + p.optString("ProductId"))

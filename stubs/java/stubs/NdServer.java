@@ -83,6 +83,11 @@ public final class NdServer {
         NdPlatformActions.account(name).coins = coins;
     }
 
+    /** The app's currency: CUSTOM (its own coins, the default) or DEFAULT (the platform's). */
+    public static void setAppCurrency(int appId, String type) {
+        NdPlatformActions.APP_CURRENCY.put(String.valueOf(appId), type);
+    }
+
     /** The account's coins. */
     public static int coinsOf(String name) {
         return NdPlatformActions.account(name).coins;

@@ -69,6 +69,11 @@ public class AccountManager2 {
         this.timeout = timeout;
     }
 
+    /** The app's context (set when the platform is initialised). */
+    public Context getAppContext() {
+        return appContext;
+    }
+
     public int getAppId() {
         return appCode;
     }

@@ -101,12 +101,23 @@ public final class EventDispatcher {
 
     // ---- opening
 
-    /** Opens the page with the state; false when there is no screen or no such page. */
+    /**
+     * Opens the page with the state; without an open screen the control centre starts on it (with
+     * the app's context); false when there is no such page.
+     */
     public static boolean dispatch(int id, ContentState state) {
         if (state != null) {
             STATES.put(state.getStatus(), state);
         }
-        return navigator != null && navigator.open(id, false);
+        if (navigator == null) {
+            Context app = AccountManager2.getInstance().getAppContext();
+            if (app == null) {
+                return false;
+            }
+            dispatch(app, -1, id, null);
+            return true;
+        }
+        return navigator.open(id, false);
     }
 
     public static boolean dispatch(int id, boolean replace, ContentState state) {
@@ -202,8 +213,12 @@ public final class EventDispatcher {
         context.startActivity(intent);
     }
 
-    /** Starts an activity from a page; the event's page is opened when it returns. */
+    /** Starts an activity; the platform's screen started so opens on the event's page. */
     public static void startActivity(Context context, Intent intent, int requestCode, int eventId) {
+        if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.nd.commplatform.activity.")
+                && !intent.hasExtra("intent_view")) {
+            intent.putExtra("intent_view", eventId);
+        }
         Activity a = getActivity();
         if (a != null && requestCode >= 0) {
             a.startActivityForResult(intent, requestCode);

@@ -22,7 +22,10 @@ import stubs.NdServer;
 import unnamed.AccountManager2;
 import unnamed.SdkFacade;
 
-/** Job 6: paying through the SDK: the billing answers unpaid (balance too low) unless the test gives coins. */
+/**
+ * Job 6: paying through the SDK (pay with the app's coins, payWithInfo with the platform's): the
+ * billing answers unpaid (balance too low) unless the test gives coins.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NdPayTest {
     @BeforeClass
@@ -32,6 +35,7 @@ public class NdPayTest {
 
     @Test
     public void unpaidThenPaid() throws Exception {
+        unnamed.EventDispatcher.setNavigator(null); // no platform screen is open
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         String name = "payer" + System.nanoTime() % 100000;
         NdServer.addAccount(name, "pass123");
@@ -60,5 +64,21 @@ public class NdPayTest {
         assertEquals(0, ((NdVirtualPayResult) paid.data).c());
         assertNotNull(((NdVirtualPayResult) paid.data).d());
         assertEquals(5, NdServer.coinsOf(name));
+
+        // with the platform's own currency the product is ordered and, the coins being too few,
+        // the platform's screen opens on its recharge page; the caller hears -18004 when it closes
+        NdServer.setAppCurrency(AccountManager2.getInstance().getAppId(), "DEFAULT");
+        NdServer.setCoins(name, 0);
+        NdWait.Result viaInfo = new NdWait.Result();
+        SdkFacade.getInstance().buyProduct(-1, product, 1, game, viaInfo);
+        android.content.Intent[] opened = new android.content.Intent[1];
+        NdWait.until(() -> (opened[0] = shadowOf(game).getNextStartedActivity()) != null);
+        assertEquals(1114, opened[0].getIntExtra("intent_view", -1));
+        org.robolectric.android.controller.ActivityController<com.nd.commplatform.activity.SNSControlCenterActivity> centre =
+                Robolectric.buildActivity(com.nd.commplatform.activity.SNSControlCenterActivity.class, opened[0]).setup();
+        centre.get().finish();
+        centre.pause();
+        assertEquals(-18004, viaInfo.await());
+        NdServer.setAppCurrency(AccountManager2.getInstance().getAppId(), "CUSTOM");
     }
 }
