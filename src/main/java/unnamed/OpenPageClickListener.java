@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.userlist.cq;
+import com.nd.commplatform.userlist.FriendSearchContent;
 
 public final class OpenPageClickListener implements View.OnClickListener {
-    final cq owner;
+    final FriendSearchContent owner;
 
-    public OpenPageClickListener(final cq owner) {
+    public OpenPageClickListener(final FriendSearchContent owner) {
         this.owner = owner;
     }
 
