@@ -134,7 +134,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 		a(callback);
 		NdPagination pagination = new NdPagination();
 		pagination.a(newSelection+1);
-		pagination.b(adapter.e());
+		pagination.b(adapter.getPageSize());
 		manager.searchStrangers(searchInput.getText().toString(),searchType,pagination, super.getContext(), callback);
 	}
 
@@ -161,7 +161,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 	}
 
 	@Override
-	public void bindFooter(View view, int position, int count, boolean flag) {
+	public void setItemLayout(View view, int position, int count, boolean flag) {
 		NdListViewFooter item = (NdListViewFooter) view;
 		item.a(flag);
 	}
