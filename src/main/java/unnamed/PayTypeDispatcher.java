@@ -119,13 +119,13 @@ final class PayTypeDispatcher extends ActivityCard
       new FlaggedPaymentDialog(this, this.owner.activity, extPayInfo, this.checked).show();
       return;
     case 14:
-      new OrderPricePanel(this, this.owner.activity, PayActivity.getMainView2(this.owner.activity), PayActivity.getTotalPrice(this.owner.activity), PayActivity.fetchOrderInfo(this.owner.activity).transId, this.checked).show();
+      new PayBaseViewCallback(this, this.owner.activity, PayActivity.getMainView2(this.owner.activity), PayActivity.getTotalPrice(this.owner.activity), PayActivity.fetchOrderInfo(this.owner.activity).transId, this.checked).show();
       return;
     case 15:
       String productText = PayActivity.fetchOrderInfo(this.owner.activity).waresName + " " + PayActivity.fetchOrderInfo(this.owner.activity).chargePointName;
       // Busy is cleared before the task starts.
       PayActivity.setBusy(this.owner.activity, false);
-      new ProductPayTask(this, this.owner.activity, productText, PayActivity.fetchOrderInfo(this.owner.activity).transId, PayActivity.fetchSelectedItem(this.owner.activity).channel, PayActivity.getTotalPrice(this.owner.activity)).execute();
+      new PayBaseRequestTask(this, this.owner.activity, productText, PayActivity.fetchOrderInfo(this.owner.activity).transId, PayActivity.fetchSelectedItem(this.owner.activity).channel, PayActivity.getTotalPrice(this.owner.activity)).start();
       return;
     case 2:
     }

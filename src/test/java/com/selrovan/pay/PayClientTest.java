@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.brivalio.middleware.platform.selrovan.SelroVanActivity;
 import com.selrovan.pay.api.android.PayProxyActivity;
 import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 
@@ -74,9 +75,13 @@ public class PayClientTest {
         builder.put("exOrderNo", "ORDER-" + ware);
         builder.put("price", price);
         builder.put("keyFlag", 1);
+        return start(new Intent(RuntimeEnvironment.getApplication(), PayProxyActivity.class)
+                .putExtra("pay_url", builder.toString()));
+    }
+
+    /** The proxy started with that intent; its PayActivity running. */
+    private PayActivity start(Intent start) throws Exception {
         endPayment();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), PayProxyActivity.class)
-                .putExtra("pay_url", builder.toString());
         proxy = Robolectric.buildActivity(PayProxyActivity.class, start).setup().get();
         ShadowActivity.IntentForResult started = shadowOf(proxy).getNextStartedActivityForResult();
         assertEquals(200, started.requestCode);
@@ -168,8 +173,14 @@ public class PayClientTest {
 
     @Test
     public void startPayment() throws Exception {
-        PayActivity pay = open("W-start", 500);
-        assertEquals("W-start", payIntent.getStringExtra("waresid"));
+        // the middleware's activity starts the proxy with the order of the amount in yuan
+        Intent order = new Intent(RuntimeEnvironment.getApplication(), SelroVanActivity.class)
+                .putExtra("act", "selrovan").putExtra("amount", "5").putExtra("orderid", "ORDER-start");
+        SelroVanActivity middleware = Robolectric.buildActivity(SelroVanActivity.class, order).setup().get();
+        ShadowActivity.IntentForResult toProxy = shadowOf(middleware).getNextStartedActivityForResult();
+        assertEquals(199, toProxy.requestCode);
+        PayActivity pay = start(toProxy.intent);
+        assertEquals("10024600000002100246", payIntent.getStringExtra("waresid"));
         assertEquals("500", payIntent.getStringExtra("price"));
         assertTrue(payIntent.getStringExtra("signvalue").length() > 0);
 
@@ -182,6 +193,8 @@ public class PayClientTest {
         shadowOf(proxy).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         assertTrue(proxy.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(proxy).getResultCode());
+        shadowOf(middleware).receiveResult(toProxy.intent, shadowOf(proxy).getResultCode(), shadowOf(proxy).getResultIntent());
+        assertEquals(0, shadowOf(middleware).getResultIntent().getIntExtra("code", -1));
     }
 
     @Test
@@ -208,7 +221,7 @@ public class PayClientTest {
     public void payScreen() throws Exception {
         PayActivity pay = open("W-screen", 250);
         assertEquals("2.5元", text(pay.getWindow().getDecorView(), "tv_price"));
-        assertEquals(5, grid(pay).getChildCount());
+        assertEquals(6, grid(pay).getChildCount());
         assertEquals("应用豆", text(grid(pay).getChildAt(0), "grid_item_text"));
         view(pay.getWindow().getDecorView(), "main_menu1").performClick();
         assertEquals(View.VISIBLE, view(pay.getWindow().getDecorView(), "main_cpinfo").getVisibility());
@@ -281,6 +294,26 @@ public class PayClientTest {
         run(() -> querying("selrovan_pay_querying_payresult"));
         assertTrue(querying("selrovan_pay_querying_payresult"));
         assertTrue(!pay.isFinishing());
+    }
+
+    @Test
+    public void yeepayPhoneCard() throws Exception {
+        PayActivity pay = open("W-yeepay", 500);
+        choose(pay, "易宝充值卡");
+        ViewGroup form = (ViewGroup) PayActivity.getMainView2(pay).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.getChildAt(6).performClick();
+        assertEquals(PayResources.getString("selrovan_pay_error_cardno"), ShadowToast.getTextOfLatestToast());
+        // the first carrier's card: 10 to 17 digits, its password 8 to 21
+        ((EditText) form.getChildAt(4)).setText("1234567890");
+        ((EditText) form.getChildAt(5)).setText("1234567");
+        form.getChildAt(6).performClick();
+        assertEquals(PayResources.getString("selrovan_pay_error_cardpassword"), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.getChildAt(5)).setText("12345678");
+        form.getChildAt(6).performClick();
+        // the server takes the card; its carrier has not paid, so the pay result is asked for
+        run(() -> querying("selrovan_pay_querying_payresult"));
+        assertTrue(querying("selrovan_pay_querying_payresult"));
     }
 
     @Test
@@ -389,6 +422,55 @@ public class PayClientTest {
         assertTrue(querying("selrovan_pay_card_charging"));
         run(() -> noStatusNotices() == 2);
         assertEquals(2, noStatusNotices());
+    }
+
+    @Test
+    public void chargeCentreGameCard() throws Exception {
+        PayActivity pay = open("W-centre", 500);
+        view(pay.getWindow().getDecorView(), "quick_charge").performClick();
+        ViewGroup charge = PayActivity.getMainView2(pay);
+        ((AdapterView) charge.getChildAt(1)).performItemClick(null, 6, 6);
+        ViewGroup form = (ViewGroup) view(charge, "charge_ly4");
+        form.getChildAt(5).performClick();
+        assertEquals(PayResources.getString("gamecard_card_amount"), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.getChildAt(2)).setText("1234567890");
+        ((EditText) form.getChildAt(3)).setText("secret");
+        ((EditText) form.getChildAt(4)).setText("10");
+        form.getChildAt(5).performClick();
+        // the total asks before the charge: it gets its transaction id, the server takes it and
+        // its status is asked for; the card's carrier has not paid it
+        ViewGroup total = (ViewGroup) ((ViewGroup) lastDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("充值金额: 10元", ((TextView) total.getChildAt(0)).getText().toString());
+        total.getChildAt(1).performClick();
+        run(() -> noStatusNotices() == 1);
+        assertEquals(1, noStatusNotices());
+    }
+
+    @Test
+    public void chargeCentrePayServices() throws Exception {
+        PayActivity pay = open("W-services", 500);
+        view(pay.getWindow().getDecorView(), "quick_charge").performClick();
+        ViewGroup charge = PayActivity.getMainView2(pay);
+        // Alipay: the charge gets its transaction id, which is the order that Alipay is handed
+        ((AdapterView) charge.getChildAt(1)).performItemClick(null, 0, 0);
+        ViewGroup form = (ViewGroup) view(charge, "charge_ly2");
+        ((EditText) form.getChildAt(1)).setText("10");
+        form.getChildAt(2).performClick();
+        run(() -> lastDialog() instanceof AlertDialog && !(lastDialog() instanceof android.app.ProgressDialog));
+        String chargeId = unnamed.PayStatusView.chargeId;
+        assertTrue(chargeId.startsWith("C"));
+        assertTrue(String.valueOf(shadowOf((AlertDialog) lastDialog()).getMessage()).endsWith("\n10.00"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(PayResources.getString("selrovan_pay_fail"), ShadowToast.getTextOfLatestToast());
+        // UnionPay: the charge's own order opens on the pay site
+        ((AdapterView) charge.getChildAt(1)).performItemClick(null, 2, 2);
+        form = (ViewGroup) view(charge, "charge_ly2");
+        ((EditText) form.getChildAt(1)).setText("5");
+        form.getChildAt(2).performClick();
+        run(() -> !chargeId.equals(unnamed.PayStatusView.chargeId));
+        Intent page = shadowOf(pay).getNextStartedActivity();
+        assertEquals(unnamed.PayStatusView.chargeId, page.getData().getQueryParameter("transid"));
+        assertEquals("500", page.getData().getQueryParameter("price"));
     }
 
     private static int noStatusNotices() {
