@@ -31,7 +31,7 @@ final class PlatformInviteSendClickListener implements View.OnClickListener {
 				owner.b(false);
 				clickView.setEnabled(true);
 				if (result == 0) {
-					ErrorToaster.showMessage(owner.getContext(), StringRes.inviteSent);
+					ErrorToaster.showToast(owner.getContext(), StringRes.inviteSent);
 					EventDispatcher.back((ContentState) null);
 				} else {
 					ErrorToaster.showError(this, owner.getContext(), result);
