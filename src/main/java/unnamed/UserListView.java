@@ -75,15 +75,15 @@ public class UserListView extends BaseListView implements ListItemBinder {
 	}
 
 	public ViewHolder getHolder(View paramView) {
-		// Titles, ids and message text are read live from the bound entry; setKey writes back into
+		// Titles, ids and message text are read live from the bound entry; setIconChecksum writes back into
 		// its user info.
 		return new MessageItemHolder((NdMessageListItem) paramView, new TitledDataItem() {
 
-			public String getKey() {
+			public String getIconChecksum() {
 				return ((UserEntry)this.data).getUserInfo().c();
 			}
 
-			public void setKey(String paramString) {
+			public void setIconChecksum(String paramString) {
 				((UserEntry)this.data).getUserInfo().c(paramString);
 			}
 
@@ -95,11 +95,11 @@ public class UserListView extends BaseListView implements ListItemBinder {
 				return ((UserEntry)this.data).getUserInfo().b();
 			}
 
-			public String getId() {
+			public String getIconId() {
 				return ((UserEntry)this.data).getUserInfo().a();
 			}
 
-			public CharSequence getContent() {
+			public CharSequence getDetail() {
 				return getSubtitle2();
 			}
 
