@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * listeners hear of it (status 200), the status listeners hear of any other HTTP status and the
  * error listeners of a failure. A cancelled or unregistered request tells no one.
  */
-public class NetworkManager {
+public class NetworkManager extends ModelFactory {
     private static NetworkManager instance;
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     private final Map<Integer, ListenerSet> active = new ConcurrentHashMap<>();
