@@ -14,7 +14,7 @@ public class Assets {
     public static final int GROUP_SIZE = 16;
     public static final Assets instance = new Assets();
     public static Bitmap2 cornerImage;
-    public static int[][] imageGroups = new int[32][];
+    public static Bitmap2[][] imageGroups = new Bitmap2[32][];
     private static final Hashtable groups = new Hashtable();
 
     public static Bitmap2[] getImageGroup(int group) {
@@ -23,6 +23,7 @@ public class Assets {
             images = new Bitmap2[GROUP_SIZE];
             for (int i = 0; i < GROUP_SIZE; i++) images[i] = load(group, i);
             groups.put(Integer.valueOf(group), images);
+            if (group < imageGroups.length) imageGroups[group] = images;
         }
         return images;
     }

@@ -24,7 +24,8 @@ public class BattleRenderer implements Updatable, Renderable {
         Game g = (Game) manager;
     }
 
-    public void render(AdManager manager, CanvasDisplay canvas2, int pass) {
+    public void render(AdManager manager, Canvas2 canvas, int pass) {
+        CanvasDisplay canvas2 = (CanvasDisplay) canvas;
         Game game = (Game) manager;
         Vector z = Battle.current.members;
         ActorGroup group = ActorGroup.instance;

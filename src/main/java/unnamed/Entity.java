@@ -32,7 +32,7 @@ public class Entity {
     public boolean newName;
     public int alpha = 255;
     public float drawScale = 1f;
-    public float sizeBase = 1f;
+    public static float sizeBase = 1f;
 
     public NativeFigureSource figure;
     /** The unit's animations. */

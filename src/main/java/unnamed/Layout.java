@@ -1,5 +1,10 @@
 package unnamed;
 
-/** A widget laid out by its parent (the status bar's base). */
-public class Layout extends Component {
+/** How a widget is drawn: set up once, then drawn for the component it belongs to. */
+public class Layout {
+    public void init() {
+    }
+
+    public void render(Component component, Canvas2 g) {
+    }
 }

@@ -20,7 +20,8 @@ public class ShadowRenderer implements Updatable, Renderable {
         Game g = (Game) manager;
     }
 
-    public void render(AdManager manager, CanvasDisplay cd, int pass) {
+    public void render(AdManager manager, Canvas2 canvas, int pass) {
+        CanvasDisplay cd = (CanvasDisplay) canvas;
         Game g = (Game) manager;
         // Draws only in pass 1, while the scene is visible and the owner is on screen.
         if (pass == 1) {
