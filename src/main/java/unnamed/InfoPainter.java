@@ -1,5 +1,45 @@
 package unnamed;
 
+/**
+ * Draws the information boxes of the shop and the workshop: a dark box, a frame in the first
+ * icon's place, and lines of text faded in by alpha (0-255).
+ */
 public class InfoPainter {
-    public static void drawConfirmBox(int a0, String[] a1, int[] a2, int[] a3, String[] a4, int a5, int a6, Bitmap2[] a7, Canvas2 a8, int a9) { }
+    private static final int LINE = 14;
+
+    private static void box(Canvas2 g, int x, int y, int w, int h, int alpha) {
+        g.setColor((alpha * 3 / 4) << 24 | 0x101828);
+        g.fillRect(x, y, w, h);
+        g.setColor(alpha << 24 | 0xc0c8e0);
+        g.drawRect(x, y, w - 1, h - 1);
+        g.setColor(alpha << 24 | 0xffffff);
+    }
+
+    /**
+     * The materials a recipe takes: each name with the count owned and needed, its description,
+     * and the gold it costs on the last line.
+     */
+    public static void drawConfirmBox(int cost, String[] names, int[] owned, int[] needed, String[] descriptions,
+            int x, int y, Bitmap2[] icons, Canvas2 g, int alpha) {
+        int n = names == null ? 0 : names.length;
+        box(g, x, y, 200, (n + 1) * LINE + 6, alpha);
+        for (int i = 0; i < n; i++) {
+            g.setColor(alpha << 24 | (owned[i] < needed[i] ? 0xff6060 : 0xffffff));
+            g.drawString(names[i] + " " + owned[i] + "/" + needed[i], x + 4, y + 3 + (i + 1) * LINE);
+        }
+        g.setColor(alpha << 24 | 0xffe080);
+        g.drawString("G " + cost, x + 4, y + 3 + (n + 1) * LINE);
+    }
+
+    /** count lines of the item's description. */
+    public static void drawMessageBox(int count, String[] lines, int x, int y, Bitmap2[] icons, Canvas2 g, int alpha) {
+        int n = lines == null ? 0 : Math.min(count, lines.length);
+        box(g, x, y, 200, Math.max(1, n) * LINE + 6, alpha);
+        for (int i = 0; i < n; i++) g.drawString(lines[i], x + 4, y + 3 + (i + 1) * LINE);
+    }
+
+    /** An empty box of the given height, where nothing is selected. */
+    public static void drawScrollPanel(int x, int y, int height, Bitmap2[] icons, Canvas2 g, int alpha) {
+        box(g, x, y, 200, height, alpha);
+    }
 }

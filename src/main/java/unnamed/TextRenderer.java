@@ -1,6 +1,11 @@
 package unnamed;
 
+/** Draws a text outlined in a background colour, in the map name font. */
 public class TextRenderer {
-    public static Font font;
-    public static void drawText(Graphics a0, String a1, int a2, int a3, int a4, int a5) { }
+    public static Font font = Font.getDefault();
+
+    public static void drawText(Graphics g, String text, int x, int y, int color, int background) {
+        g.setFont(font);
+        Font.drawOutlined(g, text, x, y, color, background);
+    }
 }
