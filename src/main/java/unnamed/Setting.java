@@ -1,21 +1,38 @@
 package unnamed;
 
+/**
+ * The field's view: its root window, map and party panels and mini map, the popup and count it
+ * shows, and the unit a map trigger last picked. As a notice (a header and a body) it is also
+ * read and marked read by the notice list.
+ */
 public class Setting {
-    public static Setting instance;
-    public int listTop;
+    public static Setting instance = new Setting();
+    public ActionSource root = new ActionSource();
     public Menu2 mapPanel;
     public MiniMap miniMap;
     public Setting partyList;
-    public ActionSource root;
-    public Body getBody() { return null; }
-    public Header getHeader() { return null; }
-    public String getLabel() { return null; }
-    public boolean isBusy() { return false; }
-    public boolean isRead() { return false; }
-    public void onMapTrigger(Actor2 a0) { }
-    public void setRead(boolean a0) { }
-    public void showCount(int a0) { }
-    public void showPopup(String[] a0) { }
+    public int listTop;
+    public String[] popup;
+    public int count;
+    public Actor2 triggered;
+    public String label = "";
+    public Header header;
+    public Body body;
+    private boolean read;
+
+    public Body getBody() { return body; }
+    public Header getHeader() { return header; }
+    public String getLabel() { return label; }
+    public boolean isRead() { return read; }
+    public void setRead(boolean read) { this.read = read; }
+
+    /** Busy while a popup is up. */
+    public boolean isBusy() { return popup != null; }
+
+    public void showPopup(String[] lines) { popup = lines; }
+    public void closePopup() { popup = null; }
+    public void showCount(int count) { this.count = count; }
+    public void onMapTrigger(Actor2 unit) { triggered = unit; }
 
     public interface Body {
         java.util.List<MarkupNode> getNodes();
