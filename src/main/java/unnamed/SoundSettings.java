@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The sound settings of a channel (SetupFactory.createSoundSettings).
+ */
+public class SoundSettings {
+}
