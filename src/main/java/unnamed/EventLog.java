@@ -201,4 +201,25 @@ public class EventLog
         line = line + secondary;
         this.append2(11, line);
     }
+
+    // The battle and the crafting rules call these by other names.
+    public void record(int kind, Entry entry, int amount, int flag, String reagent, String reagent2, boolean advance)
+    {
+        logDetailed(kind, entry, amount, flag, reagent, reagent2, advance);
+    }
+
+    public void log(int kind, Entry entry, int amount, int flag, String reagent, String reagent2, boolean advance)
+    {
+        logDetailed(kind, entry, amount, flag, reagent, reagent2, advance);
+    }
+
+    public void flush()
+    {
+        nextTurn();
+    }
+
+    public void commit()
+    {
+        nextTurn();
+    }
 }

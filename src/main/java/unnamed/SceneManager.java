@@ -17,6 +17,7 @@ public class SceneManager implements Updatable, Renderable {
     int frameCount;
 
     public SceneManager() {
+    	current = this;
     	items = new Updatable[30];
     	count = 0;
     }
@@ -251,4 +252,9 @@ public class SceneManager implements Updatable, Renderable {
 
     // Read by the callers under these names.
     public static SceneManager current;
+
+    /** True while a task is active on the stack. */
+    public boolean isOpen() {
+        return !activeStack.isEmpty();
+    }
 }
