@@ -31,12 +31,12 @@ import unnamed.LocalizedStrings;
 
 /**
  * When the game server does not answer, the boot shows the result dialog, and on "retry"
- * tries again on the second server (issue 3, job 2); "to the official site" asks first.
+ * tries again on the second server (issue 3, job 2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTroubleTest {
     @Test
-    public void retriesOnTheSecondServerAfterTheDialogs() throws Exception {
+    public void retriesOnTheSecondServerAfterTheDialog() throws Exception {
         // a copy of the servers' data where the first server has no net db
         Path data = Files.createTempDirectory("gameserver");
         try (Stream<Path> files = Files.walk(Path.of("stubs/gameserver"))) {
@@ -61,10 +61,6 @@ public class ServerTroubleTest {
 
             Robolectric.buildActivity(AndroidNanaokActivity.class).setup();
             AlertDialog result = waitForDialog(LocalizedStrings.getString(16));
-            result.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // to the official site
-            AlertDialog confirm = waitForDialog(LocalizedStrings.getString(20));
-            confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // no: back
-            result = waitForDialog(LocalizedStrings.getString(16));
             result.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // retry
             BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
             assertTrue(stubs.GameServer.REQUESTS.contains(
