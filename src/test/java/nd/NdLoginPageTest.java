@@ -27,8 +27,9 @@ import unnamed.ResultReporter;
 import unnamed.StringRes;
 
 /**
- * Job 2 (the login page, AccountLoginView): an empty field and a wrong password show their
- * errors; the right password logs in, tells the game 0 and closes the login screen.
+ * Jobs 2 and 3 (the login page, AccountLoginView): the remembered accounts can be cleared; an
+ * empty field and a wrong password show their errors; the right password logs in, tells the game
+ * 0 and closes the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdLoginPageTest {
@@ -58,7 +59,15 @@ public class NdLoginPageTest {
         EditText account = (EditText) page.findViewById(IdRes.accountInput);
         EditText password = (EditText) page.findViewById(IdRes.passwordInput);
 
-        account.setText("");
+        // the remembered accounts can be cleared from the account list
+        unnamed.AccountHistory2.addRecent(screen, "olduser1", "");
+        page.findViewById(IdRes.pickerButton).performClick();
+        android.app.AlertDialog list = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        list.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(unnamed.AccountHistory2.getStore(screen).getEntries().isEmpty());
+        assertEquals("", account.getText().toString());
+
         page.findViewById(IdRes.topButton).performClick();
         assertEquals(screen.getString(StringRes.accountEmptyHint), ShadowToast.getTextOfLatestToast());
 
