@@ -61,9 +61,9 @@ public class LoginSession {
     }
 
     private void verifyToken() {
-        final SharedPreferences prefs = this.activity.getSharedPreferences("pref", 3);
-        String galneniaId = this.activity.getGalneniaId(prefs);
-        final SharedPreferences prefs2 = this.activity.getSharedPreferences("pref", 3);
+        final SharedPreferences prefs = this.activity.getSharedPreferences("pref", 0);
+        String galneniaId = this.activity.getAccountId(prefs);
+        final SharedPreferences prefs2 = this.activity.getSharedPreferences("pref", 0);
         final String token = this.activity.getToken(prefs2);
         String ticket = this.loadTicket();
         boolean bool = false;
@@ -91,7 +91,7 @@ public class LoginSession {
                     this.activity.runDialogLoop();
                     continue;
                 }
-                this.activity.saveGalneniaId(prefs, galneniaId);
+                this.activity.saveAccountId(prefs, galneniaId);
                 this.activity.saveToken(prefs2, ticket);
                 break;
             }
@@ -136,7 +136,7 @@ public class LoginSession {
     }
 
     protected void saveTicket(final String s) {
-        final SharedPreferences.Editor edit = this.activity.getSharedPreferences("pref", 3).edit();
+        final SharedPreferences.Editor edit = this.activity.getSharedPreferences("pref", 0).edit();
         edit.putString("ticket", s);
         edit.commit();
     }
@@ -146,11 +146,11 @@ public class LoginSession {
     }
 
     protected String loadTicket() {
-        return this.activity.getSharedPreferences("pref", 3).getString("ticket", (String) null);
+        return this.activity.getSharedPreferences("pref", 0).getString("ticket", (String) null);
     }
 
     protected void saveYouyouId(final String s) {
-        final SharedPreferences.Editor edit = this.activity.getSharedPreferences("pref", 3).edit();
+        final SharedPreferences.Editor edit = this.activity.getSharedPreferences("pref", 0).edit();
         edit.putString("youyouId", s);
         edit.commit();
     }
