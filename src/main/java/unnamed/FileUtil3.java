@@ -34,7 +34,7 @@ public class FileUtil3 {
 			file.createNewFile();
 			if(externalFilesDir){
 				output = context.openFileOutput(fileName,
-						Context.MODE_WORLD_READABLE);
+						Context.MODE_PRIVATE);
 			}else{
 				output = new FileOutputStream(file);
 			}
@@ -238,7 +238,7 @@ public class FileUtil3 {
 				}
 				outFile.createNewFile();
 				if(externalFilesDir){
-					out = context.openFileOutput(assetName, Context.MODE_WORLD_READABLE);
+					out = context.openFileOutput(assetName, Context.MODE_PRIVATE);
 				}else{
 					out = new FileOutputStream(outFile);
 				}

@@ -188,7 +188,7 @@ public class SkyPayCheckService extends Service {
         } else {
             String saveDir = null;
             boolean internal = false;
-            if (apkInfo.getSize() > upperSpace) {
+            if (externalDirPath == null || apkInfo.getSize() > upperSpace) {
                 saveDir = filesDirPath; 
                 internal = true;
             } else {

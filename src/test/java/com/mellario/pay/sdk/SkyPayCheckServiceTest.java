@@ -60,4 +60,22 @@ public class SkyPayCheckServiceTest {
                 .putExtra("app_package_name", app.getPackageName()).putExtra("apk_status_key", 2));
         assertEquals(2, ApkStatusHelper.getApkStatus(app));
     }
+
+    @Test
+    public void storageMountedAfterTheStartLeavesThePackageInTheAppsFiles() throws Exception {
+        MiddlewareServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        ServiceController<SkyPayCheckService> service = Robolectric.buildService(SkyPayCheckService.class).create();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        service.startCommand(0, 1);
+        long end = System.currentTimeMillis() + 15000;
+        while (!shadowOf(service.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(6, ApkStatusHelper.getApkStatus(app));
+        assertTrue(new File(app.getFilesDir(), "skymobipay.apk").isFile());
+        service.destroy();
+    }
 }
