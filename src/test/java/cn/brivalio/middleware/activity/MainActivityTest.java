@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import cn.brivalio.middleware.platform.selrovan.SelroVanActivity;
 import cn.brivalio.middleware.service.HeartbeatService;
 
 import com.mellario.opensky.androidho.OpenskyImpl;
@@ -31,7 +32,8 @@ import unnamed.ApiClient;
 /**
  * The middleware's test screen: its opensky login button goes through the middleware activity,
  * which fetches and loads the platform library, registers the opensky receivers and hands the
- * sign-in service's result back to the screen (1010: code, user id, ticket).
+ * sign-in service's result back to the screen (1010: code, user id, ticket); with that ticket its
+ * selrovan pay button has the middleware create the order and open the pay entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -49,7 +51,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void openskyLoginButtonLogsInThroughTheMiddleware() throws Exception {
+    public void openskyLoginThenSelrovanPayThroughTheMiddleware() throws Exception {
         MiddlewareServer.start();
         OpenskyImpl.register("player", "pw");
         MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -84,5 +86,22 @@ public class MainActivityTest {
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, result);
         assertEquals("1:" + result.getStringExtra("userid"), ShadowToast.getTextOfLatestToast());
         assertTrue(ApiClient.getTicket().length() > 40);
+
+        // selrovan pay (channel 7): the middleware creates the order for the signed-in player, then opens the pay entry
+        button(screen, "应用汇").performClick();
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        BrivaLioMiddleWareActivity payMiddleware = Robolectric.buildActivity(BrivaLioMiddleWareActivity.class, pay).setup().get();
+        Intent[] entry = new Intent[1];
+        end = System.currentTimeMillis() + 15000;
+        while ((entry[0] = shadowOf(payMiddleware).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(SelroVanActivity.class.getName(), entry[0].getComponent().getClassName());
+        String[] order = MiddlewareServer.ORDERS.get(MiddlewareServer.ORDERS.size() - 1);
+        assertEquals("BL" + order[0], entry[0].getStringExtra("orderid"));
+        assertEquals("input", entry[0].getStringExtra("act"));
+        assertEquals("test:selrovan", order[3]);
+        assertEquals(result.getStringExtra("userid"), order[4]);
     }
 }
