@@ -12,7 +12,7 @@ public class AvatarImageView extends DescriptionImageLoader {
 	}
 	
 	/**
-	 * Shows its own placeholder first, then asks for the icon by type with a fixed 1 instead of
+	 * Shows its own placeholder first, then asks for the user's icon with a fixed 1 instead of
 	 * the device icon size.
 	 */
 	@Override
@@ -21,7 +21,7 @@ public class AvatarImageView extends DescriptionImageLoader {
 			.setImageResource(DrawableRes.i);
 		AccountManager2 manager = AccountManager2.getInstance();
 		AvatarIconCallback callback = new AvatarIconCallback(this);
-		manager.loadIconByType(((DescriptionSource) source)
+		manager.loadUserIcon(((DescriptionSource) source)
 				.getTitle(), ((DescriptionSource) source).getSubtitle(),
 				1, view.getContext(), callback);
 	}	
