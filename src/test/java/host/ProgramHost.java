@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The host that starts one program under Robolectric: its launcher activity is created and set
  * going, the main looper runs for a while, then what the screen shows is printed.
- * Run: mvn -q test -Dtest=ProgramHost -Dprogram=LAUNCHER_CLASS [-Dseconds=N]
+ * Run: mvn -q test -Dtest=ProgramHost -Dprogram=LAUNCHER_CLASS [-Dseconds=N] [-Dqualifiers=land] [-Dok=true] [-Daccount=NAME]
  * (surefire picks it only when asked by name: it is not a test of the suite).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +40,48 @@ public class ProgramHost {
             System.out.println(name + " is not in the build yet");
             return;
         }
+        if (System.getProperty("qualifiers") != null) {
+            org.robolectric.RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
         stubs.StandInServer.startAll();
+        String account = System.getProperty("account");
+        if (account != null) {
+            // the device's account, as its user added it, with the token the publisher's sign-in gives
+            android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+            android.accounts.Account device = new android.accounts.Account(account, "com.google");
+            shadowOf(android.accounts.AccountManager.get(app)).addAccount(device);
+            android.accounts.AccountManager.get(app).setAuthToken(device, "galnenia", "tok-" + account);
+        }
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("seconds", 3);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.getBoolean("ok")) {
+                pressOk();
+            }
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
         print(activity);
+    }
+
+    /** The user answers the alert dialog that shows (-Dok=true): its first entry, else its positive button. */
+    private static void pressOk() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+            return;
+        }
+        AlertDialog alert = (AlertDialog) dialog;
+        android.widget.ListView list = alert.getListView();
+        android.widget.Button ok = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+        if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
+            System.out.println("chose " + list.getAdapter().getItem(0) + " in: " + shadowOf(alert).getTitle());
+            shadowOf(alert).clickOnItem(0);
+        } else if (ok != null && ok.getVisibility() == View.VISIBLE) {
+            System.out.println("pressed " + ok.getText() + " on: " + shadowOf(alert).getMessage());
+            ok.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void print(Activity activity) {
