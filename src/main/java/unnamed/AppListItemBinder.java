@@ -74,7 +74,7 @@ public class AppListItemBinder extends ViewHolder {
 		loadCurrentIcon();
 
 		data = entry;
-		view.b.setText(data.getCategory().getName());
+		view.b.setText(data.getCategory().getTitle());
 		view.c.setVisibility(0);
 		view.d.setVisibility(0);
 

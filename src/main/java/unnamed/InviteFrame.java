@@ -34,7 +34,7 @@ public class InviteFrame extends NdFrameInnerContent {
 	 */
 	private void readInviteArgs() {
 		ContentState state = EventDispatcher
-				.b(116);
+				.getState(116);
 		if (state != null) {
 			this.inviteDesc = (String) state.getExtra("inviteDesc");
 			Integer tempAppId = (Integer) state.getExtra("app");

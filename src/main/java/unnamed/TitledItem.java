@@ -5,6 +5,8 @@ public class TitledItem
     private String title;
     private String description;
     private int priority;
+    private int id;
+    private String iconKey;
     
     /**
      * priority starts at 0. title and description start null until set.
@@ -42,5 +44,20 @@ public class TitledItem
     public void setDescription(final String description)
     {
         this.description = description;
+    }
+
+    public int getId()
+    {
+        return this.id;
+    }
+    
+    public String getIconKey()
+    {
+        return this.iconKey;
+    }
+    
+    public void setIconKey(final String iconKey)
+    {
+        this.iconKey = iconKey;
     }
 }

@@ -96,7 +96,7 @@ public class AppListPage extends NdFrameInnerContent implements ListItemBinder {
     public void openProfile(CategoryEntry data, ViewHolder holder) {
         // Tapping an entry passes the entry's category id to RechargeLauncher. The data must be a
         // CategoryEntry.
-        RechargeLauncher.openRechargeByKeyText(data.getCategory().getId());
+        RechargeLauncher.openRechargeByKey(data.getCategory().getId());
     }
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {

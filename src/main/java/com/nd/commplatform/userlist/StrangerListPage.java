@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.AccountManager2;
 import unnamed.EventDispatcher;
 import unnamed.UserInfoItem;
-import unnamed.UserInfoCallback;
+import unnamed.StrangerPageCallback;
 import unnamed.FriendNavigator;
 import unnamed.ListController;
 import unnamed.ViewHolder;
@@ -142,7 +142,7 @@ public class StrangerListPage extends NdFrameInnerContent implements ListItemBin
     public void onSelectionChanged(int pageIndex) {
         AccountManager2 manager = AccountManager2.getInstance();
         // A fresh callback is registered with this frame for every page request.
-        UserInfoCallback callback = new UserInfoCallback(this);
+        StrangerPageCallback callback = new StrangerPageCallback(this);
         this.addCallback(callback);
         NdPagination pagination = new NdPagination();
         // The request page is the passed index plus one, so index 2 requests page 3.
