@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ItemBlock {
-	public ItemBlock(Setting paramSetting, Context paramContext) {
+	public ItemBlock(NoticeMessage paramSetting, Context paramContext) {
 		this.source = paramSetting;
 		this.context = paramContext;
 		rebuildItems();
@@ -148,6 +148,6 @@ public class ItemBlock {
 
 	private String key;
 	private List items;
-	private Setting source;
+	private NoticeMessage source;
 	private Context context;
 }

@@ -33,12 +33,12 @@ public class ItemListView extends BaseListView implements ListItemBinder {
 		result = new Page();
 		result.setPagination(page.getPagination());
 		result.setTotalCount(page.getTotalCount());
-		List<Setting> items = page.getItems();
+		List<NoticeMessage> items = page.getItems();
 		if (items != null) {
 			List<ItemBlock> blocks = new ArrayList<ItemBlock>();
 			int len = items.size();
 			for (int j = 0; j < len; j++) {
-				Setting setting = items.get(j);
+				NoticeMessage setting = items.get(j);
 				ItemBlock block = new ItemBlock(setting, super.getContext());
 				// Absolute position of the entry across pages
 				int index = dataHelper.getPageSize() * i + j;
