@@ -374,6 +374,8 @@ public class AccountManager2 {
     // "Records" [{Serial, Title, Detail, Amount}]; icons are the photo request (13) by PhotoType.
 
     private final java.util.Set<String> friends = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+    private final java.util.Map<String, com.nd.commplatform.userlist.RemarkUserInfo> friendInfos =
+            java.util.Collections.synchronizedMap(new java.util.HashMap<>());
     private int pendingCount;
 
     public String getCurrentUin() {
@@ -383,6 +385,11 @@ public class AccountManager2 {
     /** Whether the user is among the logged-in user's friends (as last loaded). */
     public boolean isFriend(String otherUin) {
         return otherUin != null && friends.contains(otherUin);
+    }
+
+    /** The user's entry among the logged-in user's friends (as last loaded), null when not a friend. */
+    public com.nd.commplatform.userlist.RemarkUserInfo getFriend(String otherUin) {
+        return otherUin == null ? null : friendInfos.get(otherUin);
     }
 
     /** The friend requests waiting for the user. */
@@ -485,6 +492,12 @@ public class AccountManager2 {
                 f.setRemark(o.optString("Remark", ""));
                 items.add(f);
                 friends.add(base.getUin());
+                com.nd.commplatform.userlist.RemarkUserInfo r = new com.nd.commplatform.userlist.RemarkUserInfo();
+                r.setUin(base.getUin());
+                r.setNickName(base.getNickName());
+                r.setCheckSum(base.getCheckSum());
+                r.setRemark(f.getRemark());
+                friendInfos.put(base.getUin(), r);
             } else {
                 com.nd.commplatform.entry.NdStrangerUserInfo st = new com.nd.commplatform.entry.NdStrangerUserInfo();
                 st.setUserInfo(base);

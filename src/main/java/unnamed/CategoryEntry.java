@@ -25,6 +25,11 @@ public class CategoryEntry
         return this.name;
     }
     
+    public String getDetail()
+    {
+        return this.detail;
+    }
+    
     public void setDetail(final String detail)
     {
         this.detail = detail;

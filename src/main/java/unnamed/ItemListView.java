@@ -22,7 +22,7 @@ public class ItemListView extends BaseListView implements ListItemBinder {
 	 * index is below visibleCount are marked unread. Example: page size 10, page 2, visibleCount
 	 * 13: indexes 10 to 12 become unread.
 	 */
-	private Page convertPage(Page page) {
+	Page convertPage(Page page) {
 		Page result = null;
 		if (page == null)
 			return result;

@@ -22,7 +22,7 @@ final class NicknameCallback extends ResultCallback {
 		if (errorCode == 0) {
 			ErrorToaster.a(parent.frame.getContext(),
 					StringRes.jW);
-			UserManager.a().d().l(nickname);
+			UserManager.a().d().setNickName(nickname);
 			EventDispatcher.a((ContentState) null);
 		} else {
 			ErrorToaster.a(this, parent.frame.getContext(), errorCode);

@@ -22,6 +22,7 @@ public class RechargeRecordRequest extends BaseRequest {
     private int pageNo;
     private int pageSize;
     private String queryMonth;
+    private Context requestContext;
 
     public RechargeRecordRequest() {
         super();

@@ -23,7 +23,7 @@ final class SubmitClickListener3 implements View.OnClickListener {
 			ErrorToaster.showToast(owner.getContext(), StringRes.noReceiver);
 		} else if (DeviceUtil2.checkInput(owner.getContext(), content)) {
 			SubmitResultCallback rc = new SubmitResultCallback(this);
-			owner.a(102, rc);
+			owner.a(102, rc, false);
 			owner.b(true);
 
 			MessageContent req = new MessageContent();
