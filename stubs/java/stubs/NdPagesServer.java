@@ -42,6 +42,7 @@ public final class NdPagesServer {
         NdServer.register(214, NdPagesServer::bind);
         NdServer.register(234, NdPagesServer::bind);
         NdServer.register(215, NdPagesServer::unbind);
+        NdServer.register(216, NdPagesServer::setNickname);
         NdServer.register(219, NdPagesServer::rechargeRecords);
         NdServer.register(1001, NdPagesServer::promotedApps);
     }
@@ -181,6 +182,16 @@ public final class NdPagesServer {
         JSONObject answer = NdServer.ok();
         answer.put("Status", 0);
         return answer;
+    }
+
+    /** Sets the session user's NickName. */
+    private static JSONObject setNickname(JSONObject params, String session) {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        me.nickname = params.optString("NickName", me.nickname);
+        return NdServer.ok();
     }
 
     /** Unbinds the partner account of the platform. */

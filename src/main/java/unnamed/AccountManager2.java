@@ -833,6 +833,13 @@ public class AccountManager2 {
         return PlatformRequest.send(PlatformRequest.BIND_PHONE, p, context, callback, null);
     }
 
+    /** Sets the logged-in user's nickname. */
+    public int a(String nickname, Context context, ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("NickName", nickname);
+        return PlatformRequest.send(PlatformRequest.SET_NICKNAME, p, context, callback, null);
+    }
+
     /** The phone bound to the logged-in account (String, null when none). */
     public int queryBoundPhone(Context context, ResultCallback callback) {
         return PlatformRequest.send(PlatformRequest.BIND_PHONE, withStep(appParams(context), "Query"), context, callback,
