@@ -232,6 +232,68 @@ public class AdManager implements Runnable {
         Thread.yield();
     }
 
+    /** Frees what the game let go before and after a load of images. */
+    public static void refresh() {
+        System.gc();
+    }
+
+    /** Shows what was drawn. */
+    public void refreshView() {
+        if (this.canvas != null) this.canvas.flush();
+    }
+
+    private final long startTime = System.currentTimeMillis();
+
+    /** Milliseconds since the game started. */
+    public long elapsed() {
+        return System.currentTimeMillis() - this.startTime;
+    }
+
+    /** Before a load: frees what the game let go. */
+    public static void beforeLoad() {
+        refresh();
+    }
+
+    public static void initResources() {
+        refresh();
+    }
+
+    private EnvConfig scaler;
+
+    /** The screen's scaling of the game's 240-wide design. */
+    public EnvConfig getScaler() {
+        if (this.scaler == null) this.scaler = new ChannelSettings();
+        return this.scaler;
+    }
+
+    /** The game makes its own sprites. */
+    public AdManager getSpriteFactory() {
+        return this;
+    }
+
+    public Sprite createSprite(int width, int height) {
+        return Sprite.create(width, height);
+    }
+
+    /** The platform the game runs on, which decodes its images. */
+    public static AdManager getPlatform() {
+        return instance;
+    }
+
+    public AdManager getImageFactory() {
+        return this;
+    }
+
+    public Sprite decodeImage(java.io.InputStream in) throws java.io.IOException {
+        android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeStream(in);
+        if (b == null) throw new java.io.IOException("not an image");
+        return new Sprite(b);
+    }
+
+    public Sprite copyImage(Sprite image) {
+        return new Sprite(image.getBitmap().copy(android.graphics.Bitmap.Config.ARGB_8888, true));
+    }
+
     public static void pump() {
         yieldFrame();
     }

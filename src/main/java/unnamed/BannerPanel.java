@@ -52,7 +52,7 @@ public class BannerPanel extends Context2 {
     private void initLayout() {
         // The top padding covers the frame band and the margin above the banner, so content starts
         // at the banner strip.
-        padding = new int[]{innerMargin + topMargin, innerMargin, 0, 0};
+        margins = new int[]{innerMargin + topMargin, innerMargin, 0, 0};
         bannerImage = CanvasUtil.renderToNewBitmap(bannerHeight,
                 layoutParams[0], layoutParams[1], layoutParams[2],
                 layoutParams[3], layoutParams[4], layoutParams[5]);

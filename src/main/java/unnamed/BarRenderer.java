@@ -9,7 +9,7 @@ public class BarRenderer extends Context2
     private Sprite iconSprite;
     
     public BarRenderer() {
-        this.padding = new int[] { CanvasUtil.scaleX(1), CanvasUtil.scaleX(0), CanvasUtil.scaleX(10), CanvasUtil.scaleX(10) };
+        this.margins = new int[] { CanvasUtil.scaleX(1), CanvasUtil.scaleX(0), CanvasUtil.scaleX(10), CanvasUtil.scaleX(10) };
         this.iconSprite = UiImageTable.imageGroups[2][0];
     }
     

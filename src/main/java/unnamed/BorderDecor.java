@@ -4,7 +4,7 @@ public class BorderDecor extends Context2 {
    public int borderColor = UiTheme.getPanelColor();
 
    public BorderDecor() {
-      this.insets = new int[]{CanvasUtil.scaleX(1), CanvasUtil.scaleX(1), CanvasUtil.scaleX(4), CanvasUtil.scaleX(4)};
+      this.margins = new int[]{CanvasUtil.scaleX(1), CanvasUtil.scaleX(1), CanvasUtil.scaleX(4), CanvasUtil.scaleX(4)};
    }
 
    @Override

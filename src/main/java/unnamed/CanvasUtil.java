@@ -940,7 +940,7 @@ public class CanvasUtil
         return AdManager.getInstance().getScaler().scaleY(n);
     }
     public static int scaleSize(final int n) {
-        return AdManager.getInstance().getScaler().scaleSize(n);
+        return AdManager.getInstance().getScaler().scaleText(n);
     }
     // A trailing separator is added unless splitting on "\r\n"
     public static String[] splitString(final String s, final String s2) {

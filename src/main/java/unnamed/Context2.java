@@ -8,6 +8,17 @@ package unnamed;
  * drawGauge, paintTrack), so whichever a painter overrides is the one drawn.
  */
 public class Context2 {
+    /** The painter's frame widths around the content: left, right, top, bottom. */
+    public int[] margins = new int[4];
+
+    public int[] getInsets() {
+        return this.margins;
+    }
+
+    public int[] getMargins() {
+        return this.margins;
+    }
+
     /** Draws the component. */
     public void draw(Component c, Graphics g) {
         paint(c, g);
@@ -58,6 +69,15 @@ public class Context2 {
     }
 
     public void paintTrack(int a, int b, int c, Component comp, Graphics g) {
+    }
+
+    /** Draws the scroll bar of a list: visible rows, all rows, first row shown. */
+    public void drawScrollBar(int visible, int total, int offset, Component comp, Graphics g) {
+        drawRange(visible, total, offset, comp, g);
+    }
+
+    public void paintScrollbar(int visible, int total, int offset, Component comp, Graphics g) {
+        drawRange(visible, total, offset, comp, g);
     }
 
     /** Prepares the painter's images. */

@@ -12,7 +12,7 @@ public class GaugeRenderer extends Context2 {
     private Sprite image;
 
     public GaugeRenderer() {
-	sizes = new int[] {
+	margins = new int[] {
 		CanvasUtil.scaleX(19),
 		CanvasUtil.scaleX(4),
 		CanvasUtil.scaleX(3),

@@ -8,7 +8,7 @@ public class GridLineRenderer extends Context2 {
     public GridLineRenderer() {
         int lineH = 10;
         // One unit on the first two sides and ten units on the last two.
-        insets = new int[] { CanvasUtil.scaleX(1),
+        margins = new int[] { CanvasUtil.scaleX(1),
                 CanvasUtil.scaleX(1),
                 CanvasUtil.scaleX(lineH),
                 CanvasUtil.scaleX(lineH) };

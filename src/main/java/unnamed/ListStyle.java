@@ -10,7 +10,7 @@ public class ListStyle extends Context2 {
     private Sprite frame;
 
     public ListStyle() {
-        insets = new int[]{CanvasUtil.scaleX(15), CanvasUtil.scaleX(1), CanvasUtil.scaleX(11), CanvasUtil.scaleX(4)};
+        margins = new int[]{CanvasUtil.scaleX(15), CanvasUtil.scaleX(1), CanvasUtil.scaleX(11), CanvasUtil.scaleX(4)};
         frame = CanvasUtil.renderToNewBitmap(CanvasUtil.scaleX(13), layoutIds[0], layoutIds[1], layoutIds[2], layoutIds[3], layoutIds[4], layoutIds[5]);
     }
 

@@ -28,6 +28,23 @@ public class ResourceStore {
     return store.fetchToken(tokenType);
   }
 
+  /** The size of a stored resource, -1 if there is none. */
+  public long getSize(String path) {
+    try {
+      byte[] bytes = readResource(path);
+      return bytes == null ? -1 : bytes.length;
+    } catch (IOException e) {
+      return -1;
+    }
+  }
+
+  /** Opens a stored resource for reading. */
+  public java.io.InputStream open(String path) throws IOException {
+    byte[] bytes = readResource(path);
+    if (bytes == null) throw new java.io.FileNotFoundException(path);
+    return new java.io.ByteArrayInputStream(bytes);
+  }
+
   public static byte[] loadFile(String path) throws IOException {
     return store.readFile(path);
   }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class TrackPainter extends Context2 {
     public TrackPainter() {
-        widths = new int[]{CanvasUtil.scaleX(13), CanvasUtil.scaleX(1), CanvasUtil.scaleX(11), CanvasUtil.scaleX(5)};
+        margins = new int[]{CanvasUtil.scaleX(13), CanvasUtil.scaleX(1), CanvasUtil.scaleX(11), CanvasUtil.scaleX(5)};
     }
 
     @Override
