@@ -32,7 +32,8 @@ public class AdManager implements Runnable {
     public static int frameDuration;
     public static int frameMillis;
     public static float frameMs;
-    public static float frameRate;
+    /** Frames a second, as the frame clock measures them (20 at the 50 ms interval before the first frame). */
+    public static int frameRate = 20;
     public static int frameTime;
     public static float frameTimeMs;
     public static boolean fullOptions;
@@ -121,7 +122,8 @@ public class AdManager implements Runnable {
             int ms = (int) (now - last);
             last = now;
             frameTime = frameDelta = frameDuration = frameMillis = tickDelta = tickRate = Math.max(1, ms);
-            frameMs = frameTimeMs = deltaTime = frameRate = Math.max(1, ms);
+            frameMs = frameTimeMs = deltaTime = Math.max(1, ms);
+            frameRate = Math.max(1, 1000 / Math.max(1, ms));
             input.flush();
             long wait = interval - (System.currentTimeMillis() - now);
             if (wait > 0) {
@@ -292,6 +294,16 @@ public class AdManager implements Runnable {
 
     public Sprite copyImage(Sprite image) {
         return new Sprite(image.getBitmap().copy(android.graphics.Bitmap.Config.ARGB_8888, true));
+    }
+
+    /** Between the steps of a long load. */
+    public static void flush() {
+        yieldFrame();
+    }
+
+    /** Before a load. */
+    public static void prepare() {
+        beforeLoad();
     }
 
     public static void pump() {

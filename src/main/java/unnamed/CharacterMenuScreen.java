@@ -217,11 +217,11 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                         target.setColor(COLOR_DARK);
                         // Dark backing slightly larger than the icon hides link lines under it.
                         target.fillRect(CanvasUtil.scaleX(lx) -1, CanvasUtil.scaleX(ly) -1, CanvasUtil.scaleX(12)+CanvasUtil.scaleX(3), CanvasUtil.scaleX(12)+CanvasUtil.scaleX(2));
-                        CanvasUtil.drawScaledRegion(target, this.icons[0],
+                        CanvasUtil.drawImageRegionScreenScaled(target, this.icons[0],
                                 lx, ly, 13, 12, 0, frame * 12, 13, 12, 13, 84);
 
                         if (itemId == selected) {
-                            CanvasUtil.drawScaledRegion(target, this.icons[1],
+                            CanvasUtil.drawImageRegionScreenScaled(target, this.icons[1],
                                     lx - 2, ly - 2, 17, 16, 0, 0,
                                     17, 16, 17, 16);
                             // Keeps the selected cell near (50, 40) in the 112x92 view, clamped so
@@ -251,7 +251,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                             if (this.board.owned[itemId]) {
                                 a = 1;
                             }
-                            CanvasUtil.drawScaledRegion(target, this.icons[0],
+                            CanvasUtil.drawImageRegionScreenScaled(target, this.icons[0],
                                     lx-4, ly-5, 13, 12, 0, 12 * (4+a), 13, 12, 13, 84);
                         }
                     }

@@ -101,7 +101,7 @@ public class CharacterStatusPanel extends AnimatedWidget
         }
         canvas.translate(x, y);
         frameSprite.setAlpha(getAlpha());
-        CanvasUtil.drawScaledRegion(canvas, frameSprite, 0, 0, 95, 42, 0, 0, 95, 42, 95, 51);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, frameSprite, 0, 0, 95, 42, 0, 0, 95, 42, 95, 51);
         frameSprite.setAlpha(255);
         int job = actor.job;
         String name = actor.name;
@@ -134,9 +134,9 @@ public class CharacterStatusPanel extends AnimatedWidget
                 target = canvas;
             }
             frameSprite.setAlpha(255);
-            CanvasUtil.drawScaledRegion(target, frameSprite, 1, 0, 14, 9, 0, 42, 14, 9, 95, 51);
-            CanvasUtil.drawScaledRegion(target, frameSprite, 1, 18, 14, 9, 14, 42, 14, 9, 95, 51);
-            CanvasUtil.drawScaledRegion(target, frameSprite, 1, 29, 14, 9, 28, 42, 14, 9, 95, 51);
+            CanvasUtil.drawImageRegionScreenScaled(target, frameSprite, 1, 0, 14, 9, 0, 42, 14, 9, 95, 51);
+            CanvasUtil.drawImageRegionScreenScaled(target, frameSprite, 1, 18, 14, 9, 14, 42, 14, 9, 95, 51);
+            CanvasUtil.drawImageRegionScreenScaled(target, frameSprite, 1, 29, 14, 9, 28, 42, 14, 9, 95, 51);
             UiImageTable.frameImage.setAlpha(255);
             NumberRenderer.drawNumberSigned(job, CanvasUtil.scaleX(12), CanvasUtil.scaleX(8), 4, 0, false, target);
             cachedLevel = job;

@@ -264,7 +264,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 		c.translate(left + CanvasUtil.scaleX(-12), top + CanvasUtil.scaleX(slideOffset));
 		
 		asc.setTint(1, 63, 63);
-		CanvasUtil.drawScaledRegion(c, sprites[8], 14, 2, 57, 52, 0, 0, 57, 52, 57, 52);
+		CanvasUtil.drawImageRegionScreenScaled(c, sprites[8], 14, 2, 57, 52, 0, 0, 57, 52, 57, 52);
 		
 		// Every 100 energy is one gauge level; a full level shows as 100 percent of the previous one
 		int energyFull = Battle.energy;
@@ -292,7 +292,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 			animW = 57;
 		
 		asc.setTint(0, 191, 0);
-		CanvasUtil.drawScaledRegion(c, sprites[8], 57 - animW + 2 + 12, 2, animW, 52, 57 - animW, 0, animW, 52, 57, 52);
+		CanvasUtil.drawImageRegionScreenScaled(c, sprites[8], 57 - animW + 2 + 12, 2, animW, 52, 57 - animW, 0, animW, 52, 57, 52);
 		
 		int val = 0;
 		
@@ -304,7 +304,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 			
 			val = (int)(128 * MathUtil.sinDegrees(ratio) + 0);
 			asc.setTint(1, val, 255);
-			CanvasUtil.drawScaledRegion(c, sprites[8], 57 - animW + 2 + 12, 2, animW, 52, 57 - animW, 0, animW, 52, 57, 52);
+			CanvasUtil.drawImageRegionScreenScaled(c, sprites[8], 57 - animW + 2 + 12, 2, animW, 52, 57 - animW, 0, animW, 52, 57, 52);
 		}
 		
 		int color = val / 2 + 127;

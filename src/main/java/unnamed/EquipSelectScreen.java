@@ -237,7 +237,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
         CanvasUtil.drawRectScaled(gfx, 0, 77, 222, 77);
         // The frame spans 0..222 and the strip starts at 223 and is 14 wide, so the area is 237
         // units wide and 78 tall.
-        CanvasUtil.drawScaledRegion(gfx, sprites[2], 223, 0, 14, 78, 0, 0, 14, 78, 14, 78);
+        CanvasUtil.drawImageRegionScreenScaled(gfx, sprites[2], 223, 0, 14, 78, 0, 0, 14, 78, 14, 78);
 
         // Without a hovered entry only the empty frame is drawn.
         if (focusedEntry != null) {
@@ -256,27 +256,27 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
             entrySprite.drawSprite(gfx);
 
             // Header values
-            CanvasUtil.drawScaledRegion(gfx, sprites[7], 20, 4, 16, 10, 0, 30, 16, 10, 16, 90);
+            CanvasUtil.drawImageRegionScreenScaled(gfx, sprites[7], 20, 4, 16, 10, 0, 30, 16, 10, 16, 90);
             // iconIds[3] and iconIds[4] are filled by FormationHelper.previewStats on hover, so
             // the array needs at least five slots.
             NumberRenderer.drawNumber(iconIds[3], CanvasUtil.scaleX(47), CanvasUtil.scaleX(6), 0, 0, gfx);
 
-            CanvasUtil.drawScaledRegion(gfx, sprites[7], 70, 4, 16, 10, 0, 40, 16, 10, 16, 90);
+            CanvasUtil.drawImageRegionScreenScaled(gfx, sprites[7], 70, 4, 16, 10, 0, 40, 16, 10, 16, 90);
             NumberRenderer.drawNumber(iconIds[4], CanvasUtil.scaleX(97), CanvasUtil.scaleX(6), 0, 0, gfx);
 
             // Flag glyphs
-            CanvasUtil.drawScaledRegion(gfx, sprites[6], 4, 21, 39, 10, 0, 30, 39, 10, 39, 130);
+            CanvasUtil.drawImageRegionScreenScaled(gfx, sprites[6], 4, 21, 39, 10, 0, 30, 39, 10, 39, 130);
             Currency item1 = (Currency) focusedEntry.item;
             // Flag bit 0 picks glyph row 70 when set and row 80 when clear. Bit 1 does the same
             // for the second glyph at source x 16.
             int i3 = (item1.flags & 1) != 0 ? 70 : 80;
-            CanvasUtil.drawScaledRegion(gfx, sprites[6], 47, 21, 8, 10, 0, i3, 8, 10, 39, 130);
+            CanvasUtil.drawImageRegionScreenScaled(gfx, sprites[6], 47, 21, 8, 10, 0, i3, 8, 10, 39, 130);
             int i4 = (item1.flags & 2) != 0 ? 70 : 80;
-            CanvasUtil.drawScaledRegion(gfx, sprites[6], 57, 21, 9, 10, 16, i4, 9, 10, 39, 130);
+            CanvasUtil.drawImageRegionScreenScaled(gfx, sprites[6], 57, 21, 9, 10, 16, i4, 9, 10, 39, 130);
             NumberRenderer.drawNumberInSlot(CanvasUtil.scaleX(72), CanvasUtil.scaleX(23), 4, gfx);
 
             // Level row
-            CanvasUtil.drawScaledRegion(gfx, sprites[6], 47, 31, 11, 10, 0, 60, 11, 10, 39, 130);
+            CanvasUtil.drawImageRegionScreenScaled(gfx, sprites[6], 47, 31, 11, 10, 0, 60, 11, 10, 39, 130);
             NumberRenderer.drawNumberSigned(item1.level, CanvasUtil.scaleX(59), CanvasUtil.scaleX(35), 0, 0, false, gfx);
 
             // Wrapped description text

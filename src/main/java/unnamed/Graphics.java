@@ -237,6 +237,11 @@ public class Graphics {
         if (this.canvas != null) this.canvas.drawRect(this.originX + x, this.originY + y, this.originX + x + w, this.originY + y + h, fill(this.color));
     }
 
+    /** Fills the arc of the ellipse in (x, y, w, h), from start over arc degrees (counter-clockwise). */
+    public void fillArc(int x, int y, int w, int h, int start, int arc) {
+        if (this.canvas != null) this.canvas.drawArc(this.originX + x, this.originY + y, this.originX + x + w, this.originY + y + h, -start, -arc, true, fill(this.color));
+    }
+
     public void drawRect(int x, int y, int w, int h) {
         if (this.canvas != null) this.canvas.drawRect(this.originX + x + 0.5f, this.originY + y + 0.5f, this.originX + x + w + 0.5f, this.originY + y + h + 0.5f, stroke());
     }
@@ -307,6 +312,18 @@ public class Graphics {
 
     public void drawImageRegionScaled(Sprite image, int x, int y, int sx, int sy, int w, int h) {
         drawRegion(image, x, y, sx, sy, w, h);
+    }
+
+    public void drawSprite(Sprite image, int x, int y, int w, int h, int sx, int sy, int sw, int sh) {
+        drawRegionScaled(image, x, y, w, h, sx, sy, sw, sh);
+    }
+
+    public void drawSpriteRegion(Sprite image, int x, int y, int w, int h, int sx, int sy, int sw, int sh) {
+        drawRegionScaled(image, x, y, w, h, sx, sy, sw, sh);
+    }
+
+    public void drawRegion(Sprite image, int x, int y, int w, int h, int sx, int sy, int sw, int sh) {
+        drawRegionScaled(image, x, y, w, h, sx, sy, sw, sh);
     }
 
     public void drawImage(Sprite image, int x, int y, int w, int h, int sx, int sy, int sw, int sh) {

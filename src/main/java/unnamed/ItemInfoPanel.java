@@ -100,9 +100,9 @@ public class ItemInfoPanel {
 
     private void drawItemSlots(int drawX, int drawY, int alpha, Graphics g) {
 	g.translate(drawX, drawY);
-	CanvasUtil.drawScaledRegion(g, images[1], 0, -11, 59, 10, 0, 10, 59, 10, 59, 40);
+	CanvasUtil.drawImageRegionScreenScaled(g, images[1], 0, -11, 59, 10, 0, 10, 59, 10, 59, 40);
 	g.setBlendMode(2);
-	CanvasUtil.drawScaledRegion(g, images[3], 0, 105, 24, 11, 0, 0, 24, 11, 24, 11);
+	CanvasUtil.drawImageRegionScreenScaled(g, images[3], 0, 105, 24, 11, 0, 0, 24, 11, 24, 11);
 	g.setBlendMode(0);
 	g.setColor(UiTheme.COLOR_LIGHT_OLIVE);
 	g.drawRect(CanvasUtil.scaleX(0), CanvasUtil.scaleX(0), tabWidth, CanvasUtil.scaleX(104));
@@ -126,12 +126,12 @@ public class ItemInfoPanel {
     private void drawSkillLevels(int drawX, int drawY, Graphics g) {
 	g.translate(drawX, drawY);
 
-	CanvasUtil.drawScaledRegion(g, images[1], 0, 1, 59, 10, 0, 20, 59, 10, 59, 40);
+	CanvasUtil.drawImageRegionScreenScaled(g, images[1], 0, 1, 59, 10, 0, 20, 59, 10, 59, 40);
 
 	// one 13x12 cell per slot, frame chosen by the slot state
 	for (int i = 0; i < skillCount; i++) {
 	    // Source y = level * 12 in the 13x84 strip, so frame 3 starts at 36 and frame 0 at 0.
-	    CanvasUtil.drawScaledRegion(g, images[2], i * 13 + 53, 0, 13, 12, 0, skillLevels[i] * 12, 13, 12, 13, 84);
+	    CanvasUtil.drawImageRegionScreenScaled(g, images[2], i * 13 + 53, 0, 13, 12, 0, skillLevels[i] * 12, 13, 12, 13, 84);
 	}
     }
 
@@ -140,7 +140,7 @@ public class ItemInfoPanel {
     private void drawBonusList(int drawX, int drawY, int alpha, Graphics g) {
 	g.translate(drawX, drawY);
 	g.setBlendMode(2);
-	CanvasUtil.drawScaledRegion(g, images[3], 0, 118, 24, 11, 0, 0, 24, 11, 24, 11);
+	CanvasUtil.drawImageRegionScreenScaled(g, images[3], 0, 118, 24, 11, 0, 0, 24, 11, 24, 11);
 	g.setBlendMode(0);
 	g.setColor(UiTheme.COLOR_LIGHT_OLIVE);
 	g.drawRect(CanvasUtil.scaleX(0), CanvasUtil.scaleX(0), tabHeight, CanvasUtil.scaleX(117));

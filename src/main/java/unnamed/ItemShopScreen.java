@@ -220,7 +220,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         CanvasUtil.drawRectScaled(gfx, 0, 61, 228, 61);
         // Frame 0..228 plus a 9-wide strip gives the same 237-unit width as the equip screen's
         // detail area, but only 62 tall.
-        CanvasUtil.drawScaledRegion(gfx, sprites[3], 228, 0, 9, 62, 0, 0, 9, 62, 9, 62);
+        CanvasUtil.drawImageRegionScreenScaled(gfx, sprites[3], 228, 0, 9, 62, 0, 0, 9, 62, 9, 62);
 
         // Without a selection only the empty frame is drawn.
         if (selectedItem != null) {
@@ -232,18 +232,18 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
             CanvasUtil.drawRectScaled(gfx, 8, 31, 217, 31);
 
             // Flag glyphs
-            CanvasUtil.drawScaledRegion(gfx, sprites[6], 4, 36, 39, 10, 0, 30, 39, 10, 39, 130);
+            CanvasUtil.drawImageRegionScreenScaled(gfx, sprites[6], 4, 36, 39, 10, 0, 30, 39, 10, 39, 130);
             Currency iconType = selectedItem;
             // Flag bit 0 picks glyph row 70 when set and row 80 when clear. Bit 1 does the same
             // for the second glyph.
             int i1 = (iconType.flags & 1) != 0 ? 70 : 80;
-            CanvasUtil.drawScaledRegion(gfx, sprites[6], 47, 36, 8, 10, 0, i1, 8, 10, 39, 130);
+            CanvasUtil.drawImageRegionScreenScaled(gfx, sprites[6], 47, 36, 8, 10, 0, i1, 8, 10, 39, 130);
             int i2 = (iconType.flags & 2) != 0 ? 70 : 80;
-            CanvasUtil.drawScaledRegion(gfx, sprites[6], 57, 36, 9, 10, 16, i2, 9, 10, 39, 130);
+            CanvasUtil.drawImageRegionScreenScaled(gfx, sprites[6], 57, 36, 9, 10, 16, i2, 9, 10, 39, 130);
             NumberRenderer.drawNumberInSlot(CanvasUtil.scaleX(72), CanvasUtil.scaleX(40) - 2, 4, gfx);
 
             // Level row
-            CanvasUtil.drawScaledRegion(gfx, sprites[6], 47, 46, 11, 10, 0, 60, 11, 10, 39, 130);
+            CanvasUtil.drawImageRegionScreenScaled(gfx, sprites[6], 47, 46, 11, 10, 0, 60, 11, 10, 39, 130);
             NumberRenderer.drawNumber(iconType.level, CanvasUtil.scaleX(59), CanvasUtil.scaleX(52) - 2, 0, 0, gfx);
 
             // Wrapped description text
@@ -666,30 +666,30 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
 
         // Gold indicator
         g.setOrigin(listX - CanvasUtil.scaleX(78), listY + itemList.getHeight() + CanvasUtil.scaleX(2));
-        CanvasUtil.drawScaledRegion(g, sprites[1], 0, 0, 25, 10, 0, 0, 25, 10, 32, 10);
+        CanvasUtil.drawImageRegionScreenScaled(g, sprites[1], 0, 0, 25, 10, 0, 0, 25, 10, 32, 10);
         NumberRenderer.drawNumberLayout(Game2.instance.getGold(), CanvasUtil.scaleX(95), CanvasUtil.scaleX(10), 4, g);
-        CanvasUtil.drawScaledRegion(g, sprites[1], 98, 1, 5, 10, 26, 0, 5, 10, 32, 10);
+        CanvasUtil.drawImageRegionScreenScaled(g, sprites[1], 98, 1, 5, 10, 26, 0, 5, 10, 32, 10);
 
         // Price panel
         g.setOrigin(listX + itemList.getWidth() - CanvasUtil.scaleX(140), listY + itemList.getHeight());
 
-        CanvasUtil.drawScaledRegion(g, sprites[0], 0, 0, 40, 25, 0, 0, 40, 25, 71, 25);
-        CanvasUtil.drawScaledRegion(g, sprites[0], 133, 0, 7, 25, 47, 0, 7, 25, 71, 25);
+        CanvasUtil.drawImageRegionScreenScaled(g, sprites[0], 0, 0, 40, 25, 0, 0, 40, 25, 71, 25);
+        CanvasUtil.drawImageRegionScreenScaled(g, sprites[0], 133, 0, 7, 25, 47, 0, 7, 25, 71, 25);
         // Stretches a 1-wide source column to 93 units. That fills the gap from the left cap's end
         // at 40 to the right cap's start at 133.
-        CanvasUtil.drawScaledRegion(g, sprites[0], 40, 23, 93, 2, 40, 23, 1, 2, 71, 25);
+        CanvasUtil.drawImageRegionScreenScaled(g, sprites[0], 40, 23, 93, 2, 40, 23, 1, 2, 71, 25);
 
         // Buy or sell label
         if (mode == 0) {
             // Source row 30 is the buy label and row 40 the sell label.
-            CanvasUtil.drawScaledRegion(g, sprites[2], 32, 2, 34, 10, 0, 30, 34, 10, 34, 60);
+            CanvasUtil.drawImageRegionScreenScaled(g, sprites[2], 32, 2, 34, 10, 0, 30, 34, 10, 34, 60);
         } else {
-            CanvasUtil.drawScaledRegion(g, sprites[2], 32, 2, 34, 10, 0, 40, 34, 10, 34, 60);
+            CanvasUtil.drawImageRegionScreenScaled(g, sprites[2], 32, 2, 34, 10, 0, 40, 34, 10, 34, 60);
         }
 
         // Price of the selection
         NumberRenderer.drawNumberLayout(selectedValue, CanvasUtil.scaleX(126), CanvasUtil.scaleX(10), 4, g);
-        CanvasUtil.drawScaledRegion(g, sprites[1], 128, 1, 5, 10, 26, 0, 5, 10, 32, 10);
+        CanvasUtil.drawImageRegionScreenScaled(g, sprites[1], 128, 1, 5, 10, 26, 0, 5, 10, 32, 10);
 
         // Slot grid, with preview values only when an item is selected
         int[] ownedAlpha = selectedItem != null ? ownedCounts : null;

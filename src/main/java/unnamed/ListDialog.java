@@ -22,7 +22,7 @@ public class ListDialog
   {
     this.maxRows = 7;
     this.parent = null;
-    this.labels = TextTable.getTable(23);
+    this.labels = Text.getTable(23);
     
     this.width = CanvasUtil.scaleX(118);
     this.visible = true;

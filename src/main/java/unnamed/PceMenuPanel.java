@@ -81,7 +81,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         g.translate(x, y);
         g.drawText(menuText[0][2], 0, -UiTheme.font.getAscent());
         g.setMode(2);
-        CanvasUtil.drawScaledRegion(g, this.frameBrushes[2], 0, 66, 24, 11, 0, 0, 24, 11, 24, 11);
+        CanvasUtil.drawImageRegionScreenScaled(g, this.frameBrushes[2], 0, 66, 24, 11, 0, 0, 24, 11, 24, 11);
         g.setMode(0);
         g.setColor(UiTheme.COLOR_LIGHT_OLIVE);
         CanvasUtil.fillRectScaled(g, 0, 0, 113, 65);

@@ -94,10 +94,10 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         CanvasUtil.drawRectScaled(g, 0, 0, 0, 72);
         CanvasUtil.drawRectScaled(g, 0, 0, 221, 0);
         CanvasUtil.drawRectScaled(g, 0, 72, 221, 72);
-        CanvasUtil.drawScaledRegion(g, this.statIcons[2], 222, 0, 13, 73, 0, 0, 13, 73, 13, 73);
-        CanvasUtil.drawScaledRegion(g, this.statIcons[5], 4, 35, 16, 10, 0, 0, 16, 10, 32, 10);
-        CanvasUtil.drawScaledRegion(g, this.statIcons[5], 4, 45, 16, 10, 16, 0, 16, 10, 32, 10);
-        CanvasUtil.drawScaledRegion(g, this.statIcons[6], 4, 63, 22, 8, 0, 4, 22, 8, 81, 12);
+        CanvasUtil.drawImageRegionScreenScaled(g, this.statIcons[2], 222, 0, 13, 73, 0, 0, 13, 73, 13, 73);
+        CanvasUtil.drawImageRegionScreenScaled(g, this.statIcons[5], 4, 35, 16, 10, 0, 0, 16, 10, 32, 10);
+        CanvasUtil.drawImageRegionScreenScaled(g, this.statIcons[5], 4, 45, 16, 10, 16, 0, 16, 10, 32, 10);
+        CanvasUtil.drawImageRegionScreenScaled(g, this.statIcons[6], 4, 63, 22, 8, 0, 4, 22, 8, 81, 12);
         g.setColor(UiTheme.COLOR_WHITE);
         CanvasUtil.drawTextAt(g, this.leftLabels[0], 3, 13);
         CanvasUtil.drawTextAt(g, this.leftLabels[1], 112, 13);
@@ -216,7 +216,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         CanvasUtil.drawRectScaled(g, 0, 0, 0, 104);
         CanvasUtil.drawRectScaled(g, 0, 0, 84, 0);
         CanvasUtil.drawRectScaled(g, 0, 104, 84, 104);
-        CanvasUtil.drawScaledRegion(g, this.statIcons[3], 85, 0, 14, 105, 0, 0, 14, 105, 14, 105);
+        CanvasUtil.drawImageRegionScreenScaled(g, this.statIcons[3], 85, 0, 14, 105, 0, 0, 14, 105, 14, 105);
         CanvasUtil.drawRectScaled(g, 4, 14, 88, 14);
         g.setColor(UiTheme.COLOR_WHITE);
         CanvasUtil.drawTextLine(g, this.rightLabels[0], 21, 2);

@@ -3,7 +3,7 @@ package unnamed;
 public class RankEntry
   extends Component
 {
-  private String[][] grades = TextTable.getTable(22);
+  private String[][] grades = Text.getTable(22);
   public String title;
   public String description;
   public int score;

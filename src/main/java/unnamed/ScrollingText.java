@@ -10,7 +10,7 @@ public class ScrollingText extends Control
   private float scrollStep;
   private String[] lines = null;
   
-  private String[][] labels = TextTable.getTable(21);
+  private String[][] labels = Text.getTable(21);
   private int viewHeight = Screen.getHeight();
   private int lineHeight = CanvasUtil.scaleX(4);
   private float baseSpeed = 1.5F;

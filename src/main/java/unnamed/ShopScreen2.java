@@ -45,7 +45,7 @@ public class ShopScreen2
   
   private void init()
   {
-    this.labels = TextTable.getTable(24);
+    this.labels = Text.getTable(24);
     this.showIcons = true;
     setListener(this);
     this.picker.setListener(this);

@@ -97,7 +97,7 @@ public class StatAllocationScreen extends AnimatedWidget
         CanvasUtil.drawRectScaled(canvas, 0, 0, 0, 104);
         CanvasUtil.drawRectScaled(canvas, 0, 0, 84, 0);
         CanvasUtil.drawRectScaled(canvas, 0, 104, 84, 104);
-        CanvasUtil.drawScaledRegion(canvas, sprites[3], 85, 0, 14, 105, 0, 0, 14, 105, 14, 105);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[3], 85, 0, 14, 105, 0, 0, 14, 105, 14, 105);
         CanvasUtil.drawRectScaled(canvas, 4, 14, 88, 14);
         CanvasUtil.drawRectScaled(canvas, 4, 76, 88, 76);
         CanvasUtil.drawRectScaled(canvas, 4, 90, 88, 90);
@@ -137,11 +137,11 @@ public class StatAllocationScreen extends AnimatedWidget
         }
         canvas.setColor(UiTheme.COLOR_WHITE);
         CanvasUtil.drawTextLine(canvas, labels[1][0], 2, 2);
-        CanvasUtil.drawScaledRegion(canvas, sprites[8], 4, 16, 25, 10, 0, 20, 25, 10, 25, 70);
-        CanvasUtil.drawScaledRegion(canvas, sprites[8], 4, 28, 25, 10, 0, 30, 25, 10, 25, 70);
-        CanvasUtil.drawScaledRegion(canvas, sprites[8], 4, 40, 25, 10, 0, 40, 25, 10, 25, 70);
-        CanvasUtil.drawScaledRegion(canvas, sprites[8], 4, 52, 25, 10, 0, 50, 25, 10, 25, 70);
-        CanvasUtil.drawScaledRegion(canvas, sprites[8], 4, 64, 25, 10, 0, 60, 25, 10, 25, 70);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[8], 4, 16, 25, 10, 0, 20, 25, 10, 25, 70);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[8], 4, 28, 25, 10, 0, 30, 25, 10, 25, 70);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[8], 4, 40, 25, 10, 0, 40, 25, 10, 25, 70);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[8], 4, 52, 25, 10, 0, 50, 25, 10, 25, 70);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[8], 4, 64, 25, 10, 0, 60, 25, 10, 25, 70);
         CanvasUtil.drawTextLine(canvas, MessageTable.getMessage(538), 3, 92);
         NumberRenderer.drawNumberPlain(playerState.str, 0, CanvasUtil.scaleX(55), CanvasUtil.scaleX(25), canvas);
         NumberRenderer.drawNumberPlain(playerState.dex, 0, CanvasUtil.scaleX(55), CanvasUtil.scaleX(37), canvas);
@@ -156,8 +156,8 @@ public class StatAllocationScreen extends AnimatedWidget
             // animTick % 500 maps to 0..179 degrees, so the sine gives 0..1 and sway runs 0..-3.
             // At animTick 250 (90 degrees) sway is -3, which puts the left arrow at 54 and the
             // right arrow at 90.
-            CanvasUtil.drawScaledRegion(canvas, sprites[4], sway + 57, cursor * 12 + 17, 5, 9, 0, 0, 5, 9, 10, 9);
-            CanvasUtil.drawScaledRegion(canvas, sprites[4], 87 - sway, cursor * 12 + 17, 5, 9, 5, 0, 5, 9, 10, 9);
+            CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[4], sway + 57, cursor * 12 + 17, 5, 9, 0, 0, 5, 9, 10, 9);
+            CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[4], 87 - sway, cursor * 12 + 17, 5, 9, 5, 0, 5, 9, 10, 9);
             CanvasUtil.drawTextLine(canvas, labels[2][0], 8, 78);
             // Cost of the next point is based on the committed value plus pending plus one. For
             // example, str 10 with 2 pending gives costFor(13).
@@ -192,16 +192,16 @@ public class StatAllocationScreen extends AnimatedWidget
         CanvasUtil.drawRectScaled(canvas, 0, 0, 0, 72);
         CanvasUtil.drawRectScaled(canvas, 0, 0, 221, 0);
         CanvasUtil.drawRectScaled(canvas, 0, 72, 221, 72);
-        CanvasUtil.drawScaledRegion(canvas, sprites[2], 222, 0, 13, 73, 0, 0, 13, 73, 13, 73);
-        CanvasUtil.drawScaledRegion(canvas, sprites[9], 2, 3, 17, 10, 0, 0, 17, 10, 58, 60);
-        CanvasUtil.drawScaledRegion(canvas, sprites[9], 91, 3, 13, 10, 0, 10, 13, 10, 58, 60);
-        CanvasUtil.drawScaledRegion(canvas, sprites[9], 125, 3, 17, 10, 0, 20, 17, 10, 58, 60);
-        CanvasUtil.drawScaledRegion(canvas, sprites[9], 2, 17, 25, 10, 0, 40, 25, 10, 58, 60);
-        CanvasUtil.drawScaledRegion(canvas, sprites[7], 128, 61, 25, 10, 0, 0, 25, 10, 32, 10);
-        CanvasUtil.drawScaledRegion(canvas, sprites[10], 209, 63, 5, 8, 0, 0, 5, 8, 5, 8);
-        CanvasUtil.drawScaledRegion(canvas, sprites[5], 4, 30, 16, 10, 0, 0, 16, 10, 32, 10);
-        CanvasUtil.drawScaledRegion(canvas, sprites[5], 4, 40, 16, 10, 16, 0, 16, 10, 32, 10);
-        CanvasUtil.drawScaledRegion(canvas, sprites[6], 4, 63, 22, 8, 0, 4, 22, 8, 81, 12);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[2], 222, 0, 13, 73, 0, 0, 13, 73, 13, 73);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[9], 2, 3, 17, 10, 0, 0, 17, 10, 58, 60);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[9], 91, 3, 13, 10, 0, 10, 13, 10, 58, 60);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[9], 125, 3, 17, 10, 0, 20, 17, 10, 58, 60);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[9], 2, 17, 25, 10, 0, 40, 25, 10, 58, 60);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[7], 128, 61, 25, 10, 0, 0, 25, 10, 32, 10);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[10], 209, 63, 5, 8, 0, 0, 5, 8, 5, 8);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[5], 4, 30, 16, 10, 0, 0, 16, 10, 32, 10);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[5], 4, 40, 16, 10, 16, 0, 16, 10, 32, 10);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[6], 4, 63, 22, 8, 0, 4, 22, 8, 81, 12);
         canvas.setColor(UiTheme.COLOR_WHITE);
         // Names are hidden by the config flag, except while a screen capture is pending.
         if (!Config.instance.hideNames || ScreenCapture.instance.pending)
@@ -258,7 +258,7 @@ public class StatAllocationScreen extends AnimatedWidget
             {
                 mpWidth = 81;
             }
-            CanvasUtil.drawScaledRegion(canvas, sprites[6], 27, 66, mpWidth, 4, 0, 0, mpWidth, 4, 81, 12);
+            CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[6], 27, 66, mpWidth, 4, 0, 0, mpWidth, 4, 81, 12);
             // The remaining amount is shown as 0 once the value reaches or passes the maximum. The
             // label image is placed left of the digits using their returned width.
             int missing = maxMp - mp;

@@ -490,13 +490,13 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         applyAlpha(alpha);
         banner.draw(this, canvas);
         canvas.translate(list.left, panelY);
-        CanvasUtil.drawScaledRegion(canvas, sprites[2], 53, 1, 16, 10, 0, 0, 16, 10, 34, 60);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[2], 53, 1, 16, 10, 0, 0, 16, 10, 34, 60);
         if (mode == 0) {
-            CanvasUtil.drawScaledRegion(canvas, sprites[2], 125, 1, 26, 10, 0, 10, 26, 10, 34, 60);
-            CanvasUtil.drawScaledRegion(canvas, sprites[2], 178, 1, 34, 10, 0, 30, 34, 10, 34, 60);
+            CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[2], 125, 1, 26, 10, 0, 10, 26, 10, 34, 60);
+            CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[2], 178, 1, 34, 10, 0, 30, 34, 10, 34, 60);
         } else {
-            CanvasUtil.drawScaledRegion(canvas, sprites[2], 126, 1, 26, 10, 0, 20, 26, 10, 34, 60);
-            CanvasUtil.drawScaledRegion(canvas, sprites[2], 178, 1, 34, 10, 0, 40, 34, 10, 34, 60);
+            CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[2], 126, 1, 26, 10, 0, 20, 26, 10, 34, 60);
+            CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[2], 178, 1, 34, 10, 0, 40, 34, 10, 34, 60);
         }
         list.setAlpha(alpha);
         // Wheel input is handled here, between drawing the headers and the footer.
@@ -504,7 +504,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         canvas.translate(panelX + CanvasUtil.scaleX(2), panelY + list.getHeight() + CanvasUtil.scaleX(1));
         CanvasUtil.drawTextAt(canvas, MessageTable.getMessage(529), 0, 10);
         NumberRenderer.drawNumberLayout(Game2.instance.getGold(), CanvasUtil.scaleX(95), CanvasUtil.scaleX(10), 4, canvas);
-        CanvasUtil.drawScaledRegion(canvas, sprites[1], 98, 1, 5, 10, 26, 0, 5, 10, 32, 10);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[1], 98, 1, 5, 10, 26, 0, 5, 10, 32, 10);
         Inventory inv = Game2.instance.inventory;
         CanvasUtil.drawTextAt(canvas, MessageTable.getMessage(530), 0, 22);
         // The owned count shows only while an item is focused.
@@ -512,12 +512,12 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
             NumberRenderer.drawNumberLayout(inv.getCount(focusedItem), CanvasUtil.scaleX(95), CanvasUtil.scaleX(22), 4, canvas);
         }
         canvas.translate(panelX + list.getWidth() - CanvasUtil.scaleX(124), panelY + list.getHeight());
-        CanvasUtil.drawScaledRegion(canvas, sprites[0], 0, 0, 40, 25, 0, 0, 40, 25, 71, 25);
-        CanvasUtil.drawScaledRegion(canvas, sprites[0], 117, 0, 7, 25, 47, 0, 7, 25, 71, 25);
-        CanvasUtil.drawScaledRegion(canvas, sprites[0], 40, 23, 77, 2, 40, 23, 1, 2, 71, 25);
-        CanvasUtil.drawScaledRegion(canvas, sprites[2], 32, 3, 17, 10, 0, 50, 17, 10, 34, 60);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[0], 0, 0, 40, 25, 0, 0, 40, 25, 71, 25);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[0], 117, 0, 7, 25, 47, 0, 7, 25, 71, 25);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[0], 40, 23, 77, 2, 40, 23, 1, 2, 71, 25);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[2], 32, 3, 17, 10, 0, 50, 17, 10, 34, 60);
         NumberRenderer.drawNumberLayout(selectedTotal, CanvasUtil.scaleX(110), CanvasUtil.scaleX(11), 4, canvas);
-        CanvasUtil.drawScaledRegion(canvas, sprites[1], 112, 2, 5, 10, 26, 0, 5, 10, 32, 10);
+        CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[1], 112, 2, 5, 10, 26, 0, 5, 10, 32, 10);
         canvas.translate(panelX, panelY + list.getHeight() + CanvasUtil.scaleX(25));
         if (focusedItem != null) {
             CanvasUtil.drawIcon(canvas, GameTables.labels[GameTables.getUnitCategory(focusedItem)], 5, 3);

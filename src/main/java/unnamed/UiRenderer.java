@@ -71,19 +71,19 @@ public class UiRenderer {
         0, 0, 0, w - 1, UiTheme.COLOR_LIGHT_OLIVE,
         0, w - 1, 222, w - 1, UiTheme.COLOR_LIGHT_OLIVE }, g);
     // corner
-    CanvasUtil.drawScaledRegion(g, uis[0],
+    CanvasUtil.drawImageRegionScreenScaled(g, uis[0],
         h + 1, 0, 15, 11, 0, 0, 15, 11, 15, 11);
     // The stretched middle is drawn only when the width leaves room beyond both caps. For example,
     // w = 103, bw = 21 gives 51.
     if (w - 10 - bw * 2 > 0) { // stretched middle of the side bar
-      CanvasUtil.drawScaledRegion(g, uis[1],
+      CanvasUtil.drawImageRegionScreenScaled(g, uis[1],
           223, 31, 13, w - 10 - 42, 0, 0, 13, 1, 13, 21);
     }
     // border
-    CanvasUtil.drawScaledRegion(g, uis[1],
+    CanvasUtil.drawImageRegionScreenScaled(g, uis[1],
         223, w - bw, 13, bw, 0, 21 - bw, 13, bw, 13, 21);
     g.setBlend(2);
-    CanvasUtil.drawScaledRegion(g, uis[1],
+    CanvasUtil.drawImageRegionScreenScaled(g, uis[1],
         223, 10, 13, bw, 0, 21 - bw, 13, bw, 13, 21);
     g.setBlend(0);
     g.translate(0, 0);
@@ -106,17 +106,17 @@ public class UiRenderer {
         0, 0, 0, w - 1, UiTheme.COLOR_LIGHT_OLIVE,
         0, w - 1, 222, w - 1, UiTheme.COLOR_LIGHT_OLIVE }, g);
     // corner
-    CanvasUtil.drawScaledRegion(g, uis[0],
+    CanvasUtil.drawImageRegionScreenScaled(g, uis[0],
         61, 0, 15, 11, 0, 0, 15, 11, 15, 11);
     if (w - 10 - bw * 2 > 0) { // stretched middle of the side bar
-      CanvasUtil.drawScaledRegion(g, uis[1],
+      CanvasUtil.drawImageRegionScreenScaled(g, uis[1],
           223, 31, 13, w - 10 - 42, 0, 0, 13, 1, 13, 21);
     }
     // border
-    CanvasUtil.drawScaledRegion(g, uis[1],
+    CanvasUtil.drawImageRegionScreenScaled(g, uis[1],
         223, w - bw, 13, bw, 0, 21 - bw, 13, bw, 13, 21);
     g.setBlend(2);
-    CanvasUtil.drawScaledRegion(g, uis[1],
+    CanvasUtil.drawImageRegionScreenScaled(g, uis[1],
         223, 10, 13, bw, 0, 21 - bw, 13, bw, 13, 21);
     g.setBlend(0);
     g.translate(0, 0);
@@ -155,7 +155,7 @@ public class UiRenderer {
     g.setColor(UiTheme.COLOR_DARK_OLIVE);
     CanvasUtil.drawLine(CanvasUtil.scaleX(3), CanvasUtil.scaleX(39),
         CanvasUtil.scaleX(225), CanvasUtil.scaleX(39), g);
-    CanvasUtil.drawScaledRegion(g, uis[2], 4, 3, 7, 7, 0, 0, 7, 7, 7, 7);
+    CanvasUtil.drawImageRegionScreenScaled(g, uis[2], 4, 3, 7, 7, 0, 0, 7, 7, 7, 7);
     // two icons, dimmed unless their bit is set in flags
     for (int i = 0; i < 2; i++) {
       // Bit i of flags selects full opacity, otherwise about a quarter; for example, opacity 200
@@ -165,7 +165,7 @@ public class UiRenderer {
       } else {
         uis[3].setAlpha(opacity * 63 / 255);
       }
-      CanvasUtil.drawScaledRegion(g, uis[3], i * 10 + 42, 2, 10, 10, i * 10, 0, 10, 10, 20, 10);
+      CanvasUtil.drawImageRegionScreenScaled(g, uis[3], i * 10 + 42, 2, 10, 10, i * 10, 0, 10, 10, 20, 10);
     }
     // With value <= 0, the number, lines and notes are all skipped.
     if (value > 0) {
@@ -434,21 +434,21 @@ public class UiRenderer {
     // A negative value skips the job row. Number style 5 marks a job below value, otherwise style
     // 4.
     if (value >= 0) {
-      CanvasUtil.drawScaledRegion(g, uis[4], 3, 26, 19, 10, 0, 0, 19, 10, 19, 10);
-      CanvasUtil.drawScaledRegion(g, uis[5], 23, 28, 7, 7, 0, 0, 7, 7, 7, 7);
+      CanvasUtil.drawImageRegionScreenScaled(g, uis[4], 3, 26, 19, 10, 0, 0, 19, 10, 19, 10);
+      CanvasUtil.drawImageRegionScreenScaled(g, uis[5], 23, 28, 7, 7, 0, 0, 7, 7, 7, 7);
 
       int num = LocalPlayer.localInstance.getJob() < value ? 5 : 4;
       NumberRenderer.drawNumberLayout(value,
           CanvasUtil.scaleX(77), CanvasUtil.scaleX(35), num, g);
-      CanvasUtil.drawScaledRegion(g, uis[5], 78, 28, 7, 7, 0, 0, 7, 7, 7, 7);
+      CanvasUtil.drawImageRegionScreenScaled(g, uis[5], 78, 28, 7, 7, 0, 0, 7, 7, 7, 7);
     }
-    CanvasUtil.drawScaledRegion(g, uis[3], 3, 39, 19, 10, 0, 0, 19, 10, 19, 10);
+    CanvasUtil.drawImageRegionScreenScaled(g, uis[3], 3, 39, 19, 10, 0, 0, 19, 10, 19, 10);
     {
       // Style 5 marks money below `other`.
       int num = Inventory.instance.getMoney() < other ? 5 : 4;
       NumberRenderer.drawNumberLayout(
           other, CanvasUtil.scaleX(77), CanvasUtil.scaleX(48), num, g);
-      CanvasUtil.drawScaledRegion(g, uis[2], 78, 40, 5, 8, 0, 0, 5, 8, 5, 8);
+      CanvasUtil.drawImageRegionScreenScaled(g, uis[2], 78, 40, 5, 8, 0, 0, 5, 8, 5, 8);
     }
 
     if (d != null) {
