@@ -32,7 +32,8 @@ public class AdManager implements Runnable {
     public static int frameDuration;
     public static int frameMillis;
     public static float frameMs;
-    public static float frameRate;
+    /** Frames a second, as the frame clock measures them (20 at the 50 ms interval before the first frame). */
+    public static int frameRate = 20;
     public static int frameTime;
     public static float frameTimeMs;
     public static boolean fullOptions;
@@ -121,7 +122,8 @@ public class AdManager implements Runnable {
             int ms = (int) (now - last);
             last = now;
             frameTime = frameDelta = frameDuration = frameMillis = tickDelta = tickRate = Math.max(1, ms);
-            frameMs = frameTimeMs = deltaTime = frameRate = Math.max(1, ms);
+            frameMs = frameTimeMs = deltaTime = Math.max(1, ms);
+            frameRate = Math.max(1, 1000 / Math.max(1, ms));
             input.flush();
             long wait = interval - (System.currentTimeMillis() - now);
             if (wait > 0) {
@@ -230,6 +232,78 @@ public class AdManager implements Runnable {
     public static void yieldFrame() {
         if (instance != null && instance.canvas != null) instance.canvas.flush();
         Thread.yield();
+    }
+
+    /** Frees what the game let go before and after a load of images. */
+    public static void refresh() {
+        System.gc();
+    }
+
+    /** Shows what was drawn. */
+    public void refreshView() {
+        if (this.canvas != null) this.canvas.flush();
+    }
+
+    private final long startTime = System.currentTimeMillis();
+
+    /** Milliseconds since the game started. */
+    public long elapsed() {
+        return System.currentTimeMillis() - this.startTime;
+    }
+
+    /** Before a load: frees what the game let go. */
+    public static void beforeLoad() {
+        refresh();
+    }
+
+    public static void initResources() {
+        refresh();
+    }
+
+    private EnvConfig scaler;
+
+    /** The screen's scaling of the game's 240-wide design. */
+    public EnvConfig getScaler() {
+        if (this.scaler == null) this.scaler = new ChannelSettings();
+        return this.scaler;
+    }
+
+    /** The game makes its own sprites. */
+    public AdManager getSpriteFactory() {
+        return this;
+    }
+
+    public Sprite createSprite(int width, int height) {
+        return Sprite.create(width, height);
+    }
+
+    /** The platform the game runs on, which decodes its images. */
+    public static AdManager getPlatform() {
+        return instance;
+    }
+
+    public AdManager getImageFactory() {
+        return this;
+    }
+
+    public Sprite decodeImage(java.io.InputStream in) throws java.io.IOException {
+        android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeStream(in);
+        if (b == null) throw new java.io.IOException("not an image");
+        return new Sprite(b);
+    }
+
+    public Sprite copyImage(Sprite image) {
+        return new Sprite(image.getBitmap().copy(android.graphics.Bitmap.Config.ARGB_8888, true));
+    }
+
+    /** Between the steps of a long load. */
+    public static void flush() {
+        yieldFrame();
+    }
+
+    /** Before a load. */
+    public static void prepare() {
+        beforeLoad();
     }
 
     public static void pump() {
