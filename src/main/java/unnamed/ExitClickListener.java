@@ -2,11 +2,14 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.util.Log;
+import android.view.View;
 
-final class ExitClickListener implements DialogInterface.OnClickListener {
+final class ExitClickListener implements DialogInterface.OnClickListener, android.view.View.OnClickListener {
 	private PaymentSession session;
 	private final AlertDialog.Builder dialogBuilder;
 	private final PayCallback2 callback;
+	final NavWebView owner;
 
 	ExitClickListener(
 			final PaymentSession session,
@@ -15,6 +18,15 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
 		this.session = session;
 		dialogBuilder = builder;
 		callback = payCallback;
+		owner = null;
+	}
+
+	ExitClickListener(NavWebView inst)
+	{
+		super();
+		owner = inst;
+		dialogBuilder = null;
+		callback = null;
 	}
 
 	@Override
@@ -27,5 +39,12 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
 			((LoadingDialog) callback).dismissDialog();
 		}
 		session.activity.finish();
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		owner.close();
+		Log.d("DebugMessage","Webview Exit");
 	}
 }

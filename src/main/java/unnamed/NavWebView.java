@@ -272,7 +272,7 @@ public class NavWebView implements Runnable{
 	
 		buttonExit = new Button(DojaSystem.activity);
 		buttonExit.setBackgroundDrawable(buttonIcons[3]);
-		buttonExit.setOnClickListener(new PageExitClickListener(this));
+		buttonExit.setOnClickListener(new ExitClickListener(this));
 	
 		buttonPrev = new Button(DojaSystem.activity);
 		if((buttonMask & 0x02) != 0)

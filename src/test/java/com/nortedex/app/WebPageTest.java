@@ -65,7 +65,7 @@ public class WebPageTest {
         View exit = null;
         for (View b : buttons) {
             if (shadowOf(b).getOnClickListener() != null
-                    && shadowOf(b).getOnClickListener().getClass().getSimpleName().equals("PageExitClickListener")) exit = b;
+                    && shadowOf(b).getOnClickListener().getClass().getSimpleName().equals("ExitClickListener")) exit = b;
         }
         assertNotNull(exit);
         exit.performClick();
