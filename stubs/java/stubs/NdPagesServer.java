@@ -15,7 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {@link NdServer} under the action codes the pages' requests send, on the data it keeps beside
  * the platform's accounts: friends (230), strangers (231), invites sent (233), partner accounts
  * bound (214 bind, 234 bind again, 215 unbind), recharge records (219) and the apps on promotion
- * (1001). Result codes: 0 done, 2 no valid session, 1 bad request.
+ * (1001), the users' messages (217 send, 236 the last message of each user who wrote, 238 those
+ * between two users), friend
+ * requests (218), the apps each user plays (235) and the system's messages (237).
+ * Result codes: 0 done, 2 no valid session, 1 bad request.
  */
 public final class NdPagesServer {
     /** the apps on promotion: {AppId, AppName, CheckSum, GoodsName, AwardCount, Note, SoftIdentify} */
@@ -29,6 +32,14 @@ public final class NdPagesServer {
     private static final Map<String, Map<String, String>> BOUND = new ConcurrentHashMap<>();
     /** account name -> its recharge records: {serial, title, detail, amount, year, month} */
     private static final Map<String, List<String[]>> RECHARGES = new ConcurrentHashMap<>();
+    /** the messages sent: {from uin, to uin, text}, oldest first */
+    private static final List<String[]> MESSAGES = new CopyOnWriteArrayList<>();
+    /** the friend requests sent: {from uin, to uin, message} */
+    private static final List<String[]> REQUESTS = new CopyOnWriteArrayList<>();
+    /** uin -> the apps he plays: {AppId, AppName, CheckSum, Stars, Note} */
+    private static final Map<String, List<Object[]>> APPS = new ConcurrentHashMap<>();
+    /** account name -> the system's messages to him: {Key, Id, Description, Content, Label} */
+    private static final Map<String, List<Object[]>> NOTICES = new ConcurrentHashMap<>();
     private static final JSONObject NO_SESSION = NdServer.result(2, "Please log in");
 
     private NdPagesServer() {
@@ -45,6 +56,144 @@ public final class NdPagesServer {
         NdServer.register(216, NdPagesServer::setNickname);
         NdServer.register(219, NdPagesServer::rechargeRecords);
         NdServer.register(1001, NdPagesServer::promotedApps);
+        NdServer.register(217, NdPagesServer::sendMessage);
+        NdServer.register(218, NdPagesServer::friendRequest);
+        NdServer.register(235, NdPagesServer::userApps);
+        NdServer.register(236, NdPagesServer::messageUsers);
+        NdServer.register(237, NdPagesServer::notices);
+        NdServer.register(238, NdPagesServer::conversation);
+    }
+
+    /** The user (uin) plays the app. */
+    public static void addUserApp(String uin, int appId, String name, String checkSum, int stars, String note) {
+        APPS.computeIfAbsent(uin, u -> new CopyOnWriteArrayList<>()).add(new Object[] {appId, name, checkSum, stars, note});
+    }
+
+    /** The system sends the account a message. */
+    public static void addNotice(String account, String key, int id, String description, String content, String label) {
+        NOTICES.computeIfAbsent(account.toLowerCase(), a -> new CopyOnWriteArrayList<>())
+                .add(new Object[] {key, id, description, content, label});
+    }
+
+    /** The messages sent: {from uin, to uin, text}. */
+    public static List<String[]> messages() {
+        return MESSAGES;
+    }
+
+    /** The friend requests sent: {from uin, to uin, message}. */
+    public static List<String[]> requests() {
+        return REQUESTS;
+    }
+
+    /** Records a message (Content) to the user (Uin), who must exist. */
+    private static JSONObject sendMessage(JSONObject params, String session) {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        NdPlatformActions.Account to = byUin(params.optString("Uin", ""));
+        if (to == null) {
+            return NdServer.result(1, "No such user");
+        }
+        MESSAGES.add(new String[] {me.uin, to.uin, params.optString("Content", "")});
+        return NdServer.ok();
+    }
+
+    /** Records a friend request (Message) to the user (Uin), who must exist and not be a friend yet. */
+    private static JSONObject friendRequest(JSONObject params, String session) {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        NdPlatformActions.Account to = byUin(params.optString("Uin", ""));
+        if (to == null || to == me) {
+            return NdServer.result(1, "No such user");
+        }
+        if (FRIENDS.getOrDefault(me.name, Map.of()).containsKey(to.uin)) {
+            return NdServer.result(1, "Already a friend");
+        }
+        REQUESTS.add(new String[] {me.uin, to.uin, params.optString("Message", "")});
+        return NdServer.ok();
+    }
+
+    private static JSONObject page(JSONObject params, List<JSONObject> all, String key) throws Exception {
+        int size = Math.max(1, params.optInt("PageSize", 10));
+        int from = Math.max(0, params.optInt("PageNo", 1) - 1) * size;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            list.put(all.get(i));
+        }
+        JSONObject answer = NdServer.ok();
+        answer.put("TotalCount", all.size());
+        answer.put(key, list);
+        return answer;
+    }
+
+    /** The apps the user (Uin, else the session's user) plays, one page, as "Apps". */
+    private static JSONObject userApps(JSONObject params, String session) throws Exception {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        String uin = params.optString("Uin", "");
+        List<JSONObject> all = new ArrayList<>();
+        for (Object[] app : APPS.getOrDefault(uin.isEmpty() ? me.uin : uin, List.of())) {
+            all.add(new JSONObject().put("AppId", app[0]).put("AppName", app[1]).put("CheckSum", app[2])
+                    .put("Stars", app[3]).put("Note", app[4]));
+        }
+        return page(params, all, "Apps");
+    }
+
+    /** Each user who wrote to the session's user with his last message, the latest first, as "Users". */
+    private static JSONObject messageUsers(JSONObject params, String session) throws Exception {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        List<JSONObject> all = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (int i = MESSAGES.size() - 1; i >= 0; i--) {
+            String[] m = MESSAGES.get(i);
+            NdPlatformActions.Account from = byUin(m[0]);
+            if (m[1].equals(me.uin) && !seen.contains(m[0]) && from != null) {
+                seen.add(m[0]);
+                all.add(new JSONObject().put("Uin", from.uin).put("NickName", from.nickname)
+                        .put("CheckSum", Integer.toHexString(from.uin.hashCode())).put("Content", m[2]));
+            }
+        }
+        return page(params, all, "Users");
+    }
+
+    /** The messages between the session's user and the user (Uin), oldest first, as "Messages". */
+    private static JSONObject conversation(JSONObject params, String session) throws Exception {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        String other = params.optString("Uin", "");
+        List<JSONObject> all = new ArrayList<>();
+        for (String[] m : MESSAGES) {
+            if ((m[0].equals(me.uin) && m[1].equals(other)) || (m[0].equals(other) && m[1].equals(me.uin))) {
+                all.add(new JSONObject().put("From", m[0]).put("Content", m[2]));
+            }
+        }
+        return page(params, all, "Messages");
+    }
+
+    /** The system's messages to the session's user, the latest first, as "Messages". */
+    private static JSONObject notices(JSONObject params, String session) throws Exception {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        List<Object[]> mine = NOTICES.getOrDefault(me.name, List.of());
+        List<JSONObject> all = new ArrayList<>();
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            Object[] n = mine.get(i);
+            all.add(new JSONObject().put("Key", n[0]).put("Id", n[1]).put("Description", n[2]).put("Content", n[3])
+                    .put("Label", n[4]));
+        }
+        return page(params, all, "Messages");
     }
 
     /** Records a recharge of the account, as the pay server does once it is paid. */

@@ -129,6 +129,12 @@ final class NdPlatformActions {
                 }
                 JSONObject o = NdServer.ok();
                 if ("Info".equals(p.optString("Step"))) {
+                    // another user's info when his Uin is asked
+                    for (Account other : ACCOUNTS.values()) {
+                        if (other.uin.equals(p.optString("Uin"))) {
+                            a = other;
+                        }
+                    }
                     o.put("Uin", a.uin).put("NickName", a.nickname).put("CheckSum", Integer.toHexString(a.uin.hashCode()));
                     if (a.phone != null) {
                         o.put("PhoneNo", a.phone);

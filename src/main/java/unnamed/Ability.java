@@ -1,6 +1,6 @@
 package unnamed;
 
-/** An ability: which classes (bit mask by class index) may use it, from what level, and where. */
+/** An ability (each Skill is one): which classes (bit mask by class index) may use it, from what level, and where. */
 public class Ability {
     public long classMask = -1L;
     public int requiredLevel;

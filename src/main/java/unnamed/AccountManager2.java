@@ -207,12 +207,26 @@ public class AccountManager2 {
         PlatformState.loggedIn = true;
     }
 
+    /** Keeps the listener; a ListCallback is told the user's friends as they load and change. */
     public void addListener(Object listener) {
         listeners.add(listener);
+        if (listener instanceof ListCallback && appContext != null) {
+            FriendBackgroundManager friends = FriendBackgroundManager.getInstance();
+            String lang = java.util.Locale.getDefault().getLanguage();
+            if (friends.thread == null) {
+                friends.start(appContext, lang);
+            } else {
+                friends.requestLoad(appContext, lang);
+            }
+            friends.addListener((ListCallback) listener);
+        }
     }
 
     public void removeListener(Object listener) {
         listeners.remove(listener);
+        if (listener instanceof ListCallback) {
+            FriendBackgroundManager.getInstance().removeListener((ListCallback) listener);
+        }
     }
 
     private void openSession(RequestResponse rsp, String account, String pwd, NdLoginStatus status) {
@@ -643,6 +657,176 @@ public class AccountManager2 {
         p.add("PlatformId", platformId);
         p.add("AccountName", name);
         return PlatformRequest.send(PlatformRequest.UNBIND_ACCOUNT, p, context, callback, null);
+    }
+
+    /** A user's photo (NdIcon), under the short name ProfileFrame calls. */
+    public int a(String uin, String checksum, int size, Context context, ResultCallback callback) {
+        return loadUserIcon(uin, checksum, size, context, callback);
+    }
+
+    /** An app's icon (NdIcon), under the short name ProfileFrame's banner calls. */
+    public int b(String appId, String checksum, int size, Context context, ResultCallback callback) {
+        return loadAppIcon(appId, checksum, size, context, callback);
+    }
+
+    /** A partner platform's icon (NdIcon), under the short name the invite list calls. */
+    public int d(String platformId, String checksum, Context context, ResultCallback callback) {
+        return loadPlatformIcon(platformId, checksum, context, callback);
+    }
+
+    /** The platforms that friends can be invited from (AccountAvatar list): the login platforms. */
+    public void l(Context context, ResultCallback callback) {
+        queryAccountsFromServer(context, callback);
+    }
+
+    private static Page newPage(RequestResponse rsp, com.nd.commplatform.entry.NdPagination pagination) {
+        Page page = new Page();
+        page.setPagination(pagination);
+        page.setTotalCount(rsp.getJson().optInt("TotalCount", 0));
+        return page;
+    }
+
+    /** The apps a user plays, one page (Page of CategoryEntry: the app, its stars and note). */
+    public int getUserAppList(String otherUin, com.nd.commplatform.entry.NdPagination pagination, Context context,
+            ResultCallback callback) {
+        ParamMap p = page(appParams(context), pagination);
+        p.add("Uin", otherUin);
+        return PlatformRequest.send(PlatformRequest.USER_APPS, p, context, callback, rsp -> {
+            Page page = newPage(rsp, pagination);
+            List items = new ArrayList();
+            JSONArray arr = rsp.getArray("Apps");
+            for (int i = 0; arr != null && i < arr.length(); i++) {
+                JSONObject o = arr.getJSONObject(i);
+                TitledItem app = new TitledItem();
+                app.setId(o.optInt("AppId"));
+                app.setTitle(o.optString("AppName"));
+                app.setIconKey(o.optString("CheckSum"));
+                CategoryEntry e = new CategoryEntry();
+                e.setCategory(app);
+                e.setName(app.getTitle());
+                e.setCount(o.optInt("Stars"));
+                e.setDetail(o.optString("Note"));
+                items.add(e);
+            }
+            page.setItems(items);
+            return page;
+        });
+    }
+
+    /** The users who wrote to the user with their last message, one page (Page of UserEntry). */
+    public int fetchUserPage(com.nd.commplatform.entry.NdPagination pagination, Context context,
+            ResultCallback callback) {
+        return PlatformRequest.send(PlatformRequest.MESSAGE_USERS, page(appParams(context), pagination), context,
+                callback, rsp -> {
+                    Page page = newPage(rsp, pagination);
+                    List items = new ArrayList();
+                    JSONArray arr = rsp.getArray("Users");
+                    for (int i = 0; arr != null && i < arr.length(); i++) {
+                        JSONObject o = arr.getJSONObject(i);
+                        com.nd.commplatform.entry.NdBaseUserInfo user = new com.nd.commplatform.entry.NdBaseUserInfo();
+                        user.setUin(o.optString("Uin"));
+                        user.setNickName(o.optString("NickName"));
+                        user.setCheckSum(o.optString("CheckSum"));
+                        MessageContent message = new MessageContent();
+                        message.setText(o.optString("Content"));
+                        UserEntry e = new UserEntry();
+                        e.setUserInfo(user);
+                        e.setId(user.getUin());
+                        e.setMessage(message);
+                        e.setPosition(i);
+                        items.add(e);
+                    }
+                    page.setItems(items);
+                    return page;
+                });
+    }
+
+    /** The system's messages to the user, one page (Page of NoticeMessage). */
+    public int fetchItemPage(com.nd.commplatform.entry.NdPagination pagination, Context context,
+            ResultCallback callback) {
+        return PlatformRequest.send(PlatformRequest.NOTICES, page(appParams(context), pagination), context,
+                callback, rsp -> {
+                    Page page = newPage(rsp, pagination);
+                    List items = new ArrayList();
+                    JSONArray arr = rsp.getArray("Messages");
+                    for (int i = 0; arr != null && i < arr.length(); i++) {
+                        items.add(notice(arr.getJSONObject(i)));
+                    }
+                    page.setItems(items);
+                    return page;
+                });
+    }
+
+    private static NoticeMessage notice(JSONObject o) {
+        final String[] key = {o.optString("Key")};
+        final int id = o.optInt("Id");
+        final String description = o.optString("Description");
+        final String[] content = {o.optString("Content")};
+        NoticeMessage m = new NoticeMessage();
+        m.label = o.optString("Label");
+        m.setRead(true);
+        m.header = new NoticeMessage.Header() {
+            public String getKey() {
+                return key[0];
+            }
+
+            public void setKey(String k) {
+                key[0] = k;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public String getDescription() {
+                return description;
+            }
+        };
+        m.body = new NoticeMessage.Body() {
+            public List<MarkupNode> getNodes() {
+                return MarkupNode.parseSegments(content[0]);
+            }
+
+            public void setContent(String c) {
+                content[0] = c;
+            }
+        };
+        return m;
+    }
+
+    /** Sends the user (uin) the message; the callback gets the server's word on it. */
+    public int sendMessage(String otherUin, MessageContent message, Context context, ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("Uin", otherUin);
+        p.add("Content", message.getContent());
+        return PlatformRequest.send(PlatformRequest.SEND_MESSAGE, p, context, callback, rsp -> rsp.getMessage());
+    }
+
+    /** The messages between the user and another (uin), oldest first, one page (Page of MessageContent). */
+    public int getMessages(String otherUin, com.nd.commplatform.entry.NdPagination pagination, Context context,
+            ResultCallback callback) {
+        ParamMap p = page(appParams(context), pagination);
+        p.add("Uin", otherUin);
+        return PlatformRequest.send(PlatformRequest.CONVERSATION, p, context, callback, rsp -> {
+            Page page = newPage(rsp, pagination);
+            List items = new ArrayList();
+            JSONArray arr = rsp.getArray("Messages");
+            for (int i = 0; arr != null && i < arr.length(); i++) {
+                MessageContent m = new MessageContent();
+                m.setText(arr.getJSONObject(i).optString("Content"));
+                items.add(m);
+            }
+            page.setItems(items);
+            return page;
+        });
+    }
+
+    /** Asks the user (uin) to become a friend, with the request's message. */
+    public int sendRequest(String otherUin, FriendRequestData request, Context context, ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("Uin", otherUin);
+        p.add("Message", request.getMessage());
+        return PlatformRequest.send(PlatformRequest.FRIEND_REQUEST, p, context, callback, null);
     }
 
     static String deviceId(Context context) {

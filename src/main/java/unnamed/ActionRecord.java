@@ -16,6 +16,8 @@ public class ActionRecord {
     }
 
     public boolean active;
+    /** The motion the action plays, e.g. "SitDown StandUp". */
+    public String name = "";
     public int attack;
     public int param;
     public Source source;
@@ -24,6 +26,7 @@ public class ActionRecord {
     private final Value defense = new Value();
 
     public boolean isActive() { return active; }
+    public boolean startsWith(String prefix) { return name.startsWith(prefix); }
     public Value getDefense() { return defense; }
     public int targetCount() { return targets.length; }
 

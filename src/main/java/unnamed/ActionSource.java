@@ -66,6 +66,13 @@ public class ActionSource extends Component {
 		addChild(child);
 	}
 
+	/** Adds the child at the place given among the others (0 is drawn first). */
+	public void add(int index, Component child) {
+		addChild(child);
+		this.children.removeElement(child);
+		this.children.insertElementAt(child, Math.min(index, this.children.size()));
+	}
+
 	/** A child that slides to its place; a plain container just holds it. */
 	public void addMover(Component mover) {
 		addChild(mover);
@@ -87,6 +94,16 @@ public class ActionSource extends Component {
 
 	public void remove(Component child) {
 		removeChild(child);
+	}
+
+	public void detach(Component child) {
+		removeChild(child);
+	}
+
+	/** Puts the widget on top of the container and gives it the input. */
+	public void push(Component child) {
+		addChild(child);
+		child.show();
 	}
 
 	public int childCount() {
@@ -144,6 +161,14 @@ public class ActionSource extends Component {
 			child.blur();
 			this.focusedChild = null;
 			focusTop();
+		}
+	}
+
+	/** No child has the input until one is activated again. */
+	public void clearFocus() {
+		if (this.focusedChild != null) {
+			this.focusedChild.blur();
+			this.focusedChild = null;
 		}
 	}
 
@@ -281,6 +306,10 @@ public class ActionSource extends Component {
 	public void createFrames(boolean[] flags) {
 	}
 
+	public void setBorders(boolean[] flags) {
+		createFrames(flags);
+	}
+
 	public void setEdgeFlags(boolean[] flags) {
 		createFrames(flags);
 	}
@@ -348,6 +377,11 @@ public class ActionSource extends Component {
 		}
 	}
 
+	/** Runs the frame's input through the container and on to its focused child. */
+	public void processInput() {
+		tick();
+	}
+
 	@Override
 	public void draw(Graphics g) {
 		if (this.visible) {
@@ -355,7 +389,12 @@ public class ActionSource extends Component {
 			this.screenY = this.y;
 			paint(g);
 			drawChildren(g);
+			drawOverlay(g);
 		}
+	}
+
+	/** Drawn after the children, over them. */
+	public void drawOverlay(Graphics g) {
 	}
 
 	/** A root paints its children here; others paint only themselves. */

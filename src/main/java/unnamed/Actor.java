@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public class Actor extends Entity implements Renderable {
+public class Actor extends Entity implements Updatable, Renderable {
 	
 	private static Vector3 tmpVec = new Vector3();
 
@@ -51,7 +51,7 @@ public class Actor extends Entity implements Renderable {
 
     public float hpPercent = 100, displayPercent = 100;
     
-    private int hp = 999;
+    public int hp = 999;
     
     public int sp = 999;
 
@@ -613,7 +613,7 @@ public class Actor extends Entity implements Renderable {
 				if(onScreen && pass == 3) {
 					g2d.setFog(null);
 					matrix.setIdentity();
-					matrix.translate(position);
+					matrix.translate(position.getX(), position.getY(), position.getZ());
 					matrix.rotate(0, 1, 0, Camera2.instance.yaw + 0f);
 					matrix.scale(drawScale, drawScale, drawScale);
 					Effect effect = StatConverter.instance.getEffect(effectId);

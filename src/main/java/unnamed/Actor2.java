@@ -18,6 +18,8 @@ public class Actor2 extends Actor {
     public boolean available = true;
     public boolean disposed;
     public boolean placeholder;
+    /** Its model and data are loaded. */
+    public boolean loaded;
     public boolean spawnedInBattle;
     public boolean inFormation;
     public int formationRow;

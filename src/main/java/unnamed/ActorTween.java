@@ -5,7 +5,7 @@ public class ActorTween {
 	public Actor actor;
 	public int remaining;
 	public int mode;
-	private ActionCallback callback;
+	private Runnable callback;
 	private boolean keepY;
 	private boolean rotateWithPath;
 	private Vector3 startPos;
@@ -84,7 +84,7 @@ public class ActorTween {
 				}
 				case 6: {
 					if (remaining - AdManager.frameDuration <= 0) {
-						callback.invoke();
+						callback.run();
 					}
 					break;
 				}
@@ -154,7 +154,7 @@ public class ActorTween {
 		}
 	}
 
-	public void startCallback(ActionCallback callback, int duration) {
+	public void startCallback(Runnable callback, int duration) {
 		this.callback = callback;
 		mode = 6;
 		remaining = AdManager.frameDuration + duration;

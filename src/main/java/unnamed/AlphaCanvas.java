@@ -42,6 +42,10 @@ public class AlphaCanvas extends Graphics {
 		setBlendMode(mode, srcAlpha, dstAlpha);
 	}
 
+	public void setTint(int mode, int srcAlpha, int dstAlpha) {
+		setBlendMode(mode, srcAlpha, dstAlpha);
+	}
+
 	public void setPixel(int x, int y, int color) {
 		setColor(color);
 		fillRect(x, y, 1, 1);

@@ -21,6 +21,13 @@ public class AnimatedWidget extends ActionSource {
    public int shiftX;
    public int shiftY;
    public boolean autoAnimate;
+   /** the title banner a screen shows above itself, and whether one is attached */
+   public BannerPanel banner;
+   public boolean bannerEnabled;
+   /** the height the banner takes above the content */
+   public int topOffset;
+   /** stays open when it loses the focus, as stayOpen */
+   public boolean persistent;
 
    // Returns screen edge flags: 1 top, 2 bottom, 4 left, 8 right
    private int computeEdge(int mode) {
@@ -285,6 +292,15 @@ public class AnimatedWidget extends ActionSource {
       this.anchor = anchor;
    }
 
+   /**
+    * A sliding widget's four edge values (setInsets, setMargins, setPadding) are where it slides
+    * in from and out to, as setAnchor.
+    */
+   @Override
+   public void setInsets(int focusIndex, int altAnchor, int focusAnchor, int anchor) {
+      this.setAnchor(focusIndex, altAnchor, focusAnchor, anchor);
+   }
+
    public void setFrames(MenuButton[] frames) {
       // Previous frames are unregistered and detached before the new ones are added.
       this.releaseFrames();
@@ -343,7 +359,7 @@ public class AnimatedWidget extends ActionSource {
          // Losing focus starts closing unless stayOpen. Paint uses this frame's position but the
          // previous elapsed time, because advancing comes after.
          if(!this.settled) {
-            if(this.focusable && !focused && this.phase == 0 && !this.stayOpen) {
+            if(this.focusable && !focused && this.phase == 0 && !this.stayOpen && !this.persistent) {
                this.startClosing();
             }
 
@@ -353,6 +369,7 @@ public class AnimatedWidget extends ActionSource {
          }
 
          this.drawChildren(g);
+         this.drawOverlay(g);
          // With autoAnimate, frame registration follows the first frame's state, not this widget's
          // phases.
          if(this.autoAnimate && this.frames != null) {
@@ -524,10 +541,48 @@ public class AnimatedWidget extends ActionSource {
 
    }
 
+   /** Slides the widget shut, as close. */
+   /** Gives the fade alpha to the widget's children. */
+   public void applyAlpha(int alpha) {
+      for(int index = 0; index < this.childCount(); ++index) {
+         this.getChild(index).setAlpha(alpha);
+      }
+   }
+
+   /** Lays the widget out again; screens extend it to move what sits by them. */
+   public void updateLayout() {
+      this.relayout();
+   }
+
+   public void fadeOut() {
+      this.close();
+   }
+
    public void reset() {
       this.focusable = false;
       this.dismiss();
       this.snapToAnchor();
+   }
+
+   /** Parks the widget at its closing edge at once, without a slide or events. */
+   public void hideImmediately() {
+      this.focusable = false;
+      this.releaseFocus();
+      this.snapToAnchor();
+   }
+
+   /** Hidden, or parked off the screen. */
+   public boolean isHidden() {
+      return !this.visible || this.settled;
+   }
+
+   public boolean isActivated() {
+      return this.isOpen();
+   }
+
+   /** Closed: hidden after its closing slide, or never shown. */
+   public boolean isClosed() {
+      return !this.visible;
    }
 
    /** Shown and not closing or parked. */

@@ -19,6 +19,9 @@ public class Archive {
 	private static final String ROOT = "archive/";
 	private static final Archive DEFAULT = new Archive();
 	public static Archive defaultArchive = DEFAULT;
+	public static Archive instance = DEFAULT;
+	/** The archive that the field's map files come from. */
+	public static Archive current = DEFAULT;
 	private String[] index;
 
 	public static Archive getDefault() {
@@ -30,7 +33,7 @@ public class Archive {
 	}
 
 	public static Archive current() {
-		return DEFAULT;
+		return current;
 	}
 
 	public static Archive get() {

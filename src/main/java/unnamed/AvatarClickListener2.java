@@ -11,7 +11,7 @@ final class AvatarClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Every tap on the receiver image calls fh.b(), whatever view was clicked.
-		com.nd.commplatform.d.c.fh.b();
+		// Every tap on the receiver image opens the friend picker, whatever view was clicked.
+		com.nd.commplatform.impl.view.UserListContent114.b();
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Draws the scene's camera bitmap tiled over the screen, or a flat background colour when there is
+ * Draws the scene's background image tiled over the screen, or a flat background colour when there is
  * none.
  */
 public class BackgroundDraw implements Updatable {
@@ -13,7 +13,7 @@ public class BackgroundDraw implements Updatable {
     @Override
     public void update(AdManager manager) {
         Game g2 = (Game) manager;
-        Bitmap2 b = g2.scene.camera;
+        Sprite b = g2.scene.backImage;
         // The flag skips exactly one draw and clears itself, so it must be set again for each
         // frame to skip.
         if (g2.skipNextDraw) {

@@ -75,6 +75,49 @@ public class BannerPanel extends Context2 {
         component.posY = innerMargin + topMargin - offsetY - CanvasUtil.scaleX(1);
     }
 
+    /** The screen is framed by the banner from now on. */
+    public void attach(ActionSource screen) {
+        screen.setContext(this);
+        if (screen instanceof AnimatedWidget) {
+            ((AnimatedWidget) screen).banner = this;
+            ((AnimatedWidget) screen).bannerEnabled = true;
+        }
+    }
+
+    public void attachTo(ActionSource screen) {
+        attach(screen);
+    }
+
+    public void setOwner(ActionSource screen) {
+        attach(screen);
+    }
+
+    public void setTarget(ActionSource screen) {
+        attach(screen);
+    }
+
+    public void drawBanner(Component screen, Graphics g) {
+        drawComponent(screen, g);
+    }
+
+    public void paintBanner(Component screen, Graphics g) {
+        drawComponent(screen, g);
+    }
+
+    @Override
+    public void paintFrame(Component screen, Graphics g) {
+        drawComponent(screen, g);
+    }
+
+    public void drawOn(Component screen, Graphics g) {
+        drawComponent(screen, g);
+    }
+
+    /** Top and bottom padding of the banner area, and the two side ones. */
+    public int[] getMetrics() {
+        return getMargins();
+    }
+
     @Override
     public void drawComponent(Component component, Graphics target) {
         int opacity = component.getOpacity();

@@ -4,7 +4,8 @@ public abstract class BaseScene {
     public SceneManager tasks;
     public boolean visible = true;
     public HeightField map;
-    public Sprite camera;
+    /** The scene's background image (BackgroundDraw tiles it). */
+    public Bitmap2 camera;
     public Actor selectedUnit;
     public int phase;
 
@@ -28,5 +29,12 @@ public abstract class BaseScene {
      */
     public int taskCount() {
         return this.tasks == null?0:this.tasks.activeCount();
+    }
+
+    /** Puts the actor into the scene's task list, once. */
+    public void add(Actor actor) {
+        if (this.tasks != null && !this.tasks.contains(actor)) {
+            this.tasks.add(actor);
+        }
     }
 }

@@ -658,6 +658,30 @@ public abstract class Battle extends TransientTask {
         return members;
     }
 
+    /** Everyone in the battle (the screen's units). */
+    public Vector getUnits() {
+        return members;
+    }
+
+    /** The player's command of the turn: the skill on the targets. */
+    public void performAction(int skillId, Actor[] targets) {
+        queueCommand(skillId, targets);
+    }
+
+    /** The player ends the turn: without a command it defends; the next turn begins. */
+    public void finishTurn() {
+        if (commandQueue.size() <= 0) {
+            queueDefend();
+        }
+        ++turnCount;
+    }
+
+    /** The player confirmed the round's summary: the round is settled and the battle is over. */
+    public void confirmRound() {
+        commitWithoutLog();
+        finished = true;
+    }
+
     public void resetBattle() {
         primaryDamage = 0;
         teamDamage = 0;

@@ -44,7 +44,7 @@ public class BattleScreen
     private boolean compact;
     private int lastLevel;
 
-    public Battle battle;
+    public Battle2 battle;
 
     private Sprite[] sprites;
     private String[][] labels;
@@ -78,7 +78,7 @@ public class BattleScreen
      * Registers itself as the static instance and loads image group 2 and string table 1. It ends
      * paused, with the action bar hidden and the bars slid to layout 1, until endTurn.
      */
-    public BattleScreen(AdManager screen, Battle battle) {
+    public BattleScreen(Game screen, Battle2 battle) {
         instance = this;
         this.battle = battle;
 
@@ -774,7 +774,7 @@ public class BattleScreen
                 String text = messageQueue.takeText();
 
                 if (text != null && text.length() > 0) {
-                    Notifier.instance.send(Config.instance.targetId, text, getCursorColor());
+                    ChatSender.instance.send(Config.instance.targetId, text, getCursorColor());
                 }
 
                 ChatManager.instance.refresh();
@@ -817,9 +817,9 @@ public class BattleScreen
             tryOpenMenu();
         }
 
-        // A null owner is taken to mean the picker has closed. A selectedId of 0 means nothing was
+        // A null host is taken to mean the picker has closed. A selectedId of 0 means nothing was
         // chosen, and the dialog is disposed either way.
-        if (dialog != null && dialog.owner == null) {
+        if (dialog != null && dialog.host == null) {
             if (dialog.selectedId != 0) {
                 Config.instance.targetId = dialog.selectedId;
                 Config.instance.targetName = dialog.selectedName;
@@ -967,7 +967,7 @@ public class BattleScreen
             if (!ChatManager.instance.paintLog(
                     CanvasUtil.scaleX(28) + panelHeight / 2, screen.graphics))
             {
-                UiRenderer.draw(
+                UiRenderer.drawCountdownBanner(
                         CanvasUtil.scaleX(28) + panelHeight / 2, screen.graphics
                 );
             }

@@ -31,6 +31,16 @@ public class BorderFrame
     this.margins = new int[] { left, right, top, bottom };
   }
   
+  public void setMargins(int left, int right, int top, int bottom)
+  {
+    setInsets(left, right, top, bottom);
+  }
+  
+  public void setBounds(int left, int right, int top, int bottom)
+  {
+    setInsets(left, right, top, bottom);
+  }
+  
   public void dispose()
   {
     // The texture is recycled only when ownsTexture is false. Nulling it afterwards makes a second

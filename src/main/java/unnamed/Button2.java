@@ -8,7 +8,18 @@ package unnamed;
  */
 public class Button2 extends TextLabel {
 	private static final String[] CHOICES = { "Yes", "No" };
+	/** how long a window that closes by itself stays open, in ms */
+	private static final int AUTO_CLOSE_TIME = 2000;
 	public int kind;
+	/** the id the window was made with (DialogFactory's second argument); callers tell windows apart by it */
+	public int dialogId;
+	/** caller's values riding on the window until its answer comes */
+	public int index;
+	public Object data;
+	/** the choices' grid: columns (0 all in one row), rows, and the gap between them */
+	public int columns;
+	public int rows;
+	public int spacing;
 	public int mode;
 	public int state;
 	public int result;
@@ -29,8 +40,39 @@ public class Button2 extends TextLabel {
 	public boolean cancelEnabled = true;
 	public boolean choiceEnabled = true;
 	public boolean blocking;
+	/** false: the window stays open after its answer */
+	public boolean closeOnSelect = true;
+	/** closes by itself a while after it opened, unless it waits for a key */
+	public boolean autoClose;
+	public boolean waitForKey;
+	/** cancel closes the window without an answer */
+	public boolean dismissable;
+	/** new text goes under the lines already shown */
+	public boolean appendMode;
+	/** text centred in the window */
+	public boolean centered;
+	/** false: drawn without its frame */
+	public boolean framed = true;
+	public boolean hasBorder = true;
+	/** set while the window slides open or shut */
+	public boolean busy;
+	public boolean highlighted;
+	public boolean autoFocus;
+	public boolean fixedPosition;
+	public boolean confirmMode;
+	public boolean flag;
+	/** set while the window is kept out of sight; show clears it */
+	public boolean hidden;
+	/** stays open after its answer, as closeOnSelect false */
+	public boolean keepOpen;
+	/** side and top padding; 0 keeps the frame's own */
+	public int padX;
+	public int padY;
 	public ActionSource owner;
-	private int choice;
+	/** the choice the cursor is on, and the answer once given */
+	public int choice;
+	private String[] choices = CHOICES;
+	private int shownTime;
 
 	public Button2() {
 		super(new BorderDecor());
@@ -47,13 +89,98 @@ public class Button2 extends TextLabel {
 		setLines(lines);
 	}
 
+	public Button2(int kind, String text) {
+		this(kind);
+		setText(text);
+	}
+
+	/** Puts up a window of the kind with the content in the world's root panel for the listener. */
+	public static Button2 show(int kind, Object content, ActionListener listener) {
+		return DialogFactory.createWindowWithLayout(kind, 0, content, null, listener);
+	}
+
+	/** Puts up a message of the kind over the owner when it is a container, else in the world's root panel. */
+	public static Button2 showMessage(int kind, String text, Object owner) {
+		ActionSource parent = owner instanceof ActionSource ? (ActionSource) owner : null;
+		return DialogFactory.createWindowWithLayout(kind, 0, text, parent, null);
+	}
+
 	@Override
 	public void setLines(String[] lines) {
-		super.setLines(lines);
-		if (this.kind == 2 && !this.fixedSize) {
-			// room for the row of choices under the message
-			this.height += UiTheme.font.getLineHeight();
+		if (this.appendMode && lines != null && getLines() != null) {
+			String[] shown = getLines();
+			String[] joined = new String[shown.length + lines.length];
+			System.arraycopy(shown, 0, joined, 0, shown.length);
+			System.arraycopy(lines, 0, joined, shown.length, lines.length);
+			lines = joined;
 		}
+		super.setLines(lines);
+		if (hasChoices() && !this.fixedSize) {
+			// room for the rows of choices under the message
+			this.height += choiceRows() * (UiTheme.font.getLineHeight() + this.spacing);
+		}
+	}
+
+	public void setLabel(String text) {
+		setText(text);
+	}
+
+	public void setLabels(String[] lines) {
+		setLines(lines);
+	}
+
+	/** Wraps the text to this width from now on. */
+	public void setTextWidth(int width) {
+		this.width = width + this.paddingLeft + this.paddingRight;
+		this.fixedSize = true;
+	}
+
+	public void setBorder(BorderFrame border) {
+		setBackground(border);
+	}
+
+	public void setPosX(int x) {
+		this.posX = x;
+	}
+
+	public void setPosY(int y) {
+		this.posY = y;
+	}
+
+	/** The choices the cursor moves over; the window answers with the index picked. */
+	public void setItems(Object[] items) {
+		this.choices = new String[items.length];
+		for (int i = 0; i < items.length; i++) {
+			this.choices[i] = String.valueOf(items[i]);
+		}
+		this.choice = 0;
+		setLines(getLines());
+	}
+
+	public void setColumns(int columns) {
+		this.columns = columns;
+	}
+
+	public void setRows(int rows) {
+		this.rows = rows;
+		setLines(getLines());
+	}
+
+	public void setSpacing(int spacing) {
+		this.spacing = spacing;
+	}
+
+	private boolean hasChoices() {
+		return this.kind == 2 || this.choices != CHOICES;
+	}
+
+	private int choiceColumns() {
+		return this.columns > 0 ? this.columns : this.choices.length;
+	}
+
+	private int choiceRows() {
+		int rows = (this.choices.length + choiceColumns() - 1) / choiceColumns();
+		return Math.max(rows, this.rows);
 	}
 
 	public void setMessage(String text) {
@@ -105,12 +232,33 @@ public class Button2 extends TextLabel {
 		this.mode = mode;
 	}
 
+	public void setKind(int kind) {
+		this.kind = kind;
+	}
+
+	public void setLayoutMode(int layoutMode) {
+		this.layoutMode = layoutMode;
+	}
+
+	public void setSelected(int choice) {
+		this.choice = choice;
+	}
+
 	public void setPriority(int priority) {
 		this.priority = priority;
 	}
 
 	public void setSource(ActionListener listener) {
 		setListener(listener);
+	}
+
+	public void setActionSource(ActionSource owner) {
+		setOwner(owner);
+	}
+
+	/** Shows the window over the list. */
+	public void attachList(SelectList list) {
+		setOwner(list);
 	}
 
 	/** Puts the window into the owner and opens it. */
@@ -138,12 +286,78 @@ public class Button2 extends TextLabel {
 
 	@Override
 	public void show() {
-		this.choice = 0;
+		this.shownTime = 0;
+		this.hidden = false;
 		super.show();
 	}
 
 	public int getIndex() {
 		return this.choice;
+	}
+
+	public int getSelection() {
+		return this.choice;
+	}
+
+	public int getChoice() {
+		return this.choice;
+	}
+
+	public int getSelectedButton() {
+		return this.choice;
+	}
+
+	public int getResult() {
+		return this.choice;
+	}
+
+	/** Puts the cursor on a choice before the window is answered. */
+	public void setResult(int choice) {
+		this.choice = choice;
+	}
+
+	public void setIndex(int choice) {
+		this.choice = choice;
+	}
+
+	/** The touch buttons the window shows while it is open. */
+	public MenuButton[] getSkinId() {
+		return getWidgets();
+	}
+
+	public int getAnimState() {
+		return getPhase();
+	}
+
+	public int computeAlpha(int value) {
+		return scaleByPhase(value);
+	}
+
+	public boolean isFinished() {
+		return isClosed();
+	}
+
+	/** Runs the window's keys once, as a frame with the focus does. */
+	public void processInput() {
+		handleAction();
+	}
+
+	/** Lays the window out again for its current text. */
+	public void refresh() {
+		setLines(getLines());
+	}
+
+	/** The next page of a long message: its lines move up by the window's height. */
+	public void nextPage() {
+		String[] lines = getLines();
+		int perPage = Math.max(1, (this.height - this.paddingTop - this.paddingBottom) / UiTheme.font.getLineHeight());
+		if (lines != null && lines.length > perPage) {
+			String[] rest = new String[lines.length - perPage];
+			System.arraycopy(lines, perPage, rest, 0, rest.length);
+			setLines(rest);
+		} else {
+			close();
+		}
 	}
 
 	public int getSelectedIndex() {
@@ -165,13 +379,17 @@ public class Button2 extends TextLabel {
 		if (!this.closable) {
 			return;
 		}
-		if (this.kind == 2) {
-			int step = input.stepX() + input.stepY();
+		if (this.dismissable && input.isCancelPressed()) {
+			close();
+			return;
+		}
+		if (hasChoices()) {
+			int step = input.stepX() + input.stepY() * choiceColumns();
 			if (step != 0) {
-				this.choice = this.choice == 0 ? 1 : 0;
+				this.choice = ((this.choice + step) % this.choices.length + this.choices.length) % this.choices.length;
 			}
 			if (input.isCancelPressed()) {
-				this.choice = 1;
+				this.choice = this.choices.length - 1;
 				answer();
 				return;
 			}
@@ -187,20 +405,52 @@ public class Button2 extends TextLabel {
 	private void answer() {
 		this.result = 1;
 		fireEvent(1, this.choice);
-		if (this.closeOnClick) {
+		if (this.closeOnClick && this.closeOnSelect && !this.keepOpen) {
 			close();
 		}
 	}
 
 	@Override
+	public void draw(Graphics g) {
+		if (this.autoClose && !this.waitForKey && this.visible && getPhase() == 0) {
+			this.shownTime += AdManager.frameTime;
+			if (this.shownTime >= AUTO_CLOSE_TIME) {
+				this.shownTime = 0;
+				close();
+			}
+		}
+		this.busy = this.visible && getPhase() != 0;
+		if (this.padX != 0) {
+			this.paddingLeft = this.paddingRight = this.padX;
+		}
+		if (this.padY != 0) {
+			this.paddingTop = this.paddingBottom = this.padY;
+		}
+		if (!this.hidden) {
+			super.draw(g);
+		}
+	}
+
+	@Override
 	protected void paint(Graphics g) {
+		if (this.centered) {
+			this.align = 1;
+		}
+		Context2 frame = this.background;
+		if (!this.framed || !this.hasBorder) {
+			this.background = null;
+		}
 		super.paint(g);
-		if (this.kind == 2 && getPhase() == 0) {
-			int rowY = this.y + this.height - this.paddingBottom - UiTheme.font.getLineHeight() + UiTheme.font.getAscent();
-			for (int i = 0; i < CHOICES.length; i++) {
-				int cellX = this.x + this.width * (2 * i + 1) / 4 - UiTheme.font.stringWidth(CHOICES[i]) / 2;
+		this.background = frame;
+		if (hasChoices() && getPhase() == 0) {
+			int lineHeight = UiTheme.font.getLineHeight() + this.spacing;
+			int cols = choiceColumns();
+			int top = this.y + this.height - this.paddingBottom - choiceRows() * lineHeight + UiTheme.font.getAscent();
+			for (int i = 0; i < this.choices.length; i++) {
+				int col = i % cols;
+				int cellX = this.x + this.width * (2 * col + 1) / (2 * cols) - UiTheme.font.stringWidth(this.choices[i]) / 2;
 				g.setColor(i == this.choice ? UiTheme.COLOR_WHITE : UiTheme.COLOR_CHARCOAL);
-				g.drawString(CHOICES[i], cellX, rowY);
+				g.drawString(this.choices[i], cellX, top + i / cols * lineHeight);
 			}
 		}
 	}

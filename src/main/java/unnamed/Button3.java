@@ -7,6 +7,10 @@ package unnamed;
 public class Button3 extends TextLabel {
 	public int fixedWidth;
 	public int scale = 100;
+	/** a frame line is drawn round the label */
+	public boolean bordered;
+	/** the label's box is filled with its second colour under the text */
+	public boolean filled;
 
 	public Button3(String text) {
 		super((Context2) null);
@@ -37,6 +41,10 @@ public class Button3 extends TextLabel {
 		setColor(color);
 	}
 
+	public void setBackgroundColor(int color) {
+		setColor(color);
+	}
+
 	@Override
 	public int getWidth() {
 		int w = super.getWidth();
@@ -50,6 +58,19 @@ public class Button3 extends TextLabel {
 			w = this.maxWidth;
 		}
 		return w;
+	}
+
+	@Override
+	protected void paint(Graphics g) {
+		if (this.filled) {
+			g.setColor(getOutlineColor());
+			g.fillRect(this.x, this.y, getWidth(), getHeight());
+		}
+		if (this.bordered) {
+			g.setColor(getTextColor());
+			g.drawRect(this.x, this.y, getWidth() - 1, getHeight() - 1);
+		}
+		super.paint(g);
 	}
 
 	@Override

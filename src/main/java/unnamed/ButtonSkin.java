@@ -95,6 +95,10 @@ public class ButtonSkin {
         RadialMenu.drawMenu(g);
     }
     
+    public static void paint(Graphics g) {
+        drawAll(g);
+    }
+    
     /**
      * A buttonType of -1 draws nothing. Types 0 and 1 use a 12x16 marker and all other types use
      * 16x12, and the marker is centred at its scaled size. In sprite mode the marker is picked by
@@ -191,6 +195,11 @@ public class ButtonSkin {
                 addWidget(buttons[i]);
             }
         }
+    }
+    
+    /** A widget's set of touch buttons, as addWidgets. */
+    public static void addWidget(MenuButton[] buttons) {
+        addWidgets(buttons);
     }
     
     /**
@@ -369,5 +378,10 @@ public class ButtonSkin {
                 removeWidget(buttons[i]);
             }
         }
+    }
+
+    /** A widget's set of touch buttons, as removeWidgets. */
+    public static void removeWidget(MenuButton[] buttons) {
+        removeWidgets(buttons);
     }
 }

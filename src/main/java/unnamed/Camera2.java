@@ -76,8 +76,8 @@ public class Camera2 extends Camera implements Updatable {
         float pitchDiff = MathUtil.angleDifference(pitch, prevPitch);
         float zoomDelta = Math.abs(zoom - prevZoom);
         float moveDelta = Math.abs(moveSpeed - prevMove);
-        float distFromLast = MathUtil.distance(position, xSmoother);
-        float snapTarget = MathUtil.distance(target, ySmoother);
+        float distFromLast = Geometry.distanceBetween(position, xSmoother);
+        float snapTarget = Geometry.distanceBetween(target, ySmoother);
         float distRatio = targetDist / distScale;
         float yawRatio = yawDiff / yawScale;
         float pitchRatio = pitchDiff / pitchScale;
@@ -152,9 +152,9 @@ public class Camera2 extends Camera implements Updatable {
             // and position, and the yaw step is doubled.
             if (!isValid) {
                 yawScale *= 2.0F;
-                yaw = MathUtil.yawBetween(target, position, yaw);
-                distance = MathUtil.distance(target, position);
-                pitch = MathUtil.pitchBetween(target, position, pitch);
+                yaw = Geometry.updateYaw(target, position, yaw);
+                distance = Geometry.distanceBetween(target, position);
+                pitch = Geometry.updatePitch(target, position, pitch);
             }
         }
         // Smoothing eases from the prev* values, so it must run before they are overwritten. The
@@ -295,12 +295,24 @@ public class Camera2 extends Camera implements Updatable {
         ySmoother.copyFrom(target);
     }
 
+    /** Puts the camera's values into its view now. */
+    public void apply() {
+        updateView();
+    }
+
+    /** The point in the camera's view space. */
+    public void toView(Vector3 out, Vector3 in) {
+        transformPoint(out, in);
+    }
+
     @Override
     public String toString() {
         return "Camera";
     }
 
     // Read by the callers under these names.
+    /** The field's default camera (set from the language's mode when the field is made). */
+    public boolean defaultMode;
     public Vector3 anchor;
     public float angle;
     public float angleC;

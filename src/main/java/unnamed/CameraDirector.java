@@ -61,7 +61,7 @@ public class CameraDirector {
     }
 
     CameraDirector() {
-        // A negative sweepTimer means no sweep is running, and drawSweep returns at once.
+        // A negative sweepTimer means no sweep is running, and render returns at once.
         sweepTimer = -1;
         sweepDuration = 800;
         rayAngles = new float[16];
@@ -163,7 +163,7 @@ public class CameraDirector {
         return flag;
     }
 
-    public static void applyFrontPosition(Camera2 camera) {
+    public static void applyFrontCamera(Camera2 camera) {
         camera.reset();
         camera.lookTarget.set(frontPosition);
         camera.orbitDistance = chaseDistance;
@@ -177,7 +177,7 @@ public class CameraDirector {
             rayAngles[i] = StringUtil.randomInt(360);
     }
 
-    void drawSweep(Graphics g) {
+    void render(Graphics g) {
         if(sweepTimer < 0)
             return;
         g.setColor(Graphics.rgb(200, 255, 255));
@@ -253,7 +253,7 @@ public class CameraDirector {
             if(ctx.getState().ready && ctx.getState().timer < 3000)
                 resetOverview(camera);
             else
-                applyFrontPosition(camera);
+                applyFrontCamera(camera);
         }
     }
 
@@ -303,14 +303,14 @@ public class CameraDirector {
     }
 
     // Phase 0 waits for a running behavior, phase 1 fades the other actors out, phase 2 fades them back in.
-    void updateFocus(Vector list) {
+    void update(Actor[] list) {
         // Integer division, so a tickRate of 25 gives 20 per call and a full fade takes 5 calls.
         // Above 500 the step is 0 and alpha never changes.
         int tickStep = 500 / AdManager.tickRate;
         if(phase == 0) {
             Actor item = null;
-            for(int i = 0; i < list.size(); i++) {
-                Actor actor = (Actor)list.elementAt(i);
+            for(int i = 0; i < list.length; i++) {
+                Actor actor = list[i];
                 if(!actor.behavior.isRunning() || actor.behavior.isFinished())
                     continue;
                 // Only the first actor in list order whose running, unfinished behavior is a fight
@@ -329,8 +329,8 @@ public class CameraDirector {
         if(phase == 1) {
             phaseTimer -= tickStep;
             phaseTimer = StringUtil.clamp(phaseTimer, 0, 100);
-            for(int i = 0; i < list.size(); i++) {
-                Actor actor = (Actor)list.elementAt(i);
+            for(int i = 0; i < list.length; i++) {
+                Actor actor = list[i];
                 if(actor == focusTarget || focusTarget.behavior.involves(actor))
                     continue;
                 actor.alpha = phaseTimer;
@@ -346,8 +346,8 @@ public class CameraDirector {
             phaseTimer = StringUtil.clamp(phaseTimer, 0, 100);
             boolean idle = focusTarget.behavior.getMode().isIdle();
             boolean fight = focusTarget.behavior.getMode().isFight();
-            for(int i = 0; i < list.size(); i++) {
-                Actor actor = (Actor)list.elementAt(i);
+            for(int i = 0; i < list.length; i++) {
+                Actor actor = list[i];
                 // Only actors on the focused side are faded back in: non-enemies after an idle
                 // behavior, enemies after a fight.
                 if(actor != focusTarget && !focusTarget.behavior.involves(actor) && (idle && !actor.isEnemy || fight && actor.isEnemy))
@@ -357,6 +357,14 @@ public class CameraDirector {
                 focusTarget = null;
                 phase = 0;
             }
+        }
+    }
+
+    /** A member leaving the battle stops being the focus. */
+    public void removeMember(Actor actor) {
+        if(focusTarget == actor) {
+            focusTarget = null;
+            phase = 0;
         }
     }
 

@@ -990,4 +990,76 @@ public class CanvasUtil
     public static boolean isLowSurrogate(final char c) {
         return '\udc00' <= c && c <= '\udfff';
     }
+
+    // The same helpers under the names other screens call them by.
+
+    public static int scale(final int n) {
+        return scaleX(n);
+    }
+
+    /** The two help lines at the bottom of the screen. */
+    public static void setCaption(final String s, final String s2) {
+        setStringPair(s, s2);
+    }
+
+    public static void setHelpTexts(final String s, final String s2) {
+        setStringPair(s, s2);
+    }
+
+    public static void formatStringPair(final String s, final String s2) {
+        setStringPair(s, s2);
+    }
+
+    /** Line n of the text file with "XX" replaced by the argument, split at "<br>". */
+    public static String[] loadFormatted(final String s, final String s2, final int n) {
+        return loadLocalizedLine(s, s2, n);
+    }
+
+    public static String[] formatText(final String s, final String s2, final int n) {
+        return loadLocalizedLine(s, s2, n);
+    }
+
+    public static String[][] loadStringTable(final String s, final Archive archive) {
+        return loadTextTable(s, archive);
+    }
+
+    public static String[][] loadTable(final String s, final Archive archive) {
+        return loadTextTable(s, archive);
+    }
+
+    public static String[] loadTextLines(final String s, final Archive archive) {
+        return loadText(s, archive);
+    }
+
+    /** Text whose top-left corner is at the scaled point. */
+    public static void drawTextAt(final Graphics g, final String s, final int n, final int n2) {
+        drawTextLine(g, s, n, n2);
+    }
+
+    /** A label in place of an icon, its top-left corner at the scaled point. */
+    public static void drawIcon(final Graphics g, final String s, final int n, final int n2) {
+        drawTextLine(g, s, n, n2);
+    }
+
+    public static void drawLine(final int x1, final int y1, final int x2, final int y2, final Graphics g) {
+        g.drawLine(x1, y1, x2, y2);
+    }
+
+    /** The length of the text in characters. */
+    public static int textLength(final String s) {
+        return s.length();
+    }
+
+    /**
+     * The thumb of a scroll bar in the track (x, y, w, h): visible rows of total rows, from row
+     * offset on.
+     */
+    public static void drawFillRect(final int visible, final int total, final int offset, final int x, final int y,
+            final int w, final int h, final Graphics g) {
+        if (total <= 0) {
+            return;
+        }
+        g.setColor(UiTheme.COLOR_WHITE);
+        g.fillRect(x, y + h * offset / total, w, Math.max(1, h * Math.min(visible, total) / total));
+    }
 }

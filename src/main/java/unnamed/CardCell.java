@@ -72,8 +72,8 @@ public class CardCell extends Component {
 	}
 
 	/**
-	 * This only ever clears usable and never sets it back to true. Changing state later cannot
-	 * make a row usable again.
+	 * This only ever clears enabled and never sets it back to true. Changing state later cannot
+	 * make a row enabled again.
 	 */
 	public void setState(int state) {
 		this.state = state;
@@ -88,12 +88,12 @@ public class CardCell extends Component {
 					|| Game2.instance.isEquipped(card) || item.rare
 					|| GameTables.getUnitCategory(item) == 5
 					|| ((item instanceof BoundItem) && ((BoundItem) item).bound)) {
-				usable = false;
+				enabled = false;
 			}
 		} else if (state == SelectionMenu2.STATE_LOCKED) {
 			showStatus = false;
 			if (!item.canDiscard() || Game2.instance.isEquipped(card)) {
-				usable = false;
+				enabled = false;
 			}
 		} else if (state == SelectionMenu2.STATE_COUNT) {
 			showStatus = false;
@@ -126,7 +126,7 @@ public class CardCell extends Component {
 		}
 		// Colour priority: an unusable row first, then the status colours, then the plain or count
 		// colour.
-		if (!usable) {
+		if (!enabled) {
 			g.setColor(defaultColor);
 		} else if (showStatus) {
 			if (item instanceof Equipment) {
@@ -179,7 +179,7 @@ public class CardCell extends Component {
 			g.drawString((card != null) ? card.getDisplayName() : item.name, iconWidth
 					+ x + UiUtil.scaleX(2), cursorY);
 		}
-		if (showCount) {
+		if (showCounter) {
 			g.setColor(UiTheme.COLOR_WHITE);
 			if (state == SelectionMenu2.STATE_COUNT) {
 				if (quantity >= count) {
@@ -247,6 +247,14 @@ public class CardCell extends Component {
 		return item;
 	}
 
+	public Entry getEntry() {
+		return card;
+	}
+
+	public Item getItem() {
+		return item;
+	}
+
 	@Override
 	public String toString() {
 		return (card != null) ? card.item.name : "";
@@ -259,9 +267,9 @@ public class CardCell extends Component {
 	public int textColor = UiTheme.COLOR_WHITE;
 	public boolean showStatus = true;
 	public boolean showIcon = true;
-	public boolean showCount = true;
+	public boolean showCounter = true;
 	private int state = SelectionMenu2.STATE_NORMAL;
-	public boolean usable = true;
+	public boolean enabled = true;
 	public int count;
 	public int quantity;
 	public int minQuantity;

@@ -34,7 +34,7 @@ class CharacterListPanel extends PagedListScreen implements ActionListener
         }
 
         LayoutPanel layout = new LayoutPanel(headers, null); 
-        super.initPanel(10, CanvasUtil.scaleX(210), sb, layout, 0);
+        super.setup(10, CanvasUtil.scaleX(210), sb, layout, 0);
         setListener(this);
         initLayout(14, 28);
     }

@@ -81,7 +81,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
 
         // One border instance is shared by buyPrompt and messagePopup.
         BorderFrame highligtBorder = new BorderFrame();
-        highligtBorder.setBounds(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8), CanvasUtil.scaleX(28), CanvasUtil.scaleX(28));
+        highligtBorder.setInsets(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8), CanvasUtil.scaleX(28), CanvasUtil.scaleX(28));
         this.buyPrompt = new Button2(2);
         this.buyPrompt.setStyle(1);
         this.buyPrompt.setAlpha(255);

@@ -40,10 +40,10 @@ public class ChatManager {
             TextLineBuffer.PINK,
             TextLineBuffer.YELLOW
     };
-    public static int CHANNEL_CHAT = 1;
-    public static int CHANNEL_PARTY = 3;
-    public static int CHANNEL_GUILD = 4;
-    public static int CHANNEL_WHISPER = 5;
+    public static int CHANNEL_PARTY = 1;
+    public static int CHANNEL_DIRECT = 3;
+    public static int CHANNEL_LIST = 4;
+    public static int CHANNEL_GROUP = 5;
 
     /**
      * The ALT tables add one leading entry, so each CHANNEL_*_ALT index is one higher than its
@@ -76,14 +76,16 @@ public class ChatManager {
             TextLineBuffer.PINK,
             TextLineBuffer.YELLOW
     };
-    public static int CHANNEL_CHAT_ALT = 2;
-    public static int CHANNEL_PARTY_ALT = 4;
-    public static int CHANNEL_GUILD_ALT = 5;
-    public static int CHANNEL_WHISPER_ALT = 6;
+    public static int CHANNEL_PARTY_ALT = 2;
+    public static int CHANNEL_DIRECT_ALT = 4;
+    public static int CHANNEL_LIST_ALT = 5;
+    public static int CHANNEL_GROUP_ALT = 6;
 
     private TextListBox primaryList;
     private TextListBox secondaryList;
-    public BattleScreen battleScreen;
+    public BattleScreen screen;
+    /** The world's current chat channel, an index into CHANNEL_NAMES. */
+    public int channel;
     public Vector messageQueue;
     private Vector pendingQueue;
     private final int[] channelMasks;
@@ -94,7 +96,7 @@ public class ChatManager {
     public int scrollOffset;
     private String[][] channelLabels;
 
-    public void showHelp() {
+    public void refresh() {
         if (UiSettings.instance.showTooltips)
             Screen.getInstance().setSoftKey(1, channelLabels[0][2]);
         else
@@ -104,7 +106,7 @@ public class ChatManager {
     public ChatManager() {
         primaryList = null;
         secondaryList = null;
-        battleScreen = null;
+        screen = null;
         messageQueue = new Vector(16);
         pendingQueue = new Vector();
         // Indexed by channel number, 0 to 9, with one bit per channel. Channel 0 keeps mask 0, so
@@ -124,11 +126,18 @@ public class ChatManager {
     }
 
     public void showCommand() {
-        showHelp();
+        refresh();
         Screen.getInstance().setSoftKey(0, channelLabels[0][0]);
     }
 
-    public void setPrimaryList(TextListBox listBox) {
+    /**
+     * Shows the soft key labels again when the command bar comes back after a battle turn.
+     */
+    public void resume() {
+        showCommand();
+    }
+
+    public void setLogBox(TextListBox listBox) {
         primaryList = listBox;
         if (primaryList != null) {
             // The list opens on the newest line.
@@ -136,7 +145,7 @@ public class ChatManager {
         }
     }
 
-    public void setSecondaryList(TextListBox listBox) {
+    public void setActiveMenu(TextListBox listBox) {
         secondaryList = listBox;
         if (secondaryList != null) {
             secondaryList.setLines(messageFormat, messageFormat.getLineCount() - 1);
@@ -184,7 +193,7 @@ public class ChatManager {
         if (primaryList != null) {
             // The chat sound plays here only outside battle. In battle it plays with the banner
             // instead.
-            if (battleScreen == null && playSound) {
+            if (screen == null && playSound) {
                 SoundPlayer2.instance.play("se_chat");
             }
             primaryList.refresh(lineAdded, channelMasks[channel]);
@@ -193,7 +202,7 @@ public class ChatManager {
             secondaryList.refresh(lineAdded, channelMasks[channel]);
         }
         // zoomLevel is used as a bitmask of the channelMasks values a battle banner shows.
-        if (battleScreen != null && (UiSettings.instance.zoomLevel & channelMasks[channel]) != 0) {
+        if (screen != null && (UiSettings.instance.zoomLevel & channelMasks[channel]) != 0) {
             if (playSound) {
                 SoundPlayer2.instance.play("se_chat");
             }
@@ -201,7 +210,7 @@ public class ChatManager {
             if (sender != null && sender.length() > 0) {
                 banner = (new StringBuilder()).append(sender).append(":").append(text).toString();
             }
-            battleScreen.showBanner(banner);
+            screen.showBanner(banner);
         }
     }
 
@@ -220,7 +229,7 @@ public class ChatManager {
     }
 
     // Draws the scrolling ticker line; an optional "count;" prefix sets how often it repeats.
-    public boolean drawPending(int top, Graphics graphics) {
+    public boolean paintLog(int top, Graphics graphics) {
         boolean drawn = false;
         if (hasPending()) {
             String lines[] = drainPending();

@@ -119,6 +119,10 @@ public class ChoicePanel2 extends AnimatedWidget
         }
     }
     
+    public void closeMenu() {
+        this.getValue();
+    }
+    
     @Override
     public void dispose() {
         // cursorSprite is the only sprite this panel renders itself. The background and button

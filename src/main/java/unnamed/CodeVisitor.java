@@ -25,7 +25,7 @@ public interface CodeVisitor {
 
     void visitMemberOp(int opcode, String owner, String name, String desc);
 
-    void visitTryCatch(TryCatch tcb);
+    void visitTryCatch(ExceptionHandler tcb);
 
     void visitLabel(Label label);
 

@@ -1,4 +1,5 @@
 package unnamed;
 
-public class CommandItem {
+/** A command task the field's session runs each frame (see EffectSpawner). */
+public abstract class CommandItem implements Updatable {
 }

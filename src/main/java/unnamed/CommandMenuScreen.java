@@ -123,7 +123,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 	 * Only the upper bound is clamped; render turns this into an alpha of 255 * ratio, so 0.5
 	 * gives 127.
 	 */
-	public void setGaugeRatio(float ratio) {
+	public void setFade(float ratio) {
 		gaugeRatio = ratio;
 		if (gaugeRatio > 1.0f)
 			gaugeRatio = 1.0f;
@@ -360,9 +360,9 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 		}
 	}
 	
-	public void getValue() {
+	public void advance() {
 		this.shown = true;
-		this.refresh();
+		this.updateItemEnabled();
 		commandMenu.open();
 		flashAlpha = 0xFF;
 		Sound.instance.play("se_turn");
@@ -390,12 +390,17 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 			commandMenu.reset();
 	}
 	
-	public boolean settle() {
+	public boolean isWaitingForCommand() {
 		return this.getFocused() == commandMenu;
 	}
 	
-	public boolean dismiss() {
+	public boolean isMenuRequested() {
 		return !commandMenu.isLocked() && commandMenu.getSelectedIndex() == 0;
+	}
+	
+	/** True while the target list of the first command is open. */
+	public boolean isTargeting() {
+		return targetList.visible;
 	}
 
 }

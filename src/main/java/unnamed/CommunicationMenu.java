@@ -50,7 +50,7 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
         finished = false;
         closePending = false;
 
-        if (!isBusy()) {
+        if (!isOpen()) {
             super.onShow();
         }
     }

@@ -64,6 +64,13 @@ public class Config {
 	public int targetId;
 	public String targetName;
 
+	// where the player stands: the tile it moved to (position), the offset in it, and where and in
+	// which stage it comes back after a battle
+	public long position;
+	public final Vector3 offset = new Vector3();
+	public final Vector3 returnPosition = new Vector3();
+	public int returnState;
+
 	// play
 	public int level;
 	public int limit;

@@ -79,12 +79,12 @@ public class Config2 {
         resetDefaults();
     }
 
-    public void placeWindow(Menu2 win) {
+    public void placeWindow(TextListBox win) {
         win.setVisibleLineCount(detailLevel);
         win.posY = Screen.getHeight() - win.getHeight() - 1;
     }
 
-    public void applyToView(Setting view) {
+    public void applyToView(WorldScene view) {
         if (view != null) {
             layoutPanels(view);
             placeWindow(view.mapPanel);
@@ -169,11 +169,11 @@ public class Config2 {
         tabIndex = index;
     }
 
-    public void layoutPanels(Setting view) {
+    public void layoutPanels(WorldScene view) {
         MiniMap miniMap = view.miniMap;
         miniMap.setSizeLevel(scrollMode);
         miniMap.posY = Screen.getWidth() - miniMap.getSize() - 1;
-        view.partyList.listTop = miniMap.getHeight() + miniMap.posY2 + 2;
+        view.partyList.anchorY = miniMap.getHeight() + miniMap.posY2 + 2;
     }
 
     public void resetGrid() {
@@ -191,6 +191,11 @@ public class Config2 {
         scrollMode = lineSpacing;
         detailLevel = 3;
         tabIndex = 1;
+    }
+
+    /** The stage whose factors apply now. */
+    public void setStage(int stage) {
+        this.stage = stage;
     }
 
     public int getTabIndex() {

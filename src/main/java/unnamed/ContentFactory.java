@@ -10,7 +10,8 @@ import com.nd.commplatform.userlist.FriendSearchContent;
 import com.nd.commplatform.userlist.ProfileEditContent;
 import com.nd.commplatform.userlist.StrangerListPage;
 import com.nd.commplatform.userlist.StrangerSearchPage;
-import com.nd.commplatform.impl.view.UserListContent105;
+import com.nd.commplatform.userlist.fg;
+import com.nd.commplatform.d.c.ec;
 import com.nd.commplatform.impl.view.UserListContent106;
 import com.nd.commplatform.impl.view.UserListContent108;
 import com.nd.commplatform.impl.view.UserListContent109;
@@ -65,7 +66,7 @@ public class ContentFactory {
 				content = new InviteFrame(context);
 				break;
 			case 105:
-				content = new UserListContent105(context);
+				content = new ec(context);
 				break;
 			case 106:
 				content = new UserListContent106(context);
@@ -113,7 +114,7 @@ public class ContentFactory {
 				content = new AddFriendListContent(context);
 				break;
 			case 122:
-				content = new PageContent122(context);
+				content = new fg(context);
 				break;
 			case 123:
 				content = new PageContent123(context);

@@ -136,4 +136,8 @@ public class CounterDisplay extends AnimatedWidget {
         }
 
     }
+
+    public void setCount(int value, int digits) {
+        setValue(value, digits);
+    }
 }

@@ -56,7 +56,7 @@ public class CraftJob
         EquipData[] equipDatas, byte[][][][] equipParams,
         EquipList extraEquips)
     {
-        Item items;
+        ItemList items;
         long[] fx;
         EquipData data;
         EquipEntry entry;
@@ -338,7 +338,7 @@ public class CraftJob
         if (Game.connected) {
             EquipEntry[] matchEntry1;
             byte[] matchAmount1;
-            Item item = Inventory.instance.items;
+            ItemList item = Inventory.instance.items;
 
             if (materialCount == 0) {
                 matchEntry1 = EquipEntry.EMPTY;
@@ -614,7 +614,7 @@ public class CraftJob
         }
     }
 
-    public static void openDialog(Screen2 dialog) {
+    public static void openDialog(ActionSource dialog) {
         new MiniChatUi().open(dialog);
     }
 
@@ -1188,7 +1188,7 @@ public class CraftJob
         int subKey;
         EquipEntry[] matchEntry;
         byte[] matchAmount;
-        Item item;
+        ItemList item;
 
         itemQueue = (ItemBuffer)params[0];
         key = ((Integer)params[1]).intValue();
@@ -1344,17 +1344,17 @@ public class CraftJob
                     ((Integer)config.slotIds.elementAt(i)).intValue();
             }
 
-            if (SkillTable.current.count == 0) {
-                for (int i = 0; i < SkillTable.base.count; i++) {
+            if (SkillTable.current.size == 0) {
+                for (int i = 0; i < SkillTable.base.size; i++) {
                     SkillTable.sources.addElement(MathUtil2.MARKER);
-                    SkillTable.current.add(SkillTable.base.entries[i]);
+                    SkillTable.current.add(SkillTable.base.skills[i]);
                 }
             }
 
             int id;
 
-            for (int i = SkillTable.current.count - 1; i >= SkillTable.base.count; i--) {
-                id = SkillTable.current.entries[i].id;
+            for (int i = SkillTable.current.size - 1; i >= SkillTable.base.size; i--) {
+                id = SkillTable.current.skills[i].id;
 
                 Object entryId = SkillTable.sources.elementAt(i);
                 boolean remove;
@@ -1414,7 +1414,7 @@ public class CraftJob
     {
         BattleStats skillInitialization;
         Inventory inventory;
-        Item item;
+        ItemList item;
 
         long itemCount;
         String targetView;
@@ -1746,7 +1746,7 @@ public class CraftJob
                 MathUtil2.indexOfValue(SkillTable.sources, SkillTable.slotSkillIds[i]);
 
                 if (j >= 0) {
-                    Skill skill = SkillTable.current.entries[j];
+                    Skill skill = SkillTable.current.skills[j];
                     SkillTable.active.add(skill);
                 }
             }
@@ -2060,6 +2060,11 @@ public class CraftJob
         peg.refresh();
     }
 
+    public static boolean canUse(Ability ability, Actor2 actor)
+    {
+        return !actor.isFrozen() && !actor.isDeadState();
+    }
+
     public static boolean canAffordSkill(Skill skill, Actor2 actor)
     {
         return actor.mp >= getSkillCost(skill, actor);
@@ -2136,7 +2141,7 @@ public class CraftJob
             }
         );
 
-        Item item;
+        ItemList item;
         item = Inventory.instance.items;
 
         int r1 = in.readUnsignedByte();

@@ -1,4 +1,5 @@
 package unnamed;
 
-public class DefaultStyle {
+/** The plain painter: the base painter's chain with nothing of its own. */
+public class DefaultStyle extends Context2 {
 }

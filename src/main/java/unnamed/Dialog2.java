@@ -58,6 +58,7 @@ public class Dialog2 extends ActionSource {
 
     public void setKind(int kind) { this.kind = kind; }
     public void setType(int kind) { this.kind = kind; }
+    public void setPosition(int x, int y) { this.posX = x; this.posY = y; }
     public void setMode(int mode) { this.mode = mode; }
     public void setLayoutMode(int mode) { this.layoutMode = mode; }
     public void setSpacing(int spacing) { this.spacing = spacing; }

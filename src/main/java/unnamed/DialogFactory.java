@@ -280,4 +280,44 @@ public class DialogFactory {
         }
         return w;
     }
+
+    /** The shared style under the names the world's dialogs and the part menu's panels use. */
+    public static final Style style = sharedStyle;
+    public static final Style frameStyle = sharedStyle;
+
+    public static Button2 create(int kind, int width, Object content, ActionListener listener) {
+        return createWindow(kind, width, content, listener);
+    }
+
+    public static Button2 create(int kind, int width, Object content, ActionSource parent, ActionListener listener) {
+        return createWindowWithLayout(kind, width, content, parent, listener);
+    }
+
+    public static Button2 createMessageWindow(int kind, int width, String text, ActionSource parent, ActionListener listener) {
+        return createWindowWithLayout(kind, width, text, parent, listener);
+    }
+
+    /**
+     * A dialog of the kind (0 message, 1 yes/no, 2 menu) shown over the parent (the world's root
+     * panel when null), carrying the tag its listener reads back.
+     */
+    public static Dialog2 createMenu(int kind, int tag, Object content, ActionSource parent, ActionListener listener) {
+        Dialog2 d = new Dialog2(kind);
+        d.tag = tag;
+        d.setStyle(sharedStyle);
+        if (listener != null) d.setListener(listener);
+        if (content instanceof String[]) {
+            d.setLines((String[]) content);
+        } else if (content instanceof String) {
+            d.setMessage((String) content);
+        } else {
+            d.setContent(content);
+        }
+        d.show(parent != null ? parent : WorldScene.instance.rootPanel);
+        return d;
+    }
+
+    public static Dialog2 createMessage(int kind, int tag, String text, ActionSource parent, ActionListener listener) {
+        return createMenu(kind, tag, text, parent, listener);
+    }
 }

@@ -8,6 +8,11 @@ public class Dialogs implements Updatable, Renderable {
         return INSTANCE;
     }
 
+    /** A dialog is showing. */
+    public boolean isActive() {
+        return Dialog2.activeDialog != null && Dialog2.activeDialog.visible;
+    }
+
     public void update(AdManager manager) {
     }
 

@@ -67,7 +67,7 @@ public class Entity {
     public int barStartLeft, barStartRight, midStartLeft, midStartRight, lowStartLeft, lowStartRight;
 
     private int motion = -1;
-    private int mode;
+    public int mode;
     private int status;
     private int commandState;
     private boolean controllable = true;
@@ -123,6 +123,8 @@ public class Entity {
         }
     }
 
+    /** Plays the action of the status (an action index). */
+    public void applyStatus(int id) { setMotion(id); }
     public void setState(int state) { nextState = state; }
     public void setMode(int mode) { this.mode = mode; }
     public void setStatus(int status) { this.status = status; }

@@ -32,6 +32,16 @@ public class Entry {
 	public int[] bonusValues = new int[0];
 	public int[] slotIds = new int[0];
 	public Entry[] attachments = new Entry[0];
+	/** cleared while the stack may not be picked */
+	public boolean enabled = true;
+
+	public void setData(Object data) {
+		this.data = data;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
 
 	public int getCount() {
 		return this.quantity;
@@ -68,6 +78,10 @@ public class Entry {
 
 	public int getUsage() {
 		return this.usage;
+	}
+
+	public boolean isSkillCard() {
+		return this.item instanceof SkillCard;
 	}
 
 	public boolean isCurrency() {

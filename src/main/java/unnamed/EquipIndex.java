@@ -35,4 +35,13 @@ public class EquipIndex {
         piece.revision++;
         return 0;
     }
+
+    /** The effect the unit's attacks show: the weapon type of its first equipped weapon, else 0. */
+    public static int computeEffectId(EquipList equipment) {
+        EquipData[] data = equipment.getEquipData();
+        for (int i = 0; i < data.length; i++) {
+            if (data[i] != null && data[i].weaponType > 0) return data[i].weaponType;
+        }
+        return 0;
+    }
 }

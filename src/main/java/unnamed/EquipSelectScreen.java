@@ -74,7 +74,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
     private int mode;
 
     // Party/member Actor
-    private Actor session;
+    private Actor2 session;
 
     // String tables [table][row][line]
     private String[][] texts;
@@ -170,7 +170,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
         }
 
         // Scrollable item list
-        itemList = new UiListBox(buttonLabels, 6, new EquipTabView(), CanvasUtil.scaleX(145), 2);
+        itemList = new UiListBox(buttonLabels, 6, new ListStyle(), CanvasUtil.scaleX(145), 2);
         itemList.height += 5;
         // Right-aligns the list inside the centered panel. With width 480, panelX 120 and list
         // width 145, x is 480 - 120 - 145 - 1 = 214, so the list ends one pixel before the panel
@@ -253,7 +253,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
             entrySprite.posX = posX + 3;
             entrySprite.posY = posY + 3;
             entrySprite.setAlpha(alpha);
-            entrySprite.drawSprite(gfx);
+            entrySprite.draw(gfx);
 
             // Header values
             CanvasUtil.drawImageRegionScreenScaled(gfx, sprites[7], 20, 4, 16, 10, 0, 30, 16, 10, 16, 90);
@@ -306,16 +306,16 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 // Refreshes the model with the new equipment.
                 getIndex();
             } else {
-                FormationHelper.placeUnit(Game2.instance.otherList, entry, categoryValue);
+                FormationHelper.placeUnit(Game2.instance.otherList, (EquipEntry) entry, categoryValue);
                 GameUtil.refreshStatus(session);
             }
 
             // Full status is recalculated from both lists first. The grid values and placement
             // preview are then reread, so they show the state after the change.
-            GameUtil.calcFullStatus(session, StatusContext.current, Game2.instance.equipList.getEntries(),
+            CraftJob.calcFullStatus(session, GameState.instance, Game2.instance.equipList.getEntries(),
                     Game2.instance.otherList, true);
             FormationHelper.readStats(slotValues);
-            FormationHelper.previewPlacement(focusedEntry, getValue(), mode == 1, slotModes);
+            FormationHelper.previewPlacement((EquipEntry) focusedEntry, getValue(), mode == 1, slotModes);
         }
     }
 
@@ -369,11 +369,11 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                     // Both branches wrap at 24 base character widths. Other languages join the
                     // lines with no separator before wrapping.
                     if (LocaleSettings.getLanguageCode().equals("jp")) {
-                        char[] descChars = ItemDescriptions.toChars((Currency) focusedEntry.item);
+                        char[] descChars = EntryText.toChars((Currency) focusedEntry.item);
                         descriptionLines = CanvasUtil.wrapText(new String(descChars),
                                 UiTheme.getBaseCharWidth() * 12 * 2);
                     } else {
-                        String[] descLines = ItemDescriptions.toLines((Currency) focusedEntry.item);
+                        String[] descLines = EntryText.toLines((Currency) focusedEntry.item);
                         String s = new String();
 
                         for (int i2 = 0; i2 < descLines.length; i2++) {
@@ -389,7 +389,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 // Runs even when focusedEntry is null, so the header values and placement always
                 // follow the hover.
                 FormationHelper.previewStats(focusedEntry, mode == 1, iconIds);
-                FormationHelper.previewPlacement(focusedEntry, getValue(), mode == 1, slotModes);
+                FormationHelper.previewPlacement((EquipEntry) focusedEntry, getValue(), mode == 1, slotModes);
             } else if (eventId == 10) {
                 // Category tab switch: rebuild item list and update status hint
                 computeEdge(itemList.getSelectedIndex());
@@ -397,7 +397,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 // An empty category clears the focus, so the detail area shows only its frame.
                 if (itemList.getCount() <= 0) {
                     focusedEntry = null;
-                    FormationHelper.previewPlacement(focusedEntry, getValue(), mode == 1, slotModes);
+                    FormationHelper.previewPlacement((EquipEntry) focusedEntry, getValue(), mode == 1, slotModes);
                 }
 
                 int value2 = getValue();
@@ -467,14 +467,14 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
 
         // The animation alpha is applied to the list, every sprite, the image table and this
         // widget. The image table is restored to 255 at the end so later drawing is opaque.
-        int alpha = getAlpha(255);
+        int alpha = scaleByPhase(255);
         itemList.setAlpha(alpha);
 
         for (int i = 0; i < sprites.length; i++) {
             sprites[i].setAlphaAll(alpha);
         }
 
-        UiImageTable.instance.setAlpha(alpha);
+        UiImageTable.frameImage.setAlpha(alpha);
         setAlpha(alpha);
 
         // Draw the title banner
@@ -511,7 +511,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
         g.setOrigin(0, 0);
 
         // Restore full opacity
-        UiImageTable.instance.setAlpha(255);
+        UiImageTable.frameImage.setAlpha(255);
     }
 
     /** Updates the base widget and the item list. */

@@ -231,6 +231,9 @@ public final class EventDispatcher {
 
     /** Closes the page in front (the screen ends with its last page). */
     public static void goBack(ContentState state) {
+        if (state != null) {
+            STATES.put(state.getStatus(), state);
+        }
         if (navigator != null) {
             navigator.back();
         }

@@ -12,7 +12,7 @@ extends BaseScene
 	BuffApplier ui;
 	public NpcSet npcList;
 	public EffectSpawner mainCommand;
-	public CommandItem subCommand;
+	public EffectSpawner subCommand;
 	public Archive mapArchive;
 	public Archive areaArchive;
 	public long startTime;
@@ -59,7 +59,7 @@ extends BaseScene
 	private void snapToGround()
 	{
 		// An infinite height means there is no ground under this point.
-		float terrainY = this.heightField.heightAt(player.position.getX(), player.position.getY(), player.position.getZ());
+		float terrainY = this.map.heightAt(player.position.getX(), player.position.getY(), player.position.getZ());
 		if(Float.isInfinite(terrainY))
 		{
 			Vector3 probe = new Vector3();
@@ -72,7 +72,7 @@ extends BaseScene
 				{
 					probe.set(player.position);
 					probe.add((float)dx, (float)0, (float)dz);
-					terrainY = this.heightField.heightAt(probe.getX(), probe.getY(), probe.getZ());
+					terrainY = this.map.heightAt(probe.getX(), probe.getY(), probe.getZ());
 					if(!Float.isInfinite(terrainY))
 					{
 						// Only the height is replaced; x and z keep the probe offset.
@@ -90,11 +90,11 @@ extends BaseScene
 	 */
 	public HeightField getCollision()
 	{
-		return this.heightField;
+		return this.map;
 	}
 
 	@Override
-	public void onCreate(AdManager painter)
+	public void onEnter(AdManager painter)
 	{
 		// Held for the whole load; the outer finally releases it even when loading throws.
 		AuthSession.instance.acquire();
@@ -155,7 +155,7 @@ extends BaseScene
 				}
 			}
 			ErrorLog.lap(errorBuf, loadStart, "arc");
-			String mapPath = MapFieldTable.pathOf(prevMap);
+			String mapPath = MapFieldTable.fieldPath(prevMap);
 			FileSystem.current.load(this.mapArchive, mapPath + "config.txt");
 			// Slashes become '@' so the map name can be used as a flat file name, as in
 			// loadNpcSet.
@@ -216,31 +216,31 @@ extends BaseScene
 						AdManager.report(Strings.get(323), ex);
 					}
 
-					this.heightField = this.mapData.heightField;
+					this.map = this.mapData.heightField;
 					FileSystem.current = this.mapData.config;
 					ErrorLog.lap(errorBuf, loadStart, "map");
 					// Move the player onto ground near its position if it stands over none
 					this.snapToGround();
 
 					// Still no ground: fall back to the map's spawn point
-					if(Float.isInfinite(this.heightField.heightAt(this.player.position.getX(), this.player.position.getY(), this.player.position.getZ())))
+					if(Float.isInfinite(this.map.heightAt(this.player.position.getX(), this.player.position.getY(), this.player.position.getZ())))
 						this.player.position.set(FileSystem.current.spawn);
 					// This first placement rests the player on the floor without the spawn height;
 					// the second placement below adds it.
-					float terrainFinal = this.heightField.floorAt(this.player.position.getX(), this.player.position.getY(), this.player.position.getZ(), 0.0F);
+					float terrainFinal = this.map.heightAtWithDefault(this.player.position.getX(), this.player.position.getY(), this.player.position.getZ(), 0.0F);
 					this.player.position.setY(terrainFinal);
 					this.camera.target.set(this.player.position);
-					String mapPathEnd = MapFieldTable.pathOf(this.mapName);
+					String mapPathEnd = MapFieldTable.fieldPath(this.mapName);
 					AdManager.yieldFrame();
 					StreamUtil.loadTime = this.startTime;
 					mapIndex = MapFieldTable.INSTANCE.findIndex(this.mapName);
 					int areaCode = StreamUtil.areaCode();
 
-					this.sceneManager = new SceneManager();
-					this.sceneManager.add(MapArea.instance);
-					MapArea.instance.reset();
-					this.sceneManager.add(new HalationEffect());
-					ModelSet.cache(this.mapArchive);
+					this.tasks = new SceneManager();
+					this.tasks.add(MapGuide.instance);
+					MapGuide.instance.reset();
+					this.tasks.add(new HalationEffect());
+					ModelSet.loadAll(this.mapArchive);
 					ErrorLog.section("cache_all_mobNpc");
 					GameUtil.prepare(player);
 
@@ -273,7 +273,7 @@ extends BaseScene
 					if(StreamUtil.mode() == 0)
 						loadNpcSet(this.npcList, player, this.camera);
 					PartySyncHandler partySyncHandler = new PartySyncHandler();
-					BuildFlags revSetting = new BuildFlags(MapFieldTable.INSTANCE.flagNames[mapIndex]);
+					BuildFlags revSetting = new BuildFlags(MapFieldTable.INSTANCE.bgmPaths[mapIndex]);
 					// Runs only once per scene instance, because the flag is cleared before the
 					// player is placed.
 					if(this.initPending)
@@ -287,50 +287,50 @@ extends BaseScene
 						this.camera.angle = this.initialScale;
 					}
 					Battle2 battle = new Battle2(this.npcList);
-					this.sceneManager.add(new NpcBox());
-					this.sceneManager.add(this.camera);
-					this.sceneManager.add(new GameClient(player));
-					this.sceneManager.add(new StatusOps());
+					this.tasks.add(new NpcBox());
+					this.tasks.add(this.camera);
+					this.tasks.add(new GameClient(player));
+					this.tasks.add(new StatusOps());
 					ErrorLog.lap(errorBuf, loadStart, "a");
-					this.sceneManager.add(battle);
-					this.sceneManager.add(new BattleEvent(battle));
-					this.sceneManager.add(this.mapData);
+					this.tasks.add(battle);
+					this.tasks.add(new BattleEvent(battle));
+					this.tasks.add(this.mapData);
 					if(this.subMapData != null)
-						this.sceneManager.add(this.subMapData);
-					this.sceneManager.add(screenEffect);
-					this.sceneManager.add(player);
-					this.sceneManager.add(this.npcList);
-					this.sceneManager.add(shadowRenderer);
-					this.sceneManager.add(myPainter);
-					this.sceneManager.add(this.ui);
+						this.tasks.add(this.subMapData);
+					this.tasks.add(screenEffect);
+					this.tasks.add(player);
+					this.tasks.add(this.npcList);
+					this.tasks.add(shadowRenderer);
+					this.tasks.add(myPainter);
+					this.tasks.add(this.ui);
 					BattleRenderer battleRenderer = new BattleRenderer();
-					this.sceneManager.add(battleRenderer);
-					this.sceneManager.add(new FlushRender());
-					MapGuide mapGuide = new MapGuide(painter, this.mapName, player, this.camera);
-					this.sceneManager.add(mapGuide);
-					this.sceneManager.add(revSetting);
+					this.tasks.add(battleRenderer);
+					this.tasks.add(new FlushRender());
+					MapArea mapGuide = new MapArea(painter, this.mapName, player, this.camera);
+					this.tasks.add(mapGuide);
+					this.tasks.add(revSetting);
 					ErrorLog.lap(errorBuf, loadStart, "b");
-					this.sceneManager.add(new NameDrawer(this.npcList));
-					this.sceneManager.add(MapNameOverlay.getInstance());
-					this.sceneManager.add(new ScreenOverlay());
-					this.sceneManager.add(partySyncHandler);
-					this.sceneManager.add(worldScene);
-					this.sceneManager.add(ScriptRunner.instance = new ScriptRunner(null, worldScene));
-					this.sceneManager.add(new ScriptController());
+					this.tasks.add(new NameDrawer(this.npcList));
+					this.tasks.add(MapNameOverlay.getInstance());
+					this.tasks.add(new ScreenOverlay());
+					this.tasks.add(partySyncHandler);
+					this.tasks.add(worldScene);
+					this.tasks.add(ScriptRunner.instance = new ScriptRunner(null, worldScene));
+					this.tasks.add(new ScriptController());
 					AreaCommand areaCommand = new AreaCommand(areaCode, player);
-					this.sceneManager.add(areaCommand);
-					this.sceneManager.add(Dialogs.getInstance());
+					this.tasks.add(areaCommand);
+					this.tasks.add(Dialogs.getInstance());
 					ErrorLog.lap(errorBuf, loadStart, "c");
-					this.sceneManager.add(StatApplier.instance);
-					this.sceneManager.add(new DialogFactory(battle));
+					this.tasks.add(StatApplier.instance);
+					this.tasks.add(new DialogFactory(battle));
 					ErrorLog.lap(errorBuf, loadStart, "d1");
 					AdManager.yieldFrame();
-					this.sceneManager.add(new RootMenu());
+					this.tasks.add(new RootMenu());
 					ErrorLog.lap(errorBuf, loadStart, "d2");
-					this.sceneManager.add(painter.input);
-					this.sceneManager.add(new GameData());
+					this.tasks.add(painter.input);
+					this.tasks.add(new GameData());
 					ErrorLog.lap(errorBuf, loadStart, "d3");
-					this.sceneManager.add(new EmoManager());
+					this.tasks.add(new EmoManager());
 					ErrorLog.lap(errorBuf, loadStart, "d4");
 					AdManager.yieldFrame();
 					settings.add(SettingKey.instance);
@@ -351,25 +351,25 @@ extends BaseScene
 					settings.add(new EffectSpawner(10, SubMenu.instance));
 					settings.add(new EffectSpawner(5, null));
 					settings.add(new EffectSpawner(30, null));
-					this.sceneManager.add(settings);
+					this.tasks.add(settings);
 					ErrorLog.lap(errorBuf, loadStart, "cone");
-					this.sceneManager.add(new FieldTopBar(this));
-					this.sceneManager.add(new UnlockRender());
-					this.sceneManager.add(new RenderHook());
-					this.sceneManager.add(new Sound());
-					this.sceneManager.add(CursorHandler.instance = new CursorHandler());
-					this.sceneManager.start();
+					this.tasks.add(new FieldTopBar(this));
+					this.tasks.add(new UnlockRender());
+					this.tasks.add(new RenderHook());
+					this.tasks.add(new Sound());
+					this.tasks.add(CursorHandler.instance = new CursorHandler());
+					this.tasks.start();
 					ErrorLog.lap(errorBuf, loadStart, "cc");
 
 					// Snap again now that all components are registered
 					this.snapToGround();
-					if(Float.isInfinite(this.heightField.heightAt(this.player.position.getX(), this.player.position.getY(), this.player.position.getZ())))
+					if(Float.isInfinite(this.map.heightAt(this.player.position.getX(), this.player.position.getY(), this.player.position.getZ())))
 						this.player.position.set(FileSystem.current.spawn);
-					float terrainFinal2 = this.heightField.floorAt(this.player.position.getX(), this.player.position.getY(), this.player.position.getZ(), 0.0F);
+					float terrainFinal2 = this.map.heightAtWithDefault(this.player.position.getX(), this.player.position.getY(), this.player.position.getZ(), 0.0F);
 					this.player.position.setY(terrainFinal2 + FileSystem.current.spawnHeight);
 					this.player.setState(1);
 					this.camera.refresh();
-					WorldScene.instance.load(this.mapArchive, mapPathEnd, MapFieldTable.INSTANCE.worldParams[mapIndex]);
+					WorldScene.instance.load(this.mapArchive, mapPathEnd, MapFieldTable.INSTANCE.mapNames[mapIndex]);
 					mapGroup = MapFieldTable.INSTANCE.groups[mapIndex];
 					ModelCache.instance.prepare();
 					spawnDefaults();
@@ -414,7 +414,7 @@ extends BaseScene
 							System.out.println("FieldImble:TSUKA2.1");
 							GameUtil.loadNpcs(this.npcList, this.areaArchive, "map/area/" + this.mapName + "/npc.csv");
 							System.out.println("FieldImble:TSUKA2.1");
-							MapArea.instance.load(this.areaArchive, "map/area/" + this.mapName + "/npc.csv");
+							MapGuide.instance.loadOrigMapData(this.areaArchive, "map/area/" + this.mapName + "/npc.csv");
 							System.out.println("FieldImble:TSUKA2.1");
 						}
 						try
@@ -585,12 +585,12 @@ extends BaseScene
 		{
 			// Config and collision are switched together, so they always come from the same map.
 			FileSystem.current = this.subMapData.config;
-			this.heightField = this.subMapData.heightField;
+			this.map = this.subMapData.heightField;
 		}
 		else
 		{
 			FileSystem.current = this.mapData.config;
-			this.heightField = this.mapData.heightField;
+			this.map = this.mapData.heightField;
 		}
 	}
 
@@ -614,7 +614,7 @@ extends BaseScene
 	int hideTimer;
 
 	@Override
-	public void onUpdate(AdManager painter)
+	public void onFrame(AdManager painter)
 	{
 		try
 		{
@@ -638,7 +638,7 @@ extends BaseScene
 				}
 			}
 
-			this.sceneManager.update(painter);
+			this.tasks.update(painter);
 
 			this.tickHideTimer();
 
@@ -713,15 +713,15 @@ extends BaseScene
 	}
 
 	@Override
-	public void onDestroy()
+	public void exit()
 	{
 		if(FollowerState.instance != null && FollowerState.instance.follower != null)
 			NpcSet.instance.remove(FollowerState.instance.follower);
-		this.sceneManager.dispose();
-		this.sceneManager = null;
+		this.tasks.dispose();
+		this.tasks = null;
 		FieldScene.current = null;
 		ScriptRunner.instance = null;
-		ModelSet.clear();
+		ModelSet.releaseAll();
 		CursorHandler.instance = null;
 	}
 
@@ -784,4 +784,6 @@ extends BaseScene
     public Archive dataSource;
     public Actor focus;
     public Actor player;
+    /** The field's camera, following the player. */
+    public Camera2 camera;
 }

@@ -10,9 +10,9 @@ public class FieldTopBar extends BaseState {
      */
     int timer = 60000;
     public Vector lines = new Vector();
-    DisplayConfig config;
+    FieldScene config;
 
-    public FieldTopBar(DisplayConfig config) {
+    public FieldTopBar(FieldScene config) {
         instance = this;
         this.config = config;
     }
@@ -38,7 +38,7 @@ public class FieldTopBar extends BaseState {
                 // Clamped at zero, so once it expires refreshStatus runs on every update. It only
                 // resets to 60000 while the local player is not alive.
                 timer = Math.max(0, timer);
-                Setting.instance.showCount(timer / 1000);
+                WorldScene.instance.showCount(timer / 1000);
             } else {
                 timer = 60000;
             }

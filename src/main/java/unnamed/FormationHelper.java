@@ -185,7 +185,7 @@ public class FormationHelper {
         return false;
     }
 
-    public static boolean isSpecialUnit(Requirement entry) {
+    public static boolean isSpecialUnit(Object entry) {
         if (entry instanceof EquipData) {
             int slot = ((EquipData) entry).slot;
             if (slot == ItemKind.typeAId ||
@@ -199,13 +199,13 @@ public class FormationHelper {
         return false;
     }
 
-    public static boolean canActOn(Requirement itemKey, int actionFlags) {
+    public static boolean canUseAction(Item itemKey, int actionFlags) {
         if (!(GameState.instance.locked)) {
             if (itemKey instanceof PlainItem) {
                 if (actionFlags == SelectionList.STATE_NORMAL) {
                     return true;
                 }
-            } else if (itemKey.isVariantItem()) {
+            } else if (itemKey instanceof VariantItem) {
                 VariantItem unit = (VariantItem) itemKey;
                 if (
                         ((Config3.localInstance.variant == 0 && unit.allowsFirstVariant()) ||
@@ -223,7 +223,7 @@ public class FormationHelper {
      * Checks whether the local actor can use the ability in the given mode.
      * On failure the reason is stored in outMessage[0] when outMessage is given.
      */
-    public static boolean checkUsable(Ability ability, int mode, String[] outMessage) {
+    public static boolean canUseAction(Ability ability, int mode, String[] outMessage) {
         String message = null;
         boolean usable;
         if ((ability.classMask >> Config3.localInstance.classIndex & 1L) == 0L) {
@@ -253,8 +253,8 @@ public class FormationHelper {
         return usable;
     }
 
-    public static boolean canAffordUnits(Requirement[] unitTypes, int[] unitCounts) {
-        ItemBag inventory;
+    public static boolean canAffordUnits(Item[] unitTypes, int[] unitCounts) {
+        ItemList inventory;
         int freeSlots;
         inventory = Inventory.instance.items;
         freeSlots = inventory.getCapacity();
@@ -262,6 +262,7 @@ public class FormationHelper {
         for ( ; idx < unitTypes.length; idx++) {
             if (unitTypes[idx] == null) continue;
             if (unitCounts[idx] > 0) {
+                int stackSize = unitTypes[idx] instanceof Requirement ? ((Requirement) unitTypes[idx]).stackSize : unitTypes[idx].maxStack;
                 int needed = 0;
                 for (int i = 0; i < inventory.getCount(); i++) {
                     EquipEntry entry = inventory.get(i);
@@ -269,11 +270,11 @@ public class FormationHelper {
                         needed++;
                     }
                 }
-                needed = needed * unitTypes[idx].stackSize - inventory.getCountOf(unitTypes[idx]);
+                needed = needed * stackSize - inventory.countOf(unitTypes[idx].id);
                 int temp = unitCounts[idx] - needed;
                 if (temp > 0) {
-                    int extraSlots = temp / unitTypes[idx].stackSize;
-                    if (temp % unitTypes[idx].stackSize != 0) {
+                    int extraSlots = temp / stackSize;
+                    if (temp % stackSize != 0) {
                         extraSlots++;
                     }
                     freeSlots = freeSlots - extraSlots;

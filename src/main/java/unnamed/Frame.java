@@ -9,4 +9,9 @@ public class Frame {
     public Frame(SceneRenderer renderer) {
         this.renderer = renderer;
     }
+
+    /** Draws on the frame's picture. */
+    public Graphics getGraphics() {
+        return this.renderer.getRenderData();
+    }
 }

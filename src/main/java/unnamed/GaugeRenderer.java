@@ -45,7 +45,7 @@ public class GaugeRenderer extends Context2 {
     public void paint(Component container, Graphics g) {
 	int w = container.getWidth();
 	int h = container.getHeight();
-	int value = container.getValue();
+	int value = container instanceof Slider ? ((Slider) container).getValue() : 0;
 	if ((w > 0) && (h > 0)) {
 	    g.translate(container.x, container.y);
 	    // background: one-pixel-wide column of the bitmap stretched over the width

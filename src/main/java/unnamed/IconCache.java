@@ -136,4 +136,17 @@ public class IconCache {
             UiImageTable.releaseImageGroup(27);
         }
     }
+
+    /** The icon of an item of the kind: iconId 0 the plain one, any other the highlighted one. */
+    public static SpriteWidget getItemSprite(int kind, int iconId) {
+        return getIcon(kind, iconId != 0);
+    }
+
+    public static void load() {
+        loadSmallIcons();
+    }
+
+    public static void release() {
+        unloadSmallIcons();
+    }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public class ImageSprite extends Component {
+public class ImageSprite extends ActionSource {
 
 	int size;
 	int offsetX;
 	int offsetY;
-	Bitmap2 sprite;
+	Sprite sprite;
 	Screen2 owner;
 	
 	int alignX = 0;
@@ -20,7 +20,7 @@ public class ImageSprite extends Component {
 		this.offsetY = y;
 	}
 	
-	public void setSprite(Bitmap2 sprite) {
+	public void setSprite(Sprite sprite) {
 		this.sprite = sprite;
 	}
 	
@@ -29,7 +29,7 @@ public class ImageSprite extends Component {
 	}
 	
 	@Override
-	public void render(Canvas2 g) {
+	protected void paint(Graphics g) {
 		if (sprite == null)
 			return;
 		

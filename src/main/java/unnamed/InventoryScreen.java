@@ -215,7 +215,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         // Centred on screen, then raised by height1.
         listBox.setPosition((Screen.getWidth() - listBox.getWidth()) / 2, (Screen.getHeight() - listBox.getHeight()) / 2 - height1);
         listBox.addActionListener((ActionListener)this);
-        this.addChild((Object)listBox);
+        this.addChild(listBox);
         itemGrid = listBox;
         itemGrid.focusable = true;
 
@@ -229,14 +229,14 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         LayoutPanel leftPanel = new LayoutPanel(leftItems,new int[]{CanvasUtil.scaleX(6), CanvasUtil.scaleX(12), CanvasUtil.scaleX(6)});
         LayoutPanel rightPanel = new LayoutPanel(rightItems,new int[]{CanvasUtil.scaleX(6)});
         LayoutPanel rootPanel = new LayoutPanel(new Object[]{leftPanel, rightPanel}, new int[]{CanvasUtil.scaleX(1)}, 1, 0);
-        itemGrid.contentLayout = rootPanel;
+        itemGrid.footer = rootPanel;
 
 
 
         selectedItem = new CardCell();selectedItem.displayMode = 0;
         inventoryList = new SelectionMenu2(SelectionMenu2.STATE_HIDDEN, Game2.instance.inventory, AdManager.instance, new ScrollBarRenderer());
         inventoryList.setPosition(CanvasUtil.scaleX(1), (Screen.getHeight() - inventoryList.getHeight()) / 2 - 1 * CanvasUtil.scaleX(8));inventoryList.addActionListener((ActionListener)this);
-        this.addChild((Object)inventoryList);
+        this.addChild(inventoryList);
         // Initial enabled flags come from canEquip against Game2's inventory. onDialogResult
         // recomputes them on every event from inventoryList.
         for(int index = 0; index < inventoryList.getItemCount(); ++index) {inventoryList.setEnabledAt(index, ItemCalc.canEquip(((CardCell)inventoryList.getItem(index)).card, Game2.instance.inventory));
@@ -336,7 +336,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         Button3 header = new Button3(title, menu.getWidth() - CanvasUtil.scaleX(10), UiTheme.font.getHeight());
         header.scale = 96;
         menu.setHeader(header);
-        this.addChild((Object)menu);
+        this.addChild(menu);
         return menu;
 
     }
@@ -351,7 +351,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         }
         for (int index = 0; index < list.getItemCount(); ++index) {
             CardCell cell = (CardCell) list.getItem(index);
-            cell.available = cell.card != null && ItemCalc.canEquip(cell.card, inv);
+            cell.enabled = cell.card != null && ItemCalc.canEquip(cell.card, inv);
         }
     }
 
@@ -462,8 +462,8 @@ public class InventoryScreen extends ActionSource implements ActionListener {
             CardCell cell = new CardCell(matched[index], charWidth * 32, lineHeight);
             cell.visible = true;
             cell.showStatus = false;
-            cell.showThumbnail = true;
-            cell.showThumbnail = false;
+            cell.showIcon = true;
+            cell.showIcon = false;
             itemGrid.addItem(cell);
         }
         // The label shows a 1-based page, or "0/0" when nothing matched.
@@ -490,7 +490,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         int previousIndex = itemGrid.getIndex();
         itemMenu.onShow();
         selectedItem.reset();
-        playerData.inventory.removeEntry(selectedItem.card, selectedItem.quantity);
+        playerData.inventory.removeCount(selectedItem.card, selectedItem.quantity);
         this.refreshItemList(categoryIndex, subIndex);
         this.refreshInventory(true);
         if (itemGrid.getItemCount() <= previousIndex) {
@@ -650,7 +650,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                 selectedItem = (CardCell)itemGrid.getCursorItem();
                 if (selectedItem.displayMode != 1) {
                     selectedItem.displayMode = 1;
-                    selectedItem.maxQuantity = 1;
+                    selectedItem.minQuantity = 1;
                     selectedItem.quantity = selectedItem.getCard().getQuantity();
                 }
             } else if (action == 9) {
@@ -718,11 +718,11 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                 CardCell cardCell = (CardCell)inventoryList.getItem(index);
                 if (cardCell.getCard() == null) {
                     inventoryList.setEnabledAt(index, false);
-                    cardCell.available = false;
+                    cardCell.enabled = false;
                 } else {
                     inventoryList.setEnabledAt(index, ItemCalc.canEquip(cardCell.card, Game2.instance.inventory));
                     if (!ItemCalc.canEquip(cardCell.card, Game2.instance.inventory)) {
-                        cardCell.available = false;
+                        cardCell.enabled = false;
                     }
                 }
             }
@@ -736,7 +736,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                     // press, with focusState already 1, discards only if playerData's inventory
                     // holds that quantity; otherwise a mode-5 notice opens.
                     if (inventoryList.focusState != 1) {
-                        cell.maxQuantity = 1;
+                        cell.minQuantity = 1;
                         cell.quantity = cell.getCard().getQuantity();
                         cell.countText = cell.quantity + "/" + cell.count;
                         inventoryList.setFocusState(1);

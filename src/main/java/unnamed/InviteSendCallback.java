@@ -23,7 +23,7 @@ final class InviteSendCallback extends ResultCallback {
 		owner.owner.d(0);
 
 		if (result == 0) {
-			ErrorToaster.showMessage(owner.owner.getContext(),
+			ErrorToaster.showToast(owner.owner.getContext(),
 					StringRes.inviteSent);
 
 			// On success, each invited item is marked visible before going back.

@@ -31,10 +31,10 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
     public ItemBagScreen() {
         ScrollBarRenderer scrollBarRenderer = new ScrollBarRenderer(padding + CanvasUtil.scaleX(2), padding);
         countLabel = new Button3("", ITEM_ROW_HEIGHT_LARGE, UiTheme.font.getLineHeight());
-        countLabel.anchor = 96;
+        countLabel.align = 96;
 
-        init(8, ITEM_ROW_HEIGHT_LARGE, scrollBarRenderer, null, 2);
-        setFooterItems(new Object[] { countLabel });
+        configure(8, ITEM_ROW_HEIGHT_LARGE, scrollBarRenderer, null, 2);
+        footer = countLabel;
         setListener(this);
 
         // 配置調整
@@ -54,9 +54,9 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
         fixedLayout = true;
         relayout(); // 強制再配置
 
-        // Overlay buttons exist only with ButtonSkin.enabled, and only the first two positions are
+        // Overlay buttons exist only with ButtonSkin.optionToggleB, and only the first two positions are
         // filled and enabled.
-        if (ButtonSkin.enabled) {
+        if (ButtonSkin.optionToggleB) {
             int[][] dialog = new int[4][];
             int buttonWidth = CanvasUtil.scaleX(28);
             int margin = CanvasUtil.scaleX(2);
@@ -68,7 +68,7 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
             dialog[1] = new int[] { rightX,
                     margin + (height + labelOffset + header.getHeight()) };
 
-            setOverlayButtons(ButtonSkin.layoutWidgets(new boolean[] { true, true, false, false },
+            setFrames(ButtonSkin.layoutWidgets(new boolean[] { true, true, false, false },
                     dialog, 0, this));
             hasOverlayButtons = true;
         }
@@ -114,8 +114,8 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
                             new Button3(countShort, NAME_LABEL_WIDTH, UiTheme.font.getLineHeight()),
                             new Button3((int) bag.offsets[i] + texts[1][1], COUNT_LABEL_WIDTH, UiTheme.font.getLineHeight())
                     };
-                    labels[0].anchor = 4;
-                    labels[1].anchor = 4;
+                    labels[0].align = 4;
+                    labels[1].align = 4;
                 } else {
                     String[] countLabels = CanvasUtil.loadTextWithArgs("ui_strings.txt",
                             new String[] { String.valueOf(itemCount), String.valueOf(bag.offsets[i]) },
@@ -129,8 +129,8 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
                             new Button3(countShort, NAME_LABEL_WIDTH, UiTheme.font.getLineHeight()),
                             new Button3(countLabels[1], COUNT_LABEL_WIDTH, UiTheme.font.getLineHeight())
                     };
-                    labels[0].anchor = 4;
-                    labels[1].anchor = 4;
+                    labels[0].align = 4;
+                    labels[1].align = 4;
                 }
 
                 addItem(new LayoutPanel(new Object[] { icon, labels[0], labels[1] }, null));
@@ -147,7 +147,7 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
         }
         // 0件の場合のメッセージ
         else if (currentIndex == 0) {
-            setInfoText((String) null);
+            setLabelText((String) null);
             dialog = createButton(2, texts[2]);
         }
 
@@ -159,7 +159,7 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
         countLabel.setText(displayIndex + "/" + itemCount);
 
         // 複数ページ
-        headerItem = (itemCount > 1);
+        paging = (itemCount > 1);
     }
 
     /**
@@ -193,7 +193,7 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
                             // use.
                             awaitingUse = true; // 使用後ダイアログで結果表示
                             showActionButton();
-                            bag.begin(bag.times[bagIndex]);
+                            bag.beginAt(bag.times[bagIndex]);
                         } else {
                             dialog = createButton(2, texts[4]);
                         }
@@ -201,7 +201,7 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
                 }
             } else if (action == 2) {
                 // プレビュー
-                setInfoText(getItemCount() > 0 ? ((CardCell) ((LayoutPanel) getCursorItem()).getItem(0)).getUnit().description : null);
+                setLabelText(getItemCount() > 0 ? ((CardCell) ((LayoutPanel) getCursorItem()).getItem(0)).getUnit().description : null);
             } else if (action == 4) {
                 Game2.instance.syncInventory();
                 close();
@@ -249,14 +249,14 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
         // Polls the bag only after action 6 has set pendingRefresh.
         if (pendingRefresh && bag != null) {
             // 完了
-            if (scrolling && bag.pageTask == null) {
+            if (scrolling && bag.pendingTask == null) {
                 // A status of 0 counts as success; anything else shows the fetch error.
                 cancelable = bag.status == 0;
                 dialogable = true;
             }
             // 使用後メッセージ表示
-            else if (awaitingUse && bag.pendingTask == null) {
-                cancelable = bag.useStatus == 0;
+            else if (awaitingUse && bag.secondaryTask == null) {
+                cancelable = bag.checkStatus == 0;
                 dialogable = true;
             }
 

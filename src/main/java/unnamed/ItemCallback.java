@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.nd.commplatform.userlist.RemarkUserInfo;
-import com.nd.commplatform.userlist.fh;
+import com.nd.commplatform.impl.view.UserListContent114;
 
-public final class ItemCallback implements FriendSelectListener {
-	public ItemCallback(fh paramOwner) {
+public final class ItemCallback implements FriendSelectListener2 {
+	public ItemCallback(UserListContent114 paramOwner) {
 		this.owner = paramOwner;
 	}
 
@@ -18,5 +18,5 @@ public final class ItemCallback implements FriendSelectListener {
 		UserInfoEditContent.openEditor(paramInfo.b(), remark);
 	}
 
-	final fh owner;
+	final UserListContent114 owner;
 }

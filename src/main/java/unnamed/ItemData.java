@@ -6,9 +6,11 @@ import java.io.IOException;
 
 /**
  * Holds one list received by readDetail. The arrays keys, levels, kinds, flags, names and
- * descriptions are parallel, and each has count entries.
+ * descriptions are parallel, and each has count entries. As a row of the field's party list it
+ * shows a member (id, its name label, its map position posX/posY, active; a stale row is not
+ * updated).
  */
-public class ItemData {
+public class ItemData extends Component {
 
     public String label;
     public int baseId;
@@ -135,11 +137,15 @@ public class ItemData {
         return openCommand(0x0F, index, 0);
     }
 
-    // Read by the callers under these names.
-    public boolean active;
-    public int id;
-    public TextLabel nameLabel;
+    // The party row's member: its name, map position (not the row's place) and staleness.
+    public TextLabel nameLabel = new TextLabel();
     public float posX;
     public float posY;
     public boolean stale;
+
+    protected void paint(Graphics g) {
+        this.nameLabel.x = this.x;
+        this.nameLabel.y = this.y;
+        this.nameLabel.draw(g);
+    }
 }

@@ -258,6 +258,27 @@ public class ItemInfoPanel {
 	animating[index] = false;
     }
 
+    public void hideTab(int index) {
+	settle(index);
+    }
+
+    public void clear() {
+	reset();
+    }
+
+    public void setEntry(Entry entry, RecordLookup lookup) {
+	bindRecord(entry, lookup);
+    }
+
+    public void setCompare(Currency entry) {
+	bindEntry(entry);
+    }
+
+    // the stats of the entry compared against are the grid's current values
+    public void setBase(Entry entry) {
+	FormationHelper.previewStats(entry, false, statCurrents);
+    }
+
     /* ---- main draw loop ---- */
 
     // advances the slide of each sub-window, then draws the visible ones
@@ -324,7 +345,7 @@ public class ItemInfoPanel {
 	    loadTextFromLines(this.entry);
 	}
 
-	StatPreview.fill(this.entry, false, statTargets);
+	FormationHelper.previewStats(this.entry, false, statTargets);
 
 	for (int i = 0; i < itemSlots.length; i++) {
 	    itemSlots[i] = null;
@@ -372,7 +393,7 @@ public class ItemInfoPanel {
 
 	for (int i = 0; i < slotCount; i++) {
 	    int index = recordLookup.indexOf(entry.slotIds[i]);
-	    SpriteWidget icon = ImageCache.getLargeIcon(recordLookup.icons[index]);
+	    SpriteWidget icon = IconCache.getLargeIcon(recordLookup.icons[index]);
 	    ItemEntry slot = new ItemEntry(icon, recordLookup.frames[index], null, iconX);
 	    itemSlots[i] = slot;
 
@@ -411,7 +432,7 @@ public class ItemInfoPanel {
 		loadTextFromLines(this.entry);
 	    }
 
-	    StatPreview.fill(selectedRecord, false, statTargets);
+	    FormationHelper.previewStats(selectedRecord, false, statTargets);
 	    bindItems(selectedRecord);
 	    loadBonuses(selectedRecord);
 	}

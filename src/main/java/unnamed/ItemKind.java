@@ -71,7 +71,7 @@ public class ItemKind {
         return 0;
     }
 
-    public static int getUnitCategory(Requirement req) {
+    public static int getUnitCategory(Item req) {
         int typeId = req.id / 10000;
         if (typeId == 1 || typeId == 21 || isRangeA(req)) {
             return 0;
@@ -97,7 +97,7 @@ public class ItemKind {
      * Without one, draws the default palette and returns -1 for a non-negative `needle`,
      * else returns `needle`.
      */
-    public static int findFreeCell(Actor2 actor, int needle, Sprite origIcon, Graphics tempGraphics) {
+    public static int findFreeCell(Actor actor, int needle, Sprite origIcon, Graphics tempGraphics) {
         if (actor.skillId != 0) {
             int i = tintTable.length - 1;
             boolean drew = false;
@@ -144,15 +144,20 @@ public class ItemKind {
         return new Object[]{keys, first, second};
     }
 
-    public static boolean isRangeA(Requirement req) {
+    public static boolean isRangeA(Item req) {
         return (390000 <= req.id) && req.id <= 390999;
     }
 
-    public static boolean isRangeB(Requirement req) {
+    public static boolean isRangeB(Item req) {
         return (14950 <= req.id) && req.id <= 14959;
     }
 
-    public static boolean isType18(Requirement req) {
+    /** An item of the special kind (typeFId). */
+    public static boolean isSpecial(Item item) {
+        return item instanceof Currency && ((Currency) item).kind == typeFId;
+    }
+
+    public static boolean isType18(Item req) {
         return req.id / 10000 == 18;
     }
 

@@ -123,6 +123,103 @@ public class ItemList {
         return new Object[] {item, data, Integer.valueOf(variant)};
     }
 
+    /** How many stacks the bag holds at most. */
+    public int capacity = 100;
+    /** Goes up with every change of the bag. */
+    private long version;
+
+    public long getVersion() { return version; }
+    public int getCapacity() { return capacity; }
+    public int getCount() { return entries.size(); }
+    public int count(int id) { return countOf(id); }
+    public int getCountOf(Requirement item) { return countOf(item.id); }
+
+    /** The item with the id: from the table, else from a stack in the bag; null if none. */
+    public Item getById(int id) {
+        for (int i = 0; i < count && i < items.length; i++) {
+            if (items[i] != null && items[i].id == id) return items[i];
+        }
+        EquipEntry e = entryOf(id);
+        return e != null ? e.item : null;
+    }
+
+    /** The first stack of the item with the id, or null. */
+    public EquipEntry entryOf(int id) {
+        for (int i = 0; i < entries.size(); i++) {
+            EquipEntry e = get(i);
+            if (e.item != null && e.item.id == id) return e;
+        }
+        return null;
+    }
+
+    public EquipEntry entryOf(Requirement item) {
+        return item == null ? null : entryOf(item.id);
+    }
+
+    /** The place in the bag of the item's first stack, or -1. */
+    public int slotOf(Requirement item) {
+        EquipEntry e = entryOf(item);
+        return e == null ? -1 : entries.indexOf(e);
+    }
+
+    /** The first stack of an item of the kind, or null. */
+    public EquipEntry findItem(int kind) {
+        for (int i = 0; i < entries.size(); i++) {
+            EquipEntry e = get(i);
+            if (e.item != null && e.item.kind == kind) return e;
+        }
+        return null;
+    }
+
+    /** The model data of the piece with the id, or null. */
+    public byte[][][] getParams(int id) {
+        EquipEntry e = entryOf(id);
+        return e == null ? null : e.getParams();
+    }
+
+    /** How many of n go onto one stack of the item. */
+    public int stackAmount(Requirement item, int n) {
+        return Math.max(1, Math.min(n, item.stackSize));
+    }
+
+    /** The amount fits on the item's stack or in a free place of the bag. */
+    public boolean canAdd(Item item, int amount) {
+        EquipEntry e = entryOf(item.id);
+        int stack = item instanceof Requirement ? ((Requirement) item).stackSize : item.maxStack;
+        if (e != null && stack > 1 && e.count + amount <= stack) return true;
+        return entries.size() < capacity;
+    }
+
+    /**
+     * Reads the bag as the server sends it: a count, then per stack the item id, the count, the
+     * serial id (not in the legacy layout) and the refine level; the items come from the item
+     * table.
+     */
+    public void read(java.io.DataInputStream in, boolean legacy) throws java.io.IOException {
+        entries.removeAllElements();
+        int n = in.readUnsignedShort();
+        for (int i = 0; i < n; i++) {
+            int id = in.readInt();
+            int amount = in.readUnsignedShort();
+            long serial = legacy ? 0L : in.readLong();
+            int refine = in.readUnsignedByte();
+            Item item = ItemCalc.instance.list.getById(id);
+            Requirement req;
+            if (item instanceof Requirement) {
+                req = (Requirement) item;
+            } else {
+                req = new Requirement();
+                req.id = id;
+                if (item != null) req.name = item.name;
+            }
+            EquipEntry e = new EquipEntry(req, amount);
+            e.serialId = serial;
+            e.refineLevel = refine;
+            entries.addElement(e);
+        }
+        version++;
+    }
+
     public int size() { return entries.size(); }
     public EquipEntry get(int i) { return (EquipEntry) entries.elementAt(i); }
 
@@ -141,11 +238,13 @@ public class ItemList {
             EquipEntry e = get(i);
             if (e.item == item || e.item != null && e.item.id == item.id && item.stackSize > 1) {
                 e.count += count;
+                version++;
                 return e;
             }
         }
         EquipEntry e = new EquipEntry(item, count);
         entries.addElement(e);
+        version++;
         return e;
     }
 
@@ -153,6 +252,7 @@ public class ItemList {
     public void remove(EquipEntry entry, int count) {
         entry.count -= count;
         if (entry.count <= 0) entries.removeElement(entry);
+        version++;
     }
 
     /** Takes count of the item with that id; returns the entry they came from (null if none). */

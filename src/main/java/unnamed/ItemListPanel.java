@@ -19,13 +19,13 @@ public class ItemListPanel extends UiListBox implements ActionListener {
 
     public ItemListPanel() {
         unitWidth = UiTheme.getBaseCharWidth();
-        labelTable = TextTableLoader.loadLabelTable(12);
+        labelTable = UiStringTable.getTable(12);
         ScrollBarRenderer scrollRenderer = new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0));
         scrollRenderer.setMargins(CanvasUtil.scaleX(19), CanvasUtil.scaleX(4), CanvasUtil.scaleX(12), CanvasUtil.scaleX(16));
         Button3 label1 = new Button3(labelTable[2][0], unitWidth * 13, lineHeight);
         Button3 label2 = new Button3(labelTable[2][1], unitWidth * 12, lineHeight);
         Button3 label3 = new Button3(labelTable[2][2], unitWidth * 10, lineHeight);
-        label3.columnWidth = 96;
+        label3.align = 96;
         LayoutPanel layout1 = new LayoutPanel(new Object[]{label1, label2, label3}, null);
         super.configure(10, CanvasUtil.scaleX(210), scrollRenderer, layout1, 0);
         setListener(this);
@@ -39,10 +39,10 @@ public class ItemListPanel extends UiListBox implements ActionListener {
         quiet = true;
         LineShape line1 = new LineShape(0, 0, CanvasUtil.scaleX(160), 0, UiTheme.COLOR_DARK_OLIVE, 1);
         titleLabel = new Button3("", unitWidth * 14, lineHeight);
-        titleLabel.columnWidth = 96;
+        titleLabel.align = 96;
         subtitleLabel = new Button3("", unitWidth * 10, lineHeight);
         LayoutPanel layout2 = new LayoutPanel(new Object[]{labelTable[1][0], subtitleLabel}, null);
-        detailPanel = DialogFactory.createWindowWithLayout(0, 0,
+        detailPanel = DialogFactory.createWindow(0, 0,
                 new LayoutPanel(new Object[]{titleLabel, line1, layout2}, new int[]{CanvasUtil.scaleX(2),
                 CanvasUtil.scaleX(3)}, 1, 1), null);
         detailPanel.visible = false;
@@ -83,14 +83,14 @@ public class ItemListPanel extends UiListBox implements ActionListener {
             }
             Button3 label3 = new Button3("Lv", unitWidth * 2, lineHeight);
             Button3 label4 = new Button3(String.valueOf(data.levels[index]), unitWidth * 3, lineHeight);
-            label4.columnWidth = 4;
+            label4.align = 4;
             String s = data.descriptions[index];
             // A null or empty description is shown as placeholder text from the label table.
             if (s == null || s.equals("")) {
                 s = labelTable[3][0];
             }
             Button3 label5 = new Button3(s, unitWidth * 14, lineHeight);
-            label5.columnWidth = 96;
+            label5.align = 96;
             LayoutPanel layout = new LayoutPanel(new Object[]{label1, label2, label3, label4, label5}, null);
             // The tag holds the absolute index into the data arrays, not the row on the page.
             // getSelectedIndex and the getters below depend on this.
@@ -102,7 +102,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
     public void initialize() {
         super.onDismiss();
         data = new ItemData();
-        closeButton = DialogFactory.createWindow(0, 0, labelTable[0][0], this, this);
+        closeButton = DialogFactory.createWindowWithLayout(0, 0, labelTable[0][0], this, this);
         closeButton.autoFocus = true;
         Settings.instance.refresh();
         pendingRequest = data.openDetail();
@@ -117,7 +117,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
         if (component == this) {
             // Event 10 is the page change; the list is rebuilt for the new current page.
             if (event == 10) {
-                fillPage(getCurrentPage());
+                fillPage(getPage());
             }
         } else if (component == confirmDialog) {
             if (event == 5) {
@@ -174,11 +174,11 @@ public class ItemListPanel extends UiListBox implements ActionListener {
                         startOpening();
                         listReady = true;
                     } else {
-                        confirmDialog = DialogFactory.createWindow(0, 0, labelTable[4][0], this, this);
+                        confirmDialog = DialogFactory.createWindowWithLayout(0, 0, labelTable[4][0], this, this);
                     }
                 } else {
                     // Result 11 gets its own message; every other failure shares one.
-                    confirmDialog = DialogFactory.createWindow(0, 0, i == 11 ? labelTable[5][0] : labelTable[6][0], this, this);
+                    confirmDialog = DialogFactory.createWindowWithLayout(0, 0, i == 11 ? labelTable[5][0] : labelTable[6][0], this, this);
                 }
             }
         } else if (listReady) {
@@ -201,6 +201,18 @@ public class ItemListPanel extends UiListBox implements ActionListener {
             s = null;
         }
         return s;
+    }
+
+    public void load() {
+        initialize();
+    }
+
+    public int getSelectedId() {
+        return getSelectedValue();
+    }
+
+    public String getSelection() {
+        return getSelectedDescription();
     }
 
     @Override

@@ -20,12 +20,12 @@ class ItemListPanel2 extends PagedListScreen implements ActionListener
         int cellH = CanvasUtil.scaleX(12);
         // The column is 12 cells wide. With scaleX 1 that is 6 * 12 = 72.
         Button3 button0 = new Button3(MessageTable.get(366), cellW * 12, cellH);
-        button0.color = 96;
+        button0.align = 96;
 
         Object[] comps = {button0};
         LayoutPanel layout = new LayoutPanel(comps, null); 
 
-        super.initPanel(10, CanvasUtil.scaleX(210), sb, layout, 0);
+        super.configure(10, CanvasUtil.scaleX(210), sb, layout, 0);
         setListener(this);
         initLayout(14, 28);
 

@@ -35,12 +35,14 @@ public class ItemModelPanel extends BaseScreen
   private byte[][][][] cachedModels = null;
   boolean modelChanged = false;
   private Actor2 gameContext = Config3.localInstance;
-  private Bitmap2 font;
+  private Sprite font;
   Effect effect;
   private int effectDuration;
   private RenderState lighting;
+  private Renderer renderer;
+  private boolean autoFocus;
 
-  public ItemModelPanel(Bitmap2 font)
+  public ItemModelPanel(Sprite font)
   {
     this.font = font;
     this.renderer = new Renderer();
@@ -264,7 +266,7 @@ public class ItemModelPanel extends BaseScreen
     int width = Screen.getWidth() - x;
     int slideX = width - scaleByPhase(width) + x;
     String title = this.label != null ? this.label : this.item.name;
-    InfoPainter.drawTitledButton(title, slideX, this.originY + CanvasUtil.scaleX(4), Defaults.panelWidth - CanvasUtil.scaleX(8), this.font, canvas);
+    UiRenderer.drawTitleBar(title, slideX, this.originY + CanvasUtil.scaleX(4), Defaults.panelWidth - CanvasUtil.scaleX(8), this.font, canvas);
     if (this.debugOutline)
     {
       // Debug overlay: translucent red over the whole screen.
@@ -308,6 +310,11 @@ public class ItemModelPanel extends BaseScreen
     }
     CraftJob.refreshStatus(this.gameContext);
     Game.flush();
+  }
+
+  public void showResult()
+  {
+    getIndex();
   }
 
   public boolean settle()

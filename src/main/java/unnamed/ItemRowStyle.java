@@ -1,5 +1,6 @@
 package unnamed;
 
-public class ItemRowStyle {
+/** The painter of the shop's item rows. */
+public class ItemRowStyle extends Context2 {
     public void dispose() { }
 }

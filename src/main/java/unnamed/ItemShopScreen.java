@@ -30,7 +30,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
 
     private Sprite[] sprites;
     private String[][] texts;
-    private Actor session;
+    private Actor2 session;
     private UiListBox itemList;
     private Button2 dialog;
     private ListDialog buyMessage;
@@ -370,7 +370,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         popup.modal = true;
 
         // Tab selection list
-        itemList = new UiListBox(buttonLabels, 5, new ListView2(), CanvasUtil.scaleX(155), 4);
+        itemList = new UiListBox(buttonLabels, 5, new ListStyle(), CanvasUtil.scaleX(155), 4);
 
         // Cell dimensions
         itemList.setSize(5, labelWidth, CanvasUtil.scaleX(14));
@@ -442,7 +442,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
 
                 // Price given by the owner
                 selectedValue = cell.slotIndex;
-                FormationHelper.previewItemStats(selectedItem, false, ownedCounts);
+                FormationHelper.previewStats(selectedItem, false, ownedCounts);
             } else {
                 selectedEntry = cell.getCard();
                 selectedItem = (Currency) selectedEntry.item;
@@ -455,10 +455,10 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
             // Both branches wrap at 24 base character widths. Other languages join the lines with
             // no separator before wrapping.
             if (LocaleSettings.getLanguageCode().equals("jp")) {
-                char[] descChars = ItemDescriptions.toChars(selectedItem);
+                char[] descChars = EntryText.toChars(selectedItem);
                 descriptionLines = CanvasUtil.wrapText(new String(descChars), UiTheme.getBaseCharWidth() * 12 * 2);
             } else {
-                String[] descLines = ItemDescriptions.toLines(selectedItem);
+                String[] descLines = EntryText.toLines(selectedItem);
                 String s = new String();
 
                 for (int s2 = 0; s2 < descLines.length; s2++) {
@@ -496,7 +496,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                     selectedEntry = null;
                     selectedItem = null;
                     selectedValue = 0;
-                    FormationHelper.previewPlacement(selectedEntry, getValue(), shopKind == 1, ownedCounts);
+                    FormationHelper.previewPlacement((EquipEntry) selectedEntry, getValue(), shopKind == 1, ownedCounts);
                 }
 
                 int value2 = this.getValue();
@@ -574,7 +574,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
 
                     if (infoPopup != null) {
                         infoPopup.setListener(this);
-                        infoPopup.topY = screenHeight + CanvasUtil.scaleX(180);
+                        infoPopup.posY = screenHeight + CanvasUtil.scaleX(180);
                         infoPopup.setSource(this);
                     }
                 }
@@ -630,13 +630,13 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
             popup.close();
         }
 
-        int alpha = getAlpha(255);
+        int alpha = scaleByPhase(255);
 
         for (int i = 0; i < sprites.length; i++) {
             sprites[i].setAlphaAll(alpha);
         }
 
-        UiImageTable.instance.setAlpha(alpha);
+        UiImageTable.frameImage.setAlpha(alpha);
         setAlpha(alpha);
 
         // Draw the title banner
@@ -703,7 +703,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         g.setOrigin(0, 0);
 
         // Restore full opacity
-        UiImageTable.instance.setAlpha(255);
+        UiImageTable.frameImage.setAlpha(255);
     }
 
     /** Updates the base widget and list, fills the list for the current mode and places the radial menu. */

@@ -5,15 +5,19 @@ import java.util.Vector;
 // 現在の装備品を変更するメニュー
 class ItemSlotMenu extends ListBox {
 
-  Actor owner;
+  Actor2 owner;
   int[] cursors;
   Entry[][] rows;
 
-  public ItemSlotMenu(Actor owner) {
+  public ItemSlotMenu() {
+    this(LocalPlayer.localInstance);
+  }
+
+  public ItemSlotMenu(Actor2 owner) {
     this(owner, Game2.instance.equipment, false);
   }
 
-  public ItemSlotMenu(Actor owner, EquipList equipList, boolean dynamicList) {
+  public ItemSlotMenu(Actor2 owner, EquipList equipList, boolean dynamicList) {
     this.owner = owner;
     Inventory items = Game2.instance.inventory;
     horizontal = false;
@@ -28,7 +32,7 @@ class ItemSlotMenu extends ListBox {
       matches.addElement(null);
       for (int j = 0; j < items.size(); j++) {
         Entry s = items.get(j);
-        if (!dynamicList && s.item instanceof Currency || dynamicList && StringUtil.between(s.item.typeId, GameConfig.dynamicRange[0], GameConfig.dynamicRange[1])) {
+        if (!dynamicList && s.item instanceof Currency || dynamicList && StringUtil.between(s.item.id, GameConfig.dynamicRange[0], GameConfig.dynamicRange[1])) {
           Currency c = (Currency)s.item;
           if (c.slot == i) {
             matches.addElement(s);
@@ -39,7 +43,7 @@ class ItemSlotMenu extends ListBox {
       matches.copyInto(rows[i]);
     }
 
-    Entry[] equipped = equipList.getEquipped();
+    Entry[] equipped = equipList.all();
     for (int i = 0; i < equipped.length; i++) {
       Entry si = equipped[i];
       int stat = ((Currency)si.item).slot;

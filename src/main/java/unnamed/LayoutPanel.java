@@ -9,6 +9,19 @@ public class LayoutPanel extends Component {
 	public Object[] items;
 	private int orientation;
 	private int alignment; // 0 top,left 1 center 2 bottom,right
+	/** extra padding on both sides and both ends, and a gap put between every two items */
+	public int padX;
+	public int padY;
+	public int spacing;
+	/** room left after the last item and under the items */
+	public int marginRight;
+	public int marginBottom;
+	/** the least height the panel takes */
+	public int preferredHeight;
+	/** items centred across the panel */
+	public boolean centered;
+	public boolean expand;
+	public boolean autoSize;
 	
 	public LayoutPanel(Object[] items, int[] gaps) {
 		this(items,gaps,0,1);
@@ -23,6 +36,12 @@ public class LayoutPanel extends Component {
 		needsLayout=true;
 	}
 	
+	/** Measures the panel again with the padding and gaps set after it was made. */
+	@Override
+	public void pack() {
+		computeSize();
+	}
+
 	public Object getItem(int index) {
 		return items[index];
 	}
@@ -34,7 +53,15 @@ public class LayoutPanel extends Component {
 		}
 		// Positions are recomputed on every paint and pushed into the children with setX/setY.
 		int offset=0;
+		int alignment=centered?1:this.alignment;
+		int x=this.x+padX;
+		int y=this.y+padY;
+		int w=this.w-2*padX;
+		int h=this.h-2*padY;
 		for(int i1 = 0; i1<items.length; i1++) {
+			if(i1>0) {
+				offset=offset+spacing;
+			}
 			if(items[i1]!=null) {
 				if(items[i1] instanceof Component) {
 					Component child = (Component)items[i1];
@@ -125,6 +152,7 @@ public class LayoutPanel extends Component {
 		int crossSize;
 		int gapIndex=0;
 		w=0;
+		h=0;
 		for(int i1 = 0; i1<items.length; i1++) {
 			if(items[i1]!=null) {
 				if(items[i1] instanceof Component) {
@@ -168,7 +196,17 @@ public class LayoutPanel extends Component {
 				}
 			}
 		}
-		w=w+padLeft+padRight;
-		h=h+padTop+padBottom;
+		if(items.length>1) {
+			if(orientation==0) {
+				w=w+spacing*(items.length-1);
+			} else {
+				h=h+spacing*(items.length-1);
+			}
+		}
+		w=w+padLeft+padRight+2*padX+marginRight;
+		h=h+padTop+padBottom+2*padY+marginBottom;
+		if(h<preferredHeight) {
+			h=preferredHeight;
+		}
 	}
 }

@@ -67,6 +67,16 @@ public class ListBox extends TransientTask{
 	public ListBox(String[] items,int numitems){
 		setItemsPrefix(items,numitems);
 	}
+	/**
+	 * 数値の項目から、先頭 numitems 個を並べる.<br>
+	 */
+	public ListBox(int[] values,int numitems){
+		final String[] text = new String[values.length];
+		for(int i = 0;i < values.length;i++){
+			text[i] = String.valueOf(values[i]);
+		}
+		setItemsPrefix(text,numitems);
+	}
 	protected void setItemStrings(int rows,String[] items){
 		this.items = new ListItem[items.length];
 		for(int i = 0;i < items.length;i++){

@@ -12,7 +12,7 @@ public final class ListCallback2 extends ResultCallback {
 		fg.f(this.owner).onPageLoaded(this, code, pagedList);
 	}
 
-	public void onComplete(int code, Object paramObject) {
+	public void onResult(int code, Object paramObject) {
 		handleList(code, (Page) paramObject);
 	}
 

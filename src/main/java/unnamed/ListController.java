@@ -11,7 +11,8 @@ import android.widget.ListView;
  * Shows a paged server list in a ListView: the pager (LazyPager) keeps the pages, the page's
  * ListItemBinder asks the server for a page (onSelectionChanged) and makes and binds the rows.
  * Rows show the items loaded; while more remain a footer row shows and asks for the next page;
- * an empty list shows the blank row. A page's answer comes back through deliverPage (also named
+ * an empty list shows the blank row; a tap on a row hands its item to the binder
+ * (bindDataToHolder). A page's answer comes back through deliverPage (also named
  * onPageLoaded and handleResult).
  */
 public class ListController extends BaseAdapter implements PageListener {
@@ -29,6 +30,12 @@ public class ListController extends BaseAdapter implements PageListener {
         this.pager = pager;
         pager.setListener(this);
         listView.setAdapter(this);
+        // a tap on a loaded row hands its item and holder to the page
+        listView.setOnItemClickListener((parent, row, position, id) -> {
+            if (getItemViewType(position) == 0 && row.getTag() instanceof ViewHolder) {
+                binder.bindDataToHolder(getItem(position), (ViewHolder) row.getTag());
+            }
+        });
     }
 
     public void setup(Context context, ListView listView, ListItemBinder binder, LazyPager pager) {

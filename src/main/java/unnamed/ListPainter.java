@@ -13,9 +13,9 @@ public class ListPainter extends Context2 {
         canvas.translate(target.left, target.top);
         canvas.setColor(UiTheme.COLOR_MOSS);
         // Draws nine separators at a 15-unit pitch starting at 12, matching the nine visible rows.
-        // Each ends at the list width minus contentWidth.
+        // Each ends at the list width minus its right padding.
         for (int y = 0; y < 9; y++) {
-            canvas.drawLine(CanvasUtil.scaleX(0), CanvasUtil.scaleX(y * 15 + 12), list.getWidth() - list.contentWidth, CanvasUtil.scaleX(y * 15 + 12));
+            canvas.drawLine(CanvasUtil.scaleX(0), CanvasUtil.scaleX(y * 15 + 12), list.getWidth() - list.padRight, CanvasUtil.scaleX(y * 15 + 12));
         }
         // Two double column rules, at 119 and 156 before scaling.
         int x1 = CanvasUtil.scaleX(210 - 91);

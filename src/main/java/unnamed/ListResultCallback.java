@@ -1,12 +1,12 @@
 package unnamed;
 
 import com.nd.commplatform.userlist.RemarkUserInfo;
-import com.nd.commplatform.userlist.fh;
+import com.nd.commplatform.impl.view.UserListContent114;
 
 import java.util.List;
 
 public final class ListResultCallback extends ListCallback {
-	public ListResultCallback(fh paramOwner) {
+	public ListResultCallback(UserListContent114 paramOwner) {
 		this.owner = paramOwner;
 	}
 
@@ -14,8 +14,8 @@ public final class ListResultCallback extends ListCallback {
 		// The array is sized exactly to the list, so toArray fills it in place.
 		RemarkUserInfo[] users = new RemarkUserInfo[paramList.size()];
 		paramList.toArray(users);
-		fh.a(this.owner, users);
+		UserListContent114.a(this.owner, users);
 	}
 
-	final fh owner;
+	final UserListContent114 owner;
 }

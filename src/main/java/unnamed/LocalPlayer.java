@@ -1,8 +1,31 @@
 package unnamed;
 
-public class LocalPlayer extends Actor {
+/**
+ * The player's own unit: its carried load and walk points, the equipment of its two slot sets,
+ * and its regeneration over time. localInstance is the one the game plays (Config3's player,
+ * under the names character and profile too).
+ */
+public class LocalPlayer extends Config3 {
 	
-	public static LocalPlayer localInstance;
+	public static LocalPlayer localInstance = new LocalPlayer();
+	public static LocalPlayer character = localInstance;
+	public static LocalPlayer profile = localInstance;
+
+	static {
+		Config3.player = localInstance;
+		Config3.localInstance = localInstance;
+	}
+
+	public boolean moving;
+	public int baseStatus;
+	public int flagMask;
+	public int load;
+	public int wp;
+	public int displayMode;
+	public int selectedValue = -1;
+	public SkillTable sessionId;
+	public Currency[][] equipSlots = { new Currency[0], new Currency[0] };
+	public Dialog2 popupOpen = new Dialog2();
 	
 	int idleTicks, regenTicks;
 	
@@ -55,7 +78,7 @@ public class LocalPlayer extends Actor {
 	}
 	
 	@Override
-	public void update(tree game) {
+	public void update(AdManager game) {
 		super.update(game);
 		
 		regenerate();
@@ -80,7 +103,7 @@ public class LocalPlayer extends Actor {
 					spInterval = 10000;
 				}
 
-				idleTicks += tree.delta;
+				idleTicks += AdManager.frameDelta;
 
 				// The modulo keeps the overflow, e.g. idleTicks 8010 becomes 10 and gives 1 hp.
 				if(idleTicks > hpInterval) {
@@ -88,7 +111,7 @@ public class LocalPlayer extends Actor {
 					addHp(1);
 				}
 
-				regenTicks += tree.delta;
+				regenTicks += AdManager.frameDelta;
 
 				if(regenTicks > spInterval) {
 					regenTicks %= spInterval;

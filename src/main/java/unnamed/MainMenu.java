@@ -21,13 +21,13 @@ public class MainMenu extends TitleMenu {
     }
     // The region notice needs both conditions: mode 2 and language code "cn".
     if (VersionInfo.getMode() == 2 && LocaleSettings.getLanguageCode().equals("cn")) {
-      Main.showRegionNotice();
+      DialogFactory.showStartupNotice();
     }
   }
 
   private void settle() {
     UiImageTable.loadImageGroup(26);
-    OffsetSprite button = new OffsetSprite();
+    ImageSprite button = new ImageSprite();
     Sprite sprite = UiImageTable.getImageGroup(26)[0];
     button.setAlignment(2, 0);
     button.setSprite(sprite);
@@ -47,7 +47,7 @@ public class MainMenu extends TitleMenu {
     dismissButton.setPosition(screenWidth - size - padding, y);
     dismissButton.computeEdge(size);
     dismissButton.setBounds(0, 0, size, size);
-    addWidget(dismissButton);
+    addChild(dismissButton);
     dismissButton.visible = true;
     ((SubItemMenu)mainMenu).setSubItem(0, dismissButton);
   }
@@ -62,7 +62,7 @@ public class MainMenu extends TitleMenu {
     serverListButton.setPosition(x, y);
     serverListButton.computeEdge(size);
     serverListButton.setBounds(0, 0, size, size);
-    addWidget(serverListButton);
+    addChild(serverListButton);
     serverListButton.visible = true;
     ((SubItemMenu)mainMenu).setSubItem(1, serverListButton);
   }
@@ -85,15 +85,15 @@ public class MainMenu extends TitleMenu {
   }
 
   @Override
-  protected IndexedMenu createItem(int x, int y, Context2 ctx, int i) {
+  protected IndexedMenu createMainMenu(int x, int y, Context2 ctx, int i) {
     return new SubItemMenu(x, y, ctx, i);
   }
 
   @Override
-  protected void getValue() {
-    // Runs after super.getValue() so these overrides are applied last. Mode 3 also blanks entry
+  protected void loadMessages() {
+    // Runs after super.loadMessages() so these overrides are applied last. Mode 3 also blanks entry
     // [0][2].
-    super.getValue();
+    super.loadMessages();
     messages[1][3] = messages[1][7];
     if (VersionInfo.getMode() == 3) {
       messages[0][2] = "";

@@ -185,11 +185,11 @@ public class MainMenuScreen extends SelectList implements ActionListener
                     // Entry 0 stores target 1, which computeEdge maps to easyScale. Entry 1 stores
                     // target 2.
                     LocalPlayer.localInstance.targetId = 1;
-                    WorldScene.instance.showPopup(this.texts[4]);
+                    WorldScene.instance.showChoice(this.texts[4]);
                 }
                 else {
                     LocalPlayer.localInstance.targetId = 2;
-                    WorldScene.instance.showPopup(this.texts[5]);
+                    WorldScene.instance.showChoice(this.texts[5]);
                 }
                 this.modeMenu.finish();
                 this.summaryPanel.finish();

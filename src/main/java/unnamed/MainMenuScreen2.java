@@ -125,7 +125,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 			}
 			else if (i == 5)
 			{
-				this.setResult(5, index);
+				this.fireEvent(5, index);
 				this.dispose();
 			}
 			else if (i == 1)
@@ -135,7 +135,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 					this.statusWindow = (new MainMenuScreen(this.game, this.scrollBar,
 										 this.menuList
 											 .getButton(0)));
-					this.statusWindow.background
+					this.statusWindow.gapY
 					= CanvasUtil.scaleX(-1);
 					this.showWindow(this.statusWindow,
 									CanvasUtil.scaleX(-8));
@@ -166,7 +166,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 					}
 					this.optionList.setup(this.menuButtons, this.scrollBar,
 											  sprite, this.subLabels);
-					this.optionList.background
+					this.optionList.gapY
 					= CanvasUtil.scaleX(-1);
 					this.optionList.setEnabledFlags
 					(new boolean[] { true, true, false, false });
@@ -177,7 +177,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 				{
 					this.configWindow = (new OptionsMenu(this.game, null, this.saveData,
 											 this.scrollBar, 0));
-					this.configWindow.background
+					this.configWindow.gapY
 					= CanvasUtil.scaleX(-1);
 					this.showWindow(this.configWindow,
 									CanvasUtil.scaleX(-8));
@@ -276,7 +276,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 				{
 					AdManager.instance.show();
 					SoundPlayer2.instance.play("se_submit1");
-					GameClient.getInstance().request
+					GameClient.getInstance().openPage
 					(14, new String[] { ServerApi.apiUrl, ServerApi.apiUrl, ServerApi.apiKey, ServerApi.apiSecret });
 				}
 			}
@@ -298,7 +298,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 				|| guicomponent == this.aboutWindow
 				|| guicomponent == this.dataWindow)
 				{
-					this.closeWindow(guicomponent);
+					this.removeChild(guicomponent);
 				}
 				if (guicomponent == this.statusWindow)
 				{
@@ -344,11 +344,11 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 	}
 	
 	@Override
-	public void activate()
+	public boolean activate()
 	{
 		this.buildMenu();
 		this.active = true;
-		super.activate();
+		boolean focused = super.activate();
 		// A stored value of 7 is reset to entry 0 before the menu is shown.
 		if (this.menuList.getValue() == 7)
 		{
@@ -356,13 +356,30 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 		}
 		this.menuList.activate();
 		CanvasUtil.setStringPair(this.uiStrings[0][0], "");
+		return focused;
 	}
 	
 	public void closeAll()
 	{
 		this.deactivate();
-		this.setResult(5, 0);
+		this.fireEvent(5, 0);
 		this.dispose();
+	}
+	
+	public boolean isOpen()
+	{
+		return this.active;
+	}
+	
+	/** Builds the icon menu again while it shows, after the entries behind it changed. */
+	public void refresh()
+	{
+		if (this.menuList != null)
+		{
+			this.removeChild(this.menuList);
+			this.buildMenu();
+			this.menuList.activate();
+		}
 	}
 	
 	public boolean isAboutShowing()
@@ -392,7 +409,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 	public void deactivate()
 	{
 		this.active = false;
-		this.resetFocus();
+		super.deactivate();
 		ChatManager.instance.showCommand();
 	}
 }

@@ -54,10 +54,10 @@ public class MapEffect implements Updatable, Renderable
         if ((this.loop && pass != 1) || (!this.loop && pass != 0)) {
             return;
         }
-        canvas.setOffset(this.offset);
+        canvas.setOffset((int) this.offset.offsetX, (int) this.offset.offsetY);
         canvas.draw(this.sprite, null);
         // Clears the offset so later draws on this canvas are not shifted.
-        canvas.setOffset((Vector2)null);
+        canvas.setOffset(0, 0);
     }
 
     @Override

@@ -86,7 +86,5 @@ public class MapFieldTable
     }
 
     // Read by the callers under these names.
-    public String[] flagNames;
     public int[] groups;
-    public String[] worldParams;
 }

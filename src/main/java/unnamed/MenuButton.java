@@ -23,8 +23,12 @@ public class MenuButton extends AnimatedWidget {
   private String text;
   private int bounceTime;
 
-  public int bounceDirection = -1;
-  public int bounceAmplitude = 4;
+  public int direction = -1;
+  public int amplitude = 4;
+  /** a fixed shift along the bounce's axis */
+  public int offset;
+  /** false: the button ignores touches */
+  public boolean touchable = true;
 
   private int pointerId = -1;
 
@@ -79,20 +83,25 @@ public class MenuButton extends AnimatedWidget {
   protected void paint(Graphics g) {
     if (image != null) {
       int offsetX = 0, offsetY = 0;
-      if (bounceDirection >= 0) {
+      if (direction >= 0) {
         // The angle runs 0..179 over each 500 units of bounceTime; for example, 250 gives 90.
         // Directions 0 and 2 end up at amplitude*sin, while 1 and 3 end up at amplitude minus
         // that.
-        int lerpVal = bounceAmplitude - (int) (bounceAmplitude * MathUtil.sin(bounceTime % 500 * 180 / 500));
-        switch (bounceDirection) {
+        int lerpVal = amplitude - (int) (amplitude * MathUtil.sin(bounceTime % 500 * 180 / 500));
+        switch (direction) {
           case 0:
-            offsetX = 0; offsetY = -lerpVal; offsetY += bounceAmplitude; break;
+            offsetX = 0; offsetY = -lerpVal; offsetY += amplitude; break;
           case 1:
             offsetX = 0; offsetY = lerpVal; break;
           case 2:
-            offsetX = -lerpVal; offsetY = 0; offsetX += bounceAmplitude; break;
+            offsetX = -lerpVal; offsetY = 0; offsetX += amplitude; break;
           case 3:
             offsetX = lerpVal; offsetY = 0; break;
+        }
+        if (direction < 2) {
+          offsetY += offset;
+        } else {
+          offsetX += offset;
         }
         bounceTime += Game.frameTime;
         // After an int overflow the sum turns negative; resetting it keeps the modulo above
@@ -149,6 +158,9 @@ public class MenuButton extends AnimatedWidget {
    * controlId` uses only its low five bits.
    */
   public void getValue() {
+    if (!touchable) {
+      return;
+    }
     Hotspot[] hotspots = Hotspot.all();
     for (int idx = 0; idx < hotspots.length; idx++) {
       Hotspot h = hotspots[idx];
@@ -197,5 +209,20 @@ public class MenuButton extends AnimatedWidget {
    */
   public boolean settle() {
     return pointerId >= 0;
+  }
+
+  /** Takes this frame's touches, as getValue. */
+  public void poll() {
+    getValue();
+  }
+
+  /** True while a pointer is captured, as settle. */
+  public boolean isPressed() {
+    return settle();
+  }
+
+  /** Drops the captured pointer, as getIndex. */
+  public void resetPressed() {
+    getIndex();
   }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Drives a flow through its top child's type: 20 loading, 1 message, 30 stage list, 40 action
+ * Drives a flow through its top child's id: 20 loading, 1 message, 30 stage list, 40 action
  * window, 50 yes/no warning, 60 battle in progress. The stage id travels in the tag from the list
  * row through 40 and 50 to createBattle.
  */
@@ -50,11 +50,11 @@ public class MenuUi extends ActionSource implements ActionListener
         if (active != null)
         {
 
-            if ((active.type == 1) && frame.isConfirm())
+            if ((active.id == 1) && frame.isConfirm())
             {
                 UiFactory.removeTopChild(this);
             }
-            else if ((active.type == 20) && this.model.loaded)
+            else if ((active.id == 20) && this.model.loaded)
             {
                 UiFactory.removeTopChild(this);
 
@@ -74,7 +74,7 @@ public class MenuUi extends ActionSource implements ActionListener
 
                     this.list = new ItemListPanel2(this.model);
                     this.list.setListener(this);
-                    this.list.type = 30;
+                    this.list.id = 30;
                     addChild(this.list);
 
                     for (int i = 0; i < this.model.count; i++)
@@ -87,11 +87,11 @@ public class MenuUi extends ActionSource implements ActionListener
                 }
 
             }
-            else if ((active.type == 30) && frame.isCancel())
+            else if ((active.id == 30) && frame.isCancel())
             {
-                active.dismiss();
+                active.cancel();
             }
-            else if ((active.type == 30) && frame.isConfirm())
+            else if ((active.id == 30) && frame.isConfirm())
             {
                 Component target = UiFactory.getSelected((SelectList) active);
 
@@ -103,23 +103,23 @@ public class MenuUi extends ActionSource implements ActionListener
                     window.tag = target.tag;
                 }
             }
-            else if ((active.type == 40) && frame.isBack())
+            else if ((active.id == 40) && frame.isBack())
             {
                 // The action window is the last child, so this closes it.
                 removeChild(getChild(childCount() - 1));
                 this.list.reload();
             }
-            else if ((active.type == 40) && frame.isConfirm())
+            else if ((active.id == 40) && frame.isConfirm())
             {
                 Component selected = UiFactory.getSelected((SelectList) active);
-                if (selected.type == 41)
+                if (selected.id == 41)
                 {
                     removeChild(getChild(childCount() - 1));
                     UiFactory.createWarningLabel(50, this, MessageTable.get(369)).tag = active.tag;
                 }
 
             }
-            else if ((active.type == 50) && frame.isConfirm())
+            else if ((active.id == 50) && frame.isConfirm())
             {
                 // Choice 0 is "yes". The tag must be the Integer id copied from the list row.
                 boolean yes = ((Button2) active).choice == 0;
@@ -142,7 +142,7 @@ public class MenuUi extends ActionSource implements ActionListener
                 }
 
             }
-            else if ((active.type == 60) && this.battle.isFinished())
+            else if ((active.id == 60) && this.battle.isFinished())
             {
                 UiFactory.removeTopChild(this);
 

@@ -393,7 +393,7 @@ public class MiniChatUi extends ActionSource implements ActionListener
     /**
      * The window is this object. A null layer leaves it unattached.
      */
-    public void buildUi(ActionSource layer)
+    public void open(ActionSource layer)
     {
         AdManager ad = AdManager.instance;
         this.window = this;

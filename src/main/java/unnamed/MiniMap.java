@@ -16,7 +16,7 @@ public class MiniMap extends AnimatedWidget {
     private Sprite mapImage = null;
     private int displaySize;
     private int posX2;
-    private int posY2;
+    int posY2;
     private int offsetY, offsetX;
     private int[] arrowX;
     private int[] arrowY;
@@ -158,7 +158,7 @@ public class MiniMap extends AnimatedWidget {
         this.mapHeight = Integer.parseInt(ss[1]);
     }
 
-    private void getValue() {
+    public void refresh() {
         // Skipped until an image is loaded, because imageWidth is a divisor here.
         if (this.imageWidth > 0) {
             this.displaySize = PANEL_SIZE;
@@ -208,7 +208,7 @@ public class MiniMap extends AnimatedWidget {
                 imageOffsetY = (mapWidth - mapHeight) * imageWidth / mapWidth / 2;
             }
             // Must run after imageWidth and the offsets are set.
-            getValue();
+            refresh();
         }
     }
 
@@ -505,6 +505,10 @@ public class MiniMap extends AnimatedWidget {
         g.setOrigin(0, 0);
     }
 
+    public int getSize() {
+        return viewSize;
+    }
+
     public void setSizeLevel(int size_level) {
         // Level 0 gives viewSize 0, which makes mode 0 paint nothing. Levels outside 0..3 leave
         // the size unchanged.
@@ -521,7 +525,7 @@ public class MiniMap extends AnimatedWidget {
 
     public void setMode(final int mode) {
         this.mode = mode;
-        this.getValue();
+        this.refresh();
     }
 
     @Override
@@ -538,7 +542,7 @@ public class MiniMap extends AnimatedWidget {
     @Override
     public Object clone() {
         MiniMap copy = new MiniMap();
-        // setMode runs while the copy's imageWidth is still unset, so getValue does nothing at
+        // setMode runs while the copy's imageWidth is still unset, so refresh does nothing at
         // this point.
         copy.setMode(this.mode);
         copy.path = this.path;

@@ -123,7 +123,7 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
     // リスト読み込み
     private void loadItemList(String str) {
         AdManager.resetState();
-        String[] lines = CanvasUtil.splitString(str, FieldScene.current.areaArchive);
+        String[] lines = CanvasUtil.loadText(str, FieldScene.current.areaArchive);
         // The first line is a header, so items are the lines minus one. Row format:
         // name,id,x,y,z,cost,rank,flag,stage, plus an optional coins field.
         itemCount = lines.length - 1;
@@ -293,6 +293,6 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
         }
         menuPanel.settle();
         menuPanel.hide();
-        transition(5, 0);
+        fireEvent(5, 0);
     }
 }

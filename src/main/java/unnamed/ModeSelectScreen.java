@@ -186,6 +186,10 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
         }
     }
     
+    public void setOptions(final boolean[] items) {
+        this.setEnabledItems(items);
+    }
+    
     @Override
     public void onOpen() {
         super.onOpen();

@@ -21,4 +21,44 @@ public abstract class NativeFigureSource extends Model {
     public abstract void setLayer(int layer);
 
     public abstract void setBlendMode(int blendMode);
+
+    /** The animations the figure plays, the action shown and its frame. */
+    public AnimData anim;
+    public int action;
+    public int frame;
+    /** Opacity in percent (100 opaque). */
+    public float alpha = 100.0F;
+    /** The figure is drawn with its lights (set once its textures are in). */
+    public boolean flag;
+    /** The parts (equipment) put on the figure. */
+    public ModelPart[] parts = new ModelPart[0];
+
+    public void bindAnim(AnimData anim, int action) {
+        this.anim = anim;
+        this.action = action;
+    }
+
+    public void setAction(MotionAnim anim, int action) {
+        bindAnim(anim, action);
+    }
+
+    public void setFrame(int frame) {
+        this.frame = frame;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
+    public void setBlend(int blend) {
+        setBlendMode(blend);
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    public void setParts(ModelPart[] parts) {
+        this.parts = parts;
+    }
 }

@@ -96,14 +96,20 @@ public class Navigator {
 
     /** Closes the page in front; the screen ends with its last page. */
     public void back() {
+        int closed = -1;
         if (!stack.isEmpty()) {
-            stack.remove(stack.size() - 1);
+            ContentEntry e = stack.remove(stack.size() - 1);
+            e.getContent().cancelRequests();
+            closed = e.getId();
         }
         if (stack.isEmpty()) {
             frame.show(null);
             activity.finish();
         } else {
-            front(stack.get(stack.size() - 1), false);
+            // the page back in front is told the id of the page it comes back from
+            ContentEntry e = stack.get(stack.size() - 1);
+            frame.show(e.getContent());
+            e.getContent().show(closed);
         }
     }
 
@@ -114,7 +120,7 @@ public class Navigator {
                 if (i == stack.size() - 1) {
                     back();
                 } else {
-                    stack.remove(i);
+                    stack.remove(i).getContent().cancelRequests();
                 }
                 return;
             }

@@ -64,6 +64,12 @@ public class NetRequests {
         return new EffectCall();
     }
 
+    public RecipeCall requestCook(int recipeSetId, int recipe, int cost, int materialCount, EquipEntry[] materials,
+            byte[] amounts) {
+        send("cook", new Object[] {i(recipeSetId), i(recipe), i(cost), i(materialCount), materials, amounts});
+        return new RecipeCall();
+    }
+
     public EffectCall requestUseItem(EquipEntry entry) {
         send("use_item", new Object[] {entry});
         return new EffectCall();

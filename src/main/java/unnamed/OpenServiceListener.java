@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.userlist.ec;
+import com.nd.commplatform.d.c.ec;
 
 final class OpenServiceListener implements View.OnClickListener {
 	final ProfileFrame outer;

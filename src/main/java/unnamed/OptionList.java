@@ -320,13 +320,36 @@ public class OptionList extends AnimatedWidget {
         boolean selectEvent = (FrameInfo.instance.selectPressed())
                 || (FrameInfo.instance.firePressed());
         if ((autoSelect) && (selectEvent || loopWrapped)) {
-            autoSize = false;
-
-            dragId = -1;
-            dispatch(4, 0);
-            layoutNow();
+            confirmSelection();
         }
 
+    }
+
+    /** Ends the reading: drops the drag and tells the listener (event 4). */
+    public void confirmSelection() {
+        autoSize = false;
+
+        dragId = -1;
+        dispatch(4, 0);
+        layoutNow();
+    }
+
+    public void addLine(String text, int color) {
+        addText(text, color);
+    }
+
+    /** Scrolls the list so the line is at the top; -1 goes back to the first. */
+    public void setSelectedIndex(int index) {
+        scrollIndex = index < 0 ? 0 : index;
+    }
+
+    public void setCursor(int index) {
+        setSelectedIndex(index);
+    }
+
+    /** Measures the list again after its padding changed. */
+    public void getValue() {
+        computeSize();
     }
 
     public void computeSize() {

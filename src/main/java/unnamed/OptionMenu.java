@@ -5,14 +5,17 @@ public class OptionMenu
   implements ActionListener
 {
   public boolean cancellable = true;
-  public String[][] optionLabels;
-  public ScrollTextBox screen;
+  public String[][] itemTexts;
+  /** the box that shows the text of the item under the cursor */
+  public ScrollTextBox descriptionBox;
+  /** false: moving the cursor leaves the description box alone */
+  public boolean showHeader = true;
   private OptionList textPanel;
   
-  public OptionMenu(String[] labels, String[][] optionLabels, String textKey, ActionSource actionSource, ActionListener listener)
+  public OptionMenu(String[] labels, String[][] itemTexts, String textKey, ActionSource actionSource, ActionListener listener)
   {
-    this.optionLabels = optionLabels;
-    this.screen = WorldScene.instance.toolbarTop;
+    this.itemTexts = itemTexts;
+    this.descriptionBox = WorldScene.instance.toolbarTop;
     int spacing = CanvasUtil.scaleX(18);
     ItemEntry[] items = new ItemEntry[labels.length];
     FrameRenderer renderer = new FrameRenderer();
@@ -54,28 +57,46 @@ public class OptionMenu
     actionSource.addListener(this);
   }
   
+  /** The touch buttons the menu shows while open. */
+  public void setOptions(boolean[] flags)
+  {
+    createFrames(flags);
+  }
+  
+  /** Takes the input back after a window opened from it closed. */
+  public void reactivate()
+  {
+    activate();
+  }
+  
+  /** Measures the items again after a label changed. */
+  public void refresh()
+  {
+    resetLayout();
+  }
+  
   public void onAction(Component component, int eventType, int data)
   {
     if (component == this) {
       if (eventType == 4) {
         // Event 4 reopens the screen only when the menu is cancellable.
         if (this.cancellable) {
-          this.screen.open();
+          this.descriptionBox.open();
         }
       } else if (eventType == 1) {
         if ((this.textPanel != null) && (getIndex() == getItemCount() - 1))
         {
           this.textPanel.onDismiss();
-          this.screen.open();
+          this.descriptionBox.open();
         }
-      } else if ((eventType == 2) || (eventType == 6)) {
+      } else if (((eventType == 2) || (eventType == 6)) && this.showHeader) {
         // On events 2 and 6, a busy screen is closed before the cursor's label is added.
-        // optionLabels needs one entry per item.
-        if (this.screen.isBusy()) {
-          this.screen.close();
+        // itemTexts needs one entry per item.
+        if (this.descriptionBox.isBusy()) {
+          this.descriptionBox.close();
         }
-        this.screen.settle();
-        this.screen.addText(this.optionLabels[getCursorIndex()], UiTheme.COLOR_WHITE);
+        this.descriptionBox.settle();
+        this.descriptionBox.addLines(this.itemTexts[getCursorIndex()], UiTheme.COLOR_WHITE);
         Screen.getInstance().showMessage(1, "");
       }
     }

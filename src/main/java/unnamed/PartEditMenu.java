@@ -349,7 +349,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				suspended = true;
 			}
 
-			ActorList actorList = GameScene.instance.actors;
+			ActorList actorList = FieldScene.current.npcList;
 			hiddenMenus = new Actor[actorList.size()];
 
 			// The NPC actors whose newName flag was set are stored at their list index and
@@ -649,7 +649,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			}
 		}
 
-		((OptionItem) commandMenu.getItem(cmdIndexA)).label = commandLabels[commandA];
+		((ItemEntry) commandMenu.getItem(cmdIndexA)).text = commandLabels[commandA];
 		commandMenu.itemTexts[cmdIndexA] = commandTexts[commandA];
 	}
 
@@ -1363,8 +1363,8 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			open();
 
 			if (mode == 3) {
-				RadialMenu.visible = true;
-				RadialMenu.setPosition(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(60));
+				RadialMenu.optionToggleD = true;
+				RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(60));
 			}
 		}
 
@@ -1502,7 +1502,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					int[] values = new int[partCount];
 
 					for (int i = 0; i < partCount; i++) {
-						parts[i] = networkHelper.itemTable.find(Game.instance.partIds[itemIds[selectedIndex]][i]);
+						parts[i] = networkHelper.itemTable.getById(Game.instance.partIds[itemIds[selectedIndex]][i]);
 						values[i] = Game.instance.partValues[itemIds[selectedIndex]][i];
 					}
 
@@ -1679,7 +1679,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				animOffset -= AdManager.frameTime * 20 / 100;
 				// Bar 0 shrinks with the time left on the message. Half the duration remaining
 				// gives 10.0 * 0.5 = 5.0.
-				barTarget[0] = barPresetRest[0] * messageWindow.remaining / messageWindow.duration;
+				barTarget[0] = barPresetRest[0] * messageWindow.timeLeft / messageWindow.timeLimit;
 
 				break;
 			default:
@@ -1720,8 +1720,8 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 			selectItem(itemIds[selectedIndex]);
 			mainPanel.open();
-			RadialMenu.visible = true;
-			RadialMenu.setPosition(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(2));
+			RadialMenu.optionToggleD = true;
+			RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(2));
 		}
 	}
 
@@ -1787,10 +1787,10 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 							}
 						}
 					}
-				} else if (InputFrame.instance.isCancelPressed()) {
+				} else if (FrameInfo.instance.isCancelPressed()) {
 					closeMenu();
-				} else if (InputFrame.instance.getScroll() != 0 && mode == 0) {
-					selectedIndex += InputFrame.instance.getScroll();
+				} else if (FrameInfo.instance.getScroll() != 0 && mode == 0) {
+					selectedIndex += FrameInfo.instance.getScroll();
 
 					// wrap around; one empty slot past the last item is selectable while slots remain
 					if (itemCount >= slotCount) {
@@ -1822,7 +1822,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					infoPanel.show();
 
 					checkLocked();
-				} else if (InputFrame.instance.isConfirmPressed()) {
+				} else if (FrameInfo.instance.isConfirmPressed()) {
 					// Indices from itemCount up are slots that are not unlocked, and confirm does
 					// nothing there.
 					if (selectedIndex < itemCount) {
@@ -1894,7 +1894,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			// The && binds tighter than ||, so a finished player moves on at once, while otherwise
 			// the player must press confirm and at least actionDelay must have built up in
 			// actionTimer.
-			if (actionTimer >= actionDelay && InputFrame.instance.isConfirmPressed() || currentPlayer.finished) {
+			if (actionTimer >= actionDelay && FrameInfo.instance.isConfirmPressed() || currentPlayer.finished) {
 				if (awaitingResult) {
 					if (menuMode == 0) {
 						if (canAfford) {

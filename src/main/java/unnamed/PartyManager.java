@@ -253,6 +253,10 @@ public class PartyManager {
         return state;
     }
 
+    public BattleState requestMembers() {
+        return openCreate();
+    }
+
     /**
      * Later entries shift down one place, so order is kept. The index must be below timerCount.
      * The last slot keeps a stale copy but lies outside the count.

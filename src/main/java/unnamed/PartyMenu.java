@@ -22,11 +22,11 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
       this.setAlpha(UiTheme.getChecksumSeed() >>> 24);
       BorderFrame borderFrame = new BorderFrame();
       borderFrame.setInsets(CanvasUtil.scaleX(4), CanvasUtil.scaleX(4), CanvasUtil.scaleX(20), CanvasUtil.scaleX(20));
-      this.setBorder(borderFrame);
+      this.setContext(borderFrame);
       this.setPosition((Screen.getWidth() - this.width) / 2, (Screen.getHeight() - this.height) / 2);
       this.setAnchor(4, 1, 2, 0);
       this.setDuration(300);
-      this.closable = false;
+      this.cancelable = false;
       this.iconRegion = new SpriteWidget(UiImageTable.arrowImage, 0, 0, 13, 8, 0, 0, 13, 8, 13, 16);
       LayoutPanel[] items = new LayoutPanel[PartyManager.instance.memberCount];
 
@@ -34,7 +34,7 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
          items[i] = this.getValue();
       }
 
-      Button1 header = new Button1();
+      TextLabel header = new TextLabel();
       header.setText(MessageTable.get(435));
       this.partyList = new SelectList(items, null);
       this.partyList.paddingLeft = CanvasUtil.scaleX(3);
@@ -153,11 +153,11 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
 
    @Override
    protected void drawContent(Graphics graphics) {
-      this.background.draw(this, graphics);
+      this.context.draw(this, graphics);
       // Refilling every frame keeps rows in step with the party. It also rewrites the names, so
       // the blanking below must come after it.
       this.getIndex();
-      Button1 header = new Button1();
+      TextLabel header = new TextLabel();
       header.setText(MessageTable.get(435));
       this.partyList.setPosition(this.x + (this.width - this.partyList.getWidth()) / 2, this.y + CanvasUtil.scaleX(18));
       header.setWidth(this.partyList.getWidth());
@@ -204,9 +204,9 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
    @Override
    protected void handleInput() {
       this.partyList.update();
-      // Cancel plays animation 4 and then onShow. The panel itself sets closable to false.
+      // Cancel plays animation 4 and then onShow. The panel itself sets cancelable to false.
       if(FrameInfo.instance.isCancelPressed()) {
-         this.playAnimation(4, 0);
+         this.transition(4, 0);
          this.onShow();
       }
 

@@ -41,8 +41,8 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
                 }
                 else if (index == 2 && PartyManager.instance.memberCount > 0) {
                     this.confirmDialog = new Button2(2);
-                    final DialogFrame frame = new DialogFrame();
-                    frame.set(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8), CanvasUtil.scaleX(28), CanvasUtil.scaleX(28));
+                    final BorderFrame frame = new BorderFrame();
+                    frame.setInsets(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8), CanvasUtil.scaleX(28), CanvasUtil.scaleX(28));
                     this.confirmDialog.setFrame(frame);
                     this.confirmDialog.setText(this.texts[2][0]);
                     this.confirmDialog.setWidth(UiTheme.font.lineHeight() * 4);
@@ -67,7 +67,7 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
                 this.confirmDialog = null;
             }
             else if (component == this.partyWindow && this.partyWindow.started == 1) {
-                this.setState(7, 0);
+                this.fireEvent(7, 0);
                 this.onClose();
                 this.removeChild(this.partyWindow);
                 this.partyWindow = null;

@@ -32,9 +32,9 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
         this.options = new PartyManager();
         this.input = new ChatInput();
         this.nameField = new Button3(null, CanvasUtil.scaleX(200), CanvasUtil.scaleX(32));
-        final Margins margins = new Margins();
-        margins.set(CanvasUtil.scaleX(4), CanvasUtil.scaleX(4), CanvasUtil.scaleX(4), CanvasUtil.scaleX(4));
-        this.nameField.setMargins(margins);
+        final int[] margins = new int[4];
+        margins[0] = margins[1] = margins[2] = margins[3] = CanvasUtil.scaleX(4);
+        this.nameField.setMargins(margins[0], margins[1], margins[2], margins[3]);
         this.nameField.setColor(63);
         this.nameField.bordered = true;
         this.nameField.visible = true;
@@ -195,7 +195,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
                         this.menu.snapToAnchor();
                     }
                 }
-                this.setState(1, 0);
+                this.fireEvent(1, 0);
             }
             else if (event == 2) {
                 final Object cursorItem = this.menu.getCursorItem();
@@ -268,7 +268,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
             final String text = this.input.takeText();
             if (text != null) {
                 // The name is encoded, normalized and cut to 64, matching the input limit.
-                final String name = CanvasUtil.truncateText(TextCodec.normalize(TextCodec.instance.encode(text)), 64);
+                final String name = CanvasUtil.truncateText(TextFilter.normalize(TextFilter.instance.convert(text)), 64);
                 this.nameField.setText(name);
             }
         }

@@ -34,15 +34,15 @@ public class PartySlot extends Component {
         this.labelWidget = new Button3(null, CanvasUtil.scaleX(60), CanvasUtil.scaleX(12), true, false);
         this.labelWidget.x = 4;
         this.labelWidget.y = 1;
-        this.setColor(153);
+        this.labelWidget.setColor(153);
         this.visible = false;
         this.focusable = true;
     }
 
     @Override
-    protected void drawContent(final Graphics graphics) {
+    protected void paint(final Graphics graphics) {
         graphics.translate(this.x, this.y);
-        this.frameImage.setFrame(this.getFrame());
+        this.frameImage.setFrame(this.isActive() ? 1 : 0);
         CanvasUtil.drawImageRegionScaled(graphics, this.frameImage, 0, 0, CanvasUtil.scaleX(65), CanvasUtil.scaleX(22), 0, 0, 65, 22, 65, 22);
         // The label is skipped while Config is enabled, unless a screen capture is pending.
         if (!Config.instance.enabled || ScreenCapture.instance.pending) {

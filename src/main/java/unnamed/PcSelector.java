@@ -74,8 +74,8 @@ public class PcSelector implements Updatable {
             }
         }
         if (scene.selectedUnit != null) {
-            Actor2 target = scene.selectedUnit;
-            scene.selectedUnit.trail.addTrail(100);
+            Actor target = scene.selectedUnit;
+            scene.selectedUnit.trail.startTrail(100);
             // A live target reacts to a tap, a dead-state target to key 20.
             if (target != null
                     && (Input.instance.isTapped() && !target.isDeadState()
@@ -87,7 +87,7 @@ public class PcSelector implements Updatable {
                     Config3.localInstance.setState(1);
                 }
                 if (target.isDeadState()) {
-                    Setting.instance.onMapTrigger(target);
+                    WorldScene.instance.onMapTrigger(target);
                 } else {
                     CraftJob.tryItemAction(g, target);
                 }

@@ -172,7 +172,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
                         GameUtil.sendMessage(target.maxHealth, target.name);
                         dismiss();
                     } else {
-                        popup = DialogFactory.createWindowWithLayout(0, 0, texts[9], rootWidget, this);
+                        popup = DialogFactory.createWindowWithLayout(0, 0, texts[9], host, this);
                     }
                 } else if (index == indexOfId(firstActionId)) {
                     commandList.startAddBlack(target.maxHealth, target.name);
@@ -184,7 +184,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
                         detailPanel.setListener(this);
                         addChild(detailPanel);
                         detailPanel.show();
-                        detailPanel.load(ActorDataTable.instance.lookup(target), 0L, 0);
+                        detailPanel.startActionOn(ActorDataTable.instance.lookup(target), 0L, 0);
                         CanvasUtil.setStringPair("", "");
                     } else {
                         close();
@@ -208,7 +208,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
                         PartyManager.instance.addDefault();
                         popup = new Button2(0, texts[10][0]);
                         popup.setListener(this);
-                        popup.showIn(rootWidget);
+                        popup.showIn(host);
                         confirmBox.resultState = 2;
                     }
                 } else {

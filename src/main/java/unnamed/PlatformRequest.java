@@ -45,6 +45,10 @@ final class PlatformRequest extends BaseRequest {
     static final int THIRD_FRIENDS = 232;
     static final int INVITE = 233;
     static final int REBIND_ACCOUNT = 234;
+    static final int USER_APPS = 235;
+    static final int MESSAGE_USERS = 236;
+    static final int NOTICES = 237;
+    static final int CONVERSATION = 238;
 
     private final ListenerSet listeners = new ListenerSet();
     private final PendingRequest pending = new PendingRequest();

@@ -176,7 +176,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 	private void populateList(){
 		menu = new CharacterListPanel(session);
 		menu.setListener((ActionListener) this);
-		menu.tag = 30;
+		menu.id = 30;
 		addChild(menu);
 		// Each button's userData is the player code, which the tag-30 and tag-50 handlers cast
 		// back to Integer.
@@ -205,7 +205,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 		// A cancel code of 5 from the list closes the whole dialog, not just the list.
 		if(composer instanceof CharacterListPanel
 				&& cancel == 5){
-			owner.removeChild((Component) this);
+			host.removeChild((Component) this);
 		}
 	}
 	/**
@@ -218,16 +218,16 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 		// Work is dispatched on the tag of the active child. The loading and waiting tags (20, 60,
 		// 110, 1000, 1100) are polled each frame until their condition holds.
 		if((selected = getActiveChild()) != null){
-			if(selected.tag == 1
+			if(selected.id == 1
 					&& input.isConfirmPressed()){
 				UiFactory.removeTopChild(PlayerDialog.this);
-			}else if(selected.tag == 11
+			}else if(selected.id == 11
 					&& input.isBackPressed()){
 				UiFactory.removeTopChild(this);
-			}else if(selected.tag == 11
+			}else if(selected.id == 11
 					&& input.isConfirmPressed()){
 				showStart();
-			}else if(selected.tag == 20
+			}else if(selected.id == 20
 					&& session.loaded){
 				setReady();
 				UiFactory.removeTopChild(this);
@@ -238,10 +238,10 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 				else{
 					populateList();
 				}
-			}else if(selected.tag == 30
+			}else if(selected.id == 30
 					&& input.isCancelPressed()){
 				selected.cancel();
-			}else if(selected.tag == 30
+			}else if(selected.id == 30
 					&& input.isConfirmPressed()){
 				Component entry= UiFactory.getSelected((SelectList) selected);
 				if(mode == 1){
@@ -255,8 +255,8 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 							showMessage(MessageTable.get(389));
 						}
 						else{
-							// selectedIndex receives the player code, not the list position.
-							selectedIndex = id;
+							// selectedId receives the player code, not the list position.
+							selectedId = id;
 							selectedName = session.names[index];
 							UiFactory.removeTopChild(this);
 						}
@@ -275,24 +275,24 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 						commands.userData = entry.userData;
 					}
 				}
-			}else if(selected.tag == 40
+			}else if(selected.id == 40
 					&& input.isCancelPressed()){
 				// The newest child is the command window, so this closes only that window.
 				removeChild(
 						getChild(getChildCount() - 1));
-				menu.requestFocus();
-			}else if(selected.tag == 40
+				menu.activate();
+			}else if(selected.id == 40
 					&& input.isConfirmPressed()){
 				final Component option =
 					UiFactory.getSelected((SelectList) selected);
-				if(option.tag == 41){
+				if(option.id == 41){
 					removeChild(
 							getChild(getChildCount() - 1));
 					UiFactory.createWarningLabel(50,this,
 							MessageTable.get(391)
 					).userData = selected.userData;
 				}
-			}else if(selected.tag == 50
+			}else if(selected.id == 50
 					&& input.isConfirmPressed()){
 				final boolean yes = ((Button2) selected).result == 0;
 				final int id = ((Integer) ((Button2) selected).userData).intValue();
@@ -313,7 +313,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 						showMessage(MessageTable.get(393));
 					}
 				}
-			}else if(selected.tag == 60
+			}else if(selected.id == 60
 					&& pending.isFinished()){
 				UiFactory.removeTopChild(this);
 				// On success, the list is also removed and rebuilt through showStart, so it no
@@ -325,7 +325,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 					showMessage(MessageTable.get(394));
 				}
 				pending = null;
-			}else if(selected.tag == 100
+			}else if(selected.id == 100
 					&& input.isConfirmPressed()){
 				final boolean goOn = ((Button2) selected).result == 0;
 				final int code = ((Integer)
@@ -346,7 +346,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 				else{
 					showMessage(MessageTable.get(396));
 				}
-			}else if(selected.tag == 110
+			}else if(selected.id == 110
 					&& pending.isFinished()){
 				UiFactory.removeTopChild(this);
 				if(pending.getResult() == 0){
@@ -355,7 +355,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 					showMessage(MessageTable.get(398));
 				}
 				pending = null;
-			}else if(selected.tag == 300
+			}else if(selected.id == 300
 					&& input.isConfirmPressed()){
 				final int code = ((Integer)
 						((Object[])(Object[]) selected.userData)[0]
@@ -368,7 +368,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 				session.register(code,id,true);
 				pending = null;
 				session.select(code);
-			}else if(selected.tag == 1000
+			}else if(selected.id == 1000
 					&& session.loaded){
 				setReady();
 				final int code = ((Integer)
@@ -379,7 +379,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 							((Object[])(Object[]) selected.userData)[1];
 				UiFactory.removeTopChild(this);
 				promptPlayer(code,id);
-			}else if(selected.tag == 1100
+			}else if(selected.id == 1100
 					&& session.loaded){
 				setReady();
 				final int code = ((Integer)
@@ -390,7 +390,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 							((Object[])(Object[]) selected.userData)[1];
 				UiFactory.removeTopChild(this);
 				addPlayer(code,id);
-			}else if(selected.tag == 200
+			}else if(selected.id == 200
 					&& input.isConfirmPressed()){
 				handleResult(
 						selected);
@@ -400,7 +400,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 		}
 		// Once every child is closed, the dialog detaches itself from its owner.
 		if(getChildCount() == 0){
-			owner.removeChild((Component) this);
+			host.removeChild((Component) this);
 		}
 	}
 	void showStart(){
@@ -410,7 +410,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 		session.initialized = true;
 	}
 	CharacterListPanel menu;
-	public int selectedIndex;
+	public int selectedId;
 	public String selectedName;
 	/**
 	 * This is non-null only while a removal or registration is in progress.

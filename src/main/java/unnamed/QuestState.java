@@ -82,6 +82,13 @@ public class QuestState {
         writeFooter(out);
     }
 
+    /** An item line of a log: the item's id, the stack's serial and the amount. */
+    public static void writeEntry(DataOutput out, Entry entry, int amount) throws IOException {
+        out.writeInt(entry.item != null ? entry.item.id : entry.itemId);
+        out.writeLong(entry.serial);
+        out.writeInt(amount);
+    }
+
     public static void writeString(DataOutput out, String s) throws IOException {
         out.writeUTF(s == null ? "" : s);
     }

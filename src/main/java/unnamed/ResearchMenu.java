@@ -29,7 +29,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
     private boolean hasSpecialItem;
 
     private boolean awaitingResult;
-    private JobResult pendingResult;
+    private RecipeCall pendingResult;
     private int startVersion;
     private Button2 waitDialog;
     private UiListBox listWidget;
@@ -231,12 +231,12 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                 }
 
                 this.summaryDialog.animated = true;
-                this.summaryDialog.positionY = this.paddingTop + CanvasUtil.scaleX(35);
+                this.summaryDialog.posY = this.paddingTop + CanvasUtil.scaleX(35);
                 this.selectionList = new SelectionMenu2(SelectionMenu2.STATE_COUNT, this.candidates, AdManager.display, new ScrollBarRenderer());
                 this.selectionList.setPosition(CanvasUtil.scaleX(1), this.paddingTop + CanvasUtil.scaleX(105));
                 this.selectionList.setListener((ActionListener)this);
                 this.selectionList.setAlpha(223);
-                this.selectionList.contentPanel.setAlpha(255);
+                this.selectionList.label.setAlpha(255);
                 this.addChild((Component)this.selectionList);
                 idx = this.selectionList.cursorIndex = SelectionMenu2.TYPE_SIXTH;
                 this.selectionList.computeEdge(idx);
@@ -282,9 +282,9 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
         this.addChild((Component)this.itemPanel);
         this.itemPanel.refreshLayout();
         Button3 label = new Button3(this.menuText[13]);
-        label.anchor = 96;
+        label.align = 96;
         this.messageDialog = this.createDialog(2, 2, new LayoutPanel(new Object[]{label, this.closeLabel}, new int[]{CanvasUtil.scaleX(8), CanvasUtil.scaleX(4)}, 1, 1));
-        this.messageDialog.positionY = this.paddingTop + CanvasUtil.scaleX(116);
+        this.messageDialog.posY = this.paddingTop + CanvasUtil.scaleX(116);
     }
 
     //素材確認欄設定
@@ -388,16 +388,16 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
     //合成実行メソッド（合成JobResultメッセージの作成）
     private void dismiss() {
         int size = this.selectedRecords.size();
-        Entry[] entries = new Entry[size];
+        EquipEntry[] entries = new EquipEntry[size];
         byte[] counts = new byte[size];
 
         for(int i = 0; i < size; ++i) {
-            entries[i] = (Entry)this.selectedRecords.elementAt(i);
+            entries[i] = (EquipEntry)this.selectedRecords.elementAt(i);
             // Counts are narrowed to byte, so only amounts up to 127 keep their value.
             counts[i] = ((Integer)this.selectedCounts.elementAt(i)).byteValue();
         }
 
-        this.pendingResult = GameUtil.createDropCall(this.recipeData, this.selectedIndex, size, entries, counts);
+        this.pendingResult = CraftJob.createDropCall(this.recipeData, this.selectedIndex, size, entries, counts);
         // The version recorded after the flush lets paintFrame wait for a newer save before it
         // reads the result.
         Settings.instance.flush();
@@ -405,7 +405,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
         this.awaitingResult = true;
         this.waitDialog = DialogFactory.createWindowWithLayout(0, 0, this.menuText[14][0], this, this);
         this.waitDialog.modal = true;
-        this.waitDialog.positionY = this.paddingTop + CanvasUtil.scaleX(60);
+        this.waitDialog.posY = this.paddingTop + CanvasUtil.scaleX(60);
         this.detailDialog.close();
     }
 
@@ -457,9 +457,9 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                                 rangeLabel = new Button3(ss[1], CanvasUtil.scaleX(48), CanvasUtil.scaleX(15));
                             }
 
-                            rangeLabel.anchor = 4;
+                            rangeLabel.align = 4;
                             Button3 percentLabel = new Button3(this.recipeData.resultRates[this.selectedIndex][idx] + "%", CanvasUtil.scaleX(30), CanvasUtil.scaleX(15));
-                            percentLabel.anchor = 4;
+                            percentLabel.align = 4;
                             panels[idx] = new LayoutPanel(new Object[]{nameLabel, rangeLabel, percentLabel}, (int[])null);
                         }
 
@@ -467,7 +467,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                         panel.paddingTop = CanvasUtil.scaleX(10);
                         panel.preferredHeight = CanvasUtil.scaleX(64);
                         this.detailDialog = this.createDialog(0, 0, panel);
-                        this.detailDialog.positionY = this.paddingTop + CanvasUtil.scaleX(34);
+                        this.detailDialog.posY = this.paddingTop + CanvasUtil.scaleX(34);
                         this.detailDialog.closeOnSelect = false;
                         this.detailDialog.scrollable = true;
                         this.listWidget.releaseFocus();
@@ -490,9 +490,9 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             if (event == 1) {
                 if (this.canAfford) {
                     Button3 label = new Button3(this.menuText[10]);
-                    label.anchor = 96;
+                    label.align = 96;
                     this.messageDialog = this.createDialog(2, 1, new LayoutPanel(new Object[]{label, this.closeLabel}, new int[]{CanvasUtil.scaleX(5), CanvasUtil.scaleX(3)}, 1, 1));
-                    this.messageDialog.positionY = this.paddingTop + CanvasUtil.scaleX(112);
+                    this.messageDialog.posY = this.paddingTop + CanvasUtil.scaleX(112);
                 } else {
                     this.messageDialog = this.createDialog(0, 0, this.menuText[11]);
                 }
@@ -565,7 +565,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             }
         } else if (source == this.messageDialog && event == 1) {
             // Restart: drops all reservations and walks the slots again from 0.
-            if (this.messageDialog.dialogType == 1 && this.messageDialog.getSelection() == 0) {
+            if (this.messageDialog.dialogId == 1 && this.messageDialog.getSelection() == 0) {
                 this.selectedRecords.removeAllElements();
                 this.selectedCounts.removeAllElements();
                 this.currentStep = 0;
@@ -573,7 +573,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             }
 
             // Answer to the review dialog built in getIndex.
-            if (this.messageDialog.dialogType == 2) {
+            if (this.messageDialog.dialogId == 2) {
                 this.itemPanel.close();
                 if (this.messageDialog.getSelection() == 0) {
                     this.dismiss();
@@ -606,7 +606,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                 this.listWidget = new UiListBox(pageNames, 6, new ListStyle(), CanvasUtil.scaleX(238), 4);
                 this.listWidget.setListener((ActionListener)this);
                 this.listWidget.setItemLayout(6, ResearchMenu.fontId, CanvasUtil.scaleX(14));
-                this.listWidget.rowGap = CanvasUtil.scaleX(1);
+                this.listWidget.itemSpacing = CanvasUtil.scaleX(1);
                 this.listWidget.textOffset = CanvasUtil.scaleX(-1);
                 this.listWidget.setInsets(-1, 0, -1, 0);
                 this.listWidget.animated = true;
@@ -634,9 +634,9 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             this.waitDialog.close();
             this.awaitingResult = false;
             if (this.pendingResult.getResult() != null) {
-                Item item = (Item)this.pendingResult.getResult()[0];
+                Item item = (Item)((Object[])this.pendingResult.getResult())[0];
                 // The result holds the crafted item and then the amount.
-                idx = (Integer)this.pendingResult.getResult()[1];
+                idx = (Integer)((Object[])this.pendingResult.getResult())[1];
                 if (LocaleSettings.getLanguageCode().equals("jp")) {
                     this.messageDialog = this.createDialog(0, 0, new String[]{item.name + this.menuText[5][0] + idx + this.menuText[5][1], this.menuText[5][2]});
                 } else {
@@ -649,7 +649,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                 this.messageDialog = this.createDialog(0, 0, this.menuText[6]);
             }
 
-            this.messageDialog.positionY = this.paddingTop + CanvasUtil.scaleX(50);
+            this.messageDialog.posY = this.paddingTop + CanvasUtil.scaleX(50);
             // Money and owned amounts have changed, so the panel is recomputed.
             this.settle();
         }
@@ -706,11 +706,11 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                 // The title slides in from the right by panelWidth × (1 − sin), plus panelLeft. A
                 // 200-wide panel is offset 100 at frame 1 and 0 at frame 3.
                 int slide = panelWidth - (int)(panelWidth * MathUtil.sinDeg(this.infoFadeFrame * 90 / 3)) + panelLeft;
-                UiRenderer.drawTitledButton(this.recipeData.names[this.selectedIndex], slide, this.paddingTop + CanvasUtil.scaleX(5), UiTheme.panelWidth - CanvasUtil.scaleX(8), this.frames2[6], canvas);
+                UiRenderer.drawTitleBar(this.recipeData.names[this.selectedIndex], slide, this.paddingTop + CanvasUtil.scaleX(5), UiTheme.panelWidth - CanvasUtil.scaleX(8), this.frames2[6], canvas);
             }
 
             if (this.itemPanel != null && !this.itemPanel.isClosed()) {
-                this.itemPanel.render();
+                this.itemPanel.render(canvas);
             }
         }
 

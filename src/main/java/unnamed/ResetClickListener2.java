@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.userlist.fh;
+import com.nd.commplatform.impl.view.UserListContent114;
 
 public final class ResetClickListener2 implements View.OnClickListener {
-	public ResetClickListener2(fh paramOwner) {
+	public ResetClickListener2(UserListContent114 paramOwner) {
 		this.owner = paramOwner;
 	}
 
@@ -14,5 +14,5 @@ public final class ResetClickListener2 implements View.OnClickListener {
 		EventDispatcher.goBack((ContentState) null);
 	}
 
-	final fh owner;
+	final UserListContent114 owner;
 }

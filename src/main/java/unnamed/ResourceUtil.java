@@ -25,4 +25,24 @@ public final class ResourceUtil {
     public static View inflate(Activity activity, String name) {
         return PayResources.getLayoutView(activity, name);
     }
+
+    /** Frees the textures' images; a null array or entry is skipped. */
+    public static void release(Texture[] textures) {
+        if (textures == null) return;
+        for (Texture t : textures) {
+            if (t != null && t.image != null) t.image.release();
+        }
+    }
+
+    /** Frees the model's native data; null is skipped. */
+    public static void release(NativeFigureSource model) {
+        if (model != null) model.release();
+    }
+
+    /** Drops the animation's tables; null is skipped. */
+    public static void release(AnimData anim) {
+        if (anim == null) return;
+        anim.names = new String[0];
+        anim.lengths = new int[0];
+    }
 }

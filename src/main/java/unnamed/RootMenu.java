@@ -209,7 +209,7 @@ public class RootMenu extends MenuScene {
 			}
 		} else {
 			try {
-				Host host = (Host)ctx.host;
+				AdManager host = ctx;
 				ListBox box = menus[depth - 1];
 				
 				if (menus[0].isSelected(MessageTable.text(550))) {
@@ -459,7 +459,7 @@ public class RootMenu extends MenuScene {
 							game.assign(game.selected, index);
 						}
 						if (AdManager.logEnabled) {
-							ItemEditor.instance.apply(game, index, 0);
+							SyncSender.instance.send(game, index, 0);
 						}
 						
 					} else if (atPath(null, MessageTable.text(663), null, MessageTable.text(673))) {
@@ -467,7 +467,7 @@ public class RootMenu extends MenuScene {
 						game.disabled[index] = 0;
 						game.revision++;
 						if (AdManager.logEnabled) {
-							ItemEditor.instance.apply(game, index, 1);
+							SyncSender.instance.send(game, index, 1);
 						}
 						ErrorLog.show(MessageTable.text(710));
 						
@@ -476,7 +476,7 @@ public class RootMenu extends MenuScene {
 						game.locks[index] = 0;
 						game.revision++;
 						if (AdManager.logEnabled) {
-							ItemEditor.instance.apply(game, index, 0);
+							SyncSender.instance.send(game, index, 0);
 						}
 						ErrorLog.show(MessageTable.text(711));
 						
@@ -493,7 +493,7 @@ public class RootMenu extends MenuScene {
 
 				} else if (menus[0].isSelected(MessageTable.text(648))) {
 					RecipeFile file = new RecipeFile();
-					file.load(Archives.main, "sampl_resipi.csv");
+					file.load(Archive.instance, "sampl_resipi.csv");
 					
 					ErrorLog.show(file.headers[0] + "/" + file.rows[0]);
 					file.lookup(0, 0, null, null);
@@ -557,7 +557,7 @@ public class RootMenu extends MenuScene {
 				} else if (menus[0].isSelected(MessageTable.text(567))) {
 					// Alloc test
 					String[] testItems = new String[] { "" };
-					Archive archive = Archives.main;
+					Archive archive = Archive.instance;
 					Canvas2 canvas = ctx.canvas();
 					for (int i = 0; i < testItems.length; i++) {
 						canvas.reset();
@@ -568,7 +568,7 @@ public class RootMenu extends MenuScene {
 
 						String filename = "" + testItems[i];
 						for (int j = 0; j < 10; j++) {
-							Sprite2 manager = (Sprite2)SpriteLoader.load(FileUtil.open(archive, filename));
+							Sprite2 manager = (Sprite2)HttpClient2.loadSprite(archive, filename);
 							canvas.draw(manager, null);
 							canvas.reset();
 							manager.release();
@@ -659,7 +659,7 @@ public class RootMenu extends MenuScene {
 						int value = MessageLog.instance.promptInt(-1);
 						if (value >= 0) {
 							Inventory inventory = Game2.instance.inventory;
-							ItemEditor.instance.setSlots(value);
+							SyncSender.instance.setSlots(value);
 							for (int i = 0; i < inventory.size(); i++) {
 								Entry entry = inventory.get(i);
 								if (entry.isEquip()) {
@@ -840,7 +840,7 @@ public class RootMenu extends MenuScene {
 					}
 					
 				} else if (menus[0].isSelected(MessageTable.text(607))) {
-					ctx.pendingScene = new StartScene();
+					ctx.pendingScene = new TitleScene();
 					goBack();
 
 				} else if (menus[0].isSelected(MessageTable.text(655))) {
@@ -947,7 +947,7 @@ public class RootMenu extends MenuScene {
 							
 				} else if (menus[0].isSelected(MessageTable.text(610))) {
 					if (depth == 1) {
-						push(new EditMenu(ItemTable.instance));
+						push(new EditMenu(GameSession.instance));
 					} else {
 						super.onControl(ctx, frame);
 					}
@@ -1002,7 +1002,7 @@ public class RootMenu extends MenuScene {
 					System.out.println("MainMenu.onControl()" + FileSystem.instance.strictMode);
 
 				} else if (menus[0].isSelected(MessageTable.text(634))) {
-					WorldScene scene = (WorldScene)host.registry.get(WorldScene.class);
+					WorldScene scene = (WorldScene)host.registry().get(WorldScene.class);
 					if (scene != null) {
 						scene.onEnter();
 					}
@@ -1070,7 +1070,7 @@ public class RootMenu extends MenuScene {
 						MailForm mail = new MailForm();
 						mail.setBody(name);
 						mail.recipients.add(this.character.ownerHandle);
-						GameView view = (GameView)ctx.host;
+						FieldScene view = FieldScene.current;
 						view.npcList.add(mail);
 					}
 					

@@ -210,7 +210,7 @@ public class SaveState
                     }
 
                     inv.addEntry(entry);
-                    AdManager.instance.showMessage(StringUtil.replace(MessageTable.text(253), "$ItemName", entry.item.name), 8);
+                    Game.instance.postMessage(StringUtil.replace(MessageTable.text(253), "$ItemName", entry.item.name), 8);
                 }
             }
 

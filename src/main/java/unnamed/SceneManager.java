@@ -257,4 +257,29 @@ public class SceneManager implements Updatable, Renderable {
     public boolean isOpen() {
         return !activeStack.isEmpty();
     }
+
+    /** The number of open tasks on the stack (menus, overlays, the battle). */
+    public int count() {
+        return activeCount();
+    }
+
+    public int size() {
+        return activeCount();
+    }
+
+    /** The first task of the type in the list. */
+    public Updatable get(Class type) {
+        return findFirst(type);
+    }
+
+    public boolean contains(Updatable item) {
+        for (int i = 0; i < this.count; ++i) {
+            if (this.items[i] == item) return true;
+        }
+        return false;
+    }
+
+    public Updatable find(Class type) {
+        return findFirst(type);
+    }
 }

@@ -55,7 +55,7 @@ public class ScreenCapture implements ActionListener {
                             GameUtil.setCameraLimit(index);
                     } else if (WorldScene.instance == null
                             || WorldScene.instance.isActive()
-                            || DialogLayer.instance.isActive()) {
+                            || Dialogs.getInstance().isActive()) {
                     } else {
                         GameUtil.setCameraLimit(index);
                     }
@@ -76,7 +76,7 @@ public class ScreenCapture implements ActionListener {
                     if (Battle.current != null && Battle.current.isActive2()
                             || WorldScene.instance == null
                             || WorldScene.instance.commandBar.isOpen()
-                            || DialogLayer.instance.isActive()) {
+                            || Dialogs.getInstance().isActive()) {
                         if (Battle.current != null && Battle.current.isActive2()
                                 && BattleScreen.instance != null)
                             BattleScreen.instance.advanceCursor();
@@ -156,6 +156,10 @@ public class ScreenCapture implements ActionListener {
                 break;
             }
 
+    }
+
+    public void draw() {
+        update();
     }
 
     @Override

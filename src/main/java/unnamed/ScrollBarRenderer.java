@@ -196,4 +196,20 @@ public class ScrollBarRenderer extends Context2
 	{
 		return this.topOverflow;
 	}
+
+	/** The frame's insets: left, right, top, bottom. */
+	public int[] getBorderSizes()
+	{
+		return this.margins;
+	}
+	
+	public void setInsets(int left, int right, int top, int bottom)
+	{
+		this.margins = new int[] { left, right, top, bottom };
+	}
+	
+	public void setMargins(int left, int right, int top, int bottom)
+	{
+		setInsets(left, right, top, bottom);
+	}
 }

@@ -35,9 +35,24 @@ public class ScrollPanel extends ActionSource {
         rows.removeAllElements();
     }
 
-    public void addRow(LayoutPanel row) {
+    public void addRow(Component row) {
         rows.addElement(row);
         addChild(row);
+    }
+
+    /** A row of text (LayoutPanel draws text rows in white). */
+    public void addText(String text, int color) {
+        addRow(new LayoutPanel(new Object[] {text}, null));
+    }
+
+    /** Sizes the window to the rows built. */
+    public void dismiss() {
+        pack();
+    }
+
+    public void setPosition(int x, int y) {
+        this.posX = this.x = x;
+        this.posY = this.y = y;
     }
 
     public void setPadding(int l, int t, int r, int b) { padding = new int[] {l, t, r, b}; }

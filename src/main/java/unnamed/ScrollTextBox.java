@@ -23,6 +23,8 @@ public class ScrollTextBox extends TextWidgetBase {
     private Vector lineColors;
     private int lineSpacing;
     public float scrollSpeed;
+    /** false: the box keeps its height whatever text it gets */
+    public boolean expand = true;
     
     //create scrolling text box of specific size
     //width in character column,  height in lines of text
@@ -305,6 +307,34 @@ public class ScrollTextBox extends TextWidgetBase {
 
     public void clear() {
         settle();
+    }
+
+    public void clearText() {
+        settle();
+    }
+
+    /** The box shows this text from now on, in place of what it held. */
+    @Override
+    public void setText(String text, int color) {
+        super.setText(text, color);
+        settle();
+        if (text != null) {
+            addText(text, color);
+        }
+    }
+
+    public void setText(String text) {
+        setText(text, UiTheme.COLOR_WHITE);
+    }
+
+    /** Open on the screen, not sliding shut or parked. */
+    public boolean isShowing() {
+        return isOpen();
+    }
+
+    /** Lays the box out again after its size or speed was changed. */
+    public void rebuild() {
+        initLayout();
     }
 
     public void setLines(String[] s, int fontColor) {

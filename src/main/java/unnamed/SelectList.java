@@ -76,7 +76,7 @@ public class SelectList extends AnimatedWidget implements Selection {
 
     private Component headerItem = null;
 
-    public Component footerItem = null;
+    public Component footer = null;
 
     public TextLabel label = null;
 
@@ -114,7 +114,23 @@ public class SelectList extends AnimatedWidget implements Selection {
 
     public int style; // cursor drawing style, -1 = nothing is drawn.
 
-    private int spacing;
+    /** gap between neighbouring items */
+    public int itemSpacing;
+
+    /** false: drawn without the frame (context) */
+    public boolean showBorder = true;
+
+    /** false: no scroll bar */
+    public boolean showScrollBar = true;
+
+    /** false: the list ignores the keys and the pointer */
+    public boolean inputEnabled = true;
+
+    /** false: no cursor bar is drawn */
+    public boolean cursorEnabled = true;
+
+    /** a shadow is drawn under the list's box */
+    public boolean dropShadow;
 
     private boolean sizeFixed;
 
@@ -157,7 +173,7 @@ public class SelectList extends AnimatedWidget implements Selection {
         initItems(items, 1);
         // Must come after initItems, because settle() inside it overwrites spacing with the
         // orientation default.
-        this.spacing = spacing;
+        this.itemSpacing = spacing;
         // Makes every item a visible row, so items must not be null here.
         setColumns(items.length);
         this.width = width;
@@ -182,7 +198,7 @@ public class SelectList extends AnimatedWidget implements Selection {
         this.context = context;
         initItems(items, 1);
         // Set after initItems for the same reason: settle() resets spacing.
-        this.spacing = spacing;
+        this.itemSpacing = spacing;
         dismiss();
     }
 
@@ -210,7 +226,7 @@ public class SelectList extends AnimatedWidget implements Selection {
         initItems(items, 1);
 
         // Must follow initItems, whose settle() resets spacing.
-        this.spacing = spacing;
+        this.itemSpacing = spacing;
         setColumns(columns);
     }
 
@@ -261,7 +277,7 @@ public class SelectList extends AnimatedWidget implements Selection {
 
         // Style -1 draws no cursor at all. For every style except 2 the bar starts one scaled unit
         // higher and grows one unit taller.
-        if (this.style == -1) return;
+        if (this.style == -1 || !this.cursorEnabled) return;
 
         int cy = y + this.offsetX;
         int cw = getWidth() - this.padLeft - this.padRight;
@@ -390,7 +406,7 @@ public class SelectList extends AnimatedWidget implements Selection {
      * Distance between the tops of neighboring rows.
      */
     public int getItemStride() {
-        return itemHeight + spacing;
+        return itemHeight + itemSpacing;
     }
 
     /**
@@ -406,7 +422,7 @@ public class SelectList extends AnimatedWidget implements Selection {
         clampWidth();
 
         this.height = rowWidths * columns
-                + this.spacing * (columns - 1) + padTop + padBottom;
+                + this.itemSpacing * (columns - 1) + padTop + padBottom;
         this.visibleCount  = columns;
         this.itemBounds    = new int[this.visibleCount][4];
     }
@@ -552,7 +568,12 @@ public class SelectList extends AnimatedWidget implements Selection {
             topIndex = selected - visibleCount + 1;
         }
 
-        if (context != null) {
+        if (dropShadow) {
+            g.setColor(Graphics.rgba(0, 0, 0, 127));
+            g.fillRect(posX + CanvasUtil.scaleX(2), posY + CanvasUtil.scaleX(2), getWidth(), getHeight());
+        }
+
+        if (context != null && showBorder) {
             context.draw(this, g);
             // The range is drawn only when items overflow the visible rows of a vertical list.
             if (itemCount > visibleCount && orientation == 1) {
@@ -572,10 +593,10 @@ public class SelectList extends AnimatedWidget implements Selection {
                 headerItem.draw(g);
             }
 
-            if (footerItem != null) {
-                footerItem.posX = posX + padLeft;
-                footerItem.posY = posY + this.height + CanvasUtil.scaleX(2);
-                footerItem.draw(g);
+            if (footer != null) {
+                footer.posX = posX + padLeft;
+                footer.posY = posY + this.height + CanvasUtil.scaleX(2);
+                footer.draw(g);
             }
 
             // Quiet lists skip the label and items, except when Config.instance.enabled is off or
@@ -738,9 +759,9 @@ public class SelectList extends AnimatedWidget implements Selection {
                         }
 
                         if (orientation == 0) {
-                            itemX = itemNextX + spacing;
+                            itemX = itemNextX + itemSpacing;
                         } else {
-                            itemY += spacing;
+                            itemY += itemSpacing;
                             // itemNextX differs from itemX only when an absolutePos item has moved
                             // it.
                             itemX = itemNextX;
@@ -749,7 +770,7 @@ public class SelectList extends AnimatedWidget implements Selection {
                 }
             }
 
-            if (scrollBar != null) {
+            if (scrollBar != null && showScrollBar) {
                 scrollBar.draw(this, g);
                 if (itemCount > visibleCount
                         && orientation == 1) {
@@ -805,12 +826,12 @@ public class SelectList extends AnimatedWidget implements Selection {
         this.itemHeight = itemHeight;
 
         if (orientation == 0) {
-            this.width = itemWidth * columns + (columns - 1) * spacing
+            this.width = itemWidth * columns + (columns - 1) * itemSpacing
                     + padLeft + padRight;
             this.height = itemHeight + padTop + padBottom;
         } else {
             this.width  = itemWidth + padLeft + padRight;
-            this.height = itemHeight * columns + (columns - 1) * spacing
+            this.height = itemHeight * columns + (columns - 1) * itemSpacing
                     + padTop + padBottom;
         }
 
@@ -863,7 +884,7 @@ public class SelectList extends AnimatedWidget implements Selection {
     @Override
     protected void handleInput() {
 
-        if (tickHold()) return;
+        if (tickHold() || !inputEnabled) return;
 
         if (FrameInfo.instance.cancelPressed()) {
             // With autoLoop, cancel fires 8, plays the sound, fires 4 and reshows the list;
@@ -1067,9 +1088,9 @@ public class SelectList extends AnimatedWidget implements Selection {
         
         // Default spacing is 8 scaled units between horizontal items and 1 between vertical rows.
         if (orientation == 0) {
-            spacing = CanvasUtil.scaleX(8);
+            itemSpacing = CanvasUtil.scaleX(8);
         } else {
-            spacing = CanvasUtil.scaleX(1);
+            itemSpacing = CanvasUtil.scaleX(1);
         }
 
         labelOffset  = CanvasUtil.scaleX(2);
@@ -1127,9 +1148,9 @@ public class SelectList extends AnimatedWidget implements Selection {
                     // Spacing is added before each non-null item past index 0.
                     if (i > 0) {
                         if (orientation == 0) {
-                            this.width += spacing;
+                            this.width += itemSpacing;
                         } else {
-                            this.height += spacing;
+                            this.height += itemSpacing;
                         }
                     }
                 }
@@ -1202,5 +1223,84 @@ public class SelectList extends AnimatedWidget implements Selection {
 
     public void setWidth(int width) {
         this.width = width;
+    }
+
+    /** The item of the last submit. */
+    public Object getChosenItem() {
+        return getValue();
+    }
+
+    /** The index of the last submit, -1 while none. */
+    public int getResult() {
+        return getIndex();
+    }
+
+    public int getItemHeight() {
+        return itemHeight;
+    }
+
+    /** Back to the first item with nothing submitted. */
+    public void resetSelection() {
+        pendingIndex = -1;
+        topIndex = 0;
+        setSelected(0);
+    }
+
+    /** Rows shown, the interior width and the item height, as setLayout. */
+    public void setCellSize(int rows, int width, int itemHeight) {
+        setLayout(rows, width, itemHeight);
+    }
+
+    public void setVisibleRows(int rows) {
+        setColumns(rows);
+    }
+
+    /** How long the list slides open or shut, in ms. */
+    public void setDelay(int duration) {
+        setDuration(duration);
+    }
+
+    public void setDescription(String text) {
+        setLabelText(text);
+    }
+
+    public void setItemEnabled(int index, boolean enabled) {
+        setEnabledAt(index, enabled);
+    }
+
+    public void setScrollBarRenderer(ScrollBarRenderer renderer) {
+        scrollBar = renderer;
+    }
+
+    public void setScrollRenderer(ScrollBarRenderer renderer) {
+        scrollBar = renderer;
+    }
+
+    /** The cursor's drawing style; -1 draws none. */
+    public void setSelectionMode(int style) {
+        this.style = style;
+    }
+
+    public void setTitle(Component title) {
+        setHeader(title);
+    }
+
+    /** Visible rows, interior width, a header and the width of the label under the list, as configure. */
+    public void setup(int rows, int width, Context2 context, Component header, int labelWidth) {
+        configure(rows, width, context, header, labelWidth);
+    }
+
+    /** The list's four edge values, as setAnchor. */
+    public void setLayout(int focusIndex, int altAnchor, int focusAnchor, int anchor) {
+        setAnchor(focusIndex, altAnchor, focusAnchor, anchor);
+    }
+
+    public void setSpacing(int focusIndex, int altAnchor, int focusAnchor, int anchor) {
+        setAnchor(focusIndex, altAnchor, focusAnchor, anchor);
+    }
+
+    /** Opens the other list from this one. */
+    public void attach(SelectList list) {
+        addChild(list);
     }
 }

@@ -13,6 +13,8 @@ public class SelectionMenu extends AnimatedWidget {
    private boolean scrolling;
    private int rowY;
    private Sprite cursorImage = null;
+   /** the cursor highlight shows while this is active; it comes on with the first cursor move */
+   public Component cursorState = new Component();
    protected int lastSelected = -1;
    private SpriteWidget[] tooltips = null;
    private String[] captions = null;
@@ -30,6 +32,11 @@ public class SelectionMenu extends AnimatedWidget {
    public void select(int index) {
       this.selected = index;
       this.title.setText(this.captions[this.selected]);
+   }
+
+   /** Puts the cursor back on an entry, as select. */
+   public void computeEdge(int index) {
+      this.select(index);
    }
 
    /**
@@ -74,7 +81,13 @@ public class SelectionMenu extends AnimatedWidget {
       // Must run before snapToAnchor, which parks the menu at the edge derived from these anchors.
       this.setAnchor(-1, 0, -1, 0);
       this.stayOpen = false;
+      this.cursorState.active = true;
       this.snapToAnchor();
+   }
+
+   /** Closes at once, parked at the closing edge, as reset. */
+   public void dismiss() {
+      this.reset();
    }
 
    @Override
@@ -133,7 +146,7 @@ public class SelectionMenu extends AnimatedWidget {
    protected void drawButtons(Graphics g) {
       for(int index = 0; index < this.buttons.length; ++index) {
          this.buttons[index].draw(g);
-         if(index == this.selected && this.getPhase() == 0) {
+         if(index == this.selected && this.getPhase() == 0 && this.cursorState.active) {
             AlphaCanvas canvas = (AlphaCanvas)g;
             // the cursor highlight pulses once per second
             int pulse = (int)(128.0F * MathUtil.sin(180L * (System.currentTimeMillis() % 1000L) / 1000L) + 64.0F);
@@ -180,6 +193,7 @@ public class SelectionMenu extends AnimatedWidget {
       }
 
       if(this.selected != previous) {
+         this.cursorState.active = true;
          SoundPlayer2.instance.play("se_cursor2");
          this.select(this.selected);
          this.fireEvent(2, this.selected);

@@ -28,7 +28,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 	public static int STATE_LOCKED = 4;
 	public static int STATE_COUNT = 5;
 
-	private SceneDeck deckSource = null;
+	private BattleScreen deckSource = null;
 	private Inventory cardSource = null;
 	private Vector cardList = null;
 	protected int mode;
@@ -38,7 +38,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 	protected SelectList submitMenu = null;
 	protected Button2 confirmDialog = null;
 	protected Button2 warnDialog = null;
-	protected TargetPanel targetPanel = null;
+	protected PartySelector targetPanel = null;
 	protected String[][] strings;
 
 	public static boolean confirmEnabled = true;
@@ -48,13 +48,13 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 
 	private String[] labels;
 
-	public SelectionMenu2(int type, Object source, Game game,
+	public SelectionMenu2(int type, Object source, AdManager game,
 			ScrollBarRenderer scrollRenderer) {
 		this(type, source, game, null, null);
 	}
 
-	public SelectionMenu2(int type, Object source, Game game,
-			SceneDeck deckSource, StatusBar[] decks) {
+	public SelectionMenu2(int type, Object source, AdManager game,
+			BattleScreen deckSource, StatusBar[] decks) {
 		super();
 		strings = UiStringTable.getTable(13);
 		// Without Debug, TYPE_THIRD can never match and the later types shift down by one. This
@@ -94,7 +94,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 					2);
 			if (type == MODE_DECK) {
 				// Deck mode dereferences deckSource here, so it must not be null.
-				targetPanel = new TargetPanel(game, deckSource.itemUser, decks);
+				targetPanel = new PartySelector((Game) game, deckSource.battle, decks);
 			}
 		} else {
 			if (type == STATE_INFO || type == STATE_COUNT) {
@@ -118,7 +118,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 				confirmDialog.paddingLeft = UiUtil.scaleX(12);
 				confirmDialog.paddingRight = UiUtil.scaleX(12);
 				confirmDialog.setListener((ActionListener) this);
-				targetPanel = new TargetPanel(game, GameClient.party);
+				targetPanel = new PartySelector((Game) game, FieldScene.current);
 			}
 		}
 		if (type != MODE_DECK) {
@@ -321,9 +321,9 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 					refresh = true;
 				}
 				targetPanel.close();
-				Actor[] targets = targetPanel.getTargets();
+				Actor[] targets = targetPanel.getSelection();
 				if (targets != null && !SkillBook.instance.busy) {
-					Entry someEntry = (Entry) targetPanel.pendingEntry;
+					Entry someEntry = (Entry) targetPanel.selected;
 					// handleCard returns true for a skill card only when the skill is not yet
 					// learned. Only then, or in deck mode, does the menu close.
 					if (handleCard(someEntry, targets)
@@ -404,11 +404,11 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 	protected void showDetails(Entry card) {
 		refresh = false;
 		if (card.isSkillCard()) {
-			targetPanel.setSkillCard((SkillCard) card.item);
+			targetPanel.select(SkillTable.current.getById(card.item.id));
 		} else {
-			targetPanel.setUsage(card.getUsage());
+			targetPanel.select(SkillTable.current.getById(card.getUsage()));
 		}
-		targetPanel.pendingEntry = card;
+		targetPanel.selected = card;
 		targetPanel.open();
 		Screen
 				.getInstance()
@@ -423,9 +423,9 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 		if (selectedCard == null) {
 			return false;
 		}
-		targetPanel.pendingEntry = null;
+		targetPanel.selected = null;
 		if (mode == MODE_DECK) {
-			deckSource.itemUser.use(selectedCard, targets);
+			deckSource.battle.queueItemCommand(selectedCard, targets);
 			return true;
 		} else {
 			if (selectedCard.isSkillCard()) {
@@ -506,7 +506,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 	protected void paint(Graphics g) {
 		super.paint(g);
 		// The arrow animation restarts while the list is locked or a row is being edited.
-		if (!isNotLocked() || focusState == 1) {
+		if (!GameUtil.isNotLocked() || focusState == 1) {
 			scrollOffset = 0;
 		}
 		UiRenderer.drawArrows(scrollOffset, x
@@ -560,7 +560,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 	 */
 	protected void removeCard(Entry card) {
 		if (card != null) {
-			targetPanel.pendingEntry = null;
+			targetPanel.selected = null;
 			// Remove the card that was chosen by the player.
 			Game2.instance.removeEntry(card, card.getCount());
 			int index = getCursorIndex();
@@ -582,7 +582,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 		// mode. Horizontal input goes to event 3 in count mode, or to the cell otherwise.
 		if (focusState == 1) {
 			if (Input.instance.isConfirmPressed()) {
-				dispose2();
+				submit();
 			} else if (Input.instance.isCancelPressed()) {
 				if (mode != STATE_COUNT) {
 					setFocusState(0);

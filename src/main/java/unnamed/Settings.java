@@ -5,14 +5,121 @@ import java.util.Vector;
 /**
  * The player's game settings kept with the save data: the key input mode, where the chat box
  * sits (0 left, 1 right, 2 right-aligned) and how many lines it shows; and the switches
- * (SettingKey) that are on.
+ * (SettingKey) that are on. It is also the field's session: the handlers the field and the
+ * screens register run each frame with it, and it counts its steps (counter), its saves
+ * (version) and the updates asked of it (updateCount); errorCode is the last error.
  */
-public class Settings {
-	public static final Settings instance = new Settings();
+public class Settings implements Updatable {
+	public static Settings instance = new Settings();
 	public int inputMode;
 	public int chatPosition;
 	public int chatLines;
 	private final Vector on = new Vector();
+	private final Vector handlers = new Vector();
+	public int localCount;
+	public int counter;
+	public int version;
+	public int updateCount;
+	public int errorCode;
+	private boolean saveAsked;
+	private boolean updateAsked;
+
+	public Settings() {
+	}
+
+	/** The field's session, taking over the settings and switches of the one before. */
+	public Settings(int localCount) {
+		this.localCount = localCount;
+		Settings old = instance;
+		this.inputMode = old.inputMode;
+		this.chatPosition = old.chatPosition;
+		this.chatLines = old.chatLines;
+		this.on.addAll(old.on);
+		instance = this;
+	}
+
+	/** Runs the handler with the session each frame. */
+	public void add(Updatable handler) {
+		if (!this.handlers.contains(handler)) {
+			this.handlers.addElement(handler);
+		}
+	}
+
+	public void register(Task task) {
+		add(task);
+	}
+
+	/** Sends the request with the session; it leaves the session once answered. */
+	public void enqueue(EffectSpawner request) {
+		register(request);
+	}
+
+	public void unregister(Task task) {
+		this.handlers.removeElement(task);
+	}
+
+	/** Turns the switch on with the session. */
+	public void add(SettingKey key) {
+		setFlag(key);
+	}
+
+	/** Starts an exchange: the last error is cleared. */
+	public void begin() {
+		this.errorCode = 0;
+	}
+
+	/** One step of the session: the handlers run, an asked save and update are done. The error code. */
+	public int pump() {
+		this.counter++;
+		for (int i = this.handlers.size() - 1; i >= 0; i--) {
+			if (i < this.handlers.size()) {
+				((Updatable) this.handlers.elementAt(i)).update(AdManager.instance);
+			}
+		}
+		if (this.saveAsked) {
+			this.saveAsked = false;
+			save();
+			this.version++;
+		}
+		if (this.updateAsked) {
+			this.updateAsked = false;
+			this.updateCount++;
+		}
+		return this.errorCode;
+	}
+
+	/** Ends the exchange with a step that carries it out. */
+	public void commit() {
+		pump();
+	}
+
+	/** Counts a step at once. */
+	public void advance() {
+		this.counter++;
+	}
+
+	/** Asks for a save on the next step. */
+	public void flush() {
+		this.saveAsked = true;
+	}
+
+	/** The holdings changed: they are saved on the next step. */
+	public void refresh() {
+		this.saveAsked = true;
+	}
+
+	/** Asks the next step for an update. */
+	public void requestUpdate() {
+		this.updateAsked = true;
+	}
+
+	public void update(AdManager manager) {
+		pump();
+	}
+
+	public void dispose() {
+		this.handlers.removeAllElements();
+	}
 
 	/** Turns the switch on. */
 	public void setFlag(SettingKey key) {
@@ -27,6 +134,12 @@ public class Settings {
 
 	public void store(SettingKey key) {
 		setFlag(key);
+	}
+
+	/** Carries out the asked save at once. */
+	public void apply() {
+		flush();
+		pump();
 	}
 
 	public boolean isSet(SettingKey key) {

@@ -1,12 +1,12 @@
 package unnamed;
 
 class ShopListingMenu extends MenuScene {
-  MarketClient shop;
+  ShopSession shop;
 
   public ShopListingMenu() {
     super(7);
 
-    shop = new MarketClient();
+    shop = new ShopSession();
     ListBox lb = new ListBox(new String[] { "", "", "" });
     lb.label = "top";
     addMenu(lb);
@@ -20,36 +20,36 @@ class ShopListingMenu extends MenuScene {
 
     if (currentBox().label.equals("top") && fi.confirmPressed()) {
       if (currentBox().isSelected("")) {
-        shop.requestListings();
+        shop.requestSlots();
         showMessage("出品リスト取得中");
       }
       else if (currentBox().isSelected("")) {
         showMessage("購入リスト取得中");
-        shop.requestPurchases(0, 0, 0, 0);
+        shop.requestPage(0, 0, 0, 0);
       }
       else if (currentBox().isSelected("")) {
         showMessage("");
-        shop.requestSales();
+        shop.load();
       }
     }
-    else if (currentBox().label.equals("") && shop.request == null) {
+    else if (currentBox().label.equals("") && shop.pending == null) {
       popMenu();
       if (shop.errorCode != 0) {
         ErrorLog.alert("" + shop.errorCode);
       }
       else {
         ListItem[] items = new ListItem[] { new ListItem("") };
-        if (shop.listedCount != 0) {
-          items = new ListItem[shop.listedCount];
-          for (int i = 0; i < shop.listedCount; i++) {
-            items[i] = new ListItem(shop.listedItems[i].name + "/" + shop.listedPrices[i]);
+        if (shop.pageCount != 0) {
+          items = new ListItem[shop.pageCount];
+          for (int i = 0; i < shop.pageCount; i++) {
+            items[i] = new ListItem(shop.cards[i].name + "/" + shop.cardCosts[i]);
           }
         }
         addMenu(new ListBox(8, items));
         currentBox().label = "";
       }
     }
-    else if (currentBox().label.equals("購入リスト取得中") && shop.request == null) {
+    else if (currentBox().label.equals("購入リスト取得中") && shop.pending == null) {
       popMenu();
       if (shop.errorCode != 0) {
         ErrorLog.alert("リスト取得失敗" + shop.errorCode);
@@ -68,21 +68,21 @@ class ShopListingMenu extends MenuScene {
         int index = currentBox().selectedIndex;
         popMenu();
         long k = shop.entries[index].id;
-        byte q = shop.slots[index];
-        int amount = shop.amounts[index];
+        byte q = shop.itemLevels[index];
+        int amount = shop.itemIds[index];
         int p = shop.prices[index];
-        int serial = shop.entries[index].serial();
-        shop.buy(amount, q, k, p, serial);
+        int serial = shop.entries[index].getLevel();
+        shop.buyItem(amount, q, k, p, serial);
         showMessage("");
       }
     }
-    else if (currentBox().label.equals("") && shop.request == null) {
+    else if (currentBox().label.equals("") && shop.pending == null) {
       popMenu();
       if (shop.errorCode != 0) {
         ErrorLog.alert("" + shop.errorCode);
       }
     }
-    else if (currentBox().label.equals("出品リスト取得中") && shop.request == null) {
+    else if (currentBox().label.equals("出品リスト取得中") && shop.pending == null) {
       popMenu();
       if (shop.errorCode != 0) {
         ErrorLog.alert("err" + shop.errorCode);
@@ -93,8 +93,8 @@ class ShopListingMenu extends MenuScene {
           items[i] = new ListItem("---");
         }
         for (int i = 0; i < shop.entryCount; i++) {
-          items[shop.slots[i] - 1].text = shop.entries[i].displayName();
-          items[shop.slots[i] - 1].value = shop.entries[i];
+          items[shop.itemLevels[i] - 1].text = shop.entries[i].displayName();
+          items[shop.itemLevels[i] - 1].value = shop.entries[i];
         }
         ListBox listBox = new ListBox(8, items);
         listBox.label = "出品確認リスト";
@@ -123,15 +123,15 @@ class ShopListingMenu extends MenuScene {
           int index = currentBox().selectedIndex + 1;
           popMenu();
           showMessage("出品取り消し中");
-          shop.cancelListing(new byte[] {
+          shop.useItem(new byte[] {
           });
         }
       }
     }
-    else if (currentBox().label.equals("出品取り消し中") && shop.request == null) {
+    else if (currentBox().label.equals("出品取り消し中") && shop.pending == null) {
       popMenu();
       if (shop.errorCode != 0) {
-        ErrorLog.warn("" + shop.errorCode);
+        ErrorLog.warn("" + shop.errorCode, null);
       }
     }
     else if (currentBox().label.equals("出品選択リスト") && fi.confirmPressed()) {
@@ -143,16 +143,16 @@ class ShopListingMenu extends MenuScene {
         };
         int[] counts = new int[] { };
         long[] ids = new long[] { };
-        shop.createListing(1, ids, new byte[] {
+        shop.submit(1, ids, new byte[] {
         }, secret, counts, names, new byte[1], new int[1]);
         popMenu();
         showMessage("");
       }
     }
-    else if (currentBox().label.equals("") && shop.request == null) {
+    else if (currentBox().label.equals("") && shop.pending == null) {
       popMenu();
       if (shop.errorCode != 0) {
-        ErrorLog.warn("" + shop.errorCode);
+        ErrorLog.warn("" + shop.errorCode, null);
       }
     }
     else {

@@ -120,9 +120,9 @@ public class ShopMenu extends ActionSource implements ActionListener {
     mainPanel.setOptions(new boolean[] {true, true, false, false});
     int charWidth = UiTheme.font.getLineHeight();
     selectedLabel = new Button3("", charWidth * 16, charWidth);
-    selectedLabel.alignFlags = 96;
+    selectedLabel.align = 96;
     pageLabel = new Button3("1/1", lineWidth, charWidth);
-    pageLabel.alignFlags = 96;
+    pageLabel.align = 96;
     LayoutPanel headerPanel = new LayoutPanel(new Object[] {selectedLabel, pageLabel}, new int[] {1}, 1, 1);
     int leftWidth = CanvasUtil.scaleX(28);
     int rightWidth = CanvasUtil.scaleX(42);
@@ -134,8 +134,8 @@ public class ShopMenu extends ActionSource implements ActionListener {
     // This lifts the list by the header's height plus one, so the header sits above the rows.
     listBox.offsetY = -1 * (headerPanel.getHeight() + 1);
     listBox.offsetX = CanvasUtil.scaleX(-14);
-    listBox.frameWidth = margins[2];
-    listBox.frameHeight = margins[3];
+    listBox.padLeft = margins[2];
+    listBox.padTop = margins[3];
     listBox.setWidth(192);
     listBox.padding = CanvasUtil.scaleX(1);
     listBox.setPosition(
@@ -148,9 +148,9 @@ public class ShopMenu extends ActionSource implements ActionListener {
     moneyLabel = new Button3(null, charWidth * 5, charWidth);
     quantityLabel = new Button3(null, charWidth * 5, charWidth);
     capacityLabel = new Button3(null, charWidth * 5, charWidth);
-    capacityLabel.alignFlags = 4;
-    quantityLabel.alignFlags = 4;
-    moneyLabel.alignFlags = 4;
+    capacityLabel.align = 4;
+    quantityLabel.align = 4;
+    moneyLabel.align = 4;
     int maxTextWidth = StringUtil.maxLength(new int[] {
         menuStrings[6][0].length(),
         menuStrings[6][1].length(),
@@ -207,7 +207,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     backMenu = createMenu(sideStrings, menuStrings[6][4], scrollRenderer, 2);
     actionMenu = new SelectList(menuStrings[28], scrollRenderer);
     actionMenu.setWidth(208);
-    actionMenu.setLayout(4, 4, 3, 0);
+    actionMenu.setMargins(4, 4, 3, 0);
     actionMenu.addListener(this);
     actionMenu.setPosition(
         CanvasUtil.scaleX(2), (Screen.getHeight() - actionMenu.getHeight()) / 2);
@@ -215,12 +215,12 @@ public class ShopMenu extends ActionSource implements ActionListener {
     actionMenu.gapY = CanvasUtil.scaleX(2);
     Button3 buyActionLabel = new Button3(menuStrings[29][0],
                                           actionMenu.getWidth() - CanvasUtil.scaleX(10), UiTheme.font.getLineHeight());
-    buyActionLabel.alignFlags = 96;
+    buyActionLabel.align = 96;
     actionMenu.setHeader(buyActionLabel);
     addChild(actionMenu);
     confirmMenu = new SelectList(menuStrings[30], scrollRenderer);
     confirmMenu.setWidth(208);
-    confirmMenu.setLayout(4, 8, 3, 0);
+    confirmMenu.setMargins(4, 8, 3, 0);
     confirmMenu.addListener(this);
     confirmMenu.setPosition(
         Screen.getWidth() - confirmMenu.getWidth() - 2,
@@ -229,12 +229,12 @@ public class ShopMenu extends ActionSource implements ActionListener {
     confirmMenu.gapY = CanvasUtil.scaleX(2);
     Button3 confirmActionLabel = new Button3(menuStrings[29][1],
                                               confirmMenu.getWidth() - CanvasUtil.scaleX(10), UiTheme.font.getLineHeight());
-    confirmActionLabel.alignFlags = 96;
+    confirmActionLabel.align = 96;
     confirmMenu.setHeader(confirmActionLabel);
     addChild(confirmMenu);
     cancelMenu = new SelectList(menuStrings[31], scrollRenderer);
     cancelMenu.setWidth(208);
-    cancelMenu.setLayout(4, 8, 3, 0);
+    cancelMenu.setMargins(4, 8, 3, 0);
     cancelMenu.addListener(this);
     cancelMenu.setPosition(Screen.getWidth() - cancelMenu.getWidth() - CanvasUtil.scaleX(2),
                            (Screen.getHeight() - cancelMenu.getHeight()) / 2);
@@ -243,7 +243,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
 
     Button3 cancelActionLabel = new Button3(menuStrings[29][2],
                                              cancelMenu.getWidth() - CanvasUtil.scaleX(10), UiTheme.font.getLineHeight());
-    cancelActionLabel.alignFlags = 96;
+    cancelActionLabel.align = 96;
     cancelMenu.setHeader(cancelActionLabel);
     addChild(cancelMenu);
     shopSession = new ShopSession();
@@ -294,11 +294,11 @@ public class ShopMenu extends ActionSource implements ActionListener {
         break;
     }
     
-    menu.setLayout(4, 8, 3, 0);
+    menu.setMargins(4, 8, 3, 0);
     menu.addListener(this);
     Button3 header = new Button3(headerText, menu.getWidth() - CanvasUtil.scaleX(10),
                                  UiTheme.font.getLineHeight());
-    header.alignFlags = 96;
+    header.align = 96;
     menu.setHeader(header);
     addChild(menu);
     return menu;
@@ -458,8 +458,8 @@ public class ShopMenu extends ActionSource implements ActionListener {
             int minutes = (int) ((60000L + timeLeft - 1L) / 60L / 1000L);
             // This branch only runs for less than a day left, so minutes is at most 1440. For
             // example, 125 minutes shows as "02:05", and 86399999 ms shows as "24:00".
-            expiryText = prefix + TextUtil.padNumber(minutes / 60, 2)
-                         + ":" + TextUtil.padNumber(minutes % 60, 2);
+            expiryText = prefix + NumberRenderer.padNumber(minutes / 60, 2)
+                         + ":" + NumberRenderer.padNumber(minutes % 60, 2);
           } else {
             if (LocaleSettings.getLanguageCode().equals("jp")) {
               // Adding 86399999 rounds the day count up. For example, 86400001 ms left gives
@@ -581,10 +581,10 @@ public class ShopMenu extends ActionSource implements ActionListener {
       int lineHeight = UiTheme.font.getLineHeight();
       Button3 nameButton = new Button3(entries[i].getName(), charWidth * 16, lineHeight);
       Button3 levelButton = new Button3(String.valueOf(entries[i].getLevel()), charWidth * 2, lineHeight);
-      levelButton.alignFlags = 4;
+      levelButton.align = 4;
       Button3 priceButton = new Button3(
           prices[i] + menuStrings[6][6], charWidth * 14, lineHeight);
-      priceButton.alignFlags = 4;
+      priceButton.align = 4;
       
       if (!canUseItem(entries[i].item)) {
         // This is the same warning color used for unaffordable prices and unset options.
@@ -643,7 +643,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
       dialog = createDialog(0, 3, cardInfo);
       Sound.instance.playSound("se_itembuy");
     } else {
-      dismiss();
+      close();
     }
   }
   
@@ -659,7 +659,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
   public void onAction(Component src, int type, int id) {
     if (src == mainPanel) {
       if (type == 5) {
-        dismiss();
+        close();
       } else if (type == 1) {
         if (id == 0) {
           dataRequested = true;
@@ -716,7 +716,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
             // confirm, with a count above 0, opens the use dialog, and focus returns to the list
             // either way.
             if (itemSelectDialog.focusState != 1) {
-              cell.maxQuantity = 1;
+              cell.minQuantity = 1;
               cell.quantity = cell.getCard().getLevel();
               cell.countText = cell.quantity + "/" + cell.count;
               itemSelectDialog.setFocusState(1);
@@ -791,7 +791,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
           showConfirm(2, 0, null);
         else {
           messageDialog = new PlayerDialog(this, 1, true);
-          messageDialog.popup = true;
+          messageDialog.modal = true;
           hintBar.settle();
           hintBar.addLines(menuStrings[33], UiTheme.hintStyle);
         }
@@ -875,7 +875,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
             content = DialogFactory.createCharacterCard((Currency) item);
           } else if (item instanceof Wearable) {
             Wearable wearable = (Wearable) item;
-            content = DialogFactory.createStatusWindow(wearable.allowsMale(),
+            content = DialogFactory.createStatusLabel(wearable.allowsMale(),
                 wearable.allowsFemale(), canBuy);
           } else {
             content = null;
@@ -945,10 +945,10 @@ public class ShopMenu extends ActionSource implements ActionListener {
       }
     } else if (src == dialog) {
       if (type == 1) {
-        if (dialog.type == 4) {
+        if (dialog.dialogId == 4) {
           // Dialog type 4 follows a successful use. Reopening the slot shows it as now empty.
           showSlot(selectedSlot);
-        } else if (dialog.type == 7) {
+        } else if (dialog.dialogId == 7) {
           // Everything opened along the way is closed before submitting. shopList may be null
           // because it exists only on the cancel-menu path.
           if (dialog.getSelection() == 0) {
@@ -972,7 +972,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
           } else if (hintBar.isShowing()) {
             hintBar.clear();
           } 
-        } else if (dialog.type == 9) {
+        } else if (dialog.dialogId == 9) {
           if (dialog.getSelection() == 0) {
             if (Game2.instance.getMoney() < prices[selectedIndex]) {
               dialog = createDialog(0, 0, (Object) menuStrings[24][0]);
@@ -982,12 +982,12 @@ public class ShopMenu extends ActionSource implements ActionListener {
               requestBuy();
             }
           }
-        } else if (dialog.type == 11 && dialog.getSelection() == 0) {
+        } else if (dialog.dialogId == 11 && dialog.getSelection() == 0) {
           requestBuy();
         }
       } 
       else if (type == 9) { 
-        if (src == dialog && dialog.type == 9) {
+        if (src == dialog && dialog.dialogId == 9) {
           showItemDetail(entries[selectedIndex]);
         }
       } 
@@ -999,7 +999,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
           AuthSession.logout();
         } 
         else if (dialogType == 2) {
-          dismiss();
+          close();
         } 
         else if (dialogType == 3) {
           showNextCard();
@@ -1008,7 +1008,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
           requestLoad();
         }
       } 
-      else if (type == 4 && dialog.type == 7 && hintBar.isShowing()) {
+      else if (type == 4 && dialog.dialogId == 7 && hintBar.isShowing()) {
         hintBar.clear();
       }
     } else if (src == backMenu) {
@@ -1228,7 +1228,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
   }
 
   @Override
-  public void onTick() {
+  public void onUpdate() {
     int scroll = FrameInfo.instance.getScroll();
     if (scroll != 0 && slotDialog != null && getFocused() == slotDialog
           && !slotDialog.isFinished() && slotDialog.getResult() == 0) {
@@ -1245,7 +1245,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         showSlot(selectedSlot);
       }
     }
-    super.onTick();
+    super.onUpdate();
   }
 
   @Override
@@ -1253,7 +1253,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     super.drawContent(g);
     // A closed PlayerDialog is detected here by polling. A nonzero mode becomes the value of a
     // type 1 confirm.
-    if (messageDialog != null && messageDialog.activeWindow == null) {
+    if (messageDialog != null && messageDialog.host == null) {
       if (messageDialog.mode != 0) {
         showConfirm(1, messageDialog.mode, messageDialog.selectedName);
       }
@@ -1319,9 +1319,9 @@ public class ShopMenu extends ActionSource implements ActionListener {
   }
   
   @Override
-  public void dismiss() {
+  public void close() {
     Settings.instance.remove(SettingKey.SHOP_KEY);
     Game2.instance.clear();
-    super.dismiss();
+    super.close();
   }
 }

@@ -26,12 +26,14 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 	private int sellMode;
 	private int swapIndex;
 	private boolean awaitingBattle;
-	private BattleState battle;
+	private BooleanCall battle;
 
-	private Dialog2 confirmDialog;
+	private BannerPanel banner;
+	private boolean showBanner;
+	private Button2 confirmDialog;
 
-	private Dialog2 healDialog;
-	private Dialog2 popup;
+	private Button2 healDialog;
+	private Button2 popup;
 
 	private ItemRowStyle itemPanelStyle = new ItemRowStyle();
 
@@ -39,12 +41,12 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 	private final int itemRowId;
 	private final int sellRowId;
 
-	private Dialog2 itemInfoDialog = null;
+	private Button2 itemInfoDialog = null;
 
-	private Button2 separatorB = new Button2(0, 0,
+	private LineShape separatorB = new LineShape(0, 0,
 			CanvasUtil.scaleX(115), 0, Defaults.COLOR_SAGE, 1);
 
-	private Button2 separatorA = new Button2(0, 0,
+	private LineShape separatorA = new LineShape(0, 0,
 			CanvasUtil.scaleX(160), 0, Defaults.COLOR_SAGE, 1);
 
 	private EquipEntry selectedEntry = null;
@@ -68,14 +70,14 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 	private SpriteWidget cursorIcon;
 	private LayoutPanel yesPanel;
 	private LayoutPanel noPanel;
-	private Dialog2 buyMenu;
-	private Dialog2 messageBox;
+	private Button2 buyMenu;
+	private Button2 messageBox;
 	private Bitmap2[] iconSubset;
 	private ItemInfoPanel itemInfoPanel;
-	private ListBox charList;
-	private ListBox itemList;
-	private ListBox sellList;
-	private TransitionState transition;
+	private SelectList charList;
+	private SelectList itemList;
+	private SelectList sellList;
+	private RecordLookup transition;
 
 
 	public ShopScreen(int partyIndex) {
@@ -88,9 +90,9 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		this.menuIcons = new Bitmap2[] { this.icons[3], this.icons[4],
 				this.icons[7], this.icons[12] };
 		this.menuTexts = CanvasUtil.loadTextTable("ui/txt/ce_menu.txt",
-				LanguageSetting.current());
-		this.titleLabel = new TextLabel(this.menuTexts[0][0]);
-		this.banner = new Renderer(this.titleLabel, CanvasUtil.scaleX(12));
+				Archive.openDefault());
+		this.titleLabel = new Button3(this.menuTexts[0][0]);
+		this.banner = new BannerPanel(this.titleLabel, CanvasUtil.scaleX(12));
 		this.banner.attach(this);
 		this.showBanner = true;
 		snapToAnchor();
@@ -113,13 +115,13 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		Style style1 = new Style();
 		style1.setBounds(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8),
 				CanvasUtil.scaleX(28), CanvasUtil.scaleX(28));
-		this.buyMenu = new Dialog2(2);
+		this.buyMenu = new Button2(2);
 		this.buyMenu.setKind(1);
 		this.buyMenu.setAlpha(255);
 		this.buyMenu.setStyle(style1);
 		this.buyMenu.addListener(this);
 		this.buyMenu.sticky = true;
-		this.messageBox = new Dialog2(0);
+		this.messageBox = new Button2(0);
 		this.messageBox.setAlpha(255);
 		this.messageBox.setStyle(style1);
 		this.messageBox.addListener(this);
@@ -129,7 +131,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		this.itemInfoPanel = new ItemInfoPanel(this.iconSubset, this.top);
 		this.itemInfoPanel.slotVisible[2] = false;
 		GridBorderRenderer border1 = new GridBorderRenderer();
-		this.charList = new ListBox(null, 7, border1, this.partyEventId
+		this.charList = new SelectList(null, 7, border1, this.partyEventId
 				+ CanvasUtil.scaleX(7), 2);
 		this.charList.setLayout(7, this.partyEventId, CanvasUtil.scaleX(14));
 		this.charList.setPosition(
@@ -138,17 +140,17 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				this.top + CanvasUtil.scaleX(26));
 		this.charList.addListener(this);
 		this.charList.setAnchor(4, 8, 3, 0);
-		addWidget(this.charList);
+		addChild(this.charList);
 		SpriteWidget header1 = new SpriteWidget(this.icons[11], 0, 0, 59, 10,
 				0, 0, 59, 10, 59, 40);
-		this.itemList = new ListBox(null, null, header1, null);
+		this.itemList = new SelectList(null, null, header1, null);
 		this.itemList.style = -1;
 		this.itemList.setPosition(Defaults.panelRight - CanvasUtil.scaleX(97),
 				this.top + CanvasUtil.scaleX(27));
 		this.itemList.setAnchor(4, 8, 3, 0);
 		this.itemList.addListener(this);
 		this.charList.attach(this.itemList);
-		this.sellList = new ListBox(null, 8, border1, this.sellRowId
+		this.sellList = new SelectList(null, 8, border1, this.sellRowId
 				+ CanvasUtil.scaleX(7), 2);
 		this.sellList.setHeader(new SpriteWidget(this.icons[11], 0, 0, 59, 10,
 				0, 30, 59, 10, 59, 40));
@@ -160,7 +162,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		this.sellList.setAnchor(4, 8, 3, 0);
 		this.sellList.addListener(this);
 		this.itemList.attach(this.sellList);
-		this.transition = new TransitionState();
+		this.transition = new RecordLookup();
 	}
 
 	/**
@@ -269,8 +271,8 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 			String s = null;
 			Product data = null;
 			if (index < this.selectedEntry.slotIds.length) {
-				data = (Product) this.itemData
-						.get(this.selectedEntry.slotIds[index]);
+				data = this.itemData
+						.get(this.selectedEntry.slotIds[index]).data;
 				products.addElement(data);
 				s = data.name;
 			}
@@ -377,7 +379,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 			} else if (action == 2) {
 				this.selectCurrentEntry();
 			} else if (action == 6) {
-				((Renderer) this.banner).attachTo(this.titleLabel,
+				this.banner.attachTo(this.titleLabel,
 						CanvasUtil.scaleX(12));
 				this.itemInfoPanel.slotVisible[3] = true;
 				this.itemInfoPanel.slotVisible[4] = true;
@@ -558,7 +560,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 						ItemBag bag = new ItemBag(8);
 						for (int i = 0; i < vals.length; ++i) {
 							if (vals[i] == this.sellEntry.data.slot) {
-								bag.addItem(this.sellEntry.data);
+								bag.addItem(this.sellEntry);
 							} else {
 								bag.addItem(this.itemData.get(vals[i]));
 							}
@@ -580,12 +582,12 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 						this.messageBox.setMessage(this.menuTexts[9][0]);
 						this.messageBox.show(this);
 					} else {
-						TextLabel label = new TextLabel(this.selectedItem.name,
+						TextLabel label = new Button3(this.selectedItem.name,
 								108, 12);
 						label.align = 4;
 						LayoutPanel panel2 = new LayoutPanel(new Object[] {
 								this.menuTexts[10][0], label }, null);
-						TextLabel label2 = new TextLabel(this.buyPrice
+						TextLabel label2 = new Button3(this.buyPrice
 								+ this.menuTexts[10][1], 108, 12);
 						label2.align = 4;
 						LayoutPanel panel = new LayoutPanel(new Object[] {
@@ -644,7 +646,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		} else if ((source == this.healDialog) && (action == 1)) {
 			if (this.healDialog.getIndex() == 0) {
 				this.startBattle(this.selectedEntry, this.selectedItem, 0,
-						Inventory.instance.items.getById(14902));
+						Inventory.instance.items.entryOf(14902));
 			} else {
 				this.settle();
 			}
@@ -711,10 +713,10 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				this.itemInfoPanel.slotVisible[3] = false;
 				this.itemInfoPanel.slotVisible[4] = false;
 				this.dismiss();
-				TextLabel label1 = new TextLabel(this.menuTexts[0][2]
+				TextLabel label1 = new Button3(this.menuTexts[0][2]
 						+ this.selectedEntry.getName(), CanvasUtil.scaleX(144),
 						CanvasUtil.scaleX(12));
-				((Renderer) this.banner).attachTo(label1, CanvasUtil.scaleX(12));
+				this.banner.attachTo(label1, CanvasUtil.scaleX(12));
 				this.itemList.onDismiss();
 				Screen.current().sendMessage(1, "");
 				Screen.current()
@@ -728,7 +730,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				if (Stats.instance.frameCount > this.startFrame) {
 					this.popup.hide();
 					this.awaitingBattle = false;
-					if (this.battle.isSuccess()) {
+					if (this.battle.getResult()) {
 						String[] lines;
 						if (Language.getLanguageCode().equals("jp")) {
 							lines = new String[] {
@@ -758,7 +760,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		}
 		// The same alpha is applied to every icon, the screen and the info panel, so they fade
 		// together.
-		int val = this.getAlpha(255);
+		int val = this.scaleByPhase(255);
 		for (int q = 0; q < this.icons.length; ++q) {
 			this.icons[q].setAlpha(val);
 		}

@@ -21,7 +21,7 @@ public class ShopScreen2
   private int mode;
   private PartySelector picker;
   
-  public ShopScreen2(int source, ContextWindow screen, BattleScreen shopData, StatusBar[] statusBars)
+  public ShopScreen2(int source, Context2 screen, BattleScreen shopData, StatusBar[] statusBars)
   {
     // The overlay region depends on source.
     SpriteWidget overlay = source == SOURCE_INVENTORY ? new SpriteWidget(UiImageTable.imageGroups[2][9], 0, 0, 17, 10, 0, 10, 17, 10, 31, 30) : new SpriteWidget(UiImageTable.imageGroups[2][9], 0, 0, 31, 10, 0, 20, 31, 10, 31, 30);
@@ -35,12 +35,17 @@ public class ShopScreen2
     init();
   }
   
-  public ShopScreen2(ContextWindow screen, SpriteWidget overlay)
+  public ShopScreen2(Context2 screen, SpriteWidget overlay)
   {
     super.configure(5, ROW_HEIGHT, screen, new SpriteWidget(overlay), 2);
     this.mode = MODE_BUY;
     this.picker = new PartySelector(Game.instance, GameView.current);
     init();
+  }
+  
+  public boolean isVisible()
+  {
+    return this.visible && !this.closing;
   }
   
   private void init()
@@ -51,10 +56,10 @@ public class ShopScreen2
     this.picker.setListener(this);
     addChild(this.picker);
     IconCache.loadLargeIcons();
-    loadSmallIcons();
+    IconCache.loadSmallIcons();
     this.messageBox = new Button2(0);
     this.messageBox.setListener(this);
-    this.showDescription = true;
+    this.labelVisible = true;
     startSound(new boolean[] { true, true, false, false });
   }
   
@@ -100,7 +105,7 @@ public class ShopScreen2
     if (entries.length > 0)
     {
       setSelected(0);
-      setDescriptionId(((Skill)((ItemEntry)getCursorItem()).data).descriptionId);
+      setDescription(((Skill)((ItemEntry)getCursorItem()).data).description);
     }
     else
     {
@@ -129,7 +134,7 @@ public class ShopScreen2
         {
           entry.setColor(DISABLED_COLOR);
         }
-        else if ((PartyState.instance.locked) || (
+        else if ((GameState.instance.locked) || (
           (this.mode == MODE_BUY) && (!skill.isLearnable())) || (
           (this.mode == MODE_SELL) && (!skill.isUsable())))
         {
@@ -216,7 +221,7 @@ public class ShopScreen2
           }
           if ((Debug.enabled) && (errorMsg[0] != null))
           {
-            this.busy = true;
+            this.inputEnabled = false;
             this.messageBox.setLabel(errorMsg[0] + "(dbg\u8868\u793a)");
             this.messageBox.setActionSource(this);
           }
@@ -224,7 +229,7 @@ public class ShopScreen2
       }
       else if (type == 2)
       {
-        setDescriptionId(((Skill)((ItemEntry)getCursorItem()).data).descriptionId);
+        setDescription(((Skill)((ItemEntry)getCursorItem()).data).description);
       }
       else if (type == 4)
       {
@@ -236,7 +241,7 @@ public class ShopScreen2
       if (type == 1)
       {
         this.picker.hide();
-        PartyMember[] members = this.picker.getSelection();
+        Actor[] members = this.picker.getSelection();
         if (members != null)
         {
           Skill skill = (Skill)this.picker.selected;
@@ -249,7 +254,7 @@ public class ShopScreen2
                 // In the shop, the bonus is set to the skill's cost of level * 100.
                 Battle.bonus = levelOf(skill) * 100;
               }
-              setRowCol(7, 0);
+              fireEvent(7, 0);
               hide();
             }
             else
@@ -267,7 +272,7 @@ public class ShopScreen2
     }
     else if ((source == this.messageBox) && (type == 1))
     {
-      this.busy = false;
+      this.inputEnabled = true;
     }
   }
   
@@ -281,7 +286,7 @@ public class ShopScreen2
       if (this.popup != null) {
         this.popup.hide();
       }
-      this.busy = false;
+      this.inputEnabled = true;
       refreshItems();
       this.loaded = true;
     }
@@ -300,16 +305,16 @@ public class ShopScreen2
       // builds the list hides the popup.
       if (!Config.instance.isReady())
       {
-        this.busy = true;
+        this.inputEnabled = false;
         this.popup = DialogFactory.createWindowWithLayout(0, 0, this.labels[1][0], this, null);
         this.popup.modal = true;
       }
     }
   }
   
-  public void onDestroy()
+  public void dispose()
   {
-    super.onDestroy();
+    super.dispose();
     // Releases the large icons loaded in init.
     IconCache.unloadLargeIcons();
     Game.clearCache();

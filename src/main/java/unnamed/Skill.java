@@ -9,7 +9,7 @@ import java.util.Hashtable;
  * A skill: what it costs, whom it targets, its power, animation and script. Records are read
  * from the skill files (see read); every skill read is also kept by id for the battle's lookups.
  */
-public class Skill {
+public class Skill extends Ability {
     public static final int TYPE_ACTIVE = 0, TYPE_PASSIVE = 1;
     public static final int TARGET_SELF = 1, TARGET_ALLIES = 2, TARGET_ENEMIES = 4, TARGET_SINGLE = 8;
     public static final int CATEGORY_SEQUENTIAL = 1;
@@ -31,7 +31,6 @@ public class Skill {
     public int cooldown;
     public int castTime;
     public int level;
-    public int requiredLevel;
     public int element;
     public int statScale;
     public int animation;

@@ -305,6 +305,18 @@ public class SkillTable {
         return result;
     }
 
+    public Skill find(int id) {
+        return findById(id);
+    }
+
+    public Skill get(int id) {
+        return getById(id);
+    }
+
+    public Skill getSkill(int id) {
+        return getById(id);
+    }
+
     // Read by the callers under these names.
     public static SkillTable active;
     public static boolean allUnlocked;

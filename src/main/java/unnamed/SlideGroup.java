@@ -19,7 +19,7 @@ public class SlideGroup extends ActionSource {
      * Indexed by mode, then slot. Each value is an offset from the group's position.
      */
     public int[][] xTargets;
-    public int[][] yTargets;
+    public int[][] layoutY;
 
     // CONSTRUCTOR
 
@@ -27,7 +27,7 @@ public class SlideGroup extends ActionSource {
         // Inner arrays stay null until setTargets fills them, and stepToward and placeAt read
         // them.
         xTargets = new int[modeCount][];
-        yTargets = new int[modeCount][];
+        layoutY = new int[modeCount][];
         dismissed = false;
         managed = true;
     }
@@ -63,8 +63,8 @@ public class SlideGroup extends ActionSource {
 
         boolean verticalReady;
 
-        if (targetIndex < yTargets[phase].length) {
-            int desiredY = yTargets[phase][targetIndex] + posY;
+        if (targetIndex < layoutY[phase].length) {
+            int desiredY = layoutY[phase][targetIndex] + posY;
 
             if (widget.posY != desiredY) {
                 int yDelta = desiredY - widget.posY;
@@ -103,14 +103,14 @@ public class SlideGroup extends ActionSource {
         }
 
         widget.posX = xTargets[phase][targetIndex] + posX;
-        widget.posY = yTargets[phase][targetIndex] + posY;
+        widget.posY = layoutY[phase][targetIndex] + posY;
     }
 
     public void setTargets(int phase, int[] xs, int[] ys) {
         // Phases outside the target table are ignored.
         if (phase <= xTargets.length - 1) {
             xTargets[phase] = xs;
-            yTargets[phase] = ys;
+            layoutY[phase] = ys;
         }
     }
 
@@ -143,6 +143,20 @@ public class SlideGroup extends ActionSource {
         }
     }
 
+    public void setLayout(int phase, int[] xs, int[] ys) {
+        setTargets(phase, xs, ys);
+    }
+
+    /** Members slide to the group's targets. */
+    public void slideTo(int group) {
+        setGroup(group);
+    }
+
+    /** Members jump to the group's targets. */
+    public void jumpTo(int group) {
+        selectGroup(group);
+    }
+
     public void selectGroup(int group) {
         this.group = group;
 
@@ -155,8 +169,8 @@ public class SlideGroup extends ActionSource {
                 widget.posX = xTargets[this.group][i] + posX;
             }
 
-            if (i < yTargets[this.group].length) {
-                widget.posY = yTargets[this.group][i] + posY;
+            if (i < layoutY[this.group].length) {
+                widget.posY = layoutY[this.group][i] + posY;
             }
         }
     }

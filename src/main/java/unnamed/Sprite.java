@@ -58,6 +58,10 @@ public class Sprite {
         return this.width;
     }
 
+    public int height() {
+        return this.height;
+    }
+
     public int getFrameHeight() {
         return this.height;
     }

@@ -6,6 +6,8 @@ package unnamed;
  * value columns.
  */
 public class StatsPanel extends AnimatedWidget {
+    /** The colour of the panel's frame lines (ARGB). */
+    private int borderColor;
 
     /* ---- fields ---- */
 
@@ -57,7 +59,7 @@ public class StatsPanel extends AnimatedWidget {
 
 	setDuration(300);
 	setAnchor(4, 8, 3, 0);
-	setSeed(-1609294537);
+	borderColor = -1609294537;
 	setAlpha(224);
 	snapToAnchor();
 
@@ -97,7 +99,7 @@ public class StatsPanel extends AnimatedWidget {
 	String[] captions = labelTable[0];
 
 	g.translate(x, y);
-	g.setColor(getBorderColor());
+	g.setColor(borderColor);
 	g.setClip(0, 0, panelWidth, panelHeight);
 
 	// both halves get the same grid and header captions
@@ -231,7 +233,7 @@ public class StatsPanel extends AnimatedWidget {
 	String[] captions = labelTable[0];
 
 	g.translate(x, y);
-	g.setColor(getBorderColor());
+	g.setColor(borderColor);
 	g.setClip(0, 0, panelWidth, panelHeight);
 
 	// both halves get the same grid and header captions
@@ -353,13 +355,13 @@ public class StatsPanel extends AnimatedWidget {
 	    vecSlotTemp.place(sessionData, slotIndex);
 	    // calcFullStatus rewrites the actor's stats in place, so the preview must be copied out
 	    // before the list is restored.
-	    GameUtil.calcFullStatus(aTemp, StatType.DEFAULT, vecSlotTemp.toArray(), Game2.instance.inventory, false);
+	    GameUtil.calcFullStatus(aTemp, StatBlock.INSTANCE, vecSlotTemp.toArray(), Game2.instance.inventory, false);
 	    loadStatArrays(barEndLeft, barEndRight, midEndLeft, midEndRight, lowEndLeft, lowEndRight);
 
 	    // restore the equip list and recalculate
 	    vecSlotTemp.setAll(items);
 	    // This recalculation puts the actor's stats back to match the restored list.
-	    GameUtil.calcFullStatus(aTemp, StatType.DEFAULT, vecSlotTemp.toArray(), Game2.instance.inventory, false);
+	    GameUtil.calcFullStatus(aTemp, StatBlock.INSTANCE, vecSlotTemp.toArray(), Game2.instance.inventory, false);
 	    aTemp.setHp(baseHp);
 	    aTemp.sp = baseSp;
 	} else {

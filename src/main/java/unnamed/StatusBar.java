@@ -39,12 +39,12 @@ public class StatusBar extends Component {
 		CanvasUtil.fillGradientStops(dimBar, dimCanvas, GameTables.shadowColors);
 	}
 
-	public void setTarget(Actor target) {
+	public void setActor(Actor target) {
 		this.target = target;
 	}
 
 	@Override
-	protected void drawContent(Graphics g) {
+	protected void paint(Graphics g) {
 		g.translate(screenX, screenY);
 		frame.setAlpha(getAlpha());
 		CanvasUtil.drawImageRegionScaled(g, frame, 0, 0, width, height, 0, 0, 89, 31, 104, 31);
@@ -144,7 +144,7 @@ public class StatusBar extends Component {
 		}
 	}
 
-	public Actor getTarget() {
+	public Actor getActor() {
 		return target;
 	}
 

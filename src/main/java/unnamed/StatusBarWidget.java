@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StatusBarWidget extends Layout {
+public class StatusBarWidget extends Context2 {
 
 	private Bitmap2 frameImage;
 	
@@ -15,7 +15,7 @@ public class StatusBarWidget extends Layout {
 	}
 	
 	@Override
-	public void render(Component component, Canvas2 g) {
+	public void render(Component component, Graphics g) {
 		int width = component.getWidth();
 		int halfWidth = CanvasUtil.scaleX(46);
 		

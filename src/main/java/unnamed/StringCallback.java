@@ -7,7 +7,7 @@ public final class StringCallback extends ResultCallback {
 		this.owner = paramOwner;
 	}
 
-	public void onComplete(int code, Object paramObject) {
+	public void onResult(int code, Object paramObject) {
 		handleResult(code, (String) paramObject);
 	}
 

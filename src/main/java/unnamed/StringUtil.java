@@ -211,4 +211,18 @@ public class StringUtil {
     public static void shiftRemove(Object a, int from, int count, int index) {
         removeAt(a, from, count, index);
     }
+
+    /** The text with every key (a "$name" token) replaced by the value. */
+    public static String replaceKey(String s, String key, String value) {
+        return replace(s, key, value);
+    }
+
+    public static String replaceToken(String s, String token, String value) {
+        return replace(s, token, value);
+    }
+
+    /** The text cut to at most n half-width units (a wide character counts two). */
+    public static String fitWidth(String s, int n) {
+        return CanvasUtil.truncateText(s, n);
+    }
 }

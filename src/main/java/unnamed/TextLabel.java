@@ -197,12 +197,39 @@ public class TextLabel extends AnimatedWidget {
 
    }
 
+   /** A label's four edge values are its padding: left, top, right, bottom. */
+   @Override
+   public void setInsets(int left, int top, int right, int bottom) {
+      this.padLeft = this.paddingLeft = left;
+      this.padTop = this.paddingTop = top;
+      this.padRight = this.paddingRight = right;
+      this.padBottom = this.paddingBottom = bottom;
+   }
+
    public void setBackground(Context2 background) {
       this.background = background;
    }
 
    public void setColor(int color) {
       this.colorA = color;
+   }
+
+   /** The text colour and the colour of its outline. */
+   public void setColors(int color, int outline) {
+      this.colorA = color;
+      this.colorB = outline;
+   }
+
+   public int getTextColor() {
+      return this.colorA;
+   }
+
+   public int getOutlineColor() {
+      return this.colorB;
+   }
+
+   public void setIcon(Sprite icon) {
+      this.iconImage = icon;
    }
 
    public void setWidth(int width) {
@@ -282,6 +309,15 @@ public class TextLabel extends AnimatedWidget {
    /** The attached component, or null. */
    public Object getValue() {
       return this.attached;
+   }
+
+   /** Measures the label again for its text. */
+   public void updateLayout() {
+      this.updateSize();
+   }
+
+   public String[] getLines() {
+      return this.lines;
    }
 
    public Component getAttached() {

@@ -50,6 +50,8 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 	private int activeId = -1;
 	
 	public ActionSource owner = null;
+	/** whether long lines go on to the next row (the box always wraps at its columns) */
+	public boolean wrapText = true;
 	
 	private boolean rightAligned = false;
 
@@ -394,6 +396,29 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 			renderCache();
 			highlighted = false;
 		}
+	}
+	
+	public void applyFilter(int filter, boolean reselect, int mask) {
+		refilter(filter,reselect,mask);
+	}
+	
+	public Context2 getPainter() {
+		return context;
+	}
+	
+	/** The number of lines the box shows. */
+	public void setZoomLevel(int visibleLines) {
+		setVisibleLineCount(visibleLines);
+	}
+	
+	/** The box makes way while a screen opens over the world. */
+	public void showPartyMenu() {
+		hide();
+	}
+	
+	/** The box comes back when that screen closes. */
+	public void showIntroDialog() {
+		show();
 	}
 	
 	public void setRightAligned(boolean rightAligned) {

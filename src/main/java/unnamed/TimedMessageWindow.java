@@ -70,6 +70,15 @@ public class TimedMessageWindow extends TextLabel {
         super.drawContent(g);
     }
 
+    public void setMessage(String[] lines) {
+        setLines(lines);
+    }
+
+    /** Opens the window, which starts its countdown. */
+    public void start() {
+        show();
+    }
+
     // 表示開始時に残り時間リセット
     @Override
     public void onShow() {

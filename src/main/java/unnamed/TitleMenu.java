@@ -383,7 +383,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
             return;
         }
         if (serverList == null) {
-            CharacterSummary[] characters = session.loadCharacters();
+            Actor[] characters = session.loadCharacters();
             if (Config.instance.maintenance) {
                 showChoiceDialog(0, messages[4]);
                 return;
@@ -447,10 +447,10 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
         }
         if (component == errorDialog) {
             if (i == 1) {
-                if (errorDialog.kind == 1) {
+                if (errorDialog.dialogId == 1) {
                     GameUtil.resetCache();
                 }
-                if (errorDialog.kind == 2) {
+                if (errorDialog.dialogId == 2) {
                     accountMenu.show();
                     CanvasUtil.setStringPair(messages[0][0], "");
                     return;
@@ -810,6 +810,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
         int h = background.getHeight();
         background.setAlpha(i);
         CanvasUtil.drawImageRegionScaled(graphics, background, 0, 0, this.screenWidth, this.screenHeight, 0, 0, w, h, w, h);
+        Registry.draw(graphics);
     }
 
     @Override
@@ -825,7 +826,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
 
     public void showBimoDialog() {
         bimoDialog.selectButton(0);
-        RadialMenu.pinned = true;
+        RadialMenu.optionToggleD = true;
         RadialMenu.moveTo(Screen.getWidth() - CanvasUtil.scaleX(2), Screen.getHeight() - CanvasUtil.scaleX(60));
         bimoDialog.show();
         System.out.println("show bimo dialog");

@@ -51,6 +51,11 @@ public class TitledItem
         return this.id;
     }
     
+    public void setId(final int id)
+    {
+        this.id = id;
+    }
+
     public String getIconKey()
     {
         return this.iconKey;

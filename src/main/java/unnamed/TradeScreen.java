@@ -62,6 +62,11 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         addChild(list);
     }
 
+    // The screen rests where the banner's frame leaves room for its content.
+    private void layoutBanner() {
+        moveTo(0, banner.getMargins()[0]);
+    }
+
     private void drawText(String text, int x, int y, Graphics canvas) {
         if (text == null || text.length() <= 0) return;
         // Wrapping is cached per description and recomputed only when the text changes, since this
@@ -163,7 +168,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
                 // Lists only stackable entries, and currency only when its category is 6.
                 if (entry.item.isStackable() && (GameTables.getUnitCategory(entry.item) == 6 || !(entry.item instanceof Currency))) {
                     temp[count] = entry;
-                    temp2[count] = entry.item.count;
+                    temp2[count] = entry.getCount();
                     count++;
                 }
             }
@@ -458,7 +463,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         }
         // Commits only when the confirm dialog reports value 0. The purchase sound plays after
         // either mode commits.
-        if (widget == submitButton && event == 1 && submitButton.getValue() == 0) {
+        if (widget == submitButton && event == 1 && submitButton.getSelection() == 0) {
             if (mode == 0) {
                 dismiss();
                 resetSelection();
@@ -487,7 +492,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
             sprites[i].setAlpha(alpha);
         }
         UiImageTable.frameImage.setAlpha(alpha);
-        applyAlpha(alpha);
+        setAlpha(alpha);
         banner.draw(this, canvas);
         canvas.translate(list.left, panelY);
         CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[2], 53, 1, 16, 10, 0, 0, 16, 10, 34, 60);

@@ -53,7 +53,7 @@ public class TrailEffect implements Renderable {
 			int j = (head + i) % capacity;
 
 			offset.setIdentity();
-			offset.translate(positions[j]);
+			offset.translate(positions[j].getX(), positions[j].getY(), positions[j].getZ());
 
 			offset.rotate(0, 1, 0, angles[j]);
 			offset.scale(owner.drawScale, owner.drawScale, owner.drawScale);
@@ -244,6 +244,13 @@ public class TrailEffect implements Renderable {
 	public void activate() {
 		fading = true;
 		delay = -1;
+	}
+
+	/** Stops the glow, the flashing and the afterimages at once. */
+	public void clear() {
+		fading = false;
+		duration = 0;
+		trailIndex = -1;
 	}
 
 	public void startTrail(int d) {

@@ -21,6 +21,10 @@ public class UiImageTable {
     public static Sprite dotImage;
     public static Sprite badgeImage;
     public static Sprite[][] imageGroups;
+    /** The digits' sheet (frameImage) and the panels' sheet (barImage) under the names the screens fade them by. */
+    public static Sprite digitSprite;
+    public static Sprite instance;
+    public static Sprite sharedImage;
     /**
      * Each id becomes the resource path "ui/img/<id>". A negative id gives a 1x1 blank sprite, so
      * positions stay fixed. An empty row yields an empty array. Row 0 needs at least 12 ids,
@@ -54,6 +58,8 @@ public class UiImageTable {
         arrowImage = imageGroups[0][9];
         cornerImage = imageGroups[0][10];
         shadowImage = imageGroups[0][11];
+        digitSprite = frameImage;
+        instance = sharedImage = barImage;
         // Builds three transformed copies of shadowImage
         if (AdManager.rotatedImages && markerImage == null) {
             // Passes 0, 1 and 2 give mirror modes 0, 1 and 2. The default of 2 covers the third
@@ -169,5 +175,17 @@ public class UiImageTable {
     static {
         // Group 0 and the shadow copies are built the first time the class is used.
         loadImages();
+    }
+
+    public static Sprite[] get(int group) {
+        return getImageGroup(group);
+    }
+
+    public static void load(int group) {
+        loadImageGroup(group);
+    }
+
+    public static void release(int group) {
+        releaseImageGroup(group);
     }
 }

@@ -54,6 +54,11 @@ public class UiItemIcon extends Control {
 		this.value = Math.max(this.min, Math.min(this.maxValue, value));
 	}
 
+	/** The count the row starts at. */
+	public void setCount(int count) {
+		setValue(count);
+	}
+
 	public int getValue() {
 		return this.value;
 	}

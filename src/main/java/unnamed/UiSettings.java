@@ -7,7 +7,16 @@ package unnamed;
 public class UiSettings extends Config2 {
 	public static final UiSettings instance = new UiSettings();
 
+	/** The world view the layout is applied to. */
+	public WorldScene view;
+
 	static {
 		Config2.instance = instance;
+	}
+
+	/** The world view shows a map: the layout applies to it from now on. */
+	public void register(WorldScene view) {
+		this.view = view;
+		applyToView(view);
 	}
 }

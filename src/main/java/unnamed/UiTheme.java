@@ -85,4 +85,9 @@ public class UiTheme {
     public static int getChecksumSeed() {
         return checksumSeed;
     }
+
+    /** The framed style of the UI's panels and lists. */
+    public static final Style panelFrame = new Style(true);
+    /** The plain style of lists drawn inside a panel. */
+    public static final Style listFont = new Style(false);
 }

@@ -476,7 +476,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                         // settle().
                         confirmMenu.setLabels(new String[] {texts[11][0], characters[cursorIndex].name + texts[11][1]});
                     } else {
-                        String[] ss = CanvasUtil.loadText("ch_menu.txt", characters[cursorIndex].name, 11);
+                        String[] ss = CanvasUtil.loadLocalizedLine("ch_menu.txt", characters[cursorIndex].name, 11);
                         confirmMenu.setLabels(new String[] {ss[0], ss[1]});
                     }
                     confirmMenu.state = 1;
@@ -733,7 +733,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
             if (LocaleSettings.getLanguageCode().equals("jp")) {
                 confirmMenu.setLabels(new String[] {texts[10][0], characters[cursorIndex].name + texts[10][1]});
             } else {
-                String[] ss = CanvasUtil.loadText("ch_menu.txt", characters[cursorIndex].name, 10);
+                String[] ss = CanvasUtil.loadLocalizedLine("ch_menu.txt", characters[cursorIndex].name, 10);
                 confirmMenu.setLabels(new String[] {ss[0], ss[1]});
             }
             confirmMenu.state = 0;

@@ -11,6 +11,7 @@ public class UserEntry {
   private EntryData action;
   private String label;
   private String id;
+  private MessageContent message;
   private boolean checked = false;
   private int position = 0;
 
@@ -36,6 +37,15 @@ public class UserEntry {
 
   public void setChecked(boolean checked) {
     this.checked = checked;
+  }
+
+  /** The last message the user wrote. */
+  public MessageContent getMessage() {
+    return message;
+  }
+
+  public void setMessage(MessageContent message) {
+    this.message = message;
   }
 
   public EntryData getAction() {

@@ -43,6 +43,10 @@ public class Vector3 {
         set(v.x, v.y, v.z);
     }
 
+    public void set(Vec3 v) {
+        set(v.x(), v.y(), v.z());
+    }
+
     public void setXYZ(float x, float y, float z) { set(x, y, z); }
     public void setTarget(float x, float y, float z) { set(x, y, z); }
     public void setFrom(Vector3 v) { set(v); }

@@ -10,6 +10,7 @@ public class WaitDialog extends Button2{
 		left = (Screen.getWidth() / 2) - width / 2;
 		top = (Screen.getHeight() / 2) - height / 2;
 		p.addChild(this);
+		owner = p;
 		layout();
 		closable = false;
 		selectable = false;
@@ -28,7 +29,7 @@ public class WaitDialog extends Button2{
 		// call.
 		if(mode == 1){
 			if(input.isConfirmPressed()){
-				Entry e =(Entry) payload;
+				EquipEntry e =(EquipEntry) payload;
 				AdManager.instance.showNotice(
 						StringUtil.replace(
 						MessageTable.get(399),

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Screen driven frame by frame from control(), which branches on the id of the active component
+ * Screen driven frame by frame from handleAction(), which branches on the id of the active component
  * and on the input. Dialogs carry an {Entry, Integer count} array in userData, which the confirm
  * handlers read back.
  */
@@ -48,7 +48,7 @@ public class WarehouseUi extends ActionSource {
 
       for (int i = 0; i < menu.getItemCount(); i++) {
          CardCell cell = (CardCell) menu.getItem(i);
-         cell.usable = cell.card != null && ItemCalc.canUse(cell.card, inv);
+         cell.enabled = cell.card != null && ItemCalc.canUse(cell.card, inv);
       }
 
    }
@@ -74,7 +74,7 @@ public class WarehouseUi extends ActionSource {
    }
 
    void showMessage(String msg) {
-      // Id 1000 is closed by select in control().
+      // Id 1000 is closed by select in handleAction().
       UiFactory.createCenteredLabel(1000, this, msg).onDismiss();
    }
 
@@ -91,12 +91,12 @@ public class WarehouseUi extends ActionSource {
    }
 
    @Override
-   public void control() {
+   public void handleAction() {
       // Taken before any handling below, so a change made during this frame shows up on the next
       // frame.
       boolean invDirty = Game2.game.inventory.getState() != this.lastInventoryState;
       // Assumed non-null; its id is read straight away.
-      Component has = this.getActiveComponent();
+      Component has = this.getActiveChild();
       this.clearFocus();
       MessageLog.log.setLine(0, MessageTable.get(269));
       if (has.id == 41) {
@@ -155,7 +155,7 @@ public class WarehouseUi extends ActionSource {
 
             this.mainWindow.visible = false;
          } else {
-            ErrorLog.log("" + sel);
+            ErrorLog.log("" + sel, null);
          }
       } else if (has.id == 30 && session.pending == null) {
          UiFactory.removeTopChild(this);
@@ -214,7 +214,7 @@ public class WarehouseUi extends ActionSource {
          }
       } else if (has.id == 41 && FrameInfo.input.getWheel() != 0) {
          // Scrolling goes to the base class first; the refresh then skips computeEdge.
-         super.control();
+         super.handleAction();
          this.refreshShelves(false);
       } else if (has.id == 41 && FrameInfo.input.isBack()) {
          UiFactory.removeTopChild(this);
@@ -285,7 +285,7 @@ public class WarehouseUi extends ActionSource {
          }
       } else if ((has.id != 90 && has.id != 140) || !FrameInfo.input.isSelect()) {
          if (has.id == 51 && FrameInfo.input.getWheel() != 0) {
-            super.control();
+            super.handleAction();
             this.refreshStorage(false);
          } else if (has.id == 51 && FrameInfo.input.isBack()) {
             UiFactory.removeTopChild(this);
@@ -366,7 +366,7 @@ public class WarehouseUi extends ActionSource {
                UiFactory.removeTopChild(this);
             } else {
                // Input no branch claims, such as cursor movement, goes to the base class.
-               super.control();
+               super.handleAction();
                if (has.id != 41 && has.id == 51) {
                }
             }
@@ -415,7 +415,7 @@ public class WarehouseUi extends ActionSource {
       Object[] ud = new Object[]{entry, new Integer(count)};
       SelectList dlg = UiFactory.createWindow(52, this, 0, CanvasUtil.scaleX(120), CanvasUtil.scaleX(30));
       // Same layout as showQuantityDialog, but with id 52 and label 277. Id 52 is handled by the
-      // inventory-side branch of control().
+      // inventory-side branch of handleAction().
       Button3 b1 = UiFactory.addButton(80, dlg, MessageTable.get(277));
       UiFactory.addButton(82, dlg, MessageTable.get(298));
       dlg.userData = ud;
@@ -443,7 +443,7 @@ public class WarehouseUi extends ActionSource {
       }
 
       this.onShow();
-      this.screenStack.push(this);
+      this.host.push(this);
    }
 
    void openStorageScreen() {

@@ -15,9 +15,9 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
   private boolean confirmed;
   private boolean helpShown;
   private Requirement selectedItem;
-  private Dialog2 dialog;
-  private ListBox itemList;
-  private Dialog2 detailDialog;
+  private Button2 dialog;
+  private SelectList itemList;
+  private Button2 detailDialog;
   private EquipEntry unit;
   private EquipData weapon;
   private int cost;
@@ -28,26 +28,26 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
   private String[] descriptions = null;
   private String[][] text = CanvasUtil.loadTextTable("ui/txt/wk_menu.txt", ArchiveFile.open());
   private ItemList army;
-  private Bitmap2[] icons;
-  private Dialog2 buyButton;
-  private Dialog2 messageBox;
+  private Sprite[] icons;
+  private Button2 buyButton;
+  private Button2 messageBox;
 
-  public WorkshopMenu(ItemList army, Bitmap2[] bitmaps)
+  public WorkshopMenu(ItemList army, Sprite[] bitmaps)
   {
     super(bitmaps[2]);
     this.army = army;
     // Picks five frames out of the bitmap array, so the caller must pass at least eleven bitmaps;
     // index 2 goes to the base panel as its font.
-    this.icons = new Bitmap2[] { bitmaps[3], bitmaps[4], bitmaps[6], bitmaps[9], bitmaps[10] };
+    this.icons = new Sprite[] { bitmaps[3], bitmaps[4], bitmaps[6], bitmaps[9], bitmaps[10] };
     Style style = new Style();
     style.setPadding(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8), CanvasUtil.scaleX(28), CanvasUtil.scaleX(28));
-    this.buyButton = new Dialog2(2);
+    this.buyButton = new Button2(2);
     this.buyButton.setMode(1);
     this.buyButton.setAlpha(255);
     this.buyButton.setStyle(style);
     this.buyButton.setListener(this);
     this.buyButton.keepOpen = true;
-    this.messageBox = new Dialog2(0);
+    this.messageBox = new Button2(0);
     this.messageBox.setAlpha(255);
     this.messageBox.setStyle(style);
     this.messageBox.setListener(this);
@@ -59,18 +59,18 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
    */
   private void buildMenu()
   {
-    Grid card = DialogFactory.createCharacterCard(this.weapon);
-    TextLabel unitLabel = new TextLabel(this.text[0][0], CanvasUtil.scaleX(30), CanvasUtil.scaleX(12));
+    LayoutPanel card = DialogFactory.createCharacterCard(this.weapon);
+    TextLabel unitLabel = new Button3(this.text[0][0], CanvasUtil.scaleX(30), CanvasUtil.scaleX(12));
     unitLabel.align = 4;
     int level = this.army.levels[this.index];
-    TextLabel levelTitle = new TextLabel(this.text[0][1], CanvasUtil.scaleX(42), CanvasUtil.scaleX(12));
-    TextLabel levelValue = new TextLabel(String.valueOf(level), CanvasUtil.scaleX(54), CanvasUtil.scaleX(12));
+    TextLabel levelTitle = new Button3(this.text[0][1], CanvasUtil.scaleX(42), CanvasUtil.scaleX(12));
+    TextLabel levelValue = new Button3(String.valueOf(level), CanvasUtil.scaleX(54), CanvasUtil.scaleX(12));
     levelValue.align = 4;
     // The same unitLabel instance is placed in both rows.
     Grid levelRow = new Grid(new Object[] { levelTitle, levelValue, unitLabel }, null);
     int owned = Inventory.instance.count();
-    TextLabel ownedTitle = new TextLabel(this.text[0][2], CanvasUtil.scaleX(42), CanvasUtil.scaleX(12));
-    TextLabel ownedValue = new TextLabel(String.valueOf(owned), CanvasUtil.scaleX(54), CanvasUtil.scaleX(12));
+    TextLabel ownedTitle = new Button3(this.text[0][2], CanvasUtil.scaleX(42), CanvasUtil.scaleX(12));
+    TextLabel ownedValue = new Button3(String.valueOf(owned), CanvasUtil.scaleX(54), CanvasUtil.scaleX(12));
     ownedValue.align = 4;
     Grid ownedRow = new Grid(new Object[] { ownedTitle, ownedValue, unitLabel }, null);
     // Language index 1 splits the "cannot equip" status over two lines; all other languages use a
@@ -88,7 +88,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
         status = this.text[1][1];
         this.buyButton.setSelected(1);
       }
-      Button2 separator = new Button2(0, 0, CanvasUtil.scaleX(180), 0, Defaults.COLOR_SAGE, 1);
+      LineShape separator = new LineShape(0, 0, CanvasUtil.scaleX(180), 0, Defaults.COLOR_SAGE, 1);
       Object[] items = { card, separator, levelRow, ownedRow, separator, status, separator };
       int[] spacing = { CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(1), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2) };
       Grid layout = new Grid(items, spacing, 1, 1);
@@ -109,7 +109,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
         lines[1] = this.text[1][2];
         this.buyButton.setSelected(1);
       }
-      Button2 separator = new Button2(0, 0, CanvasUtil.scaleX(180), 0, Defaults.COLOR_SAGE, 1);
+      LineShape separator = new LineShape(0, 0, CanvasUtil.scaleX(180), 0, Defaults.COLOR_SAGE, 1);
       Object[] items;
       // A second status line is added only on the "cannot equip" branch; the equippable branch
       // leaves the line at the literal "".
@@ -152,18 +152,18 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
         {
           // Row 0 is a header row, so list indices are shifted by one against entries.
           Object[] rows = new Object[entries.size() + 1];
-          rows[0] = new TextLabel(this.text[3][0], 11 * Defaults.font.getCharWidth(), Defaults.font.getCharWidth());
+          rows[0] = new Button3(this.text[3][0], 11 * Defaults.font.getCharWidth(), Defaults.font.getCharWidth());
           for (int j = 0; j < entries.size(); j++)
             rows[(j + 1)] = entries.elementAt(j);
-          this.itemList = new ListBox(rows, 6, Defaults.panelFrame, null, null);
-          this.itemList.label = new TimedWindow(38, 2);
+          this.itemList = new SelectList(rows, 6, UiTheme.panelFrame, null, null);
+          this.itemList.label = new TextLabel(38, 2);
           this.itemList.label.snapToAnchor();
           this.itemList.autoLoop = false;
           // No row is focused until the player moves the cursor.
           this.itemList.setFocusIndex(-1);
           this.itemList.setListener(this);
           this.itemList.onDismiss();
-          TextLabel prompt = new TextLabel(this.text[4]);
+          TextLabel prompt = new Button3(this.text[4]);
           prompt.align = 96;
           Object[] content = { prompt, this.itemList };
           Grid layout = new Grid(content, new int[] { CanvasUtil.scaleX(8) }, 1, 1);

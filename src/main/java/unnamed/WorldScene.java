@@ -9,13 +9,13 @@ public class WorldScene extends TransientTask implements ActionListener
     private static int lastWidth;
 
     private Dialog2 requestWaitDialog;
-    private PendingRequest requestTask;
+    private BattleState requestTask;
     private String requestName;
     private int requestMinLevel;
     private int requestMaxLevel;
     private Dialog2 entryDialog;
     private Dialog2 entryWaitDialog;
-    private PendingRequest entryTask;
+    private BattleState entryTask;
     private String entryName;
     private int entryMinLevel;
     private int entryMaxLevel;
@@ -26,10 +26,10 @@ public class WorldScene extends TransientTask implements ActionListener
     private int toastTimer;
     private boolean countdownRequested;
     private boolean countdownVisible;
-    private PendingRequest partyTask;
+    private BattleState partyTask;
     private int lockX;
     private int lockY;
-    public boolean eventMenuOpen;
+    public boolean noticeOpen;
     private int inviteId;
     private int inviteKey;
     private int inviteValue;
@@ -64,7 +64,7 @@ public class WorldScene extends TransientTask implements ActionListener
     public MiniMap miniMap;
     public MainMenuScreen2 commandBar;
     public PiMenuScreen eventHandler;
-    private TextLabel toolbarTop;
+    public ScrollTextBox toolbarTop;
     private TextLabel toolbarBottom;
     public TextLabel toastBanner;
     private ChatInput uiInput;
@@ -87,7 +87,7 @@ public class WorldScene extends TransientTask implements ActionListener
         // If creating the wide-screen font throws an exception, UiTheme.font is kept.
         if (UiTheme.wideScreen) {
             try {
-                g = Font.create(1896873984, CanvasUtil.scale(10));
+                g = Font.create(1896873984, CanvasUtil.scaleX(10));
             }
             catch (Exception ex) {}
         }
@@ -102,28 +102,28 @@ public class WorldScene extends TransientTask implements ActionListener
             // In the compact wide-screen layout the panel sits against the right edge, leaving
             // room for the footer and 10 more scaled units. With scale(n) equal to n, a screen
             // width of 480, a footer of 40 and a panel width of 200, the panel starts at x = 229.
-            this.mapPanel.posX = (UiTheme.wideScreen ? (Screen.width() - UiTheme.footerHeight - CanvasUtil.scale(10) - this.mapPanel.getWidth() - CanvasUtil.scale(1)) : 0);
+            this.mapPanel.posX = (UiTheme.wideScreen ? (Screen.width() - UiTheme.footerHeight - CanvasUtil.scaleX(10) - this.mapPanel.getWidth() - CanvasUtil.scaleX(1)) : 0);
         }
         else {
             // Keep the panel on the side it was on last time
-            this.mapPanel.posX = (UiTheme.wideScreen ? ((lastWidth > (Screen.width() - UiTheme.footerHeight - this.mapPanel.getWidth() - CanvasUtil.scale(1) - CanvasUtil.scale(1)) / 2) ? (Screen.width() - UiTheme.footerHeight - this.mapPanel.getWidth() - CanvasUtil.scale(1)) : CanvasUtil.scale(1)) : 0);
+            this.mapPanel.posX = (UiTheme.wideScreen ? ((lastWidth > (Screen.width() - UiTheme.footerHeight - this.mapPanel.getWidth() - CanvasUtil.scaleX(1) - CanvasUtil.scaleX(1)) / 2) ? (Screen.width() - UiTheme.footerHeight - this.mapPanel.getWidth() - CanvasUtil.scaleX(1)) : CanvasUtil.scaleX(1)) : 0);
         }
         // The bottom edge of the panel sits one scaled unit above the bottom of the screen.
-        this.mapPanel.posY = Screen.height() - this.mapPanel.getHeight() - CanvasUtil.scale(1);
-        ChatManager.instance.bindView(this.mapPanel);
+        this.mapPanel.posY = Screen.height() - this.mapPanel.getHeight() - CanvasUtil.scaleX(1);
+        ChatManager.instance.setLogBox(this.mapPanel);
         // instance is already this object here, set a few lines above.
         instance.showNotice(ChatManager.instance.channel, Config.instance.chatTargetName);
         this.topBar = new CharacterStatusPanel(manager);
         this.topBar.visible = true;
-        this.topBar.setPosition(CanvasUtil.scale(1), CanvasUtil.scale(2));
+        this.topBar.setPosition(CanvasUtil.scaleX(1), CanvasUtil.scaleX(2));
         this.statusBar = new PartyManagerStatusBar();
         // The status bar is centred but never placed left of scale(72). With a screen width of 240
         // and a bar width of 120, the centred x of 60 is raised to 72.
         int i = (Screen.width() - this.statusBar.getWidth()) / 2;
-        if (i < CanvasUtil.scale(72)) {
-            i = CanvasUtil.scale(72);
+        if (i < CanvasUtil.scaleX(72)) {
+            i = CanvasUtil.scaleX(72);
         }
-        this.statusBar.setPosition(i, CanvasUtil.scale(21));
+        this.statusBar.setPosition(i, CanvasUtil.scaleX(21));
         this.statusBar.interactive = false;
         this.statusBar.layout();
         this.partyList = new SlideGroup(2);
@@ -131,8 +131,8 @@ public class WorldScene extends TransientTask implements ActionListener
         final int[] shownY = new int[6];
         final int[] hiddenX = new int[6];
         final int[] hiddenY = new int[6];
-        final int slotWidth = CanvasUtil.scale(65);
-        final int slotHeight = CanvasUtil.scale(22);
+        final int slotWidth = CanvasUtil.scaleX(65);
+        final int slotHeight = CanvasUtil.scaleX(22);
         // There are six stacked slots spaced slotHeight + 1 apart, so 0, 23, 46 and so on when
         // scale is 1. Shown slots have x = 0. Hidden slots are shifted one slot width right,
         // beyond the right edge, since anchorX is the screen width minus slotWidth.
@@ -140,18 +140,18 @@ public class WorldScene extends TransientTask implements ActionListener
             hiddenX[n] = slotWidth;
             shownY[n] = hiddenY[n] = (slotHeight + 1) * n;
         }
-        this.partyList.anchorX = Screen.width() - slotWidth;
-        this.partyList.anchorY = CanvasUtil.scale(51);
+        this.partyList.posX = Screen.width() - slotWidth;
+        this.partyList.posY = CanvasUtil.scaleX(51);
         this.partyList.setTargets(0, shownX, shownY);
         this.partyList.setTargets(1, hiddenX, hiddenY);
         // The party list starts in the hidden set, and setPaused(true) slides it to the shown one.
         this.partyList.phase = 1;
         this.miniMap = new MiniMap();
         this.miniMap.visible = true;
-        this.miniMap.setPosition(Screen.width() - this.miniMap.getWidth() - CanvasUtil.scale(1), CanvasUtil.scale(1));
+        this.miniMap.setPosition(Screen.width() - this.miniMap.getWidth() - CanvasUtil.scaleX(1), CanvasUtil.scaleX(1));
         this.commandBar = new MainMenuScreen2(manager, this);
         (this.eventHandler = new PiMenuScreen()).setListener(this);
-        (this.toolbarTop = new TextLabel()).visible = false;
+        (this.toolbarTop = new ScrollTextBox(36, 3, new ScrollBarPainter())).visible = false;
         (this.toolbarBottom = new TextLabel(sprites[8])).posY = (Screen.height() - this.toolbarBottom.getHeight()) / 2;
         this.toolbarBottom.layout();
         (this.toastBanner = new TextLabel(sprites[8])).layout();
@@ -161,7 +161,7 @@ public class WorldScene extends TransientTask implements ActionListener
         this.introBox.scrollSpeed = 96.0F;
         this.introBox.layout();
         (this.creditBox = new ScrollTextBox(36, 4, new ScrollBarPainter(), g)).autoScroll = true;
-        this.creditBox.setPosition(0, Screen.height() - this.creditBox.getHeight() - CanvasUtil.scale(1));
+        this.creditBox.setPosition(0, Screen.height() - this.creditBox.getHeight() - CanvasUtil.scaleX(1));
         this.rootPanel.add(this.toolbarBottom);
         this.rootPanel.add(this.mapPanel);
         this.rootPanel.add(this.topBar);
@@ -182,13 +182,13 @@ public class WorldScene extends TransientTask implements ActionListener
      * is set. subtype must be a valid index into both channelLabels and channelColors.
      */
     private void showNotice(int subtype, String s) {
-        String text = ChatManager.channelLabels[subtype];
-        if (subtype == ChatManager.whisperChannel || subtype == ChatManager.groupChannel) {
+        String text = ChatManager.CHANNEL_NAMES[subtype];
+        if (subtype == ChatManager.CHANNEL_DIRECT || subtype == ChatManager.CHANNEL_LIST) {
             if (s != null) {
                 text = s;
             }
         }
-        this.mapPanel.setText(text, ChatManager.channelColors[subtype]);
+        this.mapPanel.setText(text, ChatManager.CHANNEL_COLORS[subtype]);
     }
     
     /**
@@ -340,7 +340,7 @@ public class WorldScene extends TransientTask implements ActionListener
      * discounted unless Debug is on and the mode is something other than 1.
      */
     private boolean isPartyEmpty() {
-        int n = AdManager.instance.eventQueue.size();
+        int n = AdManager.instance.eventQueue.activeCount();
         if (OverlayState.instance.isOpen()) {
             --n;
         }
@@ -357,14 +357,14 @@ public class WorldScene extends TransientTask implements ActionListener
      */
     private void showIntroDialog() {
         this.noticeDialog = new Dialog2(0);
-        this.noticeDialog.setStyle(DialogFactory.style);
+        this.noticeDialog.setStyle(DialogFactory.sharedStyle);
         this.noticeDialog.setListener(this);
         final String s = PartyManager.instance.pendingNames[0];
-        if (LocaleSettings.getLanguage().equals("jp")) {
+        if (LocaleSettings.getLanguageCode().equals("jp")) {
             this.noticeDialog.setLines(new String[] { s + this.uiText[12][0], this.uiText[12][1] });
         }
         else {
-            final String[] lines = CanvasUtil.loadFormatted("ui_strings.txt", s, 13);
+            final String[] lines = CanvasUtil.loadLocalizedLine("ui_strings.txt", s, 13);
             this.noticeDialog.setLines(new String[] { lines[0], lines[1] });
         }
         this.noticeDialog.autoClose = true;
@@ -380,9 +380,9 @@ public class WorldScene extends TransientTask implements ActionListener
     
     private void showPartyMenu() {
         this.noticeDialog = new Dialog2(0);
-        this.noticeDialog.setStyle(DialogFactory.style);
+        this.noticeDialog.setStyle(DialogFactory.sharedStyle);
         this.noticeDialog.setListener(this);
-        final String[][] table = CanvasUtil.loadTable("ui/txt/party_menu.txt", Archive.current());
+        final String[][] table = CanvasUtil.loadTextTable("ui/txt/party_menu.txt", Archive.current());
         this.noticeDialog.setText(table[3][1]);
         this.noticeDialog.autoClose = true;
         this.noticeDialog.attach(this.rootPanel);
@@ -402,13 +402,13 @@ public class WorldScene extends TransientTask implements ActionListener
         }
         if (PartyManager.instance.dataCount > 0) {
             this.noticeDialog = new Dialog2(0);
-            this.noticeDialog.setStyle(DialogFactory.style);
+            this.noticeDialog.setStyle(DialogFactory.sharedStyle);
             this.noticeDialog.setListener(this);
             String[] array = null;
             final int n = PartyManager.instance.dataKinds[0];
             final String s = PartyManager.instance.dataNames[0];
             if (n == 0) {
-                if (LocaleSettings.getLanguage().equals("jp")) {
+                if (LocaleSettings.getLanguageCode().equals("jp")) {
                     array = new String[] { s + this.uiText[8][0], this.uiText[8][1] };
                 }
                 else {
@@ -419,7 +419,7 @@ public class WorldScene extends TransientTask implements ActionListener
                 SoundPlayer2.instance.play("se_notice_yes");
             }
             else if (n == 1) {
-                if (LocaleSettings.getLanguage().equals("jp")) {
+                if (LocaleSettings.getLanguageCode().equals("jp")) {
                     array = new String[] { s + this.uiText[9][0], this.uiText[9][1] };
                 }
                 else {
@@ -428,14 +428,14 @@ public class WorldScene extends TransientTask implements ActionListener
                 // For kind 1, TimedSlots.nextTime is pushed to 15 s after whichever is later, now
                 // or its current value. A time already 10 s ahead becomes 25 s ahead, and a time
                 // in the past becomes now plus 15 s.
-                final long b = TimedSlots.instance.nextTime;
+                final long b = TimedSlots.instance.lastUsed;
                 final long currentTimeMillis = System.currentTimeMillis();
                 long n2 = (b < currentTimeMillis) ? currentTimeMillis : b;
                 n2 += 15000L;
-                TimedSlots.instance.nextTime = n2;
+                TimedSlots.instance.lastUsed = n2;
             }
             else if (n == 2) {
-                if (LocaleSettings.getLanguage().equals("jp")) {
+                if (LocaleSettings.getLanguageCode().equals("jp")) {
                     array = new String[] { s + this.uiText[10][0], this.uiText[10][1] };
                 }
                 else {
@@ -443,11 +443,11 @@ public class WorldScene extends TransientTask implements ActionListener
                 }
             }
             else if (n == 4) {
-                if (LocaleSettings.getLanguage().equals("jp")) {
+                if (LocaleSettings.getLanguageCode().equals("jp")) {
                     array = new String[] { s + this.uiText[11][0], this.uiText[11][1], this.uiText[11][2] };
                 }
                 else {
-                    final String[] lines = CanvasUtil.loadFormatted("ui_strings.txt", s, 12);
+                    final String[] lines = CanvasUtil.loadLocalizedLine("ui_strings.txt", s, 12);
                     array = new String[] { lines[0], lines[1], lines[2] };
                 }
             }
@@ -477,14 +477,14 @@ public class WorldScene extends TransientTask implements ActionListener
             this.inviteId = PartyManager.instance.queueIds[0];
             this.inviterName = PartyManager.instance.queueNames[0];
             final String name = this.inviterName;
-            (this.inviteDialog = new Dialog2(2)).setStyle(DialogFactory.style);
+            (this.inviteDialog = new Dialog2(2)).setStyle(DialogFactory.sharedStyle);
             this.inviteDialog.setListener(this);
             this.inviteDialog.important = true;
-            if (LocaleSettings.getLanguage().equals("jp")) {
+            if (LocaleSettings.getLanguageCode().equals("jp")) {
                 this.inviteDialog.setLines(new String[] { name + this.uiText[13][0], this.uiText[13][1] });
             }
             else {
-                String[] lines = CanvasUtil.loadFormatted("ui_strings.txt", name, 14);
+                String[] lines = CanvasUtil.loadLocalizedLine("ui_strings.txt", name, 14);
                 this.inviteDialog.setLines(new String[] { lines[0], lines[1] });
             }
             this.inviteDialog.autoClose = true;
@@ -587,7 +587,7 @@ public class WorldScene extends TransientTask implements ActionListener
     public Dialog2 createDialog(final String s, final String s2, final String s3, final int n) {
         final Dialog2 dialog = new Dialog2();
         dialog.setType(1);
-        dialog.setStyle(DialogFactory.style);
+        dialog.setStyle(DialogFactory.sharedStyle);
         dialog.layer = 3;
         // An empty string gives a dialog with no text line. Option n is preselected.
         dialog.setText(s.equals("") ? null : s);
@@ -596,14 +596,14 @@ public class WorldScene extends TransientTask implements ActionListener
         dialog.attach(this.rootPanel);
         dialog.select(n);
         RadialMenu.optionToggleD = true;
-        RadialMenu.setAnchor(Screen.width() - CanvasUtil.scale(2), Screen.height() - CanvasUtil.scale(60));
+        RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(60));
         return dialog;
     }
     
     public Dialog2 createListDialog(final String[] array, final boolean g) {
         final Dialog2 dialog = new Dialog2();
         dialog.setType(1);
-        dialog.setStyle(DialogFactory.style);
+        dialog.setStyle(DialogFactory.sharedStyle);
         dialog.layer = 3;
         dialog.modal = g;
         dialog.setItems(array);
@@ -612,7 +612,7 @@ public class WorldScene extends TransientTask implements ActionListener
     }
     
     public SelectList createChoiceDialog(final Object[] array, final boolean b) {
-        final SelectList list = new SelectList(1, DialogFactory.style, 1);
+        final SelectList list = new SelectList(1, DialogFactory.sharedStyle, 1);
         list.scrollable = true;
         list.cancelable = b;
         list.setPadding(5, 0, 5, 0);
@@ -627,7 +627,7 @@ public class WorldScene extends TransientTask implements ActionListener
             Screen.getInstance().setSoftkey(0, this.uiText[0][1]);
         }
         RadialMenu.optionToggleD = true;
-        RadialMenu.setAnchor(Screen.width() - CanvasUtil.scale(2), Screen.height() - CanvasUtil.scale(60));
+        RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(60));
         return list;
     }
     
@@ -640,7 +640,7 @@ public class WorldScene extends TransientTask implements ActionListener
     }
     
     public ModeSelectScreen createYesNoWindow(final String s, final boolean b, final boolean b2, final boolean b3) {
-        CanvasUtil.setCaption(this.uiText[0][2], "");
+        CanvasUtil.setStringPair(this.uiText[0][2], "");
         final ModeSelectScreen window = new ModeSelectScreen(0, s);
         window.setOptions(new boolean[] { b, b2 });
         window.skippable = b3;
@@ -650,7 +650,7 @@ public class WorldScene extends TransientTask implements ActionListener
     }
     
     public ModeSelectScreen createFlagWindow(final boolean a, final boolean b, final boolean b2) {
-        CanvasUtil.setCaption(this.uiText[0][2], "");
+        CanvasUtil.setStringPair(this.uiText[0][2], "");
         final ModeSelectScreen window = new ModeSelectScreen(1, null);
         window.setOptions(new boolean[] { b, b2 });
         window.editable = a;
@@ -660,7 +660,7 @@ public class WorldScene extends TransientTask implements ActionListener
     }
     
     public ItemShopScreen createTextInput(final String s, final int n) {
-        CanvasUtil.setCaption(this.uiText[0][2], "");
+        CanvasUtil.setStringPair(this.uiText[0][2], "");
         final ItemShopScreen screen = new ItemShopScreen(s, n);
         this.rootPanel.add(screen);
         screen.activate();
@@ -668,8 +668,8 @@ public class WorldScene extends TransientTask implements ActionListener
     }
     
     public TradeScreen createNameInput(final String s, final String s2) {
-        CanvasUtil.setCaption("", "");
-        final TradeScreen screen = new TradeScreen(new Entry(s), s2);
+        CanvasUtil.setStringPair("", "");
+        final TradeScreen screen = new TradeScreen(new Context3(ItemCalc.instance.list, s), s2);
         this.rootPanel.add(screen);
         screen.activate();
         return screen;
@@ -682,24 +682,24 @@ public class WorldScene extends TransientTask implements ActionListener
         return dialog;
     }
     
-    public MissionSelectScreen createSaveMenu(final SaveEntry entry, final String s, final int n) {
+    public MissionSelectScreen createSaveMenu(final Entry entry, final String s, final int n) {
         this.saveDialog = new MissionSelectScreen(entry, s, n);
         this.saveDialog.setListener(this);
         this.rootPanel.add(this.saveDialog);
         this.saveDialog.activate();
         RadialMenu.optionToggleD = true;
-        RadialMenu.setAnchor(Screen.width() - CanvasUtil.scale(2), Screen.height() - CanvasUtil.scale(2));
+        RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(2));
         return this.saveDialog;
     }
     
     public void refreshMap() {
-        ChatManager.instance.bindView(this.mapPanel);
+        ChatManager.instance.setLogBox(this.mapPanel);
         instance.showNotice(ChatManager.instance.channel, Config.instance.chatTargetName);
     }
     
     public void setScene(final int channel) {
         ChatManager.instance.channel = channel;
-        Config.instance.chatType = ChatManager.channelTypes[channel];
+        Config.instance.chatType = ChatManager.CHANNEL_FLAGS[channel];
         Config.instance.chatTargetId = 0;
         Config.instance.chatTargetName = null;
         this.showNotice(channel, Config.instance.chatTargetName);
@@ -738,16 +738,16 @@ public class WorldScene extends TransientTask implements ActionListener
                     // tooltips. A release after less than 1000 ms is handled below instead.
                     if (!AdManager.altPlatform && GameUtil.inRange(Input.instance.heldTime(22), 1000)) {
                         UiSettings.instance.showTooltips = !UiSettings.instance.showTooltips;
-                        ChatManager.instance.applySettings();
+                        ChatManager.instance.refresh();
                     }
                     else if (Input.instance.released(22) && Input.instance.pressTime(22) < 1000) {
                         // A short press on key 22 in the whisper or group channel with no target
                         // set opens a target picker first. In any other case it goes straight to
                         // text input.
-                        if (ChatManager.instance.channel == ChatManager.whisperChannel && Config.instance.chatTargetId == 0) {
+                        if (ChatManager.instance.channel == ChatManager.CHANNEL_DIRECT && Config.instance.chatTargetId == 0) {
                             this.playerDialog = new PlayerDialog(this.rootPanel, 1, false);
                         }
-                        else if (ChatManager.instance.channel == ChatManager.groupChannel && Config.instance.chatTargetId == 0) {
+                        else if (ChatManager.instance.channel == ChatManager.CHANNEL_LIST && Config.instance.chatTargetId == 0) {
                             this.itemListPanel = new ItemListPanel();
                             this.itemListPanel.setListener(this);
                             this.rootPanel.add(this.itemListPanel);
@@ -797,31 +797,31 @@ public class WorldScene extends TransientTask implements ActionListener
                     this.updateTargetLock();
                     // This prompt is shown at most once, to Japanese-locale players only, once
                     // Stats reaches a total of 5001 or more.
-                    if (LocaleSettings.getLanguage().equals("jp") && Config.instance.reviewPromptCount <= 0 && Stats.instance.getTotal() >= 5001) {
+                    if (LocaleSettings.getLanguageCode().equals("jp") && Config.instance.reviewPromptCount <= 0 && Stats.instance.getTotal() >= 5001) {
                         this.showYesNo(new String[] { MessageTable.get(527), MessageTable.get(528) });
                         ++Config.instance.reviewPromptCount;
                     }
-                    if (ButtonSkin.optionToggleA && this.statusBar.isShown() && Hotspot.hitTest(new int[] { this.miniMap.posX, this.miniMap.posY, this.miniMap.boundsWidth, this.miniMap.boundsHeight })) {
+                    if (ButtonSkin.optionToggleA && this.statusBar.isShown() && Hotspot.hitTest(new int[] { this.miniMap.posX, this.miniMap.posY, this.miniMap.getWidth(), this.miniMap.getHeight() })) {
                         // Tapping the mini map cycles its size
                         for (int i = 0; i < Hotspot.all().length; ++i) {
-                            if (Hotspot.all()[i].tapped) {
-                                System.out.println("miniMap.Width:" + this.miniMap.boundsWidth);
+                            if (Hotspot.all()[i].isTapped()) {
+                                System.out.println("miniMap.Width:" + this.miniMap.getWidth());
                                 // The sizes cycle in this order: small to scrollMode 2, medium to
                                 // 3, anything else back to 1. The map is then re-aligned to the
                                 // right edge, and the party list moves down to sit just below it.
-                                if (this.miniMap.boundsWidth == MiniMap.smallWidth) {
+                                if (this.miniMap.getWidth() == MiniMap.sizeSmall) {
                                     UiSettings.instance.scrollMode = 2;
                                 }
-                                else if (this.miniMap.boundsWidth == MiniMap.mediumWidth) {
+                                else if (this.miniMap.getWidth() == MiniMap.sizeMedium) {
                                     UiSettings.instance.scrollMode = 3;
                                 }
                                 else {
                                     UiSettings.instance.scrollMode = 1;
                                 }
                                 System.out.println("size:" + UiSettings.instance.scrollMode);
-                                this.miniMap.setSize(UiSettings.instance.scrollMode);
-                                this.miniMap.posX = Screen.width() - this.miniMap.getWidth() - CanvasUtil.scale(1);
-                                this.partyList.anchorY = this.miniMap.posY + this.miniMap.getHeight() + CanvasUtil.scale(2);
+                                this.miniMap.setSizeLevel(UiSettings.instance.scrollMode);
+                                this.miniMap.posX = Screen.width() - this.miniMap.getWidth() - CanvasUtil.scaleX(1);
+                                this.partyList.posY = this.miniMap.posY + this.miniMap.getHeight() + CanvasUtil.scaleX(2);
                             }
                         }
                     }
@@ -838,7 +838,7 @@ public class WorldScene extends TransientTask implements ActionListener
             this.requestTask = null;
             this.requestWaitDialog.close();
             if (k == 0) {
-                if (LocaleSettings.getLanguage().equals("jp")) {
+                if (LocaleSettings.getLanguageCode().equals("jp")) {
                     this.showChoice(new String[] { this.requestName + this.uiText[6][0], this.uiText[6][1] });
                 }
                 else {
@@ -856,11 +856,11 @@ public class WorldScene extends TransientTask implements ActionListener
             this.entryTask = null;
             this.entryWaitDialog.close();
             if (k2 == 0) {
-                if (LocaleSettings.getLanguage().equals("jp")) {
+                if (LocaleSettings.getLanguageCode().equals("jp")) {
                     this.showChoice(new String[] { this.entryName + this.uiText[14][0], this.uiText[14][1] });
                 }
                 else {
-                    final String[] lines = CanvasUtil.loadFormatted("ui_strings.txt", this.entryName, 15);
+                    final String[] lines = CanvasUtil.loadLocalizedLine("ui_strings.txt", this.entryName, 15);
                     this.showChoice(new String[] { lines[0], lines[1] });
                 }
                 this.messageDialog.autoClose = true;
@@ -886,9 +886,9 @@ public class WorldScene extends TransientTask implements ActionListener
                 }
             }
         }
-        // A view of null means the picker has closed. A selectedId of 0 means no player was
+        // A host of null means the picker has closed. A selectedId of 0 means no player was
         // chosen, and in that case the target is left unchanged.
-        if (this.playerDialog != null && this.playerDialog.view == null) {
+        if (this.playerDialog != null && this.playerDialog.host == null) {
             if (this.playerDialog.selectedId != 0) {
                 Config.instance.chatTargetId = this.playerDialog.selectedId;
                 Config.instance.chatTargetName = this.playerDialog.selectedName;
@@ -898,7 +898,7 @@ public class WorldScene extends TransientTask implements ActionListener
             this.playerDialog.dispose();
             this.playerDialog = null;
         }
-        // A toast runs in two phases: toastTimer, set to 1000 by showSpeech, counts down, and then
+        // A toast runs in two phases: toastTimer, set to 1000 by load, counts down, and then
         // toolbarBottom is shown for 1500 ms. The timers can go negative, and only the step that
         // crosses 0 acts. With a frameMs of 50 that is about 20 frames, then 30.
         if (this.toastTimer > 0) {
@@ -930,7 +930,7 @@ public class WorldScene extends TransientTask implements ActionListener
             }
         }
         else if (actor == null) {
-            if (!this.eventMenuOpen) {
+            if (!this.noticeOpen) {
                 this.activeActor = null;
                 this.statusBar.hide();
             }
@@ -976,11 +976,11 @@ public class WorldScene extends TransientTask implements ActionListener
         else if (this.transientDialog != null) {
             this.transientDialog.close();
         }
-        // The level badge is drawn only when nothing has focus, a scene exists but is not open,
+        // The days-left banner is drawn only when nothing has focus, a scene exists but is not open,
         // and ChatManager drew nothing pending.
         if (this.rootPanel.getFocused() == null) {
-            if (SceneManager.current != null && !SceneManager.current.isOpen() && !ChatManager.instance.drawPending(CanvasUtil.scale(48), manager.graphics)) {
-                UiRenderer.drawLevelBadge(CanvasUtil.scale(48), manager.graphics);
+            if (SceneManager.current != null && !SceneManager.current.isOpen() && !ChatManager.instance.paintLog(CanvasUtil.scaleX(48), manager.graphics)) {
+                UiRenderer.drawCountdownBanner(CanvasUtil.scaleX(48), manager.graphics);
             }
         }
         if (!this.uiInput.active) {
@@ -996,7 +996,7 @@ public class WorldScene extends TransientTask implements ActionListener
     }
     
     @Override
-    public void update(final AdManager manager, final Input input) {
+    public void onTick(final AdManager manager, final FrameInfo input) {
         // Input is dropped during a battle. While chat input is open, the panels get input only if
         // tooltips are on.
         if (!Battle.current.isActive2()) {
@@ -1097,10 +1097,10 @@ public class WorldScene extends TransientTask implements ActionListener
                 if (n2 == 0) {
                     if (this.questionDialog.getSelection() == 0) {
                         if (!AdManager.altPlatform) {
-                            NativeBridge.getInstance().open(1, new String[] { AppInfo.appName, AppInfo.storeId, AppInfo.storeUrl, AppInfo.locale });
+                            GameClient.getInstance().openPage(1, new String[] { AppInfo.appName, AppInfo.storeId, AppInfo.storeUrl, AppInfo.locale });
                         }
                         else {
-                            NativeBridge.getInstance().open(14, new String[] { AppInfo.appName, AppInfo.storeId, AppInfo.storeUrl, AppInfo.locale });
+                            GameClient.getInstance().openPage(14, new String[] { AppInfo.appName, AppInfo.storeId, AppInfo.storeUrl, AppInfo.locale });
                             this.showInfo(new String[] { MessageTable.get(535) });
                         }
                     }
@@ -1123,7 +1123,7 @@ public class WorldScene extends TransientTask implements ActionListener
         }
         else if (component == this.countdownDialog) {
             if (n == 1 && this.countdownDialog.getSelection() == 0) {
-                FieldScene.current.confirm();
+                FieldScene.current.refreshStatus();
             }
         }
         else if (component == this.saveDialog) {
@@ -1137,10 +1137,10 @@ public class WorldScene extends TransientTask implements ActionListener
             }
         }
         else if (component == this.eventHandler) {
-            // Code 7 clears eventMenuOpen, which lets update hide the status bar again once no
+            // Code 7 clears noticeOpen, which lets update hide the status bar again once no
             // actor is in focus.
             if (n == 7) {
-                this.eventMenuOpen = false;
+                this.noticeOpen = false;
             }
         }
         else if (component == this.itemListPanel) {
@@ -1175,7 +1175,7 @@ public class WorldScene extends TransientTask implements ActionListener
                 this.requestName = actor.name;
                 this.requestMinLevel = EnemyTable.instance.minLevels[index];
                 this.requestMaxLevel = EnemyTable.instance.maxLevels[index];
-                final Grid grid = ActionMenuPanel.build(EnemyTable.instance.details[index], EnemyTable.instance.titles[index], this.requestMinLevel, this.requestMaxLevel, EnemyTable.instance.limits[index], this.uiText[4][0]);
+                final LayoutPanel grid = ActionMenuPanel.buildInfoPanel(EnemyTable.instance.details[index], EnemyTable.instance.titles[index], this.requestMinLevel, this.requestMaxLevel, EnemyTable.instance.limits[index], this.uiText[4][0]);
                 this.requestDialog = DialogFactory.createMenu(2, actor.id, grid, this.rootPanel, this);
                 if (!Debug.enabled) {
                     this.requestDialog.autoClose = true;
@@ -1203,15 +1203,15 @@ public class WorldScene extends TransientTask implements ActionListener
         else {
             this.eventHandler.open(actor);
             SoundPlayer2.instance.play("se_open");
-            this.eventMenuOpen = true;
+            this.noticeOpen = true;
         }
     }
     
     /**
      * A toast starts only when s2 is not null and not empty.
      */
-    public void showSpeech(final Archive archive, final String s, final String s2) {
-        this.miniMap.load(archive, s, s2);
+    public void load(final Archive archive, final String s, final String s2) {
+        this.miniMap.setMap(archive, s, s2);
         UiSettings.instance.register(this);
         if (s2 != null && !s2.equals("")) {
             this.toolbarBottom.setText(s2);
@@ -1226,7 +1226,7 @@ public class WorldScene extends TransientTask implements ActionListener
     public void setPaused(final boolean b) {
         if (b) {
             this.topBar.show();
-            this.partyList.slideTo(0);
+            this.partyList.setGroup(0);
             this.mapPanel.show();
             this.miniMap.show();
             if (!UiTheme.enabled) {
@@ -1235,7 +1235,7 @@ public class WorldScene extends TransientTask implements ActionListener
         }
         else {
             this.topBar.hide();
-            this.partyList.slideTo(1);
+            this.partyList.setGroup(1);
             this.mapPanel.hide();
             this.miniMap.hide();
         }
@@ -1248,22 +1248,22 @@ public class WorldScene extends TransientTask implements ActionListener
         if (this.messageDialog != null) {
             this.messageDialog.dispose();
         }
-        (this.messageDialog = new Dialog2(0)).setStyle(DialogFactory.style);
+        (this.messageDialog = new Dialog2(0)).setStyle(DialogFactory.sharedStyle);
         this.messageDialog.setLines(array);
         this.messageDialog.setListener(this);
         this.messageDialog.attach(this.rootPanel);
     }
     
     public ItemShopScreen createTextPrompt(final String s, final String s2) {
-        CanvasUtil.setCaption("", "");
-        final ItemShopScreen screen = new ItemShopScreen(new Entry(s), s2);
+        CanvasUtil.setStringPair("", "");
+        final ItemShopScreen screen = new ItemShopScreen(new Context3(ItemCalc.instance.list, s), s2);
         this.rootPanel.add(screen);
         screen.activate();
         return screen;
     }
     
     public TradeScreen createTitleMessage(final String s) {
-        CanvasUtil.setCaption(this.uiText[0][2], "");
+        CanvasUtil.setStringPair(this.uiText[0][2], "");
         final TradeScreen screen = new TradeScreen(s);
         this.rootPanel.add(screen);
         screen.activate();
@@ -1271,12 +1271,12 @@ public class WorldScene extends TransientTask implements ActionListener
     }
     
     public InventoryScreen createBlankWindow() {
-        CanvasUtil.setCaption(this.uiText[0][2], "");
+        CanvasUtil.setStringPair(this.uiText[0][2], "");
         final InventoryScreen screen = new InventoryScreen();
         this.rootPanel.add(screen);
         screen.activate();
         RadialMenu.optionToggleD = true;
-        RadialMenu.setAnchor(Screen.width() - CanvasUtil.scale(2), Screen.height() - CanvasUtil.scale(2));
+        RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(2));
         return screen;
     }
     
@@ -1285,7 +1285,7 @@ public class WorldScene extends TransientTask implements ActionListener
      * replaced with it, so n = 3 shows in place of XX.
      */
     public void showCount(final int n) {
-        if (LocaleSettings.getLanguage().equals("jp")) {
+        if (LocaleSettings.getLanguageCode().equals("jp")) {
             this.toolbarTop.setText(this.uiText[2][0] + n + this.uiText[2][1]);
         }
         else {
@@ -1303,7 +1303,7 @@ public class WorldScene extends TransientTask implements ActionListener
             if (this.countdownDialog == null) {
                 (this.countdownDialog = new Dialog2(2)).centered = true;
                 this.countdownDialog.setText(this.uiText[3][0]);
-                this.countdownDialog.setPosition((Screen.width() - this.countdownDialog.getWidth()) / 2, this.toolbarTop.posY + this.toolbarTop.getHeight() + CanvasUtil.scale(4));
+                this.countdownDialog.setPosition((Screen.width() - this.countdownDialog.getWidth()) / 2, this.toolbarTop.posY + this.toolbarTop.getHeight() + CanvasUtil.scaleX(4));
                 this.countdownDialog.setListener(this);
                 this.countdownDialog.fitSize();
             }
@@ -1321,7 +1321,7 @@ public class WorldScene extends TransientTask implements ActionListener
         if (this.questionDialog != null) {
             this.questionDialog.dispose();
         }
-        (this.questionDialog = new Dialog2(3)).setStyle(DialogFactory.style);
+        (this.questionDialog = new Dialog2(3)).setStyle(DialogFactory.sharedStyle);
         this.questionDialog.setLines(array);
         this.questionDialog.setOptions((Object[])new String[] { MessageTable.get(39), MessageTable.get(40) });
         this.questionDialog.setListener(this);
@@ -1331,7 +1331,7 @@ public class WorldScene extends TransientTask implements ActionListener
     }
     
     public Component createTextBox(final String s) {
-        CanvasUtil.setCaption(this.uiText[0][2], "");
+        CanvasUtil.setStringPair(this.uiText[0][2], "");
         final ItemIcon icon = new ItemIcon(s);
         this.rootPanel.add(icon);
         icon.activate();
@@ -1361,7 +1361,7 @@ public class WorldScene extends TransientTask implements ActionListener
             this.questionDialog.dispose();
         }
         (this.questionDialog = new Dialog2(0)).tag = 1;
-        this.questionDialog.setStyle(DialogFactory.style);
+        this.questionDialog.setStyle(DialogFactory.sharedStyle);
         this.questionDialog.setLines(array);
         this.questionDialog.setOptions((Object[])new String[] { MessageTable.get(39) });
         this.questionDialog.setListener(this);
@@ -1376,7 +1376,7 @@ public class WorldScene extends TransientTask implements ActionListener
     }
     
     public StatusWindow createStatusWindow() {
-        CanvasUtil.setCaption(this.uiText[0][2], "");
+        CanvasUtil.setStringPair(this.uiText[0][2], "");
         final StatusWindow window = new StatusWindow();
         this.rootPanel.add(window);
         window.activate();
@@ -1384,7 +1384,7 @@ public class WorldScene extends TransientTask implements ActionListener
     }
     
     public Component createItemWindow() {
-        CanvasUtil.setCaption(this.uiText[0][2], "");
+        CanvasUtil.setStringPair(this.uiText[0][2], "");
         final DeleteFormat window = new DeleteFormat(0);
         this.rootPanel.add(window);
         window.activate();
@@ -1409,16 +1409,16 @@ public class WorldScene extends TransientTask implements ActionListener
         if (Config.instance.chatTargetId == 0) {
             ++n;
         }
-        if (n == ChatManager.partyChannel && PartyManager.instance.memberCount <= 1) {
+        if (n == ChatManager.CHANNEL_PARTY && PartyManager.instance.memberCount <= 1) {
             ++n;
         }
-        if (n == ChatManager.groupChannel && BattleInfo.instance.groupSize == 0) {
+        if (n == ChatManager.CHANNEL_LIST && BattleInfo.instance.groupSize == 0) {
             ++n;
         }
-        if (n == ChatManager.teamChannel && BattleInfo.instance.groupSize == 0) {
+        if (n == ChatManager.CHANNEL_GROUP && BattleInfo.instance.groupSize == 0) {
             ++n;
         }
-        if (n >= ChatManager.channelLabels.length) {
+        if (n >= ChatManager.CHANNEL_NAMES.length) {
             n = 0;
         }
         this.setScene(n);

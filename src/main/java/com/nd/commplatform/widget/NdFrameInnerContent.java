@@ -63,6 +63,7 @@ public class NdFrameInnerContent extends LinearLayout {
     private boolean built;
     private boolean busy;
     private FrameListener frameListener;
+    private unnamed.ContentListener contentListener;
     private unnamed.DialogListener dialogListener;
     private int anonymousKeys;
     private final Map<Integer, unnamed.ResultCallback> callbacks = new HashMap<>();
@@ -233,12 +234,20 @@ public class NdFrameInnerContent extends LinearLayout {
         callbacks.remove(key);
     }
 
-    /** Cancels every callback kept (the page closes). */
+    /** Cancels every callback kept (the page closes) and tells the content listener state 1. */
     public void cancelRequests() {
         for (unnamed.ResultCallback c : callbacks.values()) {
             c.cancel();
         }
         callbacks.clear();
+        if (contentListener != null) {
+            contentListener.onStateChanged(1);
+        }
+    }
+
+    /** Is told the page's state (1: the page closed). */
+    public void setContentListener(unnamed.ContentListener listener) {
+        contentListener = listener;
     }
 
     /** Is told when one of the page's dialogs went away. */

@@ -1,0 +1,181 @@
+package com.nd.commplatform.d.c;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdInviteFriendListItem;
+import com.nd.commplatform.widget.NdListBlankView;
+import com.nd.commplatform.widget.NdListViewFooter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AccountManager2;
+import unnamed.ColorRes;
+import unnamed.ContentState;
+import unnamed.EventDispatcher;
+import unnamed.FriendItemWrapper;
+import unnamed.FriendListCallback2;
+import unnamed.FriendUserItem;
+import unnamed.InviteClickListener2;
+import unnamed.InviteFriendItemHolder;
+import unnamed.LayoutRes;
+import unnamed.ListController;
+import unnamed.ListItemBinder;
+import unnamed.Page;
+import unnamed.PagedListAdapter;
+import unnamed.StringRes;
+import unnamed.ViewHolder;
+
+/**
+ * The platform's page 105: the user's friends to pick for an invite (a tap picks or unpicks
+ * one); once friends have loaded the action button hands the picked ones and the invite's text
+ * to the invite page (InviteFriendContent.startInvite).
+ */
+public class ec extends NdFrameInnerContent implements ListItemBinder {
+    private final ListController adapter = new ListController();
+    private final PagedListAdapter pageState = new PagedListAdapter();
+    private final List<FriendUserItem> loaded = new ArrayList<>();
+    private ListView list;
+    private String inviteDesc;
+
+    public ec(Context context) {
+        super(context);
+    }
+
+    /** Opens the friends to invite, with the invite's text (null: the invite page's own). */
+    public static void a(String desc, int appId) {
+        ContentState state = new ContentState(3023);
+        state.putExtra("inviteDesc", desc);
+        EventDispatcher.show(105, state);
+    }
+
+    public static ListController a(ec page) {
+        return page.adapter;
+    }
+
+    /** The friends' page as rows to pick. */
+    public static Page a(Page page) {
+        return FriendUserItem.copyList(page);
+    }
+
+    /** There are friends: the invite button shows. */
+    public static void b(ec page) {
+        page.r = true;
+        page.i();
+    }
+
+    /** The friends picked. */
+    public static List c(ec page) {
+        List picked = new ArrayList();
+        for (FriendUserItem item : page.loaded) {
+            if (item.isSelected()) {
+                picked.add(item);
+            }
+        }
+        return picked;
+    }
+
+    public static String d(ec page) {
+        return page.inviteDesc;
+    }
+
+    @Override
+    protected View a(LayoutInflater inflater) {
+        list = (ListView) inflater.inflate(LayoutRes.list_view, null, false);
+        return list;
+    }
+
+    @Override
+    protected void a() {
+        o = true;
+        p = true;
+        q = getContext().getString(StringRes.inviteTitle);
+        r = false;
+        s = getContext().getString(StringRes.inviteFriendTitle);
+        t = new InviteClickListener2(this);
+        u = false;
+        v = false;
+    }
+
+    @Override
+    protected void a(boolean first, int state) {
+        ContentState s = EventDispatcher.getState(3023);
+        EventDispatcher.removeState(3023);
+        if (s != null) {
+            inviteDesc = (String) s.getExtra("inviteDesc");
+        }
+        if (first) {
+            adapter.attach(getContext(), list, this, pageState);
+            adapter.refresh();
+        }
+    }
+
+    @Override
+    public void onSelectionChanged(int pageIndex) {
+        FriendListCallback2 callback = new FriendListCallback2(this);
+        a(callback);
+        NdPagination pagination = new NdPagination();
+        pagination.setPageIndex(pageIndex + 1);
+        pagination.setPageSize(pageState.getPageSize());
+        AccountManager2 manager = AccountManager2.getInstance();
+        manager.getUserFriendList(manager.getLoginUin(), pagination, getContext(), callback);
+    }
+
+    @Override
+    public View createLoadingView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.inviteFriendItem, null);
+    }
+
+    @Override
+    public ViewHolder getHolder(View view) {
+        return new InviteFriendItemHolder((NdInviteFriendListItem) view, new FriendItemWrapper(this));
+    }
+
+    @Override
+    public void bindHolder(ViewHolder holder) {
+        ((InviteFriendItemHolder) holder).unbind();
+    }
+
+    @Override
+    public void bindHolderData(ViewHolder holder, Object data) {
+        if (!loaded.contains(data)) {
+            loaded.add((FriendUserItem) data);
+        }
+        ((InviteFriendItemHolder) holder).bind(data);
+    }
+
+    @Override
+    public void bindDataToHolder(Object data, ViewHolder holder) {
+        ((InviteFriendItemHolder) holder).performAction();
+    }
+
+    @Override
+    public View createItemView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.list_blank_view, null);
+    }
+
+    @Override
+    public void bindPosition(View view, int position) {
+        ((NdListBlankView) view).setMessage(StringRes.inviteFriendEmpty);
+    }
+
+    @Override
+    public void recycleView(View view) {
+        ((NdListBlankView) view).setBlankBackground(ColorRes.blank_background);
+    }
+
+    @Override
+    public View createEmptyView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.list_view_footer, null);
+    }
+
+    @Override
+    public void setItemLayout(View view, int position, int count, boolean full) {
+        ((NdListViewFooter) view).setFull(full);
+    }
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.graphics.Rect;
+import java.util.Vector;
+
+/**
+ * The field's battle: a Battle over the field's actors with its frame on screen, the loot it
+ * leaves for the result screen, the minions called up, the player's hp and sp limits in and out
+ * of town, and the first error its effects raised. main is the last one made.
+ */
+public class Battle2 extends Battle {
+    public static Battle2 main;
+    /** Effect messages are echoed on the console. */
+    public static boolean verbose;
+
+    public int townMaxHp = 100;
+    public int baseMaxHp = 100;
+    public int baseMaxSp = 50;
+    public boolean visible = true;
+    public final Rect frame = new Rect();
+    public final Inventory loot = new Inventory();
+    public final Vector minions = new Vector();
+    public int companionExp;
+    public int mobType;
+    public Exception error;
+
+    public Battle2(ActorList actors) {
+        super(actors);
+        main = this;
+        GameSession.current = this;
+    }
+
+    public static Battle2 getInstance() {
+        if (main == null) {
+            main = new Battle2(ActorList.instance);
+        }
+        return main;
+    }
+
+    /** The battle that runs now, if it is one of these. */
+    public static Battle2 current() {
+        return CURRENT instanceof Battle2 ? (Battle2) CURRENT : null;
+    }
+
+    /** Changes the player's energy by amount, without the cap that a single gain has. */
+    public static void adjustEnergy(Actor actor, int amount) {
+        addEnergyTo(actor, amount);
+    }
+
+    /** The actor's stats again after its statuses changed. */
+    public static void applyStatusEffects(Actor actor) {
+        if (actor instanceof Actor2) {
+            GameUtil.recalcStats((Actor2) actor, false);
+        }
+    }
+
+    /** Starts a battle of the player against the mob type (boss: the strong form). */
+    public void startBattle(AdManager manager, Actor player, int mobType, boolean boss, String name) {
+        this.mobType = boss ? -mobType : mobType;
+        this.resultText = name;
+        this.state = 0;
+        addMember(manager, player);
+        beginRound();
+    }
+
+    public Minion findMinion(int uid) {
+        for (int i = 0; i < this.minions.size(); i++) {
+            Minion minion = (Minion) this.minions.elementAt(i);
+            if (minion.uid == uid) {
+                return minion;
+            }
+        }
+        return null;
+    }
+
+    public Vector getParty() {
+        return getMembers();
+    }
+
+    /** Moves the loot that the inventory has room for into it; picked gets what was moved. */
+    public void collectLoot(Vector picked) {
+        Inventory inventory = Game2.instance.inventory;
+        for (int i = 0; i < this.loot.size(); i++) {
+            Entry entry = this.loot.get(i);
+            if (inventory.hasRoom()) {
+                Game2.instance.addEntry(entry, entry.getQuantity());
+                picked.addElement(entry);
+            }
+        }
+        for (int i = 0; i < picked.size(); i++) {
+            this.loot.remove((Entry) picked.elementAt(i));
+        }
+    }
+
+    /** The result is taken: what loot is left goes and the battle is over. */
+    public void finishResult() {
+        this.loot.clear();
+        this.finished = true;
+        this.visible = false;
+    }
+
+    public void onMemberRemoved(Actor actor) {
+        if (this.members.isEmpty()) {
+            this.finished = true;
+        }
+    }
+
+    public void onMessage(String message) {
+        AdManager.INSTANCE.post(1, message);
+        if (verbose) {
+            System.out.println(message);
+        }
+    }
+
+    /** Actors on opposite sides may attack each other. */
+    public boolean canAttack(AdManager manager, Actor a, Actor b) {
+        return this.attackers.contains(a) != this.attackers.contains(b);
+    }
+
+    public void update(AdManager manager) {
+        if (isActive2()) {
+            this.elapsedMs += AdManager.frameDelta;
+        }
+    }
+
+    public void onTick(AdManager manager, FrameInfo frame) {
+    }
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+/**
+ * A job's skill board, fetched from the game server ("board/JOB"): a width x height grid of skill
+ * ids (-1 empty) and, per skill, what it needs and costs. The answer's lines are
+ * "width,height", then the grid's ids row by row joined by ",", then one line per skill:
+ * "name|description|gold|rank|owned|upgraded|deps|ownedCost|ownedMaterials|cost|materials", deps as
+ * ids joined by " ", materials as "itemId:amount" joined by " " (empty for none). A skill is bought
+ * with gold once every skill it depends on is owned; an owned skill is refined once.
+ */
+public class Board {
+    private final int job;
+    private volatile boolean ready;
+    public int width;
+    public int height;
+    private int[] cells = new int[0];
+    private CharacterInfo[] entries = new CharacterInfo[0];
+    public int[][] itemCells = new int[0][];
+    public boolean[] owned = new boolean[0];
+    public int[] costs = new int[0];
+    public int[] ranks = new int[0];
+    public int[] ownedCosts = new int[0];
+    public int[] unownedCosts = new int[0];
+    public int[][] ownedStats = new int[0][];
+    public int[][] unownedStats = new int[0][];
+    private int[][] ownedItems = new int[0][];
+    private int[][] unownedItems = new int[0][];
+
+    public Board(int job) {
+        this.job = job;
+    }
+
+    /** Fetches the board again; isReady turns true when it has arrived. */
+    public void reset() {
+        this.ready = false;
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    parse(new String(ServerApi.fetch("board/" + job), "UTF-8"));
+                    ready = true;
+                } catch (Exception e) {
+                    ErrorLog.logError("board_err", e);
+                }
+            }
+        }).start();
+    }
+
+    public boolean isReady() {
+        return this.ready;
+    }
+
+    synchronized void parse(String text) {
+        String[] lines = text.split("\r?\n");
+        String[] size = lines[0].split(",");
+        int w = Integer.parseInt(size[0].trim());
+        int h = Integer.parseInt(size[1].trim());
+        int[] grid = ints(lines[1], ",");
+        int n = lines.length - 2;
+        CharacterInfo[] e = new CharacterInfo[n];
+        int[][] deps = new int[n][];
+        boolean[] own = new boolean[n];
+        int[] gold = new int[n], rank = new int[n], oCost = new int[n], uCost = new int[n];
+        int[][] oItems = new int[n][], oAmounts = new int[n][], uItems = new int[n][], uAmounts = new int[n][];
+        for (int i = 0; i < n; i++) {
+            String[] f = lines[i + 2].split("\\|", -1);
+            e[i] = new CharacterInfo();
+            e[i].id = i;
+            e[i].name = f[0];
+            e[i].description = f[1];
+            gold[i] = Integer.parseInt(f[2].trim());
+            rank[i] = Integer.parseInt(f[3].trim());
+            own[i] = "1".equals(f[4].trim());
+            e[i].upgraded = "1".equals(f[5].trim());
+            e[i].level = e[i].upgraded ? 2 : own[i] ? 1 : 0;
+            deps[i] = ints(f[6], " ");
+            oCost[i] = Integer.parseInt(f[7].trim());
+            materials(f[8], i, oItems, oAmounts);
+            uCost[i] = Integer.parseInt(f[9].trim());
+            materials(f[10], i, uItems, uAmounts);
+        }
+        this.width = w;
+        this.height = h;
+        this.cells = grid;
+        this.entries = e;
+        this.itemCells = deps;
+        this.owned = own;
+        this.costs = gold;
+        this.ranks = rank;
+        this.ownedCosts = oCost;
+        this.unownedCosts = uCost;
+        this.ownedItems = oItems;
+        this.ownedStats = oAmounts;
+        this.unownedItems = uItems;
+        this.unownedStats = uAmounts;
+    }
+
+    private static int[] ints(String s, String sep) {
+        s = s.trim();
+        if (s.length() == 0) {
+            return new int[0];
+        }
+        String[] p = s.split(sep);
+        int[] v = new int[p.length];
+        for (int i = 0; i < p.length; i++) {
+            v[i] = Integer.parseInt(p[i].trim());
+        }
+        return v;
+    }
+
+    private static void materials(String s, int i, int[][] ids, int[][] amounts) {
+        int[] pairs = ints(s.replace(':', ' '), " ");
+        ids[i] = new int[pairs.length / 2];
+        amounts[i] = new int[pairs.length / 2];
+        for (int k = 0; k < ids[i].length; k++) {
+            ids[i][k] = pairs[k * 2];
+            amounts[i][k] = pairs[k * 2 + 1];
+        }
+    }
+
+    /** The skill id at the cell, or -1. */
+    public int cellAt(int x, int y) {
+        return this.cells[y * this.width + x];
+    }
+
+    public Item getEntry(int id) {
+        return this.entries[id];
+    }
+
+    public int countOwned(int id) {
+        return this.ownedItems[id].length;
+    }
+
+    public int countUnowned(int id) {
+        return this.unownedItems[id].length;
+    }
+
+    /** The i-th material refining the owned skill needs. */
+    public Item getOwnedItem(int id, int i) {
+        return ItemCalc.instance.list.getById(this.ownedItems[id][i]);
+    }
+
+    /** The i-th material buying the skill needs. */
+    public Item getItem(int id, int i) {
+        return ItemCalc.instance.list.getById(this.unownedItems[id][i]);
+    }
+
+    public boolean canBuy(int id) {
+        if (this.owned[id]) {
+            return false;
+        }
+        for (int i = 0; i < this.itemCells[id].length; i++) {
+            if (!this.owned[this.itemCells[id][i]]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The skill becomes owned for its gold. */
+    public void buy(int id) {
+        Game2.instance.gold -= this.costs[id];
+        this.owned[id] = true;
+        this.entries[id].level = 1;
+    }
+
+    /** Whether the skill can be chosen in select mode: it is owned. */
+    public boolean isUsable(int id) {
+        return this.owned[id];
+    }
+
+    public boolean canRefine(int id) {
+        return this.owned[id] && !this.entries[id].upgraded;
+    }
+
+    public void refine(int id) {
+        this.entries[id].upgraded = true;
+        this.entries[id].level = 2;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An actor that a Controller can steer. */
+public interface Controllable {
+}

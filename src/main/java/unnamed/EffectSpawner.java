@@ -1,0 +1,108 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutput;
+import java.io.IOException;
+
+/**
+ * One exchange with the game server, run as a task of the session: kind says which block its
+ * handler writes into the request and reads from the answer. A request with a state (BattleState)
+ * is done once its answer is read: it then leaves the session.
+ */
+public class EffectSpawner extends CommandItem implements Task, Saveable {
+    public final int kind;
+    public final Object handler;
+    public final BattleState state;
+    public final Object arg;
+    private boolean answered;
+
+    public EffectSpawner(int kind, Object handler) {
+        this(handler instanceof BattleState ? (BattleState) handler : null, kind, handler, null);
+    }
+
+    public EffectSpawner(BattleState state, int kind, Object handler, Object arg) {
+        this.state = state;
+        this.kind = kind;
+        this.handler = handler;
+        this.arg = arg;
+    }
+
+    /** Writes the handler's block of the request. */
+    public void writeState(DataOutput out) throws IOException {
+        Object h = this.handler;
+        if (h instanceof Command) {
+            ((Command) h).write(out);
+        } else if (h instanceof EffectEvent) {
+            EffectEvent e = (EffectEvent) h;
+            QuestState.writeHeader(out, 0x400 + this.kind);
+            out.writeInt(e.id);
+            out.writeByte(e.kind);
+            out.writeInt(e.value1);
+            out.writeInt(e.value2);
+            out.writeInt(e.value3);
+            QuestState.writeEnd(out);
+        } else if (h instanceof ShopSession) {
+            ((ShopSession) h).writeRequest(this.kind, this.arg, out);
+        } else if (h instanceof ItemData) {
+            if (this.kind == 0x11) {
+                ((ItemData) h).writeNamed(out, (String) this.arg);
+            } else {
+                ((ItemData) h).writeEmpty(out);
+            }
+        } else if (h instanceof PartyManager) {
+            ((PartyManager) h).writeCreate(out);
+        } else if (h instanceof SaveState) {
+            if (this.kind == 8) {
+                ((SaveState) h).writeCheckpoint(out);
+            } else {
+                ((SaveState) h).writeSnapshot(out);
+            }
+        } else if (h instanceof TitleScene) {
+            ((TitleScene) h).writeState(out);
+        } else if (h instanceof EventLog) {
+            ((EventLog) h).writeLog(out);
+        }
+    }
+
+    /** Reads the handler's block of the answer; a request with a state is then done. */
+    public boolean readState(DataInputStream in) throws IOException {
+        Object h = this.handler;
+        boolean result = false;
+        if (h instanceof Command) {
+            result = ((Command) h).read(in);
+        } else if (h instanceof EffectEvent) {
+            QuestState.readHeader(in, 0x400 + this.kind);
+            int status = QuestState.readStatus(in);
+            QuestState.readEnd(in);
+            ((EffectEvent) h).apply(status);
+        } else if (h instanceof ShopSession) {
+            result = ((ShopSession) h).readAnswer(this.kind, this.state, in);
+        } else if (h instanceof ItemData) {
+            if (this.kind == 0x11) {
+                result = ((ItemData) h).readResult(this.state, in);
+            } else {
+                result = ((ItemData) h).readDetail(this.state, in);
+            }
+        } else if (h instanceof PartyManager) {
+            result = ((PartyManager) h).readCreateReply(this.state, in);
+        } else if (h instanceof SaveState) {
+            result = this.kind == 8 ? ((SaveState) h).readCheckpoint(in) : ((SaveState) h).readSnapshot(in);
+        } else if (h instanceof TitleScene) {
+            result = ((TitleScene) h).readEquip(in);
+        } else if (h instanceof EventLog) {
+            result = ((EventLog) h).readLog(in);
+        }
+        this.answered = true;
+        return result;
+    }
+
+    /** A request with a state leaves the session once it is answered. */
+    public void update(AdManager manager) {
+        if (this.answered && this.state != null) {
+            Settings.instance.unregister(this);
+        }
+    }
+
+    public void dispose() {
+    }
+}

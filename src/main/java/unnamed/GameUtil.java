@@ -1,0 +1,234 @@
+package unnamed;
+
+/**
+ * The game's shared rules under the name most screens call them by: CraftJob's (stages, stats,
+ * scripts, the requests of items and skills), with the few that only these callers use.
+ */
+public class GameUtil extends CraftJob {
+
+    /** The actor's stats again; only fighting units (Actor2) have them. */
+    public static void recalcStats(Actor unit, boolean completeRefresh) {
+        if (unit instanceof Actor2) {
+            CraftJob.recalcStats((Actor2) unit, completeRefresh);
+        }
+    }
+
+    public static void refreshStatus(Actor unit) {
+        if (unit instanceof Actor2) {
+            CraftJob.refreshStatus((Actor2) unit);
+        }
+    }
+
+    /** The player's base stats as the stat rules take them. */
+    private static BattleStats baseOf(StatBlock stats) {
+        BattleStats base = new BattleStats();
+        base.strength = stats.str;
+        base.dexterity = stats.dex;
+        base.spirit = stats.intel;
+        base.vitality = stats.vit;
+        base.endurance = stats.luk;
+        return base;
+    }
+
+    /** The actor's status from the base stats and what is equipped. */
+    public static void calcStatus(Actor unit, StatBlock stats, EquipList equipped, boolean refreshComplete) {
+        if (unit instanceof Actor2) {
+            CraftJob.calcStatus((Actor2) unit, baseOf(stats), equipped, refreshComplete);
+        }
+    }
+
+    /** The actor's status from the base stats, the equipped items and the inventory's extra equipment. */
+    public static void calcFullStatus(Actor unit, StatBlock stats, Object[] equipped, Inventory inventory, boolean refreshComplete) {
+        if (unit instanceof Actor2) {
+            CraftJob.calcFullStatus((Actor2) unit, baseOf(stats), equipped, inventory.extraEquipment, refreshComplete);
+        }
+    }
+
+    /** Back in the stage the player left for the battle. */
+    public static void restore(int stage) {
+        if (stage != 0) {
+            Config3.player.stage = stage;
+            recalcStats(Config3.player, true);
+        }
+    }
+
+    /** The actor's level reaches what the skill asks for. */
+    public static boolean hasEnoughLevel(Skill skill, Actor actor) {
+        return actor.level >= skill.requiredLevel;
+    }
+
+    /** What the skill costs the actor: its rate, scaled by the actor's level. */
+    public static int scaleByRate(Skill skill, Actor2 actor) {
+        return getSkillCost(skill, actor);
+    }
+
+    /** Uses the skill outside battle: the player pays its cost and each member gains its power in hp. */
+    public static void applySkill(int skillId, Actor[] members) {
+        Skill skill = SkillTable.current.getById(skillId);
+        LocalPlayer player = LocalPlayer.localInstance;
+        player.mp = Math.max(0, player.mp - getSkillCost(skill, player));
+        for (int i = 0; i < members.length; i++) {
+            members[i].addHp(skill.power);
+        }
+    }
+
+    public static void setAuthToken(String token) {
+        setServiceToken(token);
+    }
+
+    /** Answers the party invitation (0 accept, 1 decline) through the session. */
+    public static EffectEvent createRoundEvent(int inviteId, int answer) {
+        Config config = Config.instance;
+        config.eventCounter = config.eventCounter + 1;
+        EffectEvent event = new EffectEvent(config.eventCounter, 33, inviteId, answer, 0);
+        Stats.instance.add(new EffectSpawner(15, event));
+        return event;
+    }
+
+    /** Asks to enter the npc's event; done with its status (0 ok). */
+    public static BattleState requestEntry(int npcId) {
+        BattleState state = new BattleState();
+        Config config = Config.instance;
+        config.eventCounter = config.eventCounter + 1;
+        Stats.instance.add(new EffectSpawner(state, 36, new EffectEvent(config.eventCounter, 36, npcId, 0, 0), null));
+        return state;
+    }
+
+    /** Asks to put the player on the block list. */
+    public static void updateWindow(int targetId) {
+        StageData.instance.addBlack(targetId);
+    }
+
+    /** The player joins the party the game keeps, with full hp when new. */
+    public static void initialize(LocalPlayer player, boolean fresh) {
+        Game2.instance.members.add(player);
+        if (fresh) {
+            player.setHp(player.getBaseMaxHp());
+            player.mp = player.getMaxMp();
+        }
+    }
+
+    /** Readies the actor for the field: its stats are worked out and it counts as loaded. */
+    public static void prepare(Actor actor) {
+        recalcStats(actor, true);
+        if (actor instanceof Actor2) {
+            ((Actor2) actor).loaded = true;
+        }
+    }
+
+    /**
+     * Reads the area's npcs: one a line, "id,name,x,y,z,heading[,script]"; an empty line or one
+     * starting with '#' is skipped.
+     */
+    public static void loadNpcs(NpcSet npcs, Archive archive, String path) {
+        String[] lines = archive.readLines(path);
+        for (int i = 0; i < lines.length; i++) {
+            String line = lines[i].trim();
+            if (line.length() == 0 || line.charAt(0) == '#') {
+                continue;
+            }
+            String[] f = StringUtil.split(line, ',');
+            Actor2 npc = new Actor2();
+            npc.serverId = Integer.parseInt(f[0].trim());
+            npc.name = npc.displayName = f[1].trim();
+            npc.position.x = Float.parseFloat(f[2].trim());
+            npc.position.y = Float.parseFloat(f[3].trim());
+            npc.position.z = Float.parseFloat(f[4].trim());
+            npc.heading = Float.parseFloat(f[5].trim());
+            if (f.length > 6) {
+                npc.talkScript = f[6].trim();
+            }
+            npcs.add(npc);
+        }
+    }
+
+    /** The equipment data of the items; an item that is none gives null. */
+    private static EquipData[] equipData(Currency[] items) {
+        EquipData[] data = new EquipData[items.length];
+        for (int i = 0; i < items.length; i++) {
+            data[i] = items[i] instanceof EquipData ? (EquipData) items[i] : null;
+        }
+        return data;
+    }
+
+    /** Runs the equipment script of the actor with the items on it (index: the effect). */
+    public static void runScript(Actor actor, Currency[] items, int index, EquipList extra) {
+        if (actor instanceof Actor2) {
+            runScriptWithData((Actor2) actor, equipData(items), null, index, extra);
+        }
+    }
+
+    public static void runScriptWithData(Actor2 actor, Currency[] items, byte[][][][] params, int index, EquipList extra) {
+        runScriptWithData(actor, equipData(items), params, index, extra);
+    }
+
+    public static Object buildParamArray(Actor2 actor, Currency[] items, byte[][][][] params, EquipList extra) {
+        return buildParamArray(actor, equipData(items), params, extra);
+    }
+
+    public static void setCameraState(long target, float angle, Vector3 offset, boolean flat) {
+        setCameraState(target, angle, new Vec3(offset.x, offset.y, offset.z), flat);
+    }
+
+    /** The entry is an equipment entry (one of the bag's). */
+    public static void showItemMessage(Entry entry) {
+        showItemMessage((EquipEntry) entry);
+    }
+
+    public static void startSkill(Entry entry, Actor[] targets) {
+        Actor2[] units = new Actor2[targets.length];
+        System.arraycopy(targets, 0, units, 0, targets.length);
+        startSkill((EquipEntry) entry, units);
+    }
+
+    /** Keeps the player's equipment with the save data. */
+    public static void save(LocalPlayer player) {
+        Settings.instance.save();
+    }
+
+    /** Drops the cached map and data so they are read again. */
+    public static void resetCache() {
+        Config config = Config.instance;
+        config.cachedMap = null;
+        config.cacheData = null;
+        config.cacheSizes = null;
+        AdManager.freeMemory();
+    }
+
+    /** Records a battle turn: damages, the log lines and the items taken and given. */
+    public static void logTurn(int primaryDamage, int teamDamage, int logCount, byte[] log,
+            int removeCount, byte[] removed, int addCount, byte[] added,
+            int secondaryDamage, int lastOrder, Game game, int sessionId) {
+        Game.logEvent("turn " + sessionId + ": damage " + primaryDamage + "/" + teamDamage + "/" + secondaryDamage
+                + ", " + logCount + " lines (" + log.length + " bytes), " + removeCount + " taken, "
+                + addCount + " given, order " + lastOrder);
+    }
+
+    /** Puts the entry on the game's slot. */
+    public static PendingTask createEquipAction(Game game, Entry entry, int slot) {
+        game.setEntry(slot, entry);
+        PendingTask task = new PendingTask();
+        task.finish();
+        return task;
+    }
+
+    /** Asks for the part's score; the helper holds the ranks it is measured by. */
+    public static PendingTask createItemAction(Game game, int partId, NetworkHelper helper) {
+        game.changeCount++;
+        PendingTask task = new PendingTask();
+        task.finish();
+        return task;
+    }
+
+    /** Buys the item for the part with one of the chosen entry. */
+    public static PurchaseResult createPurchase(Game game, int partId, ItemSlot item, Entry chosen) {
+        PurchaseResult result = new PurchaseResult();
+        boolean paid = chosen != null && chosen.quantity > 0;
+        if (paid) {
+            Game2.instance.removeEntry(chosen, 1);
+            Game2.instance.addItem(item, 1, 0);
+        }
+        result.complete(paid);
+        return result;
+    }
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import java.io.DataInput;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * The item rules: the table of all items (list), which entries may be used, moved or dropped,
+ * the parts and prices of a modification, and the reading of a saved entry.
+ */
+public class ItemCalc {
+    public static final ItemCalc instance = new ItemCalc();
+    /** Debug switch: modifications never fail. */
+    public static boolean guaranteed;
+    /** The materials a weapon (kind typeAId) or an armour takes, and the level each goes up to. */
+    public static int[] weaponMaterialIds = new int[0];
+    public static int[] weaponMaterialLimits = new int[0];
+    public static int[] armorMaterialIds = new int[0];
+    public static int[] armorMaterialLimits = new int[0];
+
+    /** Every item of the game, by its place in the table. */
+    public final ItemList list = new ItemList(true);
+    public final ItemList itemTable = this.list;
+
+    /** The entry may go into the inventory: it has room for the whole stack. */
+    public static boolean canUse(Entry entry, Inventory inv) {
+        return entry != null && entry.item != null && inv.canAdd(entry.item, entry.quantity);
+    }
+
+    public static boolean canEquip(Entry entry, Inventory inv) {
+        return canUse(entry, inv);
+    }
+
+    public static boolean canDrop(Entry entry) {
+        return entry.item != null && entry.item.canDiscard();
+    }
+
+    /** The parts held for the entry's kind of item. */
+    public static Entry[] getParts(Entry entry) {
+        Inventory inv = Game2.instance.inventory;
+        int kind = entry != null && entry.item instanceof Currency ? ((Currency) entry.item).kind : -1;
+        Vector parts = new Vector();
+        for (int i = 0; i < inv.size(); i++) {
+            Entry e = inv.get(i);
+            if (e.item instanceof PartItem && ((PartItem) e.item).kind == kind) {
+                parts.addElement(e);
+            }
+        }
+        Entry[] out = new Entry[parts.size()];
+        parts.copyInto(out);
+        return out;
+    }
+
+    /** The price of putting the part on the item with the given number of extra materials. */
+    public static int getPrice(Entry item, Entry part, int quantity) {
+        int base = part != null && part.item instanceof PartItem ? ((PartItem) part.item).price : 0;
+        int level = item != null ? item.level : 0;
+        return base * (level + 1) * (quantity + 1);
+    }
+
+    public static int indexOf(Currency[] items, int itemId) {
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] != null && items[i].id == itemId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Swaps the picked loot into the inventory: each source entry leaves it and the item at the
+     * same place in items comes in.
+     */
+    public static void applyExchange(Vector sources, Vector items) {
+        Game2 game = Game2.instance;
+        for (int i = 0; i < sources.size(); i++) {
+            Entry source = (Entry) sources.elementAt(i);
+            if (source != null) {
+                game.inventory.remove(source);
+            }
+            if (i < items.size() && items.elementAt(i) != null) {
+                Entry got = (Entry) items.elementAt(i);
+                game.addEntry(got, Math.max(1, got.quantity));
+            }
+        }
+    }
+
+    /** The entry's name with its level for a menu line. */
+    public String describe(Entry entry) {
+        return entry.level > 0 ? entry.getDisplayName() + " Lv" + entry.level : entry.getDisplayName();
+    }
+
+    /** An entry as Inventory.serialize writes it. */
+    public Entry readEntry(DataInput in) throws IOException {
+        Entry e = readEntryLegacy(in);
+        e.plusLevel = in.readByte();
+        e.durability = in.readShort();
+        int n = in.readUnsignedByte();
+        e.statCount = n;
+        e.statIds = new int[n];
+        e.statValues = new int[n];
+        for (int i = 0; i < n; i++) {
+            e.statIds[i] = in.readInt();
+            e.statValues[i] = in.readInt();
+        }
+        return e;
+    }
+
+    /** An entry in the older layout: item id, unique number, count and level. */
+    public Entry readEntryLegacy(DataInput in) throws IOException {
+        Entry e = new Entry();
+        e.itemId = in.readInt();
+        e.item = this.list.getById(e.itemId);
+        e.uid = in.readLong();
+        e.quantity = in.readShort();
+        e.level = in.readByte();
+        return e;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** An item that carries three extra values the save's final record sends with it. */
+public class ItemExtra extends Item {
+    public int valueA;
+    public int valueB;
+    public int valueC;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An item that teaches the skill of its id, from minLevel on. */
+public class SkillCard extends Item {
+    public int minLevel;
+}
