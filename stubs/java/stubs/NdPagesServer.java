@@ -16,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the platform's accounts: friends (230), strangers (231), invites sent (233), partner accounts
  * bound (214 bind, 234 bind again, 215 unbind), recharge records (219) and the apps on promotion
  * (1001), the users' messages (217 send, 236 the last message of each user who wrote, 238 those
- * between two users), friend
+ * between two users), achievements (239), leaderboards (241) and their ranks (240), app
+ * downloads (221), friend
  * requests (218), the apps each user plays (235) and the system's messages (237).
  * Result codes: 0 done, 2 no valid session, 1 bad request.
  */
@@ -38,6 +39,12 @@ public final class NdPagesServer {
     private static final List<String[]> REQUESTS = new CopyOnWriteArrayList<>();
     /** uin -> the apps he plays: {AppId, AppName, CheckSum, Stars, Note} */
     private static final Map<String, List<Object[]>> APPS = new ConcurrentHashMap<>();
+    /** uin + "/" + app id -> the user's achievements in the app: {Id, Name, Description, Achieved} */
+    private static final Map<String, List<Object[]>> ACHIEVES = new ConcurrentHashMap<>();
+    /** app id -> its leaderboards: {Id, Name, Note} */
+    private static final Map<String, List<Object[]>> BOARDS = new ConcurrentHashMap<>();
+    /** leaderboard id -> uin -> the user's score on it */
+    private static final Map<String, Map<String, Integer>> SCORES = new ConcurrentHashMap<>();
     /** account name -> the system's messages to him: {Key, Id, Description, Content, Label} */
     private static final Map<String, List<Object[]>> NOTICES = new ConcurrentHashMap<>();
     private static final JSONObject NO_SESSION = NdServer.result(2, "Please log in");
@@ -62,11 +69,120 @@ public final class NdPagesServer {
         NdServer.register(236, NdPagesServer::messageUsers);
         NdServer.register(237, NdPagesServer::notices);
         NdServer.register(238, NdPagesServer::conversation);
+        NdServer.register(239, NdPagesServer::achievements);
+        NdServer.register(221, NdPagesServer::download);
+        NdServer.register(240, NdPagesServer::ranks);
+        NdServer.register(241, NdPagesServer::leaderboards);
     }
 
     /** The user (uin) plays the app. */
     public static void addUserApp(String uin, int appId, String name, String checkSum, int stars, String note) {
         APPS.computeIfAbsent(uin, u -> new CopyOnWriteArrayList<>()).add(new Object[] {appId, name, checkSum, stars, note});
+    }
+
+    /** The app has the achievement for the user (uin), reached or not yet. */
+    public static void addAchievement(String uin, int appId, String id, String name, String description,
+            boolean achieved) {
+        ACHIEVES.computeIfAbsent(uin + "/" + appId, k -> new CopyOnWriteArrayList<>())
+                .add(new Object[] {id, name, description, achieved});
+    }
+
+    /** The user's (Uin, else the session's user) achievements in the app (AchieveAppId), as "Achievements". */
+    private static JSONObject achievements(JSONObject params, String session) throws Exception {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        String uin = params.optString("Uin", "");
+        List<JSONObject> all = new ArrayList<>();
+        for (Object[] a : ACHIEVES.getOrDefault((uin.isEmpty() ? me.uin : uin) + "/"
+                + params.optString("AchieveAppId", params.optString("AppId")), List.of())) {
+            all.add(new JSONObject().put("Id", a[0]).put("Name", a[1]).put("Description", a[2]).put("Achieved", a[3])
+                    .put("CheckSum", ""));
+        }
+        return page(params, all, "Achievements");
+    }
+
+    /** The file of a promoted app (what the download address serves), null for another app. */
+    public static byte[] appFile(int appId) {
+        for (Object[] app : PROMOTED) {
+            if (app[0].equals(appId)) {
+                return ("package " + app[6] + " version 1.0\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    /** Where the promoted app (SoftAppId) downloads from, its version and size. */
+    private static JSONObject download(JSONObject params, String session) throws Exception {
+        int appId = params.optInt("SoftAppId", -1);
+        byte[] file = appFile(appId);
+        if (file == null) {
+            return NdServer.result(1, "No such app");
+        }
+        return NdServer.ok().put("Version", "1.0").put("Size", file.length)
+                .put("Url", "http://" + NdServer.HOST + "/download/" + appId + ".apk");
+    }
+
+    /** The app has the leaderboard. */
+    public static void addLeaderboard(int appId, int id, String name, String note) {
+        BOARDS.computeIfAbsent(String.valueOf(appId), k -> new CopyOnWriteArrayList<>()).add(new Object[] {id, name, note});
+    }
+
+    /** The user (uin) scored on the leaderboard. */
+    public static void setScore(int board, String uin, int score) {
+        SCORES.computeIfAbsent(String.valueOf(board), k -> new ConcurrentHashMap<>()).put(uin, score);
+    }
+
+    /** The app's (BoardAppId) leaderboards, as "Boards". */
+    private static JSONObject leaderboards(JSONObject params, String session) throws Exception {
+        if (user(session) == null) {
+            return NO_SESSION;
+        }
+        List<JSONObject> all = new ArrayList<>();
+        for (Object[] b : BOARDS.getOrDefault(params.optString("BoardAppId", params.optString("AppId")), List.of())) {
+            all.add(new JSONObject().put("Id", b[0]).put("Name", b[1]).put("Note", b[2]));
+        }
+        return page(params, all, "Boards");
+    }
+
+    /**
+     * The ranks on the leaderboard (Board), the highest score first, as "Ranks" (Rank and Value:
+     * the rank's number) with the board's name: Tab 2 the session user's friends and himself,
+     * 0 the others, 1 all.
+     */
+    private static JSONObject ranks(JSONObject params, String session) throws Exception {
+        NdPlatformActions.Account me = user(session);
+        if (me == null) {
+            return NO_SESSION;
+        }
+        String board = params.optString("Board", "");
+        String name = null;
+        for (List<Object[]> boards : BOARDS.values()) {
+            for (Object[] b : boards) {
+                if (String.valueOf(b[0]).equals(board)) {
+                    name = (String) b[1];
+                }
+            }
+        }
+        if (name == null) {
+            return NdServer.result(1, "No such leaderboard");
+        }
+        int tab = params.optInt("Tab", 1);
+        Map<String, String> friends = FRIENDS.getOrDefault(me.name, Map.of());
+        List<Map.Entry<String, Integer>> scores = new ArrayList<>(SCORES.getOrDefault(board, Map.of()).entrySet());
+        scores.sort((x, y) -> y.getValue() - x.getValue());
+        List<JSONObject> all = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : scores) {
+            boolean mine = e.getKey().equals(me.uin) || friends.containsKey(e.getKey());
+            NdPlatformActions.Account a = byUin(e.getKey());
+            if (a != null && (tab == 1 || (tab == 2) == mine)) {
+                String rank = String.valueOf(all.size() + 1);
+                all.add(new JSONObject().put("Uin", a.uin).put("NickName", a.nickname)
+                        .put("CheckSum", Integer.toHexString(a.uin.hashCode())).put("Rank", rank).put("Value", rank));
+            }
+        }
+        return page(params, all, "Ranks").put("BoardName", name);
     }
 
     /** The system sends the account a message. */

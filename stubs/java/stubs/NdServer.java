@@ -139,6 +139,16 @@ public final class NdServer {
             page(ex, path);
             return;
         }
+        if (path.matches("/download/\\d+\\.apk")) {
+            byte[] file = NdPagesServer.appFile(Integer.parseInt(path.replaceAll("\\D", "")));
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                if (file != null) {
+                    out.write(file);
+                }
+            }
+            return;
+        }
         JSONObject answer;
         try {
             JSONObject packet = read(ex);

@@ -349,6 +349,7 @@ public class AccountManager2 {
             b.setAmount(rsp.getJson().optDouble("Coins", 0));
             com.nd.commplatform.entry.NdVirtualCurrency c = new com.nd.commplatform.entry.NdVirtualCurrency();
             com.nd.commplatform.entry.NdVirtualCurrency.a(c, rsp.getString("Unit"));
+            com.nd.commplatform.entry.NdVirtualCurrency.b(c, rsp.getJson().optString("Prefix", ""));
             com.nd.commplatform.entry.NdVirtualCurrency.a(c, rsp.getJson().optInt("Rate", 1));
             com.nd.commplatform.entry.NdVirtualCurrency.a(c,
                     com.nd.commplatform.entry.NdVirtualCurrency.NdVirtualCurrencyType.valueOf(rsp.getJson().optString("Type", "CUSTOM")));
@@ -821,6 +822,98 @@ public class AccountManager2 {
         });
     }
 
+    /** A user's achievements in an app, one page (Page of NdAppAchieveInfo). */
+    public int getAchievements(String otherUin, int appId, com.nd.commplatform.entry.NdPagination pagination,
+            Context context, ResultCallback callback) {
+        ParamMap p = page(appParams(context), pagination);
+        p.add("Uin", otherUin);
+        p.add("AchieveAppId", String.valueOf(appId));
+        return PlatformRequest.send(PlatformRequest.ACHIEVEMENTS, p, context, callback, rsp -> {
+            Page page = newPage(rsp, pagination);
+            List items = new ArrayList();
+            JSONArray arr = rsp.getArray("Achievements");
+            for (int i = 0; arr != null && i < arr.length(); i++) {
+                JSONObject o = arr.getJSONObject(i);
+                com.nd.commplatform.entry.NdAppAchieveInfo a = new com.nd.commplatform.entry.NdAppAchieveInfo();
+                com.nd.commplatform.entry.NdAppAchieveInfo.a(a, o.optString("Id"));
+                com.nd.commplatform.entry.NdAppAchieveInfo.b(a, o.optString("Name"));
+                com.nd.commplatform.entry.NdAppAchieveInfo.c(a, o.optString("Description"));
+                com.nd.commplatform.entry.NdAppAchieveInfo.a(a, o.optBoolean("Achieved"));
+                com.nd.commplatform.entry.NdAppAchieveInfo.e(a, o.optString("CheckSum"));
+                items.add(a);
+            }
+            page.setItems(items);
+            return page;
+        });
+    }
+
+    /** Where to download an app from (AppUpdateInfo: its version, address and size). */
+    public int requestDownload(Context context, int appId, ResultCallback callback) {
+        ParamMap p = appParams(context);
+        p.add("SoftAppId", String.valueOf(appId));
+        return PlatformRequest.send(PlatformRequest.DOWNLOAD, p, context, callback, rsp -> {
+            AppUpdateInfo info = new AppUpdateInfo();
+            info.setVersion(rsp.getString("Version"));
+            info.setDownloadUrl(rsp.getString("Url"));
+            info.setSize(rsp.getJson().optLong("Size"));
+            return info;
+        });
+    }
+
+    /** An app's leaderboards, one page (Page of TitledItem: the board's id, name and note). */
+    public int getLeaderboards(int appId, com.nd.commplatform.entry.NdPagination pagination, Context context,
+            ResultCallback callback) {
+        ParamMap p = page(appParams(context), pagination);
+        p.add("BoardAppId", String.valueOf(appId));
+        return PlatformRequest.send(PlatformRequest.LEADERBOARDS, p, context, callback, rsp -> {
+            Page page = newPage(rsp, pagination);
+            List items = new ArrayList();
+            JSONArray arr = rsp.getArray("Boards");
+            for (int i = 0; arr != null && i < arr.length(); i++) {
+                JSONObject o = arr.getJSONObject(i);
+                TitledItem board = new TitledItem();
+                board.setId(o.optInt("Id"));
+                board.setTitle(o.optString("Name"));
+                board.setDescription(o.optString("Note"));
+                items.add(board);
+            }
+            page.setItems(items);
+            return page;
+        });
+    }
+
+    /**
+     * The ranks on a leaderboard, one page (RankResult of NdUserRankInfo, the board's name as its
+     * extra info): tab 1 all players, 2 the user's friends, 0 the others; source 0 this app, 1 all.
+     */
+    public int getRanks(String board, int tab, int source, com.nd.commplatform.entry.NdPagination pagination,
+            Context context, ResultCallback callback) {
+        ParamMap p = page(appParams(context), pagination);
+        p.add("Board", board);
+        p.add("Tab", String.valueOf(tab));
+        p.add("Source", String.valueOf(source));
+        return PlatformRequest.send(PlatformRequest.RANKS, p, context, callback, rsp -> {
+            RankResult page = new RankResult();
+            page.setPagination(pagination);
+            page.setTotalCount(rsp.getJson().optInt("TotalCount", 0));
+            page.setExtraInfo(rsp.getString("BoardName"));
+            List items = new ArrayList();
+            JSONArray arr = rsp.getArray("Ranks");
+            for (int i = 0; arr != null && i < arr.length(); i++) {
+                JSONObject o = arr.getJSONObject(i);
+                com.nd.commplatform.entry.NdUserRankInfo r = new com.nd.commplatform.entry.NdUserRankInfo();
+                com.nd.commplatform.entry.NdUserRankInfo.a(r, o.optString("Uin"));
+                com.nd.commplatform.entry.NdUserRankInfo.b(r, o.optString("NickName"));
+                com.nd.commplatform.entry.NdUserRankInfo.c(r, o.optString("CheckSum"));
+                com.nd.commplatform.entry.NdUserRankInfo.d(r, o.optString("Rank"));
+                com.nd.commplatform.entry.NdUserRankInfo.e(r, o.optString("Value"));
+                items.add(r);
+            }
+            page.setItems(items);
+            return page;
+        });
+    }
+
     /** Asks the user (uin) to become a friend, with the request's message. */
     public int sendRequest(String otherUin, FriendRequestData request, Context context, ResultCallback callback) {
         ParamMap p = appParams(context);
@@ -1021,7 +1114,11 @@ public class AccountManager2 {
     public int a(String nickname, Context context, ResultCallback callback) {
         ParamMap p = appParams(context);
         p.add("NickName", nickname);
-        return PlatformRequest.send(PlatformRequest.SET_NICKNAME, p, context, callback, null);
+        // the callback gets the nickname now in use
+        return PlatformRequest.send(PlatformRequest.SET_NICKNAME, p, context, callback, rsp -> {
+            this.nickname = nickname;
+            return nickname;
+        });
     }
 
     /** The phone bound to the logged-in account (String, null when none). */

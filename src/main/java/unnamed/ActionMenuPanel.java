@@ -33,6 +33,8 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
     private ChatInput nameInput;
     private ChatInput renameInput;
     private Button3 nameField;
+    /** The description typed into nameField. */
+    private String description = "";
     private UiItemIcon firstOption;
     private UiItemIcon secondOption;
     private UiItemIcon thirdOption;
@@ -61,9 +63,8 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
         nameInput = new ChatInput();
         renameInput = new ChatInput();
         nameField = new Button3(null, CanvasUtil.scaleX(200), CanvasUtil.scaleX(32));
-        Padding padding = new Padding();
-        padding.setValues(CanvasUtil.scaleX(4), CanvasUtil.scaleX(4), CanvasUtil.scaleX(4), CanvasUtil.scaleX(4));
-        nameField.setPadding(padding);
+        int padding = CanvasUtil.scaleX(4);
+        nameField.setPadding(padding, padding, padding, padding);
         nameField.setOpacity(63);
         nameField.filled = true;
         nameField.visible = true;
@@ -82,7 +83,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
         secondOption.posY = CanvasUtil.scaleX(97);
         thirdOption.posY = CanvasUtil.scaleX(110);
         nameValue = new Button3("", nameField.getWidth() + CanvasUtil.scaleX(8), CanvasUtil.scaleX(12));
-        nameValue.columnWidth = 96;
+        nameValue.align = 96;
         Object[] items = {nameValue, new Button3(textTable[1][3]), new Button3(textTable[1][4])};
         LayoutPanel layout1 = new LayoutPanel(items, new int[]{CanvasUtil.scaleX(4), CanvasUtil.scaleX(40)}, 1, 1);
         optionPanel = new SelectList(new Component[]{nameField, firstOption, secondOption, thirdOption});
@@ -139,7 +140,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
                 StringUtil.replaceAll(MessageTable.getMessage(431), "$Num",
                         quantity + ""), "", extra};
         Button3 label1 = new Button3(rows);
-        label1.columnWidth = 96;
+        label1.align = 96;
         LineShape line1 = new LineShape(0, 0, CanvasUtil.scaleX(160), 0, UiTheme.COLOR_DARK_OLIVE, 1);
         Object[] contentItems = {MessageTable.getMessage(432), line1, label1, line1};
         return new LayoutPanel(contentItems,
@@ -192,7 +193,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
             menuItems[3] = textTable[0][3];
         }
         menuBar.replaceItems(menuItems);
-        menuBar.setLabelText(textTable[29]);
+        menuBar.setLabelText(textTable[29][0]);
         // Placed so the menu's bottom edge sits at originY.
         menuBar.setPosition(originX, originY - menuBar.getHeight());
     }
@@ -218,6 +219,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
     private void dismiss() {
         nameValue.setText(playerName);
         nameField.setText("");
+        description = "";
         firstOption.setValue(GameState.DEFAULT_FILTER);
         secondOption.setValue(1);
         thirdOption.setValue(1);
@@ -307,7 +309,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
                     } else {
                         // secondOption supplies the lower level bound and firstOption the upper
                         // one, the same order as the applyConfig call.
-                        popup = createPopup(2, 5, buildInfoPanel(playerName, nameField.getValue(), secondOption.getValue(), firstOption.getValue(), thirdOption.getValue(), textTable[24][0]));
+                        popup = createPopup(2, 5, buildInfoPanel(playerName, description, secondOption.getValue(), firstOption.getValue(), thirdOption.getValue(), textTable[24][0]));
                     }
                 }
             } else if (event == 2) {
@@ -316,7 +318,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
                     secondOption.value = firstOption.getValue();
                 }
                 if (cursorItem == firstOption) {
-                    firstOption.linked = secondOption.getValue();
+                    firstOption.min = secondOption.getValue();
                 }
             }
         } else if (component == itemList) {
@@ -395,21 +397,21 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
             }
         } else if (component == popup) {
             if (event == 1) {
-                if (popup.action == 2) {
+                if (popup.dialogId == 2) {
                     // Name input is capped at 14 characters, matching the truncation in
                     // drawContent.
                     nameInput.open(2, 14);
-                } else if (popup.action == 3) {
+                } else if (popup.dialogId == 3) {
                     dismiss();
-                } else if (popup.action == 5) {
+                } else if (popup.dialogId == 5) {
                     if (popup.getIndex() == 0) {
-                        GameState.instance.applyConfig(secondOption.getValue(), firstOption.getValue(), -1L, thirdOption.getValue(), nameField.getValue());
+                        GameState.instance.applyConfig(secondOption.getValue(), firstOption.getValue(), -1L, thirdOption.getValue(), description);
                         optionPanel.close();
                         // Switching the action to 1 makes the later close of this popup report
                         // event 7 and reset the menu.
-                        popup.action = 1;
+                        popup.dialogId = 1;
                     }
-                } else if (popup.action == 4) {
+                } else if (popup.dialogId == 4) {
                     if (popup.getIndex() == 0) {
                         // In the maxHealth mode the release runs first, with pendingRelease set,
                         // and the drop request follows once it completes. Otherwise the drop is
@@ -421,16 +423,16 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
                             settle();
                         }
                     }
-                } else if (popup.action == 6) {
+                } else if (popup.dialogId == 6) {
                     pickingTarget = true;
                     itemList.setData(dataSet);
-                } else if (popup.action == 7) {
+                } else if (popup.dialogId == 7) {
                     // Reached only after a release that came from popup action 4.
                     if (pendingRelease) {
                         pendingRelease = false;
                         settle();
                     }
-                } else if (popup.action == 8) {
+                } else if (popup.dialogId == 8) {
                     if (popup.getIndex() == 0) {
                         if (LocaleSettings.getLanguageCode().equals("jp")) {
                             messageBox.setLines(new String[]{dataSet.names[selectedIndex] + textTable[28][0],
@@ -444,13 +446,13 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
                                 (Screen.getHeight() - messageBox.getHeight()) / 2);
                         messageBox.onDismiss();
                     }
-                } else if (popup.action == 9 &&
+                } else if (popup.dialogId == 9 &&
                         popup.getIndex() == 0) {
                     getIndex();
                     Settings.instance.refresh();
                     evolveRequest = dataSet.openWithParam(dataSet.keys[selectedIndex], GameState.instance.subState);
                 }
-            } else if (event == 5 && popup.action == 1) {
+            } else if (event == 5 && popup.dialogId == 1) {
                 notifyAction(7, 0);
                 menuBar.resetSelection();
             }
@@ -459,18 +461,18 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
 
     @Override
     protected void drawContent(Graphics target) {
-        // The name is accepted only when NameFilter.check leaves the trimmed text unchanged and it
+        // The name is accepted only when TextFilter.filter leaves the trimmed text unchanged and it
         // passes isValid. It is then cut to 14 characters, and a notice line is added when the cut
         // changed it.
         if (nameInput.ready &&
                 nameInput.confirmed) {
             String text = nameInput.getText();
             if (text != null) {
-                String normalized = NameFilter.instance.normalize(text);
-                String trimmed = NameFilter.instance.trimName(normalized);
-                playerName = NameFilter.check(trimmed);
+                String normalized = TextFilter.instance.normalize(text);
+                String trimmed = TextFilter.instance.convert(normalized);
+                playerName = TextFilter.filter(trimmed);
                 if (playerName.equals(trimmed) &&
-                        NameFilter.isValid(trimmed)) {
+                        TextFilter.isValid(trimmed)) {
                     String fullName = playerName;
                     playerName = CanvasUtil.truncateText(fullName, 14);
                     if (playerName != null && playerName.length() > 0) {
@@ -481,7 +483,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
                             notice = new String[]{""};
                         }
                         Button3 label1 = new Button3(notice);
-                        label1.columnWidth = 96;
+                        label1.align = 96;
                         confirmPopup = createPopup(2, 0, new LayoutPanel(new Object[]{playerName, label1, textTable[8][0], separator}, new int[]{CanvasUtil.scaleX(0), CanvasUtil.scaleX(0), CanvasUtil.scaleX(6), CanvasUtil.scaleX(3)}, 1, 1));
                     }
                 } else {
@@ -496,9 +498,10 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
             if (text != null) {
                 // The description is filtered and cut to 64 characters, the same limit the input
                 // was opened with.
-                String filtered = NameFilter.check(NameFilter.instance.normalize(text));
+                String filtered = TextFilter.filter(TextFilter.instance.normalize(text));
                 String truncated = CanvasUtil.truncateText(filtered, 64);
                 nameField.setText(truncated);
+                description = truncated;
             }
         }
         // The else-if chain resolves at most one finished request per frame; later ones wait for
@@ -617,9 +620,9 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
                     String[] localized = CanvasUtil.loadLocalizedLine("gu_menu.txt", dataSet.names[selectedIndex], 19);
                     label1 = new Button3(new String[]{localized[0], localized[1], localized[2]});
                 }
-                label1.columnWidth = 96;
+                label1.align = 96;
                 Button3 label2 = new Button3(textTable[20]);
-                label2.columnWidth = 96;
+                label2.align = 96;
                 label2.setBackgroundColor(-3205597);
                 createPopup(0, 0, new LayoutPanel(new Object[]{label1, label2}, new int[]{CanvasUtil.scaleX(8)}, 1, 1));
             } else if (result == 15) {

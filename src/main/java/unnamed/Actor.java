@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public class Actor extends Entity implements Updatable, Renderable {
+public class Actor extends Entity implements Updatable, Renderable, Controllable {
 	
 	private static Vector3 tmpVec = new Vector3();
 

@@ -8,8 +8,8 @@ public class AdSetup extends SetupFactory
     }
 
     @Override
-    public TitleMenu createTitleMenu(final Game game, final Context2 context2) {
-        return new MainMenu(game, context2);
+    public TitleMenu createTitleMenu(final Game game, final TitleScene scene) {
+        return new MainMenu(game, scene);
     }
 
     @Override

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.nd.commplatform.userlist.cr;
+import com.nd.commplatform.userlist.ProfileEditContent;
 
 public final class AgeRangeDialogCancelListener implements DialogInterface.OnClickListener {
-    final cr owner;
+    final ProfileEditContent owner;
 
-    public AgeRangeDialogCancelListener(final cr owner) {
+    public AgeRangeDialogCancelListener(final ProfileEditContent owner) {
         this.owner = owner;
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  * the source alpha (the second value). The engine hands this out as the frame's canvas; the
  * widgets cast to it where they blend.
  */
-public class AlphaCanvas extends Graphics {
+public class AlphaCanvas extends Canvas2 {
 
 	public AlphaCanvas(Canvas canvas) {
 		super(canvas);

@@ -8,7 +8,7 @@ public class AnimatedWidget extends ActionSource {
    private int elapsed;
    private int duration;
    private int phase;
-   private boolean closing;
+   public boolean closing;
    private boolean settled;
    private boolean flashing;
    private int flashTimer;

@@ -1,11 +1,241 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInput;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
 /**
  * The game's connection settings for the environment it runs in (servers, shop pages, ids)
  * that ChannelSettings and EnvConfig fill in, and the account (x: account id, y: token) that
- * the boot signs in with.
+ * the boot signs in with. An instance is a session with the game server for one player: the
+ * game's exchanges hold instance (acquire, release) while they run. The account's characters
+ * (SLOTS of them) are kept in the game's store.
  */
 public class AuthSession {
+    public static final int SLOTS = 3;
+    private static final String CHARACTERS = "characters.dat";
+    public static final AuthSession instance = new AuthSession(0);
+    public static final AuthSession defaultSession = instance;
+    public static AuthSession current;
+
+    /** The player's id on the server, 0 for the local player. */
+    public final int playerId;
+    public LocalPlayer player;
+    private Thread holder;
+    private int holds;
+
+    public AuthSession(int playerId) {
+        this.playerId = playerId;
+    }
+
+    /** The session of another player (an attacker in a battle, say). */
+    public static AuthSession of(int playerId) {
+        return new AuthSession(playerId);
+    }
+
+    /** Takes the session for the calling thread; waits while another holds it. */
+    public synchronized void acquire() {
+        Thread me = Thread.currentThread();
+        while (this.holder != null && this.holder != me) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        this.holder = me;
+        this.holds++;
+    }
+
+    public synchronized void release() {
+        if (this.holder == Thread.currentThread() && --this.holds == 0) {
+            this.holder = null;
+            notifyAll();
+        }
+    }
+
+    public static void setPlayer(LocalPlayer player) {
+        defaultSession.player = player;
+    }
+
+    // --- the account's characters: per slot a present flag, then name, race, hair style and
+    // colour, face, state and id
+
+    private static String[] names = new String[SLOTS];
+    private static int[][] looks = new int[SLOTS][6];
+    private static boolean loaded;
+
+    private static void loadCharacters() {
+        if (loaded) {
+            return;
+        }
+        loaded = true;
+        try {
+            byte[] data = ResourceStore.loadFile(CHARACTERS);
+            if (data == null) {
+                return;
+            }
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+            for (int i = 0; i < SLOTS; i++) {
+                if (in.readBoolean()) {
+                    names[i] = in.readUTF();
+                    for (int j = 0; j < 6; j++) {
+                        looks[i][j] = in.readInt();
+                    }
+                }
+            }
+        } catch (IOException e) {
+            // none kept yet
+        }
+    }
+
+    private static void storeCharacters() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (int i = 0; i < SLOTS; i++) {
+            out.writeBoolean(names[i] != null);
+            if (names[i] != null) {
+                out.writeUTF(names[i]);
+                for (int j = 0; j < 6; j++) {
+                    out.writeInt(looks[i][j]);
+                }
+            }
+        }
+        byte[] data = bytes.toByteArray();
+        ResourceStore.saveFile(CHARACTERS, data, 0, data.length);
+    }
+
+    /** The account's characters by slot; an empty slot is null. */
+    public static LocalPlayer[] fetchCharacters() {
+        loadCharacters();
+        LocalPlayer[] characters = new LocalPlayer[SLOTS];
+        for (int i = 0; i < SLOTS; i++) {
+            if (names[i] != null) {
+                LocalPlayer c = new LocalPlayer();
+                c.name = names[i];
+                c.raceId = looks[i][0];
+                c.hairStyle = looks[i][1];
+                c.hairColor = looks[i][2];
+                c.face = looks[i][3];
+                c.maxHealth = looks[i][5];
+                c.lastHitId = i;
+                characters[i] = c;
+            }
+        }
+        return characters;
+    }
+
+    /** Makes a character on the slot: 0, or 1 for a taken slot or no name, 2 when it cannot be kept. */
+    public static int createCharacter(int slot, String name, int race, int hairStyle, int hairColor, int face, int state) {
+        loadCharacters();
+        if (slot < 0 || slot >= SLOTS || names[slot] != null || name == null || name.length() == 0) {
+            return 1;
+        }
+        names[slot] = name;
+        looks[slot] = new int[] { race, hairStyle, hairColor, face, state, 0 };
+        try {
+            storeCharacters();
+        } catch (IOException e) {
+            names[slot] = null;
+            return 2;
+        }
+        return 0;
+    }
+
+    /** Keeps the id the character on the slot plays under. */
+    public static void updateCharacter(int slot, int id) throws IOException {
+        loadCharacters();
+        if (names[slot] != null) {
+            looks[slot][5] = id;
+            storeCharacters();
+        }
+    }
+
+    /**
+     * Signs in with the account's character of the key (its id) and name: the local player takes
+     * the character. 0 when signed in, 2 when the account has no such character.
+     */
+    public static int login(int characterKey, String name) {
+        LocalPlayer[] characters = fetchCharacters();
+        LocalPlayer c = null;
+        for (int i = 0; i < characters.length && c == null; i++) {
+            if (characters[i] != null && characters[i].maxHealth == characterKey
+                    && (name == null || name.length() == 0 || name.equals(characters[i].name))) {
+                c = characters[i];
+            }
+        }
+        if (c == null) {
+            return 2;
+        }
+        LocalPlayer p = LocalPlayer.localInstance;
+        p.name = c.name;
+        p.raceId = c.raceId;
+        p.hairStyle = c.hairStyle;
+        p.hairColor = c.hairColor;
+        p.face = c.face;
+        p.maxHealth = c.maxHealth;
+        p.lastHitId = c.lastHitId;
+        Config.instance.userId = characterKey;
+        current = defaultSession;
+        setPlayer(p);
+        Config.instance.loggedIn = true;
+        return 0;
+    }
+
+    public static void logout() {
+        Config.instance.loggedIn = false;
+        current = null;
+    }
+
+    /** Starts the server exchange again after it failed. */
+    public static void retry() {
+        Settings.instance.begin();
+    }
+
+    /** Connects again: the game leaves its offline state and the exchange starts again. */
+    public static void reconnect() {
+        Config.instance.offline = false;
+        retry();
+    }
+
+    /** Fetches the game server's data block of the id; an unanswered fetch holds no bytes. */
+    public static FetchTask request(final int id) {
+        final FetchTask task = new FetchTask();
+        new Thread(new Runnable() {
+            public void run() {
+                byte[] result;
+                try {
+                    result = HttpClient2.get(gs1Url + "?id=" + id);
+                } catch (Exception e) {
+                    ErrorLog.log("request " + id, e);
+                    result = new byte[0];
+                }
+                task.result = result;
+            }
+        }).start();
+        return task;
+    }
+
+    /**
+     * Reads the resource of an equipped item as the server sends it: a count of parts, each a
+     * count of rows, each row its length (unsigned short) and bytes.
+     */
+    public static byte[][][] readEquipResource(DataInput in) throws IOException {
+        byte[][][] parts = new byte[in.readUnsignedByte()][][];
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = new byte[in.readUnsignedByte()][];
+            for (int j = 0; j < parts[i].length; j++) {
+                parts[i][j] = new byte[in.readUnsignedShort()];
+                in.readFully(parts[i][j]);
+            }
+        }
+        return parts;
+    }
+
     public static String accountPage;
     public static String adLs1Url;
     public static String adLsUrl;

@@ -5,7 +5,7 @@ public abstract class BaseScene {
     public boolean visible = true;
     public HeightField map;
     /** The scene's background image (BackgroundDraw tiles it). */
-    public Bitmap2 camera;
+    public Sprite backImage;
     public Actor selectedUnit;
     public int phase;
 

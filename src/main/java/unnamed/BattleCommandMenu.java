@@ -70,7 +70,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 		menu.scrollable = false;
 		menu.selectable = true;
 		menu.focusable = true;
-		menu.repaint = true;
+		menu.dirty = true;
 		menu.visible = true;
 		menu.owner = this;
 		menu.setPosition(0, Screen.getHeight() - menu.getHeight() - CanvasUtil.scaleX(1));
@@ -102,7 +102,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 		};
 		drawBounds = new int[bounds.length];
 		for (int i = 0; i < rowYs.length; i++) {
-			rowYs[i] += menu.contentTop + CanvasUtil.scaleX(1);
+			rowYs[i] += menu.padTop + CanvasUtil.scaleX(1);
 		}
 
 		int[] keys = ((ScrollBarPainter) menu.getPainter()).getKeys();
@@ -117,7 +117,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 				selectedOption = i;
 			}
 		}
-		repaint = true;
+		dirty = true;
 		open();
 	}
 
@@ -228,7 +228,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 	}
 
 	@Override
-	protected void updateInput() {
+	public void handleAction() {
 		int oldCursor = cursorIndex;
 		boolean updatedA = false;
 		boolean buttonA = false;
@@ -304,7 +304,5 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 		super.close();
 	}
 
-    // Read by the callers under these names.
-    public boolean repaint;
     public int screenWidth;
 }

@@ -82,7 +82,7 @@ public class BattleEffects {
                             target.setHp(1);
                         }
                     }
-                    sendMessage(target, StringUtil.replace(MessageTable.get(85), new String[]{"$Player", user.name, "$Target", target.name, "$Value", "" + value}));
+                    sendMessage(target, StringUtil.replaceAll(MessageTable.get(85), new String[]{"$Player", user.name, "$Target", target.name, "$Value", "" + value}));
 
                     // A hit clears defenseByte and weightByte on the target.
                     if (target.animation.defenseByte > 0) {
@@ -119,7 +119,7 @@ public class BattleEffects {
                     return;
                 case 3:
                     target.addSp(-value);
-                    sendMessage(target, StringUtil.replace(MessageTable.get(89), new String[]{"$Target", target.name, "$Value", "" + value}));
+                    sendMessage(target, StringUtil.replaceAll(MessageTable.get(89), new String[]{"$Target", target.name, "$Value", "" + value}));
                     return;
                 case 5:
                     sendMessage(target, MessageTable.get(84));
@@ -242,7 +242,7 @@ public class BattleEffects {
                     return;
                 case 20:
                     target.addHp(-value);
-                    sendMessage(target, StringUtil.replace(MessageTable.get(64), new String[]{"$Target", target.name, "$Value", "" + value}));
+                    sendMessage(target, StringUtil.replaceAll(MessageTable.get(64), new String[]{"$Target", target.name, "$Value", "" + value}));
                     return;
                 // These types do nothing here. Listing them keeps them out of the default
                 // unknown-effect message.
@@ -255,7 +255,7 @@ public class BattleEffects {
                     return;
                 case 26:
                     target.addSp(-value);
-                    sendMessage(target, StringUtil.replace(MessageTable.get(65), new String[]{"$Target", target.name, "$Value", "" + value}));
+                    sendMessage(target, StringUtil.replaceAll(MessageTable.get(65), new String[]{"$Target", target.name, "$Value", "" + value}));
                     return;
                 case 29:
                     // In town the drain is zeroed, and the message reports 0.
@@ -264,7 +264,7 @@ public class BattleEffects {
                     }
 
                     Battle2.adjustEnergy(target, -value);
-                    sendMessage(target, StringUtil.replace(MessageTable.get(62), new String[]{"$Target", target.name, "$Value", "" + value}));
+                    sendMessage(target, StringUtil.replaceAll(MessageTable.get(62), new String[]{"$Target", target.name, "$Value", "" + value}));
                     return;
                 case 100:
                     // Types 100 and 102 start only when not already active, so a repeat does not
@@ -385,7 +385,7 @@ public class BattleEffects {
                         if (member.selected) {
                             sendMessage(member, StringUtil.replace(MessageTable.get(50), "$Target", member.name));
                         } else {
-                            sendMessage(member, StringUtil.replace(MessageTable.get(51), new String[]{"$Player", user.name, "$Target", member.name}));
+                            sendMessage(member, StringUtil.replaceAll(MessageTable.get(51), new String[]{"$Player", user.name, "$Target", member.name}));
                             member.markAlive();
                         }
                     }
@@ -504,9 +504,9 @@ public class BattleEffects {
                 if (!target.alive) {
                     target.addHp(value);
                     if (value >= 0)
-                        sendMessage(target, StringUtil.replace(MessageTable.get(56), new String[]{"$Target", target.name, "$Value", "" + value}));
+                        sendMessage(target, StringUtil.replaceAll(MessageTable.get(56), new String[]{"$Target", target.name, "$Value", "" + value}));
                      else
-                        sendMessage(target, StringUtil.replace(MessageTable.get(57), new String[]{"$Target", target.name, "$Value", "" + (-value)}));
+                        sendMessage(target, StringUtil.replaceAll(MessageTable.get(57), new String[]{"$Target", target.name, "$Value", "" + (-value)}));
 
                 }
 
@@ -522,9 +522,9 @@ public class BattleEffects {
                     target.addSp(value);
                     // A zero value changes SP but posts no message.
                     if (value > 0)
-                        sendMessage(target, StringUtil.replace(MessageTable.get(58), new String[]{"$Target", target.name, "$Value", "" + value}));
+                        sendMessage(target, StringUtil.replaceAll(MessageTable.get(58), new String[]{"$Target", target.name, "$Value", "" + value}));
                     else if (value < 0)
-                        sendMessage(target, StringUtil.replace(MessageTable.get(59), new String[]{"$Target", target.name, "$Value", "" + (-value)}));
+                        sendMessage(target, StringUtil.replaceAll(MessageTable.get(59), new String[]{"$Target", target.name, "$Value", "" + (-value)}));
 
                 }
                 break;
@@ -544,7 +544,7 @@ public class BattleEffects {
                 if (StatusOps.canApply(target, value)) {
                     StatusOps.apply(target, value);
                     // The value also indexes statusNames, so it must be within that table.
-                    sendMessage(target, StringUtil.replace(MessageTable.get(53), new String[]{"$Target", target.name, "$BatStatus", GameConfig.instance.statusNames[value]}));
+                    sendMessage(target, StringUtil.replaceAll(MessageTable.get(53), new String[]{"$Target", target.name, "$BatStatus", GameConfig.instance.statusNames[value]}));
                 }
                 break;
             case 15:
@@ -556,7 +556,7 @@ public class BattleEffects {
                 break;
             case 27:
                 Battle2.adjustEnergy(target, value);
-                sendMessage(target, StringUtil.replace(MessageTable.get(61), new String[]{"$Target", target.name, "$Value", "" + value}));
+                sendMessage(target, StringUtil.replaceAll(MessageTable.get(61), new String[]{"$Target", target.name, "$Value", "" + value}));
                 break;
             default:
                 return effectApplied;

@@ -60,7 +60,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 	private Button2	detailPopup = null;
 	
 	/** ダイアログ内の境界線 */
-	private LineShape			separator = new LineShape(0, 0, UiUtil.scaleX(180), 0, UiConst.lineColor, 1);
+	private LineShape			separator = new LineShape(0, 0, UiUtil.scaleX(180), 0, UiTheme.lineColor, 1);
 	
 	//個数選択ウィンドウ
 	private Button2	equipDialog;
@@ -109,7 +109,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		itemKind = kind;
 
 		AdManager.refresh();
-		icons = ImageBank.getImageGroup(14);
+		icons = UiImageTable.getImageGroup(14);
 		previewIcons = new Sprite[] { icons[3], icons[4], icons[7], icons[12] };
 		texts = UiUtil.loadTextTable("ui/txt/wg_menu.txt", Archive.getDefault());
 		final int listHeight;
@@ -144,7 +144,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		//パーツ一覧
 		this.itemBox = new SelectList(null, listHeight, gridBorder, this.iconX + UiUtil.scaleX(7), 2);
 		this.itemBox.setCellSize(listHeight, this.iconX, UiUtil.scaleX(14));
-		this.itemBox.setPosition(UiConst.screenWidth - this.itemBox.getWidth() - UiUtil.scaleX(2), top + UiUtil.scaleX(132) - this.itemBox.getHeight());
+		this.itemBox.setPosition(UiTheme.panelRight - this.itemBox.getWidth() - UiUtil.scaleX(2), top + UiUtil.scaleX(132) - this.itemBox.getHeight());
 		this.itemBox.setListener((ActionListener) this);
 		this.itemBox.setMargins(4, 8, 3, 0);
 		addChild(this.itemBox);
@@ -157,11 +157,11 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			Button3 glowTitle = new Button3(titleSuffix + this.texts[0][0]);
 			this.glowBox = new SelectList(null, null, glowTitle, null);
 			ThumbStyle thumbStyle = new ThumbStyle();
-			thumbStyle.type = 0;
-			this.glowBox.thumbStyle = thumbStyle;
+			thumbStyle.rightPadding = 0;
+			this.glowBox.scrollBar = thumbStyle;
 			// Nothing is selected until the glow rows are loaded.
-			this.glowBox.selection = -1;
-			this.glowBox.setPosition(UiConst.screenWidth - this.iconY - UiUtil.scaleX(5), top + UiUtil.scaleX(27));
+			this.glowBox.select(-1);
+			this.glowBox.setPosition(UiTheme.panelRight - this.iconY - UiUtil.scaleX(5), top + UiUtil.scaleX(27));
 			this.glowBox.setMargins(4, 8, 3, 0);
 			this.glowBox.setListener((ActionListener) this);
 			this.itemBox.addChild(this.glowBox);
@@ -183,7 +183,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			this.equipBox = new SelectList(null, 8,	gridBorder, this.listX + UiUtil.scaleX(7), 2);
 			this.equipBox.setTitle(new Button3(this.texts[0][1]));
 			this.equipBox.setCellSize(9, this.listX, UiUtil.scaleX(14));
-			this.equipBox.setPosition(UiConst.screenWidth - this.equipBox.getWidth() - UiUtil.scaleX(2), top + UiUtil.scaleX(14));
+			this.equipBox.setPosition(UiTheme.panelRight - this.equipBox.getWidth() - UiUtil.scaleX(2), top + UiUtil.scaleX(14));
 			this.equipBox.setMargins(4, 8, 3, 0);
 			this.equipBox.setListener((ActionListener) this);
 			this.itemBox.addChild(this.equipBox);
@@ -261,7 +261,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			Button2.showMessage(0, "改造ﾃﾞｰﾀ読込失敗:" + item.name, (ScreenBase) Screen.getInstance());
+			Button2.showMessage(0, "改造ﾃﾞｰﾀ読込失敗:" + item.name, Screen.getInstance());
 		}
 	}
 
@@ -283,7 +283,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			if (ItemType.getUnitCategory(entry.item) == 1 && ((Currency) entry.item).kind == this.itemKind && EquipList.canEquip((Currency) entry.item, LocalPlayer.profile))
 			{
 				CardCell cell = new CardCell(entry, this.iconX, UiUtil.scaleX(14), false);
-				cell.showCount = false;
+				cell.showCounter = false;
 				this.itemBox.addItem(cell);
 				if (this.menuType == 1)
 				{
@@ -294,7 +294,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					if (this.itemList.count <= 0)
 					{
 						cell.enabled = false;
-						cell.textColor = UiConst.disabledColor;
+						cell.textColor = UiTheme.COLOR_GRAY;
 					}
 				}
 				else
@@ -307,7 +307,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 						(glv != ItemType.typeAId && entry.level >= 3))
 					{
 						cell.enabled = false;
-						cell.textColor = UiConst.disabledColor;
+						cell.textColor = UiTheme.COLOR_GRAY;
 					}
 				}
 			}
@@ -333,7 +333,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		for (int i = 0; i < parts.length; i++)
 		{
 			CardCell cell = new CardCell(parts[i], this.listX, UiUtil.scaleX(14));
-			cell.showPrice = false;
+			cell.showCounter = false;
 			this.equipBox.addItem(cell);
 		}
 		if (current >= 0)
@@ -355,7 +355,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		Button3 equipName = this.selectedEquip != null ? new Button3("・" + this.selectedEquip.name, UiUtil.scaleX(168), UiUtil.scaleX(12)) : null;
 		LayoutPanel content = new LayoutPanel(new Object[] { name, price, equipName, ((this.separator)), new Button3(this.texts[6]), this.separator }, new int[] { UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2) }, 1, 1);
 		this.buyDialog.setContent(content);
-		this.buyDialog.showOn((WidgetHost) this);
+		this.buyDialog.show(this);
 	}
 
 	@Override
@@ -394,21 +394,21 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 							this.equipBox.open();
 							this.tabs.animating[3] = false;
 							this.tabs.animating[4] = false;
-							this.messageBox.setText(this.texts[1]);
-							this.messageBox.showOn((WidgetHost) this);
+							this.messageBox.setLines(this.texts[1]);
+							this.messageBox.show(this);
 						}
 						else
 						{
-							this.messageBox.setText(this.texts[2]);
-							this.messageBox.showOn((WidgetHost) this);
+							this.messageBox.setLines(this.texts[2]);
+							this.messageBox.show(this);
 						}
 					}
 					Screen.getInstance().setMessage(1, "");
 				}
 				else
 				{
-					this.messageBox.setText(new String[] { this.texts[3][0] + this.titleSuffix + this.texts[3][1] });
-					this.messageBox.showOn((WidgetHost) this);
+					this.messageBox.setLines(new String[] { this.texts[3][0] + this.titleSuffix + this.texts[3][1] });
+					this.messageBox.show(this);
 				}
 			}
 			else if ((type == 2) || (type == 6))
@@ -453,7 +453,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					{
 						this.detailPopup.setListener((ActionListener) this);
 						this.detailPopup.posY = top + UiUtil.scaleX(180);
-						this.detailPopup.showOn((WidgetHost) this);
+						this.detailPopup.show(this);
 					}
 				}
 			}
@@ -473,7 +473,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		{
 			if (type == 1)
 			{
-				this.glowPanel.open(this.selectedItem, this.selectedInfo, this.glowBox.getResult());
+				this.glowPanel.open((EquipEntry) this.selectedItem, (EquipData) this.selectedInfo, this.glowBox.getResult());
 				this.glowPanel.open();
 			}
 			else if (type == 2)
@@ -489,7 +489,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			// closing the window save the profile.
 			if (type == 7)
 			{
-				SlotManager.refreshSlot(this.itemKind, Game2.instance.slots);
+				FormationHelper.refreshSlot(this.itemKind, Inventory.instance.equipment);
 				this.showPreview = true;
 				this.itemBox.inputEnabled = true;
 				this.glowBox.hide();
@@ -549,7 +549,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					LayoutPanel equipDialogPanel = new LayoutPanel(new Object[] { itemName, ((this.separator)), this.qtyBox, ((this.separator)), goldRow }, new int[] { UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2) }, 1, 1);
 					equipDialogPanel.centered = true;
 					this.equipDialog.setContent(equipDialogPanel);
-					this.equipDialog.showOn((WidgetHost) this);
+					this.equipDialog.show(this);
 				}
 			}
 			else if ((type == 2) || (type == 6))
@@ -589,12 +589,12 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 						if (count > 0)
 						{
 							Item material = Game2.instance.inventory.findById(materialIds[j2]).item;
-							CardCell cell = new CardCell(material, UiConst.font.getHeight() * 11, UiConst.font.getHeight(), count);
+							CardCell cell = new CardCell(material, UiTheme.font.getHeight() * 11, UiTheme.font.getHeight(), count);
 							// A material is selectable only while its limit is above the selected
 							// item's current level.
 							cell.enabled = (materialLimits[j2] > selectedItem.level);
-							cell.showLevel = false;
-							cell.textColor = UiConst.disabledColor;
+							cell.showStatus = false;
+							cell.textColor = UiTheme.COLOR_GRAY;
 							vector.addElement(cell);
 						}
 					}
@@ -603,12 +603,12 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 						// Slot 0 is a header row, so equipList result 0 means no material.
 						// Material cells sit at their vector index plus one.
 						Object[] managers = new Object[vector.size() + 1];
-						managers[0] = new Button3(this.texts[11][0], UiConst.font.getHeight() * 11, UiConst.font.getHeight());
+						managers[0] = new Button3(this.texts[11][0], UiTheme.font.getHeight() * 11, UiTheme.font.getHeight());
 						for (int j3 = 0; j3 < vector.size(); j3++)
 							managers[j3 + 1] = vector.elementAt(j3);
-						this.equipList = new SelectList(managers, 6, UiConst.listStyle, null, null);
-						this.equipList.footer = new TextLabel(38, 2);
-						this.equipList.footer.updateLayout();
+						this.equipList = new SelectList(managers, 6, UiTheme.panelFrame, null, null);
+						this.equipList.label = new TextLabel(38, 2);
+						this.equipList.label.updateLayout();
 						this.equipList.showScrollBar = false;
 						this.equipList.setFocusIndex(-1);
 						this.equipList.setListener((ActionListener) this);
@@ -634,7 +634,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 				else
 				{
 					this.messageBox.setText(this.texts[7][0]);
-					this.messageBox.showOn((WidgetHost) this);
+					this.messageBox.show(this);
 				}
 			}
 		}
@@ -655,7 +655,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 						this.selectedEquip = cell.getItem();
 						// In Japanese the prompt is built from the material name plus table text.
 						// Other languages load a localized line keyed by the name.
-						if (LanguageSettings.getLanguage().equals("jp"))
+						if (LocaleSettings.getLanguageCode().equals("jp"))
 						{
 							this.quantityPopup = DialogFactory.createWindowWithLayout(2, 0, new String[] { this.selectedEquip.name + this.texts[12][0], this.texts[12][1] }, this, this);
 						}
@@ -695,7 +695,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 				{
 					// The preview shows the next level. cancelable is false until a failed result
 					// makes the panel closable again.
-					this.confirmPanel.setItem((Currency) this.selectedItem.item, this.selectedItem.level + 1, this.selectedItem.getDisplayName(), true);
+					this.confirmPanel.setItem((EquipData) this.selectedItem.item, this.selectedItem.level + 1, this.selectedItem.getDisplayName(), true);
 					confirmPanel.cancelable = false;
 					this.confirmPanel.open();
 
@@ -703,7 +703,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					runDialog.posY = top + UiUtil.scaleX(128);
 					runDialog.appendMode = true;
 					runDialog.setText(texts[8][1]);
-					runDialog.showOn((WidgetHost) this);
+					runDialog.show(this);
 					if (equipPopup != null)
 						equipPopup.close();
 					this.equipDialog.close();
@@ -735,7 +735,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			{
 				useDialog.setText(texts[9][0]);
 				useDialog.posY = top + UiUtil.scaleX(128);
-				useDialog.showOn((WidgetHost) this);
+				useDialog.show(this);
 				SoundPlayer2.instance.play("se_itembuy");
 				this.tabs.setEntry(this.selectedItem, null);
 				// The list is rebuilt here only when AdManager.immediateRefresh is set; the
@@ -760,7 +760,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					String usePhrase = this.canRun ? this.texts[9][1] : this.texts[9][2];
 					this.errorDialog.setText(usePhrase);
 					this.errorDialog.posY = top + UiUtil.scaleX(128);
-					this.errorDialog.showOn((WidgetHost) this);
+					this.errorDialog.show(this);
 				}
 			}
 		}
@@ -776,7 +776,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 	private boolean counting;
 
 	@Override
-	protected void draw(Graphics g)
+	public void draw(Graphics g)
 	{
 		//グロー一覧
 		if (this.glowPending && this.itemList.isLoaded())
@@ -789,7 +789,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			this.glowBox.clear();
 			for (int i = 0; i < this.itemList.count; i++)
 			{
-				Item glow = this.itemList.get(i);
+				Item glow = this.itemList.getResult(i);
 				ItemEntry ieb = new ItemEntry(null, glow.name, null, this.iconY + UiUtil.scaleX(7));
 				ieb.data = glow;
 				ieb.setFrameRenderer(this.bgPainter);
@@ -799,7 +799,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 				if (!this.itemList.isApplicable(i, this.selectedItem))
 				{
 					ieb.enabled = false;
-					ieb.setTextColor(UiConst.disabledColor);
+					ieb.setColor(UiTheme.COLOR_GRAY);
 				}
 				this.glowBox.addItem(ieb);
 			}
@@ -827,7 +827,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 				{
 					this.useDialog.setText(this.texts[0][2]);
 					this.useDialog.posY = top + UiUtil.scaleX(128);
-					this.useDialog.showOn((WidgetHost) this);
+					this.useDialog.show(this);
 					confirmPanel.cancelable = true;//戻れるようにする
 					SoundPlayer2.instance.play("se_runaway");
 				}
@@ -856,7 +856,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		{
 			this.icons[i].setAlpha(previewAlpha);
 		}
-		ImageBank.frameImage.setAlpha(previewAlpha);
+		UiImageTable.frameImage.setAlpha(previewAlpha);
 		setAlpha(previewAlpha);
 		titleBar.draw(this, g);
 		if (this.showPreview)
@@ -865,7 +865,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		}
 		if (mode == pageFull)
 		{
-			UiRenderer.drawMessageBox(0, this.messageLines, UiConst.screenLeft + UiUtil.scaleX(2), top + UiUtil.scaleX(162), this.previewIcons, g, previewAlpha);
+			UiRenderer.drawMessageBox(0, this.messageLines, UiTheme.panelX + UiUtil.scaleX(2), top + UiUtil.scaleX(162), this.previewIcons, g, previewAlpha);
 		}
 		// Resets the origin so later drawing is not offset.
 		g.setOrigin(0, 0);

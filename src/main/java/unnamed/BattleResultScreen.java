@@ -71,7 +71,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 		sprites = UiImageTable.imageGroups[3];
 		labels = UiStringTable.getTable(5);
 		Button3 title = new Button3(labels[1][0]);
-		title.alignment = 96;
+		title.align = 96;
 		LineShape rule = new LineShape(0, 0, UiTheme.getBaseCharWidth() * 24, 0, UiTheme.COLOR_SAGE, 1);
 		LayoutPanel layout = new LayoutPanel(new Object[] {title, rule}, null, 1, 1);
 		listWindow = new OptionList(24, 4, DialogFactory.sharedStyle);
@@ -79,7 +79,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 		listWindow.setListener((ActionListener)this);
 		listWindow.topMargin += layout.getHeight() + CanvasUtil.scaleX(6);
 		listWindow.getValue();
-		listWindow.cursorItem = layout;
+		listWindow.header = layout;
 		listWindow.gapY = -(layout.getHeight() + CanvasUtil.scaleX(4));
 		listWindow.setPosition((Screen.getWidth() - listWindow.width) / 2, (Screen.getHeight() - listWindow.height) / 2);
 		listWindow.setAnchor(5, 0, 5, 0);
@@ -417,7 +417,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 				if (action == 8) {
 					OptionList optionList = new OptionList(26, 4, UiTheme.panelFrame);
 					optionList.setSelectedIndex(-1);
-					optionList.selectable = false;
+					optionList.autoSelect = false;
 
 					for (int index = 0; index < pickedItems.size(); index++) {
 						optionList.addItem(new CardCell((Entry)pickedItems.elementAt(index), UiTheme.getBaseCharWidth() * 24, UiTheme.font.getLineHeight()));

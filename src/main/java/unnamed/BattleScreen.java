@@ -797,12 +797,12 @@ public class BattleScreen
         {
             // Direct and list channels with no target first open a picker; anything else opens the
             // chat input.
-            if (cursor == ChatManager.CHANNEL_DIRECT
+            if (cursor == ChatManager.CHANNEL_DIRECT_ALT
                     && Config.instance.targetId == 0)
             {
                 dialog = new PlayerDialog(dialogGroup, 1, false);
                 dialogGroup.activate();
-            } else if (cursor == ChatManager.CHANNEL_LIST
+            } else if (cursor == ChatManager.CHANNEL_LIST_ALT
                     && Config.instance.targetId == 0)
             {
                 submenu = new ItemListPanel();
@@ -1190,6 +1190,9 @@ public class BattleScreen
         );
         RadialMenu.optionToggleD = true;
         ViewportManager.instance.reset();
+        if (ChatManager.instance.screen == this) {
+            ChatManager.instance.screen = null;
+        }
     }
 
     public void openInfoPanel() {
@@ -1223,7 +1226,7 @@ public class BattleScreen
     }
 
     public int getCursorColor() {
-        return ChatManager.CHANNEL_COLORS[cursor];
+        return ChatManager.CHANNEL_COLORS_ALT[cursor];
     }
 
     public void drawOverlay() {
@@ -1248,15 +1251,15 @@ public class BattleScreen
 
             // Party is skipped with one member or fewer. List and group are skipped without a
             // team.
-            if (next == ChatManager.CHANNEL_PARTY && PartyManager.instance.memberCount <= 1) {
+            if (next == ChatManager.CHANNEL_PARTY_ALT && PartyManager.instance.memberCount <= 1) {
                 ++next;
             }
 
-            if (next == ChatManager.CHANNEL_LIST && TurnState.instance.teamId == 0) {
+            if (next == ChatManager.CHANNEL_LIST_ALT && TurnState.instance.teamId == 0) {
                 ++next;
             }
 
-            if (next == ChatManager.CHANNEL_GROUP && TurnState.instance.teamId == 0) {
+            if (next == ChatManager.CHANNEL_GROUP_ALT && TurnState.instance.teamId == 0) {
                 ++next;
             }
 

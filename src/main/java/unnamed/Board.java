@@ -158,7 +158,7 @@ public class Board {
 
     /** The skill becomes owned for its gold. */
     public void buy(int id) {
-        Game2.instance.gold -= this.costs[id];
+        Game2.instance.inventory.spendGold(this.costs[id]);
         this.owned[id] = true;
         this.entries[id].level = 1;
     }
@@ -166,6 +166,15 @@ public class Board {
     /** Whether the skill can be chosen in select mode: it is owned. */
     public boolean isUsable(int id) {
         return this.owned[id];
+    }
+
+    /** With a ticket (item 14930) in hand, the owned skill is given up: unowned and unrefined again. */
+    public void forget(int id, int tickets) {
+        if (tickets > 0 && this.owned[id]) {
+            this.owned[id] = false;
+            this.entries[id].upgraded = false;
+            this.entries[id].level = 0;
+        }
     }
 
     public boolean canRefine(int id) {

@@ -115,6 +115,22 @@ public class Button2 extends TextLabel {
 			lines = joined;
 		}
 		super.setLines(lines);
+		addChoiceRoom();
+	}
+
+	@Override
+	public void setTextWrap(String text, boolean breakWords) {
+		super.setTextWrap(text, breakWords);
+		addChoiceRoom();
+	}
+
+	/** Measures the window again for the lines it shows. */
+	private void remeasure() {
+		super.setLines(getLines());
+		addChoiceRoom();
+	}
+
+	private void addChoiceRoom() {
 		if (hasChoices() && !this.fixedSize) {
 			// room for the rows of choices under the message
 			this.height += choiceRows() * (UiTheme.font.getLineHeight() + this.spacing);
@@ -154,7 +170,7 @@ public class Button2 extends TextLabel {
 			this.choices[i] = String.valueOf(items[i]);
 		}
 		this.choice = 0;
-		setLines(getLines());
+		remeasure();
 	}
 
 	public void setColumns(int columns) {
@@ -163,7 +179,7 @@ public class Button2 extends TextLabel {
 
 	public void setRows(int rows) {
 		this.rows = rows;
-		setLines(getLines());
+		remeasure();
 	}
 
 	public void setSpacing(int spacing) {
@@ -230,6 +246,11 @@ public class Button2 extends TextLabel {
 
 	public void setMode(int mode) {
 		this.mode = mode;
+	}
+
+	/** The window's look, kept as its layout mode. */
+	public void setStyle(int style) {
+		this.layoutMode = style;
 	}
 
 	public void setKind(int kind) {
@@ -344,7 +365,7 @@ public class Button2 extends TextLabel {
 
 	/** Lays the window out again for its current text. */
 	public void refresh() {
-		setLines(getLines());
+		remeasure();
 	}
 
 	/** The next page of a long message: its lines move up by the window's height. */
@@ -354,7 +375,8 @@ public class Button2 extends TextLabel {
 		if (lines != null && lines.length > perPage) {
 			String[] rest = new String[lines.length - perPage];
 			System.arraycopy(lines, perPage, rest, 0, rest.length);
-			setLines(rest);
+			super.setLines(rest);
+			addChoiceRoom();
 		} else {
 			close();
 		}

@@ -138,7 +138,7 @@ public class Camera2 extends Camera implements Updatable {
     public void updateView() {
         if (frozen)
             return;
-        BaseScene baseScene = AdManager.instance.currentScene;
+        BaseScene baseScene = AdManager.scene;
         // Names are compared by reference, so a new but equal string also stops smoothing for this
         // frame.
         if (lastTargetName != null && targetName != lastTargetName)
@@ -293,6 +293,14 @@ public class Camera2 extends Camera implements Updatable {
         prevMove = moveSpeed;
         xSmoother.copyFrom(position);
         ySmoother.copyFrom(target);
+    }
+
+    /** Starts again where the followed actor now stands, without gliding there. */
+    public void refresh() {
+        if (target2 != null) {
+            offset.set(target2.position.getX(), target2.position.getY() + aspectRatio, target2.position.getZ());
+        }
+        initPosition();
     }
 
     /** Puts the camera's values into its view now. */

@@ -80,6 +80,20 @@ public class Canvas2 extends Graphics {
         setTransform(m == null ? this.transform : m);
     }
 
+    /** Draws the figure (a decoded model) with the transform (null: the current one). */
+    public void draw(NativeFigureSource figure, Matrix m) {
+        if (figure == null || this.canvas == null) return;
+        // models are drawn by the native renderer; the 2D canvas marks where the model stands
+        setTransform(m == null ? this.transform : m);
+    }
+
+    /** The lighting the next models are drawn with (null: none). */
+    public RenderState effect;
+
+    public void setEffect(RenderState effect) {
+        this.effect = effect;
+    }
+
     public void clear() {
         if (this.canvas != null) this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
     }

@@ -30,7 +30,7 @@ class CharacterListPanel extends PagedListScreen implements ActionListener
         {
             // All headers get colour 96, the same as the stage list header.
             Button3 header = (Button3) headers[i];
-            header.color = 96;
+            header.align = 96;
         }
 
         LayoutPanel layout = new LayoutPanel(headers, null); 

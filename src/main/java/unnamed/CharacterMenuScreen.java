@@ -395,7 +395,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                 this.board.refine(itemId);
                 return success;
             }
-        } else if (Game2.instance.gold >= this.board.costs[itemId] && this.board.canBuy(itemId)) {
+        } else if (Game2.instance.getGold() >= this.board.costs[itemId] && this.board.canBuy(itemId)) {
             this.board.buy(itemId);
             return success;
         }
@@ -451,7 +451,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                         LayoutPanel buyDialog = new LayoutPanel(confirmContent, confirmMetric, 1, 1);
                         // The item id and item ride on buyPrompt so the buyPrompt branch can read
                         // them back when the choice arrives.
-                        this.buyPrompt.index = itemId;
+                        this.buyPrompt.dialogId = itemId;
                         this.buyPrompt.data = entry.item;
                         this.buyPrompt.setContent(buyDialog);
                         this.buyPrompt.setActionSource(this);
@@ -531,7 +531,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
         } else if (source == this.buyPrompt) {
             // Only the first choice (index 0) proceeds.
             if (type == 1 && this.buyPrompt.getIndex() == 0) {
-                int itemId = this.buyPrompt.index;
+                int itemId = this.buyPrompt.dialogId;
                 Item entry = this.board.getEntry(itemId);
                 // The player must hold the entry itself before a purchase is tried.
                 if (!Game2.instance.inventory.has(entry, 1)) {
@@ -569,10 +569,10 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
             }
         } else if (source == this.confirmDialog) {
             if (type == 1) {
-                int itemId = this.confirmDialog.index;
+                int itemId = this.confirmDialog.dialogId;
                 if (this.confirmDialog.getIndex() == 0) {
                     // Passes the current count of item 14930 to the board, then rebuilds the list.
-                    this.board.getItem(itemId, Game2.instance.inventory.getCount(14930));
+                    this.board.forget(itemId, Game2.instance.inventory.getCount(14930));
                     this.getValue();
                     String msg = ((Item) confirmDialog.data).name;
                     if (LocaleSettings.getLanguageCode().equals("jp")) {
@@ -639,7 +639,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                 CanvasUtil.scaleX(13), CanvasUtil.scaleX(12), 0, 12 * 6, 13, 12, 13, 84);
 
         // count/capacity
-        String countText = String.valueOf(Game2.instance.gold) + "/";
+        String countText = String.valueOf(Game2.instance.getGold()) + "/";
         countText += Game2.instance.getCapacity();
         g.setColor(UiTheme.COLOR_WHITE);
         g.drawText(countText, CanvasUtil.scaleX(26), this.topOffset + CanvasUtil.scaleX(108) + UiTheme.font.getLineHeight());

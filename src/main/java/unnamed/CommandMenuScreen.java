@@ -24,9 +24,9 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 	private SelectionList escapeButton;
 	private TargetList targetList;
 	
-	private BaseScreen parentScreen;
+	private AnimatedWidget parentScreen;
 	
-	public CommandMenuScreen(Game game, BattleScreen session, StatusBar[] statusBars, ChoicePanel2 choicePanel, BaseScreen parentScreen) {
+	public CommandMenuScreen(Game game, BattleScreen session, StatusBar[] statusBars, ChoicePanel2 choicePanel, AnimatedWidget parentScreen) {
 		this.session = session;
 		
 		this.sprites = Assets.getImageGroup(2);

@@ -197,7 +197,7 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
         // result ends the sequence, showing message 402 for code 40 and 401 otherwise.
         if (StageData.instance.pending != null) {
             if (StageData.instance.pending.isReady()) {
-                int res = StageData.instance.pending.getResultCode();
+                int res = StageData.instance.pending.getResult();
                 if (res == 0) {
                     if (StageData.instance.pollPartner()) {
                         StageData.instance.acceptPartner();

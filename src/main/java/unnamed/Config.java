@@ -27,7 +27,8 @@ public class Config {
 	public Throwable loginError;
 	public Throwable cause;
 	public Throwable primaryCause;
-	public String userId;
+	/** The key of the character the player last signed in with. */
+	public int userId;
 	public String password;
 	public int archiveId;
 	public String archivePath;
@@ -98,7 +99,7 @@ public class Config {
 		return System.currentTimeMillis();
 	}
 
-	public String getUserId() {
+	public int getUserId() {
 		return this.userId;
 	}
 

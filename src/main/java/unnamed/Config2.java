@@ -173,7 +173,7 @@ public class Config2 {
         MiniMap miniMap = view.miniMap;
         miniMap.setSizeLevel(scrollMode);
         miniMap.posY = Screen.getWidth() - miniMap.getSize() - 1;
-        view.partyList.anchorY = miniMap.getHeight() + miniMap.posY2 + 2;
+        view.partyList.posY = miniMap.getHeight() + miniMap.posY2 + 2;
     }
 
     public void resetGrid() {

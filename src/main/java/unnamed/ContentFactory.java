@@ -11,13 +11,15 @@ import com.nd.commplatform.userlist.ProfileEditContent;
 import com.nd.commplatform.userlist.StrangerListPage;
 import com.nd.commplatform.userlist.StrangerSearchPage;
 import com.nd.commplatform.userlist.fg;
+import com.nd.commplatform.d.c.ds;
+import com.nd.commplatform.d.c.du;
+import com.nd.commplatform.d.c.eb;
 import com.nd.commplatform.d.c.ec;
-import com.nd.commplatform.impl.view.UserListContent106;
-import com.nd.commplatform.impl.view.UserListContent108;
-import com.nd.commplatform.impl.view.UserListContent109;
+import com.nd.commplatform.d.c.ef;
+import com.nd.commplatform.d.c.eg;
+import com.nd.commplatform.d.c.ei;
 import com.nd.commplatform.impl.view.UserListContent113;
 import com.nd.commplatform.impl.view.UserListContent114;
-import com.nd.commplatform.impl.view.UserListContent3008;
 import com.nd.commplatform.impl.view.UserListContent604;
 import com.nd.commplatform.impl.view.UserListContent605;
 import com.nd.commplatform.widget.NdFrameInnerContent;
@@ -69,16 +71,16 @@ public class ContentFactory {
 				content = new ec(context);
 				break;
 			case 106:
-				content = new UserListContent106(context);
+				content = new eb(context);
 				break;
 			case 107:
 				content = new AchieveDetailContent(context);
 				break;
 			case 108:
-				content = new UserListContent108(context);
+				content = new ef(context);
 				break;
 			case 109:
-				content = new UserListContent109(context);
+				content = new eg(context);
 				break;
 			case 110:
 				content = new UserInfoEditContent(context);
@@ -201,10 +203,10 @@ public class ContentFactory {
 				content = new PageContent1107(context);
 				break;
 			case 1108:
-				content = new PageContent1108(context);
+				content = new du(context);
 				break;
 			case 1109:
-				content = new PageContent1109(context);
+				content = new ds(context);
 				break;
 			case 1110:
 				content = new PageContent1110(context);
@@ -270,7 +272,7 @@ public class ContentFactory {
 				content = new StrangerListPage(context);
 				break;
 			case 3003:
-				content = new PageContent3003(context);
+				content = new unnamed.StrangerSearchPage(context);
 				break;
 			case 3005:
 				content = new ProfileEditContent(context);
@@ -279,7 +281,7 @@ public class ContentFactory {
 				content = new StrangerSearchPage(context);
 				break;
 			case 3008:
-				content = new UserListContent3008(context);
+				content = new ei(context);
 				break;
 			case 3009:
 				content = new UserDetailPage(context);

@@ -30,8 +30,8 @@ public class CraftJob
         return cost;
     }
 
-    public static Stage loadGameObject(long param) {
-        Stage stage;
+    public static FieldScene loadGameObject(long param) {
+        FieldScene stage;
         PathUtil pa;
         int index;
         int position = 0;
@@ -1480,8 +1480,9 @@ public class CraftJob
             Game.rangeTable);
     }
 
-    public static boolean tryItemAction(Game game, Actor2 rightHandWeapon)
+    public static boolean tryItemAction(Game game, Actor target)
     {
+        Actor2 rightHandWeapon = (Actor2) target;
         boolean success;
         success = true;
 
@@ -1663,15 +1664,15 @@ public class CraftJob
         }
     }
 
-    private static Stage createStage(String stageTemplate)
+    private static FieldScene createStage(String stageTemplate)
     {
         StageContext context;
         context = StageContext.instance;
 
         Game game;
         game = Game.instance;
-        Stage stage;
-        stage = new Stage(game, stageTemplate);
+        FieldScene stage;
+        stage = new FieldScene(game, stageTemplate);
 
         game.stage = stage;
         return stage;
@@ -2305,8 +2306,8 @@ public class CraftJob
         Stats stats;
         stats = Stats.instance;
 
-        stats.remove(Stage.current.fieldLayer);
-        stats.remove(Stage.current.uiLayer);
+        stats.remove(FieldScene.current);
+        stats.remove(FieldScene.current.ui);
 
         return;
     }
@@ -2321,12 +2322,12 @@ public class CraftJob
             Game2.instance.displayActor.visible = true;
         }
 
-        if (!stats.contains(Stage.current.fieldLayer)) {
-            stats.add(Stage.current.fieldLayer);
+        if (!stats.contains(FieldScene.current)) {
+            stats.add(FieldScene.current);
         }
 
-        if (!stats.contains(Stage.current.uiLayer)) {
-            stats.add(Stage.current.uiLayer);
+        if (!stats.contains(FieldScene.current.ui)) {
+            stats.add(FieldScene.current.ui);
         }
 
         return;

@@ -180,7 +180,7 @@ class DealMenu extends MenuScene {
       }
       selected = null;
     }
-    else if (matchesSelection(TextTable.get(0x2d7), TextTable.get(0x2de)) && fi.keyPressed(cancelKey)) {
+    else if (matchesSelection(TextTable.get(0x2d7), TextTable.get(0x2de)) && fi.isKeyPressed(cancelKey)) {
       GameSession.instance.cancelWait();
     }
 

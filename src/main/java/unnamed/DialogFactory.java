@@ -12,7 +12,7 @@ public class DialogFactory {
     public static final Style sharedStyle = new Style(true);
 
     // 汎用ウィンドウ生成
-    public static Button2 createWindow(int kind, int width, Object content, ActionListener listener) {
+    public static Button2 createWindow(int kind, int id, Object content, ActionListener listener) {
         Button2 w = new Button2(kind);
         if (listener != null) w.setListener(listener);
         w.setAlpha(255);
@@ -29,17 +29,18 @@ public class DialogFactory {
             w.setText((String) content);
         }
 
-        w.width = width;
+        // The id tells the listener which window answers.
+        w.dialogId = id;
         // Generic windows are not focusable, unlike the status and detail windows below.
         w.focusable = false;
         return w;
     }
 
     // 親パネル付き生成
-    public static Button2 createWindowWithLayout(int kind, int width, Object content, ActionSource parent, ActionListener listener) {
+    public static Button2 createWindowWithLayout(int kind, int id, Object content, ActionSource parent, ActionListener listener) {
         // A null parent falls back to the world scene's root panel.
         if (parent == null) parent = WorldScene.instance.rootPanel;
-        Button2 w = createWindow(kind, width, content, listener);
+        Button2 w = createWindow(kind, id, content, listener);
         w.setParent(parent);
         return w;
     }
@@ -285,16 +286,20 @@ public class DialogFactory {
     public static final Style style = sharedStyle;
     public static final Style frameStyle = sharedStyle;
 
-    public static Button2 create(int kind, int width, Object content, ActionListener listener) {
-        return createWindow(kind, width, content, listener);
+    public static Button2 create(int kind, int id, Object content, ActionListener listener) {
+        return createWindow(kind, id, content, listener);
     }
 
-    public static Button2 create(int kind, int width, Object content, ActionSource parent, ActionListener listener) {
-        return createWindowWithLayout(kind, width, content, parent, listener);
+    public static Button2 create(int kind, int id, Object content, ActionSource parent, ActionListener listener) {
+        return createWindowWithLayout(kind, id, content, parent, listener);
     }
 
-    public static Button2 createMessageWindow(int kind, int width, String text, ActionSource parent, ActionListener listener) {
-        return createWindowWithLayout(kind, width, text, parent, listener);
+    public static Button2 createWindow(int kind, int id, Object content, ActionSource parent, ActionListener listener) {
+        return createWindowWithLayout(kind, id, content, parent, listener);
+    }
+
+    public static Button2 createMessageWindow(int kind, int id, String text, ActionSource parent, ActionListener listener) {
+        return createWindowWithLayout(kind, id, text, parent, listener);
     }
 
     /**

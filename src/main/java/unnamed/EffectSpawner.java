@@ -1,13 +1,18 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutput;
+import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
  * One exchange with the game server, run as a task of the session: kind says which block its
- * handler writes into the request and reads from the answer. A request with a state (BattleState)
- * is done once its answer is read: it then leaves the session.
+ * handler writes into the request and reads from the answer. The first update posts the block to
+ * the game server (AuthSession.gs1Url) and reads the answer's block. A request with a state
+ * (BattleState) is done once its answer is read (status -1 when the server could not be reached):
+ * it then leaves the session.
  */
 public class EffectSpawner extends CommandItem implements Task, Saveable {
     public final int kind;
@@ -15,6 +20,7 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
     public final BattleState state;
     public final Object arg;
     private boolean answered;
+    private boolean sent;
 
     public EffectSpawner(int kind, Object handler) {
         this(handler instanceof BattleState ? (BattleState) handler : null, kind, handler, null);
@@ -96,8 +102,25 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
         return result;
     }
 
-    /** A request with a state leaves the session once it is answered. */
+    /** Sends the request once; a request with a state leaves the session once it is answered. */
     public void update(AdManager manager) {
+        if (!this.sent) {
+            this.sent = true;
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                writeState(new DataOutputStream(bytes));
+                if (bytes.size() > 0) {
+                    byte[] answer = HttpClient2.post(AuthSession.gs1Url, bytes.toByteArray());
+                    readState(new DataInputStream(new ByteArrayInputStream(answer)));
+                }
+            } catch (IOException e) {
+                ErrorLog.log("exchange " + this.kind, e);
+                if (this.state != null && !this.state.isDone()) {
+                    this.state.apply(-1);
+                }
+                this.answered = true;
+            }
+        }
         if (this.answered && this.state != null) {
             Settings.instance.unregister(this);
         }

@@ -47,6 +47,10 @@ public class ErrorLog {
         write("E", msg, e);
     }
 
+    public static void log(String msg) {
+        write("I", msg, null);
+    }
+
     public static void log(String msg, Throwable e) {
         write("E", msg, e);
     }
@@ -118,5 +122,10 @@ public class ErrorLog {
 
     public static boolean hasEntry(String question) {
         return confirm(question);
+    }
+
+    /** Opens the page in the browser (the engine's launch of a URL, type 1). */
+    public static void openPage(String url) {
+        GameClient.getInstance().openPage(1, new String[] { url });
     }
 }

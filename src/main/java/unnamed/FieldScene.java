@@ -117,7 +117,7 @@ extends BaseScene
 					try
 					{
 						// Reuse the cached archive bytes of this map
-						ResourceStore mainFrame = new ResourceStore(Config.instance.cacheData, 0, Config.instance.cacheSizes[0]);
+						Archive mainFrame = new Archive(Config.instance.cacheData, 0, Config.instance.cacheSizes[0]);
 						this.mapArchive = ResourceLoader.instance.wrap(mainFrame);
 						AdManager.yieldFrame();
 					}
@@ -188,7 +188,7 @@ extends BaseScene
 				{
 					FieldScene.current = this;
 					ErrorLog.clear();
-					Actor player = LocalPlayer.localInstance;
+					LocalPlayer player = LocalPlayer.localInstance;
 					this.player = player;
 					this.camera = new Camera2(player);
 					this.camera.defaultMode = LocaleSettings.mode() == 0;
@@ -287,9 +287,9 @@ extends BaseScene
 						this.camera.angle = this.initialScale;
 					}
 					Battle2 battle = new Battle2(this.npcList);
-					this.tasks.add(new NpcBox());
+					this.tasks.add(new BackgroundDraw());
 					this.tasks.add(this.camera);
-					this.tasks.add(new GameClient(player));
+					this.tasks.add(new Controller(player));
 					this.tasks.add(new StatusOps());
 					ErrorLog.lap(errorBuf, loadStart, "a");
 					this.tasks.add(battle);
@@ -322,13 +322,13 @@ extends BaseScene
 					this.tasks.add(Dialogs.getInstance());
 					ErrorLog.lap(errorBuf, loadStart, "c");
 					this.tasks.add(StatApplier.instance);
-					this.tasks.add(new DialogFactory(battle));
+					this.tasks.add(new BattleScreen((Game) painter, battle));
 					ErrorLog.lap(errorBuf, loadStart, "d1");
 					AdManager.yieldFrame();
 					this.tasks.add(new RootMenu());
 					ErrorLog.lap(errorBuf, loadStart, "d2");
 					this.tasks.add(painter.input);
-					this.tasks.add(new GameData());
+					this.tasks.add(new PcSelector());
 					ErrorLog.lap(errorBuf, loadStart, "d3");
 					this.tasks.add(new EmoManager());
 					ErrorLog.lap(errorBuf, loadStart, "d4");
@@ -356,7 +356,7 @@ extends BaseScene
 					this.tasks.add(new FieldTopBar(this));
 					this.tasks.add(new UnlockRender());
 					this.tasks.add(new RenderHook());
-					this.tasks.add(new Sound());
+					this.tasks.add(new SoundPlayer2());
 					this.tasks.add(CursorHandler.instance = new CursorHandler());
 					this.tasks.start();
 					ErrorLog.lap(errorBuf, loadStart, "cc");
@@ -386,7 +386,7 @@ extends BaseScene
 						{
 							try
 							{
-								this.areaArchive = new ResourceStore(questDownloader.getData());
+								this.areaArchive = new Archive(questDownloader.getData(), 0, questDownloader.getData().length);
 								AdManager.yieldFrame();
 								this.areaArchive = ResourceLoader.instance.wrap(this.areaArchive);
 							}
@@ -757,7 +757,7 @@ extends BaseScene
 	public void updatePlayerStats()
 	{
 		LocalPlayer.localInstance.moving = false;
-		Battle.state = 0;
+		Battle.globalState = 0;
 
 		LocalPlayer.localInstance.setStatus(LocalPlayer.localInstance.baseStatus);
 		LocalPlayer.localInstance.hp = LocalPlayer.localInstance.maxHp;
@@ -784,6 +784,8 @@ extends BaseScene
     public Archive dataSource;
     public Actor focus;
     public Actor player;
+    /** The map id the scene was made for. */
+    public long id;
     /** The field's camera, following the player. */
     public Camera2 camera;
 }

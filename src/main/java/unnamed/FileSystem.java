@@ -62,10 +62,15 @@ public class FileSystem {
     public int screenHeight;
     public int strictMode;
 
-    /** Reads a map's config.txt into this object. */
-    public void load(Archive archive, String path) throws IOException {
+    /** Reads a map's config.txt into this object; a file that cannot be read stops the load unchecked. */
+    public void load(Archive archive, String path) {
         this.path = path;
-        Hashtable pairs = IniFile.readPairs(archive, path);
+        Hashtable pairs;
+        try {
+            pairs = IniFile.readPairs(archive, path);
+        } catch (IOException e) {
+            throw new RuntimeException(path, e);
+        }
         for (Enumeration e = pairs.keys(); e.hasMoreElements();) {
             String key = (String) e.nextElement();
             try {

@@ -244,4 +244,8 @@ public class FrameInfo {
 	public int getWheelDelta() {
 		return stepY();
 	}
+
+	public boolean keyPressed(int key) {
+		return isKeyPressed(key);
+	}
 }

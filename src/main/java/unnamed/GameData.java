@@ -27,9 +27,15 @@ public class GameData {
     private final Hashtable kindFlags = new Hashtable();
     private final int[] counts = new int[256];
     private final Hashtable quests = new Hashtable();
+    private final Hashtable appliedEntries = new Hashtable();
 
     public static GameData current() { return instance; }
     public static GameData getInstance() { return instance; }
+
+    /** Marks the collection book's page as turned in. */
+    public void applyEntry(int id) {
+        appliedEntries.put(Integer.valueOf(id), Boolean.TRUE);
+    }
 
     public int getRank() { return rank; }
     public int getLevel() { return level; }

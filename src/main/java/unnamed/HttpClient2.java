@@ -71,12 +71,17 @@ public class HttpClient2 {
         return GameEngine.instance.decodeModel(GameEngine.instance.getGl(), bytesOf(archive, path));
     }
 
-    public static Object load(Archive archive, String path) throws IOException {
-        return loadResource(archive, path);
+    /** As loadResource; a failed read comes out unchecked. */
+    public static Object load(Archive archive, String path) {
+        try {
+            return loadResource(archive, path);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(path, e);
+        }
     }
 
-    public static Object loadSprite(Archive archive, String path) throws IOException {
-        return loadResource(archive, path);
+    public static Object loadSprite(Archive archive, String path) {
+        return load(archive, path);
     }
 
     /** The archive's image (the version is the cache's and may be -1). */
@@ -85,5 +90,10 @@ public class HttpClient2 {
         android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
         if (b == null) throw new IOException("not an image: " + path);
         return new Sprite(b);
+    }
+
+    /** Sets out from the row's columns prefix+"x", "y", "z"; an absent column keeps def's value. */
+    public static void readVector(Vector3 out, CsvReader csv, String prefix, Vector3 def) {
+        out.set(csv.getFloat(prefix + "x", def.x), csv.getFloat(prefix + "y", def.y), csv.getFloat(prefix + "z", def.z));
     }
 }

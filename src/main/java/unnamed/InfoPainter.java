@@ -20,7 +20,7 @@ public class InfoPainter {
      * and the gold it costs on the last line.
      */
     public static void drawConfirmBox(int cost, String[] names, int[] owned, int[] needed, String[] descriptions,
-            int x, int y, Bitmap2[] icons, Canvas2 g, int alpha) {
+            int x, int y, Sprite[] icons, Canvas2 g, int alpha) {
         int n = names == null ? 0 : names.length;
         box(g, x, y, 200, (n + 1) * LINE + 6, alpha);
         for (int i = 0; i < n; i++) {
@@ -32,14 +32,25 @@ public class InfoPainter {
     }
 
     /** count lines of the item's description. */
-    public static void drawMessageBox(int count, String[] lines, int x, int y, Bitmap2[] icons, Canvas2 g, int alpha) {
+    public static void drawMessageBox(int count, String[] lines, int x, int y, Sprite[] icons, Canvas2 g, int alpha) {
         int n = lines == null ? 0 : Math.min(count, lines.length);
         box(g, x, y, 200, Math.max(1, n) * LINE + 6, alpha);
         for (int i = 0; i < n; i++) g.drawString(lines[i], x + 4, y + 3 + (i + 1) * LINE);
     }
 
     /** An empty box of the given height, where nothing is selected. */
-    public static void drawScrollPanel(int x, int y, int height, Bitmap2[] icons, Canvas2 g, int alpha) {
+    public static void drawScrollPanel(int x, int y, int height, Sprite[] icons, Canvas2 g, int alpha) {
         box(g, x, y, 200, height, alpha);
+    }
+
+    /** The actor's model in that motion inside the box, turned and scaled by the values, lit by light. */
+    public static void drawModelWithState(Actor2 actor, int motion, int x, int y, int w, int h, float scale,
+            float angleZ, float offX, float offY, float angleX, float angleY, Canvas2 g, RenderState light) {
+        g.setEffect(light);
+        try {
+            UiRenderer.drawModel(actor, motion, x, y, w, h, scale, angleZ, offX, offY, angleX, angleY, g);
+        } finally {
+            g.setEffect(null);
+        }
     }
 }

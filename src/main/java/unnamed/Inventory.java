@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -7,10 +12,47 @@ import java.util.Vector;
  */
 public class Inventory {
 	public static final Inventory instance = new Inventory();
-	public Vector entries = new Vector();
+	public Vector entries;
 	public int capacity = 100;
 	public int count;
 	public int gold;
+	/** How many stacks this inventory may hold before it is over its limit. */
+	public int limit = 100;
+	/** The unit's bag of equipment pieces and materials (one thing under both names). */
+	public final ItemList items = new ItemList(true);
+	public final ItemList bag = this.items;
+	/** What the unit has equipped, and its second (extra) set. */
+	public final EquipList equipment = new EquipList();
+	public final EquipList equipped = this.equipment;
+	public final EquipList extraEquipment = new EquipList();
+	public final EquipList stored = this.extraEquipment;
+	public final EquipList slots = this.equipment;
+	/** The units of the player's deck. */
+	public final ItemList party = new ItemList(true);
+	public String name = "";
+	public int bonusPoints;
+	public int points;
+	/** Whether this is the player's own inventory (false for lists of items to settle). */
+	public final boolean main;
+	/** Goes up with every change, so a screen can tell that it must redraw. */
+	private int stamp;
+	/** The unlock lists of the stages, by stage. */
+	private final Hashtable unlocks = new Hashtable();
+
+	public Inventory() {
+		this(true);
+	}
+
+	public Inventory(boolean main) {
+		this(main, new Vector());
+	}
+
+	/** An inventory keeping its stacks in the given vector. */
+	public Inventory(boolean main, Vector entries) {
+		this.main = main;
+		this.entries = entries;
+		this.count = entries.size();
+	}
 
 	public int size() {
 		return this.entries.size();
@@ -94,12 +136,18 @@ public class Inventory {
 
 	public void addEntry(Entry entry) {
 		this.entries.addElement(entry);
-		this.count = size();
+		entry.owner = this;
+		changed();
 	}
 
 	public void remove(Entry entry) {
 		this.entries.removeElement(entry);
+		changed();
+	}
+
+	private void changed() {
 		this.count = size();
+		this.stamp++;
 	}
 
 	public void removeEntry(Entry entry) {
@@ -111,12 +159,303 @@ public class Inventory {
 		entry.quantity -= n;
 		if (entry.quantity <= 0) {
 			remove(entry);
+		} else {
+			changed();
 		}
 	}
 
 	public void clear() {
 		this.entries.removeAllElements();
-		this.count = 0;
+		changed();
+	}
+
+	public int count() {
+		return size();
+	}
+
+	/** Counts the stacks again; the count. */
+	public int recount() {
+		this.count = size();
+		return this.count;
+	}
+
+	public void refresh() {
+		recount();
+	}
+
+	public int getStamp() {
+		return this.stamp;
+	}
+
+	public int getState() {
+		return this.stamp;
+	}
+
+	public Entry getSlot(int index) {
+		return get(index);
+	}
+
+	public int getFreeSlots() {
+		return getFreeSpace();
+	}
+
+	public Entry findEntry(Item item) {
+		return findEntry(item.id);
+	}
+
+	/** Orders the stacks by item id, then by level. */
+	public void sort() {
+		java.util.Collections.sort(this.entries, new java.util.Comparator() {
+			public int compare(Object a, Object b) {
+				Entry x = (Entry) a, y = (Entry) b;
+				int ix = x.item != null ? x.item.id : x.itemId, iy = y.item != null ? y.item.id : y.itemId;
+				return ix != iy ? (ix < iy ? -1 : 1) : y.level - x.level;
+			}
+		});
+		changed();
+	}
+
+	public Entry find(Item item) {
+		return findEntry(item.id);
+	}
+
+	public Entry findById(int itemId) {
+		return findEntry(itemId);
+	}
+
+	/** The stack whose unique number is the one given, or null. */
+	public Entry findByOwner(long uid) {
+		for (int i = 0; i < this.entries.size(); i++) {
+			Entry e = get(i);
+			if (e.uid == uid) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	public boolean has(Item item, int amount) {
+		return countOf(item) >= amount;
+	}
+
+	public boolean hasEnough(Item item, int amount) {
+		return has(item, amount);
+	}
+
+	public boolean hasRoom(Item item, int amount) {
+		return canAdd(item, amount);
+	}
+
+	/** What the item sells for. */
+	public int priceOf(Item item) {
+		return item instanceof Currency ? ((Currency) item).price : 0;
+	}
+
+	/** The stacks whose item ids lie in the range {low, high}. */
+	public Entry[] getAll(int[] range) {
+		Vector found = new Vector();
+		for (int i = 0; i < this.entries.size(); i++) {
+			Entry e = get(i);
+			if (e.item != null && e.item.id >= range[0] && e.item.id <= range[1]) {
+				found.addElement(e);
+			}
+		}
+		Entry[] out = new Entry[found.size()];
+		found.copyInto(out);
+		return out;
+	}
+
+	/** Joins the stacks of one item as far as the item stacks. */
+	public void compact() {
+		for (int i = 0; i < this.entries.size(); i++) {
+			Entry a = get(i);
+			for (int j = this.entries.size() - 1; j > i; j--) {
+				Entry b = get(j);
+				if (a.item != null && b.item == a.item && a.quantity < a.item.maxStack) {
+					int n = Math.min(b.quantity, a.item.maxStack - a.quantity);
+					a.quantity += n;
+					b.quantity -= n;
+					if (b.quantity <= 0) {
+						this.entries.removeElementAt(j);
+					}
+				}
+			}
+		}
+		changed();
+	}
+
+	/** The items fit, each with its count, in the free slots and on the stacks held. */
+	public boolean canFit(Item[] items, int[] counts) {
+		int free = getFreeSpace();
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] == null || counts[i] <= 0) {
+				continue;
+			}
+			Entry e = findEntry(items[i].id);
+			int room = e != null ? Math.max(0, items[i].maxStack - e.quantity) : 0;
+			int rest = counts[i] - room;
+			if (rest > 0) {
+				free -= (rest + items[i].maxStack - 1) / Math.max(1, items[i].maxStack);
+			}
+		}
+		return free >= 0;
+	}
+
+	/** How much of the available amount the next take(item, n) takes: one stack at most. */
+	public int nextTakeAmount(Item item, int available) {
+		Entry e = findEntry(item.id);
+		return e == null ? 0 : Math.min(available, e.quantity);
+	}
+
+	/** Takes the amount from the item's first stack; the stack it came from. */
+	public Entry take(Item item, int amount) {
+		Entry e = findEntry(item.id);
+		if (e != null) {
+			removeCount(e, amount);
+		}
+		return e;
+	}
+
+	/** Adds the amount of the item, on its stack or as a new one. */
+	public void addCount(Item item, int amount) {
+		Entry e = findEntry(item.id);
+		if (e == null) {
+			e = new Entry();
+			e.item = item;
+			e.itemId = item.id;
+			addEntry(e);
+		}
+		e.quantity += amount;
+		changed();
+	}
+
+	/** Puts a stack (back) into the inventory. */
+	public void restoreEntry(Entry entry) {
+		if (!this.entries.contains(entry)) {
+			addEntry(entry);
+		}
+	}
+
+	/** Puts the stacks taken out by take back where they were. */
+	public void restoreAll() {
+		for (int i = 0; i < this.entries.size(); i++) {
+			get(i).owner = this;
+		}
+		changed();
+	}
+
+	/** Moves the amount of the entry from the inventory that holds it into this one. */
+	public void move(Entry entry, int amount) {
+		Object from = entry.owner;
+		if (from instanceof Inventory && from != this) {
+			((Inventory) from).removeCount(entry, amount);
+		}
+		Entry held = entry.item != null ? findEntry(entry.item.id) : null;
+		if (held != null && held != entry && held.quantity + amount <= entry.item.maxStack) {
+			held.quantity += amount;
+			changed();
+		} else if (held != entry) {
+			Entry moved = entry.quantity <= 0 ? entry : copyOf(entry);
+			moved.quantity = amount;
+			addEntry(moved);
+		}
+	}
+
+	private static Entry copyOf(Entry e) {
+		Entry c = new Entry();
+		c.item = e.item;
+		c.itemId = e.itemId;
+		c.uid = e.uid;
+		c.level = e.level;
+		c.plusLevel = e.plusLevel;
+		c.durability = e.durability;
+		c.statCount = e.statCount;
+		c.statIds = e.statIds;
+		c.statValues = e.statValues;
+		return c;
+	}
+
+	/** The bag may be used now: its last changes have been sent. */
+	public boolean canUseItem() {
+		return this.items.getVersion() == this.savedVersion;
+	}
+
+	private long savedVersion;
+
+	/** The bag's changes count as sent. */
+	public void flush() {
+		this.savedVersion = this.items.getVersion();
+	}
+
+	public void consume(EquipEntry entry, int amount) {
+		this.items.remove(entry, amount);
+	}
+
+	public void discard(EquipEntry entry, int amount) {
+		this.items.remove(entry, amount);
+	}
+
+	/** A new unlock list for the stage over the skills of the current skill table, none unlocked. */
+	public UnlockList createUnlocks(int stage) {
+		SkillTable table = SkillTable.current;
+		int n = table != null && table.skills != null ? Math.min(table.size, table.skills.length) : 0;
+		int[] ids = new int[n];
+		for (int i = 0; i < n; i++) {
+			ids[i] = table.skills[i] != null ? table.skills[i].id : 0;
+		}
+		UnlockList list = new UnlockList(ids);
+		this.unlocks.put(Integer.valueOf(stage), list);
+		return list;
+	}
+
+	public UnlockList getUnlocks(int stage) {
+		return (UnlockList) this.unlocks.get(Integer.valueOf(stage));
+	}
+
+	public void removeUnlocks(int stage) {
+		this.unlocks.remove(Integer.valueOf(stage));
+	}
+
+	public void clearUnlocks() {
+		this.unlocks.clear();
+	}
+
+	/** The gold and the stacks, as readEntries reads them. */
+	public byte[] serialize() {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeInt(this.gold);
+			out.writeShort(size());
+			for (int i = 0; i < size(); i++) {
+				Entry e = get(i);
+				out.writeInt(e.item != null ? e.item.id : e.itemId);
+				out.writeLong(e.uid);
+				out.writeShort(e.quantity);
+				out.writeByte(e.level);
+				out.writeByte(e.plusLevel);
+				out.writeShort(e.durability);
+				out.writeByte(e.statCount);
+				for (int j = 0; j < e.statCount; j++) {
+					out.writeInt(e.statIds[j]);
+					out.writeInt(e.statValues[j]);
+				}
+			}
+			out.flush();
+			return bytes.toByteArray();
+		} catch (IOException e) {
+			throw new Error(e.toString());
+		}
+	}
+
+	/** Reads what serialize wrote (legacy: the entries without their upgrade and stats). */
+	public void readEntries(DataInputStream in, boolean legacy) throws IOException {
+		clear();
+		this.gold = in.readInt();
+		int n = in.readUnsignedShort();
+		for (int i = 0; i < n; i++) {
+			addEntry(legacy ? ItemCalc.instance.readEntryLegacy(in) : ItemCalc.instance.readEntry(in));
+		}
 	}
 
 	public int getGold() {

@@ -17,6 +17,24 @@ public class Item {
 	public boolean special;
 	public boolean usable;
 	public boolean tradable = true;
+	/** Bound to its owner: moving it asks once more. */
+	public boolean bound;
+
+	/** The item with the id read from the stream, from the item table (a bare item if unknown). */
+	public static Item read(java.io.DataInput in) throws java.io.IOException {
+		int id = in.readInt();
+		Item item = ItemCalc.instance.list.getById(id);
+		if (item == null) {
+			item = new Item();
+			item.id = id;
+			item.name = "";
+		}
+		return item;
+	}
+
+	public boolean isStackable() {
+		return this.maxStack > 1;
+	}
 
 	public boolean isUsable() {
 		return this.usable;

@@ -59,7 +59,7 @@ public class ItemData extends Component {
         return state;
     }
 
-    public void writeEmpty(DataOutput data) {
+    public void writeEmpty(DataOutput data) throws IOException {
         QuestState.writeHeader(data, 0x408);
         QuestState.writeEnd(data);
     }

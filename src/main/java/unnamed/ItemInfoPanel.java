@@ -423,7 +423,7 @@ public class ItemInfoPanel {
 	selectedRecord = entry;
 
 	if (selectedRecord != null) {
-	    this.entry = (Currency)selectedRecord.owner;
+	    this.entry = (Currency)selectedRecord.item;
 	    this.recordLookup = lookup;
 
 	    if (LocaleSettings.getLanguageCode().equals("jp")) {

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * A list of owned entries (the bag's items: add, remove, find by id), and the recipe table of the
- * workshop. Recipes come from the game server ("recipe/list", fetched when the list is made):
- * one line per recipe, "resultId,resultName,level,cost,materials" with materials as
- * "id:name:amount" joined by "|". isLoaded tells when they have arrived.
+ * A list of owned entries (the bag's items: add, remove, find by id), and the modification table
+ * of the workshop. The table comes from a CSV file of the archive (load): one line per recipe,
+ * "itemId,resultId,resultName,level,cost,materials" with materials as "id:name:amount" joined by
+ * "|"; itemId is the item the recipe applies to (0: any). isLoaded tells when it has been read.
  */
 public class ItemList {
     private final Vector entries = new Vector();
@@ -22,21 +22,26 @@ public class ItemList {
     private EquipData[] results = new EquipData[0];
     private volatile boolean loaded;
 
-    /** An entry list; the recipe table is fetched from the server. */
     public ItemList() {
-        new Thread(new Runnable() {
-            public void run() {
-                try {
-                    loadRecipes(new String(ServerApi.fetch("recipe/list"), "UTF-8"));
-                } catch (Exception e) {
-                    ErrorLog.logError("recipe_list_err", e);
-                }
-            }
-        }).start();
     }
 
-    /** An entry list without recipes. */
     public ItemList(boolean entriesOnly) {
+    }
+
+    /** Reads the recipes of the file that apply to the item; a missing file throws. */
+    public void load(Archive archive, String path, int itemId, boolean pending) throws java.io.IOException {
+        if (!archive.exists(path)) throw new java.io.FileNotFoundException(path);
+        String[] lines = archive.readLines(path);
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < lines.length; i++) {
+            String line = lines[i].trim();
+            int comma = line.indexOf(',');
+            if (line.length() == 0 || line.startsWith("#") || comma < 0) continue;
+            int target = Integer.parseInt(line.substring(0, comma).trim());
+            if (target == 0 || target == itemId) text.append(line.substring(comma + 1)).append('\n');
+        }
+        loaded = false;
+        loadRecipes(text.toString());
     }
 
     /** Reads the recipe lines. */

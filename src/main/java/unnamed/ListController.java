@@ -13,7 +13,7 @@ import android.widget.ListView;
  * Rows show the items loaded; while more remain a footer row shows and asks for the next page;
  * an empty list shows the blank row; a tap on a row hands its item to the binder
  * (bindDataToHolder). A page's answer comes back through deliverPage (also named
- * onPageLoaded and handleResult).
+ * onPageLoaded, handleResult and notifyResult).
  */
 public class ListController extends BaseAdapter implements PageListener {
     private Context context;
@@ -108,6 +108,10 @@ public class ListController extends BaseAdapter implements PageListener {
     }
 
     public void a(ResultCallback from, int code, Object page) {
+        deliverPage(from, code, page);
+    }
+
+    public void notifyResult(ResultCallback from, int code, Object page) {
         deliverPage(from, code, page);
     }
 

@@ -5,7 +5,7 @@ class MagicMenu extends MenuScene {
   MagicMenu() {
     super(1);
     cancelKey = 0x15;
-    SkillTable table = AdManager.currentId != null ? AdManager.currentId : SkillTable.EMPTY;
+    SkillTable table = SkillTable.current != null ? SkillTable.current : SkillTable.EMPTY;
     java.util.Vector rows = new java.util.Vector();
     for (int i = 0; i < table.size; i++) {
       Skill skill = table.skills[i];

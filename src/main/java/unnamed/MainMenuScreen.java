@@ -35,6 +35,10 @@ public class MainMenuScreen extends SelectList implements ActionListener
     private String[][] texts;
     private String[] labels;
     private String[] tooltips;
+    /**
+     * A side panel (multiplayer or help) is open beside the list; the list's label is hidden then.
+     */
+    private boolean subOpen;
     
     static {
         easyScale = new byte[] { 100, 100, 85, 110, 95, 110, 95, 105, 120 };
@@ -82,6 +86,16 @@ public class MainMenuScreen extends SelectList implements ActionListener
             // and the scale table must be at least barMax.length long.
             this.summaryPanel.barMax[i] = this.summaryPanel.barValues[i] * temp[i] / 100 - this.summaryPanel.barValues[i];
         }
+    }
+    
+    /** The list may slide open again: it is not showing now. */
+    private boolean canOpen() {
+        return !this.isOpen();
+    }
+    
+    /** The label shows exactly while no side panel is open. */
+    private void refreshState() {
+        this.labelVisible = !this.subOpen;
     }
     
     /**

@@ -77,7 +77,7 @@ public class MapGuide implements Updatable
         {
             try
             {
-                this.archive = new ResourceStore(this.loader.getData());
+                this.archive = new Archive(this.loader.getData(), 0, this.loader.getData().length);
 
                 loadMissionData(this.archive);
                 updateIcons();

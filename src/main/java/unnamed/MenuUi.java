@@ -89,7 +89,7 @@ public class MenuUi extends ActionSource implements ActionListener
             }
             else if ((active.id == 30) && frame.isCancel())
             {
-                active.cancel();
+                this.list.close();
             }
             else if ((active.id == 30) && frame.isConfirm())
             {

@@ -384,7 +384,7 @@ public class MiniChatUi extends ActionSource implements ActionListener
                 if (value >= 1)
                 {
                     UiListBox listBox = (UiListBox) UiFactory.requireComponent(this.window, 11);
-                    showEntry(StringUtil.clamp(this.selectedIndex + listBox.getValue(), 1, 9));
+                    showEntry(StringUtil.clamp(this.selectedIndex + listBox.getSelectedIndex(), 1, 9));
                 }
             }
         }

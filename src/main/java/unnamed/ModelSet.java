@@ -12,7 +12,7 @@ public class ModelSet {
     public NativeFigureSource model;
     public AnimData anim;
     public int[] animIds;
-    public Texture[] textures;
+    public TextureBase[] textures;
     public float scale;
     public boolean sharedAnim;
     public Vector3 headAttach;
@@ -111,17 +111,17 @@ public class ModelSet {
                 set.model.setFlag(true);
                 // Slot 0 holds the base tex.bmp, so part texture i goes to slot i + 1; three parts
                 // give four textures.
-                set.textures = new Texture[partPaths.length + 1];
-                set.textures[0] = (Texture) HttpClient2.loadResource(archive, path + "tex.bmp");
+                set.textures = new TextureBase[partPaths.length + 1];
+                set.textures[0] = (TextureBase) HttpClient2.loadResource(archive, path + "tex.bmp");
                 for (int i = 0; i < partPaths.length; i++) {
-                    set.textures[i + 1] = (Texture) HttpClient2.loadResource(archive, partPaths[i]);
+                    set.textures[i + 1] = (TextureBase) HttpClient2.loadResource(archive, partPaths[i]);
                 }
 
                 set.model.setTextures(set.textures);
             } else {
                 set.model = (NativeFigureSource) HttpClient2.loadResource(archive, path + "model.mbac");
                 set.model.setFlag(true);
-                set.textures = new Texture[] { (Texture) HttpClient2.loadResource(archive, path + "tex.bmp") };
+                set.textures = new TextureBase[] { (TextureBase) HttpClient2.loadResource(archive, path + "tex.bmp") };
                 set.model.setTextures(set.textures);
             }
 

@@ -61,4 +61,16 @@ public abstract class NativeFigureSource extends Model {
     public void setParts(ModelPart[] parts) {
         this.parts = parts;
     }
+
+    /** How many times the action plays (0: over and over) and its speed in percent. */
+    public int loop;
+    public float speed = 100.0F;
+
+    public void setLoop(int loop) {
+        this.loop = loop;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
 }

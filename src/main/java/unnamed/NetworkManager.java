@@ -109,4 +109,9 @@ public class NetworkManager extends ModelFactory {
             }
         });
     }
+
+    public int sendRequest(String url, byte[] body, PendingRequest pending, Object extra, ListenerSet listeners,
+            Context context) {
+        return send(url, body, pending, extra, listeners, context);
+    }
 }

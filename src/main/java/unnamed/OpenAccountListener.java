@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.userlist.eb;
+import com.nd.commplatform.d.c.eb;
 
 final class OpenAccountListener implements View.OnClickListener {
 	final ProfileFrame outer;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.userlist.ei;
+import com.nd.commplatform.d.c.ei;
 
 final class OpenFeedbackListener implements View.OnClickListener {
 	final ProfileFrame outer;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.userlist.ef;
+import com.nd.commplatform.d.c.ef;
 
 final class OpenSecurityListener implements View.OnClickListener {
 	final ProfileFrame outer;

@@ -43,7 +43,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			headerPanel = new ScrollTextBox(36, 3, new ScrollBarPainter());
 			headerPanel.setPosition(0, Screen.height() - marginTop - headerPanel.getHeight() - CanvasUtil.scaleX(1));
 			headerPanel.autoSize = false;
-			headerPanel.scale = 96.0F;
+			headerPanel.scrollSpeed = 96.0F;
 			headerPanel.hide();
 			headerPanel.setPadding(4, 4, 4, 4);
 			addChild(headerPanel);
@@ -96,10 +96,10 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 			infoPanel = new Button2(0);
 			infoPanel.autoSize = false;
-			infoPanel.marginLeft = CanvasUtil.scaleX(7);
-			infoPanel.marginTop = CanvasUtil.scaleX(7);
-			infoPanel.marginRight = CanvasUtil.scaleX(7);
-			infoPanel.marginBottom = CanvasUtil.scaleX(7);
+			infoPanel.paddingLeft = CanvasUtil.scaleX(7);
+			infoPanel.paddingTop = CanvasUtil.scaleX(7);
+			infoPanel.paddingRight = CanvasUtil.scaleX(7);
+			infoPanel.paddingBottom = CanvasUtil.scaleX(7);
 
 			arrowIcons = new SpriteWidget[3];
 
@@ -140,7 +140,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			optionList.wrapAround = false;
 			optionList.setSelectionMode(-1);
 			optionList.setListener(this);
-			optionList.marginBottom += CanvasUtil.scaleX(4);
+			optionList.padBottom += CanvasUtil.scaleX(4);
 
 			optionLabel = new Button3("", UiTheme.charWidth() * 20, UiTheme.font.getHeight());
 
@@ -389,7 +389,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			if (s[i] != null) {
 				if (s[i].type == type) {
 					CardCell cardCell = new CardCell(s[i], CanvasUtil.scaleX(120), CanvasUtil.scaleX(12), 1);
-					cardCell.compact = false;
+					cardCell.showCounter = false;
 					equipList.addItem(cardCell);
 				}
 			}
@@ -405,7 +405,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			if (GameTables.getUnitCategory(e.item) == 6) {
 				if (((Currency) e.item).type == type) {
 					CardCell cardCell = new CardCell(e, CanvasUtil.scaleX(120), CanvasUtil.scaleX(12));
-					cardCell.compact = false;
+					cardCell.showCounter = false;
 					equipList.addItem(cardCell);
 				}
 			}
@@ -567,7 +567,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			Camera2.instance.autoFollow = true;
 			Camera2.instance.locked = false;
 			Camera2.instance.yaw = savedPan;
-			Camera2.instance.update();
+			Camera2.instance.update(AdManager.instance);
 			Camera2.instance.apply();
 		}
 	}
@@ -886,7 +886,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 							if (GameTables.isRangeA(e.item)) {
 								CardCell cardCell = new CardCell(e, CanvasUtil.scaleX(144), CanvasUtil.scaleX(12));
-								cardCell.showCount = false;
+								cardCell.showCounter = false;
 								itemListB.addItem(cardCell);
 							}
 						}
@@ -1088,7 +1088,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					Camera2.instance.distance = 2.5F;
 					Camera2.instance.smooth = false;
 
-					Camera2.instance.update();
+					Camera2.instance.update(AdManager.instance);
 					Camera2.instance.apply();
 				}
 
@@ -1868,7 +1868,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 								if (GameTables.isRangeB(e.item)) {
 									CardCell cardCell = new CardCell(e, CanvasUtil.scaleX(144), CanvasUtil.scaleX(12));
-									cardCell.showCount = false;
+									cardCell.showCounter = false;
 									itemList.addItem(cardCell);
 								}
 							}

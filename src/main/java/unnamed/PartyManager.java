@@ -240,7 +240,7 @@ public class PartyManager {
         }
     }
 
-    public void writeCreate(DataOutput data) {
+    public void writeCreate(DataOutput data) throws IOException {
         System.out.println("パーティ作成通信送信");
         QuestState.writeHeader(data, 0x40F);
         QuestState.writeEnd(data);

@@ -23,7 +23,7 @@ public class PartySelector extends ActionSource {
         this.visible = false;
     }
 
-    public PartySelector(Game game, GameView view) {
+    public PartySelector(Game game, FieldScene view) {
         this.party = new Vector<Actor>();
         this.party.addElement(LocalPlayer.localInstance);
         this.statusBars = null;
@@ -55,21 +55,31 @@ public class PartySelector extends ActionSource {
         return selection;
     }
 
-    /** Opens the picker on the first candidate. */
+    /** Opens the picker. */
     @Override
     public void onDismiss() {
+        show();
+    }
+
+    /** Opened: nothing chosen yet, the cursor on the first candidate. */
+    @Override
+    public void onShow() {
         selection = null;
         cursor = 0;
-        visible = true;
         mark();
     }
 
     @Override
     public void hide() {
-        cursor = -1;
-        mark();
         super.hide();
         visible = false;
+        onClose();
+    }
+
+    @Override
+    public void onClose() {
+        cursor = -1;
+        mark();
     }
 
     private void mark() {

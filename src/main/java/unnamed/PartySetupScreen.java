@@ -84,8 +84,8 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
         this.menu.setHeader(header);
         this.menu.gapY = CanvasUtil.scaleX(-114);
         this.menu.style = 2;
-        this.menu.boxWidth = CanvasUtil.scaleX(216);
-        this.menu.boxHeight = CanvasUtil.scaleX(182);
+        this.menu.width = CanvasUtil.scaleX(216);
+        this.menu.height = CanvasUtil.scaleX(182);
         this.menu.setPosition((Screen.getWidth() - this.menu.getWidth()) / 2, (Screen.getHeight() - this.menu.getWidth()) / 2);
         this.addChild(this.menu);
         this.nameField.setText("");
@@ -191,7 +191,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
                         this.input.open(2, 64);
                     }
                     else {
-                        this.resultBox = this.createDialog(2, 0, buildPartyInfo(this.nameField.getValue(), this.levelOption.getValue(), this.modeOption.getValue(), this.countOption.getValue(), this.flagBit0.getIndex(), this.flagBit1.getIndex(), this.flagBit2.getIndex(), this.flagBit3.getIndex(), 0));
+                        this.resultBox = this.createDialog(2, 0, buildPartyInfo(this.nameField.getText(), this.levelOption.getValue(), this.modeOption.getValue(), this.countOption.getValue(), this.flagBit0.getIndex(), this.flagBit1.getIndex(), this.flagBit2.getIndex(), this.flagBit3.getIndex(), 0));
                         this.menu.snapToAnchor();
                     }
                 }
@@ -282,7 +282,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
             if (result == 0) {
                 // pack the four flag options into a bit mask
                 final long flags = this.flagBit0.getIndex() | this.flagBit1.getIndex() << 1 | this.flagBit2.getIndex() << 2 | this.flagBit3.getIndex() << 3;
-                GameUtil.setBattleInfo(2, this.levelOption.getValue(), this.modeOption.getValue(), flags, this.countOption.getValue(), this.nameField.getValue());
+                GameUtil.setBattleInfo(2, this.levelOption.getValue(), this.modeOption.getValue(), flags, this.countOption.getValue(), this.nameField.getText());
                 this.menu.onClose();
                 this.resultBox.state = 1;
                 this.started = 1;
@@ -303,7 +303,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
             // Same start sequence as a successful create. The flags pack into bits 0–3, so only
             // flagBit2 on gives 4.
             final long flags = this.flagBit0.getIndex() | this.flagBit1.getIndex() << 1 | this.flagBit2.getIndex() << 2 | this.flagBit3.getIndex() << 3;
-            GameUtil.setBattleInfo(2, this.levelOption.getValue(), this.modeOption.getValue(), flags, this.countOption.getValue(), this.nameField.getValue());
+            GameUtil.setBattleInfo(2, this.levelOption.getValue(), this.modeOption.getValue(), flags, this.countOption.getValue(), this.nameField.getText());
             this.menu.onClose();
             this.resultBox.state = 1;
             this.started = 1;
@@ -317,10 +317,10 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void dismiss() {
+    public void close() {
         // Stays open while the name input reports a submitted entry.
         if (!this.input.submitted) {
-            super.dismiss();
+            super.close();
         }
     }
 }

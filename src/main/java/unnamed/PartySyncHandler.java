@@ -36,7 +36,7 @@ public class PartySyncHandler implements Saveable, Updatable {
     }
 
     @Override
-    public void writeState(DataOutput data) {
+    public void writeState(DataOutput data) throws IOException {
         QuestState.writeHeader(data, 0x3f0);
         QuestState.writeEnd(data);
     }

@@ -135,7 +135,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                 emptyRow = true;
             }
             ItemEntry entry = new ItemEntry(null, label, null, this.slotWidth);
-            entry.slot = stockItem;
+            entry.item = stockItem;
             entry.setRenderer(slotRenderer);
             entry.indent = CanvasUtil.scaleX(3);
             entry.posY = itemIndex * 18;
@@ -225,7 +225,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         }
         for (int i = 0; i < entries.length; i++) {
             CardCell card = new CardCell(entries[i], this.rowHeight, CanvasUtil.scaleX(14));
-            card.showThumbnail = false;
+            card.showIcon = false;
             card.visible = Game.instance.isEquipped(this.itemCount, entries[i].item);
             this.detailList.addItem(card);
         }
@@ -246,7 +246,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                 close();
             } else if (event == 1) {
                 ItemEntry slot = (ItemEntry) this.mainList.getValue();
-                this.selectedItem = (ItemSlot) slot.slot;
+                this.selectedItem = (ItemSlot) slot.item;
                 // A null slot is an empty row. Only the header row reacts, by filling and opening
                 // the detail list.
                 if (this.selectedItem == null) {
@@ -275,7 +275,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                             this, this);
                 }
             } else if ((event == 2 || event == 6) && this.mainList.getCursorIndex() >= 0) {
-                this.selectedItem = (ItemSlot) ((ItemEntry) this.mainList.getCursorItem()).slot;
+                this.selectedItem = (ItemSlot) ((ItemEntry) this.mainList.getCursorItem()).item;
                 if (this.selectedItem != null) {
                     this.descriptionBox.setTextWrap(this.selectedItem.description, true);
                 } else {

@@ -49,6 +49,9 @@ final class PlatformRequest extends BaseRequest {
     static final int MESSAGE_USERS = 236;
     static final int NOTICES = 237;
     static final int CONVERSATION = 238;
+    static final int ACHIEVEMENTS = 239;
+    static final int RANKS = 240;
+    static final int LEADERBOARDS = 241;
 
     private final ListenerSet listeners = new ListenerSet();
     private final PendingRequest pending = new PendingRequest();

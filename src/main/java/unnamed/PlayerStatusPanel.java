@@ -138,8 +138,8 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         NumberRenderer.drawNumberPlain(this.player.sp, 0, CanvasUtil.scaleX(84) - statWidth1, CanvasUtil.scaleX(52), g);
         g.setColor(this.accentColor);
         CanvasUtil.fillRectScaled(g, 26, 65, 82, 5);
-        // The exp bar is drawn only for jobs below MAX_JOB.
-        if (this.player.job < Constants.MAX_JOB) {
+        // The exp bar is drawn only for jobs below JOB_LIMIT.
+        if (this.player.job < StatBlock.JOB_LIMIT) {
             int exp = this.game.expValue[this.playerIndex];
             int expMax = AdManager.instance.maxFor(this.player.job);
             // Exp 30 of 120 gives 20 of 82 units. The result is capped at 81, the width of the
@@ -178,7 +178,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         stats[2] = actor.attack;
         stats[3] = actor.defense;
         stats[4] = actor.magic;
-        stats[5] = actor.speed;
+        stats[5] = (int) actor.speed;
         stats[6] = actor.accuracy;
         stats[7] = actor.evasion;
         stats[8] = actor.luck;
@@ -294,7 +294,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
      * A back request closes the panel. Key 22 builds the item list, but only in debug builds.
      */
     @Override
-    protected void onOpen() {
+    public void onOpen() {
         if (FrameInfo.instance.isBackRequested()) {
             close();
         } else if (FrameInfo.instance.isPressed(22) && Debug.enabled) {
@@ -319,7 +319,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
                     this.unitNames[1], this.listBorder, this.itemList };
             LayoutPanel layout = new LayoutPanel(parts, new int[] { CanvasUtil.scaleX(4), CanvasUtil.scaleX(6), CanvasUtil.scaleX(4) }, 1, 1);
             layout.expand = true;
-            this.itemDialog = DialogFactory.createWindowWithLayout(0, 0, layout, this);
+            this.itemDialog = DialogFactory.createWindowWithLayout(0, 0, layout, this, this);
             this.itemDialog.closable = false;
             this.itemDialog.modal = true;
             this.itemDialog.addListener(this);

@@ -82,11 +82,15 @@ public class QuestState {
         writeFooter(out);
     }
 
-    /** An item line of a log: the item's id, the stack's serial and the amount. */
-    public static void writeEntry(DataOutput out, Entry entry, int amount) throws IOException {
-        out.writeInt(entry.item != null ? entry.item.id : entry.itemId);
-        out.writeLong(entry.serial);
-        out.writeInt(amount);
+    /** An item line of a log (kept in memory): the item's id, the stack's serial and the amount. */
+    public static void writeEntry(ByteWriter out, Entry entry, int amount) {
+        try {
+            out.writeInt(entry.item != null ? entry.item.id : entry.itemId);
+            out.writeLong(entry.serial);
+            out.writeInt(amount);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void writeString(DataOutput out, String s) throws IOException {

@@ -42,7 +42,11 @@ public class RecipeFile {
     public int lastAmount;
     private boolean loaded;
 
-    public void load(Archive archive, String path) {
+    /** Reads the file; a file that is not there throws. */
+    public void load(Archive archive, String path) throws java.io.IOException {
+        if (!archive.exists(path)) {
+            throw new java.io.FileNotFoundException(path);
+        }
         String[] lines = archive.readLines(path);
         this.headers = lines.length > 0 ? lines[0].split(",") : new String[0];
         this.rows = new String[Math.max(0, lines.length - 1)];

@@ -260,7 +260,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             // The panel is built once and reused on later reviews.
             this.itemPanel = new OptionList(24, 5, new ScrollBarRenderer());
             this.itemPanel.setListener((ActionListener)this);
-            this.itemPanel.showCursor = false;
+            this.itemPanel.autoSelect = false;
             this.itemPanel.setPosition((Screen.width() - this.itemPanel.getWidth()) / 2, this.paddingTop + CanvasUtil.scaleX(32));
             this.itemPanel.setInsets(4, 4, 4, 4);
         }
@@ -710,7 +710,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             }
 
             if (this.itemPanel != null && !this.itemPanel.isClosed()) {
-                this.itemPanel.render(canvas);
+                this.itemPanel.draw(canvas);
             }
         }
 

@@ -45,4 +45,12 @@ public final class ResourceUtil {
         anim.names = new String[0];
         anim.lengths = new int[0];
     }
+
+    /** Frees the engine's textures; a null array or entry is skipped. */
+    public static void release(TextureBase[] textures) {
+        if (textures == null) return;
+        for (TextureBase t : textures) {
+            if (t != null) t.release();
+        }
+    }
 }

@@ -344,7 +344,7 @@ public class RootMenu extends MenuScene {
 							if (categoryIndex == 0) game.currencies0[keyIndex] = currency;
 							if (categoryIndex == 1) game.currencies1[keyIndex] = currency;
 							if (categoryIndex == 2) game.currencies2[keyIndex] = currency;
-							game.refresh();
+							game.refreshSelected();
 							game.select(keyIndex);
 						}
 						ErrorLog.show("");
@@ -391,7 +391,7 @@ public class RootMenu extends MenuScene {
 						return;
 					
 					} else if (atPath(null, MessageTable.text(666))) {
-						if (game.selected != null) game.refresh();
+						if (game.selected != null) game.refreshSelected();
 						
 					} else if (atPath(null, MessageTable.text(665))) {
 						if (game.selected != null) {
@@ -432,7 +432,7 @@ public class RootMenu extends MenuScene {
 						
 					} else if (atPath(null, MessageTable.text(663), null, MessageTable.text(670), null)) {
 						goBack();
-						game.reset();
+						game.clearBoard();
 						ErrorLog.show(MessageTable.text(709));
 						
 					} else if (atPath(null, MessageTable.text(663), null, MessageTable.text(668))) {
@@ -739,7 +739,7 @@ public class RootMenu extends MenuScene {
 						push(new ListBox(8, items));
 					} else {
 						int emoId = ((Integer)currentBox().selectedItem().value).intValue();
-						EmoManager.instance.tryStartEmo(emoId, this.character);
+						EmoManager.instance.tryStartEmo(emoId, (Actor2) this.character);
 					}
 					
 				} else if (menus[0].isSelected(MessageTable.text(588))) {
@@ -1057,7 +1057,7 @@ public class RootMenu extends MenuScene {
 
 				} else if (menus[0].isSelected(MessageTable.text(631))) {
 					try {
-						AdManager.log(FileUtil.readText(Archive.instance, ""));
+						AdManager.log(FileUtil.readFile(Archive.instance, ""));
 					} catch (Exception e) {
 						AdManager.log(MessageTable.text(686), e);
 					}

@@ -126,6 +126,9 @@ public class SelectList extends AnimatedWidget implements Selection {
     /** false: the list ignores the keys and the pointer */
     public boolean inputEnabled = true;
 
+    /** the rows are shown with their icons (ItemEntry rows draw the icon they hold) */
+    public boolean showIcons;
+
     /** false: no cursor bar is drawn */
     public boolean cursorEnabled = true;
 

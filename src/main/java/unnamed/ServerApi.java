@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Hashtable;
@@ -66,7 +67,7 @@ public class ServerApi {
         return item;
     }
 
-    public static ModelResult fetchModel(final EquipData item) {
+    public static ModelResult fetchModel(final EquipData item) throws IOException {
         final ModelResult r = new ModelResult();
         new Thread(new Runnable() {
             public void run() {

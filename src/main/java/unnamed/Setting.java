@@ -13,12 +13,12 @@ public class Setting {
     public int listTop;
     public String[] popup;
     public int count;
-    public Actor2 triggered;
+    public Actor triggered;
     /** Busy while a popup is up. */
     public boolean isBusy() { return popup != null; }
 
     public void showPopup(String[] lines) { popup = lines; }
     public void closePopup() { popup = null; }
     public void showCount(int count) { this.count = count; }
-    public void onMapTrigger(Actor2 unit) { triggered = unit; }
+    public void onMapTrigger(Actor unit) { triggered = unit; }
 }

@@ -45,12 +45,20 @@ public class Settings implements Updatable {
 		}
 	}
 
+	public void addHandler(Updatable handler) {
+		add(handler);
+	}
+
+	public void removeHandler(Updatable handler) {
+		this.handlers.removeElement(handler);
+	}
+
 	public void register(Task task) {
 		add(task);
 	}
 
 	/** Sends the request with the session; it leaves the session once answered. */
-	public void enqueue(EffectSpawner request) {
+	public void enqueue(Task request) {
 		register(request);
 	}
 

@@ -7,7 +7,7 @@ package unnamed;
 public abstract class SetupFactory {
     public abstract EnvConfig createEnvConfig();
 
-    public abstract TitleMenu createTitleMenu(Game game, Context2 context);
+    public abstract TitleMenu createTitleMenu(Game game, TitleScene scene);
 
     public abstract SoundSettings createSoundSettings();
 }

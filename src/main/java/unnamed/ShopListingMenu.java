@@ -11,7 +11,7 @@ class ShopListingMenu extends MenuScene {
     lb.label = "top";
     addMenu(lb);
 
-    Settings.instance.addHandler(MarketHandler.instance);
+    Settings.instance.register(MarketHandler.instance);
   }
 
   // 現在のリストのラベルと通信の完了状態で処理を分岐する
@@ -160,7 +160,7 @@ class ShopListingMenu extends MenuScene {
     }
 
     if (depth == 0) {
-      Settings.instance.removeHandler(MarketHandler.instance);
+      Settings.instance.unregister(MarketHandler.instance);
     }
   }
 

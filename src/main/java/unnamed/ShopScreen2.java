@@ -39,7 +39,7 @@ public class ShopScreen2
   {
     super.configure(5, ROW_HEIGHT, screen, new SpriteWidget(overlay), 2);
     this.mode = MODE_BUY;
-    this.picker = new PartySelector(Game.instance, GameView.current);
+    this.picker = new PartySelector(Game.instance, FieldScene.current);
     init();
   }
   

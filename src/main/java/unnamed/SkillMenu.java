@@ -8,7 +8,7 @@ class SkillMenu extends MenuScene {
     super(1);
     this.character = character;
     cancelKey = 0x15;
-    SkillTable table = AdManager.currentId != null ? AdManager.currentId : SkillTable.EMPTY;
+    SkillTable table = SkillTable.current != null ? SkillTable.current : SkillTable.EMPTY;
     String[] rows = new String[table.size];
     for (int i = 0; i < table.size; i++) {
       rows[i] = table.skills[i].id + " Lv" + table.skills[i].level;

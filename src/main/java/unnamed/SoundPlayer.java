@@ -621,4 +621,12 @@ public class SoundPlayer extends FigureBase implements MediaPlayer.OnCompletionL
    */
   private static SoundPlayer[] players = new SoundPlayer[NUM_OF_PORTS];
   private static boolean enabled = true;
- }
+
+  /** The field's own player (the sound that goes with the player's walk points). */
+  public static final SoundPlayer instance = new SoundPlayer();
+
+  /** Its volume follows the value, 0 to 100. */
+  public void update(int value){
+    setAttribute(4, Math.max(0, Math.min(100, value)));
+  }
+}

@@ -548,14 +548,14 @@ public class StatAllocationScreen extends AnimatedWidget
 
     public void getValue()
     {
-        // One cell per stat icon. The equipment entry may be null, and a cell is marked ready only
-        // when an entry exists and its info is ready.
+        // One cell per stat icon. The equipment entry may be null, and a cell takes the alternate
+        // icon only when an entry exists and its item asks for it (as IconCache.iconForStack does).
         statBars = new CardCell[statIcons.length];
         for (int i = 0; i < statBars.length; i++)
         {
             Entry entry = Game2.current.equipment.getEntry(statIcons[i]);
             int category = GameTables.categoryForId(statIcons[i]);
-            boolean ready = entry != null && entry.info.ready;
+            boolean ready = entry != null && entry.item.altIcon;
             statBars[i] = new CardCell(entry, IconCache.getIcon(category, ready), CanvasUtil.scaleX(134), CanvasUtil.scaleX(12));
             statBars[i].showStatus = false;
             statBars[i].showCounter = false;

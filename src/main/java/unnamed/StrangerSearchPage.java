@@ -116,7 +116,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 
 	//list binder:
 	@Override
-	public View createItemView(LayoutInflater inflater) {
+	public View createLoadingView(LayoutInflater inflater) {
 		NdUserListItem item = (NdUserListItem)inflater.inflate(RR.layout.nd2_userlist_item, null);
 		item.setBackgroundResource(RR.drawable.nd2_bg_list_item);
 		return item;
@@ -139,12 +139,12 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 	}
 
 	@Override
-	public View createEmptyView(LayoutInflater inflater) {
+	public View createItemView(LayoutInflater inflater) {
 		return (NdListBlankView)inflater.inflate(RR.layout.nd2_userlist_nodata, null);
 	}
 
 	@Override
-	public View createLoadingView(LayoutInflater inflater) {
+	public View createEmptyView(LayoutInflater inflater) {
 		return (NdListViewFooter)inflater.inflate(RR.layout.nd2_userlist_busy, null);
 	}
 

@@ -225,4 +225,17 @@ public class StringUtil {
     public static String fitWidth(String s, int n) {
         return CanvasUtil.truncateText(s, n);
     }
+
+    /** lo <= v < hi. */
+    public static boolean between(int v, int lo, int hi) {
+        return lo <= v && v < hi;
+    }
+
+    /** The index of v in a[from..to), -1 when absent. */
+    public static int indexOf(Object[] a, int from, int to, Object v) {
+        for (int i = from; i < to; i++) {
+            if (a[i] == null ? v == null : a[i].equals(v)) return i;
+        }
+        return -1;
+    }
 }

@@ -9,7 +9,7 @@ public class UiItemIcon extends Control {
 	private final String label;
 	private final int labelChars;
 	private String[] options;
-	private int min;
+	public int min;
 	public int maxValue;
 	private int step = 1;
 	private int digits;

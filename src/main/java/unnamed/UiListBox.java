@@ -34,6 +34,12 @@ public class UiListBox extends SelectList {
 		this.tabs = items;
 	}
 
+	/** The pages left and right step through, from the first. */
+	public void setPageLabels(String[] labels) {
+		this.tabs = labels;
+		this.page = 0;
+	}
+
 	public int getPage() {
 		return this.page;
 	}

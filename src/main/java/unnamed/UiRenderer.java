@@ -190,7 +190,7 @@ public class UiRenderer {
   }
 
   public static void drawCountdownBanner(int y, Graphics g) {
-    int days = AccountStatus.current.daysLeft;
+    int days = Config.instance.limit;
     // Shown only with 30 or fewer days left, and drawn in red at 1 or fewer.
     if (days <= 30) {
       int lineHeight = UiTheme.font.getHeight();
@@ -204,12 +204,12 @@ public class UiRenderer {
       }
       if (LocaleSettings.getLanguageCode().equals("jp")) {
         int textX = lineHeight / 2;
-        g.drawTextLine(TextGroups.get(27)[2][0], textX, baseline);
+        g.drawTextLine(UiStringTable.getTable(27)[2][0], textX, baseline);
         int numberX = textX + lineHeight * 10;
         g.drawTextLine(String.valueOf(days), numberX, baseline);
         // Each digit is assumed to take half a line height.
         int suffixX = NumberRenderer.digitCount(days) * lineHeight / 2 + numberX;
-        g.drawTextLine(TextGroups.get(27)[2][1], suffixX, baseline);
+        g.drawTextLine(UiStringTable.getTable(27)[2][1], suffixX, baseline);
       } else {
         int charWidth = UiTheme.getBaseCharWidth();
         String[] parts = CanvasUtil.formatText("ui_strings.txt", String.valueOf(days), 189);
@@ -223,7 +223,7 @@ public class UiRenderer {
 
   public static void drawInfoPanel(int value, String[] lines, int left, int top,
                                    Sprite[] uis, Graphics g, int opacity) {
-    String title = TextGroups.get(27)[0][0];
+    String title = UiStringTable.getTable(27)[0][0];
     // The panel size comes from the title length plus one character; drawPanel raises it to at
     // least 60.
     drawPanel(left, top, 103, (title.length() + 1) * UiTheme.getBaseCharWidth(), uis, g, opacity);
@@ -235,7 +235,7 @@ public class UiRenderer {
       CanvasUtil.drawLine(CanvasUtil.scaleX(3), CanvasUtil.scaleX(32),
           CanvasUtil.scaleX(225), CanvasUtil.scaleX(32), g);
       g.setColor(UiTheme.COLOR_WHITE);
-      CanvasUtil.drawTextLine(g, TextGroups.get(27)[0][1] + value, 3, 18);
+      CanvasUtil.drawTextLine(g, UiStringTable.getTable(27)[0][1] + value, 3, 18);
     }
     if (lines != null) {
       for (int i = 0; i < lines.length; ++i) {
@@ -250,7 +250,7 @@ public class UiRenderer {
   public static void drawRequirementDialog(int other, String[] a, int[] b, int[] c, String[] d,
                                            int left, int top, Sprite[] uis, Graphics g, int opacity) {
     // Value -1 makes drawBigDialog skip the job-level row.
-    drawBigDialog(TextGroups.get(27)[1][0], -1, other, a, b, c, d, left, top, uis, g, opacity);
+    drawBigDialog(UiStringTable.getTable(27)[1][0], -1, other, a, b, c, d, left, top, uis, g, opacity);
   }
 
   public static void drawSparks(Graphics g) {
@@ -276,34 +276,34 @@ public class UiRenderer {
     drawStatLine(entry.label, entry.getCurrent(), entry.maximum, x, y, g);
   }
 
-  public static void drawModel(ModelSlot slot, int motion, int x, int y, int w, int h,
+  public static void drawModel(Actor slot, int motion, int x, int y, int w, int h,
                                float scale, float distance, float dx, float dy, float pitch, float yaw,
                                Graphics g) {
     drawModelWithEffect(slot, motion, x, y, w, h, scale, distance, dx, dy, pitch, yaw, g, null);
   }
 
-  public static void drawModelWithEffect(ModelSlot slot, int motion, int x, int y, int w, int h,
+  public static void drawModelWithEffect(Actor slot, int motion, int x, int y, int w, int h,
                                          float scale, float distance, float dx, float dy, float pitch,
-                                         float yaw, Graphics g, RenderEffect effect) {
-    if (slot.model != null) {
+                                         float yaw, Graphics g, Vector2 effect) {
+    if (slot.figure != null) {
       // A negative motion falls back to the slot's default. If that is negative too, the model is
       // drawn without setting a motion.
       if (motion < 0) {
-        motion = slot.defaultMotion;
+        motion = slot.getMotion();
       }
       if (motion >= 0) {
-        int frame = MotionTiming.frameAt(
-            Game.elapsedTime % MotionTiming.lengthOf(slot.motions.get(motion)));
-        slot.model.setMotion(slot.motions, motion);
-        slot.model.setFrame(frame);
-        slot.model.setLoop(0);
-        slot.model.setSpeed(100.0F);
+        int frame = Geometry.frameAt(
+            Game.elapsedTime % Geometry.durationOf(slot.sprite.getAction(motion)));
+        slot.figure.setAction(slot.sprite, motion);
+        slot.figure.setFrame(frame);
+        slot.figure.setLoop(0);
+        slot.figure.setSpeed(100.0F);
       }
-      Graphics3D g3d = (Graphics3D) g;
+      Canvas2 g3d = (Canvas2) g;
       matrix.setIdentity();
       // Flips Y and Z for the camera.
       matrix.scale(1.0F, -1.0F, -1.0F);
-      g3d.setCameraMatrix(matrix);
+      g3d.setView(matrix);
       // Blends toward the height ratio at 80%. A height equal to scaleX(320) gives 1.0; half that
       // height gives 1 - 0.5*0.8 = 0.6.
       float screenScale = 1.0F - (1.0F - (float) Screen.getHeight() / CanvasUtil.scaleX(320)) * 0.8F;
@@ -327,11 +327,11 @@ public class UiRenderer {
       // The finally block resets effect and viewport even if drawing throws, so later 2D drawing
       // uses the full screen.
       try {
-        g3d.setEffect(effect);
-        g3d.drawModel(slot.model, matrix);
+        g3d.setFog(effect);
+        g3d.draw(slot.figure, matrix);
         g3d.flush();
       } finally {
-        g3d.setEffect(null);
+        g3d.setFog(null);
         g3d.setViewport(0, 0, Screen.getWidth(), Screen.getHeight());
       }
     }
@@ -394,7 +394,7 @@ public class UiRenderer {
             0, off * 10, 16, 10, 16, 90);
         // kv pair
         if (k != null && v != null) {
-          NumberRenderer.drawNumber(k[off], v[off],
+          NumberRenderer.drawDeltaNumber(k[off], v[off],
               CanvasUtil.scaleX(i * 53 + 3 + 48), CanvasUtil.scaleX(j * 10 + 1 + 8), true, slanted, false, g);
         }
       }
@@ -474,7 +474,7 @@ public class UiRenderer {
         CanvasUtil.drawTextLine(g, a[i], 91, i * 12 + 12);
         NumberRenderer.drawNumber(c[i],
             CanvasUtil.scaleX(208),
-            CanvasUtil.scaleX(NumberRenderer.styles[num][3]) + CanvasUtil.scaleX(i * 12 + 15), num, 1, g);
+            CanvasUtil.scaleX(NumberRenderer.digitLayouts[num][3]) + CanvasUtil.scaleX(i * 12 + 15), num, 1, g);
         NumberRenderer.drawNumberInSlot(
             CanvasUtil.scaleX(209), CanvasUtil.scaleX(i * 12 + 15), num, g);
         NumberRenderer.drawNumber(b[i],
@@ -482,5 +482,57 @@ public class UiRenderer {
       }
     }
     g.translate(0, 0);
+  }
+
+  // The same drawings under the names other screens call them by.
+
+  /** The actor's model in the box, seen through the fog (null: none). */
+  public static void drawActor(Actor actor, int motion, int x, int y, int w, int h,
+                               float scale, float distance, float dx, float dy, float pitch, float yaw,
+                               Graphics g, Vector2 fog) {
+    drawModelWithEffect(actor, motion, x, y, w, h, scale, distance, dx, dy, pitch, yaw, g, fog);
+  }
+
+  public static void drawLabeledRow(String label, int value, int max, int x, int y, Graphics g) {
+    drawStatLine(label, value, max, x, y, g);
+  }
+
+  /** The bag's count of its capacity, under the list. */
+  public static void drawItem(Inventory inventory, int x, int y, Graphics g) {
+    drawStatLine(GameTables.titleText, inventory.size(), inventory.capacity, x, y, g);
+  }
+
+  public static void drawMessageBox(int value, String[] lines, int left, int top,
+                                    Sprite[] uis, Graphics g, int opacity) {
+    drawInfoPanel(value, lines, left, top, uis, g, opacity);
+  }
+
+  /** The arrows either side of a row, bouncing with the time. */
+  public static void drawScroll(int time, int x, int y, int w, Graphics g) {
+    drawArrows(time, x, y, w, g);
+  }
+
+  /**
+   * An item's description window: its level of the highest level (none when the highest is 0 or
+   * less), the description's lines, then the detail lines, faded by opacity.
+   */
+  public static void drawListDialog(int level, int maxLevel, String[] lines, String[] notes,
+                                    int left, int top, Sprite[] uis, Graphics g, int opacity) {
+    drawStatusPanel(0, 0, null, null, left, top, uis, g, opacity);
+    if (maxLevel > 0) {
+      drawStatLine(null, level, maxLevel, CanvasUtil.scaleX(13), CanvasUtil.scaleX(2), g);
+    }
+    g.setColor(UiTheme.COLOR_WHITE);
+    if (lines != null) {
+      for (int i = 0; i < lines.length; ++i) {
+        if (lines[i] != null) CanvasUtil.drawTextLine(g, lines[i], 3, i * 12 + 15);
+      }
+    }
+    if (notes != null) {
+      for (int i = 0; i < notes.length; ++i) {
+        if (notes[i] != null) CanvasUtil.drawTextLine(g, notes[i], 3, i * 12 + 42);
+      }
+    }
+    g.translate(-left, -top);
   }
 }

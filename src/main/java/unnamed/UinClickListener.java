@@ -10,7 +10,7 @@ final class UinClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (page.uin != null) {
-        	UserDetailPage.openUserDetail(page.uin);
+        	AddFriendPage.sendFriendRequest(page.uin);
 		}
 	}
 }

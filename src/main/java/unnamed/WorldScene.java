@@ -465,7 +465,7 @@ public class WorldScene extends TransientTask implements ActionListener
             this.showIntroDialog();
         }
         else if (PartyManager.instance.timerCount <= 0 && (!Debug.enabled || PartyManager.instance.queueCount <= 0)) {
-            if (PartyManager.instance.openCreate()) {
+            if (PartyManager.instance.consumeChanged()) {
                 this.showPartyMenu();
             }
         }
@@ -690,6 +690,13 @@ public class WorldScene extends TransientTask implements ActionListener
         RadialMenu.optionToggleD = true;
         RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(2));
         return this.saveDialog;
+    }
+    
+    /**
+     * A window of the world view holds the focus (a menu, dialog or the chat input is up).
+     */
+    public boolean isOpen() {
+        return this.rootPanel.getFocused() != null;
     }
     
     public void refreshMap() {
@@ -1190,7 +1197,7 @@ public class WorldScene extends TransientTask implements ActionListener
                 final byte flags = table.flags[index];
                 // The low four flag bits are passed separately. For example, flags 0b1010 give 0,
                 // 1, 0, 1.
-                final Grid grid2 = ParcelState.build(table.titles[index], this.entryMinLevel, this.entryMaxLevel, this.entryLimit, flags & 0x1, (flags & 0x2) >> 1, (flags & 0x4) >> 2, (flags & 0x8) >> 3, 1);
+                final LayoutPanel grid2 = PartySetupScreen.buildPartyInfo(table.titles[index], this.entryMinLevel, this.entryMaxLevel, this.entryLimit, flags & 0x1, (flags & 0x2) >> 1, (flags & 0x4) >> 2, (flags & 0x8) >> 3, 1);
                 this.entryDialog = DialogFactory.createMenu(2, actor.id, grid2, this.rootPanel, this);
                 if (!Debug.enabled) {
                     this.entryDialog.autoClose = true;

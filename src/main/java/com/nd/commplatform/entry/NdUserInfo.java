@@ -53,7 +53,8 @@ public class NdUserInfo implements Parcelable {
 	public String b() { return uin; }
 	public String c() { return checkSum; }
 	public void c(String checkSum) { this.checkSum = checkSum; }
-	public String d() { return trueName; }
+	/** The name the user goes by (what the pages show as his name). */
+	public String d() { return nickName; }
 	public NdSex h() { return sex; }
 	public String k() { return signature; }
 	public String m() { return nickName; }

@@ -14,6 +14,7 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 import java.util.List;
 
 import unnamed.AgeDialogCancelListener;
+import unnamed.AgeRangeDialogCancelListener;
 import unnamed.AgeRangeMaxPickerListener;
 import unnamed.AgeRangeMinPickerListener;
 import unnamed.EventDispatcher;
@@ -366,7 +367,7 @@ public class ProfileEditContent extends NdFrameInnerContent implements
 				.setSingleChoiceItems(item, selectedIndex,
 						new AgeRangeMaxPickerListener(this, item))
 				.setNegativeButton(StringRes.cancel,
-						new AgeDialogCancelListener(this)).show();
+						new AgeRangeDialogCancelListener(this)).show();
 		dialog.setCanceledOnTouchOutside(false);
 	}
 

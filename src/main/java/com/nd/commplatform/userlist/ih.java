@@ -5,8 +5,6 @@ import android.widget.Toast;
 
 import com.nd.commplatform.entry.NdAppPromotion;
 
-import java.io.File;
-
 import unnamed.AppUpdateInfo;
 import unnamed.DownloadListener;
 import unnamed.R;
@@ -14,7 +12,7 @@ import unnamed.SoftDownloadTask;
 
 /**
  * One promoted app of the promotion list: the app's id, name, icon checksum and note, and its
- * download: the update info asked for first, then the app's file fetched into the app's files.
+ * download: the update info asked for first, then the app's file fetched by the download service.
  */
 public class ih {
 	private final NdAppPromotion promotion;
@@ -56,9 +54,9 @@ public class ih {
 	/** Fetches the app's file named by the update info, telling how it ended. */
 	public static void a(ih item, final Context context) {
 		AppUpdateInfo info = item.updateInfo;
+		// the download service keeps the file under its own directory, by this name
 		String name = item.b() + ".apk";
-		File file = new File(context.getFilesDir(), name);
-		new DownloadRequest(file.getPath(), info.getDownloadUrl(), info.getSize(), name).download(
+		new DownloadRequest(name, info.getDownloadUrl(), info.getSize(), name).download(
 				context, new DownloadListener() {
 					public void onStart() {
 					}

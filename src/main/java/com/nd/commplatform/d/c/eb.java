@@ -1,0 +1,150 @@
+package com.nd.commplatform.d.c;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.nd.commplatform.entry.NdAppAchieveInfo;
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdListBlankView;
+import com.nd.commplatform.widget.NdListViewFooter;
+import com.nd.commplatform.widget.NdUserListItem;
+
+import unnamed.AccountManager2;
+import unnamed.AchieveDetailContent;
+import unnamed.AchieveInfoWrapper;
+import unnamed.AchieveItemBinder;
+import unnamed.ContentState;
+import unnamed.EventDispatcher;
+import unnamed.LayoutRes;
+import unnamed.ListController;
+import unnamed.ListItemBinder;
+import unnamed.PagedListAdapter;
+import unnamed.ShowListCallback;
+import unnamed.StringRes;
+import unnamed.UserListHolder;
+import unnamed.ViewHolder;
+
+/**
+ * The platform's page 106: a user's achievements in an app (those not reached yet in grey), page
+ * by page; a tap opens the achievement's detail (page 107).
+ */
+public class eb extends NdFrameInnerContent implements ListItemBinder {
+    private final ListController adapter = new ListController();
+    private final PagedListAdapter pageState = new PagedListAdapter();
+    private ListView list;
+    private String uin;
+    private int appId;
+
+    public eb(Context context) {
+        super(context);
+    }
+
+    /** Opens the user's (uin) achievements in the app. */
+    public static void a(String uin, int appId) {
+        ContentState state = new ContentState(3025);
+        state.putExtra("Uin", uin);
+        state.putExtra("AppId", appId);
+        EventDispatcher.show(106, state);
+    }
+
+    public static ListController a(eb page) {
+        return page.adapter;
+    }
+
+    @Override
+    protected View a(LayoutInflater inflater) {
+        list = (ListView) inflater.inflate(LayoutRes.list_view, null, false);
+        return list;
+    }
+
+    @Override
+    protected void a() {
+        o = true;
+        p = true;
+        q = getContext().getString(unnamed.R.string.nd_achievements);
+        r = false;
+        u = true;
+        v = false;
+    }
+
+    @Override
+    protected void a(boolean first, int state) {
+        ContentState s = EventDispatcher.getState(3025);
+        EventDispatcher.removeState(3025);
+        if (s != null) {
+            uin = (String) s.getExtra("Uin");
+            appId = (Integer) s.getExtra("AppId");
+        } else if (!first) {
+            return;
+        } else {
+            // opened without a user: the user's own achievements in this app
+            uin = AccountManager2.getInstance().getLoginUin();
+            appId = AccountManager2.getInstance().getAppId();
+        }
+        adapter.attach(getContext(), list, this, pageState);
+        adapter.refresh();
+    }
+
+    @Override
+    public void onSelectionChanged(int pageIndex) {
+        ShowListCallback callback = new ShowListCallback(this);
+        a(callback);
+        NdPagination pagination = new NdPagination();
+        pagination.setPageIndex(pageIndex + 1);
+        pagination.setPageSize(pageState.getPageSize());
+        AccountManager2.getInstance().getAchievements(uin, appId, pagination, getContext(), callback);
+    }
+
+    @Override
+    public View createLoadingView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.user_list_item, null);
+    }
+
+    @Override
+    public ViewHolder getHolder(View view) {
+        return new AchieveItemBinder((NdUserListItem) view, new AchieveInfoWrapper(this));
+    }
+
+    @Override
+    public void bindHolder(ViewHolder holder) {
+        ((UserListHolder) holder).clear();
+    }
+
+    @Override
+    public void bindHolderData(ViewHolder holder, Object data) {
+        ((UserListHolder) holder).bind(data);
+    }
+
+    @Override
+    public void bindDataToHolder(Object data, ViewHolder holder) {
+        AchieveDetailContent.showAchieve((NdAppAchieveInfo) data, uin);
+    }
+
+    @Override
+    public View createItemView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.list_blank_view, null);
+    }
+
+    @Override
+    public void bindPosition(View view, int position) {
+        ((NdListBlankView) view).setMessage(StringRes.emptyItemList);
+    }
+
+    @Override
+    public void recycleView(View view) {
+        ((NdListBlankView) view).setBlankBackground(0);
+    }
+
+    @Override
+    public View createEmptyView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.list_view_footer, null);
+    }
+
+    @Override
+    public void setItemLayout(View view, int position, int count, boolean full) {
+        ((NdListViewFooter) view).setFull(full);
+    }
+}

@@ -1,0 +1,235 @@
+package com.nd.commplatform.d.c;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.entry.NdUserRankInfo;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdListBlankView;
+import com.nd.commplatform.widget.NdListViewFooter;
+import com.nd.commplatform.widget.NdUserListItem;
+
+import java.util.List;
+
+import unnamed.AccountManager2;
+import unnamed.ContentState;
+import unnamed.DataItem;
+import unnamed.EventDispatcher;
+import unnamed.FriendNavigator;
+import unnamed.LayoutRes;
+import unnamed.ListController;
+import unnamed.ListItemBinder;
+import unnamed.Page;
+import unnamed.PagedListAdapter;
+import unnamed.R;
+import unnamed.RankListCallback;
+import unnamed.RankPanel;
+import unnamed.RankResult;
+import unnamed.StringRes;
+import unnamed.UserListHolder;
+import unnamed.ViewHolder;
+
+/**
+ * The platform's page 109: the ranks on one of the app's leaderboards, page by page, among all
+ * players, the user's friends or the others (the tabs) and for this app or all (the sources);
+ * above them the user's own rank (RankPanel). A tap on a rank opens its player's page.
+ */
+public class eg extends NdFrameInnerContent implements ListItemBinder {
+    /** The ranks' list, which also tells the panel the user's own rank. */
+    public static final class Ranks extends ListController {
+        private final eg page;
+
+        Ranks(eg page) {
+            this.page = page;
+        }
+
+        /** The user's own rank among those loaded goes to the panel. */
+        public void onRankLoaded(int code, RankResult result) {
+            NdUserRankInfo mine = null;
+            List list = result == null ? null : result.getList();
+            for (int i = 0; list != null && i < list.size(); i++) {
+                NdUserRankInfo info = (NdUserRankInfo) list.get(i);
+                if (info.a() != null && info.a().equals(page.uin)) {
+                    mine = info;
+                }
+            }
+            page.panel.onRankLoaded(code, mine, result == null ? 0 : result.getTotalCount());
+        }
+
+        public boolean hasData() {
+            return getCount() > 0 && getItem(0) != null;
+        }
+    }
+
+    private final Ranks adapter = new Ranks(this);
+    private final PagedListAdapter pageState = new PagedListAdapter();
+    private final RankPanel panel = new RankPanel();
+    private ListView list;
+    private String board;
+    private String uin;
+
+    public eg(Context context) {
+        super(context);
+    }
+
+    /** Opens the leaderboard's ranks, the user (uin) picked out above them. */
+    public static void a(String board, String name, String uin) {
+        ContentState state = new ContentState(3027);
+        state.putExtra("Board", board);
+        state.putExtra("Name", name);
+        state.putExtra("Uin", uin);
+        EventDispatcher.show(109, state);
+    }
+
+    /** The tabs or sources changed: the ranks load again. */
+    public void b() {
+        adapter.refresh();
+    }
+
+    public static Ranks a(eg page) {
+        return page.adapter;
+    }
+
+    public static Page a(eg page, RankResult result) {
+        return result;
+    }
+
+    public static ListView b(eg page) {
+        return page.list;
+    }
+
+    public static eg c(eg page) {
+        return page;
+    }
+
+    /** The leaderboard's name, which an invite from the panel names. */
+    public void a(String name) {
+        panel.setRefName(name);
+    }
+
+    @Override
+    protected View a(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.nd_rank_list, null, false);
+        list = (ListView) root.findViewById(R.id.nd_rank_list);
+        View empty = root.findViewById(R.id.nd_rank_empty);
+        list.setEmptyView(empty);
+        panel.bindViews(root);
+        panel.bindPrimaryViews(inflater.inflate(R.layout.nd_rank_primary, null, false));
+        panel.setContainer((ViewGroup) root.findViewById(R.id.nd_rank_layout));
+        panel.setRankView(list);
+        panel.setRankProvider(this);
+        return root;
+    }
+
+    @Override
+    protected void a() {
+        o = true;
+        p = true;
+        q = getContext().getString(StringRes.rankEmptyText);
+        r = false;
+        u = true;
+        v = false;
+    }
+
+    @Override
+    protected void a(boolean first, int state) {
+        ContentState s = EventDispatcher.getState(3027);
+        EventDispatcher.removeState(3027);
+        if (s == null) {
+            return;
+        }
+        board = (String) s.getExtra("Board");
+        uin = (String) s.getExtra("Uin");
+        q = (String) s.getExtra("Name");
+        i();
+        panel.setUin(uin);
+        panel.showPrimaryLayout();
+        adapter.attach(getContext(), list, this, pageState);
+        adapter.refresh();
+    }
+
+    @Override
+    public void onSelectionChanged(int pageIndex) {
+        RankListCallback callback = new RankListCallback(this);
+        a(callback);
+        NdPagination pagination = new NdPagination();
+        pagination.setPageIndex(pageIndex + 1);
+        pagination.setPageSize(pageState.getPageSize());
+        AccountManager2.getInstance().getRanks(board, panel.getSelectedTab(), panel.getSelectedFilter(), pagination,
+                getContext(), callback);
+    }
+
+    @Override
+    public View createLoadingView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.user_list_item, null);
+    }
+
+    @Override
+    public ViewHolder getHolder(View view) {
+        return new UserListHolder((NdUserListItem) view, new DataItem() {
+            public String getTitle() {
+                return ((NdUserRankInfo) data).b();
+            }
+
+            public CharSequence getDetail() {
+                return getContext().getString(StringRes.rankValue, ((NdUserRankInfo) data).d());
+            }
+
+            public String getIconId() {
+                return ((NdUserRankInfo) data).a();
+            }
+
+            public String getIconChecksum() {
+                return ((NdUserRankInfo) data).c();
+            }
+
+            public void setIconChecksum(String checksum) {
+                ((NdUserRankInfo) data).c(checksum);
+            }
+        });
+    }
+
+    @Override
+    public void bindHolder(ViewHolder holder) {
+        ((UserListHolder) holder).clear();
+    }
+
+    @Override
+    public void bindHolderData(ViewHolder holder, Object data) {
+        ((UserListHolder) holder).bind(data);
+    }
+
+    @Override
+    public void bindDataToHolder(Object data, ViewHolder holder) {
+        FriendNavigator.openFriendPage(((NdUserRankInfo) data).a());
+    }
+
+    @Override
+    public View createItemView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.list_blank_view, null);
+    }
+
+    @Override
+    public void bindPosition(View view, int position) {
+        ((NdListBlankView) view).setMessage(StringRes.rankEmptyText);
+    }
+
+    @Override
+    public void recycleView(View view) {
+        ((NdListBlankView) view).setBlankBackground(0);
+    }
+
+    @Override
+    public View createEmptyView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.list_view_footer, null);
+    }
+
+    @Override
+    public void setItemLayout(View view, int position, int count, boolean full) {
+        ((NdListViewFooter) view).setFull(full);
+    }
+}

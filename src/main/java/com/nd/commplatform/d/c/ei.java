@@ -1,0 +1,148 @@
+package com.nd.commplatform.d.c;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.entry.NdStrangerUserInfo;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdListBlankView;
+import com.nd.commplatform.widget.NdListViewFooter;
+import com.nd.commplatform.widget.NdUserListItem;
+
+import java.util.List;
+
+import unnamed.AccountManager2;
+import unnamed.DeviceUtil2;
+import unnamed.EventDispatcher;
+import unnamed.FriendNavigator;
+import unnamed.FriendResultCallback;
+import unnamed.LayoutRes;
+import unnamed.ListController;
+import unnamed.ListItemBinder;
+import unnamed.Page;
+import unnamed.PagedListAdapter;
+import unnamed.StrangerUserItem2;
+import unnamed.StringRes;
+import unnamed.UserListHolder;
+import unnamed.ViewHolder;
+
+/**
+ * The platform's page 3008: the other players of the app, page by page; a tap opens the
+ * player's page.
+ */
+public class ei extends NdFrameInnerContent implements ListItemBinder {
+    private final ListController adapter = new ListController();
+    private final PagedListAdapter pageState = new PagedListAdapter();
+    private ListView list;
+
+    public ei(Context context) {
+        super(context);
+    }
+
+    /** Opens the players of the app (this app: the platform's players are asked with its id). */
+    public static void b(int appId) {
+        EventDispatcher.show(3008, null);
+    }
+
+    public static ListController a(ei page) {
+        return page.adapter;
+    }
+
+    /** The page with the players' names as the platform shows them. */
+    public static Page a(ei page, Page result) {
+        List list = result == null ? null : result.getList();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            NdStrangerUserInfo info = (NdStrangerUserInfo) list.get(i);
+            info.getUserInfo().setNickName(DeviceUtil2.formatNickName(info.getUserInfo().getUin(),
+                    info.getUserInfo().getNickName()));
+        }
+        return result;
+    }
+
+    @Override
+    protected View a(LayoutInflater inflater) {
+        list = (ListView) inflater.inflate(LayoutRes.list_view, null, false);
+        return list;
+    }
+
+    @Override
+    protected void a() {
+        o = true;
+        p = true;
+        q = getContext().getString(StringRes.stranger_list);
+        r = false;
+        u = true;
+        v = false;
+    }
+
+    @Override
+    protected void a(boolean first, int state) {
+        if (first) {
+            adapter.attach(getContext(), list, this, pageState);
+            adapter.refresh();
+        }
+    }
+
+    @Override
+    public void onSelectionChanged(int pageIndex) {
+        FriendResultCallback callback = new FriendResultCallback(this);
+        a(callback);
+        NdPagination pagination = new NdPagination();
+        pagination.setPageIndex(pageIndex + 1);
+        pagination.setPageSize(pageState.getPageSize());
+        AccountManager2.getInstance().requestList(pagination, getContext(), callback);
+    }
+
+    @Override
+    public View createLoadingView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.user_list_item, null);
+    }
+
+    @Override
+    public ViewHolder getHolder(View view) {
+        return new UserListHolder((NdUserListItem) view, new StrangerUserItem2(this));
+    }
+
+    @Override
+    public void bindHolder(ViewHolder holder) {
+        ((UserListHolder) holder).clear();
+    }
+
+    @Override
+    public void bindHolderData(ViewHolder holder, Object data) {
+        ((UserListHolder) holder).bind(data);
+    }
+
+    @Override
+    public void bindDataToHolder(Object data, ViewHolder holder) {
+        FriendNavigator.openFriendPage(((NdStrangerUserInfo) data).getUserInfo().getUin());
+    }
+
+    @Override
+    public View createItemView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.list_blank_view, null);
+    }
+
+    @Override
+    public void bindPosition(View view, int position) {
+        ((NdListBlankView) view).setMessage(StringRes.stranger_list_empty);
+    }
+
+    @Override
+    public void recycleView(View view) {
+        ((NdListBlankView) view).setBlankBackground(0);
+    }
+
+    @Override
+    public View createEmptyView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.list_view_footer, null);
+    }
+
+    @Override
+    public void setItemLayout(View view, int position, int count, boolean full) {
+        ((NdListViewFooter) view).setFull(full);
+    }
+}

@@ -1,0 +1,66 @@
+package nd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.friend.NdFriendSectionPanel;
+import com.nd.commplatform.userlist.FriendSearchContent;
+import com.nd.commplatform.userlist.RemarkUserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.NdPagesServer;
+import stubs.NdServer;
+import unnamed.FriendListAdapter;
+import unnamed.IdRes;
+import unnamed.UserInfoPanel;
+
+/**
+ * Friends (nd pages job 1), the control centre's friends category (ContentFactory's page 2): the
+ * user's friends load into their lettered sections, the search line filters them, and a tap
+ * opens the friend's page (103) with his name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NdFriendsPageTest {
+    @Test
+    public void friendsListedSearchedAndOpened() throws Exception {
+        NdPagesServer.start();
+        String me = "social" + System.nanoTime() % 100000;
+        String alice = "alice" + System.nanoTime() % 100000;
+        String bob = "bob" + System.nanoTime() % 100000;
+        NdServer.addAccount(me, "pass1");
+        NdServer.addAccount(alice, "pass2");
+        NdServer.addAccount(bob, "pass3");
+        NdPagesServer.makeFriends(me, alice);
+        NdPagesServer.makeFriends(me, bob);
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        NdMessagesPageTest.login(host, me, "pass1");
+
+        SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, 1, -1);
+        View root = screen.getWindow().getDecorView();
+        FriendSearchContent page = NdMessagesPageTest.find(root, FriendSearchContent.class);
+        assertNotNull(page);
+        NdFriendSectionPanel panel = NdMessagesPageTest.find(page, NdFriendSectionPanel.class);
+        FriendListAdapter friends = NdFriendSectionPanel.e(panel);
+        NdWait.until(() -> friends.getCount() == 2);
+
+        ((EditText) page.findViewById(IdRes.searchInput)).setText("bo");
+        NdWait.until(() -> friends.getCount() == 1);
+        assertEquals(bob, ((RemarkUserInfo) friends.getItem(0)).getNickName());
+        friends.getView(0, null, NdFriendSectionPanel.a(panel)).performClick();
+
+        UserInfoPanel info = NdMessagesPageTest.find(root, UserInfoPanel.class);
+        assertNotNull(info);
+        TextView name = (TextView) info.findViewById(IdRes.userInfoName);
+        NdWait.until(() -> bob.equals(name.getText().toString()));
+    }
+}

@@ -1,0 +1,85 @@
+package nd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.entry.NdStrangerUserInfo;
+import com.nd.commplatform.userlist.CategoryMenuPage;
+import com.nd.commplatform.userlist.FriendSearchContent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.NdPagesServer;
+import stubs.NdServer;
+import unnamed.AddFriendPage;
+import unnamed.IdRes;
+import unnamed.RR;
+import unnamed.StrangerSearchPage;
+import unnamed.StringRes;
+import unnamed.UserDetailPage;
+
+/**
+ * Strangers (nd pages job 2), from the control centre's friends page (ContentFactory's 2): its
+ * button opens the ways to find players (3001); searching by name (3003) refuses an empty name,
+ * finds the player, whose page (3009) asks him to be a friend (302) with a message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NdStrangersPageTest {
+    @Test
+    public void foundPlayerIsAskedToBeAFriend() throws Exception {
+        NdPagesServer.start();
+        String me = "seeker" + System.nanoTime() % 100000;
+        String him = "zorro" + System.nanoTime() % 100000;
+        String myUin = NdServer.addAccount(me, "pass1");
+        String hisUin = NdServer.addAccount(him, "pass2");
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        NdMessagesPageTest.login(host, me, "pass1");
+
+        SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, 1, -1);
+        View root = screen.getWindow().getDecorView();
+        FriendSearchContent friends = NdMessagesPageTest.find(root, FriendSearchContent.class);
+        assertNotNull(friends);
+        friends.getActionListener().onClick(new View(screen));
+        CategoryMenuPage ways = NdMessagesPageTest.find(root, CategoryMenuPage.class);
+        assertNotNull(ways);
+        ways.findViewById(IdRes.primary_category_item).performClick();
+
+        StrangerSearchPage search = NdMessagesPageTest.find(root, StrangerSearchPage.class);
+        assertNotNull(search);
+        search.getActionListener().onClick(new View(screen));
+        assertEquals(screen.getString(StringRes.search_input_required), ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(RR.id.nd2_search_user_input)).setText(him);
+        search.getActionListener().onClick(new View(screen));
+        ListView found = (ListView) search.findViewById(RR.id.nd2_search_user_list);
+        NdWait.until(() -> {
+            found.getAdapter().getView(0, null, found);
+            return found.getAdapter().getItem(0) != null;
+        });
+        assertEquals(hisUin, ((NdStrangerUserInfo) found.getAdapter().getItem(0)).getUserInfo().getUin());
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+
+        UserDetailPage detail = NdMessagesPageTest.find(root, UserDetailPage.class);
+        assertNotNull(detail);
+        detail.findViewById(RR.id.nd2_user_detail_action).performClick();
+        AddFriendPage ask = NdMessagesPageTest.find(root, AddFriendPage.class);
+        assertNotNull(ask);
+        ((EditText) ask.findViewById(RR.id.nd2_add_friend_input)).setText("play together?");
+        int before = NdPagesServer.requests().size();
+        ask.getActionListener().onClick(new View(screen));
+        NdWait.until(() -> NdPagesServer.requests().size() > before);
+        String[] sent = NdPagesServer.requests().get(NdPagesServer.requests().size() - 1);
+        assertEquals(myUin, sent[0]);
+        assertEquals(hisUin, sent[1]);
+        assertEquals("play together?", sent[2]);
+    }
+}
