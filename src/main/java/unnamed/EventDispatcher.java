@@ -229,7 +229,7 @@ public final class EventDispatcher {
 
     // ---- going back
 
-    /** Closes the page in front (the screen ends with its last page). */
+    /** Closes the page in front (the screen ends with its last page); the state goes to the page back in front. */
     public static void goBack(ContentState state) {
         if (state != null) {
             STATES.put(state.getStatus(), state);

@@ -24,13 +24,15 @@ import stubs.NdServer;
 import unnamed.AccountManager2;
 import unnamed.ChoicePanel;
 import unnamed.ContextParams;
+import unnamed.IdRes;
 import unnamed.LoginState;
 import unnamed.R;
 
 /**
  * Messages (nd pages job 4), from the control centre: its messages category (ContentFactory's
  * page 3) lists who wrote to the user; a tap opens the messages with him (page 122), which
- * shows what he wrote and sends the answer.
+ * shows what he wrote and sends the answer. The system's messages (the page's second tab) open
+ * their text (125).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdMessagesPageTest {
@@ -103,5 +105,18 @@ public class NdMessagesPageTest {
         assertEquals(hisUin, sent[1]);
         assertEquals("hi back", sent[2]);
         assertEquals("", ((EditText) chat.findViewById(R.id.nd_chat_input)).getText().toString());
+
+        NdPagesServer.addNotice(me, "k1", 7, "notice", "Server upkeep tonight", "System");
+        SNSControlCenterActivity again = centre(host, 2, -1);
+        View top = again.getWindow().getDecorView();
+        find(top, ChoicePanel.class).findViewById(IdRes.secondRadio).performClick();
+        ListView notices = (ListView) find(top, unnamed.ItemListView.class).getChildAt(0);
+        NdWait.until(() -> notices.getAdapter() != null && notices.getAdapter().getItem(0) != null);
+        notices.performItemClick(notices.getAdapter().getView(0, null, notices), 0, 0);
+        unnamed.MessageDetailContent detail = find(top, unnamed.MessageDetailContent.class);
+        assertNotNull(detail);
+        assertEquals("Server upkeep tonight",
+                ((TextView) detail.findViewById(IdRes.sysMessageTitle)).getText().toString());
+        assertEquals("System", ((TextView) detail.findViewById(IdRes.sysMessageContent)).getText().toString());
     }
 }

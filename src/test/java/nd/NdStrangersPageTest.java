@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
+import com.nd.commplatform.userlist.AppListPage;
 import com.nd.commplatform.userlist.CategoryMenuPage;
 import com.nd.commplatform.userlist.FriendSearchContent;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.NdPagesServer;
 import stubs.NdServer;
 import unnamed.AddFriendPage;
+import unnamed.CategoryEntry;
 import unnamed.IdRes;
 import unnamed.RR;
 import unnamed.StrangerSearchPage;
@@ -31,7 +33,8 @@ import unnamed.UserDetailPage;
 /**
  * Strangers (nd pages job 2), from the control centre's friends page (ContentFactory's 2): its
  * button opens the ways to find players (3001); searching by name (3003) refuses an empty name,
- * finds the player, whose page (3009) asks him to be a friend (302) with a message.
+ * finds the player, whose page (3009) lists the apps he plays (111) and asks him to be a friend
+ * (302) with a message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdStrangersPageTest {
@@ -42,6 +45,7 @@ public class NdStrangersPageTest {
         String him = "zorro" + System.nanoTime() % 100000;
         String myUin = NdServer.addAccount(me, "pass1");
         String hisUin = NdServer.addAccount(him, "pass2");
+        NdPagesServer.addUserApp(hisUin, 61, "Sky Garden", "c61", 4, "a garden game");
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         NdMessagesPageTest.login(host, me, "pass1");
 
@@ -70,6 +74,15 @@ public class NdStrangersPageTest {
 
         UserDetailPage detail = NdMessagesPageTest.find(root, UserDetailPage.class);
         assertNotNull(detail);
+        android.widget.TextView nick = (android.widget.TextView) detail.findViewById(IdRes.profileNickname);
+        NdWait.until(() -> him.equals(nick.getText().toString()));
+        detail.findViewById(IdRes.profileContact).performClick();
+        AppListPage apps = NdMessagesPageTest.find(root, AppListPage.class);
+        assertNotNull(apps);
+        ListView played = NdMessagesPageTest.find(apps, ListView.class);
+        NdWait.until(() -> played.getAdapter() != null && played.getAdapter().getItem(0) != null);
+        assertEquals("Sky Garden", ((CategoryEntry) played.getAdapter().getItem(0)).getCategory().getTitle());
+        screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         detail.findViewById(RR.id.nd2_user_detail_action).performClick();
         AddFriendPage ask = NdMessagesPageTest.find(root, AddFriendPage.class);
         assertNotNull(ask);
