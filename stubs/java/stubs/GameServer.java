@@ -36,7 +36,8 @@ import javax.net.ssl.X509TrustManager;
  * host in stubs/hosts. Dynamic answers: dlPath.php?path=P answers the file P of the folder
  * that holds dlPath.php; the publisher (api.publisher.example) gives each sign-in token an
  * account id (getAsoid), confirms tokens it knows (checkAuth) and keeps the players' countries
- * (registCountry). The publisher is answered over HTTPS too, with the certificate in
+ * (registCountry). The battle's turn block (turn) is computed from what it names. The
+ * publisher is answered over HTTPS too, with the certificate in
  * stubs/gameserver-tls.p12, which this stand-in makes the JVM trust.
  */
 public final class GameServer {
@@ -150,6 +151,11 @@ public final class GameServer {
                 return;
             }
         }
+        byte[] exchanged = "POST".equals(ex.getRequestMethod()) ? exchange(body) : null;
+        if (exchanged != null) {
+            send(ex, 200, exchanged);
+            return;
+        }
         File file;
         if (path.endsWith("/dlPath.php") && params.containsKey("path")) {
             file = new File(new File(root(), host + path).getParentFile(), params.get("path"));
@@ -162,6 +168,208 @@ public final class GameServer {
             return;
         }
         send(ex, 200, Files.readAllBytes(file.toPath()));
+    }
+
+    /** The answer to a game exchange (a block: short id, its fields, short -1), or null when no handler reads its id. */
+    private static byte[] exchange(byte[] body) throws IOException {
+        if (body.length < 2) return null;
+        int id = (short) ((body[0] & 0xff) << 8 | body[1] & 0xff);
+        java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(body, 2, body.length - 2));
+        if (id >= 0x420 && id <= 0x425) return market(id, in);
+        if (id == TURN_BLOCK) return turn(in);
+        return null;
+    }
+
+    // ---- the player market (blocks 0x420-0x425 of ShopSession) ----
+
+    /** An offer of the market: the entry for sale (item id, serial, count, level), its price and seller's label. */
+    private static final class Offer {
+        int offerId, itemId, count, level, price, slot;
+        long serial;
+        String label = "";
+    }
+
+    private static final java.util.List<Offer> OFFERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The player's own sale slots (1-based slot number in Offer.slot). */
+    private static final java.util.List<Offer> SLOTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static int marketGold = -1;
+    private static long nextSerial = 900000;
+
+    /** The market's starting goods and the player's money: stubs/gameserver/market.csv ("gold,N" and "offer,itemId,count,level,price,label" lines). */
+    private static synchronized void loadMarket() throws IOException {
+        if (marketGold >= 0) return;
+        marketGold = 0;
+        File f = new File(root(), "market.csv");
+        if (!f.isFile()) return;
+        for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
+            String[] p = line.trim().split(",");
+            if (p[0].equals("gold")) marketGold = Integer.parseInt(p[1]);
+            if (p[0].equals("offer") && p.length >= 6) {
+                Offer o = new Offer();
+                o.itemId = Integer.parseInt(p[1]);
+                o.count = Integer.parseInt(p[2]);
+                o.level = Integer.parseInt(p[3]);
+                o.price = Integer.parseInt(p[4]);
+                o.label = p[5];
+                o.serial = nextSerial++;
+                o.offerId = OFFERS.size() + 1;
+                OFFERS.add(o);
+            }
+        }
+    }
+
+    private static void writeEntry(java.io.DataOutputStream out, Offer o) throws IOException {
+        out.writeInt(o.itemId);
+        out.writeLong(o.serial);
+        out.writeShort(o.count);
+        out.writeByte(o.level);
+        out.writeByte(0);
+        out.writeShort(0);
+        out.writeByte(0);
+    }
+
+    private static void writeOffers(java.io.DataOutputStream out, java.util.List<Offer> list, int from, int n) throws IOException {
+        out.writeByte(n);
+        for (int i = from; i < from + n; i++) {
+            Offer o = list.get(i);
+            out.writeInt(o.offerId);
+            out.writeByte(o.level);
+            writeEntry(out, o);
+            out.writeInt(o.price);
+            out.writeUTF(o.label);
+            out.writeByte(o.slot);
+            out.writeUTF(o.label);
+            out.writeUTF("");
+            out.writeLong(0L);
+        }
+    }
+
+    /** The market's answer block: status 0 with the block's fields, 200 when the money is short, 201 when the offer is gone, 211 when there is nothing to show. */
+    private static synchronized byte[] market(int id, java.io.DataInputStream in) throws IOException {
+        loadMarket();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(id);
+        ByteArrayOutputStream fields = new ByteArrayOutputStream();
+        java.io.DataOutputStream f = new java.io.DataOutputStream(fields);
+        int status = 0;
+        switch (id) {
+            case 0x420: { // a page of offers: page, tab, sub, action
+                int page = in.readInt();
+                int per = 8, total = Math.max(1, (OFFERS.size() + per - 1) / per);
+                if (OFFERS.isEmpty()) { status = 211; break; }
+                page = Math.max(0, Math.min(page, total - 1));
+                f.writeShort(total);
+                f.writeShort(page);
+                writeOffers(f, OFFERS, page * per, Math.min(per, OFFERS.size() - page * per));
+                break;
+            }
+            case 0x421: // the goods catalogue: every offer's entry, level, price and label
+                f.writeByte(OFFERS.size());
+                for (Offer o : OFFERS) {
+                    writeEntry(f, o);
+                    f.writeInt(o.level);
+                    f.writeInt(o.price);
+                    f.writeUTF(o.label);
+                }
+                break;
+            case 0x422: { // buy: offer id, slot, entry id, price, level
+                int offerId = in.readInt();
+                Offer found = null;
+                for (Offer o : OFFERS) if (o.offerId == offerId) found = o;
+                if (found == null) { status = 201; break; }
+                if (found.price > marketGold) { status = 200; break; }
+                OFFERS.remove(found);
+                marketGold -= found.price;
+                f.writeInt(marketGold);
+                f.writeByte(1);
+                writeEntry(f, found);
+                break;
+            }
+            case 0x423: // the player's sale slots
+                if (SLOTS.isEmpty()) { status = 212; break; }
+                writeOffers(f, SLOTS, 0, SLOTS.size());
+                break;
+            case 0x424: { // take back the slots' entries
+                int n = in.readUnsignedByte();
+                java.util.List<Offer> back = new java.util.ArrayList<>();
+                for (int i = 0; i < n; i++) {
+                    int slot = in.readByte();
+                    for (Offer o : SLOTS) if (o.slot == slot) back.add(o);
+                }
+                if (back.isEmpty()) { status = 200; break; }
+                SLOTS.removeAll(back);
+                OFFERS.removeAll(back);
+                f.writeInt(marketGold);
+                f.writeByte(back.size());
+                for (Offer o : back) writeEntry(f, o);
+                break;
+            }
+            case 0x425: { // put entries up for sale: id, amount, slot, price, name, type, value
+                int n = in.readUnsignedByte();
+                for (int i = 0; i < n; i++) {
+                    Offer o = new Offer();
+                    o.serial = in.readLong();
+                    o.count = in.readByte();
+                    o.slot = in.readByte();
+                    o.price = in.readInt();
+                    o.label = in.readUTF();
+                    in.readByte();
+                    o.itemId = in.readInt();
+                    o.offerId = 1000 + SLOTS.size() + OFFERS.size();
+                    SLOTS.add(o);
+                    OFFERS.add(o);
+                }
+                break;
+            }
+            default:
+                return null;
+        }
+        out.writeShort(status);
+        if (status == 0) out.write(fields.toByteArray());
+        out.writeShort(-1);
+        return bytes.toByteArray();
+    }
+
+    /** The battle turn's block (Battle.TURN_KIND): 0x400 + 0x60. */
+    static final int TURN_BLOCK = 0x460;
+
+    /**
+     * A battle turn: it names the user's attack, the skill's power or an item, and each target's
+     * id, hp, max hp and defense; each target gets one effect: an item restores a quarter of the
+     * target's max hp (type 2, at least 1), a skill deals power + attack - defense damage (type 1,
+     * at least 1). A turn without targets is refused (status 1).
+     */
+    private static byte[] turn(java.io.DataInputStream in) throws IOException {
+        in.readInt(); // turn
+        in.readShort(); // the command's uid
+        in.readInt(); // the user's id
+        int attack = in.readInt();
+        in.readInt(); // skill id
+        int power = in.readInt();
+        int itemId = in.readInt();
+        int n = in.readUnsignedByte();
+        int[][] targets = new int[n][];
+        for (int i = 0; i < n; i++) targets[i] = new int[] {in.readInt(), in.readInt(), in.readInt(), in.readInt()};
+        if (in.readShort() != -1) return null;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(TURN_BLOCK);
+        out.writeShort(n == 0 ? 1 : 0);
+        out.writeByte(n);
+        for (int[] t : targets) {
+            out.writeInt(t[0]);
+            out.writeByte(1);
+            if (itemId != 0) {
+                out.writeByte(2);
+                out.writeInt(Math.max(1, t[2] / 4));
+            } else {
+                out.writeByte(1);
+                out.writeInt(Math.max(1, power + attack - t[3]));
+            }
+        }
+        out.writeShort(-1);
+        return bytes.toByteArray();
     }
 
     /** The publisher's answers, or null for a path it does not compute. */

@@ -345,7 +345,14 @@ public class ActionSource extends Component {
 	protected void update() {
 		onUpdate();
 		updateTimer();
-		handleInput();
+		// a shown child with the focus (a sub-window) takes the input, else the container's own handler
+		Component child = getFocused();
+		if (child != null) {
+			handleAction();
+			child.update();
+		} else {
+			handleInput();
+		}
 	}
 
 	/** The container's own reaction to the frame's keys. */

@@ -65,7 +65,7 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 
     public int actorFlags;
 
-	public SlotTable animation;
+	public SlotTable animation = new SlotTable();
 
 	boolean wasDead;
 

@@ -121,6 +121,10 @@ public class AdManager implements Runnable {
         this.graphics = this.canvas = input.canvas.getCanvas();
         this.running = true;
         loadSettings();
+        // The servers and pages of the environment the boot chose (url_set), for the account.
+        getScaler().applyEnvironment(AuthSession.x, AuthSession.y);
+        // The table of the game's maps, where the field and the map changes look their maps up.
+        MapFieldTable.INSTANCE.load(Archive.getDefault(), "map/map.csv");
         // The game opens on its title.
         if (scene == null && this.pendingScene == null) this.pendingScene = new TitleScene();
         long last = System.currentTimeMillis();

@@ -109,9 +109,36 @@ public class AuthSession {
         ResourceStore.saveFile(CHARACTERS, data, 0, data.length);
     }
 
+    /**
+     * The game servers to sign in on, as the login server (ls1Url) lists them, into Config's
+     * list: a line "name,key,load" each (load in percent; a full server, 100, is shown but
+     * cannot be chosen). Without an answer the list stays as it was.
+     */
+    private static void loadServers() {
+        try {
+            String[] lines = new String(HttpClient2.get(ls1Url), "UTF-8").trim().split("\r?\n");
+            Config c = Config.instance;
+            c.titles = new String[lines.length];
+            c.descriptions = new String[lines.length];
+            c.scores = new int[lines.length];
+            c.showScores = new boolean[lines.length];
+            for (int i = 0; i < lines.length; i++) {
+                String[] f = lines[i].split(",");
+                c.titles[i] = f[0].trim();
+                c.descriptions[i] = f[1].trim();
+                c.scores[i] = Integer.parseInt(f[2].trim());
+                c.showScores[i] = true;
+            }
+            c.rankCount = lines.length;
+        } catch (Exception e) {
+            ErrorLog.logError("server_list", e);
+        }
+    }
+
     /** The account's characters by slot; an empty slot is null. */
     public static LocalPlayer[] fetchCharacters() {
         loadCharacters();
+        loadServers();
         LocalPlayer[] characters = new LocalPlayer[SLOTS];
         for (int i = 0; i < SLOTS; i++) {
             if (names[i] != null) {
@@ -156,15 +183,15 @@ public class AuthSession {
     }
 
     /**
-     * Signs in with the account's character of the key (its id) and name: the local player takes
-     * the character. 0 when signed in, 2 when the account has no such character.
+     * Signs in with the account's character of the key (its id) on the server of the key (the
+     * token: the server list's key, or the saved login's): the local player takes the character.
+     * 0 when signed in, 2 when the account has no such character.
      */
-    public static int login(int characterKey, String name) {
+    public static int login(int characterKey, String token) {
         LocalPlayer[] characters = fetchCharacters();
         LocalPlayer c = null;
         for (int i = 0; i < characters.length && c == null; i++) {
-            if (characters[i] != null && characters[i].maxHealth == characterKey
-                    && (name == null || name.length() == 0 || name.equals(characters[i].name))) {
+            if (characters[i] != null && characters[i].maxHealth == characterKey) {
                 c = characters[i];
             }
         }
@@ -180,6 +207,7 @@ public class AuthSession {
         p.maxHealth = c.maxHealth;
         p.lastHitId = c.lastHitId;
         Config.instance.userId = characterKey;
+        Config.instance.password = token;
         current = defaultSession;
         setPlayer(p);
         Config.instance.loggedIn = true;

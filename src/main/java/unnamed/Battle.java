@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.DataOutput;
+import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -80,6 +83,7 @@ public abstract class Battle extends TransientTask {
         if (actor == AdManager.instance.getPlayer()) {
             int delta = amount > 0 ? percentBase * amount / 100 : amount;
             rash = StringUtil.clamp(rash + delta, 0, energyCap);
+            energy = rash;
         }
     }
 
@@ -544,6 +548,79 @@ public abstract class Battle extends TransientTask {
         } else {
             onMemberRemoved(actor);
         }
+    }
+
+    /** The game server's exchange of a turn: EffectSpawner kind, block 0x400 + TURN_KIND. */
+    public static final int TURN_KIND = 0x60;
+
+    /**
+     * The request of a queued command: the turn, the command's uid, the user's id and attack, the
+     * skill's id and power, the item's id (0 for a skill), then each target's id, hp, max hp and
+     * defense.
+     */
+    public void writeTurn(DataOutput out, Minion command) throws IOException {
+        QuestState.writeHeader(out, 0x400 + TURN_KIND);
+        out.writeInt(turnCount);
+        out.writeShort(command.uid);
+        out.writeInt(command.user.maxHealth);
+        out.writeInt(command.user.attack);
+        out.writeInt(command.skill.id);
+        out.writeInt(command.skill.power);
+        out.writeInt(command.entry != null ? command.entry.itemId : 0);
+        out.writeByte(command.targetActors.length);
+        for (int i = 0; i < command.targetActors.length; ++i) {
+            Actor t = command.targetActors[i];
+            out.writeInt(t.maxHealth);
+            out.writeInt(t.getHp());
+            out.writeInt(t.maxHp);
+            out.writeInt(t.defense);
+        }
+        QuestState.writeEnd(out);
+    }
+
+    /**
+     * The answer of a command: its status, then for each target the effect types and values the
+     * server worked out. The command leaves the queue; with status 0 its effects are applied to
+     * the targets column by column, then the end-of-action checks run. The state is done with the
+     * status.
+     */
+    public boolean readTurn(BattleState state, Minion command, DataInputStream in) throws IOException {
+        QuestState.readHeader(in, 0x400 + TURN_KIND);
+        int status = QuestState.readStatus(in);
+        int n = in.readUnsignedByte();
+        BattleContext context = new BattleContext(command.user);
+        context.members = new Actor[n];
+        context.kinds = new int[n];
+        context.effectTypes = new int[n][];
+        context.effectValues = new int[n][];
+        context.results = new int[n];
+        int columns = 0;
+        for (int i = 0; i < n; ++i) {
+            context.members[i] = requireMember(in.readInt());
+            int k = in.readUnsignedByte();
+            context.effectTypes[i] = new int[k];
+            context.effectValues[i] = new int[k];
+            for (int j = 0; j < k; ++j) {
+                context.effectTypes[i][j] = in.readUnsignedByte();
+                context.effectValues[i][j] = in.readInt();
+            }
+            context.results[i] = -1;
+            columns = Math.max(columns, k);
+        }
+        QuestState.readEnd(in);
+        commandQueue.removeElement(command);
+        if (status == 0) {
+            BattleContext.Entry action = new BattleContext.Entry();
+            action.id = command.skill.id;
+            action.active = true;
+            context.add(action);
+            for (int k = 0; k < columns; ++k) {
+                BattleEffects.applyEffectsAt(context, k);
+            }
+            BattleEffects.applyEffectsAt(context, -1);
+        }
+        state.apply(status);
+        return status == 0;
     }
 
     public boolean isActive2() {

@@ -59,6 +59,8 @@ public class Battle2 extends Battle {
         this.mobType = boss ? -mobType : mobType;
         this.resultText = name;
         this.state = 0;
+        this.finished = false;
+        this.leader = player;
         addMember(manager, player);
         beginRound();
     }
@@ -117,11 +119,45 @@ public class Battle2 extends Battle {
         return this.attackers.contains(a) != this.attackers.contains(b);
     }
 
+    /**
+     * Each frame of a running battle: the walks in and out (RunAwayAction) play, the first queued
+     * command goes to the game server (one at a time) and its answer's effects apply. The battle
+     * is over once it is finished or the player's retreat (state 8) has played: its members are
+     * let go and it turns inactive, which hands the frames back to the field.
+     */
     public void update(AdManager manager) {
         if (isActive2()) {
             this.elapsedMs += AdManager.frameDelta;
+            this.events.updateEffects(manager);
+            // An answered command has left the queue; one the server could not be reached for
+            // is dropped.
+            if (this.sending != null && this.sending.state.isDone()) {
+                this.commandQueue.removeElement(this.sending.arg);
+                this.sending = null;
+            }
+            if (this.sending == null && !this.commandQueue.isEmpty()) {
+                this.sending = new EffectSpawner(new BattleState(), TURN_KIND, this, this.commandQueue.firstElement());
+                Settings.instance.enqueue(this.sending);
+            }
+            if (this.state == 8 && this.events.effects.isEmpty()) {
+                this.finished = true;
+            }
+            if (this.finished && this.sending == null) {
+                for (int i = 0; i < this.members.size(); i++) {
+                    Actor actor = this.members.elementAt(i);
+                    actor.parentNode = null;
+                    actor.frozen = false;
+                }
+                this.members.removeAllElements();
+                this.attackers.removeAllElements();
+                this.commandQueue.removeAllElements();
+                this.state = -1;
+            }
         }
     }
+
+    /** The command that is with the game server now, or null. */
+    private EffectSpawner sending;
 
     public void onTick(AdManager manager, FrameInfo frame) {
     }

@@ -18,7 +18,7 @@ public class ChannelSettings extends ScreenEnvConfig {
         final int horizontal = (UiTheme.wideScreen) ? 1 : 0;
 
         // alpha版（日本）テスト用
-        if(AuthSession.envId.startsWith("android_alpha_test")) {
+        if(AuthSession.url.startsWith("android_alpha_test")) {
             AuthSession.gs1Url = "http://gs1.example/PZgfCdbKBcVy8DAgTnw6/";
             AuthSession.gs2Url = "http://gs2.example/PZgfCdbKBcVy8DAgTnw6/";
             AuthSession.ls1Url = "http://gs1.example/t_game_ls1/?guid=on&uid=NULLGWDOCOMO";
@@ -44,14 +44,14 @@ public class ChannelSettings extends ScreenEnvConfig {
                 AuthSession.stampRallyUrl = "http://test-shop.example/shop.php?act=login&l=stamprally" + "&a=" + galneniaId + "&s=" + galneniaToken + "&d=direct"+"&p=android" + "&horizontal=" + horizontal;
             }
 
-            if(AuthSession.envId.equals("android_alpha_test6")) {
+            if(AuthSession.url.equals("android_alpha_test6")) {
                 AuthSession.ls1Url = "http://gs2.example/t_ad_game_gs7/?guid=on&uid=NULLGWDOCOMO";
                 AuthSession.buildId = 11062211;
                 AuthSession.urls = new String[]{AuthSession.ls1Url};
             }
 
             // alpha版（日本）
-        } else if(AuthSession.envId.equals("android_alpha")) {
+        } else if(AuthSession.url.equals("android_alpha")) {
             AuthSession.gs1Url = "http://gs1.example/bfZ3PMEMftBaD2TitBzK/";
             AuthSession.gs2Url = "http://gs2.example/bfZ3PMEMftBaD2TitBzK/";
             AuthSession.ls1Url = "http://gs1.example/game_ls1/?guid=on&uid=NULLGWDOCOMO";
@@ -77,7 +77,7 @@ public class ChannelSettings extends ScreenEnvConfig {
             }
 
             // 英語版テスト用
-        } else if(AuthSession.envId.startsWith("android_test_en")) {
+        } else if(AuthSession.url.startsWith("android_test_en")) {
             System.out.println("しぇっく");
             AuthSession.gs1Url = "http://ugs1.example/PZgfCdbKBcVy8DAgTnw6/";
             AuthSession.ls1Url = "http://ugs1.example/t_us_game_ls1/?guid=on&uid=NULLGWDOCOMO";
@@ -93,7 +93,7 @@ public class ChannelSettings extends ScreenEnvConfig {
             AuthSession.addPointUrl = "";
 
             // 英語版本番用
-        } else if(AuthSession.envId.equals("android_en")) {
+        } else if(AuthSession.url.equals("android_en")) {
             AuthSession.gs1Url = "http://ugs1.example/bfZ3PMEMftBaD2TitBzK/";
             AuthSession.ls1Url = "http://ugs1.example/us_game_ls1/?guid=on&uid=NULLGWDOCOMO";
             AuthSession.ifsGs1Url = "http://ugs1.example/ifs-alfa-ad/ifs.php?DCMPAKEHO=ON&ref=app";
@@ -108,14 +108,14 @@ public class ChannelSettings extends ScreenEnvConfig {
             AuthSession.addPointUrl = "";
 
             // 中国テスト用
-        } else if(AuthSession.envId.equals("android_test_cn")) {
+        } else if(AuthSession.url.equals("android_test_cn")) {
             AuthSession.gs1Url = "http://cn-game1.example/cn-test/";
             AuthSession.ls1Url = "http://cn-game1.example/t_cn_game_gs1/?guid=on&uid=NULLGWDOCOMO";
             AuthSession.ifsGs1Url = "http://cn-game1.example/ifs-cn-test/ifs.php?DCMPAKEHO=ON&ref=app";
             AuthSession.alphaTag = "android_alpha_test";
 
             // 中国本番用
-        } else if(AuthSession.envId.equals("android_cn")) {
+        } else if(AuthSession.url.equals("android_cn")) {
             AuthSession.gs1Url = "http://cn-game1.example/cn-release/";
             AuthSession.ls1Url = "http://cn-game2.example/cn_game_ls1/?guid=on&uid=NULLGWDOCOMO";
             AuthSession.ifsGs1Url = "http://cn-game1.example/ifs-cn/ifs.php?DCMPAKEHO=ON&ref=app";

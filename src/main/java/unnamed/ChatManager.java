@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public class ChatManager {
 
-    public static ChatManager instance = null;
+    public static ChatManager instance = new ChatManager();
 
     public static int MAX_LINES = 64;
     public static int MAX_HISTORY = 100;

@@ -198,8 +198,9 @@ public class Component {
 		hide();
 	}
 
-	/** Runs when a builder has set the widget up, and when the widget is dismissed. */
+	/** Opens the widget: its owner calls it to show a sub-window (PartySelector does the same). */
 	public void onDismiss() {
+		show();
 	}
 
 	public void reset() {

@@ -21,7 +21,7 @@ public class CraftJob
         CraftJob.mainScript.codeLengths = new short[]{0};
         CraftJob.mainScript.localCounts = new short[]{};
         ScriptContext script = CraftJob.mainScript;
-        int[] dimensions = {};
+        int[] dimensions = {0, 0};
         script.localTypes = (ScriptType[][]) Array.newInstance(ScriptType.class, dimensions);
     }
 
@@ -32,21 +32,20 @@ public class CraftJob
 
     public static FieldScene loadGameObject(long param) {
         FieldScene stage;
-        PathUtil pa;
         int index;
         int position = 0;
 
         index = StreamUtil.extractId(param);
-        pa = PathUtil.instance;
+        MapFieldTable pa = MapFieldTable.INSTANCE;
         int found =
-            MathUtil2.binarySearch(pa.ids, 0, pa.count, index);
+            MathUtil2.binarySearch(pa.mapIds, 0, pa.count, index);
         if (found < 0) {
-            param = pa.ids[0];
+            param = pa.mapIds[0];
         } else {
             position = found;
         }
 
-        stage = createStage(pa.paths[position]);
+        stage = createStage(pa.keys[position]);
         stage.id = param;
 
         return stage;
@@ -894,6 +893,8 @@ public class CraftJob
                 EquipData equipData2;
 
                 for (int i = 0; i < extraEquips.size(); i++) {
+                    // The list is by slot (EquipList): an empty slot holds nothing to apply.
+                    if (extraEquips.get(i) == null) continue;
                     equipData2 = extraEquips.get(i).getData();
                     if (equipData2.script != null) 
                         runScriptBytes(scriptState, equipData2.script, unit, null);
@@ -1675,6 +1676,7 @@ public class CraftJob
         stage = new FieldScene(game, stageTemplate);
 
         game.stage = stage;
+        game.pendingScene = stage;
         return stage;
     }
 

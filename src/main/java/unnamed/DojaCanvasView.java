@@ -31,7 +31,7 @@ public class DojaCanvasView extends View {
             int w = Math.max(1, Screen.getWidth());
             int h = Math.max(1, Screen.getHeight());
             this.frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            this.canvas = new Canvas2(new Canvas(this.frame));
+            this.canvas = new CanvasDisplay(new Canvas(this.frame));
             this.canvas.setSize(w, h);
         }
         return this.canvas;

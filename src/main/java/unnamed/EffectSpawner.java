@@ -67,6 +67,8 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
             ((TitleScene) h).writeState(out);
         } else if (h instanceof EventLog) {
             ((EventLog) h).writeLog(out);
+        } else if (h instanceof Battle) {
+            ((Battle) h).writeTurn(out, (Minion) this.arg);
         }
     }
 
@@ -97,6 +99,8 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
             result = ((TitleScene) h).readEquip(in);
         } else if (h instanceof EventLog) {
             result = ((EventLog) h).readLog(in);
+        } else if (h instanceof Battle) {
+            result = ((Battle) h).readTurn(this.state, (Minion) this.arg, in);
         }
         this.answered = true;
         return result;

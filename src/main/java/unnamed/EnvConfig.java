@@ -19,7 +19,7 @@ public class EnvConfig {
   // Sets the server endpoints for the configured environment; false if the environment is unknown.
   public boolean applyEnvironment(String route, String fallbackUrl) {
     // AuthSession.environment must be non-null here, or equals() throws.
-    if(AuthSession.environment.equals("gumma")) {
+    if(AuthSession.url.equals("gumma")) {
       AuthSession.shopUrl = "http://game.example/?uid=NULLGWDOCOMO&guid=ON&act=celesshop&ref=app";
       AuthSession.gs1Url = "http://gs1.game.example/PATH_KEY_PLACEHOLDER/";
       AuthSession.gs2Url = "http://gs2.game.example/PATH_KEY_PLACEHOLDER/";
@@ -30,7 +30,7 @@ public class EnvConfig {
       AuthSession.envName = "gumma";
       AuthSession.stampRallyUrl = "http://game.example/?uid=NULLGWDOCOMO&guid=ON&act=loginStamprally2nd";
       AuthSession.channel = "patch";
-    } else if(AuthSession.environment.equals("gumma_test") || AuthSession.environment.equals("gumma_test3")) {
+    } else if(AuthSession.url.equals("gumma_test") || AuthSession.url.equals("gumma_test3")) {
       // Fields that a branch does not assign keep their earlier values: adLsUrl is set only here,
       // channel only for "gumma", and appId and lsUrls only for "gumma_test3".
       AuthSession.shopUrl = "http://test.game.example/?uid=NULLGWDOCOMO&guid=ON&act=celesshop&ref=app";
@@ -46,7 +46,7 @@ public class EnvConfig {
 
       // This must follow the shared test values so it overrides them. Both login URLs get the same
       // address, and lsUrls becomes a one-element array of it.
-      if(AuthSession.environment.equals("gumma_test3")) {
+      if(AuthSession.url.equals("gumma_test3")) {
         AuthSession.lsUrl = "http://gs2.game.example/t_ad_game_gs7/?guid=on&uid=NULLGWDOCOMO";
         AuthSession.adLsUrl = "http://gs2.game.example/t_ad_game_gs7/?guid=on&uid=NULLGWDOCOMO";
         AuthSession.appId = 11062209;

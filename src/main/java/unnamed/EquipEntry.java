@@ -25,6 +25,7 @@ public class EquipEntry extends Entry {
     public EquipEntry(Requirement item, int count) {
         this.item = item;
         super.item = item;
+        if (item instanceof Product) this.data = (Product) item;
         this.count = count;
         this.quantity = count;
     }

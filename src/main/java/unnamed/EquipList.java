@@ -168,10 +168,13 @@ public class EquipList {
     }
 
     /** A copy of the slots. */
+    /** The entries worn, in slot order (empty slots left out). */
     public Object[] toArray() {
-        Object[] out = new Object[this.entries.length];
-        System.arraycopy(this.entries, 0, out, 0, out.length);
-        return out;
+        java.util.Vector worn = new java.util.Vector();
+        for (int i = 0; i < this.entries.length; i++) {
+            if (this.entries[i] != null) worn.addElement(this.entries[i]);
+        }
+        return worn.toArray();
     }
 
     public Entry[] getEntries() {

@@ -134,7 +134,7 @@ extends BaseScene
 					{
 						AdManager.yieldFrame();
 						// No cached bytes: the archive is opened by map name.
-						if(bytes.length == 0)
+						if(bytes == null || bytes.length == 0)
 						{
 							this.mapArchive = ResourceLoader.instance.open(prevMap);
 						}

@@ -130,7 +130,7 @@ public class Game extends AdManager {
     // the draw target and the field's actors
     public Canvas2 drawTarget;
     public Sprite viewport;
-    public Actor player;
+    public Actor player = LocalPlayer.localInstance;
     public Actor partner;
     public Actor companion;
     public Actor owner;

@@ -22,6 +22,49 @@ public class ItemCalc {
     public final ItemList list = new ItemList(true);
     public final ItemList itemTable = this.list;
 
+    public ItemCalc() {
+        loadTable(Archive.getDefault(), "item/item.csv");
+    }
+
+    /**
+     * Fills the item table from the archive's file, one item a line after the header:
+     * "class,id,name,kind,slot,level,price,stack,size,description" (size: the slots a material takes,
+     * a product's stock) with class P (Product), E (EquipData),
+     * M (Material), R (Requirement), T (PartItem), I (Item). A missing file leaves the table empty.
+     */
+    public void loadTable(Archive archive, String path) {
+        String[] lines = archive.readLines(path);
+        Vector items = new Vector();
+        for (int i = 1; i < lines.length; i++) {
+            String[] f = lines[i].split(",", 10);
+            if (f.length < 10) continue;
+            char c = f[0].trim().charAt(0);
+            Item item = c == 'P' ? new Product() : c == 'E' ? new EquipData() : c == 'M' ? new Material()
+                    : c == 'R' ? new Requirement() : c == 'T' ? new PartItem() : new Item();
+            item.id = Integer.parseInt(f[1].trim());
+            item.name = f[2];
+            item.description = item.text = f[9];
+            item.maxStack = Integer.parseInt(f[7].trim());
+            if (item instanceof Currency) {
+                Currency cur = (Currency) item;
+                cur.kind = Integer.parseInt(f[3].trim());
+                cur.slot = Integer.parseInt(f[4].trim());
+                cur.level = Integer.parseInt(f[5].trim());
+                cur.price = Integer.parseInt(f[6].trim());
+            } else if (item instanceof PartItem) {
+                ((PartItem) item).kind = Integer.parseInt(f[3].trim());
+                ((PartItem) item).price = Integer.parseInt(f[6].trim());
+            }
+            if (item instanceof Requirement) ((Requirement) item).stackSize = item.maxStack;
+            if (item instanceof Material) ((Material) item).slotSize = Integer.parseInt(f[8].trim());
+            if (item instanceof Product) ((Product) item).stock = ((Material) item).slotSize;
+            items.addElement(item);
+        }
+        this.list.items = new Item[items.size()];
+        items.copyInto(this.list.items);
+        this.list.count = this.list.items.length;
+    }
+
     /** The entry may go into the inventory: it has room for the whole stack. */
     public static boolean canUse(Entry entry, Inventory inv) {
         return entry != null && entry.item != null && inv.canAdd(entry.item, entry.quantity);

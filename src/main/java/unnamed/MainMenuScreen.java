@@ -99,12 +99,12 @@ public class MainMenuScreen extends SelectList implements ActionListener
     }
     
     /**
-     * The listener is registered before onOpen so events raised while opening reach this list.
+     * The listener is registered before the screen opens so events raised while opening reach this list.
      */
     private void openSubScreen(final ActionSource screen) {
         screen.addListener(this);
         this.addChild((Component)screen);
-        screen.onOpen();
+        screen.show();
     }
     
     @Override
@@ -172,7 +172,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
                     this.modeMenu.setEnabledItems(new boolean[] { true, true, false, false });
                     this.active = false;
                     this.summaryPanel.startOpening();
-                    this.modeMenu.onOpen();
+                    this.modeMenu.show();
                 }
                 else if (status == MainMenuScreen.ITEM_REPLAY) {
                     AdManager.refresh();

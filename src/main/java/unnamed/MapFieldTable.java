@@ -59,6 +59,8 @@ public class MapFieldTable
             this.mapNames = new String[rows];
             this.bgmPaths = new String[rows];
             this.missionStartNpcs = new int[rows];
+            // The table has no group column: every map is in group 0 (the field's own).
+            this.groups = new int[rows];
 
             // rows is reused as the write index. count becomes the number of rows actually read.
             rows = 0;

@@ -105,13 +105,13 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
                     if (status == 0 && enabled) {
                         (this.dialogA = new CharacterMenuScreen(LocalPlayer.localInstance.statusFlags, 0)).addListener(this);
                         this.menuPanel.addChild(this.dialogA);
-                        this.dialogA.onOpen();
+                        this.dialogA.show();
                     }
                     else if (status == 1 && enabled) {
                         (this.dialogB = new ShopScreen(GameTables.typeAId)).canShop = this.visible;
                         this.dialogB.addListener(this);
                         this.menuPanel.addChild(this.dialogB);
-                        this.dialogB.onOpen();
+                        this.dialogB.show();
                     }
                     else if (status == ModeSelectScreen.helpOption && enabled) {
                         this.confirmDialog = DialogFactory.createWindowWithLayout(0, 1, this.texts[12], this, this);
@@ -121,13 +121,13 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
                     // Remembers which item opened the list. BattleItemWindow receives it once an
                     // entry is picked.
                     this.pendingChoice = 0;
-                    this.listView.onOpen();
+                    this.listView.show();
                     this.menuState.settle();
                     this.menuState.addLines(this.pairTexts[0], UiTheme.COLOR_WHITE);
                 }
                 else if (status == 1 && enabled) {
                     this.pendingChoice = 1;
-                    this.listView.onOpen();
+                    this.listView.show();
                     this.menuState.settle();
                     this.menuState.addLines(this.pairTexts[1], UiTheme.COLOR_WHITE);
                 }
@@ -139,7 +139,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
                 (this.dialogD = new BattleItemWindow(this.pendingChoice, this.optionIds[choiceIndex], this.titles[choiceIndex])).forceMode = this.locked;
                 this.dialogD.addListener(this);
                 this.listView.addChild(this.dialogD);
-                this.dialogD.onOpen();
+                this.dialogD.show();
             }
             else if (eventType == 4) {
                 this.menuPanel.reactivate();
@@ -152,7 +152,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
                 if (Game2.instance.inventory.getCount(14930) > 0) {
                     (this.dialogC = new CharacterMenuScreen(LocalPlayer.localInstance.statusFlags, 1)).addListener(this);
                     this.menuPanel.addChild(this.dialogC);
-                    this.dialogC.onOpen();
+                    this.dialogC.show();
                 }
                 else {
                     this.confirmDialog = DialogFactory.createWindowWithLayout(0, 0, this.texts[13], this, this);
@@ -193,7 +193,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
     @Override
     public void onOpen() {
         super.onOpen();
-        this.menuPanel.onOpen();
+        this.menuPanel.show();
         // Sets the RadialMenu flag and parks it 2 scaled units in from the bottom-right corner.
         RadialMenu.optionToggleD = true;
         RadialMenu.moveTo(Screen.getWidth() - CanvasUtil.scaleX(2), Screen.getHeight() - CanvasUtil.scaleX(2));

@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public class PartyManager {
 
-    public static PartyManager instance;
+    public static PartyManager instance = new PartyManager();
 
     int serialCounter;
     int idCounter;

@@ -8,6 +8,6 @@ public class PathUtil {
     public int count;
 
     public static String mapDir(String mapName) {
-        return "map/" + mapName + "/";
+        return MapFieldTable.fieldPath(mapName);
     }
 }

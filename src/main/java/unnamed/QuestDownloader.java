@@ -41,7 +41,15 @@ public class QuestDownloader {
         return complete;
     }
 
+    /** Waits for the fetch to end. */
     public byte[] getData() {
+        while (!complete) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         return data;
     }
 }

@@ -941,7 +941,7 @@ public class SelectList extends AnimatedWidget implements Selection {
             }
 
             if (!handled) {
-                if (orientation == 0) {
+                if (orientation == 1) {
                     if (FrameInfo.instance.stepX() != 0) {
                         if (wrapAround) {
                             selected += FrameInfo.instance.stepX() * visibleCount;
@@ -967,9 +967,9 @@ public class SelectList extends AnimatedWidget implements Selection {
 
             if (itemCount > 0) {
                 if (!handled) {
-                    // The cross axis moves one item and wraps. E.g. vertical with 6 items:
-                    // selected 5 plus stepX +1 gives 0.
-                    if (orientation == 0) {
+                    // The list's own axis moves one item and wraps. E.g. vertical with 6 items:
+                    // selected 5 plus stepY +1 gives 0.
+                    if (orientation == 1) {
                         selected += FrameInfo.instance.stepY();
                     } else {
                         selected += FrameInfo.instance.stepX();
@@ -994,6 +994,7 @@ public class SelectList extends AnimatedWidget implements Selection {
                         if (i == selected) {
                             item.focus();
                             item.activate();
+                            item.tick();
                         } else {
                             item.blur();
                         }

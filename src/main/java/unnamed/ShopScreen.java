@@ -202,17 +202,17 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 
 	// Collects the distinct slot ids of the selected entry, in order of first appearance.
 	private int[] getIndex() {
-		int[] arrayA = new int[this.selectedEntry.slotIds.length];
+		int[] arrayA = new int[this.selectedEntry.slots.length];
 		int i = 0;
 		for (int i1 = 0; i1 < arrayA.length; ++i1) {
 			boolean flag = false;
 			for (int i2 = 0; i2 < i; ++i2) {
-				if (this.selectedEntry.slotIds[i1] == arrayA[i2]) {
+				if (this.selectedEntry.slots[i1] == arrayA[i2]) {
 					flag = true;
 				}
 			}
 			if (!flag) {
-				arrayA[i] = this.selectedEntry.slotIds[i1];
+				arrayA[i] = this.selectedEntry.slots[i1];
 				++i;
 			}
 		}
@@ -266,13 +266,13 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		int index = 0;
 		// Filled slots first, then placeholder rows for the remaining capacity;
 		// only the first placeholder row can be selected.
-		while (items < this.selectedEntry.getCount()
-				|| index < this.selectedEntry.slotIds.length) {
+		while (items < this.selectedEntry.getSlotCapacity()
+				|| index < this.selectedEntry.slots.length) {
 			String s = null;
 			Product data = null;
-			if (index < this.selectedEntry.slotIds.length) {
+			if (index < this.selectedEntry.slots.length) {
 				data = this.itemData
-						.get(this.selectedEntry.slotIds[index]).data;
+						.get(this.selectedEntry.slots[index]).data;
 				products.addElement(data);
 				s = data.name;
 			}
@@ -307,11 +307,11 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		this.itemList.dismiss();
 		// Capacity minus the stock already slotted. In the example above, 5 - (2 + 1) = 2 free
 		// slots, which the sell check compares a product's stock against.
-		this.freeSlots = this.selectedEntry.getCount() - slots;
+		this.freeSlots = this.selectedEntry.getSlotCapacity() - slots;
 		this.filteredItems = new Product[products.size()];
 		// Every slot id added exactly one product, so products and filteredItems both hold
 		// slotIds.length elements.
-		for (int j = 0; j < this.selectedEntry.slotIds.length; ++j) {
+		for (int j = 0; j < this.selectedEntry.slots.length; ++j) {
 			this.filteredItems[j] = products.elementAt(j);
 		}
 	}
@@ -444,12 +444,12 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 							// Builds a copy of slotIds with the two chosen positions exchanged,
 							// then rebuilds the rows and rebinds the entry so they reflect the new
 							// order.
-							int[] vals = new int[this.selectedEntry.slotIds.length];
-							System.arraycopy(this.selectedEntry.slotIds, 0,
+							int[] vals = new int[this.selectedEntry.slots.length];
+							System.arraycopy(this.selectedEntry.slots, 0,
 									vals, 0, vals.length);
-							vals[this.swapIndex] = this.selectedEntry.slotIds[this.itemList
+							vals[this.swapIndex] = this.selectedEntry.slots[this.itemList
 									.getIndex()];
-							vals[this.itemList.getIndex()] = this.selectedEntry.slotIds[this.swapIndex];
+							vals[this.itemList.getIndex()] = this.selectedEntry.slots[this.swapIndex];
 							CraftJob.removeSlots(this.selectedEntry, vals);
 							this.dismiss();
 							this.selectCurrentEntry();
@@ -497,7 +497,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 					if (((Product) this.sellEntry.data).stock > this.freeSlots) {
 						this.messageBox.setMessage(this.menuTexts[5]);
 						this.messageBox.show(this);
-					} else if (this.selectedEntry.slotIds.length >= 8) {
+					} else if (this.selectedEntry.slots.length >= 8) {
 						this.messageBox.setMessage(this.menuTexts[6]);
 						this.messageBox.show(this);
 					} else {

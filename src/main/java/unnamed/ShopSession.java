@@ -45,7 +45,14 @@ public class ShopSession {
     private void send(int cmd, Object[] args) {
         sent = args;
         errorCode = 0;
-        pending = new BattleState();
+        // an answer that never came (status -1) ends the request as well
+        pending = new BattleState() {
+            public void apply(int status) {
+                super.apply(status);
+                errorCode = status;
+                pending = null;
+            }
+        };
         Settings.instance.enqueue(new EffectSpawner(pending, cmd, this, args));
     }
 

@@ -12,8 +12,8 @@ import java.util.Vector;
  */
 public class SkillTable {
     public static boolean loaded;
-    public static SkillTable current;
-    public static SkillTable staging;
+    public static SkillTable current = new SkillTable();
+    public static SkillTable staging = new SkillTable();
     public static boolean dirty;
     public static int count;
     public static int[] ids;
@@ -317,11 +317,12 @@ public class SkillTable {
         return getById(id);
     }
 
-    // Read by the callers under these names.
-    public static SkillTable active;
+    // Read by the callers under these names. The tables start empty (no skill known) until
+    // skill data are loaded into them.
+    public static SkillTable active = new SkillTable();
     public static boolean allUnlocked;
-    public static SkillTable base;
-    public static SkillTable basic;
+    public static SkillTable base = new SkillTable();
+    public static SkillTable basic = new SkillTable();
     public static int[] bonusSkills;
     public Skill[] entries;
     public static int extraSkillCount;
@@ -330,6 +331,6 @@ public class SkillTable {
     public static int mainSkillId;
     public static int[] slotSkillIds;
     public static Vector sources;
-    public static SkillTable special;
+    public static SkillTable special = new SkillTable();
     public static int subSkillId;
 }

@@ -6,7 +6,7 @@ public class StatusBarWidget extends Context2 {
 	
 	public StatusBarWidget() {
 		columns = new int[] { CanvasUtil.scaleX(1), CanvasUtil.scaleX(3), CanvasUtil.scaleX(40), CanvasUtil.scaleX(14) };
-		frameImage = Assets.imageGroups[2][0];
+		frameImage = Assets.getImageGroup(2)[0];
 	}
 	
 	@Override

@@ -16,7 +16,8 @@ public class Text {
 
 
     private static void loadTable() {
-        // Each section: a screen name line, its entry lines, then a line holding ";".
+        // Each section: a screen name line, its entry lines (parts split at "<br>"), then a line
+        // holding ";".
         String[] lines = CanvasUtil.loadText("ui/txt/ui_strings.txt",
                 ArchiveFile.getArchive());
         table = new String[screenNames.length][][];
@@ -37,7 +38,7 @@ public class Text {
                 int count = i - begin;
                 String[][] block = new String[count][];
                 for (int k = 0; k < count; k++) {
-                    block[k] = CanvasUtil.splitString(lines[begin + k], "");
+                    block[k] = CanvasUtil.splitString(lines[begin + k], "<br>");
                 }
                 table[screenIdx] = block;
             }

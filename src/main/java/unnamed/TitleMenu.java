@@ -66,7 +66,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
     public TitleMenu(Game game, TitleScene titleScene) {
         System.out.println("メンテナンス:" + Config.instance.maintenance);
         session = titleScene;
-        if (!UiTheme.portrait) {
+        if (!UiTheme.wideScreen) {
             background = UiImageTable.getImageGroup(28)[0];
         } else {
             background = UiImageTable.getImageGroup(24)[0];
