@@ -338,7 +338,8 @@ public final class GameServer {
      * A battle turn: it names the user's attack, the skill's power or an item, and each target's
      * id, hp, max hp and defense; each target gets one effect: an item restores a quarter of the
      * target's max hp (type 2, at least 1), a skill deals power + attack - defense damage (type 1,
-     * at least 1). A turn without targets is refused (status 1).
+     * at least 1); a target whose hp that damage uses up is brought down (result -1, else 0). A
+     * turn without targets is refused (status 1).
      */
     private static byte[] turn(java.io.DataInputStream in) throws IOException {
         in.readInt(); // turn
@@ -359,13 +360,15 @@ public final class GameServer {
         out.writeByte(n);
         for (int[] t : targets) {
             out.writeInt(t[0]);
+            int damage = itemId != 0 ? 0 : Math.max(1, power + attack - t[3]);
+            out.writeByte(t[1] - damage <= 0 ? -1 : 0);
             out.writeByte(1);
             if (itemId != 0) {
                 out.writeByte(2);
                 out.writeInt(Math.max(1, t[2] / 4));
             } else {
                 out.writeByte(1);
-                out.writeInt(Math.max(1, power + attack - t[3]));
+                out.writeInt(damage);
             }
         }
         out.writeShort(-1);

@@ -11,6 +11,7 @@ public class ActionSource extends Component {
 	private final Vector children = new Vector();
 	private Component focusedChild;
 	private ActionListener listener;
+	private final Vector moreListeners = new Vector();
 	public boolean modal;
 	/** set when the widget was dismissed, cleared when it is shown again */
 	public boolean dismissed;
@@ -22,7 +23,8 @@ public class ActionSource extends Component {
 	public boolean fixedLayout;
 	public boolean hasBackground = true;
 	public boolean ignoreInput;
-	public boolean interactive;
+	/** false for a panel that only shows (the world's status bar, its intro text): it never takes the input */
+	public boolean interactive = true;
 	public boolean invisible;
 	public boolean locked;
 	public boolean pinned;
@@ -149,6 +151,9 @@ public class ActionSource extends Component {
 	}
 
 	void setFocus(Component child) {
+		if (!takesInput(child)) {
+			return;
+		}
 		if (this.focusedChild != null && this.focusedChild != child) {
 			this.focusedChild.blur();
 		}
@@ -172,11 +177,15 @@ public class ActionSource extends Component {
 		}
 	}
 
+	private static boolean takesInput(Component child) {
+		return !(child instanceof ActionSource) || ((ActionSource) child).interactive;
+	}
+
 	/** Hands the focus to the last shown, focusable child. */
 	private void focusTop() {
 		for (int i = this.children.size() - 1; i >= 0; i--) {
 			Component child = (Component) this.children.elementAt(i);
-			if (child.visible && child.focusable) {
+			if (child.visible && child.focusable && takesInput(child)) {
 				this.focusedChild = child;
 				child.focus();
 				return;
@@ -216,14 +225,20 @@ public class ActionSource extends Component {
 
 	public void setListener(ActionListener listener) {
 		this.listener = listener;
+		this.moreListeners.removeAllElements();
 	}
 
+	/** One more listener: the widget itself and the owner that opened it both hear its events. */
 	public void addListener(ActionListener listener) {
-		setListener(listener);
+		if (this.listener == null) {
+			this.listener = listener;
+		} else if (listener != this.listener && !this.moreListeners.contains(listener)) {
+			this.moreListeners.addElement(listener);
+		}
 	}
 
 	public void addActionListener(ActionListener listener) {
-		setListener(listener);
+		addListener(listener);
 	}
 
 	public void setActionListener(ActionListener listener) {
@@ -238,6 +253,11 @@ public class ActionSource extends Component {
 	public void fireEvent(int type, int arg) {
 		if (this.listener != null) {
 			this.listener.onAction(this, type, arg);
+		}
+		Object[] more = new Object[this.moreListeners.size()];
+		this.moreListeners.copyInto(more);
+		for (int i = 0; i < more.length; i++) {
+			((ActionListener) more[i]).onAction(this, type, arg);
 		}
 	}
 
@@ -451,8 +471,12 @@ public class ActionSource extends Component {
 		onShow();
 	}
 
-	/** Runs when the widget is shown. */
+	/** Opens the widget (shown, with the input) and runs when it is shown. */
 	public void onShow() {
+		this.dismissed = false;
+		this.visible = true;
+		this.focusable = true;
+		activate();
 		onOpen();
 	}
 

@@ -122,9 +122,25 @@ public class AdManager implements Runnable {
         this.running = true;
         loadSettings();
         // The servers and pages of the environment the boot chose (url_set), for the account.
-        getScaler().applyEnvironment(AuthSession.x, AuthSession.y);
+        if (getScaler().applyEnvironment(AuthSession.x, AuthSession.y)) {
+            // the title's startup request goes to the environment's interface server (the second
+            // one as its backup, where there is one), its pages are the environment's shop pages
+            ServerApi.startupUrl = AuthSession.ifsGs1Url;
+            ServerApi.backupStartupUrl = AuthSession.ifsGs2Url != null ? AuthSession.ifsGs2Url : AuthSession.ifsGs1Url;
+            ServerApi.memberPageUrl = AuthSession.shopUrl;
+            ServerApi.topPageUrl = AuthSession.indexUrl;
+            ServerApi.supportPageUrl = AuthSession.inquiryUrl;
+        }
         // The table of the game's maps, where the field and the map changes look their maps up.
         MapFieldTable.INSTANCE.load(Archive.getDefault(), "map/map.csv");
+        // The hair, job and stat growth tables the character screens read.
+        try {
+            GameConfig.instance.loadConfig(Archive.getDefault());
+        } catch (java.io.IOException e) {
+            log("cons/job tables", e);
+        }
+        // The shared skills (the battle's commands; a model set without its own keeps them).
+        SkillTable.staging = SkillTable.basic = new SkillTable(Archive.getDefault(), "_sys/skill/skill_data.bin", "_sys/skill/skill_effect.bin");
         // The game opens on its title.
         if (scene == null && this.pendingScene == null) this.pendingScene = new TitleScene();
         long last = System.currentTimeMillis();
@@ -468,6 +484,9 @@ public class AdManager implements Runnable {
         this.state.ready = this.sceneReady;
         this.state.timer = this.sceneReady ? this.state.timer + frameTime : 0;
         this.screenFade.tick(frameTime);
+        // the stage's frame counters, which ShopScreen and WorkshopMenu wait on
+        Stats.instance.frameCount++;
+        Stats.instance.tick++;
         if (scene != null && !this.suspended) scene.onFrame(this);
     }
 

@@ -407,6 +407,7 @@ public class AnimatedWidget extends ActionSource {
       this.visible = true;
       this.focusable = true;
       this.activate();
+      this.onShow();
    }
 
    @Override

@@ -185,7 +185,9 @@ public class AuthSession {
     /**
      * Signs in with the account's character of the key (its id) on the server of the key (the
      * token: the server list's key, or the saved login's): the local player takes the character.
-     * 0 when signed in, 2 when the account has no such character.
+     * The game server sends the character's stats block (Actor.readStats) from status?id=<key>.
+     * 0 when signed in, 2 when the account has no such character, 3 when the server does not
+     * answer.
      */
     public static int login(int characterKey, String token) {
         LocalPlayer[] characters = fetchCharacters();
@@ -206,6 +208,12 @@ public class AuthSession {
         p.face = c.face;
         p.maxHealth = c.maxHealth;
         p.lastHitId = c.lastHitId;
+        try {
+            p.readStats(new DataInputStream(new ByteArrayInputStream(HttpClient2.get(gs1Url + "status?id=" + characterKey))));
+        } catch (Exception e) {
+            ErrorLog.log("status " + characterKey, e);
+            return 3;
+        }
         Config.instance.userId = characterKey;
         Config.instance.password = token;
         current = defaultSession;

@@ -32,7 +32,7 @@ public class BackgroundDraw implements Updatable {
             }
         } else {
             g2.canvas.setColor(FileSystem.instance.backgroundColor);
-            g2.canvas.fillRect(0, 0, g2.viewport.width(), g2.viewport.height());
+            g2.canvas.fillRect(0, 0, Screen.width(), Screen.height());
         }
     }
 

@@ -579,8 +579,8 @@ public abstract class Battle extends TransientTask {
     }
 
     /**
-     * The answer of a command: its status, then for each target the effect types and values the
-     * server worked out. The command leaves the queue; with status 0 its effects are applied to
+     * The answer of a command: its status, then for each target its result (negative when the
+     * action brings it down) and the effect types and values the server worked out. The command leaves the queue; with status 0 its effects are applied to
      * the targets column by column, then the end-of-action checks run. The state is done with the
      * status.
      */
@@ -597,6 +597,8 @@ public abstract class Battle extends TransientTask {
         int columns = 0;
         for (int i = 0; i < n; ++i) {
             context.members[i] = requireMember(in.readInt());
+            // A negative result: the target is brought down by the action.
+            context.results[i] = in.readByte();
             int k = in.readUnsignedByte();
             context.effectTypes[i] = new int[k];
             context.effectValues[i] = new int[k];
@@ -604,7 +606,6 @@ public abstract class Battle extends TransientTask {
                 context.effectTypes[i][j] = in.readUnsignedByte();
                 context.effectValues[i][j] = in.readInt();
             }
-            context.results[i] = -1;
             columns = Math.max(columns, k);
         }
         QuestState.readEnd(in);
@@ -753,11 +754,17 @@ public abstract class Battle extends TransientTask {
         ++turnCount;
     }
 
-    /** The player confirmed the round's summary: the round is settled and the battle is over. */
+    /**
+     * The player confirmed the round's summary: the round is settled; the battle is over once its
+     * result is taken (Battle2.finishResult).
+     */
     public void confirmRound() {
         commitWithoutLog();
-        finished = true;
+        roundSettled = true;
     }
+
+    /** The round is settled (confirmRound): its result is to be shown. */
+    public boolean roundSettled;
 
     public void resetBattle() {
         primaryDamage = 0;

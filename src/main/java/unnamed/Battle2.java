@@ -27,7 +27,7 @@ public class Battle2 extends Battle {
     public Battle2(ActorList actors) {
         super(actors);
         main = this;
-        GameSession.current = this;
+        GameSession.current = Battle.current = this;
     }
 
     public static Battle2 getInstance() {
@@ -60,6 +60,10 @@ public class Battle2 extends Battle {
         this.resultText = name;
         this.state = 0;
         this.finished = false;
+        this.turnOpen = false;
+        this.resultShown = false;
+        this.roundSettled = false;
+        this.visible = true;
         this.leader = player;
         addMember(manager, player);
         beginRound();
@@ -121,28 +125,52 @@ public class Battle2 extends Battle {
 
     /**
      * Each frame of a running battle: the walks in and out (RunAwayAction) play, the first queued
-     * command goes to the game server (one at a time) and its answer's effects apply. The battle
-     * is over once it is finished or the player's retreat (state 8) has played: its members are
-     * let go and it turns inactive, which hands the frames back to the field.
+     * command goes to the game server (one at a time) and its answer's effects apply. Once the
+     * walk-in has played the battle screen opens the player's turn. A settled round shows its
+     * result on the screen until the player takes it; after that, or once the player's retreat
+     * (state 8) has played, its members are let go, the screen pauses and the battle turns
+     * inactive, which hands the frames back to the field.
      */
     public void update(AdManager manager) {
         if (isActive2()) {
             this.elapsedMs += AdManager.frameDelta;
             this.events.updateEffects(manager);
-            // An answered command has left the queue; one the server could not be reached for
-            // is dropped.
+            BattleScreen screen = BattleScreen.instance != null && BattleScreen.instance.battle == this ? BattleScreen.instance : null;
+            // An answered command has left the queue (one the server could not be reached for is
+            // dropped) and the screen takes the next command.
             if (this.sending != null && this.sending.state.isDone()) {
                 this.commandQueue.removeElement(this.sending.arg);
                 this.sending = null;
+                if (screen != null) {
+                    screen.onUnitAction(this.leader, null);
+                }
             }
             if (this.sending == null && !this.commandQueue.isEmpty()) {
                 this.sending = new EffectSpawner(new BattleState(), TURN_KIND, this, this.commandQueue.firstElement());
                 Settings.instance.enqueue(this.sending);
             }
+            // Once the walk-in has played, the player's turn opens on the battle screen: its
+            // command menu opens as the paused screen comes back.
+            if (this.state == 6 && !this.turnOpen && this.events.effects.isEmpty() && screen != null) {
+                this.turnOpen = true;
+                screen.onUnitAction(this.leader, null);
+                screen.endTurn();
+            }
             if (this.state == 8 && this.events.effects.isEmpty()) {
                 this.finished = true;
+                this.visible = false;
             }
-            if (this.finished && this.sending == null) {
+            // A settled round shows its result on the screen; taking it (finishResult) ends the
+            // battle. Without a screen there is nothing to take.
+            if (this.roundSettled && !this.resultShown) {
+                this.resultShown = true;
+                if (screen != null) {
+                    screen.openInfoPanel();
+                } else {
+                    finishResult();
+                }
+            }
+            if (this.finished && this.sending == null && (!this.visible || screen == null)) {
                 for (int i = 0; i < this.members.size(); i++) {
                     Actor actor = this.members.elementAt(i);
                     actor.parentNode = null;
@@ -152,12 +180,19 @@ public class Battle2 extends Battle {
                 this.attackers.removeAllElements();
                 this.commandQueue.removeAllElements();
                 this.state = -1;
+                if (screen != null) {
+                    screen.pause();
+                }
             }
         }
     }
 
     /** The command that is with the game server now, or null. */
     private EffectSpawner sending;
+    /** The player's turn has been opened on the battle screen. */
+    private boolean turnOpen;
+    /** The battle screen shows this battle's result. */
+    private boolean resultShown;
 
     public void onTick(AdManager manager, FrameInfo frame) {
     }

@@ -159,8 +159,9 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			ThumbStyle thumbStyle = new ThumbStyle();
 			thumbStyle.rightPadding = 0;
 			this.glowBox.scrollBar = thumbStyle;
-			// Nothing is selected until the glow rows are loaded.
+			// Nothing is selected, nor shown, until the glow rows are loaded (draw opens it).
 			this.glowBox.select(-1);
+			this.glowBox.visible = false;
 			this.glowBox.setPosition(UiTheme.panelRight - this.iconY - UiUtil.scaleX(5), top + UiUtil.scaleX(27));
 			this.glowBox.setMargins(4, 8, 3, 0);
 			this.glowBox.setListener((ActionListener) this);
@@ -776,7 +777,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 	private boolean counting;
 
 	@Override
-	public void draw(Graphics g)
+	protected void paint(Graphics g)
 	{
 		//グロー一覧
 		if (this.glowPending && this.itemList.isLoaded())

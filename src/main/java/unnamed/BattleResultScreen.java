@@ -84,6 +84,9 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 		listWindow.setPosition((Screen.getWidth() - listWindow.width) / 2, (Screen.getHeight() - listWindow.height) / 2);
 		listWindow.setAnchor(5, 0, 5, 0);
 		addChild(listWindow);
+		// The loot list takes the input only once the loot is handed over; until then the
+		// screen's own keys run the experience bars.
+		listWindow.hideImmediately();
 	}
 	
 	/**

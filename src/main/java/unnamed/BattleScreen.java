@@ -1209,9 +1209,11 @@ public class BattleScreen
         // Group 3 is loaded before BattleResultScreen is built.
         UiImageTable.loadImageGroup(3);
         infoPanel = new BattleResultScreen(battle);
+        // reset fills the rows from the battle; show opens the panel with the input.
+        infoPanel.reset();
         overlayGroup.add(infoPanel);
         overlayGroup.activate();
-        infoPanel.activate();
+        infoPanel.show();
         CanvasUtil.setStringPair("", "");
         RadialMenu.optionToggleD = true;
     }

@@ -310,6 +310,7 @@ public class Button2 extends TextLabel {
 		this.shownTime = 0;
 		this.hidden = false;
 		super.show();
+		startOpening();
 	}
 
 	public int getIndex() {

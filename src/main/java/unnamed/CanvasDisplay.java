@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  * render state and fog, and queued draws are handed on at flush and at the end of the frame.
  * With no 3D renderer on this platform the queue only counts what was drawn.
  */
-public class CanvasDisplay extends Canvas2 {
+public class CanvasDisplay extends AlphaCanvas {
     public Matrix transform = new Matrix();
     public RenderState renderState;
     public Vector2 fog;
@@ -15,6 +15,7 @@ public class CanvasDisplay extends Canvas2 {
     public int drawnThisFrame;
 
     public CanvasDisplay() {
+        super(null);
     }
 
     public CanvasDisplay(Canvas canvas) {

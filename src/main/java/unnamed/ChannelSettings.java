@@ -85,11 +85,11 @@ public class ChannelSettings extends ScreenEnvConfig {
             AuthSession.alphaTag = "android_alpha_test";
 
             AuthSession.shopUrl = "http://test-shop-en.example/shop.php?act=login&l=shop" +
-                    "&a=" + galneniaId + "&s=" + AuthSession.galneniaToken + "&d=googleplay" + "&p=android";
+                    "&a=" + galneniaId + "&s=" + galneniaToken + "&d=googleplay" + "&p=android";
             AuthSession.inquiryUrl = "http://test-shop-en.example/shop.php?act=login&l=inquiry" +
-                    "&a=" + galneniaId + "&s=" + AuthSession.galneniaToken + "&d=googleplay" + "&p=android";
+                    "&a=" + galneniaId + "&s=" + galneniaToken + "&d=googleplay" + "&p=android";
             AuthSession.indexUrl = "http://test-shop-en.example/shop.php?act=login&l=index" +
-                    "&a=" + galneniaId + "&s=" + AuthSession.galneniaToken + "&d=googleplay" + "&p=android";
+                    "&a=" + galneniaId + "&s=" + galneniaToken + "&d=googleplay" + "&p=android";
             AuthSession.addPointUrl = "";
 
             // 英語版本番用
@@ -100,11 +100,11 @@ public class ChannelSettings extends ScreenEnvConfig {
             AuthSession.alphaTag = "android_alpha_en";
 
             AuthSession.shopUrl = "http://shop-en.example/shop.php?act=login&l=shop" +
-                    "&a=" + galneniaId + "&s=" + AuthSession.galneniaToken + "&d=googleplay" + "&p=android";
+                    "&a=" + galneniaId + "&s=" + galneniaToken + "&d=googleplay" + "&p=android";
             AuthSession.inquiryUrl = "http://shop-en.example/shop.php?act=login&l=inquiry" +
-                    "&a=" + galneniaId + "&s=" + AuthSession.galneniaToken + "&d=googleplay" + "&p=android";
+                    "&a=" + galneniaId + "&s=" + galneniaToken + "&d=googleplay" + "&p=android";
             AuthSession.indexUrl = "http://shop-en.example/shop.php?act=login&l=index" +
-                    "&a=" + galneniaId + "&s=" + AuthSession.galneniaToken + "&d=googleplay" + "&p=android";
+                    "&a=" + galneniaId + "&s=" + galneniaToken + "&d=googleplay" + "&p=android";
             AuthSession.addPointUrl = "";
 
             // 中国テスト用

@@ -7,6 +7,7 @@ package unnamed;
 public class CommandMenu extends ActionSource {
     public final Drawable2[] icons;
     public final String[] labels;
+    /** Set for a command that is greyed out (the battle bar sets it: an item missing, etc.). */
     public boolean[] enabled;
     public boolean wrapAround;
     public ChoicePanel2 panel;
@@ -19,7 +20,6 @@ public class CommandMenu extends ActionSource {
         this.icons = icons;
         this.labels = labels;
         this.enabled = new boolean[labels.length];
-        java.util.Arrays.fill(enabled, true);
     }
 
     public void setPanel(ChoicePanel2 panel) { this.panel = panel; }
@@ -36,9 +36,12 @@ public class CommandMenu extends ActionSource {
         posY = anchorY;
     }
 
+    /** Opens the menu; it takes the input. */
     public void open() {
         open = true;
         visible = true;
+        focusable = true;
+        activate();
     }
 
     public void hide() {
@@ -57,23 +60,35 @@ public class CommandMenu extends ActionSource {
 
     public int getSelectedIndex() { return selected; }
 
-    /** Moves the selection by step over the enabled commands. */
+    /** Moves the selection by step over the commands not greyed out. */
     public void move(int step) {
         int n = labels.length;
         for (int k = 1; k <= n; k++) {
             int i = selected + step * k;
             if (!wrapAround && (i < 0 || i >= n)) return;
             i = ((i % n) + n) % n;
-            if (enabled[i]) {
+            if (!enabled[i]) {
                 selected = i;
                 return;
             }
         }
     }
 
-    /** Chooses the selected command (when enabled) and tells the listener. */
+    /** The frame's keys: up and down turn the ring, select chooses the command. */
+    protected void handleInput() {
+        Input in = FrameInfo.instance;
+        if (in.isConfirmPressed()) {
+            choose();
+        } else if (in.isKeyPressed(FrameInfo.KEY_UP)) {
+            move(-1);
+        } else if (in.isKeyPressed(FrameInfo.KEY_DOWN)) {
+            move(1);
+        }
+    }
+
+    /** Chooses the selected command (unless greyed out) and tells the listener. */
     public void choose() {
-        if (!open || locked || !enabled[selected]) return;
+        if (!open || locked || enabled[selected]) return;
         locked = true;
         fireEvent(1, selected);
     }

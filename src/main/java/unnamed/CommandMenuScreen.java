@@ -390,6 +390,12 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 			commandMenu.reset();
 	}
 	
+	/** Backs out of the turn's selection (the battle screen's cancel), as getIndex does. */
+	@Override
+	public void cancel() {
+		getIndex();
+	}
+	
 	public boolean isWaitingForCommand() {
 		return this.getFocused() == commandMenu;
 	}

@@ -1475,10 +1475,11 @@ public class CraftJob
         }
     }
 
+    /** True in the frame a key's time (held or at release) first reaches amount milliseconds. */
     public static boolean inRange(int value, int amount)
     {
-        return MathUtil2.isInRange(value, amount, 
-            Game.rangeTable);
+        return value >= amount && value - AdManager.frameTime < amount
+            && MathUtil2.isInRange(value, amount, Game.rangeTable);
     }
 
     public static boolean tryItemAction(Game game, Actor target)

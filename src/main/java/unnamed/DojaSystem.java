@@ -503,7 +503,13 @@ public class DojaSystem extends GameEngine
 
 	@Override
 	public GL10 getGl() {
-		EGL10 egl = (EGL10)EGLContext.getEGL();
+		EGL10 egl;
+		try {
+			egl = (EGL10)EGLContext.getEGL();
+		} catch (LinkageError e) {
+			// No EGL library on this machine (a host without a GPU): no current context.
+			return null;
+		}
 		if(egl.eglGetCurrentContext() != EGL10.EGL_NO_CONTEXT) {
 			GL10 gl = (GL10)egl.eglGetCurrentContext().getGL();
 			return gl;

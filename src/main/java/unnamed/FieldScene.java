@@ -111,8 +111,8 @@ extends BaseScene
 			if(this.mapArchive == null)
 			{
 				// Same map as the cached one: the cached bytes are wrapped again instead of
-				// opening the map by name.
-				if(prevMap.equals(Config.instance.cachedMap))
+				// opening the map by name (a map opened by name left no bytes to wrap).
+				if(prevMap.equals(Config.instance.cachedMap) && Config.instance.cacheData != null && Config.instance.cacheData.length > 0)
 				{
 					try
 					{

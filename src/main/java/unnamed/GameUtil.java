@@ -117,28 +117,27 @@ public class GameUtil extends CraftJob {
     }
 
     /**
-     * Reads the area's npcs: one a line, "id,name,x,y,z,heading[,script]"; an empty line or one
-     * starting with '#' is skipped.
+     * Reads the area's npcs from its npc.csv, the table MapGuide reads their icon kinds from:
+     * one a row, by the columns ID, 識別名 (name), 表示名 (shown name), x, y, z, 角度 (heading)
+     * and スクリプト (talk script).
      */
     public static void loadNpcs(NpcSet npcs, Archive archive, String path) {
-        String[] lines = archive.readLines(path);
-        for (int i = 0; i < lines.length; i++) {
-            String line = lines[i].trim();
-            if (line.length() == 0 || line.charAt(0) == '#') {
-                continue;
+        try {
+            CsvReader csv = new CsvReader(archive, path, FileUtil.charset);
+            while (csv.nextRow()) {
+                Actor2 npc = new Actor2();
+                npc.serverId = csv.getInt("ID");
+                npc.name = csv.getString("識別名");
+                npc.displayName = csv.getString("表示名", npc.name);
+                npc.position.x = csv.getFloat("x");
+                npc.position.y = csv.getFloat("y");
+                npc.position.z = csv.getFloat("z");
+                npc.heading = csv.getFloat("角度");
+                npc.talkScript = csv.getString("スクリプト", npc.talkScript);
+                npcs.add(npc);
             }
-            String[] f = StringUtil.split(line, ',');
-            Actor2 npc = new Actor2();
-            npc.serverId = Integer.parseInt(f[0].trim());
-            npc.name = npc.displayName = f[1].trim();
-            npc.position.x = Float.parseFloat(f[2].trim());
-            npc.position.y = Float.parseFloat(f[3].trim());
-            npc.position.z = Float.parseFloat(f[4].trim());
-            npc.heading = Float.parseFloat(f[5].trim());
-            if (f.length > 6) {
-                npc.talkScript = f[6].trim();
-            }
-            npcs.add(npc);
+        } catch (java.io.IOException e) {
+            ErrorLog.logWarning("npc:" + e.getMessage());
         }
     }
 

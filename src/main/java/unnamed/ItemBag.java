@@ -24,12 +24,19 @@ public class ItemBag {
 
     public int getCapacity() { return capacity; }
     public int getCount() { return entries.size(); }
-    public EquipEntry get(int i) { return (EquipEntry) entries.elementAt(i); }
+    /** The entry of the item with this id (ShopScreen keeps its slot products by id), or null. */
+    public EquipEntry get(int id) {
+        for (int i = 0; i < entries.size(); i++) {
+            EquipEntry e = (EquipEntry) entries.elementAt(i);
+            if (e.item != null && e.item.id == id) return e;
+        }
+        return null;
+    }
 
     public int getCountOf(Requirement item) {
         int n = 0;
         for (int i = 0; i < entries.size(); i++) {
-            EquipEntry e = get(i);
+            EquipEntry e = (EquipEntry) entries.elementAt(i);
             if (e.item != null && e.item.id == item.id) n += e.count;
         }
         return n;

@@ -80,6 +80,7 @@ public class ItemInfoPanel {
 	this.labelTable = UiStringTable.getTable(9);
 
 	this.animating = new boolean[slideDistances.length];
+	this.slotVisible = this.animating;
 	targetPositions = new int[slideDistances.length];
 	currentPositions = new int[slideDistances.length];
 
@@ -438,6 +439,6 @@ public class ItemInfoPanel {
 	}
     }
 
-    // Read by the callers under these names.
+    // Read by the callers under these names: slotVisible is animating (which windows show).
     public boolean[] slotVisible;
 }

@@ -61,6 +61,15 @@ public class ItemModelPanel extends BaseScreen
     this.lighting = new RenderState();
     this.lighting.setMode(0);
     this.lighting.setLevel(80);
+    // shut (and without the input) until open()
+    hideImmediately();
+  }
+
+  /** Opens the panel; with autoFocus it takes the input from the lists under it. */
+  public void open()
+  {
+    super.open();
+    if (this.autoFocus) activate();
   }
 
   /**

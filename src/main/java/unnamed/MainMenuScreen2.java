@@ -59,7 +59,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 	}
 	
 	/**
-	 * Centres the window vertically, shifted by offsetY, and makes this the listener so its close
+	 * Centres the window vertically, shifted by offsetY, and adds this as a listener so its close
 	 * event (5) returns here.
 	 */
 	private void showWindow(SelectList list, int offsetY)
@@ -67,7 +67,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 		list.setPosition(CanvasUtil.scaleX(1),
 								((Screen.getHeight()
 								  - list.getHeight()) / 2) + offsetY);
-		list.setListener(this);
+		list.addListener(this);
 		this.addChild(list);
 		list.activate();
 	}
@@ -299,6 +299,11 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 				|| guicomponent == this.dataWindow)
 				{
 					this.removeChild(guicomponent);
+					// the icon menu takes the keys again and slides back in
+					if (this.menuList != null)
+					{
+						this.menuList.activate();
+					}
 				}
 				if (guicomponent == this.statusWindow)
 				{

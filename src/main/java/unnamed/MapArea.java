@@ -263,6 +263,8 @@ public class MapArea extends TransientTask
     {
         // Clears the static reference so later reads of instance see null.
         instance = null;
+        // Leaving the map ends its transition: it no longer waits in the game's list.
+        AdManager.instance.getTasks().removeElement(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class MapLoader implements Updatable, Renderable
         String mapDir = MapFieldTable.fieldPath(mapPath);
         this.config = new FileSystem();
         this.config.load(archive, mapDir + "config.txt");
-        this.config.mapKey = mapPath.replace('/', '@');
+        this.config.name = mapPath.replace('/', '@');
         String hightPath = "height.bmp";
 
         try

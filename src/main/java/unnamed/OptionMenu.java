@@ -53,8 +53,9 @@ public class OptionMenu
         this.textPanel.addText(text[i], UiTheme.COLOR_WHITE);
       }
     }
-    setListener(listener);
-    actionSource.addListener(this);
+    // the menu hears its own events beside the listener, and lives in the screen that made it
+    addListener(listener);
+    actionSource.addChild(this);
   }
   
   /** The touch buttons the menu shows while open. */

@@ -374,7 +374,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
                this.settings.showTooltips = true;
             }
 
-            this.confirmMenu.onShow();
+            this.confirmMenu.close();
          }
 
       } else if(source == this.topMenu) {

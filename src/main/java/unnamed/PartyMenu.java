@@ -133,19 +133,19 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
    public void onDialogResult(Component source, int code, int itemIndex) {
       if(source == this.modeSelector) {
          if(code == 8) {
-            this.modeSelector.onShow();
-            this.onShow();
+            this.modeSelector.close();
+            this.close();
          } else if(code == 1) {
             // Index 0 applies Settings and records the wait event in selectedParty before the same
-            // two onShow calls used for index 1 and code 8.
+            // two closes used for index 1 and code 8.
             if(this.modeSelector.getIndex() == 0) {
                Settings.instance.apply();
                this.selectedParty = GameUtil.createWaitEvent();
-               this.modeSelector.onShow();
-               this.onShow();
+               this.modeSelector.close();
+               this.close();
             } else if(this.modeSelector.getIndex() == 1) {
-               this.modeSelector.onShow();
-               this.onShow();
+               this.modeSelector.close();
+               this.close();
             }
          }
       }
@@ -204,10 +204,10 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
    @Override
    protected void handleInput() {
       this.partyList.update();
-      // Cancel plays animation 4 and then onShow. The panel itself sets cancelable to false.
+      // Cancel plays animation 4 and closes the panel. The panel itself sets cancelable to false.
       if(FrameInfo.instance.isCancelPressed()) {
          this.transition(4, 0);
-         this.onShow();
+         this.close();
       }
 
    }

@@ -17,7 +17,8 @@ public class PcSelector implements Updatable {
         if (g.getComponents().size() > 0) {
             return;
         }
-        ActorGroup group = (ActorGroup) g.getComponents().find(ActorGroup.class);
+        // The actors of the field: its actor list among the scene's tasks.
+        ActorList group = (ActorList) g.getComponents().find(ActorList.class);
         Actor2 player = g.getFocusActor();
         float bestDistance = 4.0F;
         for (int i = 0; i < group.size(); i++) {

@@ -41,12 +41,19 @@ public class ResourceManager {
         if (codes == null) return "no equipment";
         unit.equipParams = codes;
         unit.tileData = params;
+        motionOf(unit);
         return null;
     }
 
     public void applyEquipment(Actor unit, long[] codes, byte[][][] params) {
         unit.equipParams = codes;
         unit.tileData = params;
+        motionOf(unit);
+    }
+
+    /** A dressed unit has its own motion (where its figure plays; the actions its model brings). */
+    private static void motionOf(Actor unit) {
+        if (unit.sprite == null) unit.sprite = new MotionAnim();
     }
 
     public long[] getDefaultPreset() {
@@ -55,6 +62,7 @@ public class ResourceManager {
 
     public void applyPreset(Actor unit, long[] preset) {
         unit.equipParams = preset.clone();
+        motionOf(unit);
     }
 
     public boolean isLoaded(Actor unit) {

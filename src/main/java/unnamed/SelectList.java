@@ -387,9 +387,9 @@ public class SelectList extends AnimatedWidget implements Selection {
         }
 
         fireEvent(1, pendingIndex);
-        // With closeOnSelect, onShow runs after the event, which clears dismissed.
+        // With closeOnSelect, the list closes after the event.
         if (closeOnSelect) {
-            onShow();
+            close();
         }
     }
 
@@ -890,13 +890,13 @@ public class SelectList extends AnimatedWidget implements Selection {
         if (tickHold() || !inputEnabled) return;
 
         if (FrameInfo.instance.cancelPressed()) {
-            // With autoLoop, cancel fires 8, plays the sound, fires 4 and reshows the list;
+            // With autoLoop, cancel fires 8, plays the sound, fires 4 and closes the list;
             // without it, only event 8 fires.
             if (this.autoLoop) {
                 fireEvent(8, 0);
                 SoundPlayer2.instance.play("se_cancel2");
                 fireEvent(4, 0);
-                onShow();
+                close();
             } else {
                 fireEvent(8, 0);
             }

@@ -250,9 +250,9 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				CanvasUtil.scaleX(2) };
 		LayoutPanel panel1 = new LayoutPanel(widgets, spacings, 1, 1);
 		this.buyMenu.setContent(panel1);
-		// 3 is the value the buyMenu branch of onAction tests for a purchase. The sell menu below
-		// uses 2.
-		this.buyMenu.choice = 3;
+		// 3 is the window's id that the buyMenu branch of onAction tests for a purchase. The sell
+		// menu below uses 2.
+		this.buyMenu.dialogId = 3;
 		this.buyMenu.show(this);
 	}
 
@@ -530,7 +530,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 						LayoutPanel panel2 = new LayoutPanel(widgetsB, spacingB,
 								1, 1);
 						this.buyMenu.setContent(panel2);
-						this.buyMenu.choice = 2;
+						this.buyMenu.dialogId = 2;
 						this.buyMenu.show(this);
 					}
 				}
@@ -545,7 +545,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 			}
 		} else if (source == this.buyMenu) {
 			if ((action == 1) && (this.buyMenu.getIndex() == 0)) {
-				if (value == 2) {
+				if (this.buyMenu.dialogId == 2) {
 					if (this.sellPrice > Inventory.instance.getGold()) {
 						this.messageBox.setMessage(this.menuTexts[8][0]);
 						this.messageBox.show(this);
@@ -571,7 +571,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 						this.pendingBuy = true;
 						this.getValue();
 					}
-				} else if (value == 3) {
+				} else if (this.buyMenu.dialogId == 3) {
 					// Gold is checked before inventory room, so a player short on both sees only
 					// the gold message.
 					if (this.buyPrice > Inventory.instance.getGold()) {
@@ -637,11 +637,11 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				this.confirmDialog = null;
 			}
 		} else if (source == this.messageBox) {
-			// choice 1 marks a result message. Closing it also hides the sell list, and choice is
-			// reset so later messages do not.
-			if ((this.messageBox.choice == 1) && (action == 5)) {
+			// id 1 marks a result message. Closing it also hides the sell list, and the id is reset so
+			// later messages do not.
+			if ((this.messageBox.dialogId == 1) && (action == 5)) {
 				this.sellList.hide();
-				this.messageBox.choice = 0;
+				this.messageBox.dialogId = 0;
 			}
 		} else if ((source == this.healDialog) && (action == 1)) {
 			if (this.healDialog.getIndex() == 0) {
@@ -687,7 +687,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 					lines = new String[] { localized[0], localized[1] };
 				}
 				this.messageBox.setMessage(lines);
-				this.messageBox.choice = 1;
+				this.messageBox.dialogId = 1;
 				this.messageBox.show(this);
 				this.releaseFrames();
 				this.dismiss();
@@ -751,7 +751,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 						Sound.instance.play("se_runaway");
 					}
 					this.battle = null;
-					this.messageBox.choice = 1;
+					this.messageBox.dialogId = 1;
 					this.messageBox.show(this);
 					this.dismiss();
 					this.selectCurrentEntry();

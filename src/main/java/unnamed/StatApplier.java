@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Changes a unit's hit points by an amount (negative for damage, Integer.MIN_VALUE to bring them
- * to zero) within [0, max], and keeps the last change for the field's damage display.
+ * The number an effect shows over a unit: the amount dealt (negative for a gain, Integer.MIN_VALUE
+ * for one that brings it down); the effect itself changes the unit's points. The last one is kept
+ * for the field's damage display.
  */
 public class StatApplier implements Updatable {
     public static final StatApplier INSTANCE = new StatApplier();
@@ -11,11 +12,8 @@ public class StatApplier implements Updatable {
     public int lastAmount;
 
     public void apply(int amount, Actor target) {
-        int hp = target.getHp();
-        int next = amount == Integer.MIN_VALUE ? 0 : (int) Math.max(0L, Math.min((long) target.maxHp, (long) hp + amount));
-        target.setHp(next);
         lastTarget = target;
-        lastAmount = next - hp;
+        lastAmount = amount;
     }
 
     public void update(AdManager manager) {

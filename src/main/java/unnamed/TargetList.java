@@ -32,8 +32,9 @@ public class TargetList extends ActionSource {
             Object o = battle.members.elementAt(i);
             if (!(o instanceof Actor2)) continue;
             Actor2 a = (Actor2) o;
-            if (!a.alive) continue;
-            boolean enemy = a.isEnemy;
+            // alive marks a downed unit; the battle's enemies are the members in battle
+            if (a.alive) continue;
+            boolean enemy = a.inBattle;
             if (skill == null || (enemy ? skill.targetsEnemies() : skill.targetsAllies() || skill.targetsSelf())) {
                 candidates.addElement(a);
             }
@@ -57,9 +58,26 @@ public class TargetList extends ActionSource {
         return new Actor2[] {(Actor2) candidates.elementAt(row)};
     }
 
+    /** Opens the list; it takes the input. */
     public void open() {
         visible = true;
         closing = false;
+        focusable = true;
+        activate();
+    }
+
+    /** The frame's keys: up and down move the row, select chooses (event 1), cancel backs out (4). */
+    protected void handleInput() {
+        Input in = FrameInfo.instance;
+        if (in.isConfirmPressed()) {
+            fireEvent(1, row);
+        } else if (in.isCancelPressed()) {
+            fireEvent(4, row);
+        } else if (in.isKeyPressed(FrameInfo.KEY_UP)) {
+            setRow(row - 1);
+        } else if (in.isKeyPressed(FrameInfo.KEY_DOWN)) {
+            setRow(row + 1);
+        }
     }
 
     public void hide() {

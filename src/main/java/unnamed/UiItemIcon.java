@@ -28,13 +28,15 @@ public class UiItemIcon extends Control {
 		measure(width);
 	}
 
-	public UiItemIcon(String label, int labelChars, int width, String[] options, int value, int mode) {
+	/** One of the options, from the first, moved by step as the number form is. */
+	public UiItemIcon(String label, int labelChars, int width, String[] options, int step, int mode) {
 		this.label = label;
 		this.labelChars = labelChars;
 		this.options = options;
 		this.min = 0;
 		this.maxValue = options.length - 1;
-		setValue(value);
+		this.step = step;
+		setValue(0);
 		measure(width);
 	}
 

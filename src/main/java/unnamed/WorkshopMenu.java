@@ -81,7 +81,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
       if (EquipList.canEquip(this.weapon, Config3.localInstance))
       {
         status = this.text[1][0];
-        this.buyButton.setSelected(2);
+        this.buyButton.setSelected(0);
       }
       else
       {
@@ -101,7 +101,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
       {
         lines[0] = this.text[1][0];
         lines[1] = "";
-        this.buyButton.setSelected(2);
+        this.buyButton.setSelected(0);
       }
       else
       {
@@ -177,6 +177,8 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
           this.selectedItem = null;
           // Confirming with selectedItem null means no bag item will be consumed.
           this.confirmed = true;
+          // the prompt gives the input back, so the craft starts in handleInput
+          this.buyButton.close();
         }
       }
     }
@@ -190,6 +192,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
           this.dialog.close();
           this.selectedItem = null;
           this.confirmed = true;
+          this.buyButton.close();
         }
         else
         {

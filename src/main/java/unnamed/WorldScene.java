@@ -158,10 +158,13 @@ public class WorldScene extends TransientTask implements ActionListener
         this.uiInput = new ChatInput();
         (this.introBox = new ScrollTextBox(36, 3, new ScrollBarPainter())).setPosition(0, Screen.height() - this.introBox.getHeight() - 1);
         this.introBox.interactive = false;
+        // Shown only when used: a visible box would hold the HUD's focus (isActive) from the start.
+        this.introBox.visible = false;
         this.introBox.scrollSpeed = 96.0F;
         this.introBox.layout();
         (this.creditBox = new ScrollTextBox(36, 4, new ScrollBarPainter(), g)).autoScroll = true;
         this.creditBox.setPosition(0, Screen.height() - this.creditBox.getHeight() - CanvasUtil.scaleX(1));
+        this.creditBox.visible = false;
         this.rootPanel.add(this.toolbarBottom);
         this.rootPanel.add(this.mapPanel);
         this.rootPanel.add(this.topBar);
@@ -645,7 +648,7 @@ public class WorldScene extends TransientTask implements ActionListener
         window.setOptions(new boolean[] { b, b2 });
         window.skippable = b3;
         this.rootPanel.add(window);
-        window.activate();
+        window.show();
         return window;
     }
     
@@ -655,7 +658,7 @@ public class WorldScene extends TransientTask implements ActionListener
         window.setOptions(new boolean[] { b, b2 });
         window.editable = a;
         this.rootPanel.add(window);
-        window.activate();
+        window.show();
         return window;
     }
     

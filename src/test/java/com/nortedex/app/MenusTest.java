@@ -1,12 +1,14 @@
 package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,17 +17,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import unnamed.ActionListener;
 import unnamed.AdManager;
+import unnamed.MainMenuScreen;
+import unnamed.SelectionMenu;
+import unnamed.WorldScene;
 import unnamed.Component;
 import unnamed.EngineOptions;
 import unnamed.FrameInfo;
 import unnamed.GameEngine;
 import unnamed.OptionsMenu;
 import unnamed.ScrollBarRenderer;
+import unnamed.SelectList;
 import unnamed.UiImageTable;
 import unnamed.UiSettings;
 
-/** The game's menus and the shared widgets (issue 4, jobs 2, 3 and 6). */
+/** The game's menus and the shared widgets (issue 4, jobs 2, 3 and 6), from the world. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class MenusTest {
@@ -55,27 +62,100 @@ public class MenusTest {
         w.draw(AdManager.instance.graphics);
     }
 
+    /** A key pressed for one frame and let go in the next. */
+    static void press(Component w, int key) {
+        frame(w, key);
+        frame(w);
+    }
+
     static void frames(Component w, int n) {
         for (int i = 0; i < n; i++) frame(w);
     }
 
+    /** The world, entered from the title as the player does, ready for the player's keys. */
+    static void enterWorld() throws Exception {
+        TitleTest.enterWorld();
+        TitleTest.runGame(() -> WorldScene.instance != null && AdManager.instance.sceneReady, 30000);
+        TitleTest.frames(20);
+    }
+
+    /** The player presses the key; the game runs on a few frames. */
+    static void key(int code) throws Exception {
+        TitleTest.press(code);
+        TitleTest.frames(10);
+    }
+
+    /** The window open in the world's main menu, or its icon menu. */
+    static Component open() {
+        return WorldScene.instance.commandBar.getFocused();
+    }
+
+    @Test
+    public void mainMenusOpenFromTheWorldAndCloseBack() throws Exception {
+        enterWorld();
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // the main menu's icons
+        assertTrue(open() instanceof SelectionMenu);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // the character list
+        assertTrue(open() instanceof MainMenuScreen);
+        key(KeyEvent.KEYCODE_A);
+        assertTrue(open() instanceof SelectionMenu);
+        for (int i = 0; i < 3; i++) key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // the options
+        assertTrue(open() instanceof OptionsMenu);
+        key(KeyEvent.KEYCODE_A);
+        assertTrue(open() instanceof SelectionMenu);
+        key(KeyEvent.KEYCODE_A); // the menu closes: the world takes the keys again
+        assertNull(WorldScene.instance.rootPanel.getFocused());
+        AdManager.instance.quit();
+    }
+
     @Test
     public void optionsAreKeptAfterARestart() throws Exception {
-        boot();
+        enterWorld();
         UiSettings settings = UiSettings.instance;
         boolean grid = settings.gridEnabled;
-        UiImageTable.loadImageGroup(5); // as the title menu does before it
-        OptionsMenu options = new OptionsMenu(AdManager.instance, null, null, new ScrollBarRenderer(), 1);
-        options.activate();
-        frames(options, 20);
-        frame(options, FrameInfo.KEY_SELECT); // the grid list
-        frames(options, 20);
-        frame(options, FrameInfo.KEY_RIGHT); // its on/off row
-        frames(options, 2);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int i = 0; i < 3; i++) key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // the options
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // the grid list
+        key(KeyEvent.KEYCODE_DPAD_RIGHT); // its on/off row
         assertEquals(!grid, settings.gridEnabled);
+        AdManager.instance.quit();
 
         settings.gridEnabled = grid; // a new process starts from the defaults
-        boot();
+        TitleTest.bootToTitle();
         assertEquals(!grid, settings.gridEnabled);
+        AdManager.instance.quit();
+    }
+
+    @Test
+    public void listsTakeTheirKeysAndReportTheirChoice() throws Exception {
+        boot();
+        UiImageTable.loadImageGroup(5);
+        OptionsMenu options = new OptionsMenu(AdManager.instance, null, null, new ScrollBarRenderer(), 1);
+        StringBuilder heard = new StringBuilder();
+        options.addListener(new ActionListener() {
+            @Override
+            public void onAction(Component source, int type, int arg) {
+                heard.append(type).append(':').append(arg).append(' ');
+            }
+        });
+        options.activate();
+        frames(options, 20);
+        int last = options.getItemCount() - 1;
+        press(options, FrameInfo.KEY_UP); // wraps to the last entry
+        press(options, FrameInfo.KEY_DOWN); // and back to the first
+        press(options, FrameInfo.KEY_DOWN);
+        press(options, FrameInfo.KEY_SELECT); // the layout list opens over the options
+        frames(options, 20);
+        Component layout = options.getFocused();
+        assertTrue(layout instanceof SelectList);
+        press(options, FrameInfo.KEY_SOFT1); // back closes it
+        frames(options, 20);
+        assertNull(options.getFocused());
+        press(options, FrameInfo.KEY_SOFT1); // back on the options closes them
+        frames(options, 20);
+        // opened (6, 11, 14), the cursor moves (2), the choice (1), back (8, 4) and closed (5)
+        assertEquals("6:0 11:0 14:0 2:" + last + " 2:0 2:1 1:1 8:0 4:0 5:0 ", heard.toString());
     }
 }

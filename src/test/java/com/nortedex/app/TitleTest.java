@@ -1,0 +1,161 @@
+package com.nortedex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.GameServer;
+import unnamed.AdManager;
+import unnamed.AuthSession;
+import unnamed.FieldScene;
+import unnamed.LocalPlayer;
+import unnamed.Screen;
+import unnamed.EngineOptions;
+import unnamed.GameEngine;
+import unnamed.TitleScene;
+
+/** The title and the way from it into the world (issue 4, job 1). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class TitleTest {
+    /** The game's activity that bootToTitle started. */
+    public static AndroidNanaokActivity activity;
+
+    /** Boots the game from its launcher to its title, ready; for the other jobs' tests too. */
+    public static TitleScene bootToTitle() throws Exception {
+        GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
+        AdManager.scene = null;
+        stubs.StandInServer.startAll();
+        Context app = RuntimeEnvironment.getApplication();
+        Account account = new Account("player@example.com", "com.google");
+        shadowOf(AccountManager.get(app)).addAccount(account);
+        AccountManager.get(app).setAuthToken(account, "galnenia", "tok-title");
+        activity = Robolectric.buildActivity(AndroidNanaokActivity.class).setup().get();
+        runGame(() -> AdManager.scene instanceof TitleScene && AdManager.instance.sceneReady, 60000);
+        return (TitleScene) AdManager.scene;
+    }
+
+    /** BootTest.runUntil, failing at once when the game's thread has died. */
+    public static void runGame(BooleanSupplier done, long ms) throws InterruptedException {
+        BootTest.runUntil(() -> {
+            if (done.getAsBoolean()) return true;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().equals("game")) return false;
+            }
+            assertTrue("the game's thread ended", AdManager.instance == null || !AdManager.instance.isRunning());
+            return false;
+        }, ms);
+    }
+
+    /** The player presses the key and lets it go, each held over a few of the game's frames. */
+    public static void press(int keyCode) throws InterruptedException {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        frames(3);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        frames(3);
+    }
+
+    /** Lets the game run n frames. */
+    public static void frames(int n) throws InterruptedException {
+        long end = System.currentTimeMillis() + (long) n * AdManager.interval;
+        runGame(() -> System.currentTimeMillis() >= end, 60000);
+    }
+
+    /**
+     * Boots the game and goes from its title into the world as the player does: the account
+     * has a character ("Hero", id 7); Start, the character's slot, the first server; returns the
+     * field scene once it is entered.
+     */
+    public static FieldScene enterWorld() throws Exception {
+        AuthSession.createCharacter(0, "Hero", 0, 0, 0, 0, 0);
+        AuthSession.updateCharacter(0, 7);
+        bootToTitle();
+        for (int i = 0; i < 12 && !(AdManager.scene instanceof FieldScene); i++) {
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            frames(20);
+        }
+        runGame(() -> AdManager.scene instanceof FieldScene, 20000);
+        return (FieldScene) AdManager.scene;
+    }
+
+    /** Ends the game's frame loop and waits until its thread has stopped. */
+    public static void quit() throws InterruptedException {
+        AdManager.instance.quit();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("game")) t.join(5000);
+        }
+    }
+
+    private static String help(int line) {
+        return Screen.getInstance().getSoftLabel(line);
+    }
+
+    @Test
+    public void titleShowsItsMenuAndGoesIntoTheWorld() throws Exception {
+        bootToTitle();
+        // the intro ends by itself, the menu shows and the startup request has gone to the server
+        runGame(() -> "Press a key to start".equals(help(1)), 20000);
+        frames(20);
+        assertTrue(GameServer.REQUESTS.contains("ugs1.example/ifs-alfa-ad/ifs.php?DCMPAKEHO=ON&ref=app"));
+        // the member page opens in the browser (GameClient.openPage), with the account's id and token
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        frames(10);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://shop-en.example/shop.php?act=login&l=shop&a=" + AuthSession.x + "&s=tok-title&d=googleplay&p=android",
+                page.getDataString());
+        // the notice opens
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runGame(() -> "Choose with the keys".equals(help(0)), 5000);
+        quit();
+
+        // Start, the character's slot and the first server's sign-in lead into the world
+        assertNotNull(enterWorld());
+        assertEquals("Hero", LocalPlayer.localInstance.name);
+        assertEquals(7, unnamed.Config.instance.userId);
+        assertEquals("s1", unnamed.Config.instance.password);
+        assertEquals(40, LocalPlayer.localInstance.maxSp); // the stats block the server sent
+        quit();
+    }
+
+    @Test
+    public void aFullServerCannotBeChosen() throws Exception {
+        AuthSession.createCharacter(0, "Hero", 0, 0, 0, 0, 0);
+        AuthSession.updateCharacter(0, 7);
+        bootToTitle();
+        runGame(() -> "Press a key to start".equals(help(1)), 20000);
+        frames(20);
+        for (int i = 0; i < 6 && !"Choose a server".equals(help(0)); i++) {
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            frames(20);
+        }
+        // the server list: "Server 2" is full (load 100): choosing it signs nobody in
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        frames(40);
+        assertTrue(AdManager.scene instanceof TitleScene);
+        // back on "Server 1" the sign-in goes on into the world
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runGame(() -> AdManager.scene instanceof FieldScene, 20000);
+        quit();
+    }
+}
