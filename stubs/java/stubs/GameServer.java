@@ -36,8 +36,8 @@ import javax.net.ssl.X509TrustManager;
  * host in stubs/hosts. Dynamic answers: dlPath.php?path=P answers the file P of the folder
  * that holds dlPath.php; the publisher (api.publisher.example) gives each sign-in token an
  * account id (getAsoid), confirms tokens it knows (checkAuth) and keeps the players' countries
- * (registCountry). The battle's turn block (turn) is computed from what it names. The
- * publisher is answered over HTTPS too, with the certificate in
+ * (registCountry). The battle's turn block (turn) and the event log's (eventLog) are computed
+ * from what they name, the title's equipment models (equipResources) from the files equip/<id>. The publisher is answered over HTTPS too, with the certificate in
  * stubs/gameserver-tls.p12, which this stand-in makes the JVM trust.
  */
 public final class GameServer {
@@ -177,7 +177,48 @@ public final class GameServer {
         java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(body, 2, body.length - 2));
         if (id >= 0x420 && id <= 0x425) return market(id, in);
         if (id == TURN_BLOCK) return turn(in);
+        if (id == EVENT_LOG_BLOCK) return eventLog(in);
+        if (id == EQUIP_BLOCK) return equipResources(in);
         return null;
+    }
+
+    /** The title's block of equipment models (TitleScene.writeState / readEquip). */
+    static final int EQUIP_BLOCK = 6;
+
+    /**
+     * The models of the pieces the request names (count, then race and id each): a piece whose
+     * model file stubs/gameserver/equip/<id> exists is answered (id, race, one part of one row:
+     * the file's bytes); one without is left out of the answer.
+     */
+    private static byte[] equipResources(java.io.DataInputStream in) throws IOException {
+        int n = in.readUnsignedByte();
+        java.util.List<byte[]> found = new java.util.ArrayList<>();
+        ByteArrayOutputStream items = new ByteArrayOutputStream();
+        java.io.DataOutputStream f = new java.io.DataOutputStream(items);
+        int count = 0;
+        for (int i = 0; i < n; i++) {
+            int race = in.readUnsignedByte();
+            int itemId = in.readInt();
+            File model = new File(root(), "equip/" + itemId);
+            if (!model.isFile()) continue;
+            byte[] data = Files.readAllBytes(model.toPath());
+            f.writeInt(itemId);
+            f.writeByte(race);
+            f.writeByte(1);
+            f.writeByte(1);
+            f.writeShort(data.length);
+            f.write(data);
+            count++;
+        }
+        if (in.readShort() != -1) return null;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(EQUIP_BLOCK);
+        out.writeShort(0);
+        out.writeShort(count);
+        out.write(items.toByteArray());
+        out.writeShort(-1);
+        return bytes.toByteArray();
     }
 
     // ---- the player market (blocks 0x420-0x425 of ShopSession) ----
@@ -327,6 +368,32 @@ public final class GameServer {
         }
         out.writeShort(status);
         if (status == 0) out.write(fields.toByteArray());
+        out.writeShort(-1);
+        return bytes.toByteArray();
+    }
+
+    /** The event log's block (EventLog.writeLog). */
+    static final int EVENT_LOG_BLOCK = 1011;
+
+    /**
+     * The event log: its entries (seq, id, text, each ended by -1) are taken; the answer names the
+     * last seq taken (0 for none), which the game then drops from its log.
+     */
+    private static byte[] eventLog(java.io.DataInputStream in) throws IOException {
+        int n = in.readUnsignedByte();
+        int last = 0;
+        for (int i = 0; i < n; i++) {
+            last = Math.max(last, in.readInt());
+            in.readShort();
+            in.readUTF();
+            if (in.readShort() != -1) return null;
+        }
+        if (in.readShort() != -1) return null;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(EVENT_LOG_BLOCK);
+        out.writeShort(0);
+        out.writeInt(last);
         out.writeShort(-1);
         return bytes.toByteArray();
     }

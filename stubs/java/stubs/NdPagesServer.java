@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in: the platform server's actions behind the SDK's pages, registered with
  * {@link NdServer} under the action codes the pages' requests send, on the data it keeps beside
  * the platform's accounts: friends (230), strangers (231), invites sent (233), partner accounts
- * bound (214 bind, 234 bind again, 215 unbind), recharge records (219) and the apps on promotion
+ * bound (214 bind, 234 bind again, 215 unbind), recharge records (209) and the apps on promotion
  * (1001), the users' messages (217 send, 236 the last message of each user who wrote, 238 those
  * between two users), achievements (239), leaderboards (241) and their ranks (240), app
  * downloads (221), friend
@@ -61,7 +61,7 @@ public final class NdPagesServer {
         NdServer.register(234, NdPagesServer::bind);
         NdServer.register(215, NdPagesServer::unbind);
         NdServer.register(216, NdPagesServer::setNickname);
-        NdServer.register(219, NdPagesServer::rechargeRecords);
+        NdServer.register(209, NdPagesServer::rechargeRecords);
         NdServer.register(1001, NdPagesServer::promotedApps);
         NdServer.register(217, NdPagesServer::sendMessage);
         NdServer.register(218, NdPagesServer::friendRequest);

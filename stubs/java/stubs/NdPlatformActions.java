@@ -201,8 +201,8 @@ final class NdPlatformActions {
             a.phone = phone;
             return NdServer.ok();
         });
-        // 209 new messages
-        NdServer.register(209, (p, s) -> {
+        // 219 new messages
+        NdServer.register(219, (p, s) -> {
             Account a = user(s);
             if (a == null) {
                 return NO_SESSION;

@@ -382,7 +382,7 @@ public class AccountManager2 {
 
     // ---- the platform's social actions (answered by the pages' part of the server stand-in):
     // 205 Step Info + Uin: a user's profile; 214 bind/215 unbind/234 rebind a partner account;
-    // 219 recharge records (Year, Month, PageNo, PageSize); 230 friends (Uin, Type, PageNo,
+    // 209 recharge records (Year, Month, PageNo, PageSize); 230 friends (Uin, Type, PageNo,
     // PageSize); 231 strangers (Uin, Keyword, SearchType, Sex, Age, PageNo, PageSize);
     // 232 a partner platform's friends (PlatformType, PageNo, PageSize); 233 invite (Uins,
     // Message). Lists answer "TotalCount" and "Users" [{Uin, NickName, CheckSum, Remark}] or

@@ -67,6 +67,9 @@ public class AuthSession {
 
     private static String[] names = new String[SLOTS];
     private static int[][] looks = new int[SLOTS][6];
+    /** Per slot: the ids of its equipped pieces and extra pieces, and the look codes they give. */
+    private static int[][][] equipIds = new int[SLOTS][][];
+    private static long[][] equipCodes = new long[SLOTS][];
     private static boolean loaded;
 
     private static void loadCharacters() {
@@ -88,6 +91,21 @@ public class AuthSession {
                     }
                 }
             }
+            for (int i = 0; i < SLOTS; i++) {
+                if (in.readBoolean()) {
+                    equipIds[i] = new int[2][];
+                    for (int k = 0; k < 2; k++) {
+                        equipIds[i][k] = new int[in.readUnsignedByte()];
+                        for (int j = 0; j < equipIds[i][k].length; j++) {
+                            equipIds[i][k][j] = in.readInt();
+                        }
+                    }
+                    equipCodes[i] = new long[in.readUnsignedByte()];
+                    for (int j = 0; j < equipCodes[i].length; j++) {
+                        equipCodes[i][j] = in.readLong();
+                    }
+                }
+            }
         } catch (IOException e) {
             // none kept yet
         }
@@ -102,6 +120,21 @@ public class AuthSession {
                 out.writeUTF(names[i]);
                 for (int j = 0; j < 6; j++) {
                     out.writeInt(looks[i][j]);
+                }
+            }
+        }
+        for (int i = 0; i < SLOTS; i++) {
+            out.writeBoolean(equipIds[i] != null);
+            if (equipIds[i] != null) {
+                for (int k = 0; k < 2; k++) {
+                    out.writeByte(equipIds[i][k].length);
+                    for (int j = 0; j < equipIds[i][k].length; j++) {
+                        out.writeInt(equipIds[i][k][j]);
+                    }
+                }
+                out.writeByte(equipCodes[i].length);
+                for (int j = 0; j < equipCodes[i].length; j++) {
+                    out.writeLong(equipCodes[i][j]);
                 }
             }
         }
@@ -148,12 +181,47 @@ public class AuthSession {
                 c.hairStyle = looks[i][1];
                 c.hairColor = looks[i][2];
                 c.face = looks[i][3];
+                c.race = looks[i][0];
                 c.maxHealth = looks[i][5];
                 c.lastHitId = i;
+                if (equipIds[i] != null) {
+                    // its pieces' models are fetched at the title (TitleScene.writeState/readEquip);
+                    // until then it has no look of its own (the title dresses it by default)
+                    c.equipSlots = new Currency[][] { pieces(equipIds[i][0]), pieces(equipIds[i][1]) };
+                    c.timeStamps = equipCodes[i];
+                    c.equipParams = null;
+                }
                 characters[i] = c;
             }
         }
         return characters;
+    }
+
+    /** The item table's pieces of the ids (an id it does not hold as a piece is left out). */
+    private static Currency[] pieces(int[] ids) {
+        java.util.Vector found = new java.util.Vector();
+        for (int i = 0; i < ids.length; i++) {
+            Item item = ItemCalc.instance.list.getById(ids[i]);
+            if (item instanceof EquipData) {
+                found.addElement(item);
+            }
+        }
+        Currency[] out = new Currency[found.size()];
+        found.copyInto(out);
+        return out;
+    }
+
+    /**
+     * Keeps what the character on the slot wears: the ids of its equipped pieces (main) and
+     * extra pieces, and the look codes they give it.
+     */
+    public static void keepEquipment(int slot, int[] main, int[] extra, long[] codes) throws IOException {
+        loadCharacters();
+        if (names[slot] != null) {
+            equipIds[slot] = new int[][] { main, extra };
+            equipCodes[slot] = codes;
+            storeCharacters();
+        }
     }
 
     /** Makes a character on the slot: 0, or 1 for a taken slot or no name, 2 when it cannot be kept. */

@@ -8,10 +8,10 @@ import java.util.Vector;
  */
 public class ChatManager {
 
-    public static ChatManager instance = new ChatManager();
-
     public static int MAX_LINES = 64;
     public static int MAX_HISTORY = 100;
+
+    public static ChatManager instance = new ChatManager();
 
     /**
      * CHANNEL_NAMES, CHANNEL_FLAGS and CHANNEL_COLORS are parallel and must stay the same length.

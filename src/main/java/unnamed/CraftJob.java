@@ -65,11 +65,7 @@ public class CraftJob
 
         items = Inventory.instance.items;
 
-        if (equipParams == null) {
-            equipParams = new byte[equipDatas.length][][][];
-        }
-
-        for (int i = 0; i < equipDatas.length; i++) {
+        for (int i = 0; equipParams != null && i < equipDatas.length; i++) {
             EquipData equipData = equipDatas[i];
 
             if (equipParams[i] == null) {
@@ -2343,7 +2339,7 @@ public class CraftJob
 
     public static boolean isNotLocked()
     {
-        return !Stats.instance.contains(Stage.current.fieldLayer);
+        return !Stats.instance.contains(FieldScene.current);
     }
 
     public static EffectEvent createSpecialEvent(int appearChance)

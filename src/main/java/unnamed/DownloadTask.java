@@ -90,7 +90,7 @@ public class DownloadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(final Object... array) {
-        return this.download((String[])array);
+        return this.download((String) array[0]);
     }
 
     @Override

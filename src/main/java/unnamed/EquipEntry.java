@@ -28,6 +28,7 @@ public class EquipEntry extends Entry {
         if (item instanceof Product) this.data = (Product) item;
         this.count = count;
         this.quantity = count;
+        this.itemId = item.id;
     }
 
     public int getCount() { return count; }

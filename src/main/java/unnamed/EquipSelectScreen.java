@@ -186,6 +186,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
 
         // Starts on the first category.
         itemList.select(0);
+        computeEdge(0);
 
         // Fills the grid values before the first paint. equipItem() rereads them after every
         // change.
@@ -312,7 +313,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
 
             // Full status is recalculated from both lists first. The grid values and placement
             // preview are then reread, so they show the state after the change.
-            CraftJob.calcFullStatus(session, GameState.instance, Game2.instance.equipList.getEntries(),
+            CraftJob.calcFullStatus(session, GameState.instance, Game2.instance.equipList.toArray(),
                     Game2.instance.otherList, true);
             FormationHelper.readStats(slotValues);
             FormationHelper.previewPlacement((EquipEntry) focusedEntry, getValue(), mode == 1, slotModes);
@@ -344,8 +345,8 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
 
     /** Returns the kind ID for the currently selected category index. */
     private int getValue() {
-        // Requires the list's selected index to lie within 0..buttonTypes.length - 1.
-        return buttonTypes[itemList.getSelectedIndex()];
+        // Requires the list's page (its category tab) to lie within 0..buttonTypes.length - 1.
+        return buttonTypes[itemList.getTab()];
     }
 
     /** Finds the equipment index in the equip list and refreshes the session's model with the equipped items. */
@@ -392,7 +393,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 FormationHelper.previewPlacement((EquipEntry) focusedEntry, getValue(), mode == 1, slotModes);
             } else if (eventId == 10) {
                 // Category tab switch: rebuild item list and update status hint
-                computeEdge(itemList.getSelectedIndex());
+                computeEdge(itemList.getTab());
 
                 // An empty category clears the focus, so the detail area shows only its frame.
                 if (itemList.getCount() <= 0) {

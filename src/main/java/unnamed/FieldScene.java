@@ -415,6 +415,7 @@ extends BaseScene
 							GameUtil.loadNpcs(this.npcList, this.areaArchive, "map/area/" + this.mapName + "/npc.csv");
 							System.out.println("FieldImble:TSUKA2.1");
 							MapGuide.instance.loadOrigMapData(this.areaArchive, "map/area/" + this.mapName + "/npc.csv");
+							MapGuide.instance.reload();
 							System.out.println("FieldImble:TSUKA2.1");
 						}
 						try

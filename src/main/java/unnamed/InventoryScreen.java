@@ -488,7 +488,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
      */
     private void consumeSelected(){
         int previousIndex = itemGrid.getIndex();
-        itemMenu.onShow();
+        itemMenu.close();
         selectedItem.reset();
         playerData.inventory.removeCount(selectedItem.card, selectedItem.quantity);
         this.refreshItemList(categoryIndex, subIndex);
@@ -549,7 +549,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         int i = 0;
         if (sender == this.mainMenu) {
             if (action == 5) {
-                this.onShow();
+                this.close();
             } else if (action == 1 && value == 0) {
                 // Refused unless ads are off or the game is ready. The work itself is deferred to
                 // drawContent through these flags.
@@ -661,8 +661,8 @@ public class InventoryScreen extends ActionSource implements ActionListener {
             if (action == 1) {
                 if (value == 2) {
                     this.selectedItem.reset();
-                    this.useMenu.onShow();
-                    this.itemMenu.onShow();
+                    this.useMenu.close();
+                    this.itemMenu.close();
                     this.refreshItemList(categoryIndex, subIndex);
                     itemGrid.setSelected(itemGrid.getIndex());
                 } else if (value == 1) {
@@ -674,20 +674,20 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                     } else {
                         this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replaceAll(MessageTable.get(309), "$Num", "" + this.selectedItem.quantity)}, 2);
                         this.actionDialog.onDismiss();
-                        this.itemMenu.onShow();
+                        this.itemMenu.close();
                     }
                 } else if (value == 0) {
                     // Game2's inventory must hold the quantity before useItem runs.
                     if (!Game2.instance.inventory.hasEnough(this.selectedItem.getCard().item, this.selectedItem.quantity)) {
                         this.actionDialog = this.createConfirmDialog(new Object[]{MessageTable.get(310), MessageTable.get(311)}, 3);
                         this.actionDialog.onDismiss();
-                        this.itemMenu.onShow();
+                        this.itemMenu.close();
                     } else {
 
                         int previousIndex = this.itemGrid.getIndex();
                         this.playerData.useItem(this.selectedItem.card.itemId, this.selectedItem.quantity);
                         this.refreshItemList(categoryIndex, subIndex);
-                        this.itemMenu.onShow();
+                        this.itemMenu.close();
                         this.selectedItem.reset();
                         // Same selection repair as in consumeSelected.
                         if (this.itemGrid.getItemCount() <= previousIndex) {
@@ -707,8 +707,8 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                 }
             } else if (action == 4) {
                 this.selectedItem.reset();
-                this.useMenu.onShow();
-                this.itemMenu.onShow();
+                this.useMenu.close();
+                this.itemMenu.close();
                 this.refreshItemList(categoryIndex, subIndex);
                 this.itemGrid.setSelected(this.itemGrid.getIndex());
             }
@@ -763,8 +763,8 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         } else if(sender == this.itemMenu) {
             if(action == 4) {
                 this.selectedItem.reset();
-                this.useMenu.onShow();
-                this.itemMenu.onShow();this.refreshItemList(categoryIndex, subIndex);
+                this.useMenu.close();
+                this.itemMenu.close();this.refreshItemList(categoryIndex, subIndex);
                 itemGrid.setSelected(itemGrid.getIndex());
             }
         } else if (sender == this.actionDialog) {
@@ -775,49 +775,49 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                 if (action == 1) {
                     if (this.actionDialog.getIndex() == 0) {
                         if (this.selectedItem.getUnit().canSell) {
-                            this.actionDialog.onShow();
+                            this.actionDialog.close();
                             this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replaceAll(MessageTable.get(314), "$Num", "" + this.selectedItem.quantity), MessageTable.get(315)}, 4);
                             this.actionDialog.onDismiss();
-                            this.itemMenu.onShow();
+                            this.itemMenu.close();
                         } else {
-                            this.actionDialog.onShow();
+                            this.actionDialog.close();
                             this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replaceAll(MessageTable.get(316), "$Num", "" + this.selectedItem.quantity)}, 3);
                             this.actionDialog.onDismiss();
 
                             consumeSelected();
                         }
                     } else if (this.actionDialog.getIndex() == 1) {
-                        this.actionDialog.onShow();
-                        this.itemMenu.onShow();
+                        this.actionDialog.close();
+                        this.itemMenu.close();
                         this.selectedItem.reset();
                         this.refreshItemList(categoryIndex, subIndex);
                         this.itemGrid.setSelected(this.itemGrid.getIndex());
                     }
                 } else if (action == 4) {
                     // Action 4 backs out to itemMenu instead of dropping the held item.
-                    this.actionDialog.onShow();
+                    this.actionDialog.close();
                     this.itemMenu.onDismiss();
                 }
             } else if (this.actionDialog.mode == 4) {
                 // Mode 4: action 4 or index 1 cancels and drops the held item; index 0 shows the
                 // notice and consumes.
                 if (action == 4) {
-                    this.actionDialog.onShow();
-                    this.itemMenu.onShow();
+                    this.actionDialog.close();
+                    this.itemMenu.close();
                     this.selectedItem.reset();
                     this.refreshItemList(categoryIndex, subIndex);
                     this.itemGrid.setSelected(this.itemGrid.getIndex());
                 } else if (action == 1) {
                     if (this.actionDialog.getIndex() == 0) {
 
-                        this.actionDialog.onShow();
+                        this.actionDialog.close();
                         this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replaceAll(MessageTable.get(316), "$Num", "" + this.selectedItem.quantity)}, 3);
                         this.actionDialog.onDismiss();
 
                         consumeSelected();
                     } else {
-                        this.actionDialog.onShow();
-                        this.itemMenu.onShow();
+                        this.actionDialog.close();
+                        this.itemMenu.close();
                         this.selectedItem.reset();
                         this.refreshItemList(categoryIndex, subIndex);
                         this.itemGrid.setSelected(this.itemGrid.getIndex());
@@ -827,8 +827,8 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                 // Mode 3 notices close back to the grid and also reset inventoryList's quantity
                 // selection.
                 if (action == 1) {
-                    this.actionDialog.onShow();
-                    this.itemMenu.onShow();
+                    this.actionDialog.close();
+                    this.itemMenu.close();
                     this.selectedItem.reset();
                     this.refreshItemList(categoryIndex, subIndex);
                     this.itemGrid.setSelected(this.itemGrid.getIndex());
@@ -837,7 +837,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
 
                 }
             } else if (this.actionDialog.mode == 5 && action == 1) {
-                this.actionDialog.onShow();
+                this.actionDialog.close();
                 inventoryList.setFocusState(0);
                 inventoryList.computeEdge(inventoryList.cursorIndex);
             }
@@ -897,7 +897,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
             if (finished) {
                 if (this.busyDialog != null && !this.busyDialog.isClosed()) {
 
-                    this.busyDialog.onShow();
+                    this.busyDialog.close();
                 }
 
                 if (ready) {

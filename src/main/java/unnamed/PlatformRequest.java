@@ -26,7 +26,7 @@ final class PlatformRequest extends BaseRequest {
     static final int CHANGE_PASSWORD = 206;
     static final int RESET_PASSWORD = 207;
     static final int BIND_PHONE = 208;
-    static final int MESSAGE_COUNT = 209;
+    static final int MESSAGE_COUNT = 219;
     static final int CURRENCY = 210;
     static final int PRODUCT_INFO = 211;
     static final int PAY = 212;
@@ -36,7 +36,7 @@ final class PlatformRequest extends BaseRequest {
     static final int SET_NICKNAME = 216;
     static final int SEND_MESSAGE = 217;
     static final int FRIEND_REQUEST = 218;
-    static final int RECHARGE_RECORDS = 219;
+    static final int RECHARGE_RECORDS = 209;
     static final int ICON = 220;
     static final int DOWNLOAD = 221;
     static final int ORDER = 222;

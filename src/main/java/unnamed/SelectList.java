@@ -483,6 +483,8 @@ public class SelectList extends AnimatedWidget implements Selection {
             items = newGrid;
             disabled = pendingText;
         }
+        // A list made from labels (String[]) takes rows of other kinds into an Object[] of its own.
+        if (item != null && !items.getClass().getComponentType().isInstance(item)) items = java.util.Arrays.copyOf(items, items.length, Object[].class);
 
         // Shifts the tail right by one in both arrays so the disabled flags stay with their items.
         if (index < itemCount) {

@@ -20,6 +20,7 @@ public class TargetList extends ActionSource {
         this.game = game;
         this.battle = battle;
         this.statusBars = statusBars;
+        this.visible = false;
     }
 
     /** Lists the living members the skill can reach. */
@@ -80,9 +81,9 @@ public class TargetList extends ActionSource {
         }
     }
 
+    /** Closes the list; the mode stays for the listener that reads it after the choice. */
     public void hide() {
         closing = true;
-        mode = -1;
         super.hide();
     }
 }

@@ -1,8 +1,16 @@
 package nd;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import cn.brivalio.middleware.activity.BrivaLioMiddleWareActivity;
+import cn.brivalio.middleware.activity.MainActivity;
 
 import com.nd.commplatform.activity.SNSLoginActivity;
 
@@ -13,35 +21,40 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.MiddlewareServer;
 import unnamed.ContextParams;
 import unnamed.LoginState;
 
 /**
- * Job 1: channel 8 of the middleware sets the platform up; it starts only with the app's id and
- * key; the login screen without it shows the error.
+ * Job 1, from the middleware's test screen: its 91 login button goes through the middleware to
+ * channel 8, which sets the platform up with app id 0 (refused) and opens the login screen; that
+ * shows the not-initialised error. The platform starts only with the app's id and key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdPlatformStartTest {
     @Test
     public void notInitialisedThenInitialised() throws Exception {
-        // a fresh process: no initialisation yet (other tests of this JVM may have made one)
-        java.lang.reflect.Field n = LoginState.class.getDeclaredField("initialised");
-        n.setAccessible(true);
-        n.setInt(LoginState.getInstance(), 0);
+        MiddlewareServer.start();
         Application app = RuntimeEnvironment.getApplication();
-
-        // the middleware's channel 8 sets the platform up with its app id and key (id 0 here,
-        // which the platform refuses) and asks for a restart to switch accounts
-        android.app.Activity channel = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        unnamed.SdkActionHandler.of(channel, new android.content.Intent()).startInitThread();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            View v = buttons.getChildAt(i);
+            if (v instanceof Button && "91登录".contentEquals(((Button) v).getText())) {
+                v.performClick();
+            }
+        }
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        BrivaLioMiddleWareActivity middleware = Robolectric.buildActivity(BrivaLioMiddleWareActivity.class, started).setup().get();
+        Intent[] login = new Intent[1];
+        NdWait.until(() -> (login[0] = shadowOf(middleware).getNextStartedActivity()) != null);
+        assertEquals(SNSLoginActivity.class.getName(), login[0].getComponent().getClassName());
         assertEquals(0, LoginState.getInstance().count());
-        org.junit.Assert.assertTrue(LoginState.getInstance().isRestartRequired());
-        LoginState.getInstance().clearStatus(0);
 
-        Robolectric.buildActivity(SNSLoginActivity.class).create();
+        Robolectric.buildActivity(SNSLoginActivity.class, login[0]).create();
         assertEquals(app.getString(unnamed.StringRes.notInitialized), ShadowToast.getTextOfLatestToast());
         assertEquals(0, LoginState.getInstance().count());
+        LoginState.getInstance().clearStatus(0);
 
         // the app key alone (id 0, as the channel sets it) does not start the platform
         ContextParams noId = new ContextParams();

@@ -15,16 +15,19 @@ import unnamed.Actor2;
 import unnamed.AdManager;
 import unnamed.Battle;
 import unnamed.Battle2;
-import unnamed.BattleEvent;
 import unnamed.BattleScreen;
 import unnamed.Entry;
+import unnamed.FieldScene;
 import unnamed.FrameInfo;
 import unnamed.Game;
 import unnamed.LocalPlayer;
 import unnamed.SceneManager;
-import unnamed.Settings;
 
-/** The battle (issue 5, job 3) and its screens (issue 6, job 7), from the game's start. */
+/**
+ * The battle (issue 5, job 3) and its screens (issue 6, job 7), from the game's start into the
+ * world: the field's own battle and battle screen, started through Battle2.startBattle (the
+ * field's entry), its turns answered by the game-server stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class BattleTest {
@@ -34,12 +37,13 @@ public class BattleTest {
     private final LocalPlayer player = LocalPlayer.localInstance;
 
     /**
-     * Boots the game to its title, stops its frame loop, and sets up the field's battle tasks as
-     * FieldScene does (the battle, its event, the session, the battle screen); frames then run
-     * here. The player has the stats a loaded character has.
+     * Goes from the launcher into the world (TitleTest.enterWorld) and waits until the field has
+     * made its battle and battle screen; then the game's frame loop stops and the field's frames
+     * run here. The player gets the stats of a grown character.
      */
     private void field() throws Exception {
-        TitleTest.bootToTitle();
+        FieldScene scene = TitleTest.enterWorld();
+        TitleTest.runGame(() -> BattleScreen.instance != null && BattleScreen.instance.battle == Battle2.main, 60000);
         TitleTest.quit();
         game = (Game) AdManager.instance;
         AdManager.frameTime = AdManager.frameDelta = 40; // the frames run here are 40 ms apart
@@ -49,12 +53,8 @@ public class BattleTest {
         player.attack = 30;
         player.maxSp = 40;
         player.maxHealth = 100001;
-        tasks = new SceneManager();
-        battle = new Battle2(unnamed.ActorList.instance);
-        tasks.add(battle);
-        tasks.add(new BattleEvent(battle));
-        tasks.add(new Settings(1));
-        tasks.add(new BattleScreen(game, battle));
+        tasks = scene.tasks;
+        battle = Battle2.main;
     }
 
     private Actor2 enemy(int id, int hp, int defense) {
@@ -159,19 +159,22 @@ public class BattleTest {
     }
 
     @Test
-    public void theBattleScreenTakesTheTurnsCommandIntoTheBattle() throws Exception {
+    public void theBattleScreenTakesThePlayersCommandAndShowsTheResult() throws Exception {
         field();
         Battle2.main.startBattle(game, player, 1, false, "");
         Actor2 slime = enemy(503, 80, 5);
         battle.addMember(game, slime);
-        unnamed.TurnState.instance.autoBattle = true;
-        for (int i = 0; i < 20 && player.getHp() == 60 && slime.getHp() == 80; i++) frames(1);
-        unnamed.TurnState.instance.autoBattle = false;
-        // the screen picked Strike (power 12) on one of the units: the player (defense 0) or the slime
-        assertTrue(player.getHp() == 60 - 42 && slime.getHp() == 80 || player.getHp() == 60 && slime.getHp() == 80 - 37);
+        // the turn opens on the screen's command bar: select Attack, then the slime in the
+        // target list; the command goes to the battle and the server deals Strike's 12 + 30 - 5
+        frames(10);
+        confirm();
+        confirm();
+        frames(3);
+        assertEquals(80 - 37, slime.getHp());
+        assertEquals(60, player.getHp());
 
         // the round is settled: the result screen runs the experience bars, then hands the loot
-        // over into the inventory, and the battle hands back to the field
+        // over into the inventory (its swap view opens next)
         Entry gem = new Entry();
         gem.item = new unnamed.Item();
         gem.item.id = gem.itemId = 41;

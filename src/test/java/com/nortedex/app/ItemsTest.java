@@ -8,7 +8,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.AdManager;
+import unnamed.Entry;
+import unnamed.EquipEntry;
 import unnamed.FrameInfo;
+import unnamed.GameSession;
+import unnamed.InventoryScreen;
+import unnamed.Game2;
 import unnamed.Inventory;
 import unnamed.ItemCalc;
 import unnamed.ItemList;
@@ -55,6 +60,51 @@ public class ItemsTest {
         craftTheSwordsGlow();
         assertEquals(ore + 2, bag.countOf(20001));
         assertEquals(made, bag.countOf(40101));
+        AdManager.instance.quit();
+    }
+
+    /** The store the InventoryScreens share. */
+    private static GameSession store;
+
+    /**
+     * The world's store window (InventoryScreen), the sword in the bag (Game2's inventory): the
+     * store is opened from its menu, the bag's list is chosen, its weapons shown, the sword picked with its count
+     * and handed on; returns the swords the bag held before.
+     */
+    private static int takeTheSwordOutOfTheStore(boolean stored) throws Exception {
+        EquipEntry sword = ShopTest.world(1000);
+        java.lang.reflect.Field f = InventoryScreen.class.getDeclaredField("playerData");
+        f.setAccessible(true);
+        store = (GameSession) f.get(null);
+        store.inventory.clear();
+        if (stored) { // a second sword, in the store
+            Entry kept = new Entry();
+            kept.item = sword.item;
+            kept.itemId = 40001;
+            kept.quantity = 1;
+            store.inventory.addEntry(kept);
+        }
+        int before = Game2.instance.inventory.getCount(40001);
+        InventoryScreen screen = WorldScene.instance.createBlankWindow();
+        MenusTest.frames(screen, 20);
+        int[] keys = {FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_RIGHT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT};
+        for (int k : keys) ShopTest.press(screen, k);
+        return before;
+    }
+
+    @Test
+    public void inventoryScreenTakesAnItemOutOfTheStore() throws Exception {
+        int before = takeTheSwordOutOfTheStore(true);
+        assertEquals(before + 1, Game2.instance.inventory.getCount(40001));
+        assertEquals(0, store.inventory.getCount(40001));
+        AdManager.instance.quit();
+    }
+
+    @Test
+    public void inventoryScreenRefusesWhatTheStoreDoesNotHold() throws Exception {
+        int before = takeTheSwordOutOfTheStore(false);
+        assertEquals(before, Game2.instance.inventory.getCount(40001));
+        assertEquals(0, store.inventory.getCount(40001));
         AdManager.instance.quit();
     }
 }

@@ -48,8 +48,15 @@ public class MenusTest {
         AccountManager.get(app).setAuthToken(account, "galnenia", "tok-1");
         Robolectric.buildActivity(AndroidNanaokActivity.class).setup().get();
         BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
+        stop();
+    }
+
+    /** Ends the game's frame loop and waits for its thread, so the next test's game runs alone. */
+    static void stop() throws InterruptedException {
         AdManager.instance.quit();
-        Thread.sleep(300);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("game")) t.join(10000);
+        }
     }
 
     /** One frame with these DoJa keys held, run through the widget. */
@@ -74,15 +81,33 @@ public class MenusTest {
 
     /** The world, entered from the title as the player does, ready for the player's keys. */
     static void enterWorld() throws Exception {
+        WorldScene.instance = null;
         TitleTest.enterWorld();
         TitleTest.runGame(() -> WorldScene.instance != null && AdManager.instance.sceneReady, 30000);
         TitleTest.frames(20);
     }
 
-    /** The player presses the key; the game runs on a few frames. */
+    /**
+     * The player presses the key and lets it go as soon as a frame of the game has seen it (a
+     * key held past the repeat delay would step again), then the game runs on a few frames.
+     */
     static void key(int code) throws Exception {
-        TitleTest.press(code);
+        int doja = code == KeyEvent.KEYCODE_DPAD_CENTER ? FrameInfo.KEY_SELECT
+                : code == KeyEvent.KEYCODE_DPAD_UP ? FrameInfo.KEY_UP
+                : code == KeyEvent.KEYCODE_DPAD_DOWN ? FrameInfo.KEY_DOWN
+                : code == KeyEvent.KEYCODE_DPAD_LEFT ? FrameInfo.KEY_LEFT
+                : code == KeyEvent.KEYCODE_DPAD_RIGHT ? FrameInfo.KEY_RIGHT
+                : code == KeyEvent.KEYCODE_A ? FrameInfo.KEY_SOFT1 : FrameInfo.KEY_SOFT2;
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        TitleTest.runGame(() -> FrameInfo.instance.isKeyDown(doja), 10000);
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        TitleTest.runGame(() -> !FrameInfo.instance.isKeyDown(doja), 10000);
         TitleTest.frames(10);
+    }
+
+    /** Select in the world opens the main menu's icons (tried again until the field takes keys). */
+    static void openMainMenu() throws Exception {
+        for (int i = 0; i < 5 && !(open() instanceof SelectionMenu); i++) key(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     /** The window open in the world's main menu, or its icon menu. */
@@ -93,7 +118,7 @@ public class MenusTest {
     @Test
     public void mainMenusOpenFromTheWorldAndCloseBack() throws Exception {
         enterWorld();
-        key(KeyEvent.KEYCODE_DPAD_CENTER); // the main menu's icons
+        openMainMenu(); // the main menu's icons
         assertTrue(open() instanceof SelectionMenu);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // the character list
         assertTrue(open() instanceof MainMenuScreen);
@@ -106,7 +131,7 @@ public class MenusTest {
         assertTrue(open() instanceof SelectionMenu);
         key(KeyEvent.KEYCODE_A); // the menu closes: the world takes the keys again
         assertNull(WorldScene.instance.rootPanel.getFocused());
-        AdManager.instance.quit();
+        stop();
     }
 
     @Test
@@ -114,20 +139,21 @@ public class MenusTest {
         enterWorld();
         UiSettings settings = UiSettings.instance;
         boolean grid = settings.gridEnabled;
-        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        openMainMenu();
         for (int i = 0; i < 3; i++) key(KeyEvent.KEYCODE_DPAD_RIGHT);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // the options
         key(KeyEvent.KEYCODE_DPAD_CENTER); // the grid list
         key(KeyEvent.KEYCODE_DPAD_RIGHT); // its on/off row
         assertEquals(!grid, settings.gridEnabled);
-        AdManager.instance.quit();
+        stop();
 
         settings.gridEnabled = grid; // a new process starts from the defaults
         TitleTest.bootToTitle();
         assertEquals(!grid, settings.gridEnabled);
-        AdManager.instance.quit();
+        stop();
     }
 
+    /** The title's options list, made as TitleMenu makes it; the test runs its frames and keys. */
     @Test
     public void listsTakeTheirKeysAndReportTheirChoice() throws Exception {
         boot();

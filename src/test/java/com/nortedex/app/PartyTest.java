@@ -1,71 +1,88 @@
 package com.nortedex.app;
 
+import static com.nortedex.app.MenusTest.key;
+import static com.nortedex.app.MenusTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.ActionSource;
-import unnamed.AdManager;
 import unnamed.BattleStats;
-import unnamed.FrameInfo;
+import unnamed.Button2;
 import unnamed.MainMenuScreen;
 import unnamed.PartyManager;
 import unnamed.PartyMenuScreen;
 import unnamed.PartySetupScreen;
-import unnamed.ScrollBarRenderer;
-import unnamed.SpriteWidget;
-import unnamed.UiImageTable;
+import unnamed.StatAllocationScreen;
+import unnamed.StatBlock;
 
-/** The party and character screens (issue 6, jobs 5 and 6). */
+/** The party and character screens (issue 6, jobs 5 and 6), from the world's main menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class PartyTest {
-    /** The main menu's status list, made as the main menu makes it for its first icon. */
-    static MainMenuScreen statusMenu() {
-        UiImageTable.loadImageGroup(5);
-        MainMenuScreen menu = new MainMenuScreen(AdManager.instance, new ScrollBarRenderer(),
-                new SpriteWidget(UiImageTable.getImageGroup(5)[0], 0, 0, 21, 21, 0, 0, 21, 21, 168, 21, true));
-        menu.activate();
-        MenusTest.frames(menu, 20);
-        return menu;
+    /** The world's main menu open on its character list. */
+    static MainMenuScreen characterList() throws Exception {
+        MenusTest.enterWorld();
+        MenusTest.openMainMenu();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        return (MainMenuScreen) open();
+    }
+
+    @Test
+    public void statPointsArePendingUntilConfirmedAndDroppedOnBack() throws Exception {
+        MainMenuScreen list = characterList();
+        StatBlock stats = StatBlock.INSTANCE;
+        stats.setStats(5, 5, 5, 5, 5, 10); // the character has 10 points to spend
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Stats
+        assertTrue(list.getFocused() instanceof StatAllocationScreen);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT); // a point on str, pending
+        assertEquals(5, stats.str);
+        assertEquals(10, stats.points);
+        key(KeyEvent.KEYCODE_S); // key 22 confirms it
+        assertEquals(6, stats.str);
+        assertEquals(8, stats.points);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT); // a point on dex, pending
+        key(KeyEvent.KEYCODE_A); // back closes the screen and drops it
+        assertNull(list.getFocused());
+        assertEquals(5, stats.dex);
+        assertEquals(8, stats.points);
+        MenusTest.stop();
     }
 
     @Test
     public void partySetupStartsAtOnceWhenInAParty() throws Exception {
-        MenusTest.boot();
-        MainMenuScreen menu = statusMenu();
-        for (int i = 0; i < 5; i++) MenusTest.press(menu, FrameInfo.KEY_DOWN);
-        MenusTest.press(menu, FrameInfo.KEY_SELECT); // Party
-        MenusTest.frames(menu, 20);
-        PartyMenuScreen party = (PartyMenuScreen) menu.getFocused();
+        MainMenuScreen list = characterList();
+        for (int i = 0; i < 5; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Party
+        PartyMenuScreen party = (PartyMenuScreen) list.getFocused();
 
         // without members, the options and leave entries cannot be chosen
-        MenusTest.press(menu, FrameInfo.KEY_DOWN);
-        MenusTest.press(menu, FrameInfo.KEY_SELECT);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertNull(party.getFocused());
 
         PartyManager.instance.inParty = true;
-        MenusTest.press(menu, FrameInfo.KEY_UP);
-        MenusTest.press(menu, FrameInfo.KEY_SELECT); // Make a party
-        MenusTest.frames(menu, 20);
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Make a party
         PartySetupScreen setup = (PartySetupScreen) party.getFocused();
-        for (int i = 0; i < 4; i++) MenusTest.press(menu, FrameInfo.KEY_DOWN);
-        MenusTest.press(menu, FrameInfo.KEY_RIGHT); // the first flag on
-        MenusTest.press(menu, FrameInfo.KEY_SELECT); // the summary to confirm
-        MenusTest.frames(menu, 20);
-        assertTrue(setup.getFocused() instanceof unnamed.Button2);
-        MenusTest.press(menu, FrameInfo.KEY_SELECT); // yes
-        MenusTest.frames(menu, 5);
+        for (int i = 0; i < 4; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT); // the first flag on
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // the summary to confirm
+        assertTrue(setup.getFocused() instanceof Button2);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
 
         assertEquals(1, setup.started);
         BattleStats info = BattleStats.instance;
         assertTrue(info.active);
         assertEquals(2, info.kind);
         assertEquals(1, info.timestamp); // the flags, bit 0
+        MenusTest.stop();
     }
 }

@@ -26,15 +26,16 @@ import unnamed.WorldScene;
 @Config(qualifiers = "land")
 public class ShopTest {
     /**
-     * Boots to the title, stops the frame loop and makes the field's UI (WorldScene) as FieldScene
-     * does; the player (level 10) holds a sword (item 40001) with a Power Chip (110001) set in
-     * its slots, in the bag and in the inventory.
+     * Goes from the title into the world (the field makes its UI, WorldScene), then stops the
+     * frame loop so the test runs the windows' frames; the player (level 10) holds a sword (item
+     * 40001) with a Power Chip (110001) set in its slots, in the bag and in the inventory.
      */
     static EquipEntry world(int gold) throws Exception {
-        TitleTest.bootToTitle();
-        AdManager.instance.quit();
-        Thread.sleep(300);
-        new WorldScene(AdManager.instance, "twn_001");
+        WorldScene before = WorldScene.instance;
+        TitleTest.enterWorld();
+        TitleTest.runGame(() -> WorldScene.instance != null && WorldScene.instance != before, 60000);
+        TitleTest.frames(10);
+        TitleTest.quit();
         AdManager.frameDelta = 50; // as the frame loop sets it (MenusTest.frame sets frameTime)
         EquipEntry sword = Inventory.instance.items.add((Requirement) ItemCalc.instance.list.getById(40001), 1);
         sword.slots = new int[] {110001};
@@ -45,7 +46,7 @@ public class ShopTest {
     }
 
     /** Presses a key in a frame, then lets the window run (the server's answers come meanwhile). */
-    static void press(ModeSelectScreen w, int key) throws InterruptedException {
+    static void press(unnamed.Component w, int key) throws InterruptedException {
         MenusTest.frame(w, key);
         for (int i = 0; i < 20; i++) {
             MenusTest.frames(w, 1);

@@ -158,4 +158,26 @@ public class TitleTest {
         runGame(() -> AdManager.scene instanceof FieldScene, 20000);
         quit();
     }
+
+    @Test
+    public void theMarketAnswersUnpaid() throws Exception {
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        unnamed.Config.instance.docomoMarket = true; // the carrier market's build
+        try {
+            bootToTitle();
+            System.setOut(new java.io.PrintStream(log, true, "UTF-8"));
+            // a member (the market's check says OK) is offered the market's registration
+            frames(60);
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            frames(20);
+        } finally {
+            System.setOut(out);
+            unnamed.Config.instance.docomoMarket = false;
+        }
+        assertTrue(GameServer.REQUESTS.contains("test.market.example/?guid=ON&uid=NULLGWDOCOMO&act=market_reg&mode=check"));
+        // Yes on the offer: the market refuses the registration (its trace: "request code: 1")
+        assertTrue(log.toString("UTF-8").contains("tryMarket()\u30ea\u30af\u30a8\u30b9\u30c8\u30b3\u30fc\u30c9\uff1a1"));
+        quit();
+    }
 }

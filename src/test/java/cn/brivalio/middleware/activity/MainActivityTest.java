@@ -33,7 +33,8 @@ import unnamed.ApiClient;
  * The middleware's test screen: its opensky login button goes through the middleware activity,
  * which fetches and loads the platform library, registers the opensky receivers and hands the
  * sign-in service's result back to the screen (1010: code, user id, ticket); with that ticket its
- * selrovan pay button has the middleware create the order and open the pay entry.
+ * selrovan pay button has the middleware create the order and open the pay entry; back on the
+ * middleware returns code 1000.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -103,5 +104,9 @@ public class MainActivityTest {
         assertEquals("input", entry[0].getStringExtra("act"));
         assertEquals("test:selrovan", order[3]);
         assertEquals(result.getStringExtra("userid"), order[4]);
+
+        // back on the middleware activity returns its launch intent with code 1000
+        payMiddleware.onBackPressed();
+        assertEquals(1000, shadowOf(payMiddleware).getResultIntent().getIntExtra("code", -1));
     }
 }

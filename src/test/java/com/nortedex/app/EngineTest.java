@@ -1,0 +1,98 @@
+package com.nortedex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.galnenia.installer.DownLoadController;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import unnamed.AdManager;
+import unnamed.EngineOptions;
+import unnamed.GameEngine;
+import unnamed.SoundPlayer;
+
+/** The activity's lifecycle and the installer the engine starts (issue 3, jobs 3 and 6). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class EngineTest {
+    private static ActivityController<AndroidNanaokActivity> boot(String token) throws Exception {
+        GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
+        stubs.StandInServer.startAll();
+        Context app = RuntimeEnvironment.getApplication();
+        Account account = new Account("player@example.com", "com.google");
+        shadowOf(AccountManager.get(app)).addAccount(account);
+        AccountManager.get(app).setAuthToken(account, "galnenia", token);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        ActivityController<AndroidNanaokActivity> c = Robolectric.buildActivity(AndroidNanaokActivity.class).setup();
+        BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
+        return c;
+    }
+
+    private static boolean soundEnabled() throws Exception {
+        Field f = SoundPlayer.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        return f.getBoolean(null);
+    }
+
+    @Test
+    public void pauseStopsSoundAndResumeRestartsIt() throws Exception {
+        ActivityController<AndroidNanaokActivity> c = boot("tok-e1");
+        c.pause();
+        assertFalse(soundEnabled());
+        c.resume();
+        assertTrue(soundEnabled());
+        AdManager.instance.quit();
+    }
+
+    @Test
+    public void updateDownloadsThePackageAndAsksToInstall() throws Exception {
+        AndroidNanaokActivity activity = boot("tok-e2").get();
+        // the game server asks for an update: the engine tells the player, then starts the installer
+        Thread game = new Thread(() -> GameEngine.instance.handleArgs(2, new String[] { "update" }));
+        game.start();
+        Intent[] started = new Intent[1];
+        BootTest.runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000);
+        assertEquals(DownLoadController.class.getName(), started[0].getComponent().getClassName());
+        String url = started[0].getStringExtra("DOWNLOAD_URL");
+        assertEquals("http://download.game.example/AndroidGameAlpha.apk", url);
+
+        // a device with writable storage (on Android 7+ the code's fallback, a world-readable file, throws)
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
+        DownLoadController installer = Robolectric.buildActivity(DownLoadController.class, started[0]).setup().get();
+        Intent[] install = new Intent[1];
+        BootTest.runUntil(() -> (install[0] = shadowOf(installer).getNextStartedActivity()) != null, 10000);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(install[0].getData().getPath().endsWith("AndroidGameAlpha.apk"));
+        assertTrue(installer.isFinishing());
+        AdManager.instance.quit();
+    }
+
+    @Test
+    public void installerWithoutAUrlFinishes() {
+        // a device with writable storage (on Android 7+ the code's fallback, a world-readable file, throws)
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
+        DownLoadController installer = Robolectric.buildActivity(DownLoadController.class, new Intent()).setup().get();
+        assertTrue(installer.isFinishing());
+    }
+}

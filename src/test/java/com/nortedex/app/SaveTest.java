@@ -1,0 +1,62 @@
+package com.nortedex.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.AdManager;
+import unnamed.AuthSession;
+import unnamed.CursorHandler;
+import unnamed.LocalPlayer;
+import unnamed.ResourceManager;
+import unnamed.TitleScene;
+
+/** A character's equipment kept in the account's store comes back on the title (issue 5, job 6). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class SaveTest {
+    @After
+    public void quit() throws InterruptedException {
+        if (AdManager.instance != null) TitleTest.quit();
+    }
+
+    /** The title's newest character (slot order: the last slot shown is first in its tasks). */
+    static LocalPlayer shown(TitleScene title) {
+        return (LocalPlayer) title.tasks.findFirst(LocalPlayer.class);
+    }
+
+    /** Boots to the title and waits until its equipment exchange has dressed the character. */
+    static LocalPlayer dressed() throws Exception {
+        TitleScene title = TitleTest.bootToTitle();
+        CursorHandler cursor = (CursorHandler) title.tasks.findFirst(CursorHandler.class);
+        TitleTest.runGame(() -> cursor.step == 1 && cursor.isReady(), 20000);
+        return shown(title);
+    }
+
+    @Test
+    public void keptEquipmentComesBackAfterARestart() throws Exception {
+        AuthSession.createCharacter(2, "Keeper", 0, 0, 0, 0, 0);
+        AuthSession.updateCharacter(2, 9);
+        // the cap (30001) is worn, the cape (30002) is an extra piece; 777 is no piece at all
+        AuthSession.keepEquipment(2, new int[] {30001, 777}, new int[] {30002}, new long[] {ResourceManager.DEFAULT_BODY});
+        for (int boot = 0; boot < 2; boot++) {
+            LocalPlayer c = dressed();
+            assertEquals("Keeper", c.name);
+            // the models were fetched from the game server (block 6: the cap's; the cape has none
+            // there) and put on: the pieces and the kept codes are used up, the character wears
+            // the look built from them (the pieces give no look codes of their own)
+            assertNull(c.equipSlots);
+            assertNull(c.timeStamps);
+            assertArrayEquals(new long[] {ResourceManager.DEFAULT_HAND, ResourceManager.DEFAULT_FACE,
+                    ResourceManager.DEFAULT_BODY}, c.equipParams);
+            assertEquals(3, c.tileData.length);
+            TitleTest.quit(); // and the game starts again
+        }
+    }
+}
