@@ -179,7 +179,71 @@ public final class GameServer {
         if (id == TURN_BLOCK) return turn(in);
         if (id == EVENT_LOG_BLOCK) return eventLog(in);
         if (id == EQUIP_BLOCK) return equipResources(in);
+        if (id == 1012 || id == 1013) return postBox(id, in);
         return null;
+    }
+
+    // ---- the post box (SaveState, in the layout before version 11062200: page 1012, take out 1013) ----
+
+    /** The post box's items (time, item id, count, days kept) from post.csv; a taken one leaves it. */
+    private static java.util.List<long[]> post;
+    /** The bag's checksum that the last page request sent: the take-out's answer extends it. */
+    private static int bagChecksum;
+
+    /**
+     * A page of the post box (its one page: time, item, count and days of each item), after a
+     * take-out the bag's new entry first (the bag's checksum with it added, the bag's limit, the
+     * entry); a take-out of an item the box no longer holds is answered 1.
+     */
+    private static synchronized byte[] postBox(int id, java.io.DataInputStream in) throws IOException {
+        if (post == null) {
+            post = new java.util.ArrayList<>();
+            for (String line : Files.readAllLines(new File(root(), "post.csv").toPath())) {
+                String[] f = line.split(",");
+                if (f[0].matches("\\d+")) post.add(new long[] {Long.parseLong(f[0]), Long.parseLong(f[1]), Long.parseLong(f[2]), Long.parseLong(f[3])});
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(id);
+        long[] taken = null;
+        if (id == 1012) {
+            bagChecksum = (int) in.readLong();
+            out.writeShort(0);
+        } else {
+            long time = in.readLong();
+            for (long[] p : post) if (p[0] == time) taken = p;
+            out.writeShort(taken == null ? 1 : 0);
+            if (taken == null) {
+                out.writeUTF("2");
+                return bytes.toByteArray();
+            }
+            post.remove(taken);
+            out.writeInt(0); // stage
+            out.writeInt(0); // step
+            out.writeLong(bagChecksum * 31 + (int) time + (int) taken[2] * 7 + (int) taken[1]);
+            out.writeShort(100); // the bag's limit
+            out.writeShort(1);
+            out.writeInt((int) taken[1]);
+            out.writeLong(time);
+            out.writeShort((int) taken[2]);
+            out.writeByte(1); // level
+            out.writeByte(0); // plus level
+            out.writeShort(0); // durability
+            out.writeByte(0); // stats
+        }
+        out.writeShort(1); // pages
+        out.writeShort(0); // this page
+        out.writeShort(post.size());
+        for (long[] p : post) {
+            out.writeLong(p[0]);
+            out.writeInt((int) p[1]);
+            out.writeByte((int) p[2]);
+            out.writeShort((int) p[3]);
+        }
+        if (taken == null) out.writeShort(-1);
+        else out.writeUTF("2");
+        return bytes.toByteArray();
     }
 
     /** The title's block of equipment models (TitleScene.writeState / readEquip). */

@@ -43,8 +43,8 @@ public final class MiddlewareServer {
     private static long nextUser = 10001;
     private static long nextOrder = 900001;
 
-    /** The platform library the middleware downloads: an APK whose activity is the library's entry class. */
-    static final byte[] LIBRARY = read("stubs/data/brivalio_library.jar");
+    /** The platform libraries the middleware downloads (the library, the platform's own SDK): APKs whose activity is the entry class. */
+    static final String[] LIBRARIES = {"brivalio_library.jar", "brivalio_sdk.apk"};
     /** The pay package that the skypay check downloads. */
     static final byte[] PAY_PACKAGE = "skymobipay package 1".getBytes(StandardCharsets.UTF_8);
     /** The signature that the pay package's version check reports (the pay package's signer). */
@@ -102,13 +102,8 @@ public final class MiddlewareServer {
         return sb.toString();
     }
 
-    /** The sign as the middleware's clients make it: sorted "k=v" joined by '&', then the key. */
-    private static boolean signed(Map<String, String> params) throws Exception {
-        String key = KEYS.get(params.get("cpid"));
-        String sign = params.get("sign");
-        if (key == null || sign == null) {
-            return false;
-        }
+    /** The sign as the middleware's clients make it: the MD5 of the sorted "k=v" (without sign) joined by '&', then the key. */
+    public static String sign(Map<String, String> params, String key) throws Exception {
         List<String> names = new ArrayList<>(params.keySet());
         names.remove("sign");
         Collections.sort(names);
@@ -117,7 +112,13 @@ public final class MiddlewareServer {
             text.append(text.length() == 0 ? "" : "&").append(name).append('=').append(params.get(name));
         }
         text.append(new String(Base64.getDecoder().decode(key), StandardCharsets.UTF_8));
-        return md5(text.toString().getBytes(StandardCharsets.UTF_8), false).equalsIgnoreCase(sign);
+        return md5(text.toString().getBytes(StandardCharsets.UTF_8), false);
+    }
+
+    private static boolean signed(Map<String, String> params) throws Exception {
+        String key = KEYS.get(params.get("cpid"));
+        String sign = params.get("sign");
+        return key != null && sign != null && sign(params, key).equalsIgnoreCase(sign);
     }
 
     private static synchronized String newTicket(long user) {
@@ -144,8 +145,8 @@ public final class MiddlewareServer {
         String path = exchange.getRequestURI().getPath();
         try {
             if (path.startsWith("/files/")) {
-                send(exchange, path.equals("/files/brivalio_library.jar") ? 200 : 404,
-                        path.equals("/files/brivalio_library.jar") ? LIBRARY : new byte[0]);
+                boolean known = java.util.Arrays.asList(LIBRARIES).contains(path.substring(7));
+                send(exchange, known ? 200 : 404, known ? read("stubs/data/" + path.substring(7)) : new byte[0]);
                 return;
             }
             Map<String, String> params = query(exchange);
@@ -223,13 +224,17 @@ public final class MiddlewareServer {
                 return reply;
             }
             case "sdklibrarys.html": {
-                JSONObject library = new JSONObject();
-                library.put("id", 1);
-                library.put("filePath", "http://" + host + "/files/brivalio_library.jar");
-                library.put("version", "1");
-                library.put("name", "brivalio_library.jar");
+                JSONArray libraries = new JSONArray();
+                for (int i = 0; i < LIBRARIES.length; i++) {
+                    JSONObject library = new JSONObject();
+                    library.put("id", i + 1);
+                    library.put("filePath", "http://" + host + "/files/" + LIBRARIES[i]);
+                    library.put("version", "1");
+                    library.put("name", LIBRARIES[i]);
+                    libraries.put(library);
+                }
                 reply.put("success", true);
-                reply.put("businessResult", new JSONArray().put(library));
+                reply.put("businessResult", libraries);
                 return reply;
             }
             case "/service/order/create.html": {

@@ -110,6 +110,11 @@ public final class NdServer {
         return NdPlatformActions.account(name).phone;
     }
 
+    /** The account that placed the game's order (kept, not paid), null when none. */
+    public static String orderedBy(String orderSerial) {
+        return NdPlatformActions.ORDERS.get(orderSerial);
+    }
+
     /** Whether the account exists with this password. */
     public static boolean hasAccount(String name, String password) {
         NdPlatformActions.Account a = NdPlatformActions.account(name);

@@ -488,15 +488,7 @@ public class AccountManager2 {
     /** A Page of users (friends when friends is true, else strangers) from the answer's "Users". */
     private Page users(RequestResponse rsp, com.nd.commplatform.entry.NdPagination pagination, boolean asFriends)
             throws Exception {
-        Page page = new Page();
-        if (pagination != null) {
-            page.setPagination(pagination);
-        }
-        page.setTotalCount(rsp.getJson().optInt("TotalCount", 0));
-        List items = new ArrayList();
-        JSONArray arr = rsp.getArray("Users");
-        for (int i = 0; arr != null && i < arr.length(); i++) {
-            JSONObject o = arr.getJSONObject(i);
+        return pageOf(new Page(), rsp, pagination, "Users", (o, i) -> {
             com.nd.commplatform.entry.NdBaseUserInfo base = new com.nd.commplatform.entry.NdBaseUserInfo();
             base.setUin(o.optString("Uin"));
             base.setNickName(o.optString("NickName"));
@@ -505,7 +497,6 @@ public class AccountManager2 {
                 com.nd.commplatform.entry.NdFriendUserInfo f = new com.nd.commplatform.entry.NdFriendUserInfo();
                 f.setUserInfo(base);
                 f.setRemark(o.optString("Remark", ""));
-                items.add(f);
                 friends.add(base.getUin());
                 com.nd.commplatform.userlist.RemarkUserInfo r = new com.nd.commplatform.userlist.RemarkUserInfo();
                 r.setUin(base.getUin());
@@ -513,15 +504,13 @@ public class AccountManager2 {
                 r.setCheckSum(base.getCheckSum());
                 r.setRemark(f.getRemark());
                 friendInfos.put(base.getUin(), r);
-            } else {
-                com.nd.commplatform.entry.NdStrangerUserInfo st = new com.nd.commplatform.entry.NdStrangerUserInfo();
-                st.setUserInfo(base);
-                st.setDescription(o.optString("Remark", ""));
-                items.add(st);
+                return f;
             }
-        }
-        page.setItems(items);
-        return page;
+            com.nd.commplatform.entry.NdStrangerUserInfo st = new com.nd.commplatform.entry.NdStrangerUserInfo();
+            st.setUserInfo(base);
+            st.setDescription(o.optString("Remark", ""));
+            return st;
+        });
     }
 
     /** A user's friends, one page (Page of NdFriendUserInfo). */
@@ -600,24 +589,15 @@ public class AccountManager2 {
         ParamMap p = page(appParams(context), pagination);
         p.add("Year", String.valueOf(year));
         p.add("Month", String.valueOf(month));
-        return PlatformRequest.send(PlatformRequest.RECHARGE_RECORDS, p, context, callback, rsp -> {
-            Page page = new Page();
-            page.setPagination(pagination);
-            page.setTotalCount(rsp.getJson().optInt("TotalCount", 0));
-            List items = new ArrayList();
-            JSONArray arr = rsp.getArray("Records");
-            for (int i = 0; arr != null && i < arr.length(); i++) {
-                JSONObject o = arr.getJSONObject(i);
-                com.nd.commplatform.entry.NdReChargingRecord r = new com.nd.commplatform.entry.NdReChargingRecord();
-                r.a(o.optString("Serial"));
-                r.b(o.optString("Title"));
-                r.c(o.optString("Detail"));
-                r.a(o.optDouble("Amount", 0));
-                items.add(r);
-            }
-            page.setItems(items);
-            return page;
-        });
+        return PlatformRequest.send(PlatformRequest.RECHARGE_RECORDS, p, context, callback,
+                rsp -> pageOf(new Page(), rsp, pagination, "Records", (o, i) -> {
+                    com.nd.commplatform.entry.NdReChargingRecord r = new com.nd.commplatform.entry.NdReChargingRecord();
+                    r.a(o.optString("Serial"));
+                    r.b(o.optString("Title"));
+                    r.c(o.optString("Detail"));
+                    r.a(o.optDouble("Amount", 0));
+                    return r;
+                }));
     }
 
     /** Binds a partner platform's account (by the platform's id) to the logged-in account. */
@@ -652,12 +632,12 @@ public class AccountManager2 {
                 rsp -> Integer.valueOf(rsp.getJson().optInt("Status", 0)));
     }
 
-    /** Unbinds a partner platform's account. */
+    /** Unbinds a partner platform's account; the answer is the platform's id (UnbindCallback drops its binding). */
     public int unbindAccount(Context context, String platformId, String name, ResultCallback callback) {
         ParamMap p = appParams(context);
         p.add("PlatformId", platformId);
         p.add("AccountName", name);
-        return PlatformRequest.send(PlatformRequest.UNBIND_ACCOUNT, p, context, callback, null);
+        return PlatformRequest.send(PlatformRequest.UNBIND_ACCOUNT, p, context, callback, rsp -> platformId);
     }
 
     /** A user's photo (NdIcon), under the short name ProfileFrame calls. */
@@ -680,10 +660,24 @@ public class AccountManager2 {
         queryAccountsFromServer(context, callback);
     }
 
-    private static Page newPage(RequestResponse rsp, com.nd.commplatform.entry.NdPagination pagination) {
-        Page page = new Page();
-        page.setPagination(pagination);
+    /** Makes one item of a page from its row of the answer (i: the row's place on the page). */
+    private interface Row {
+        Object of(JSONObject o, int i) throws Exception;
+    }
+
+    /** Fills the page from a paged answer: its pagination, "TotalCount", and an item from each row of the array key. */
+    private static Page pageOf(Page page, RequestResponse rsp, com.nd.commplatform.entry.NdPagination pagination,
+            String key, Row row) throws Exception {
+        if (pagination != null) {
+            page.setPagination(pagination);
+        }
         page.setTotalCount(rsp.getJson().optInt("TotalCount", 0));
+        List items = new ArrayList();
+        JSONArray arr = rsp.getArray(key);
+        for (int i = 0; arr != null && i < arr.length(); i++) {
+            items.add(row.of(arr.getJSONObject(i), i));
+        }
+        page.setItems(items);
         return page;
     }
 
@@ -692,70 +686,46 @@ public class AccountManager2 {
             ResultCallback callback) {
         ParamMap p = page(appParams(context), pagination);
         p.add("Uin", otherUin);
-        return PlatformRequest.send(PlatformRequest.USER_APPS, p, context, callback, rsp -> {
-            Page page = newPage(rsp, pagination);
-            List items = new ArrayList();
-            JSONArray arr = rsp.getArray("Apps");
-            for (int i = 0; arr != null && i < arr.length(); i++) {
-                JSONObject o = arr.getJSONObject(i);
-                TitledItem app = new TitledItem();
-                app.setId(o.optInt("AppId"));
-                app.setTitle(o.optString("AppName"));
-                app.setIconKey(o.optString("CheckSum"));
-                CategoryEntry e = new CategoryEntry();
-                e.setCategory(app);
-                e.setName(app.getTitle());
-                e.setCount(o.optInt("Stars"));
-                e.setDetail(o.optString("Note"));
-                items.add(e);
-            }
-            page.setItems(items);
-            return page;
-        });
+        return PlatformRequest.send(PlatformRequest.USER_APPS, p, context, callback,
+                rsp -> pageOf(new Page(), rsp, pagination, "Apps", (o, i) -> {
+                    TitledItem app = new TitledItem();
+                    app.setId(o.optInt("AppId"));
+                    app.setTitle(o.optString("AppName"));
+                    app.setIconKey(o.optString("CheckSum"));
+                    CategoryEntry e = new CategoryEntry();
+                    e.setCategory(app);
+                    e.setName(app.getTitle());
+                    e.setCount(o.optInt("Stars"));
+                    e.setDetail(o.optString("Note"));
+                    return e;
+                }));
     }
 
     /** The users who wrote to the user with their last message, one page (Page of UserEntry). */
     public int fetchUserPage(com.nd.commplatform.entry.NdPagination pagination, Context context,
             ResultCallback callback) {
         return PlatformRequest.send(PlatformRequest.MESSAGE_USERS, page(appParams(context), pagination), context,
-                callback, rsp -> {
-                    Page page = newPage(rsp, pagination);
-                    List items = new ArrayList();
-                    JSONArray arr = rsp.getArray("Users");
-                    for (int i = 0; arr != null && i < arr.length(); i++) {
-                        JSONObject o = arr.getJSONObject(i);
-                        com.nd.commplatform.entry.NdBaseUserInfo user = new com.nd.commplatform.entry.NdBaseUserInfo();
-                        user.setUin(o.optString("Uin"));
-                        user.setNickName(o.optString("NickName"));
-                        user.setCheckSum(o.optString("CheckSum"));
-                        MessageContent message = new MessageContent();
-                        message.setText(o.optString("Content"));
-                        UserEntry e = new UserEntry();
-                        e.setUserInfo(user);
-                        e.setId(user.getUin());
-                        e.setMessage(message);
-                        e.setPosition(i);
-                        items.add(e);
-                    }
-                    page.setItems(items);
-                    return page;
-                });
+                callback, rsp -> pageOf(new Page(), rsp, pagination, "Users", (o, i) -> {
+                    com.nd.commplatform.entry.NdBaseUserInfo user = new com.nd.commplatform.entry.NdBaseUserInfo();
+                    user.setUin(o.optString("Uin"));
+                    user.setNickName(o.optString("NickName"));
+                    user.setCheckSum(o.optString("CheckSum"));
+                    MessageContent message = new MessageContent();
+                    message.setText(o.optString("Content"));
+                    UserEntry e = new UserEntry();
+                    e.setUserInfo(user);
+                    e.setId(user.getUin());
+                    e.setMessage(message);
+                    e.setPosition(i);
+                    return e;
+                }));
     }
 
     /** The system's messages to the user, one page (Page of NoticeMessage). */
     public int fetchItemPage(com.nd.commplatform.entry.NdPagination pagination, Context context,
             ResultCallback callback) {
         return PlatformRequest.send(PlatformRequest.NOTICES, page(appParams(context), pagination), context,
-                callback, rsp -> {
-                    Page page = newPage(rsp, pagination);
-                    List items = new ArrayList();
-                    JSONArray arr = rsp.getArray("Messages");
-                    for (int i = 0; arr != null && i < arr.length(); i++) {
-                        items.add(notice(arr.getJSONObject(i)));
-                    }
-                    page.setItems(items);
-                    return page;
-                });
+                callback, rsp -> pageOf(new Page(), rsp, pagination, "Messages", (o, i) -> notice(o)));
     }
 
     private static NoticeMessage notice(JSONObject o) {
@@ -808,18 +778,12 @@ public class AccountManager2 {
             ResultCallback callback) {
         ParamMap p = page(appParams(context), pagination);
         p.add("Uin", otherUin);
-        return PlatformRequest.send(PlatformRequest.CONVERSATION, p, context, callback, rsp -> {
-            Page page = newPage(rsp, pagination);
-            List items = new ArrayList();
-            JSONArray arr = rsp.getArray("Messages");
-            for (int i = 0; arr != null && i < arr.length(); i++) {
-                MessageContent m = new MessageContent();
-                m.setText(arr.getJSONObject(i).optString("Content"));
-                items.add(m);
-            }
-            page.setItems(items);
-            return page;
-        });
+        return PlatformRequest.send(PlatformRequest.CONVERSATION, p, context, callback,
+                rsp -> pageOf(new Page(), rsp, pagination, "Messages", (o, i) -> {
+                    MessageContent m = new MessageContent();
+                    m.setText(o.optString("Content"));
+                    return m;
+                }));
     }
 
     /** A user's achievements in an app, one page (Page of NdAppAchieveInfo). */
@@ -828,23 +792,16 @@ public class AccountManager2 {
         ParamMap p = page(appParams(context), pagination);
         p.add("Uin", otherUin);
         p.add("AchieveAppId", String.valueOf(appId));
-        return PlatformRequest.send(PlatformRequest.ACHIEVEMENTS, p, context, callback, rsp -> {
-            Page page = newPage(rsp, pagination);
-            List items = new ArrayList();
-            JSONArray arr = rsp.getArray("Achievements");
-            for (int i = 0; arr != null && i < arr.length(); i++) {
-                JSONObject o = arr.getJSONObject(i);
-                com.nd.commplatform.entry.NdAppAchieveInfo a = new com.nd.commplatform.entry.NdAppAchieveInfo();
-                com.nd.commplatform.entry.NdAppAchieveInfo.a(a, o.optString("Id"));
-                com.nd.commplatform.entry.NdAppAchieveInfo.b(a, o.optString("Name"));
-                com.nd.commplatform.entry.NdAppAchieveInfo.c(a, o.optString("Description"));
-                com.nd.commplatform.entry.NdAppAchieveInfo.a(a, o.optBoolean("Achieved"));
-                com.nd.commplatform.entry.NdAppAchieveInfo.e(a, o.optString("CheckSum"));
-                items.add(a);
-            }
-            page.setItems(items);
-            return page;
-        });
+        return PlatformRequest.send(PlatformRequest.ACHIEVEMENTS, p, context, callback,
+                rsp -> pageOf(new Page(), rsp, pagination, "Achievements", (o, i) -> {
+                    com.nd.commplatform.entry.NdAppAchieveInfo a = new com.nd.commplatform.entry.NdAppAchieveInfo();
+                    com.nd.commplatform.entry.NdAppAchieveInfo.a(a, o.optString("Id"));
+                    com.nd.commplatform.entry.NdAppAchieveInfo.b(a, o.optString("Name"));
+                    com.nd.commplatform.entry.NdAppAchieveInfo.c(a, o.optString("Description"));
+                    com.nd.commplatform.entry.NdAppAchieveInfo.a(a, o.optBoolean("Achieved"));
+                    com.nd.commplatform.entry.NdAppAchieveInfo.e(a, o.optString("CheckSum"));
+                    return a;
+                }));
     }
 
     /** Where to download an app from (AppUpdateInfo: its version, address and size). */
@@ -865,21 +822,14 @@ public class AccountManager2 {
             ResultCallback callback) {
         ParamMap p = page(appParams(context), pagination);
         p.add("BoardAppId", String.valueOf(appId));
-        return PlatformRequest.send(PlatformRequest.LEADERBOARDS, p, context, callback, rsp -> {
-            Page page = newPage(rsp, pagination);
-            List items = new ArrayList();
-            JSONArray arr = rsp.getArray("Boards");
-            for (int i = 0; arr != null && i < arr.length(); i++) {
-                JSONObject o = arr.getJSONObject(i);
-                TitledItem board = new TitledItem();
-                board.setId(o.optInt("Id"));
-                board.setTitle(o.optString("Name"));
-                board.setDescription(o.optString("Note"));
-                items.add(board);
-            }
-            page.setItems(items);
-            return page;
-        });
+        return PlatformRequest.send(PlatformRequest.LEADERBOARDS, p, context, callback,
+                rsp -> pageOf(new Page(), rsp, pagination, "Boards", (o, i) -> {
+                    TitledItem board = new TitledItem();
+                    board.setId(o.optInt("Id"));
+                    board.setTitle(o.optString("Name"));
+                    board.setDescription(o.optString("Note"));
+                    return board;
+                }));
     }
 
     /**
@@ -894,23 +844,16 @@ public class AccountManager2 {
         p.add("Source", String.valueOf(source));
         return PlatformRequest.send(PlatformRequest.RANKS, p, context, callback, rsp -> {
             RankResult page = new RankResult();
-            page.setPagination(pagination);
-            page.setTotalCount(rsp.getJson().optInt("TotalCount", 0));
             page.setExtraInfo(rsp.getString("BoardName"));
-            List items = new ArrayList();
-            JSONArray arr = rsp.getArray("Ranks");
-            for (int i = 0; arr != null && i < arr.length(); i++) {
-                JSONObject o = arr.getJSONObject(i);
+            return pageOf(page, rsp, pagination, "Ranks", (o, i) -> {
                 com.nd.commplatform.entry.NdUserRankInfo r = new com.nd.commplatform.entry.NdUserRankInfo();
                 com.nd.commplatform.entry.NdUserRankInfo.a(r, o.optString("Uin"));
                 com.nd.commplatform.entry.NdUserRankInfo.b(r, o.optString("NickName"));
                 com.nd.commplatform.entry.NdUserRankInfo.c(r, o.optString("CheckSum"));
                 com.nd.commplatform.entry.NdUserRankInfo.d(r, o.optString("Rank"));
                 com.nd.commplatform.entry.NdUserRankInfo.e(r, o.optString("Value"));
-                items.add(r);
-            }
-            page.setItems(items);
-            return page;
+                return r;
+            });
         });
     }
 

@@ -133,14 +133,15 @@ public class AdManager implements Runnable {
         }
         // The table of the game's maps, where the field and the map changes look their maps up.
         MapFieldTable.INSTANCE.load(Archive.getDefault(), "map/map.csv");
-        // The hair, job and stat growth tables the character screens read.
+        // The hair, job and stat growth tables the character screens read; the emotes (chat slots, actors).
         try {
             GameConfig.instance.loadConfig(Archive.getDefault());
+            EmoTable.instance = new EmoTable(Archive.getDefault(), "emo/emo.csv");
         } catch (java.io.IOException e) {
-            log("cons/job tables", e);
+            log("cons/job/emo tables", e);
         }
         // The shared skills (the battle's commands; a model set without its own keeps them).
-        SkillTable.staging = SkillTable.basic = new SkillTable(Archive.getDefault(), "_sys/skill/skill_data.bin", "_sys/skill/skill_effect.bin");
+        SkillTable.staging = SkillTable.basic = SkillTable.base = new SkillTable(Archive.getDefault(), "_sys/skill/skill_data.bin", "_sys/skill/skill_effect.bin");
         // The game opens on its title.
         if (scene == null && this.pendingScene == null) this.pendingScene = new TitleScene();
         long last = System.currentTimeMillis();

@@ -83,19 +83,21 @@ public class Battle2 extends Battle {
         return getMembers();
     }
 
-    /** Moves the loot that the inventory has room for into it; picked gets what was moved. */
+    /**
+     * Moves the loot that the inventory has room for into it; picked gets what is left over,
+     * which BattleResultScreen lets the player swap against the inventory's entries.
+     */
     public void collectLoot(Vector picked) {
         Inventory inventory = Game2.instance.inventory;
         for (int i = 0; i < this.loot.size(); i++) {
             Entry entry = this.loot.get(i);
             if (inventory.hasRoom()) {
                 Game2.instance.addEntry(entry, entry.getQuantity());
+            } else {
                 picked.addElement(entry);
             }
         }
-        for (int i = 0; i < picked.size(); i++) {
-            this.loot.remove((Entry) picked.elementAt(i));
-        }
+        this.loot.clear();
     }
 
     /** The result is taken: what loot is left goes and the battle is over. */

@@ -229,6 +229,10 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 
 	@Override
 	public void handleAction() {
+		// a line's menu open over the log (CommunicationMenu) takes the keys
+		if (getFocused() != null) {
+			return;
+		}
 		int oldCursor = cursorIndex;
 		boolean updatedA = false;
 		boolean buttonA = false;

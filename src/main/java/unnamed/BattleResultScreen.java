@@ -275,7 +275,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 	 * taking input, and -1 on the other.
 	 */
 	private void getValue() {
-		rightList.restoreHold();
+		rightList.activate();
 		rightList.style = 0;
 		if (!AdManager.altControls) {
 			Screen.getInstance().setHint(0, labels[0][1]);
@@ -296,7 +296,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 	 * Returns input focus to the left list.
 	 */
 	private void settle() {
-		leftList.restoreHold();
+		leftList.activate();
 		leftList.style = 0;
 		getIndex();
 	}
@@ -353,10 +353,10 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 		rightList.showBorder = false;
 		rightList.style = -1;
 		addChild(rightList);
-		// Lists are filled before their reset calls.
+		// Lists are filled before they open; the left one takes the input.
 		dismiss();
-		rightList.reset();
-		leftList.reset();
+		rightList.onDismiss();
+		leftList.onDismiss();
 		getIndex();
 	}
 	

@@ -269,8 +269,9 @@ public class Button2 extends TextLabel {
 		this.priority = priority;
 	}
 
-	public void setSource(ActionListener listener) {
-		setListener(listener);
+	/** Shows the window over its owner again (its listener is set when it is made). */
+	public void setSource(ActionSource owner) {
+		setOwner(owner);
 	}
 
 	public void setActionSource(ActionSource owner) {

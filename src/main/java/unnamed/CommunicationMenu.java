@@ -40,6 +40,8 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
         partnerReady = false;
         texts = CanvasUtil.loadTextTable("ui/txt/cm_menu.txt", Archive.get());
         topMenuItems = texts[0];
+        // hidden until an open shows it (getValue shows only a menu that is not open)
+        visible = false;
     }
 
     /**

@@ -53,7 +53,7 @@ public class ContentFactory {
 				content = new RechargeWebContent(context);
 				break;
 			case 5:
-				content = new AchievementMainContent1(context);
+				content = new ProfileFrame(context);
 				break;
 			case 101:
 				content = new UserProfileContent(context);

@@ -1,16 +1,14 @@
 package unnamed;
 
 /**
- * A shop's stock: the items it sells, picked from the item table by id, with their prices and
- * the count in stock of each (seeds: row 0 the ids, row 1 the prices, row 2 the counts; a
- * missing row gives the item's own price and no limit). It is locked while a purchase is
- * handled; page and selection are where the screens stand in it.
+ * A shop's stock: the items it sells, picked from the item table by id, with their prices
+ * (seeds: row 0 the ids, row 1 the prices; without it each item's own price). It is locked
+ * while a purchase is handled; page and selection are where the screens stand in it.
  */
 public class Context3 {
     public int count;
     public Item[] items;
     public int[] prices;
-    public int[] counts;
     public byte[][][] image;
     public boolean locked;
     public int selection;
@@ -22,12 +20,10 @@ public class Context3 {
         this.count = ids.length;
         this.items = new Item[this.count];
         this.prices = new int[this.count];
-        this.counts = new int[this.count];
         for (int i = 0; i < this.count; i++) {
             this.items[i] = table.getById(ids[i]);
             this.prices[i] = seeds.length > 1 ? seeds[1][i]
                     : this.items[i] instanceof Currency ? ((Currency) this.items[i]).price : 0;
-            this.counts[i] = seeds.length > 2 ? seeds[2][i] : Integer.MAX_VALUE;
         }
     }
 
@@ -53,14 +49,14 @@ public class Context3 {
         return this.prices[index];
     }
 
-    /** How many of the item are in stock. */
+    /** The item's unit price, as TradeScreen reads it (into its rows' value column). */
     public int getCount(int index) {
-        return this.counts[index];
+        return getPrice(index);
     }
 
-    /** How many of the item the player holds. */
+    /** The item's price, as ItemShopScreen reads it (into its cells' slotIndex). */
     public int getItemCount(int index) {
-        return Game2.instance.inventory.countOf(this.items[index]);
+        return getPrice(index);
     }
 
     public boolean isReady() {

@@ -100,6 +100,7 @@ public class CraftJob
         if (extraEquips != null) {
             for (int i = 0; i < extraEquips.size(); i++) {
                 entry = extraEquips.get(i);
+                if (entry == null) continue; // an empty slot of the list (as calcFullStatus skips it)
 
                 data = entry.getData();
                 for (int j = 0; j < data.effectCount(); j++) {
@@ -1737,9 +1738,9 @@ public class CraftJob
     public static void refreshCards()
     {
         if (SkillTable.allUnlocked) {
-            SkillTable.active = SkillTable.current;
+            SkillTable.EMPTY_TABLE = SkillTable.current;
         } else {
-            SkillTable.active.clear();
+            SkillTable.EMPTY_TABLE.clear();
 
             for (int i = 0; i < SkillTable.slotSkillIds.length; i++) {
                 int j =
@@ -1747,7 +1748,7 @@ public class CraftJob
 
                 if (j >= 0) {
                     Skill skill = SkillTable.current.skills[j];
-                    SkillTable.active.add(skill);
+                    SkillTable.EMPTY_TABLE.add(skill);
                 }
             }
 
@@ -1760,7 +1761,7 @@ public class CraftJob
                     skill = table.entries[i];
 
                     if (50000 <= skill.id && skill.id < 51000) {
-                        SkillTable.active.add(skill);
+                        SkillTable.EMPTY_TABLE.add(skill);
                     }
                 }
 
@@ -1770,7 +1771,7 @@ public class CraftJob
                     skill.rate = 0;
                     skill.timestamp = -1L;
 
-                    SkillTable.active.add(skill);
+                    SkillTable.EMPTY_TABLE.add(skill);
                 }
             }
         }

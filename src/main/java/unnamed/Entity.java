@@ -47,7 +47,7 @@ public class Entity {
     public int defaultPass;
     public int frameIndex;
     public int colorIndex;
-    public int bodyType, face, eyeId, hairId, hairStyle, hairColor, formId;
+    public int face, hairStyle, hairColor;
     public long[] equipParams = new long[0];
     public int kind, race, element, rank, tier;
     public short group;

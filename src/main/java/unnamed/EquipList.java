@@ -177,9 +177,8 @@ public class EquipList {
         return worn.toArray();
     }
 
+    /** The worn entries (as all()): ItemShopScreen previews each one's item. */
     public Entry[] getEntries() {
-        Entry[] out = new Entry[this.entries.length];
-        System.arraycopy(this.entries, 0, out, 0, out.length);
-        return out;
+        return all();
     }
 }

@@ -63,7 +63,9 @@ public class Font extends FontMetrics {
 
     @Override
     public int getHeight() {
-        return getAscent() + getDescent();
+        int height = getAscent() + getDescent();
+        // a renderer that measures no font (the test host's) gives the text size
+        return height > 0 ? height : this.size;
     }
 
     public int getLineHeight() {

@@ -402,7 +402,7 @@ public class Game extends AdManager {
 
     /** The skill the member on the slot uses next: one of the active skills at random. */
     public Skill chooseSkill(int slot, Actor member) {
-        SkillTable table = SkillTable.active;
+        SkillTable table = SkillTable.EMPTY_TABLE;
         return table.entries[StringUtil.randomIndex(table.count)];
     }
 

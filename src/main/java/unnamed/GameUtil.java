@@ -122,6 +122,7 @@ public class GameUtil extends CraftJob {
      * and スクリプト (talk script).
      */
     public static void loadNpcs(NpcSet npcs, Archive archive, String path) {
+        AreaData.get().clearAreas(); // the map's scripted npcs are its event areas (ids the traps' targets name)
         try {
             CsvReader csv = new CsvReader(archive, path, FileUtil.charset);
             while (csv.nextRow()) {
@@ -134,6 +135,7 @@ public class GameUtil extends CraftJob {
                 npc.position.z = csv.getFloat("z");
                 npc.heading = csv.getFloat("角度");
                 npc.talkScript = csv.getString("スクリプト", npc.talkScript);
+                if (npc.talkScript.length() > 0) AreaData.get().addArea(npc.serverId, Script.load(archive, path.substring(0, path.lastIndexOf('/') + 1) + npc.talkScript));
                 npcs.add(npc);
             }
         } catch (java.io.IOException e) {

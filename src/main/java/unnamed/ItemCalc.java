@@ -111,18 +111,17 @@ public class ItemCalc {
     }
 
     /**
-     * Swaps the picked loot into the inventory: each source entry leaves it and the item at the
-     * same place in items comes in.
+     * Ends BattleResultScreen's swaps: the inventory becomes sources (its entries with the loot
+     * swapped in); what items holds (the entries swapped out, the loot not taken) is left behind.
      */
     public static void applyExchange(Vector sources, Vector items) {
         Game2 game = Game2.instance;
+        for (int i = 0; i < items.size(); i++) {
+            game.inventory.remove((Entry) items.elementAt(i));
+        }
         for (int i = 0; i < sources.size(); i++) {
-            Entry source = (Entry) sources.elementAt(i);
-            if (source != null) {
-                game.inventory.remove(source);
-            }
-            if (i < items.size() && items.elementAt(i) != null) {
-                Entry got = (Entry) items.elementAt(i);
+            Entry got = (Entry) sources.elementAt(i);
+            if (!game.inventory.entries.contains(got)) {
                 game.addEntry(got, Math.max(1, got.quantity));
             }
         }

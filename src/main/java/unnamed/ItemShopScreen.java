@@ -425,9 +425,9 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         return item != null && modeKey != GameTables.altTypeFId && EquipList.canEquip(item, session);
     }
 
-    /** Returns the kind ID for the currently selected category index. */
+    /** Returns the kind ID for the list's tab (UiListBox.getTab, which fires 10 on left/right), the category. */
     private int getValue() {
-        return buttonTypes[itemList.getSelectedIndex()];
+        return buttonTypes[itemList.getTab()];
     }
 
     /** Updates the selection details from the list's current item. */
@@ -488,7 +488,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         if (source == itemList) {
             if (eventId == 10) {
                 // Category switched: rebuild the list and update status hint
-                computeEdge(itemList.getSelectedIndex());
+                computeEdge(itemList.getTab());
 
                 // An empty category clears the selection, so the price reads 0 and the detail area
                 // is empty.
@@ -525,7 +525,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                 GameUtil.refreshStatus(session);
             } else if (eventId == 1) {
                 // Buy/sell: validate and show the confirmation dialog
-                if (itemList.getFocusIndex() >= 0) {
+                if (itemList.getSelectedIndex() >= 0) { // a row is chosen (getFocusIndex is the animation's anchor)
                     if (mode == 0) {
                         SoundPlayer2.instance.play("se_submit2");
 
@@ -597,7 +597,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                     Game2.instance.sell(selectedValue, selectedEntry, 1);
                     // Rebuilds first, because the sold entry may be gone, then refreshes the
                     // selection and price from the new list.
-                    computeEdge(itemList.getSelectedIndex());
+                    computeEdge(itemList.getTab());
                     getIndex();
                 }
 
@@ -706,12 +706,12 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         UiImageTable.frameImage.setAlpha(255);
     }
 
-    /** Updates the base widget and list, fills the list for the current mode and places the radial menu. */
+    /** Opens the screen and its list (as TradeScreen opens), fills the list for the current mode and places the radial menu. */
     @Override
-    public void update() {
-        super.update();
+    public void onDismiss() {
+        super.onDismiss();
 
-        itemList.update();
+        itemList.onDismiss();
 
         // Each call sets the wait again, attaches the modal popup and re-requests page 0. paint()
         // fills the list when the owner is ready.

@@ -69,7 +69,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 								  - list.getHeight()) / 2) + offsetY);
 		list.addListener(this);
 		this.addChild(list);
-		list.activate();
+		list.onDismiss();
 	}
 	
 	/**
@@ -296,13 +296,14 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 				|| guicomponent == this.dialogWindow
 				|| guicomponent == this.configWindow
 				|| guicomponent == this.aboutWindow
-				|| guicomponent == this.dataWindow)
+				|| guicomponent == this.dataWindow || guicomponent == this.confirmDialog)
 				{
 					this.removeChild(guicomponent);
-					// the icon menu takes the keys again and slides back in
+					// the item lists (still open under the window they opened) or the icon menu
+					// take the keys again
 					if (this.menuList != null)
 					{
-						this.menuList.activate();
+						(this.optionList != null && guicomponent != this.optionList ? this.optionList : this.menuList).activate();
 					}
 				}
 				if (guicomponent == this.statusWindow)

@@ -30,9 +30,12 @@ public class MessageLog implements ActionListener {
 		System.out.println(text);
 	}
 
-	/** The text as the player reads it: the game's texts are already in the player's language. */
+	/**
+	 * The text as the player enters it: the text box shows it and gives back what is typed (the
+	 * title's name row, TitleScene.localize), null when cancelled.
+	 */
 	public String translate(String text) {
-		return text;
+		return prompt(text, 0);
 	}
 
 	/**

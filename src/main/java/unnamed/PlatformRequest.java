@@ -109,7 +109,8 @@ final class PlatformRequest extends BaseRequest {
             PlatformState.loggedIn = false;
             PlatformState.accessToken = null;
         }
-        Object result = rsp;
+        // as the SDK's own requests do, a refused request hands on no data (callbacks cast it)
+        Object result = code == 0 ? rsp : null;
         if (code == 0 && parser != null) {
             try {
                 result = parser.parse(rsp);

@@ -233,7 +233,7 @@ public class ShopScreen2
       }
       else if (type == 4)
       {
-        hide();
+        close();
       }
     }
     else if (source == this.picker)

@@ -319,7 +319,6 @@ public class SkillTable {
 
     // Read by the callers under these names. The tables start empty (no skill known) until
     // skill data are loaded into them.
-    public static SkillTable active = new SkillTable();
     public static boolean allUnlocked;
     public static SkillTable base = new SkillTable();
     public static SkillTable basic = new SkillTable();
@@ -330,7 +329,8 @@ public class SkillTable {
     public static int[] extraSkills;
     public static int mainSkillId;
     public static int[] slotSkillIds;
-    public static Vector sources;
+    /** Where each skill of current came from (MathUtil2.MARKER or its slot id), in its order. */
+    public static Vector sources = new Vector();
     public static SkillTable special = new SkillTable();
     public static int subSkillId;
 }

@@ -433,7 +433,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
                     transaction.setItems(0, compactNames, compactQuantities, selectedTotal);
                     submitButton.setContent(transaction);
                     submitButton.setMode(1);
-                    submitButton.setListener(this);
+                    submitButton.setSource(this); // opens the confirm window in this screen (it already hears it)
                 } else if (mode == 1) {
                     SoundPlayer2.instance.play("se_submit2");
                     int total = list.getItemCount();
@@ -457,7 +457,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
                     transaction.setItems(1, compactNames, compactQuantities, selectedTotal);
                     submitButton.setContent(transaction);
                     submitButton.setMode(1);
-                    submitButton.setListener(this);
+                    submitButton.setSource(this); // opens the confirm window in this screen (it already hears it)
                 }
             }
         }

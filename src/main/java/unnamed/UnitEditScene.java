@@ -336,6 +336,8 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
      * Fills the current slot with a fresh unit. Each selector index must match the id written
      * below it: pose 0 gives formIds[0], body 1 gives bodyTypeIds[1], hair 0 gives hairIds[0], and
      * eye 0 gives eyeIds[0]. Changing a table or a default means changing both.
+     * The four go to the unit's look as the title registers it (TitleScene.registerUnit): form
+     * as race, body as hairStyle, hair as hairColor, eye as face.
      */
     private void getValue() {
         characters[cursorIndex] = party.createPoseUnit();
@@ -346,10 +348,10 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         bodySelector.setSelected(1);
         hairSelector.setSelected(0);
         eyeSelector.setSelected(0);
-        characters[cursorIndex].formId = formIds[0];
-        characters[cursorIndex].bodyType = bodyTypeIds[1];
-        characters[cursorIndex].hairId = hairIds[0];
-        characters[cursorIndex].eyeId = eyeIds[0];
+        characters[cursorIndex].race = formIds[0];
+        characters[cursorIndex].hairStyle = bodyTypeIds[1];
+        characters[cursorIndex].hairColor = hairIds[0];
+        characters[cursorIndex].face = eyeIds[0];
         party.refreshUnit(characters[cursorIndex]);
 
         // Dismissing before onShow restarts the menu's opening animation.
@@ -563,7 +565,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                 }
             } else if (widget == poseSelector) {
                 if (event == 2) {
-                    characters[cursorIndex].formId = formIds[index];
+                    characters[cursorIndex].race = formIds[index];
                     party.refreshUnit(characters[cursorIndex]);
                     // Changing form rebuilds the unit before the pose is set.
                     characters[cursorIndex].setPose("Guts Pose");
@@ -572,23 +574,23 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
             } else if (widget == bodySelector) {
                 if (event == 2) {
                     // The body id table depends on the current form, so a form change does not
-                    // remap the existing bodyType.
-                    if (characters[cursorIndex].formId == formIds[0]) {
-                        characters[cursorIndex].bodyType = bodyTypeIds[index];
+                    // remap the existing body (hairStyle).
+                    if (characters[cursorIndex].race == formIds[0]) {
+                        characters[cursorIndex].hairStyle = bodyTypeIds[index];
                     } else {
-                        characters[cursorIndex].bodyType = bodyTypeAltIds[index];
+                        characters[cursorIndex].hairStyle = bodyTypeAltIds[index];
                     }
                     party.refreshUnit(characters[cursorIndex]);
                 }
             } else if (widget == hairSelector) {
                 if (event == 2) {
                     System.out.println("Hair:" + hairIds[index]);
-                    characters[cursorIndex].hairId = hairIds[index];
+                    characters[cursorIndex].hairColor = hairIds[index];
                     party.refreshUnit(characters[cursorIndex]);
                 }
             } else if (widget == eyeSelector) {
                 if (event == 2) {
-                    characters[cursorIndex].eyeId = eyeIds[index];
+                    characters[cursorIndex].face = eyeIds[index];
                     party.refreshUnit(characters[cursorIndex]);
                 }
             }
@@ -657,7 +659,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
     @Override
     protected void handleInput() {
         int cursorPos = cursorIndex;
-        cursorIndex += FrameInfo.instance.getScrollDelta();
+        cursorIndex += FrameInfo.instance.getHorizontalInput(); // the slots stand left to right
         // Touch edges are checked only when the scroll input did not move the cursor, so one frame
         // moves at most one step.
         if (ButtonSkin.optionToggleA && cursorPos == cursorIndex) {

@@ -2,12 +2,14 @@ package nd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,12 +17,12 @@ import android.widget.TextView;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.d.c.du;
+import com.nd.commplatform.widget.NdListBlankView;
 import com.nd.commplatform.widget.NdRechargeListItem;
 import com.nd.commplatform.widget.NdUserListItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,6 +31,9 @@ import stubs.NdServer;
 import unnamed.AccountManager2;
 import unnamed.IdRes;
 import unnamed.RechargeDetailContent;
+import unnamed.RechargeListContent;
+import unnamed.RechargeWebContent;
+import unnamed.UserManager;
 
 /**
  * The user's account (nd pages job 8, the balance and recharges), from the control centre's home
@@ -46,8 +51,7 @@ public class NdAccountPageTest {
         java.util.Calendar now = java.util.Calendar.getInstance();
         NdPagesServer.recordRecharge(me, "R1", "Card 30", "30 coins by card", 30, now.get(java.util.Calendar.YEAR),
                 now.get(java.util.Calendar.MONTH) + 1);
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        NdMessagesPageTest.login(host, me, "pass1");
+        Activity host = NdMessagesPageTest.loggedIn(me);
 
         SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, 0, -1);
         View root = screen.getWindow().getDecorView();
@@ -72,5 +76,58 @@ public class NdAccountPageTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         NdWait.until(() -> header.a.getText().toString().equals("Captain"));
         assertEquals("Captain", AccountManager2.getInstance().getNickname());
+    }
+
+    /**
+     * The home menu's history (1113) opens the recharges by month (1112): nothing before a month
+     * is picked, then the picked month's recharges (the picker counts back from this month).
+     */
+    @Test
+    public void rechargesOfThePickedMonth() throws Exception {
+        NdPagesServer.start();
+        String me = "monthly" + System.nanoTime() % 100000;
+        NdServer.addAccount(me, "pass1");
+        java.util.Calendar last = java.util.Calendar.getInstance();
+        last.add(java.util.Calendar.MONTH, -1);
+        NdPagesServer.recordRecharge(me, "R0", "Card 10", "10 coins last month", 10, last.get(java.util.Calendar.YEAR),
+                last.get(java.util.Calendar.MONTH) + 1);
+        Activity host = NdMessagesPageTest.loggedIn(me);
+
+        SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, 0, -1);
+        View root = screen.getWindow().getDecorView();
+        root.findViewById(IdRes.homeHistory).performClick();
+        root.findViewById(IdRes.primaryButton).performClick();
+        RechargeListContent months = NdMessagesPageTest.find(root, RechargeListContent.class);
+        ListView records = NdMessagesPageTest.find(months, ListView.class);
+        NdWait.until(() -> NdMessagesPageTest.find(records, NdListBlankView.class) != null);
+
+        months.getActionListener().onClick(new View(screen));
+        AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
+        pick.getListView().performItemClick(null, 1, 1);
+        NdWait.until(() -> NdMessagesPageTest.find(records, NdRechargeListItem.class) != null);
+        assertEquals("10 coins last month", NdMessagesPageTest.find(records, NdRechargeListItem.class).c.getText().toString());
+    }
+
+    /**
+     * The recharge web page: the control centre's recharge category opens the platform's shop for
+     * the user; the banner on the app's page (5) opens it for the app (its id in the address).
+     */
+    @Test
+    public void rechargePageForTheUserAndTheApp() throws Exception {
+        NdPagesServer.start();
+        String me = "shopper" + System.nanoTime() % 100000;
+        String uin = NdServer.addAccount(me, "pass1");
+        Activity host = NdMessagesPageTest.loggedIn(me);
+
+        View shop = NdMessagesPageTest.centre(host, 3, -1).getWindow().getDecorView();
+        WebView page = NdMessagesPageTest.find(NdMessagesPageTest.find(shop, RechargeWebContent.class), WebView.class);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("?pt=android&back=true"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("&uid=" + uin));
+
+        View root = NdMessagesPageTest.centre(host, 4, -1).getWindow().getDecorView();
+        NdWait.until(() -> UserManager.getInstance().getUserInfo() != null);
+        root.findViewById(IdRes.aY).performClick();
+        WebView forApp = NdMessagesPageTest.find(NdMessagesPageTest.find(root, RechargeWebContent.class), WebView.class);
+        assertTrue(shadowOf(forApp).getLastLoadedUrl(), shadowOf(forApp).getLastLoadedUrl().contains("?id=1001&pt=android"));
     }
 }

@@ -18,7 +18,6 @@ import com.nd.commplatform.entry.NdUserRankInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.NdPagesServer;
@@ -47,8 +46,7 @@ public class NdAchievementsPageTest {
         NdPagesServer.setScore(77, otherUin, 900);
         NdPagesServer.setScore(77, myUin, 500);
         NdPagesServer.setScore(77, friendUin, 100);
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        NdMessagesPageTest.login(host, me, "pass1");
+        Activity host = NdMessagesPageTest.loggedIn(me);
 
         SNSControlCenterActivity achievements = NdMessagesPageTest.centre(host, -1, 106);
         eb list = NdMessagesPageTest.find(achievements.getWindow().getDecorView(), eb.class);

@@ -57,8 +57,7 @@ public class NdAppDownloadTest {
         NdPagesServer.promote(51, "Star Miner", "c51", "gems", 2, "dig for stars", "com.example.starminer");
         String me = "miner" + System.nanoTime() % 100000;
         NdServer.addAccount(me, "pass1");
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        NdMessagesPageTest.login(host, me, "pass1");
+        Activity host = NdMessagesPageTest.loggedIn(me);
 
         SNSAppPromotionActivity screen = Robolectric.buildActivity(SNSAppPromotionActivity.class).setup().get();
         ListView apps = (ListView) screen.findViewById(IdRes.promotionList);

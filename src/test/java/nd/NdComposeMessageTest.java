@@ -13,7 +13,6 @@ import com.nd.commplatform.impl.view.UserListContent114;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.NdPagesServer;
@@ -39,8 +38,7 @@ public class NdComposeMessageTest {
         String myUin = NdServer.addAccount(me, "pass1");
         String hisUin = NdServer.addAccount(him, "pass2");
         NdPagesServer.makeFriends(me, him);
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        NdMessagesPageTest.login(host, me, "pass1");
+        Activity host = NdMessagesPageTest.loggedIn(me);
 
         SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, 2, -1);
         View root = screen.getWindow().getDecorView();

@@ -15,7 +15,6 @@ import com.nd.commplatform.userlist.RemarkUserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.NdPagesServer;
@@ -42,8 +41,7 @@ public class NdFriendsPageTest {
         NdServer.addAccount(bob, "pass3");
         NdPagesServer.makeFriends(me, alice);
         NdPagesServer.makeFriends(me, bob);
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        NdMessagesPageTest.login(host, me, "pass1");
+        Activity host = NdMessagesPageTest.loggedIn(me);
 
         SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, 1, -1);
         View root = screen.getWindow().getDecorView();

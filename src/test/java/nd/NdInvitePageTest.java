@@ -12,7 +12,6 @@ import com.nd.commplatform.d.c.ec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -38,8 +37,7 @@ public class NdInvitePageTest {
         NdServer.addAccount(me, "pass1");
         String hisUin = NdServer.addAccount(him, "pass2");
         NdPagesServer.makeFriends(me, him);
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        NdMessagesPageTest.login(host, me, "pass1");
+        Activity host = NdMessagesPageTest.loggedIn(me);
 
         SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, -1, 104);
         View root = screen.getWindow().getDecorView();

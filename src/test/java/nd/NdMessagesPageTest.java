@@ -51,15 +51,18 @@ public class NdMessagesPageTest {
         return null;
     }
 
-    static void login(Activity host, String name, String pass) throws Exception {
+    /** A host activity on which the account (password pass1) is logged in. */
+    static Activity loggedIn(String name) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
         ContextParams params = new ContextParams();
         params.setContext(host);
         params.setCode(1001);
         params.setMessage("key");
         LoginState.getInstance().initSdk(0, params);
         NdWait.Result login = new NdWait.Result();
-        AccountManager2.getInstance().loginAccount(name, pass, true, host, login);
+        AccountManager2.getInstance().loginAccount(name, "pass1", true, host, login);
         assertEquals(0, login.await());
+        return host;
     }
 
     static SNSControlCenterActivity centre(Activity host, int category, int view) {
@@ -76,8 +79,7 @@ public class NdMessagesPageTest {
         String myUin = NdServer.addAccount(me, "pass1");
         String hisUin = NdServer.addAccount(him, "pass2");
         NdPagesServer.messages().add(new String[] {hisUin, myUin, "hello there"});
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        login(host, me, "pass1");
+        Activity host = loggedIn(me);
 
         SNSControlCenterActivity screen = centre(host, 2, -1);
         View root = screen.getWindow().getDecorView();

@@ -1,15 +1,13 @@
 package nd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
+import android.os.Looper;
 
-import cn.brivalio.middleware.activity.BrivaLioMiddleWareActivity;
 import cn.brivalio.middleware.activity.MainActivity;
 
 import com.nd.commplatform.activity.SNSLoginActivity;
@@ -24,11 +22,13 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.MiddlewareServer;
 import unnamed.ContextParams;
 import unnamed.LoginState;
+import unnamed.PlatformDispatcher;
 
 /**
  * Job 1, from the middleware's test screen: its 91 login button goes through the middleware to
- * channel 8, which sets the platform up with app id 0 (refused) and opens the login screen; that
- * shows the not-initialised error. The platform starts only with the app's id and key.
+ * channel 8, whose login opens the login screen; the platform was never started, so that shows the
+ * not-initialised error. The channel's own start (SdkActionHandler) gives app id 0 and a
+ * placeholder key, which the platform refuses; it starts only with an app id and key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdPlatformStartTest {
@@ -37,31 +37,20 @@ public class NdPlatformStartTest {
         MiddlewareServer.start();
         Application app = RuntimeEnvironment.getApplication();
         MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            View v = buttons.getChildAt(i);
-            if (v instanceof Button && "91登录".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        BrivaLioMiddleWareActivity middleware = Robolectric.buildActivity(BrivaLioMiddleWareActivity.class, started).setup().get();
-        Intent[] login = new Intent[1];
-        NdWait.until(() -> (login[0] = shadowOf(middleware).getNextStartedActivity()) != null);
-        assertEquals(SNSLoginActivity.class.getName(), login[0].getComponent().getClassName());
+        Intent login = NdWait.next(NdWait.press(screen, "91登录"));
+        assertEquals(SNSLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(0, LoginState.getInstance().count());
 
-        Robolectric.buildActivity(SNSLoginActivity.class, login[0]).create();
+        Robolectric.buildActivity(SNSLoginActivity.class, login).create();
         assertEquals(app.getString(unnamed.StringRes.notInitialized), ShadowToast.getTextOfLatestToast());
         assertEquals(0, LoginState.getInstance().count());
-        LoginState.getInstance().clearStatus(0);
 
-        // the app key alone (id 0, as the channel sets it) does not start the platform
-        ContextParams noId = new ContextParams();
-        noId.setContext(app);
-        noId.setMessage("key");
-        assertEquals(-5, LoginState.getInstance().initSdk(0, noId));
+        // the channel's own start (dispatchChannel, as the game's AppInfoSender calls it) runs, with app id 0: refused
+        PlatformDispatcher.getInstance().dispatchChannel("<appInfo><promptChannel>8</promptChannel></appInfo>", screen, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LoginState.getInstance().isRestartRequired());
         assertEquals(0, LoginState.getInstance().count());
+        LoginState.getInstance().clearStatus(0);
 
         ContextParams params = new ContextParams();
         params.setContext(app);

@@ -16,7 +16,6 @@ import com.nd.commplatform.userlist.FriendSearchContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,8 +45,7 @@ public class NdStrangersPageTest {
         String myUin = NdServer.addAccount(me, "pass1");
         String hisUin = NdServer.addAccount(him, "pass2");
         NdPagesServer.addUserApp(hisUin, 61, "Sky Garden", "c61", 4, "a garden game");
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        NdMessagesPageTest.login(host, me, "pass1");
+        Activity host = NdMessagesPageTest.loggedIn(me);
 
         SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, 1, -1);
         View root = screen.getWindow().getDecorView();

@@ -18,6 +18,7 @@ import unnamed.Battle2;
 import unnamed.BattleScreen;
 import unnamed.Entry;
 import unnamed.FieldScene;
+import unnamed.Inventory;
 import unnamed.FrameInfo;
 import unnamed.Game;
 import unnamed.LocalPlayer;
@@ -78,6 +79,15 @@ public class BattleTest {
 
     private void frames(int n) throws InterruptedException {
         frames(n, 0);
+    }
+
+    /** A gem (item 41) in the battle's loot. */
+    private void gemInTheLoot() {
+        Entry gem = new Entry();
+        gem.item = new unnamed.Item();
+        gem.item.id = gem.itemId = 41;
+        gem.quantity = 1;
+        battle.loot.addEntry(gem);
     }
 
     /** The player presses the select key and lets it go. */
@@ -174,16 +184,46 @@ public class BattleTest {
         assertEquals(60, player.getHp());
 
         // the round is settled: the result screen runs the experience bars, then hands the loot
-        // over into the inventory (its swap view opens next)
-        Entry gem = new Entry();
-        gem.item = new unnamed.Item();
-        gem.item.id = gem.itemId = 41;
-        gem.quantity = 1;
-        battle.loot.addEntry(gem);
+        // over into the inventory (it has room: no swap view)
+        gemInTheLoot();
         int held = unnamed.Game2.instance.inventory.countOf(41);
         battle.confirmRound();
         frames(20);
         for (int i = 0; i < 4 && unnamed.Game2.instance.inventory.countOf(41) == held; i++) confirm();
         assertEquals(held + 1, unnamed.Game2.instance.inventory.countOf(41));
+    }
+
+    /**
+     * Loot that the full inventory has no room for opens the result screen's swap view: the
+     * player picks the loot, then the inventory entry it replaces, and confirms; the entry is
+     * left behind and the loot is kept.
+     */
+    @Test
+    public void lootThatDoesNotFitIsSwappedAgainstTheInventory() throws Exception {
+        field();
+        Battle2.main.startBattle(game, player, 1, false, "");
+        battle.addMember(game, enemy(504, 80, 5));
+        Inventory inventory = unnamed.Game2.instance.inventory;
+        Entry potion = new Entry();
+        potion.item = unnamed.ItemCalc.instance.list.getById(10001);
+        unnamed.Game2.instance.addEntry(potion, 1);
+        int capacity = inventory.capacity;
+        inventory.capacity = inventory.size(); // full
+        Entry first = inventory.get(0);
+        gemInTheLoot();
+        battle.confirmRound();
+        frames(20);
+        for (int i = 0; i < 4 && battle.loot.size() > 0; i++) confirm();
+        frames(20);
+        confirm(); // the gem
+        frames(10);
+        confirm(); // the inventory's entry that it replaces
+        frames(10);
+        frames(1, 1 << FrameInfo.KEY_SOFT1); // back: what is kept is shown for confirmation
+        frames(5);
+        confirm(); // yes
+        inventory.capacity = capacity;
+        assertEquals(1, inventory.countOf(41));
+        assertFalse(inventory.entries.contains(first));
     }
 }

@@ -2,18 +2,27 @@ package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
 
+import unnamed.ActionSource;
 import unnamed.AdManager;
+import unnamed.BattleCommandMenu;
+import unnamed.CommunicationMenu;
 import unnamed.ChatManager;
 import unnamed.TextLineBuffer;
+import unnamed.UiSettings;
 
-/** Chat lines in the world: the log takes them by channel, the ticker scrolls its lines (issue 4, job 4). */
+/** Chat lines in the world: the log takes them by channel, banners, the ticker, the log's line menu (issue 4, job 4). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ChatTest {
@@ -38,4 +47,39 @@ public class ChatTest {
         MenusTest.stop();
     }
 
+    /** Without the battle screen's message panel (the player's detail level 0) a line raises a banner. */
+    @Test
+    public void aChatLineRaisesTheBannerWhereNoMessagePanelShowsIt() throws Exception {
+        int kept = UiSettings.instance.detailLevel;
+        UiSettings.instance.detailLevel = 0;
+        try {
+            MenusTest.enterWorld();
+            ChatManager.instance.addMessage("hi all", ChatManager.CHANNEL_PARTY, "amy", 9);
+            TitleTest.frames(40);
+            MenusTest.stop();
+        } finally {
+            UiSettings.instance.detailLevel = kept;
+        }
+        ShadowCanvas canvas = shadowOf(AdManager.instance.graphics.getCanvas());
+        boolean shown = false;
+        for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
+            shown |= canvas.getDrawnTextEvent(i).text.equals("amy:hi all");
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void theChatLogOpensThePlayersMenuOfALineAndClosesBack() throws Exception {
+        MenusTest.enterWorld();
+        ChatManager.instance.addMessage("hi all", ChatManager.CHANNEL_PARTY, "amy", 9);
+        MenusTest.openMainMenu();
+        ActionSource log = (ActionSource) MenusTest.openNext(4, BattleCommandMenu.class);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // amy's line: her menu over the log
+        assertTrue(log.getFocused() instanceof CommunicationMenu);
+        MenusTest.key(KeyEvent.KEYCODE_A); // back closes her menu, the log stays
+        assertNull(log.getFocused());
+        assertTrue(MenusTest.open() == log);
+        MenusTest.back(); // and the log
+        MenusTest.stop();
+    }
 }

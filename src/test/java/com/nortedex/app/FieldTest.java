@@ -43,7 +43,7 @@ import unnamed.ScriptRunner;
 import unnamed.Vector3;
 import unnamed.WorldScene;
 
-/** The field (issue 5, jobs 1 and 2: map, walk, map changes, traps) and its mini map (issue 4, job 5). */
+/** The field (issue 5, jobs 1 and 2: map, walk, map changes, traps and the areas they name) and its mini map (issue 4, job 5). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class FieldTest {
@@ -119,6 +119,19 @@ public class FieldTest {
         FieldScene back = loaded("twn_001");
         assertNotSame(town, back);
         assertEquals(4.5f, p.position.x, 0.5f);
+    }
+
+    @Test
+    public void aTrapFiresTheEventOfTheNpcItNames() throws Exception {
+        TitleTest.enterWorld();
+        loaded("twn_001");
+        // the inn's npc has a script (npc_inn.bin): it is the map's event area 1, which the trap at
+        // x 3 names after the map script (targets 0;1): the npc's on_trap follows the map's
+        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> ScriptRunner.instance.log.size() > 1, 5000);
+        Object[] call = (Object[]) ScriptRunner.instance.log.elementAt(1);
+        assertEquals("map/area/twn_001/npc_inn.bin", ((Script) call[0]).path);
+        assertEquals("on_trap", call[1]);
+        assertEquals(7, ((Object[]) call[2])[2]);
     }
 
     @Test

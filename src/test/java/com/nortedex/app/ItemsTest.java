@@ -1,6 +1,9 @@
 package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,20 +11,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.AdManager;
+import unnamed.Debug;
+import unnamed.FieldScene;
 import unnamed.Entry;
 import unnamed.EquipEntry;
 import unnamed.FrameInfo;
 import unnamed.GameSession;
 import unnamed.InventoryScreen;
+import unnamed.ItemBagScreen;
 import unnamed.Game2;
 import unnamed.Inventory;
 import unnamed.ItemCalc;
 import unnamed.ItemList;
+import unnamed.ItemShopScreen;
+import unnamed.MessageTable;
+import unnamed.RootMenu;
 import unnamed.ModeSelectScreen;
 import unnamed.Requirement;
 import unnamed.WorldScene;
 
-/** Crafting in the workshop (issue 5 job 4): item/glow.csv's recipe for the sword. */
+/** Crafting in the workshop (issue 5 job 4): item/glow.csv's recipe for the sword; the item screens (issue 6 jobs 1, 3, 4). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ItemsTest {
@@ -73,6 +82,10 @@ public class ItemsTest {
      */
     private static int takeTheSwordOutOfTheStore(boolean stored) throws Exception {
         EquipEntry sword = ShopTest.world(1000);
+        // the bag holds one sword, whatever an earlier test's world left in the stack world() adds to
+        Game2.instance.inventory.clear();
+        sword.quantity = 1;
+        Game2.instance.inventory.addEntry(sword);
         java.lang.reflect.Field f = InventoryScreen.class.getDeclaredField("playerData");
         f.setAccessible(true);
         store = (GameSession) f.get(null);
@@ -106,5 +119,84 @@ public class ItemsTest {
         assertEquals(before, Game2.instance.inventory.getCount(40001));
         assertEquals(0, store.inventory.getCount(40001));
         AdManager.instance.quit();
+    }
+
+    /** Select on the shop's row, yes (left) on its question, confirmed. */
+    private static void buy(ItemShopScreen shop) throws InterruptedException {
+        for (int k : new int[] {FrameInfo.KEY_SELECT, FrameInfo.KEY_LEFT, FrameInfo.KEY_SELECT}) ShopTest.press(shop, k);
+    }
+
+    @Test
+    public void itemShopSellsFromItsStockWithinTheMoney() throws Exception {
+        ShopTest.world(120);
+        Inventory bag = Game2.instance.inventory;
+        int swords = bag.getCount(40001);
+        // the world's shop window (mode 0) with the owner's stock: the sword (100) and the chip (50)
+        ItemShopScreen shop = WorldScene.instance.createTextPrompt("40001,110002", "Shop");
+        MenusTest.frames(shop, 20);
+        buy(shop);
+        assertEquals(20, Game2.instance.getGold());
+        assertEquals(swords + 1, bag.getCount(40001));
+        // the chip costs more than the 20 left: refused, no question asked (left turns the tab)
+        ShopTest.press(shop, FrameInfo.KEY_DOWN);
+        buy(shop);
+        assertEquals(20, Game2.instance.getGold());
+        assertEquals(0, bag.getCount(110002));
+        AdManager.instance.quit();
+    }
+
+    private static long clock = 100000;
+
+    /** One frame of the field's tasks (the game's loop is stopped) with the DoJa key pressed, then one without. */
+    private static void fieldPress(int key) {
+        for (int bits : new int[] {1 << key, 0}) {
+            FrameInfo.instance.update(bits, clock += 50);
+            FieldScene.current.tasks.update(AdManager.instance);
+        }
+    }
+
+    @Test
+    public void debugMenusSlotListEquipsTheChosenEntry() throws Exception {
+        EquipEntry sword = ShopTest.world(1000);
+        Debug.enabled = true; // the debug build: the field's debug menu opens on key 24
+        try {
+            RootMenu menu = (RootMenu) FieldScene.current.tasks.get(RootMenu.class);
+            for (int i = 0; i < 20 && !menu.isActive(); i++) fieldPress(24);
+            for (int i = 0; i < 60 && !menu.menus[0].isSelected(MessageTable.text(571)); i++) fieldPress(FrameInfo.KEY_DOWN);
+            fieldPress(FrameInfo.KEY_SELECT); // its equipment slots (ItemSlotMenu): the weapon's row
+            fieldPress(FrameInfo.KEY_RIGHT); // the sword
+            fieldPress(FrameInfo.KEY_SELECT);
+        } finally {
+            Debug.enabled = false;
+        }
+        assertSame(sword, Game2.instance.equipment.getEntry(0));
+        // one of the worn sword's two parts is taken out in the slot shop: the full recalculation
+        // after it takes the part left in (its slot goes into SkillTable.sources)
+        sword.slots = new int[] {110001, 110002};
+        unnamed.MathUtil2.RANDOM.setSeed(1); // a taking-out that does not fail
+        ShopTest.press(ShopTest.buyTheChip(), FrameInfo.KEY_SELECT);
+        assertEquals(1, sword.slots.length);
+        AdManager.instance.quit();
+    }
+
+    @Test
+    public void postBoxHandsItsItemToTheBag() throws Exception {
+        MenusTest.enterWorld();
+        AdManager.testMode = true; // the test build: the bag's count is not checked against the server's (the stand-in keeps none)
+        try {
+            int potions = Game2.instance.inventory.getCount(10001);
+            MenusTest.openMainMenu();
+            for (int k : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
+                    KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // the items' list, the post box
+            // its page comes from the game server (post.csv): three potions
+            TitleTest.runGame(() -> MenusTest.open() instanceof ItemBagScreen && ((ItemBagScreen) MenusTest.open()).getItemCount() == 1, 20000);
+            ItemBagScreen box = (ItemBagScreen) MenusTest.open();
+            MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // taken out: into the bag, out of the box
+            TitleTest.runGame(() -> box.getItemCount() == 0, 20000);
+            assertEquals(potions + 3, Game2.instance.inventory.getCount(10001));
+        } finally {
+            AdManager.testMode = false;
+        }
+        MenusTest.stop();
     }
 }

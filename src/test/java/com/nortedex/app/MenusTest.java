@@ -18,6 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.ActionListener;
+import unnamed.AnimatedWidget;
+import unnamed.BattleCommandMenu;
+import unnamed.Button2;
+import unnamed.MiniMap;
+import unnamed.SelectionMenu2;
+import unnamed.ShopScreen2;
 import unnamed.AdManager;
 import unnamed.MainMenuScreen;
 import unnamed.SelectionMenu;
@@ -115,20 +121,51 @@ public class MenusTest {
         return WorldScene.instance.commandBar.getFocused();
     }
 
+    /** The icon that many steps right of the cursor opens its window, which takes the keys. */
+    static Component openNext(int steps, Class<?> window) throws Exception {
+        settled();
+        for (int i = 0; i < steps; i++) key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        Component opened = settled();
+        assertTrue(opened + " is no " + window.getSimpleName(), window.isInstance(opened));
+        return opened;
+    }
+
+    static void back() throws Exception {
+        key(KeyEvent.KEYCODE_A);
+        assertTrue(settled() instanceof SelectionMenu);
+    }
+
+    /** The open window once it has slid into place and takes keys. */
+    static Component settled() throws Exception {
+        TitleTest.runGame(() -> !(open() instanceof AnimatedWidget) || ((AnimatedWidget) open()).getPhase() == 0, 10000);
+        return open();
+    }
+
     @Test
     public void mainMenusOpenFromTheWorldAndCloseBack() throws Exception {
         enterWorld();
         openMainMenu(); // the main menu's icons
         assertTrue(open() instanceof SelectionMenu);
-        key(KeyEvent.KEYCODE_DPAD_CENTER); // the character list
-        assertTrue(open() instanceof MainMenuScreen);
-        key(KeyEvent.KEYCODE_A);
-        assertTrue(open() instanceof SelectionMenu);
-        for (int i = 0; i < 3; i++) key(KeyEvent.KEYCODE_DPAD_RIGHT);
-        key(KeyEvent.KEYCODE_DPAD_CENTER); // the options
-        assertTrue(open() instanceof OptionsMenu);
-        key(KeyEvent.KEYCODE_A);
-        assertTrue(open() instanceof SelectionMenu);
+        openNext(0, MainMenuScreen.class); // the character list
+        back();
+        openNext(1, ShopScreen2.class); // the skills
+        back();
+        Component lists = openNext(1, SelectList.class); // the item lists
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // the first: the inventory
+        assertTrue(settled() instanceof SelectionMenu2);
+        key(KeyEvent.KEYCODE_A); // back to the lists, and back to the icons
+        assertTrue(settled() == lists);
+        back();
+        assertNull(lists.host);
+        openNext(1, OptionsMenu.class);
+        back();
+        openNext(1, BattleCommandMenu.class); // the chat log
+        back();
+        openNext(1, Button2.class); // save now? (asks first)
+        back();
+        openNext(1, MiniMap.class); // the whole map
+        back();
         key(KeyEvent.KEYCODE_A); // the menu closes: the world takes the keys again
         assertNull(WorldScene.instance.rootPanel.getFocused());
         stop();

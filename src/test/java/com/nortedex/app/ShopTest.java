@@ -1,13 +1,21 @@
 package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AdManager;
+import unnamed.AuthSession;
 import unnamed.EquipEntry;
 import unnamed.FrameInfo;
 import unnamed.Game2;
@@ -17,11 +25,13 @@ import unnamed.LocalPlayer;
 import unnamed.MathUtil2;
 import unnamed.ModeSelectScreen;
 import unnamed.Requirement;
+import unnamed.Screen;
 import unnamed.Settings;
+import unnamed.TradeScreen;
 import unnamed.ShopSession;
 import unnamed.WorldScene;
 
-/** The shops (issue 5 job 5, issue 6 job 3). */
+/** The shops and trade (issue 5 job 5, issue 6 job 3), then the parts of a unit (issue 6 job 8). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ShopTest {
@@ -89,6 +99,37 @@ public class ShopTest {
         AdManager.instance.quit();
     }
 
+    /**
+     * The trade screen over the world (WorldScene's window maker, as the area scripts open it)
+     * sells the listed items: the keys choose each row's amount, refused past the bag's room and
+     * the money, and the confirmed rows are bought at once.
+     */
+    @Test
+    public void tradeScreenBuysTheChosenAmountsWithinTheMoney() throws Exception {
+        world(15);
+        Inventory bag = Game2.instance.inventory;
+        bag.remove(bag.findEntry(10001)); // no stack of potions that more could go on
+        int capacity = bag.capacity;
+        TradeScreen shop = WorldScene.instance.createNameInput("10001", "Shop");
+        MenusTest.frames(shop, 20);
+        bag.capacity = bag.size(); // a full bag takes no potion: refused
+        press(shop, FrameInfo.KEY_DOWN);
+        press(shop, FrameInfo.KEY_SELECT); // its notice closes
+        press(shop, FrameInfo.KEY_SELECT); // the opening hint closes
+        bag.capacity = capacity;
+        press(shop, FrameInfo.KEY_DOWN); // one potion: 10 of the 15
+        press(shop, FrameInfo.KEY_SELECT); // the list of what is bought
+        press(shop, FrameInfo.KEY_SELECT); // yes
+        assertEquals(5, Game2.instance.getGold());
+        assertEquals(1, bag.getCount(10001));
+        // another potion costs more than the 5 left: refused, nothing is bought
+        press(shop, FrameInfo.KEY_DOWN);
+        for (int i = 0; i < 3; i++) press(shop, FrameInfo.KEY_SELECT);
+        assertEquals(5, Game2.instance.getGold());
+        assertEquals(1, bag.getCount(10001));
+        AdManager.instance.quit();
+    }
+
     /** Runs the session's steps until the market's answer is read. */
     private static void answered(ShopSession shop) throws Exception {
         BootTest.runUntil(() -> {
@@ -118,5 +159,50 @@ public class ShopTest {
         assertEquals(380, Game2.instance.inventory.gold);
         assertEquals(3, Game2.instance.inventory.getCount(10001));
         AdManager.instance.quit();
+    }
+
+    /** The player confirms the row that asks for a text, types it into the text box and presses OK. */
+    static void type(String text) throws InterruptedException {
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        AlertDialog box = null;
+        for (int i = 0; i < 500 && box == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+                box = (AlertDialog) ShadowDialog.getLatestDialog();
+            }
+            Thread.sleep(20);
+        }
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        ((EditText) shadowOf(box).getView()).setText(text);
+        box.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TitleTest.frames(10);
+    }
+
+    /**
+     * The title's character slots (UnitEditScene): on an empty slot the player makes a
+     * character, names it, chooses its parts and registers it; the account keeps that look.
+     */
+    @Test
+    public void aNewCharacterIsRegisteredWithTheChosenParts() throws Exception {
+        AuthSession.createCharacter(0, "Hero", 0, 0, 0, 0, 0);
+        TitleTest.bootToTitle();
+        for (int i = 0; i < 8 && !"Move".equals(Screen.getInstance().getSoftLabel(0)); i++) {
+            TitleTest.press(KeyEvent.KEYCODE_DPAD_CENTER);
+            TitleTest.frames(20);
+        }
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT); // the empty slot
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // make one here?
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: the editor opens on its name row
+        type("Mira");
+        for (int i = 0; i < 4; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN); // the eyes
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT); // their third colour
+        MenusTest.key(KeyEvent.KEYCODE_S); // register?
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
+        LocalPlayer mira = AuthSession.fetchCharacters()[1];
+        assertEquals("Mira", mira.name);
+        // form, body and hair as a new character starts (0, 1, 2), the eyes as chosen (2)
+        assertEquals("0 1 2 2", mira.race + " " + mira.hairStyle + " " + mira.hairColor + " " + mira.face);
+        TitleTest.quit();
     }
 }

@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import com.nd.commplatform.entry.NdBaseUserInfo;
 import com.nd.commplatform.entry.NdPagination;
-import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdListBlankView;
-import com.nd.commplatform.widget.NdListViewFooter;
 
 import unnamed.AccountManager2;
 import unnamed.ButtonClickListener;
@@ -22,10 +19,9 @@ import unnamed.EventDispatcher;
 import unnamed.FocusListener;
 import unnamed.IconCallback;
 import unnamed.IconClickListener;
-import unnamed.LayoutRes;
 import unnamed.ListCallback2;
 import unnamed.ListController;
-import unnamed.ListItemBinder;
+import unnamed.PagedListContent;
 import unnamed.MessageContent;
 import unnamed.PagedListAdapter;
 import unnamed.R;
@@ -39,7 +35,7 @@ import unnamed.ViewHolder;
  * with the other user's photo and name (a tap on the photo opens his page) and a line to write
  * and send him a message; once sent the messages load again.
  */
-public class fg extends NdFrameInnerContent implements ListItemBinder {
+public class fg extends PagedListContent {
     private NdBaseUserInfo user;
     private ImageView icon;
     private TextView name;
@@ -50,7 +46,7 @@ public class fg extends NdFrameInnerContent implements ListItemBinder {
     private final PagedListAdapter pageState = new PagedListAdapter();
 
     public fg(Context context) {
-        super(context);
+        super(context, StringRes.emptyItemList, ColorRes.blank_background);
     }
 
     /** Opens the messages with the user. */
@@ -200,30 +196,5 @@ public class fg extends NdFrameInnerContent implements ListItemBinder {
 
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
-    }
-
-    @Override
-    public View createItemView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes.list_blank_view, null);
-    }
-
-    @Override
-    public void bindPosition(View view, int position) {
-        ((NdListBlankView) view).setMessage(StringRes.emptyItemList);
-    }
-
-    @Override
-    public void recycleView(View view) {
-        ((NdListBlankView) view).setBlankBackground(ColorRes.blank_background);
-    }
-
-    @Override
-    public View createEmptyView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes.list_view_footer, null);
-    }
-
-    @Override
-    public void setItemLayout(View view, int position, int count, boolean full) {
-        ((NdListViewFooter) view).setFull(full);
     }
 }

@@ -15,10 +15,15 @@ import cn.brivalio.middleware.platform.selrovan.SelroVanActivity;
 import cn.brivalio.middleware.service.HeartbeatService;
 
 import com.mellario.opensky.androidho.OpenskyImpl;
+import com.mellario.opensky.androidho.PayActivityImpl;
 import com.mellario.opensky.androidho.sdk.LoginActivity;
+import com.mellario.opensky.androidho.sdk.OpenskyPayActivity;
+import com.mellario.opensky.androidho.sdk.ShellActivity;
 import com.mellario.opensky.androidho.widgets.LoginActivityImpl;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +35,9 @@ import stubs.MiddlewareServer;
 import unnamed.ApiClient;
 
 /**
- * The middleware's test screen: its opensky login button goes through the middleware activity,
- * which fetches and loads the platform library, registers the opensky receivers and hands the
- * sign-in service's result back to the screen (1010: code, user id, ticket); with that ticket its
- * selrovan pay button has the middleware create the order and open the pay entry; back on the
- * middleware returns code 1000.
+ * The middleware's test screen: each button goes through the middleware activity, which fetches
+ * the platform libraries, loads the channel's platform and hands the platform's result back to the
+ * screen (1010 login: code, user id, ticket; 1011 pay: code), which shows it in a toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -51,62 +54,130 @@ public class MainActivityTest {
         throw new AssertionError("no button " + text);
     }
 
-    @Test
-    public void openskyLoginThenSelrovanPayThroughTheMiddleware() throws Exception {
-        MiddlewareServer.start();
-        OpenskyImpl.register("player", "pw");
-        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-        button(screen, "斯凯登录").performClick();
+    /** Runs the main looper (and its delayed tasks) until done: the library update and the platforms work on their own threads. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Presses the screen's button and opens the middleware activity that it starts. */
+    private static BrivaLioMiddleWareActivity press(MainActivity screen, String text) {
+        button(screen, text).performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(BrivaLioMiddleWareActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("160", ApiClient.getXmlField("promptChannel"));
+        return Robolectric.buildActivity(BrivaLioMiddleWareActivity.class, started).setup().get();
+    }
 
-        BrivaLioMiddleWareActivity middleware = Robolectric.buildActivity(BrivaLioMiddleWareActivity.class, started).setup().get();
-        // the library update runs on its own thread, then the channel's action on the main thread
-        Intent login = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (login == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            login = shadowOf(middleware).getNextStartedActivity();
-        }
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(HeartbeatService.class.getName(), shadowOf(middleware).getNextStartedService().getComponent().getClassName());
+    /** The activity that the middleware (or a platform screen) starts next. */
+    private static Intent next(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
 
-        LoginActivity shell = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        Field delegate = com.mellario.opensky.androidho.sdk.ShellActivity.class.getDeclaredField("shellObject");
+    /** Opens the opensky shell activity that was started and gives its delegate (the sign-in service's screen). */
+    private static Object shell(Class<? extends ShellActivity> type, Intent started) throws Exception {
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        Field delegate = ShellActivity.class.getDeclaredField("shellObject");
         delegate.setAccessible(true);
-        LoginActivityImpl form = (LoginActivityImpl) delegate.get(shell);
+        return delegate.get(Robolectric.buildActivity(type, started).setup().get());
+    }
+
+    /** Waits until the middleware finishes and hands its result back to the screen. */
+    private static Intent back(MainActivity screen, BrivaLioMiddleWareActivity middleware) throws InterruptedException {
+        until(middleware::isFinishing);
+        Intent result = shadowOf(middleware).getResultIntent();
+        shadowOf(screen).receiveResult(middleware.getIntent(), shadowOf(middleware).getResultCode(), result);
+        return result;
+    }
+
+    /** The simple login (channel 1, the platform's own SDK): returns the user id. */
+    private static String simpleLogin(MainActivity screen) throws InterruptedException {
+        Intent result = back(screen, press(screen, "云游游登录"));
+        assertEquals(1, result.getIntExtra("code", -1));
+        assertEquals(result.getStringExtra("ticket"), ApiClient.getTicket());
+        return result.getStringExtra("userid");
+    }
+
+    @Test
+    public void simpleLoginAndPayThroughThePlatformsOwnSdk() throws Exception {
+        MiddlewareServer.start();
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String user = simpleLogin(screen);
+        assertEquals("1:" + user, ShadowToast.getTextOfLatestToast());
+
+        // the platform creates the order for the signed-in player and answers unpaid
+        int orders = MiddlewareServer.ORDERS.size();
+        assertEquals(0, back(screen, press(screen, "云游游支付")).getIntExtra("code", -1));
+        assertEquals("0", ShadowToast.getTextOfLatestToast());
+        String[] order = MiddlewareServer.ORDERS.get(orders);
+        assertEquals("1", order[1]);
+        assertEquals("test", order[3]);
+        assertEquals(user, order[4]);
+    }
+
+    @Test
+    public void pay91AndLogout91() throws Exception {
+        MiddlewareServer.start();
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String user = simpleLogin(screen);
+
+        // channel 8 (998): the middleware creates the order and hands it to the 91 platform (signed out here)
+        int orders = MiddlewareServer.ORDERS.size();
+        back(screen, press(screen, "91支付"));
+        assertEquals("0", ShadowToast.getTextOfLatestToast());
+        String[] order = MiddlewareServer.ORDERS.get(orders);
+        assertEquals("998", order[1]);
+        assertEquals("test91", order[3]);
+        assertEquals(user, order[4]);
+
+        // logout signs the player out of the platform and the middleware (which clears the ticket); it gives no result
+        int toasts = ShadowToast.shownToastCount();
+        assertEquals(null, back(screen, press(screen, "91退出")));
+        assertEquals("", ApiClient.getTicket());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void openskyLoginAndPayThenSelrovanPay() throws Exception {
+        MiddlewareServer.start();
+        OpenskyImpl.destroy();
+        OpenskyImpl.register("player", "pw");
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BrivaLioMiddleWareActivity middleware = press(screen, "斯凯登录");
+        assertEquals("160", ApiClient.getXmlField("promptChannel"));
+        LoginActivityImpl form = (LoginActivityImpl) shell(LoginActivity.class, next(middleware));
+        assertEquals(HeartbeatService.class.getName(), shadowOf(middleware).getNextStartedService().getComponent().getClassName());
         form.account.setText("player");
         form.password.setText("pw");
         form.login.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent result = shadowOf(middleware).getResultIntent();
+        Intent result = back(screen, middleware);
         assertEquals(1, result.getIntExtra("code", -1));
-        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, result);
         assertEquals("1:" + result.getStringExtra("userid"), ShadowToast.getTextOfLatestToast());
         assertTrue(ApiClient.getTicket().length() > 40);
 
+        // opensky pay: the service's pay screen answers unpaid
+        middleware = press(screen, "斯凯支付");
+        ((PayActivityImpl) shell(OpenskyPayActivity.class, next(middleware))).pay.performClick();
+        assertEquals(0, back(screen, middleware).getIntExtra("code", -1));
+        assertEquals("0", ShadowToast.getTextOfLatestToast());
+
         // selrovan pay (channel 7): the middleware creates the order for the signed-in player, then opens the pay entry
-        button(screen, "应用汇").performClick();
-        Intent pay = shadowOf(screen).getNextStartedActivity();
-        BrivaLioMiddleWareActivity payMiddleware = Robolectric.buildActivity(BrivaLioMiddleWareActivity.class, pay).setup().get();
-        Intent[] entry = new Intent[1];
-        end = System.currentTimeMillis() + 15000;
-        while ((entry[0] = shadowOf(payMiddleware).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(SelroVanActivity.class.getName(), entry[0].getComponent().getClassName());
+        middleware = press(screen, "应用汇");
+        Intent entry = next(middleware);
+        assertEquals(SelroVanActivity.class.getName(), entry.getComponent().getClassName());
         String[] order = MiddlewareServer.ORDERS.get(MiddlewareServer.ORDERS.size() - 1);
-        assertEquals("BL" + order[0], entry[0].getStringExtra("orderid"));
-        assertEquals("input", entry[0].getStringExtra("act"));
+        assertEquals("BL" + order[0], entry.getStringExtra("orderid"));
+        assertEquals("input", entry.getStringExtra("act"));
         assertEquals("test:selrovan", order[3]);
         assertEquals(result.getStringExtra("userid"), order[4]);
 
         // back on the middleware activity returns its launch intent with code 1000
-        payMiddleware.onBackPressed();
-        assertEquals(1000, shadowOf(payMiddleware).getResultIntent().getIntExtra("code", -1));
+        middleware.onBackPressed();
+        assertEquals(1000, shadowOf(middleware).getResultIntent().getIntExtra("code", -1));
     }
 }

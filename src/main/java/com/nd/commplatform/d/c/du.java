@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdReChargingRecord;
-import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdListBlankView;
-import com.nd.commplatform.widget.NdListViewFooter;
 import com.nd.commplatform.widget.NdRechargeListItem;
 import com.nd.commplatform.widget.NdUserListItem;
 
@@ -30,7 +27,7 @@ import unnamed.DismissOnClickListener;
 import unnamed.EventDispatcher;
 import unnamed.LayoutRes;
 import unnamed.ListController;
-import unnamed.ListItemBinder;
+import unnamed.PagedListContent;
 import unnamed.NameCallback;
 import unnamed.PagedListAdapter;
 import unnamed.R;
@@ -45,7 +42,7 @@ import unnamed.ViewHolder;
  * The platform's page 1108, the user's account: his name and balance in the app's currency (a
  * button changes the name), and his recharges of this month, page by page (a tap opens one).
  */
-public class du extends NdFrameInnerContent implements ListItemBinder {
+public class du extends PagedListContent {
     private final ListController adapter = new ListController();
     private final PagedListAdapter pageState = new PagedListAdapter();
     private UserListHolder header;
@@ -54,7 +51,7 @@ public class du extends NdFrameInnerContent implements ListItemBinder {
     private CurrencyBalance balance;
 
     public du(Context context) {
-        super(context);
+        super(context, StringRes.rechargeListEmpty, 0);
     }
 
     /** No balance to show. */
@@ -196,30 +193,5 @@ public class du extends NdFrameInnerContent implements ListItemBinder {
         ContentState state = new ContentState(1002);
         state.putExtra("record", data);
         EventDispatcher.dispatch(1111, state);
-    }
-
-    @Override
-    public View createItemView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes.list_blank_view, null);
-    }
-
-    @Override
-    public void bindPosition(View view, int position) {
-        ((NdListBlankView) view).setMessage(StringRes.rechargeListEmpty);
-    }
-
-    @Override
-    public void recycleView(View view) {
-        ((NdListBlankView) view).setBlankBackground(0);
-    }
-
-    @Override
-    public View createEmptyView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes.list_view_footer, null);
-    }
-
-    @Override
-    public void setItemLayout(View view, int position, int count, boolean full) {
-        ((NdListViewFooter) view).setFull(full);
     }
 }

@@ -7,9 +7,6 @@ import android.widget.ListView;
 
 import com.nd.commplatform.entry.NdAppAchieveInfo;
 import com.nd.commplatform.entry.NdPagination;
-import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdListBlankView;
-import com.nd.commplatform.widget.NdListViewFooter;
 import com.nd.commplatform.widget.NdUserListItem;
 
 import unnamed.AccountManager2;
@@ -20,7 +17,7 @@ import unnamed.ContentState;
 import unnamed.EventDispatcher;
 import unnamed.LayoutRes;
 import unnamed.ListController;
-import unnamed.ListItemBinder;
+import unnamed.PagedListContent;
 import unnamed.PagedListAdapter;
 import unnamed.ShowListCallback;
 import unnamed.StringRes;
@@ -31,7 +28,7 @@ import unnamed.ViewHolder;
  * The platform's page 106: a user's achievements in an app (those not reached yet in grey), page
  * by page; a tap opens the achievement's detail (page 107).
  */
-public class eb extends NdFrameInnerContent implements ListItemBinder {
+public class eb extends PagedListContent {
     private final ListController adapter = new ListController();
     private final PagedListAdapter pageState = new PagedListAdapter();
     private ListView list;
@@ -39,7 +36,7 @@ public class eb extends NdFrameInnerContent implements ListItemBinder {
     private int appId;
 
     public eb(Context context) {
-        super(context);
+        super(context, StringRes.emptyItemList, 0);
     }
 
     /** Opens the user's (uin) achievements in the app. */
@@ -121,30 +118,5 @@ public class eb extends NdFrameInnerContent implements ListItemBinder {
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
         AchieveDetailContent.showAchieve((NdAppAchieveInfo) data, uin);
-    }
-
-    @Override
-    public View createItemView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes.list_blank_view, null);
-    }
-
-    @Override
-    public void bindPosition(View view, int position) {
-        ((NdListBlankView) view).setMessage(StringRes.emptyItemList);
-    }
-
-    @Override
-    public void recycleView(View view) {
-        ((NdListBlankView) view).setBlankBackground(0);
-    }
-
-    @Override
-    public View createEmptyView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes.list_view_footer, null);
-    }
-
-    @Override
-    public void setItemLayout(View view, int position, int count, boolean full) {
-        ((NdListViewFooter) view).setFull(full);
     }
 }

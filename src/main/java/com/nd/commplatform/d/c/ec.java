@@ -6,10 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.nd.commplatform.entry.NdPagination;
-import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdInviteFriendListItem;
-import com.nd.commplatform.widget.NdListBlankView;
-import com.nd.commplatform.widget.NdListViewFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +22,7 @@ import unnamed.InviteClickListener2;
 import unnamed.InviteFriendItemHolder;
 import unnamed.LayoutRes;
 import unnamed.ListController;
-import unnamed.ListItemBinder;
+import unnamed.PagedListContent;
 import unnamed.Page;
 import unnamed.PagedListAdapter;
 import unnamed.StringRes;
@@ -36,7 +33,7 @@ import unnamed.ViewHolder;
  * one); once friends have loaded the action button hands the picked ones and the invite's text
  * to the invite page (InviteFriendContent.startInvite).
  */
-public class ec extends NdFrameInnerContent implements ListItemBinder {
+public class ec extends PagedListContent {
     private final ListController adapter = new ListController();
     private final PagedListAdapter pageState = new PagedListAdapter();
     private final List<FriendUserItem> loaded = new ArrayList<>();
@@ -44,7 +41,7 @@ public class ec extends NdFrameInnerContent implements ListItemBinder {
     private String inviteDesc;
 
     public ec(Context context) {
-        super(context);
+        super(context, StringRes.inviteFriendEmpty, ColorRes.blank_background);
     }
 
     /** Opens the friends to invite, with the invite's text (null: the invite page's own). */
@@ -152,30 +149,5 @@ public class ec extends NdFrameInnerContent implements ListItemBinder {
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
         ((InviteFriendItemHolder) holder).performAction();
-    }
-
-    @Override
-    public View createItemView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes.list_blank_view, null);
-    }
-
-    @Override
-    public void bindPosition(View view, int position) {
-        ((NdListBlankView) view).setMessage(StringRes.inviteFriendEmpty);
-    }
-
-    @Override
-    public void recycleView(View view) {
-        ((NdListBlankView) view).setBlankBackground(ColorRes.blank_background);
-    }
-
-    @Override
-    public View createEmptyView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes.list_view_footer, null);
-    }
-
-    @Override
-    public void setItemLayout(View view, int position, int count, boolean full) {
-        ((NdListViewFooter) view).setFull(full);
     }
 }

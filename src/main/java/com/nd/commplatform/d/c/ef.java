@@ -7,16 +7,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.commplatform.entry.NdPagination;
-import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdListBlankView;
-import com.nd.commplatform.widget.NdListViewFooter;
 
 import unnamed.AccountManager2;
 import unnamed.ContentState;
 import unnamed.EventDispatcher;
 import unnamed.LayoutRes;
 import unnamed.ListController;
-import unnamed.ListItemBinder;
+import unnamed.PagedListContent;
 import unnamed.PagedListAdapter;
 import unnamed.PlatformListCallback;
 import unnamed.R;
@@ -28,7 +25,7 @@ import unnamed.ViewHolder;
  * The platform's page 108: an app's leaderboards, page by page; a tap opens the board's ranks
  * (page 109) with the user the page was opened for picked out.
  */
-public class ef extends NdFrameInnerContent implements ListItemBinder {
+public class ef extends PagedListContent {
     private final ListController adapter = new ListController();
     private final PagedListAdapter pageState = new PagedListAdapter();
     private ListView list;
@@ -36,7 +33,7 @@ public class ef extends NdFrameInnerContent implements ListItemBinder {
     private int appId;
 
     public ef(Context context) {
-        super(context);
+        super(context, StringRes.emptyItemList, 0);
     }
 
     /** Opens the app's leaderboards for the user (uin). */
@@ -128,30 +125,5 @@ public class ef extends NdFrameInnerContent implements ListItemBinder {
     public void bindDataToHolder(Object data, ViewHolder holder) {
         TitledItem board = (TitledItem) data;
         eg.a(String.valueOf(board.getId()), board.getTitle(), uin);
-    }
-
-    @Override
-    public View createItemView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes.list_blank_view, null);
-    }
-
-    @Override
-    public void bindPosition(View view, int position) {
-        ((NdListBlankView) view).setMessage(StringRes.emptyItemList);
-    }
-
-    @Override
-    public void recycleView(View view) {
-        ((NdListBlankView) view).setBlankBackground(0);
-    }
-
-    @Override
-    public View createEmptyView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes.list_view_footer, null);
-    }
-
-    @Override
-    public void setItemLayout(View view, int position, int count, boolean full) {
-        ((NdListViewFooter) view).setFull(full);
     }
 }

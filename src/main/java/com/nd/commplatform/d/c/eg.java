@@ -8,9 +8,6 @@ import android.widget.ListView;
 
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdUserRankInfo;
-import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdListBlankView;
-import com.nd.commplatform.widget.NdListViewFooter;
 import com.nd.commplatform.widget.NdUserListItem;
 
 import java.util.List;
@@ -22,7 +19,7 @@ import unnamed.EventDispatcher;
 import unnamed.FriendNavigator;
 import unnamed.LayoutRes;
 import unnamed.ListController;
-import unnamed.ListItemBinder;
+import unnamed.PagedListContent;
 import unnamed.Page;
 import unnamed.PagedListAdapter;
 import unnamed.R;
@@ -38,7 +35,7 @@ import unnamed.ViewHolder;
  * players, the user's friends or the others (the tabs) and for this app or all (the sources);
  * above them the user's own rank (RankPanel). A tap on a rank opens its player's page.
  */
-public class eg extends NdFrameInnerContent implements ListItemBinder {
+public class eg extends PagedListContent {
     /** The ranks' list, which also tells the panel the user's own rank. */
     public static final class Ranks extends ListController {
         private final eg page;
@@ -73,7 +70,7 @@ public class eg extends NdFrameInnerContent implements ListItemBinder {
     private String uin;
 
     public eg(Context context) {
-        super(context);
+        super(context, StringRes.rankEmptyText, 0);
     }
 
     /** Opens the leaderboard's ranks, the user (uin) picked out above them. */
@@ -206,30 +203,5 @@ public class eg extends NdFrameInnerContent implements ListItemBinder {
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
         FriendNavigator.openFriendPage(((NdUserRankInfo) data).a());
-    }
-
-    @Override
-    public View createItemView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes.list_blank_view, null);
-    }
-
-    @Override
-    public void bindPosition(View view, int position) {
-        ((NdListBlankView) view).setMessage(StringRes.rankEmptyText);
-    }
-
-    @Override
-    public void recycleView(View view) {
-        ((NdListBlankView) view).setBlankBackground(0);
-    }
-
-    @Override
-    public View createEmptyView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes.list_view_footer, null);
-    }
-
-    @Override
-    public void setItemLayout(View view, int position, int count, boolean full) {
-        ((NdListViewFooter) view).setFull(full);
     }
 }

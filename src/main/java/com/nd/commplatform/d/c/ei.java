@@ -7,9 +7,6 @@ import android.widget.ListView;
 
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
-import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdListBlankView;
-import com.nd.commplatform.widget.NdListViewFooter;
 import com.nd.commplatform.widget.NdUserListItem;
 
 import java.util.List;
@@ -21,7 +18,7 @@ import unnamed.FriendNavigator;
 import unnamed.FriendResultCallback;
 import unnamed.LayoutRes;
 import unnamed.ListController;
-import unnamed.ListItemBinder;
+import unnamed.PagedListContent;
 import unnamed.Page;
 import unnamed.PagedListAdapter;
 import unnamed.StrangerUserItem2;
@@ -33,13 +30,13 @@ import unnamed.ViewHolder;
  * The platform's page 3008: the other players of the app, page by page; a tap opens the
  * player's page.
  */
-public class ei extends NdFrameInnerContent implements ListItemBinder {
+public class ei extends PagedListContent {
     private final ListController adapter = new ListController();
     private final PagedListAdapter pageState = new PagedListAdapter();
     private ListView list;
 
     public ei(Context context) {
-        super(context);
+        super(context, StringRes.stranger_list_empty, 0);
     }
 
     /** Opens the players of the app (this app: the platform's players are asked with its id). */
@@ -119,30 +116,5 @@ public class ei extends NdFrameInnerContent implements ListItemBinder {
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
         FriendNavigator.openFriendPage(((NdStrangerUserInfo) data).getUserInfo().getUin());
-    }
-
-    @Override
-    public View createItemView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes.list_blank_view, null);
-    }
-
-    @Override
-    public void bindPosition(View view, int position) {
-        ((NdListBlankView) view).setMessage(StringRes.stranger_list_empty);
-    }
-
-    @Override
-    public void recycleView(View view) {
-        ((NdListBlankView) view).setBlankBackground(0);
-    }
-
-    @Override
-    public View createEmptyView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes.list_view_footer, null);
-    }
-
-    @Override
-    public void setItemLayout(View view, int position, int count, boolean full) {
-        ((NdListViewFooter) view).setFull(full);
     }
 }

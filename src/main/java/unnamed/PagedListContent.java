@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdListBlankView;
+import com.nd.commplatform.widget.NdListViewFooter;
+
+/**
+ * A platform page that lists items page by page: the blank row (with the page's empty text and
+ * background) shows when there are none, the footer row under the list marks it full or not.
+ */
+public abstract class PagedListContent extends NdFrameInnerContent implements ListItemBinder {
+    private final int emptyText;
+    private final int blankBackground;
+
+    protected PagedListContent(Context context, int emptyText, int blankBackground) {
+        super(context);
+        this.emptyText = emptyText;
+        this.blankBackground = blankBackground;
+    }
+
+    @Override
+    public View createItemView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.list_blank_view, null);
+    }
+
+    @Override
+    public void bindPosition(View view, int position) {
+        ((NdListBlankView) view).setMessage(emptyText);
+    }
+
+    @Override
+    public void recycleView(View view) {
+        ((NdListBlankView) view).setBlankBackground(blankBackground);
+    }
+
+    @Override
+    public View createEmptyView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.list_view_footer, null);
+    }
+
+    @Override
+    public void setItemLayout(View view, int position, int count, boolean full) {
+        ((NdListViewFooter) view).setFull(full);
+    }
+}
