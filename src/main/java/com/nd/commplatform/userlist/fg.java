@@ -23,7 +23,6 @@ import unnamed.ListCallback2;
 import unnamed.ListController;
 import unnamed.PagedListContent;
 import unnamed.MessageContent;
-import unnamed.PagedListAdapter;
 import unnamed.R;
 import unnamed.StringCallback;
 import unnamed.StringRes;
@@ -41,9 +40,7 @@ public class fg extends PagedListContent {
     private TextView name;
     private EditText input;
     private View send;
-    private ListView list;
     private final ListController adapter = new ListController();
-    private final PagedListAdapter pageState = new PagedListAdapter();
 
     public fg(Context context) {
         super(context, StringRes.emptyItemList, ColorRes.blank_background);
@@ -159,9 +156,7 @@ public class fg extends PagedListContent {
     public void onSelectionChanged(int pageIndex) {
         ListCallback2 callback = new ListCallback2(this);
         a(callback);
-        NdPagination pagination = new NdPagination();
-        pagination.setPageIndex(pageIndex + 1);
-        pagination.setPageSize(pageState.getPageSize());
+        NdPagination pagination = pagination(pageIndex);
         AccountManager2.getInstance().getMessages(user.getUin(), pagination, getContext(), callback);
     }
 

@@ -29,7 +29,6 @@ import unnamed.LayoutRes;
 import unnamed.ListController;
 import unnamed.PagedListContent;
 import unnamed.NameCallback;
-import unnamed.PagedListAdapter;
 import unnamed.R;
 import unnamed.RechargeRecordHolder;
 import unnamed.RechargeRecordWrapper;
@@ -44,10 +43,8 @@ import unnamed.ViewHolder;
  */
 public class du extends PagedListContent {
     private final ListController adapter = new ListController();
-    private final PagedListAdapter pageState = new PagedListAdapter();
     private UserListHolder header;
     private TextView status;
-    private ListView list;
     private CurrencyBalance balance;
 
     public du(Context context) {
@@ -160,9 +157,7 @@ public class du extends PagedListContent {
     public void onSelectionChanged(int pageIndex) {
         AccountCallback callback = new AccountCallback(this);
         a(callback);
-        NdPagination pagination = new NdPagination();
-        pagination.setPageIndex(pageIndex + 1);
-        pagination.setPageSize(pageState.getPageSize());
+        NdPagination pagination = pagination(pageIndex);
         Calendar now = Calendar.getInstance();
         AccountManager2.getInstance().getRechargeRecords(pagination, now.get(Calendar.YEAR),
                 now.get(Calendar.MONTH) + 1, getContext(), callback);

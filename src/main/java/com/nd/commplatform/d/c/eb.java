@@ -3,7 +3,6 @@ package com.nd.commplatform.d.c;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.nd.commplatform.entry.NdAppAchieveInfo;
 import com.nd.commplatform.entry.NdPagination;
@@ -18,7 +17,6 @@ import unnamed.EventDispatcher;
 import unnamed.LayoutRes;
 import unnamed.ListController;
 import unnamed.PagedListContent;
-import unnamed.PagedListAdapter;
 import unnamed.ShowListCallback;
 import unnamed.StringRes;
 import unnamed.UserListHolder;
@@ -30,8 +28,6 @@ import unnamed.ViewHolder;
  */
 public class eb extends PagedListContent {
     private final ListController adapter = new ListController();
-    private final PagedListAdapter pageState = new PagedListAdapter();
-    private ListView list;
     private String uin;
     private int appId;
 
@@ -49,12 +45,6 @@ public class eb extends PagedListContent {
 
     public static ListController a(eb page) {
         return page.adapter;
-    }
-
-    @Override
-    protected View a(LayoutInflater inflater) {
-        list = (ListView) inflater.inflate(LayoutRes.list_view, null, false);
-        return list;
     }
 
     @Override
@@ -89,9 +79,7 @@ public class eb extends PagedListContent {
     public void onSelectionChanged(int pageIndex) {
         ShowListCallback callback = new ShowListCallback(this);
         a(callback);
-        NdPagination pagination = new NdPagination();
-        pagination.setPageIndex(pageIndex + 1);
-        pagination.setPageSize(pageState.getPageSize());
+        NdPagination pagination = pagination(pageIndex);
         AccountManager2.getInstance().getAchievements(uin, appId, pagination, getContext(), callback);
     }
 

@@ -3,7 +3,6 @@ package com.nd.commplatform.d.c;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.widget.NdInviteFriendListItem;
@@ -24,7 +23,6 @@ import unnamed.LayoutRes;
 import unnamed.ListController;
 import unnamed.PagedListContent;
 import unnamed.Page;
-import unnamed.PagedListAdapter;
 import unnamed.StringRes;
 import unnamed.ViewHolder;
 
@@ -35,9 +33,7 @@ import unnamed.ViewHolder;
  */
 public class ec extends PagedListContent {
     private final ListController adapter = new ListController();
-    private final PagedListAdapter pageState = new PagedListAdapter();
     private final List<FriendUserItem> loaded = new ArrayList<>();
-    private ListView list;
     private String inviteDesc;
 
     public ec(Context context) {
@@ -82,12 +78,6 @@ public class ec extends PagedListContent {
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
-        list = (ListView) inflater.inflate(LayoutRes.list_view, null, false);
-        return list;
-    }
-
-    @Override
     protected void a() {
         o = true;
         p = true;
@@ -116,9 +106,7 @@ public class ec extends PagedListContent {
     public void onSelectionChanged(int pageIndex) {
         FriendListCallback2 callback = new FriendListCallback2(this);
         a(callback);
-        NdPagination pagination = new NdPagination();
-        pagination.setPageIndex(pageIndex + 1);
-        pagination.setPageSize(pageState.getPageSize());
+        NdPagination pagination = pagination(pageIndex);
         AccountManager2 manager = AccountManager2.getInstance();
         manager.getUserFriendList(manager.getLoginUin(), pagination, getContext(), callback);
     }

@@ -3,7 +3,6 @@ package com.nd.commplatform.d.c;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.commplatform.entry.NdPagination;
@@ -14,7 +13,6 @@ import unnamed.EventDispatcher;
 import unnamed.LayoutRes;
 import unnamed.ListController;
 import unnamed.PagedListContent;
-import unnamed.PagedListAdapter;
 import unnamed.PlatformListCallback;
 import unnamed.R;
 import unnamed.StringRes;
@@ -27,8 +25,6 @@ import unnamed.ViewHolder;
  */
 public class ef extends PagedListContent {
     private final ListController adapter = new ListController();
-    private final PagedListAdapter pageState = new PagedListAdapter();
-    private ListView list;
     private String uin;
     private int appId;
 
@@ -46,12 +42,6 @@ public class ef extends PagedListContent {
 
     public static ListController a(ef page) {
         return page.adapter;
-    }
-
-    @Override
-    protected View a(LayoutInflater inflater) {
-        list = (ListView) inflater.inflate(LayoutRes.list_view, null, false);
-        return list;
     }
 
     @Override
@@ -85,9 +75,7 @@ public class ef extends PagedListContent {
     public void onSelectionChanged(int pageIndex) {
         PlatformListCallback callback = new PlatformListCallback(this);
         a(callback);
-        NdPagination pagination = new NdPagination();
-        pagination.setPageIndex(pageIndex + 1);
-        pagination.setPageSize(pageState.getPageSize());
+        NdPagination pagination = pagination(pageIndex);
         AccountManager2.getInstance().getLeaderboards(appId, pagination, getContext(), callback);
     }
 

@@ -21,7 +21,6 @@ import unnamed.LayoutRes;
 import unnamed.ListController;
 import unnamed.PagedListContent;
 import unnamed.Page;
-import unnamed.PagedListAdapter;
 import unnamed.R;
 import unnamed.RankListCallback;
 import unnamed.RankPanel;
@@ -63,9 +62,7 @@ public class eg extends PagedListContent {
     }
 
     private final Ranks adapter = new Ranks(this);
-    private final PagedListAdapter pageState = new PagedListAdapter();
     private final RankPanel panel = new RankPanel();
-    private ListView list;
     private String board;
     private String uin;
 
@@ -153,9 +150,7 @@ public class eg extends PagedListContent {
     public void onSelectionChanged(int pageIndex) {
         RankListCallback callback = new RankListCallback(this);
         a(callback);
-        NdPagination pagination = new NdPagination();
-        pagination.setPageIndex(pageIndex + 1);
-        pagination.setPageSize(pageState.getPageSize());
+        NdPagination pagination = pagination(pageIndex);
         AccountManager2.getInstance().getRanks(board, panel.getSelectedTab(), panel.getSelectedFilter(), pagination,
                 getContext(), callback);
     }

@@ -3,7 +3,6 @@ package com.nd.commplatform.d.c;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
@@ -20,7 +19,6 @@ import unnamed.LayoutRes;
 import unnamed.ListController;
 import unnamed.PagedListContent;
 import unnamed.Page;
-import unnamed.PagedListAdapter;
 import unnamed.StrangerUserItem2;
 import unnamed.StringRes;
 import unnamed.UserListHolder;
@@ -32,8 +30,6 @@ import unnamed.ViewHolder;
  */
 public class ei extends PagedListContent {
     private final ListController adapter = new ListController();
-    private final PagedListAdapter pageState = new PagedListAdapter();
-    private ListView list;
 
     public ei(Context context) {
         super(context, StringRes.stranger_list_empty, 0);
@@ -60,12 +56,6 @@ public class ei extends PagedListContent {
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
-        list = (ListView) inflater.inflate(LayoutRes.list_view, null, false);
-        return list;
-    }
-
-    @Override
     protected void a() {
         o = true;
         p = true;
@@ -87,9 +77,7 @@ public class ei extends PagedListContent {
     public void onSelectionChanged(int pageIndex) {
         FriendResultCallback callback = new FriendResultCallback(this);
         a(callback);
-        NdPagination pagination = new NdPagination();
-        pagination.setPageIndex(pageIndex + 1);
-        pagination.setPageSize(pageState.getPageSize());
+        NdPagination pagination = pagination(pageIndex);
         AccountManager2.getInstance().requestList(pagination, getContext(), callback);
     }
 
