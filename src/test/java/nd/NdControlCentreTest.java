@@ -3,6 +3,7 @@ package nd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,11 +17,15 @@ import android.os.Looper;
 import cn.brivalio.middleware.activity.MainActivity;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.service.NdNewMessageNotification;
+
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.NdServer;
@@ -30,7 +35,8 @@ import unnamed.LoginState;
 import unnamed.StringRes;
 
 /**
- * Job 4: the new-messages notification (posted after 91登录) opens the control centre on its home
+ * Jobs 4 and 5: the login (91登录) starts the message service, which asks the server for new
+ * messages and posts the notification when their number changes; the notification opens the control centre on its home
  * menu page; logout asks and logs out, telling the game -50; when the channel set status 1, it
  * asks to restart instead, tells -51 and relaunches the game.
  */
@@ -41,15 +47,30 @@ public class NdControlCentreTest {
         MainActivity main = NdWait.testScreen();
         String name = "menu" + System.nanoTime() % 100000;
         NdServer.addAccount(name, "pass123");
-        NdServer.setNewMessages(name, 1, 0);
+        NdServer.setNewMessages(name, 3, 2);
         NdWait.loggedIn(main, name);
         unnamed.EventDispatcher.setNavigator(null); // no platform screen is open
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification[] posted = new Notification[1];
-        NdWait.messageService();
-        NdWait.until(() -> (posted[0] = shadowOf(nm).getAllNotifications().stream()
-                .filter(n -> "nd_messages".equals(n.getChannelId())).findFirst().orElse(null)) != null);
-        Intent open = shadowOf(posted[0].contentIntent).getSavedIntent();
+        Supplier<Notification> ours = () -> shadowOf(nm).getAllNotifications().stream()
+                .filter(n -> "nd_messages".equals(n.getChannelId())).findFirst().orElse(null);
+        ServiceController<NdNewMessageNotification> service = NdWait.messageService();
+        NdWait.until(() -> ours.get() != null);
+        assertEquals(5, NdNewMessageNotification.d(service.get()));
+        assertEquals(3, NdNewMessageNotification.a()[0]);
+        Intent open = shadowOf(ours.get().contentIntent).getSavedIntent();
+
+        // the same total again posts nothing new; a new total posts; the service's end takes it away
+        nm.cancelAll();
+        NdNewMessageNotification.g(service.get());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ours.get());
+        NdServer.setNewMessages(name, 4, 2);
+        NdNewMessageNotification.g(service.get());
+        NdWait.until(() -> ours.get() != null);
+        service.destroy();
+        assertNull(ours.get());
+
         SNSControlCenterActivity screen = Robolectric.buildActivity(SNSControlCenterActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         final int[] told = {0};

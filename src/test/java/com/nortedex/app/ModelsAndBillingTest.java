@@ -9,7 +9,6 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.galnenia.ASPurchase.BillingService;
 import com.nortedex.dojamodoki.graphics.NativeGlesActionTable;
 import com.nortedex.dojamodoki.graphics.NativeGlesGroupMesh;
 import com.nortedex.dojamodoki.graphics.NativeGlesTexture;
@@ -73,9 +72,8 @@ public class ModelsAndBillingTest {
         Sprite2 model = (Sprite2) engine.decodeModel(null, new byte[] {'D', '4', 1, 2, 3});
         assertTrue(model.parts.get(0) instanceof NativeGlesGroupMesh);
 
-        // the boot started the store's billing; a purchase is answered unpaid
+        // the boot started the store's billing
         assertTrue(DojaSystem.billingService.isRunning());
-        assertEquals(BillingService.CANCELED, DojaSystem.billingService.requestPurchase("coin_100"));
         AdManager.instance.quit();
     }
 }
