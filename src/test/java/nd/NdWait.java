@@ -28,11 +28,11 @@ import unnamed.ContextParams;
 import unnamed.LoginState;
 
 /** Runs the main looper until the platform server's answer has been handled; starts the jobs from the middleware's test screen. */
-final class NdWait {
+public final class NdWait {
     private NdWait() {
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -111,9 +111,9 @@ final class NdWait {
     }
 
     /** A callback that keeps the result it was given. */
-    static final class Result extends unnamed.ResultCallback {
+    public static final class Result extends unnamed.ResultCallback {
         volatile Integer code;
-        volatile Object data;
+        public volatile Object data;
 
         @Override
         public void onResult(int code, Object data) {
@@ -121,7 +121,7 @@ final class NdWait {
             this.code = code;
         }
 
-        int await() throws InterruptedException {
+        public int await() throws InterruptedException {
             until(() -> code != null);
             return code;
         }

@@ -1,10 +1,8 @@
 package ndpages;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.nd.commplatform.entry.NdAppPromotion;
 
@@ -15,36 +13,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import nd.NdWait;
+
 import stubs.NdPagesServer;
 import unnamed.PromotionListRequest;
-import unnamed.ResultCallback;
 
 /** Job 7 (apps): the promoted apps come from the platform server, those already installed left out. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotedAppsTest {
-    static final class Answer extends ResultCallback {
-        volatile Integer code;
-        volatile Object data;
-
-        @Override
-        public void onResult(int code, Object data) {
-            this.data = data;
-            this.code = code;
-        }
-
-        int await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10_000;
-            while (code == null) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("no answer from the platform server");
-                }
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            return code;
-        }
-    }
-
     @Test
     public void promotedAppsSkipInstalledOnes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -53,7 +29,7 @@ public class PromotedAppsTest {
         // this app itself is installed, so the list leaves it out
         NdPagesServer.promote(8, "Self", "c8", "coins", 1, "", app.getPackageName());
 
-        Answer answer = new Answer();
+        NdWait.Result answer = new NdWait.Result();
         new PromotionListRequest().startRequest(app, 0, answer);
         assertEquals(0, answer.await());
         List list = (List) answer.data;
