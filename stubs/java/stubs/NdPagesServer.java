@@ -471,15 +471,20 @@ public final class NdPagesServer {
         return NdServer.ok();
     }
 
-    /** The session user's recharges of the Year and Month, one page, as "Records". */
+    /** The session user's recharges of the Year and Month (-1: the current one), one page, as "Records". */
     private static JSONObject rechargeRecords(JSONObject params, String session) throws Exception {
         NdPlatformActions.Account me = user(session);
         if (me == null) {
             return NO_SESSION;
         }
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        String year = params.optString("Year", "-1").equals("-1") ? String.valueOf(now.get(java.util.Calendar.YEAR))
+                : params.getString("Year");
+        String month = params.optString("Month", "-1").equals("-1")
+                ? String.valueOf(now.get(java.util.Calendar.MONTH) + 1) : params.getString("Month");
         List<String[]> all = new ArrayList<>();
         for (String[] r : RECHARGES.getOrDefault(me.name, List.of())) {
-            if (r[4].equals(params.optString("Year", r[4])) && r[5].equals(params.optString("Month", r[5]))) {
+            if (r[4].equals(year) && r[5].equals(month)) {
                 all.add(r);
             }
         }

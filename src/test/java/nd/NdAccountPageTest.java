@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.d.c.du;
-import com.nd.commplatform.widget.NdListBlankView;
 import com.nd.commplatform.widget.NdRechargeListItem;
 import com.nd.commplatform.widget.NdUserListItem;
 
@@ -79,8 +78,8 @@ public class NdAccountPageTest {
     }
 
     /**
-     * The home menu's history (1113) opens the recharges by month (1112): nothing before a month
-     * is picked, then the picked month's recharges (the picker counts back from this month).
+     * The home menu's history (1113) opens the recharges by month (1112): this month's before a
+     * month is picked, then the picked month's recharges (the picker counts back from this month).
      */
     @Test
     public void rechargesOfThePickedMonth() throws Exception {
@@ -91,6 +90,9 @@ public class NdAccountPageTest {
         last.add(java.util.Calendar.MONTH, -1);
         NdPagesServer.recordRecharge(me, "R0", "Card 10", "10 coins last month", 10, last.get(java.util.Calendar.YEAR),
                 last.get(java.util.Calendar.MONTH) + 1);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        NdPagesServer.recordRecharge(me, "R1", "Card 20", "20 coins this month", 20, now.get(java.util.Calendar.YEAR),
+                now.get(java.util.Calendar.MONTH) + 1);
         Activity host = NdMessagesPageTest.loggedIn(me);
 
         SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, 0, -1);
@@ -99,13 +101,16 @@ public class NdAccountPageTest {
         root.findViewById(IdRes.primaryButton).performClick();
         RechargeListContent months = NdMessagesPageTest.find(root, RechargeListContent.class);
         ListView records = NdMessagesPageTest.find(months, ListView.class);
-        NdWait.until(() -> NdMessagesPageTest.find(records, NdListBlankView.class) != null);
+        NdWait.until(() -> NdMessagesPageTest.find(records, NdRechargeListItem.class) != null);
+        assertEquals("20 coins this month", NdMessagesPageTest.find(records, NdRechargeListItem.class).c.getText().toString());
 
         months.getActionListener().onClick(new View(screen));
         AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
         pick.getListView().performItemClick(null, 1, 1);
-        NdWait.until(() -> NdMessagesPageTest.find(records, NdRechargeListItem.class) != null);
-        assertEquals("10 coins last month", NdMessagesPageTest.find(records, NdRechargeListItem.class).c.getText().toString());
+        NdWait.until(() -> {
+            NdRechargeListItem row = NdMessagesPageTest.find(records, NdRechargeListItem.class);
+            return row != null && "10 coins last month".equals(row.c.getText().toString());
+        });
     }
 
     /**
