@@ -29,6 +29,7 @@ import stubs.NdPagesServer;
 import stubs.NdServer;
 import unnamed.AccountManager2;
 import unnamed.IdRes;
+import unnamed.ProfileFrame;
 import unnamed.RechargeDetailContent;
 import unnamed.RechargeListContent;
 import unnamed.RechargeWebContent;
@@ -37,7 +38,8 @@ import unnamed.UserManager;
 /**
  * The user's account (nd pages job 8, the balance and recharges), from the control centre's home
  * menu: its account entry opens page 1108, which shows the name, the coins the platform keeps and
- * this month's recharges (a tap opens the recharge's detail, 1111), and changes the name.
+ * this month's recharges (a tap opens the recharge's detail, 1111), and changes the name, which
+ * the profile tab then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdAccountPageTest {
@@ -52,8 +54,10 @@ public class NdAccountPageTest {
                 now.get(java.util.Calendar.MONTH) + 1);
         Activity host = NdMessagesPageTest.loggedIn(me);
 
-        SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, 0, -1);
+        SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, 4, -1);
         View root = screen.getWindow().getDecorView();
+        NdWait.until(() -> UserManager.getInstance().getUserInfo() != null);
+        tab(root, "Home");
         root.findViewById(IdRes.homeAccount).performClick();
         du account = NdMessagesPageTest.find(root, du.class);
         assertNotNull(account);
@@ -75,6 +79,22 @@ public class NdAccountPageTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         NdWait.until(() -> header.a.getText().toString().equals("Captain"));
         assertEquals("Captain", AccountManager2.getInstance().getNickname());
+        tab(root, "Achievements");
+        ProfileFrame profile = NdMessagesPageTest.find(root, ProfileFrame.class);
+        assertEquals("Captain", ((TextView) profile.findViewById(IdRes.dw)).getText().toString());
+    }
+
+    /** Taps the control centre's bottom bar button, going back until the bar shows. */
+    private static void tab(View root, String name) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        for (int back = 0; found.isEmpty() && back < 5; back++) {
+            root.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            if (found.isEmpty()) {
+                root.findViewsWithText(found, "Back", View.FIND_VIEWS_WITH_TEXT);
+                found.remove(0).performClick();
+            }
+        }
+        found.get(0).performClick();
     }
 
     /**

@@ -92,8 +92,11 @@ public class du extends PagedListContent {
         page.status.setVisibility(noData ? View.VISIBLE : View.GONE);
     }
 
-    /** The new name is in use. */
+    /** The new name is in use (in the profile kept too, as the nickname page does). */
     public static void a(du page, String nickName) {
+        if (UserManager.getInstance().getUserInfo() != null) {
+            UserManager.getInstance().getUserInfo().setNickName(nickName);
+        }
         b(page);
     }
 
