@@ -1,7 +1,6 @@
 package nd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -73,7 +72,9 @@ public class NdBoundAccountsTest {
         unbound.getChildAt(0).findViewById(IdRes.itemBackground).performClick();
 
         BindAccountContent form = NdMessagesPageTest.find(root, BindAccountContent.class);
-        assertNotNull(form);
+        assertEquals("Bind Platform account", form.getTitle());
+        assertEquals("Enter your Platform account name and password",
+                ((TextView) form.findViewById(IdRes.bindedHint)).getText().toString());
         ((EditText) form.findViewById(IdRes.passwordInput)).setText("secret");
         form.getActionListener().onClick(new View(screen));
         assertEquals(screen.getString(StringRes.nameEmpty), ShadowToast.getTextOfLatestToast());
