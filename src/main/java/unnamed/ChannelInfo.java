@@ -1,14 +1,13 @@
 package unnamed;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * The channel settings of the CP config ("channel.properties" in the unpacked config folder):
- * Version, ChannelId, GameId, AppPayCode, DescHead, DescTail.
+ * The channel settings that the app ships ("channel.properties" in its assets): Version (the one
+ * that the CP config download asks the server about), ChannelId, GameId, AppPayCode, DescHead,
+ * DescTail.
  */
 public final class ChannelInfo {
     private static ChannelInfo instance = new ChannelInfo();
@@ -25,18 +24,15 @@ public final class ChannelInfo {
     public static synchronized void load() {
         Properties loaded = new Properties();
         if (AppContextHolder.getInstance().getApplication() != null) {
-            File file = new File(PayResources.getCachePath(), "channel.properties");
-            if (file.exists()) {
+            try {
+                InputStream in = AppContextHolder.getInstance().getApplication().getAssets().open("channel.properties");
                 try {
-                    InputStream in = new FileInputStream(file);
-                    try {
-                        loaded.load(in);
-                    } finally {
-                        in.close();
-                    }
-                } catch (IOException e) {
-                    loaded.clear();
+                    loaded.load(new java.io.InputStreamReader(in, "UTF-8"));
+                } finally {
+                    in.close();
                 }
+            } catch (IOException e) {
+                loaded.clear();
             }
         }
         values = loaded;

@@ -226,6 +226,10 @@ public class PayClientTest {
         view(pay.getWindow().getDecorView(), "main_menu1").performClick();
         assertEquals(View.VISIBLE, view(pay.getWindow().getDecorView(), "main_cpinfo").getVisibility());
         assertEquals("400-000-0000", text(pay.getWindow().getDecorView(), "main_cp_phone_text"));
+        // help: the pay tips and the app's pay code from the channel settings it ships
+        view(pay.getWindow().getDecorView(), "main_menu2").performClick();
+        assertTrue(text(pay.getWindow().getDecorView(), "sys_help").startsWith("支付帮助："));
+        assertEquals("100246", text(pay.getWindow().getDecorView(), "cp_help"));
     }
 
     @Test
@@ -392,6 +396,7 @@ public class PayClientTest {
         // HuaJian SMS pay: the order code goes by SMS once the server has given its trans id
         choose(pay, "联通短信");
         run(() -> lastDialog() instanceof unnamed.ActivityDialog && lastDialog().isShowing());
+        assertEquals("将发送短信购买五百金币（Nanaok·游戏道具），资费5.00元。", text(lastDialog().getWindow().getDecorView(), "ld_tip"));
         view(lastDialog().getWindow().getDecorView(), "ld_sure").performClick();
         sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("10655000", sms.getDestinationAddress());
