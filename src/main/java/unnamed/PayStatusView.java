@@ -107,7 +107,9 @@ public abstract class PayStatusView {
         View view = PayResources.getLayoutView(activity, "selrovan_pay_charge");
         TextView messageView = (TextView) view.findViewById(PayResources.getResId(activity, "id", "charge_msg"));
         messageView.setText(message != null ? message
-                : String.format(PayResources.getString("selrovan_pay_charge_amount"), NumberFormatter.format(chargeAmount > 0 ? chargeAmount : price, PayResources.getString("selrovan_pay_unit"))));
+                : String.format(PayResources.getString("selrovan_pay_charge_amount"), NumberFormatter.format(chargeAmount > 0 ? chargeAmount : price > 0 ? price
+                        : Math.max(0, PayActivity.getTotalPrice(activity) - PayActivity.fetchAppCoinCount(activity)),
+                        PayResources.getString("selrovan_pay_unit"))));
         Button back = (Button) view.findViewById(PayResources.getResId(activity, "id", "charge_back"));
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -415,6 +415,7 @@ public class PayClientTest {
         PayActivity pay = open("W-charge", 500);
         view(pay.getWindow().getDecorView(), "quick_charge").performClick();
         View charge = PayActivity.getMainView2(pay);
+        assertEquals("需要充值：5元", text(charge, "charge_msg"));
         view(charge, "charge_submit").performClick();
         assertEquals(PayResources.getString("selrovan_pay_pleast_input_id"), ShadowToast.getTextOfLatestToast());
 
