@@ -244,7 +244,8 @@ public final class PayServer {
             break;
         }
         case 21: {
-            // the pay account: mode 0 registers the name for this user, mode 1 logs it in
+            // the pay account: mode 0 registers the name for this user (a new user when this one
+            // has a name already, and the session goes on with it), mode 1 logs it in
             JSONObject account = body.optJSONObject("account");
             String name = account == null ? "" : account.optString("userName");
             String password = account == null ? "" : DesProxy.decrypt(account.optString("password"), session.desKey);
@@ -252,6 +253,14 @@ public final class PayServer {
             if (body.optInt("mode") == 0) {
                 if (named != null) {
                     return refuse(out, 1, "name taken", session);
+                }
+                if (!session.user.loginName.isEmpty()) {
+                    User user = new User();
+                    user.userId = "U" + (++serial);
+                    user.credential = new BigInteger(64, RANDOM).toString(16);
+                    user.balance = startBalance;
+                    USERS_BY_CREDENTIAL.put(user.credential, user);
+                    session.user = user;
                 }
                 session.user.loginName = name;
                 session.user.password = password;

@@ -376,6 +376,16 @@ public class PayClientTest {
                 && view(second.getWindow().getDecorView(), "tv_balance").getVisibility() == View.VISIBLE);
         assertEquals("alice01", text(second.getWindow().getDecorView(), "tv_username"));
         assertEquals("8豆", text(second.getWindow().getDecorView(), "tv_balance"));
+
+        // signed in, "switch user" registers a new account; the first keeps its name and password
+        view(second.getWindow().getDecorView(), "qiehuan").performClick();
+        account("user_reg", "bob2024", "other22");
+        run(() -> "bob2024".equals(text(second.getWindow().getDecorView(), "tv_username")));
+        assertEquals("bob2024", text(second.getWindow().getDecorView(), "tv_username"));
+        view(second.getWindow().getDecorView(), "qiehuan").performClick();
+        account("user_login", "alice01", "secret1");
+        run(() -> "alice01".equals(text(second.getWindow().getDecorView(), "tv_username")));
+        assertEquals("alice01", text(second.getWindow().getDecorView(), "tv_username"));
     }
 
     @Test
