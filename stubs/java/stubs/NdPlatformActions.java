@@ -15,8 +15,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in: the platform server's own actions on the data it keeps (accounts, sessions, verify
- * codes, bound phones, new-message counts, coin balances), registered with {@link NdServer} by
- * action code. Result codes: 0 done, 2 no valid session, 101 wrong account or password, 102
+ * codes, bound phones, new-message counts, coin balances, the products sold), registered with
+ * {@link NdServer} by action code. Result codes: 0 done, 2 no valid session, 101 wrong account or password, 102
  * account exists, 103 wrong verify code, 1 bad request. A payment is paid only from the
  * account's coins, which start at 0 (a test may give some with {@link NdServer#setCoins}).
  */
@@ -47,6 +47,8 @@ final class NdPlatformActions {
     static final Map<String, Boolean> VERIFIED = new ConcurrentHashMap<>();
     /** app id -> its currency type: CUSTOM (the app's own coins, the default) or DEFAULT (the platform's) */
     static final Map<String, String> APP_CURRENCY = new ConcurrentHashMap<>();
+    /** product id -> {name, description, original price, sale price} */
+    static final Map<String, Object[]> PRODUCTS = new ConcurrentHashMap<>();
     /** order serial -> account that ordered */
     static final Map<String, String> ORDERS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_UIN = new AtomicInteger(100001);
@@ -221,9 +223,15 @@ final class NdPlatformActions {
             return NdServer.ok().put("Coins", a.coins).put("Unit", "coin").put("Rate", 1)
                     .put("Type", APP_CURRENCY.getOrDefault(p.optString("AppId", ""), "CUSTOM"));
         });
-        // 211 a product: every product id is sold, at 10 coins
-        NdServer.register(211, (p, s) -> NdServer.ok().put("Name", "Product " + p.optString("ProductId"))
-                .put("Description", "").put("OriginalPrice", 10).put("SalePrice", 10));
+        // 211 a product that the app sells
+        NdServer.register(211, (p, s) -> {
+            Object[] product = PRODUCTS.get(p.optString("ProductId", ""));
+            if (product == null) {
+                return NdServer.result(1, "No such product");
+            }
+            return NdServer.ok().put("Name", product[0]).put("Description", product[1])
+                    .put("OriginalPrice", product[2]).put("SalePrice", product[3]);
+        });
         // 213 an order for a product
         NdServer.register(213, (p, s) -> {
             if (user(s) == null) {

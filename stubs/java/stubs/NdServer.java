@@ -88,6 +88,12 @@ public final class NdServer {
         NdPlatformActions.APP_CURRENCY.put(String.valueOf(appId), type);
     }
 
+    /** The app sells the product (its name, description, original and sale price in coins). */
+    public static void addProduct(String productId, String name, String description, double originalPrice,
+            double salePrice) {
+        NdPlatformActions.PRODUCTS.put(productId, new Object[] {name, description, originalPrice, salePrice});
+    }
+
     /** The account's coins. */
     public static int coinsOf(String name) {
         return NdPlatformActions.account(name).coins;

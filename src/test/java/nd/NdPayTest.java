@@ -74,10 +74,14 @@ public class NdPayTest {
         // the platform's screen opens on its recharge page; the caller hears -18004 when it closes
         NdServer.setAppCurrency(AccountManager2.getInstance().getAppId(), "DEFAULT");
         NdServer.setCoins(name, 0);
+        NdServer.addProduct("sword", "Sword", "a sharp one", 12, 8);
         NdWait.Result viaInfo = new NdWait.Result();
         SdkFacade.getInstance().buyProduct(-1, product, 1, main, viaInfo);
         Intent opened = NdWait.next(main);
         assertEquals(1114, opened.getIntExtra("intent_view", -1));
+        com.nd.commplatform.entry.NdBuyInfo bought = opened.getParcelableExtra("productInfo");
+        assertEquals("Sword", bought.c());
+        assertEquals(8, bought.d(), 0);
         ActivityController<SNSControlCenterActivity> centre = Robolectric.buildActivity(SNSControlCenterActivity.class, opened).setup();
         centre.get().finish();
         centre.pause();
