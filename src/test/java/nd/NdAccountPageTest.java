@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.d.c.du;
-import com.nd.commplatform.widget.NdListBlankView;
 import com.nd.commplatform.widget.NdRechargeListItem;
 import com.nd.commplatform.widget.NdUserListItem;
 
@@ -30,6 +29,7 @@ import stubs.NdPagesServer;
 import stubs.NdServer;
 import unnamed.AccountManager2;
 import unnamed.IdRes;
+import unnamed.ProfileFrame;
 import unnamed.RechargeDetailContent;
 import unnamed.RechargeListContent;
 import unnamed.RechargeWebContent;
@@ -38,7 +38,8 @@ import unnamed.UserManager;
 /**
  * The user's account (nd pages job 8, the balance and recharges), from the control centre's home
  * menu: its account entry opens page 1108, which shows the name, the coins the platform keeps and
- * this month's recharges (a tap opens the recharge's detail, 1111), and changes the name.
+ * this month's recharges (a tap opens the recharge's detail, 1111), and changes the name, which
+ * the profile tab then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdAccountPageTest {
@@ -53,8 +54,10 @@ public class NdAccountPageTest {
                 now.get(java.util.Calendar.MONTH) + 1);
         Activity host = NdMessagesPageTest.loggedIn(me);
 
-        SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, 0, -1);
+        SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, 4, -1);
         View root = screen.getWindow().getDecorView();
+        NdWait.until(() -> UserManager.getInstance().getUserInfo() != null);
+        tab(root, "Home");
         root.findViewById(IdRes.homeAccount).performClick();
         du account = NdMessagesPageTest.find(root, du.class);
         assertNotNull(account);
@@ -76,11 +79,27 @@ public class NdAccountPageTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         NdWait.until(() -> header.a.getText().toString().equals("Captain"));
         assertEquals("Captain", AccountManager2.getInstance().getNickname());
+        tab(root, "Achievements");
+        ProfileFrame profile = NdMessagesPageTest.find(root, ProfileFrame.class);
+        assertEquals("Captain", ((TextView) profile.findViewById(IdRes.dw)).getText().toString());
+    }
+
+    /** Taps the control centre's bottom bar button, going back until the bar shows. */
+    private static void tab(View root, String name) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        for (int back = 0; found.isEmpty() && back < 5; back++) {
+            root.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            if (found.isEmpty()) {
+                root.findViewsWithText(found, "Back", View.FIND_VIEWS_WITH_TEXT);
+                found.remove(0).performClick();
+            }
+        }
+        found.get(0).performClick();
     }
 
     /**
-     * The home menu's history (1113) opens the recharges by month (1112): nothing before a month
-     * is picked, then the picked month's recharges (the picker counts back from this month).
+     * The home menu's history (1113) opens the recharges by month (1112): this month's before a
+     * month is picked, then the picked month's recharges (the picker counts back from this month).
      */
     @Test
     public void rechargesOfThePickedMonth() throws Exception {
@@ -91,6 +110,9 @@ public class NdAccountPageTest {
         last.add(java.util.Calendar.MONTH, -1);
         NdPagesServer.recordRecharge(me, "R0", "Card 10", "10 coins last month", 10, last.get(java.util.Calendar.YEAR),
                 last.get(java.util.Calendar.MONTH) + 1);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        NdPagesServer.recordRecharge(me, "R1", "Card 20", "20 coins this month", 20, now.get(java.util.Calendar.YEAR),
+                now.get(java.util.Calendar.MONTH) + 1);
         Activity host = NdMessagesPageTest.loggedIn(me);
 
         SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, 0, -1);
@@ -99,13 +121,16 @@ public class NdAccountPageTest {
         root.findViewById(IdRes.primaryButton).performClick();
         RechargeListContent months = NdMessagesPageTest.find(root, RechargeListContent.class);
         ListView records = NdMessagesPageTest.find(months, ListView.class);
-        NdWait.until(() -> NdMessagesPageTest.find(records, NdListBlankView.class) != null);
+        NdWait.until(() -> NdMessagesPageTest.find(records, NdRechargeListItem.class) != null);
+        assertEquals("20 coins this month", NdMessagesPageTest.find(records, NdRechargeListItem.class).c.getText().toString());
 
         months.getActionListener().onClick(new View(screen));
         AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
         pick.getListView().performItemClick(null, 1, 1);
-        NdWait.until(() -> NdMessagesPageTest.find(records, NdRechargeListItem.class) != null);
-        assertEquals("10 coins last month", NdMessagesPageTest.find(records, NdRechargeListItem.class).c.getText().toString());
+        NdWait.until(() -> {
+            NdRechargeListItem row = NdMessagesPageTest.find(records, NdRechargeListItem.class);
+            return row != null && "10 coins last month".equals(row.c.getText().toString());
+        });
     }
 
     /**

@@ -226,6 +226,10 @@ public class PayClientTest {
         view(pay.getWindow().getDecorView(), "main_menu1").performClick();
         assertEquals(View.VISIBLE, view(pay.getWindow().getDecorView(), "main_cpinfo").getVisibility());
         assertEquals("400-000-0000", text(pay.getWindow().getDecorView(), "main_cp_phone_text"));
+        // help: the pay tips and the app's pay code from the channel settings it ships
+        view(pay.getWindow().getDecorView(), "main_menu2").performClick();
+        assertTrue(text(pay.getWindow().getDecorView(), "sys_help").startsWith("支付帮助："));
+        assertEquals("100246", text(pay.getWindow().getDecorView(), "cp_help"));
     }
 
     @Test
@@ -372,6 +376,16 @@ public class PayClientTest {
                 && view(second.getWindow().getDecorView(), "tv_balance").getVisibility() == View.VISIBLE);
         assertEquals("alice01", text(second.getWindow().getDecorView(), "tv_username"));
         assertEquals("8豆", text(second.getWindow().getDecorView(), "tv_balance"));
+
+        // signed in, "switch user" registers a new account; the first keeps its name and password
+        view(second.getWindow().getDecorView(), "qiehuan").performClick();
+        account("user_reg", "bob2024", "other22");
+        run(() -> "bob2024".equals(text(second.getWindow().getDecorView(), "tv_username")));
+        assertEquals("bob2024", text(second.getWindow().getDecorView(), "tv_username"));
+        view(second.getWindow().getDecorView(), "qiehuan").performClick();
+        account("user_login", "alice01", "secret1");
+        run(() -> "alice01".equals(text(second.getWindow().getDecorView(), "tv_username")));
+        assertEquals("alice01", text(second.getWindow().getDecorView(), "tv_username"));
     }
 
     @Test
@@ -392,6 +406,7 @@ public class PayClientTest {
         // HuaJian SMS pay: the order code goes by SMS once the server has given its trans id
         choose(pay, "联通短信");
         run(() -> lastDialog() instanceof unnamed.ActivityDialog && lastDialog().isShowing());
+        assertEquals("将发送短信购买五百金币（Nanaok·游戏道具），资费5.00元。", text(lastDialog().getWindow().getDecorView(), "ld_tip"));
         view(lastDialog().getWindow().getDecorView(), "ld_sure").performClick();
         sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("10655000", sms.getDestinationAddress());
@@ -410,6 +425,7 @@ public class PayClientTest {
         PayActivity pay = open("W-charge", 500);
         view(pay.getWindow().getDecorView(), "quick_charge").performClick();
         View charge = PayActivity.getMainView2(pay);
+        assertEquals("需要充值：5元", text(charge, "charge_msg"));
         view(charge, "charge_submit").performClick();
         assertEquals(PayResources.getString("selrovan_pay_pleast_input_id"), ShadowToast.getTextOfLatestToast());
 
