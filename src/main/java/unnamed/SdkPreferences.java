@@ -7,7 +7,7 @@ public class SdkPreferences {
 	
 	private static synchronized void initPrefs(){
 		if(prefs == null){
-			prefs = AppUtil.getContext().getSharedPreferences("cn.uc.gamesdk.pref", 3);
+			prefs = AppUtil.getContext().getSharedPreferences("cn.uc.gamesdk.pref", 0);
 		}
 	}
 	

@@ -26,6 +26,12 @@ public class UcidLoginViewCtrl extends SdkViewController {
 	
 	public UcidLoginViewCtrl(Context context) {
 		super(context);
+		// init (showHistory) runs from the super constructor, before handler is set: the history
+		// task that reports through handler starts here, once it is, where showHistory went on.
+		if (historyView != null && getContentView().findViewById(13) != null) {
+			new Thread(new LoadHistoryTask(this)).start();
+			LoadingDialog2.show(getContext(), "加载中", null, 1);
+		}
 	}
 	
 	ListView historyView;
@@ -144,9 +150,6 @@ public class UcidLoginViewCtrl extends SdkViewController {
 		// The list stays hidden until the arrow is tapped; LoadHistoryTask dismisses the loading
 		// dialog.
 		historyView.setVisibility(View.GONE);
-		new Thread(new LoadHistoryTask(this)).start();
-		LoadingDialog2.show(getContext(), "加载中", null, 1);
-	
 	}
 
 	/**
@@ -243,7 +246,10 @@ public class UcidLoginViewCtrl extends SdkViewController {
 	
 	// 收起历史账号下拉列表
 	public synchronized void dismissDropdown() {
-		// Closes the list through the panel's onTouchEvent, which hides it on every call.
-		getContentView().onTouchEvent(null);
+		// Closes the list through the panel's onTouchEvent, which hides it on every call; it is
+		// handed a cancel, as View.onTouchEvent reads the event it is given.
+		android.view.MotionEvent cancel = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, 0, 0, 0);
+		getContentView().onTouchEvent(cancel);
+		cancel.recycle();
 	}
 }

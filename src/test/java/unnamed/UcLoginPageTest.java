@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The SDK's native login page, as SessionManager2 opens it for the game's login. */
@@ -69,6 +70,23 @@ public class UcLoginPageTest {
         page.finish();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("login -600"), results);
+    }
+
+    /** The login page fills its fields with the last account of the login history. */
+    @Test
+    public void loginPageShowsTheSavedAccount() throws Exception {
+        UcidHistory saved = new UcidHistory();
+        saved.setAccount("player1");
+        DaoFactory.createPlatformIdDao().insertRecord(saved);
+        Intent intent = new Intent(game, SdkWebActivity.class).putExtra("activity_work_type", 4).putExtra("nativePageId", 1);
+        ActivityController<SdkWebActivity> page = Robolectric.buildActivity(SdkWebActivity.class, intent).setup();
+        EditText account = (EditText) SdkLauncher.instance.getContentView().findViewById(3);
+        for (int i = 0; i < 250 && account.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("player1", account.getText().toString());
+        page.destroy();
     }
 
     /** The login page's account links open the SDK's pages of their entries in the login business. */
