@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import stubs.MiddlewareServer;
 import unnamed.ApkStatusHelper;
 
-/** The pay package check: started by the network receiver, it fetches the version info and downloads the package. */
+/** The pay package check: started by the network receiver (on the connectivity broadcast), it fetches the version info and downloads the package. */
 @RunWith(RobolectricTestRunner.class)
 public class SkyPayCheckServiceTest {
 
@@ -38,7 +39,8 @@ public class SkyPayCheckServiceTest {
         ShadowStatFs.registerStats(sdcard, 100000, 50000, 50000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
 
-        new SkyPayNetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(SkyPayCheckService.class.getName(), start.getComponent().getClassName());
 
