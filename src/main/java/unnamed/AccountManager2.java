@@ -530,17 +530,39 @@ public class AccountManager2 {
     }
 
     /** Players near the user, one page (Page of NdStrangerUserInfo). */
-    public int requestList(com.nd.commplatform.entry.NdPagination pagination, Context context, ResultCallback callback) {
+    public int getStrangerList(com.nd.commplatform.entry.NdPagination pagination, Context context,
+            ResultCallback callback) {
         return PlatformRequest.send(PlatformRequest.STRANGERS, page(appParams(context), pagination), context, callback,
                 rsp -> users(rsp, pagination, false));
     }
 
-    /** Players that a user may know, one page (Page of NdStrangerUserInfo). */
+    /** Players near the user as the players page (120) lists them, one page (Page of RawMessage). */
+    public int requestList(com.nd.commplatform.entry.NdPagination pagination, Context context, ResultCallback callback) {
+        return PlatformRequest.send(PlatformRequest.STRANGERS, page(appParams(context), pagination), context, callback,
+                rsp -> userMessages(rsp, pagination));
+    }
+
+    /** Players that a user may know, as page 121 lists them, one page (Page of RawMessage). */
     public int requestListFor(String otherUin, com.nd.commplatform.entry.NdPagination pagination, Context context,
             ResultCallback callback) {
         ParamMap p = page(appParams(context), pagination);
         p.add("Uin", otherUin);
-        return PlatformRequest.send(PlatformRequest.STRANGERS, p, context, callback, rsp -> users(rsp, pagination, false));
+        return PlatformRequest.send(PlatformRequest.STRANGERS, p, context, callback, rsp -> userMessages(rsp, pagination));
+    }
+
+    /** A Page of messages about the users of the answer's "Users": the user, his name as title, his line as text. */
+    private static Page userMessages(RequestResponse rsp, com.nd.commplatform.entry.NdPagination pagination)
+            throws Exception {
+        return pageOf(new Page(), rsp, pagination, "Users", (o, i) -> {
+            RawMessage m = new RawMessage();
+            m.setId(o.optString("Uin"));
+            m.setUin(o.optString("Uin"));
+            m.setName(o.optString("NickName"));
+            m.setCheck(o.optString("CheckSum"));
+            m.setTitle(o.optString("NickName"));
+            m.setContent(new MarkupContent(o.optString("Remark", "")));
+            return m;
+        });
     }
 
     /** Players whose name or uin matches (Page of NdStrangerUserInfo). */

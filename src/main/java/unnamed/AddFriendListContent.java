@@ -33,7 +33,7 @@ public class AddFriendListContent extends NdFrameInnerContent implements ListIte
 
 	/**
 	 * Overwrites every loaded entry with the stored uin, name and check, so all rows carry that
-	 * one identity. Null values are written as they are, and each item must be a DisplayEntry.
+	 * one identity. Null values are written as they are, and each item must be an ActivityMessage.
 	 */
 	void fillUserNames(Page data) {
 		if (data == null) {
@@ -47,7 +47,7 @@ public class AddFriendListContent extends NdFrameInnerContent implements ListIte
 
 		int len = list.size();
 		for (int i = 0; i < len; i++) {
-			DisplayEntry info = (DisplayEntry) list.get(i);
+			ActivityMessage info = (ActivityMessage) list.get(i);
 			info.setCheck(check);
 			info.setName(name);
 			info.setUin(uin);
@@ -121,22 +121,22 @@ public class AddFriendListContent extends NdFrameInnerContent implements ListIte
 		((ExtItemBinder) holder).clear();
 	}
 	
-	public void bindItem(ViewHolder holder, DisplayEntry item) {
+	public void bindItem(ViewHolder holder, ActivityMessage item) {
 		((ExtItemBinder) holder).bind(item);
 	}
 	
 	@Override
 	public void bindHolderData(ViewHolder holder, Object item) {
-		bindItem(holder, (DisplayEntry) item);
+		bindItem(holder, (ActivityMessage) item);
 	}
 	
-	public void handleItem(DisplayEntry item, ViewHolder holder) {
+	public void handleItem(ActivityMessage item, ViewHolder holder) {
 		MessageTranslator.dispatchMessage(item);
 	}
 	
 	@Override
 	public void bindDataToHolder(Object item, ViewHolder holder) {
-		handleItem((DisplayEntry) item, holder);
+		handleItem((ActivityMessage) item, holder);
 	}
 
 	protected void requestPage(String id, NdPagination pagination,

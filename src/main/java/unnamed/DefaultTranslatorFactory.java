@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Reads a DisplayEntry for an ExtItemBinder row: the user's name, icon and checksum, the
+ * Reads an ActivityMessage for an ExtItemBinder row: the user's name, icon and checksum, the
  * message's text as the detail, and the extra items under their title.
  */
 public class DefaultTranslatorFactory extends ExtItemSource {
-	private DisplayEntry entry() {
-		return (DisplayEntry) data;
+	private ActivityMessage entry() {
+		return (ActivityMessage) data;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ public class DefaultTranslatorFactory extends ExtItemSource {
 
 	@Override
 	public CharSequence getDetail() {
-		return entry().getContent();
+		return entry().getText();
 	}
 
 	@Override

@@ -88,6 +88,10 @@ public class MessageTranslator {
 		message.setAction(action);
 		message.setTimestamp(rawMessage.getTimestamp());
 		message.setContent(joinContent(rawMessage.getContent().getNodes()));
+		// the user, as the list patched him in, stays with the translated row
+		message.setUin(rawMessage.getUin());
+		message.setName(rawMessage.getName());
+		message.setCheck(rawMessage.getCheck());
 	}
 	
 	/**
@@ -152,8 +156,8 @@ public class MessageTranslator {
 	}
 	
 	/**
-	 * Page index and size are always copied. A null item list leaves the output items unset, and
-	 * null translations are logged and dropped.
+	 * Page index, size and the total are always copied. A null item list leaves the output items
+	 * unset, and null translations are logged and dropped.
 	 */
 	public static Page translateList(Page in, Context context) {
 		if (in == null) {
@@ -162,6 +166,7 @@ public class MessageTranslator {
 		Page out = new Page();
 		out.setPageIndex(in.getPageIndex());
 		out.setPageSize(in.getPageSize());
+		out.setTotalCount(in.getTotalCount());
 		List messages = in.getItems();
 		if (messages != null) {
 			ArrayList converted = new ArrayList();

@@ -13,7 +13,7 @@ public final class PlainMessageView {
 		MessageAction action = message.getAction();
 		new AlertDialog.Builder(EventDispatcher.getActivity())
 				.setTitle(action == null ? null : action.getTitle())
-				.setMessage(message.getContent())
+				.setMessage(message.getText())
 				.setPositiveButton(android.R.string.ok, null)
 				.show();
 	}

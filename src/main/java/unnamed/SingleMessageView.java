@@ -18,7 +18,7 @@ public final class SingleMessageView {
 				: (MessageAction) actions.get(0);
 		new AlertDialog.Builder(EventDispatcher.getActivity())
 				.setTitle(action == null ? null : action.getTitle())
-				.setMessage(action == null ? message.getContent() : action.getDescription())
+				.setMessage(action == null ? message.getText() : action.getDescription())
 				.setPositiveButton(android.R.string.ok, null)
 				.show();
 	}

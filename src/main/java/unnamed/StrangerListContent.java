@@ -36,7 +36,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 	
 	// Copies check value and remark name from known friends onto the loaded entries.
 	static void fillUserNames(Page data) {
-		// A null page or a null item list is a no-op. Each item must be a DisplayEntry, or the cast
+		// A null page or a null item list is a no-op. Each item must be an ActivityMessage, or the cast
 		// below throws.
 		if (data == null) {
 			return;
@@ -51,7 +51,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 		AccountManager2 libAccount = AccountManager2.getInstance();
 		
 		for (int i = 0; i < len; i++) {
-			DisplayEntry info = (DisplayEntry) list.get(i);
+			ActivityMessage info = (ActivityMessage) list.get(i);
 			RemarkUserInfo friendInfo = libAccount.getFriend(info.getUin());
 			// Entries with no matching friend are left unchanged. For a matching friend the check
 			// value is always copied, but a blank or whitespace-only remark never replaces the
@@ -110,19 +110,19 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 		((ExtItemBinder) holder).clear();
 	}
 	
-	public void bindItem(ViewHolder holder, DisplayEntry item) {
+	public void bindItem(ViewHolder holder, ActivityMessage item) {
 		((ExtItemBinder) holder).bind(item);
 	}
 	
 	@Override
 	public void bindHolderData(ViewHolder holder, Object item) {
-		bindItem(holder, (DisplayEntry) item);
+		bindItem(holder, (ActivityMessage) item);
 	}
 	
 	/**
 	 * Only dispatches the entry through MessageTranslator; holder is not read.
 	 */
-	public void handleItem(DisplayEntry item, ViewHolder holder) {
+	public void handleItem(ActivityMessage item, ViewHolder holder) {
 		MessageTranslator.dispatchMessage(item);
 	}
 	
@@ -134,7 +134,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 
 	@Override
 	public void bindDataToHolder(Object item, ViewHolder holder) {
-		handleItem((DisplayEntry) item, holder);
+		handleItem((ActivityMessage) item, holder);
 	}
 
 	@Override

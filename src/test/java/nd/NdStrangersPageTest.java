@@ -1,6 +1,7 @@
 package nd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -13,6 +14,10 @@ import com.nd.commplatform.entry.NdStrangerUserInfo;
 import com.nd.commplatform.userlist.AppListPage;
 import com.nd.commplatform.userlist.CategoryMenuPage;
 import com.nd.commplatform.userlist.FriendSearchContent;
+import com.nd.commplatform.widget.NdUserFangleExtItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +29,9 @@ import stubs.NdServer;
 import unnamed.AddFriendPage;
 import unnamed.CategoryEntry;
 import unnamed.IdRes;
+import unnamed.ProfileFrame;
 import unnamed.RR;
+import unnamed.StrangerListContent;
 import unnamed.StrangerSearchPage;
 import unnamed.StringRes;
 import unnamed.UserDetailPage;
@@ -37,6 +44,34 @@ import unnamed.UserDetailPage;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdStrangersPageTest {
+    /** The profile page's "Find players" row (IdRes.bt) lists the players near the user by name (page 120). */
+    @Test
+    public void findPlayersListsThePlayers() throws Exception {
+        NdPagesServer.start();
+        String me = "finder" + System.nanoTime() % 100000;
+        String him = "nearby" + System.nanoTime() % 100000;
+        NdServer.addAccount(me, "pass1");
+        NdServer.addAccount(him, "pass2");
+        SNSControlCenterActivity screen = NdMessagesPageTest.centre(NdMessagesPageTest.loggedIn(me), 4, -1);
+        View root = screen.getWindow().getDecorView();
+        NdMessagesPageTest.find(root, ProfileFrame.class).findViewById(IdRes.bt).performClick();
+        StrangerListContent players = NdMessagesPageTest.find(root, StrangerListContent.class);
+        assertNotNull(players);
+        ListView list = NdMessagesPageTest.find(players, ListView.class);
+        List<String> names = new ArrayList<>();
+        NdWait.until(() -> {
+            names.clear();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (row instanceof NdUserFangleExtItem) {
+                    names.add(((NdUserFangleExtItem) row).a.getText().toString());
+                }
+            }
+            return names.contains(him);
+        });
+        assertFalse(names.contains(me));
+    }
+
     @Test
     public void foundPlayerIsAskedToBeAFriend() throws Exception {
         NdPagesServer.start();

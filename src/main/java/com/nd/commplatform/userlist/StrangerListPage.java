@@ -148,7 +148,7 @@ public class StrangerListPage extends NdFrameInnerContent implements ListItemBin
         // The request page is the passed index plus one, so index 2 requests page 3.
         pagination.setPageIndex(pageIndex + 1);
         pagination.setPageSize(pageState.getPageSize());
-        manager.requestList(pagination, super.getContext(), callback);
+        manager.getStrangerList(pagination, super.getContext(), callback);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ei extends PagedListContent {
         FriendResultCallback callback = new FriendResultCallback(this);
         a(callback);
         NdPagination pagination = pagination(pageIndex);
-        AccountManager2.getInstance().requestList(pagination, getContext(), callback);
+        AccountManager2.getInstance().getStrangerList(pagination, getContext(), callback);
     }
 
     @Override
