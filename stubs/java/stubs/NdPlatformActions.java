@@ -16,9 +16,11 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in: the platform server's own actions on the data it keeps (accounts, sessions, verify
  * codes, bound phones, new-message counts, coin balances), registered with {@link NdServer} by
- * action code. Result codes: 0 done, 2 no valid session, 101 wrong account or password, 102
- * account exists, 103 wrong verify code, 1 bad request. A payment is paid only from the
- * account's coins, which start at 0 (a test may give some with {@link NdServer#setCoins}).
+ * action code. Result codes: 0 done, 2 no valid session, -104 login refused (wrong account or
+ * password: the code on which the SDK's saved login goes back to the login page), 101 wrong
+ * password or account elsewhere, 102 account exists, 103 wrong verify code, 1 bad request. A
+ * payment is paid only from the account's coins, which start at 0 (a test may give some with
+ * {@link NdServer#setCoins}).
  */
 final class NdPlatformActions {
     static final class Account {
@@ -84,7 +86,7 @@ final class NdPlatformActions {
         NdServer.register(201, (p, s) -> {
             Account a = account(p.optString("AccountName", null));
             if (a == null || !a.password.equals(p.optString("AccountPass", ""))) {
-                return NdServer.result(101, "Wrong account or password");
+                return NdServer.result(-104, "Wrong account or password");
             }
             return session(a);
         });

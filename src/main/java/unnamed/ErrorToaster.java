@@ -26,6 +26,7 @@ public final class ErrorToaster {
                 return "Please log in first";
             case 2:
                 return "Your session has ended, please log in again";
+            case -104:
             case 101:
                 return "Wrong account or password";
             case 102:

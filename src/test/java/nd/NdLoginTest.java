@@ -2,19 +2,29 @@ package nd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
+import cn.brivalio.middleware.activity.BrivaLioMiddleWareActivity;
 import cn.brivalio.middleware.activity.MainActivity;
+
+import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.activity.SNSLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.NdServer;
 import unnamed.AccountManager2;
 import unnamed.ApiClient;
+import unnamed.IdRes;
 import unnamed.LoginState;
 import unnamed.OAuthLoginTask;
 import unnamed.SdkFacade;
@@ -27,6 +37,29 @@ import unnamed.ThirdPartyLoginTask;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdLoginTest {
+    /**
+     * The remembered account's password changed and the control centre's Logout kept the account:
+     * 91登录 tries the saved login, the server refuses it, and the login page opens.
+     */
+    @Test
+    public void refusedSavedLoginOpensTheLoginPage() throws Exception {
+        MainActivity main = NdWait.testScreen();
+        String name = "changed" + System.nanoTime() % 100000;
+        NdServer.addAccount(name, "pass123");
+        NdWait.loggedIn(main, name);
+        NdWait.Result change = new NdWait.Result();
+        AccountManager2.getInstance().changePassword("pass123", "pass456", main, change);
+        assertEquals(0, change.await());
+        SNSControlCenterActivity centre = NdMessagesPageTest.centre(main, 0, -1);
+        centre.findViewById(IdRes.homeLogout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        BrivaLioMiddleWareActivity middleware = NdWait.press(main, "91登录");
+        assertEquals(SNSLoginActivity.class.getName(), NdWait.next(middleware).getComponent().getClassName());
+        assertNull(shadowOf(middleware).getResultIntent());
+    }
+
     @Test
     public void rememberedAccountLogsInByItself() throws Exception {
         MainActivity main = NdWait.testScreen();
@@ -45,7 +78,7 @@ public class NdLoginTest {
         am.clearLoginState();
         NdWait.Result wrong = new NdWait.Result();
         am.loginAccount(name, "nope", false, main, wrong);
-        assertEquals(101, wrong.await());
+        assertEquals(-104, wrong.await());
         assertFalse(am.isLoggedIn());
 
         // partner logins reach the server: OAuth with the partner's token, third party by its id
