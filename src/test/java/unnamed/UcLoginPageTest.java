@@ -36,27 +36,11 @@ public class UcLoginPageTest {
         GlobalState.config = new Dimensions();
     }
 
-    private ResultCallback3 record(final String name) {
-        return new ResultCallback3() {
-            public void onResult(int code, Object value) {
-                results.add(name + " " + code);
-            }
-        };
-    }
-
-    private SdkWebActivity openPage(int workType, String business, int nativePageId) {
-        Intent intent = new Intent(game, SdkWebActivity.class);
-        intent.putExtra("activity_work_type", workType);
-        intent.putExtra("uiBusiness", business);
-        intent.putExtra("nativePageId", nativePageId);
-        return Robolectric.buildActivity(SdkWebActivity.class, intent).setup().get();
-    }
-
     /** The login page (native page 1) checks its fields and reports a cancel to the game. */
     @Test
     public void loginPageChecksFieldsAndReportsCancel() throws Exception {
-        CallbackRegistry.setLoginListener(record("login"));
-        SdkWebActivity page = openPage(4, "login", 1);
+        CallbackRegistry.setLoginListener(UcSdkTest.record(results, "login"));
+        SdkWebActivity page = UcSdkTest.openPage(game, 4, "login", 1);
         assertTrue(SdkLauncher.instance instanceof UcidLoginViewCtrl);
         UcidLoginViewCtrl ctrl = (UcidLoginViewCtrl) SdkLauncher.instance;
         ctrl.getContentView().findViewById(10).performClick();
@@ -93,7 +77,7 @@ public class UcLoginPageTest {
     @Test
     public void accountLinksOpenTheirPages() {
         CallbackRegistry.setProfileLookup((table, user) -> null);
-        openPage(4, "login", 1);
+        UcSdkTest.openPage(game, 4, "login", 1);
         UcidLoginViewCtrl ctrl = (UcidLoginViewCtrl) SdkLauncher.instance;
         List<String> opened = new ArrayList<>();
         for (int id : new int[] {11, 7, 8}) {

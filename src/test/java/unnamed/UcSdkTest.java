@@ -48,7 +48,8 @@ public class UcSdkTest {
         GlobalState.config = dims;
     }
 
-    private ResultCallback3 record(final String name) {
+    /** A callback that adds "name code" to the results. */
+    static ResultCallback3 record(final List<String> results, final String name) {
         return new ResultCallback3() {
             public void onResult(int code, Object value) {
                 results.add(name + " " + code);
@@ -56,7 +57,8 @@ public class UcSdkTest {
         };
     }
 
-    private SdkWebActivity openPage(int workType, String business, int nativePageId) {
+    /** The SDK's page as the SDK opens it over the game. */
+    static SdkWebActivity openPage(Activity game, int workType, String business, int nativePageId) {
         Intent intent = new Intent(game, SdkWebActivity.class);
         intent.putExtra("activity_work_type", workType);
         intent.putExtra("uiBusiness", business);
@@ -67,9 +69,9 @@ public class UcSdkTest {
     /** Before init the game's calls are refused through their callbacks. */
     @Test
     public void callsBeforeInitAreRefused() throws Exception {
-        SdkFacade2.getInstance().login(game, record("login"));
-        SdkFacade2.getInstance().pay(game, new PayInfo(), record("pay"));
-        SdkFacade2.getInstance().enterUserCenter(game, record("userCenter"));
+        SdkFacade2.getInstance().login(game, record(results, "login"));
+        SdkFacade2.getInstance().pay(game, new PayInfo(), record(results, "pay"));
+        SdkFacade2.getInstance().enterUserCenter(game, record(results, "userCenter"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("login -10", "pay -10", "userCenter -10"), results);
         try {
@@ -157,8 +159,8 @@ public class UcSdkTest {
         UcidHistory record = new UcidHistory();
         record.setAccount("player1");
         DaoFactory.createPlatformIdDao().insertRecord(record);
-        CallbackRegistry.setUserCenterListener(record("userCenter"));
-        SdkWebActivity page = openPage(3, "userCenter", 0);
+        CallbackRegistry.setUserCenterListener(record(results, "userCenter"));
+        SdkWebActivity page = openPage(game, 3, "userCenter", 0);
 
         assertEquals("OK", prompt(page, "{\"appKey\":\"k1\"}", "gap_init:"));
         assertEquals("k1", page.getAppKey());

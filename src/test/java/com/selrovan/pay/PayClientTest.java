@@ -424,27 +424,13 @@ public class PayClientTest {
     public void chargeCardIsQueriedUntilItEnds() throws Exception {
         PayActivity pay = open("W-charge", 500);
         view(pay.getWindow().getDecorView(), "quick_charge").performClick();
-        View charge = PayActivity.getMainView2(pay);
+        ViewGroup charge = PayActivity.getMainView2(pay);
         assertEquals("需要充值：5元", text(charge, "charge_msg"));
         view(charge, "charge_submit").performClick();
         assertEquals(PayResources.getString("selrovan_pay_pleast_input_id"), ShadowToast.getTextOfLatestToast());
 
-        // the card's carrier has not paid: the charge has no status yet, asked again on request
-        ((EditText) view(charge, "charge_card")).setText("5555666677778888");
-        view(charge, "charge_submit").performClick();
-        run(() -> noStatusNotices() == 1);
-        assertEquals(1, noStatusNotices());
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(querying("selrovan_pay_card_charging"));
-        run(() -> noStatusNotices() == 2);
-        assertEquals(2, noStatusNotices());
-    }
-
-    @Test
-    public void chargeCentreGameCard() throws Exception {
-        PayActivity pay = open("W-centre", 500);
-        view(pay.getWindow().getDecorView(), "quick_charge").performClick();
-        ViewGroup charge = PayActivity.getMainView2(pay);
+        // the centre's game card form checks its fields; the total asks before the charge: it
+        // gets its transaction id, the server takes it and its status is asked for
         ((AdapterView) charge.getChildAt(1)).performItemClick(null, 6, 6);
         ViewGroup form = (ViewGroup) view(charge, "charge_ly4");
         form.getChildAt(5).performClick();
@@ -453,13 +439,17 @@ public class PayClientTest {
         ((EditText) form.getChildAt(3)).setText("secret");
         ((EditText) form.getChildAt(4)).setText("10");
         form.getChildAt(5).performClick();
-        // the total asks before the charge: it gets its transaction id, the server takes it and
-        // its status is asked for; the card's carrier has not paid it
         ViewGroup total = (ViewGroup) ((ViewGroup) lastDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("充值金额: 10元", ((TextView) total.getChildAt(0)).getText().toString());
         total.getChildAt(1).performClick();
+
+        // the card's carrier has not paid: the charge has no status yet, asked again on request
         run(() -> noStatusNotices() == 1);
         assertEquals(1, noStatusNotices());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(querying("selrovan_pay_card_charging"));
+        run(() -> noStatusNotices() == 2);
+        assertEquals(2, noStatusNotices());
     }
 
     @Test
