@@ -79,6 +79,8 @@ public class OpenskyTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(paid ? 1 : 0, shadowOf(game).getResultIntent().getIntExtra("code", -1));
         }
+        // each pay made its order at the middleware for the signed-in player
         assertEquals(2, MiddlewareServer.ORDERS.size());
+        assertEquals(result.getStringExtra("userid"), MiddlewareServer.ORDERS.get(1)[4]);
     }
 }
