@@ -44,10 +44,13 @@ public class ProgramHost {
             org.robolectric.RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         }
         stubs.StandInServer.startAll();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        // the phone's device id
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setDeviceId("356938035643809");
         String account = System.getProperty("account");
         if (account != null) {
             // the device's account, as its user added it, with the token the publisher's sign-in gives
-            android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
             android.accounts.Account device = new android.accounts.Account(account, "com.google");
             shadowOf(android.accounts.AccountManager.get(app)).addAccount(device);
             android.accounts.AccountManager.get(app).setAuthToken(device, "galnenia", "tok-" + account);
@@ -63,6 +66,16 @@ public class ProgramHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         print(activity);
+        if (unnamed.AdManager.instance != null) {
+            System.out.println("the game's scene: " + (unnamed.AdManager.scene == null ? null
+                    : unnamed.AdManager.scene.getClass().getSimpleName()) + ", its help lines: \""
+                    + unnamed.Screen.getInstance().getSoftLabel(0) + "\" \"" + unnamed.Screen.getInstance().getSoftLabel(1) + "\"");
+            // the game ends before the host returns: its frame loop stops and its thread is waited for
+            unnamed.AdManager.instance.quit();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().equals("game")) t.join(5000);
+            }
+        }
     }
 
     /** The user answers the alert dialog that shows (-Dok=true): its first entry, else its positive button. */

@@ -1,6 +1,7 @@
 package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,7 @@ public class BootTest {
         assertEquals("a", GameClient.getInstance().getClass().getName());
         assertNotNull(Screen.current());
         runUntil(() -> canvasIn(activity.getWindow().getDecorView()) != null, 10000);
+        assertFalse("the root check ended the game on a plain phone", activity.isFinishing());
         AdManager.instance.quit();
     }
 }
