@@ -23,17 +23,14 @@ public class CatalogEntry {
         fetch();
     }
 
+    /** Fetches the pages before all is read (DetailListScreen builds its rows right after). */
     private static void fetch() {
-        new Thread(new Runnable() {
-            public void run() {
-                try {
-                    all = parse(new String(ServerApi.fetch("catalog/list"), "UTF-8"));
-                    loaded = true;
-                } catch (Exception e) {
-                    ErrorLog.logError("catalog_err", e);
-                }
-            }
-        }).start();
+        try {
+            all = parse(new String(ServerApi.fetch("catalog/list"), "UTF-8"));
+            loaded = true;
+        } catch (Exception e) {
+            ErrorLog.logError("catalog_err", e);
+        }
     }
 
     static CatalogEntry[] parse(String text) {

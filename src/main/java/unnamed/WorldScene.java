@@ -689,7 +689,7 @@ public class WorldScene extends TransientTask implements ActionListener
         this.saveDialog = new MissionSelectScreen(entry, s, n);
         this.saveDialog.setListener(this);
         this.rootPanel.add(this.saveDialog);
-        this.saveDialog.activate();
+        this.saveDialog.show();
         RadialMenu.optionToggleD = true;
         RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(2));
         return this.saveDialog;

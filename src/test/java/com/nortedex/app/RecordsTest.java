@@ -1,0 +1,78 @@
+package com.nortedex.app;
+
+import static com.nortedex.app.MenusTest.key;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.GameServer;
+import unnamed.Button2;
+import unnamed.Button3;
+import unnamed.DetailListScreen;
+import unnamed.DisplayConfig;
+import unnamed.FrameInfo;
+import unnamed.MainMenuScreen;
+import unnamed.MissionSelectScreen;
+import unnamed.Screen;
+import unnamed.SelectList;
+import unnamed.WorldScene;
+
+/** The records and the warp list (issue 24, item 4), from the world. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class RecordsTest {
+
+    private static long catalogueRequests() {
+        return GameServer.REQUESTS.stream().filter(r -> r.endsWith("/catalog/list")).count();
+    }
+
+    @Test
+    public void recordsListTheServersMissionsAndTakeOneOn() throws Exception {
+        MainMenuScreen characters = PartyTest.characterList();
+        for (int i = 0; i < 4; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Records
+        DetailListScreen records = (DetailListScreen) characters.getFocused();
+        TitleTest.runGame(() -> records.getFocused() instanceof SelectList, 10000); // loaded: the wait closes
+        SelectList missions = (SelectList) records.getFocused();
+        assertEquals("Herb run", ((Button3) missions.getItem(0)).getText());
+        assertEquals("The old mine", ((Button3) missions.getItem(1)).getText());
+        assertEquals(1, catalogueRequests());
+
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // take on the first mission: asked first
+        Button2 ask = (Button2) missions.getFocused();
+        assertArrayEquals(new String[] {"Take on Herb run?", "It starts at once."}, ask.getLines());
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: the records are fetched again
+        TitleTest.runGame(() -> catalogueRequests() == 2 && records.getFocused() instanceof SelectList, 10000);
+        MenusTest.stop();
+    }
+
+    @Test
+    public void warpListRefusesWhatTheRankForbidsAndWarps() throws Exception {
+        ShopTest.world(0);
+        // the town's warp list, opened as an area script opens it (no item given: coin mode)
+        MissionSelectScreen warps = WorldScene.instance.createSaveMenu(null, "map/area/twn_001/warp.csv", 0);
+        MenusTest.frames(warps, 20);
+        assertEquals("Back", Screen.getInstance().getSoftLabel(0));
+        // the Old Mine needs rank 3: refused with its reason
+        ShopTest.press(warps, FrameInfo.KEY_DOWN);
+        ShopTest.press(warps, FrameInfo.KEY_SELECT);
+        assertTrue(warps.getFocused() instanceof Button2);
+        assertArrayEquals(new String[] {"You cannot go there yet"}, ((Button2) warps.getFocused()).getLines());
+        ShopTest.press(warps, FrameInfo.KEY_SELECT);
+        // the Back Street: asked, yes, and the warp is set for map 2 at its angle
+        ShopTest.press(warps, FrameInfo.KEY_UP);
+        ShopTest.press(warps, FrameInfo.KEY_SELECT);
+        ShopTest.press(warps, FrameInfo.KEY_SELECT);
+        assertTrue(warps.finished);
+        assertEquals(2, DisplayConfig.instance.cameraTarget);
+        assertEquals(90f, DisplayConfig.instance.cameraAngle, 0f);
+        assertEquals(4f, DisplayConfig.instance.cameraOffset.x(), 0f);
+    }
+}
