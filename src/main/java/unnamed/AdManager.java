@@ -110,7 +110,7 @@ public class AdManager implements Runnable {
     /**
      * The game's run: shows its screen on the engine's display and runs the frame clock, a
      * frame every interval milliseconds at most; each frame sets the frame times and shows
-     * what was drawn.
+     * what was drawn. While suspended (the activity paused) no frame runs and no time counts.
      */
     @Override
     public void run() {
@@ -147,6 +147,15 @@ public class AdManager implements Runnable {
         long last = System.currentTimeMillis();
         while (this.running) {
             long now = System.currentTimeMillis();
+            if (this.suspended) { // the activity is paused: the game stands still until it resumes
+                last = now;
+                try {
+                    Thread.sleep(interval);
+                } catch (InterruptedException e) {
+                    this.running = false;
+                }
+                continue;
+            }
             int ms = (int) (now - last);
             last = now;
             frameTime = frameDelta = frameDuration = frameMillis = tickDelta = tickRate = Math.max(1, ms);
@@ -378,7 +387,7 @@ public class AdManager implements Runnable {
     private final java.util.Vector<Object> tasks = new java.util.Vector<Object>();
     private final MenuOptions menuOptions = new MenuOptions();
     private final Service service = new Service();
-    private boolean suspended;
+    private volatile boolean suspended;
     /**
      * Exp needed to leave each level, by level. The game's level data does not ship, so it
      * starts as a plain table (100 a level more for each level) that the data can replace.
@@ -559,7 +568,7 @@ public class AdManager implements Runnable {
         return this.suspended;
     }
 
-    /** The game goes on after a stop: its scene runs again. */
+    /** The game goes on after a stop: its frames run again. */
     public void resume() {
         this.suspended = false;
     }

@@ -41,6 +41,7 @@ public abstract class GameClient {
 
     /** The activity came back to the front. */
     public void resume() {
+        if (AdManager.instance != null) AdManager.instance.resume();
     }
 
     /** Asks the engine to open a page or another app (type, arguments). */

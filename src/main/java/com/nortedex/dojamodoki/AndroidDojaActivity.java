@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import unnamed.ActivityFinisher;
+import unnamed.AdManager;
 import unnamed.DojaSystem;
 import unnamed.GameInput;
 import unnamed.GameClient;
@@ -105,6 +106,7 @@ public class AndroidDojaActivity extends Activity {
 		// Sound pauses before super.onPause and resumes after super.onResume, so audio is the
 		// first thing stopped and the last thing restarted.
 		SoundPlayer.pauseAll();
+		if (AdManager.instance != null) AdManager.instance.suspend();
 		super.onPause();
 	}
 

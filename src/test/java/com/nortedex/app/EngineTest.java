@@ -55,10 +55,22 @@ public class EngineTest {
     @Test
     public void pauseStopsSoundAndResumeRestartsIt() throws Exception {
         ActivityController<AndroidNanaokActivity> c = boot("tok-e1");
+        BootTest.runUntil(() -> AdManager.instance.getState().timer > 0, 60000); // the title's clock runs
         c.pause();
         assertFalse(soundEnabled());
+        // the game stands still while paused: its clock does not run
+        Thread.sleep(2 * AdManager.interval);
+        int paused = AdManager.instance.getState().timer;
+        Thread.sleep(1500);
+        assertEquals(paused, AdManager.instance.getState().timer);
         c.resume();
         assertTrue(soundEnabled());
+        // and goes on after, without counting the pause
+        long resumed = System.currentTimeMillis();
+        BootTest.runUntil(() -> AdManager.instance.getState().timer > paused, 5000);
+        Thread.sleep(200);
+        int ran = AdManager.instance.getState().timer - paused;
+        assertTrue(ran + " ms", ran <= System.currentTimeMillis() - resumed + AdManager.interval);
         AdManager.instance.quit();
     }
 
