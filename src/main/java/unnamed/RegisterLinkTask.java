@@ -35,7 +35,7 @@ public class RegisterLinkTask implements Runnable
 			Intent intent = new Intent();
 
 		    nanaokActivity.verifyAccount(galneniaId, authToken);
-		    if (nanaokActivity.maintenance)
+		    if (Config.instance.maintenance)
 		    {
 		        ErrorLog.debug(LocalizedStrings.getString(7));
 		    }

@@ -30,6 +30,7 @@ import org.apache.http.message.BasicNameValuePair;
 import unnamed.ActivityResultListener;
 import unnamed.AppHelper;
 import unnamed.AuthSession;
+import unnamed.Config;
 import unnamed.ConfirmDialogTask;
 import unnamed.ControlConfig;
 import unnamed.ControlHandler;
@@ -69,9 +70,6 @@ public class AndroidBootActivity extends AndroidDojaActivity {
     protected boolean bootFinished = true;
 
     protected final boolean enabled = true;
-
-    /** is under maintenance? */
-    public boolean maintenance = false;
 
     /** is open browser? */
     public boolean openBrowser = false;
@@ -330,9 +328,9 @@ public class AndroidBootActivity extends AndroidDojaActivity {
                 return false;
             }
             if (res.get("is_game_maintenance").equals("true")) {
-                maintenance = true;
+                Config.instance.maintenance = true;
             } else {
-                maintenance = false;
+                Config.instance.maintenance = false;
             }
         } catch (Exception e) {
             e.printStackTrace();

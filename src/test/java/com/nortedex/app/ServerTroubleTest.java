@@ -38,14 +38,7 @@ public class ServerTroubleTest {
     @Test
     public void retriesOnTheSecondServerAfterTheDialog() throws Exception {
         // a copy of the servers' data where the first server has no net db
-        Path data = Files.createTempDirectory("gameserver");
-        try (Stream<Path> files = Files.walk(Path.of("stubs/gameserver"))) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.resolve(Path.of("stubs/gameserver").relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        Path data = serverData();
         Files.delete(data.resolve("gs1.gamesite.example/PZgfCdbKBcVy8DAgTnw6/gumma/netres2/net_db_ex.csv"));
         System.setProperty("gameserver.dir", data.toString());
         try {
@@ -69,6 +62,19 @@ public class ServerTroubleTest {
         } finally {
             System.clearProperty("gameserver.dir");
         }
+    }
+
+    /** A copy of the stand-in servers' data (stubs/gameserver), for a test to change and set as gameserver.dir. */
+    static Path serverData() throws java.io.IOException {
+        Path data = Files.createTempDirectory("gameserver");
+        try (Stream<Path> files = Files.walk(Path.of("stubs/gameserver"))) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.resolve(Path.of("stubs/gameserver").relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(to);
+                else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        return data;
     }
 
     /** Idles until a dialog with the title shows (other dialogs answered as the boot goes). */

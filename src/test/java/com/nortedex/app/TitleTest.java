@@ -1,6 +1,7 @@
 package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +134,32 @@ public class TitleTest {
         assertEquals(7, unnamed.Config.instance.userId);
         assertEquals("s1", unnamed.Config.instance.password);
         assertEquals(40, LocalPlayer.localInstance.maxSp); // the stats block the server sent
+        quit();
+    }
+
+    @Test
+    public void maintenanceKeepsThePlayerOnTheTitle() throws Exception {
+        // the game's site answers that the game is under maintenance
+        java.nio.file.Path data = ServerTroubleTest.serverData();
+        java.nio.file.Files.writeString(data.resolve("android.ue.gamesite.example/api/checkGameMaintenance"), "{\"is_game_maintenance\":\"true\"}");
+        System.setProperty("gameserver.dir", data.toString());
+        try {
+            AuthSession.createCharacter(0, "Hero", 0, 0, 0, 0, 0);
+            AuthSession.updateCharacter(0, 7);
+            bootToTitle();
+        } finally {
+            System.clearProperty("gameserver.dir");
+        }
+        runGame(() -> "Press a key to start".equals(help(1)), 20000);
+        frames(20);
+        assertFalse(FieldTest.drawn("The game is under maintenance."));
+        // Start tells the player so, and the game does not go on into the world
+        for (int i = 0; i < 8; i++) {
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            frames(20);
+        }
+        assertTrue(FieldTest.drawn("The game is under maintenance."));
+        assertTrue(AdManager.scene instanceof TitleScene);
         quit();
     }
 
