@@ -21,6 +21,8 @@ class ContentViewSetter implements Runnable {
 	@Override
 	public void run() {
 		DojaSystem.activity.setContentView(canvasView);
+		// a page open until now (the boot's) is gone with the views the canvas replaced
+		((DojaSystem) GameEngine.instance).setPendingTask(null);
 		canvasView.requestFocus();
 
 		 	DojaSystem.activity.addContentView(game.keyPad,

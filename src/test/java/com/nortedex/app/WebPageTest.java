@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +30,7 @@ import unnamed.EngineOptions;
 import unnamed.GameClient;
 import unnamed.GameEngine;
 
-/** The game opens a page in the in-game browser and the exit button closes it (issue 3, job 4). */
+/** The game opens a page in the in-game browser and the exit button closes it (issue 3, job 4), also after the boot's page (issue 19). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class WebPageTest {
@@ -39,19 +41,21 @@ public class WebPageTest {
         }
     }
 
-    @Test
-    public void opensThePageAndClosesIt() throws Exception {
+    private static AndroidNanaokActivity boot(String token) throws Exception {
         GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
         stubs.StandInServer.startAll();
         Context app = RuntimeEnvironment.getApplication();
         Account account = new Account("player@example.com", "com.google");
         shadowOf(AccountManager.get(app)).addAccount(account);
-        AccountManager.get(app).setAuthToken(account, "galnenia", "tok-4");
+        AccountManager.get(app).setAuthToken(account, "galnenia", token);
         AndroidNanaokActivity activity = Robolectric.buildActivity(AndroidNanaokActivity.class).setup().get();
         BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
+        return activity;
+    }
 
-        String page = "http://android.ue.gamesite.example/news";
-        GameClient.getInstance().send(14, new String[] {page, "", "", ""});
+    /** The game opens the page (and the previous page's url); its web view once shown. */
+    private static WebView open(AndroidNanaokActivity activity, String page, String prev) throws Exception {
+        GameClient.getInstance().send(14, new String[] {page, prev, "", ""});
         List<View> webViews = new ArrayList<>();
         BootTest.runUntil(() -> {
             webViews.clear();
@@ -59,20 +63,60 @@ public class WebPageTest {
             return !webViews.isEmpty();
         }, 10000);
         assertEquals(page, shadowOf((WebView) webViews.get(0)).getLastLoadedUrl());
+        return (WebView) webViews.get(0);
+    }
 
+    /** The page's button whose listener is of the class. */
+    private static View button(AndroidNanaokActivity activity, String listener) {
         List<View> buttons = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), Button.class, buttons);
-        View exit = null;
         for (View b : buttons) {
             if (shadowOf(b).getOnClickListener() != null
-                    && shadowOf(b).getOnClickListener().getClass().getSimpleName().equals("ExitClickListener")) exit = b;
+                    && shadowOf(b).getOnClickListener().getClass().getSimpleName().equals(listener)) return b;
         }
+        return null;
+    }
+
+    /** Exit closes the page: no web view is left. */
+    private static void exit(AndroidNanaokActivity activity) {
+        View exit = button(activity, "ExitClickListener");
         assertNotNull(exit);
         exit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        webViews.clear();
+        List<View> webViews = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), WebView.class, webViews);
         assertEquals(0, webViews.size());
+    }
+
+    @Test
+    public void opensThePageAndClosesIt() throws Exception {
+        AndroidNanaokActivity activity = boot("tok-4");
+        open(activity, "http://android.ue.gamesite.example/news", "");
+        exit(activity);
+        AdManager.instance.quit();
+    }
+
+    @Test
+    public void aPageOpensAfterTheBootsPage() throws Exception {
+        // the game's site does not show the title to this account: the boot opens its registration
+        // page, which the game's screen then replaces
+        Path data = ServerTroubleTest.serverData();
+        Files.writeString(data.resolve("android.ue.gamesite.example/api/checkDisplayTitle"), "{\"is_display_title\":\"false\"}");
+        System.setProperty("gameserver.dir", data.toString());
+        AndroidNanaokActivity activity;
+        try {
+            activity = boot("tok-5");
+        } finally {
+            System.clearProperty("gameserver.dir");
+        }
+        // a later page (with a previous page) opens; Back goes back to it from a link the player followed, Exit closes it
+        String page = "http://android.ue.gamesite.example/news";
+        WebView web = open(activity, page, page);
+        shadowOf(web).pushEntryToHistory(page);
+        shadowOf(web).pushEntryToHistory(page + "/1");
+        button(activity, "BackClickListener").performClick();
+        assertEquals(page, web.getOriginalUrl());
+        exit(activity);
         AdManager.instance.quit();
     }
 }
