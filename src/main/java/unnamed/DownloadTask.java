@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 
@@ -59,7 +60,7 @@ public class DownloadTask extends AsyncTask {
                 bufferedInputStream = new BufferedInputStream(content, 10240);
                 final BufferedOutputStream out = new BufferedOutputStream((useExternalStorage)
                         ? new FileOutputStream(file, false)
-                        : this.installer.openFileOutput(name, 1), 10240);
+                        : this.installer.openFileOutput(name, Context.MODE_PRIVATE), 10240);
                 final byte[] b = new byte[10240];
                 int n;
                 while (-1 != (n = bufferedInputStream.read(b))) {
@@ -101,7 +102,7 @@ public class DownloadTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         this.progressDialog = new ProgressDialog(this.installer);
-        this.progressDialog.setMessage(MessageTable.getMessage(59));
+        this.progressDialog.setMessage(LocalizedStrings2.getString(59));
         this.progressDialog.setIndeterminate(false);
         this.progressDialog.setProgressStyle(1);
         this.progressDialog.setMax(1);

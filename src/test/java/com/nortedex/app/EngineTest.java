@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AdManager;
 import unnamed.EngineOptions;
@@ -86,10 +87,9 @@ public class EngineTest {
         String url = started[0].getStringExtra("DOWNLOAD_URL");
         assertEquals("http://download.game.example/AndroidGameAlpha.apk", url);
 
-        // a device with writable storage (on Android 7+ the code's fallback, a world-readable file, throws)
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
+        // the installer downloads into its own files, showing the download's text
         DownLoadController installer = Robolectric.buildActivity(DownLoadController.class, started[0]).setup().get();
+        assertEquals("Downloading\u2026", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
         Intent[] install = new Intent[1];
         BootTest.runUntil(() -> (install[0] = shadowOf(installer).getNextStartedActivity()) != null, 10000);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
@@ -101,9 +101,6 @@ public class EngineTest {
 
     @Test
     public void installerWithoutAUrlFinishes() {
-        // a device with writable storage (on Android 7+ the code's fallback, a world-readable file, throws)
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
         DownLoadController installer = Robolectric.buildActivity(DownLoadController.class, new Intent()).setup().get();
         assertTrue(installer.isFinishing());
     }
