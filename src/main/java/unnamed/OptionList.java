@@ -325,13 +325,13 @@ public class OptionList extends AnimatedWidget {
 
     }
 
-    /** Ends the reading: drops the drag and tells the listener (event 4). */
+    /** Ends the reading: drops the drag, tells the listener (event 4) and closes the list. */
     public void confirmSelection() {
         autoSize = false;
 
         dragId = -1;
         dispatch(4, 0);
-        layoutNow();
+        close();
     }
 
     public void addLine(String text, int color) {

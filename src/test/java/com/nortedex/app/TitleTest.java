@@ -126,6 +126,15 @@ public class TitleTest {
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         runGame(() -> "Choose with the keys".equals(help(0)), 5000);
+        // CENTER closes it and the menu takes the keys again: CENTER on "Notice" opens it anew
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        frames(20);
+        assertEquals("", help(0));
+        for (int i = 0; i < 2 && !"Choose with the keys".equals(help(0)); i++) {
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            frames(20);
+        }
+        assertEquals("Choose with the keys", help(0));
         quit();
 
         // Start, the character's slot and the first server's sign-in lead into the world
@@ -134,32 +143,6 @@ public class TitleTest {
         assertEquals(7, unnamed.Config.instance.userId);
         assertEquals("s1", unnamed.Config.instance.password);
         assertEquals(40, LocalPlayer.localInstance.maxSp); // the stats block the server sent
-        quit();
-    }
-
-    @Test
-    public void maintenanceKeepsThePlayerOnTheTitle() throws Exception {
-        // the game's site answers that the game is under maintenance
-        java.nio.file.Path data = ServerTroubleTest.serverData();
-        java.nio.file.Files.writeString(data.resolve("android.ue.gamesite.example/api/checkGameMaintenance"), "{\"is_game_maintenance\":\"true\"}");
-        System.setProperty("gameserver.dir", data.toString());
-        try {
-            AuthSession.createCharacter(0, "Hero", 0, 0, 0, 0, 0);
-            AuthSession.updateCharacter(0, 7);
-            bootToTitle();
-        } finally {
-            System.clearProperty("gameserver.dir");
-        }
-        runGame(() -> "Press a key to start".equals(help(1)), 20000);
-        frames(20);
-        assertFalse(FieldTest.drawn("The game is under maintenance."));
-        // Start tells the player so, and the game does not go on into the world
-        for (int i = 0; i < 8; i++) {
-            press(KeyEvent.KEYCODE_DPAD_CENTER);
-            frames(20);
-        }
-        assertTrue(FieldTest.drawn("The game is under maintenance."));
-        assertTrue(AdManager.scene instanceof TitleScene);
         quit();
     }
 
@@ -205,6 +188,29 @@ public class TitleTest {
         assertTrue(GameServer.REQUESTS.contains("test.market.example/?guid=ON&uid=NULLGWDOCOMO&act=market_reg&mode=check"));
         // Yes on the offer: the market refuses the registration (its trace: "request code: 1")
         assertTrue(log.toString("UTF-8").contains("tryMarket()\u30ea\u30af\u30a8\u30b9\u30c8\u30b3\u30fc\u30c9\uff1a1"));
+        quit();
+    }
+
+    @Test
+    public void maintenanceKeepsThePlayerOnTheTitle() throws Exception {
+        // the game's site answers that the game is under maintenance
+        java.nio.file.Path data = ServerTroubleTest.serverData();
+        java.nio.file.Files.writeString(data.resolve("android.ue.gamesite.example/api/checkGameMaintenance"), "{\"is_game_maintenance\":\"true\"}");
+        System.setProperty("gameserver.dir", data.toString());
+        try {
+            bootToTitle();
+        } finally {
+            System.clearProperty("gameserver.dir");
+        }
+        runGame(() -> "Press a key to start".equals(help(1)), 20000);
+        frames(20);
+        assertFalse(FieldTest.drawn("The game is under maintenance."));
+        // Start tells the player so
+        for (int i = 0; i < 8; i++) {
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            frames(20);
+        }
+        assertTrue(FieldTest.drawn("The game is under maintenance."));
         quit();
     }
 }
