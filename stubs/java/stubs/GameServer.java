@@ -156,6 +156,10 @@ public final class GameServer {
             send(ex, 200, exchanged);
             return;
         }
+        if (path.endsWith("/status") && !CHARACTERS.containsValue(parseId(params.get("id")))) { // a character made here
+            send(ex, 404, new byte[0]);
+            return;
+        }
         File file;
         if (path.endsWith("/dlPath.php") && params.containsKey("path")) {
             file = new File(new File(root(), host + path).getParentFile(), params.get("path"));
@@ -180,7 +184,32 @@ public final class GameServer {
         if (id == EVENT_LOG_BLOCK) return eventLog(in);
         if (id == EQUIP_BLOCK) return equipResources(in);
         if (id == 1012 || id == 1013) return postBox(id, in);
+        if (id == CREATE_BLOCK) return createCharacter(in);
         return null;
+    }
+
+    // ---- the account's characters (AuthSession.createCharacter; login's status?id=N) ----
+
+    /** The block that makes a character (AuthSession.CREATE_BLOCK). */
+    static final int CREATE_BLOCK = 1001;
+    /** The characters made here: name -> id (ids from 1 up). */
+    private static final Map<String, Integer> CHARACTERS = new ConcurrentHashMap<>();
+
+    /** Makes the character of the name (and its look) with the next id; a name taken already is refused (status 2). */
+    private static synchronized byte[] createCharacter(java.io.DataInputStream in) throws IOException {
+        String name = in.readUTF();
+        in.readFully(new byte[5]); // race, hair style and colour, face, state
+        if (in.readShort() != -1) return null;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(CREATE_BLOCK);
+        out.writeShort(CHARACTERS.containsKey(name) ? 2 : 0);
+        if (!CHARACTERS.containsKey(name)) {
+            CHARACTERS.put(name, CHARACTERS.size() + 1);
+            out.writeInt(CHARACTERS.get(name));
+        }
+        out.writeShort(-1);
+        return bytes.toByteArray();
     }
 
     // ---- the post box (SaveState, in the layout before version 11062200: page 1012, take out 1013) ----
@@ -522,6 +551,10 @@ public final class GameServer {
             default:
                 return null;
         }
+    }
+
+    private static Integer parseId(String id) {
+        return id != null && id.matches("\\d{1,9}") ? Integer.valueOf(id) : Integer.valueOf(-1);
     }
 
     private static Map<String, String> query(String q) {

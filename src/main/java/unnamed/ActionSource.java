@@ -10,6 +10,8 @@ import java.util.Vector;
 public class ActionSource extends Component {
 	private final Vector children = new Vector();
 	private Component focusedChild;
+	/** the children that had the focus before the focused one, latest last */
+	private final Vector focusHistory = new Vector();
 	private ActionListener listener;
 	private final Vector moreListeners = new Vector();
 	public boolean modal;
@@ -154,8 +156,10 @@ public class ActionSource extends Component {
 		if (!takesInput(child)) {
 			return;
 		}
+		this.focusHistory.removeElement(child);
 		if (this.focusedChild != null && this.focusedChild != child) {
 			this.focusedChild.blur();
+			this.focusHistory.addElement(this.focusedChild);
 		}
 		this.focusedChild = child;
 		child.focus();
@@ -175,17 +179,19 @@ public class ActionSource extends Component {
 			this.focusedChild.blur();
 			this.focusedChild = null;
 		}
+		this.focusHistory.removeAllElements();
 	}
 
 	private static boolean takesInput(Component child) {
 		return !(child instanceof ActionSource) || ((ActionSource) child).interactive;
 	}
 
-	/** Hands the focus to the last shown, focusable child. */
+	/** Gives the focus back to the child that had it before, if it is still shown; else to none. */
 	private void focusTop() {
-		for (int i = this.children.size() - 1; i >= 0; i--) {
-			Component child = (Component) this.children.elementAt(i);
-			if (child.visible && child.focusable && takesInput(child)) {
+		while (!this.focusHistory.isEmpty()) {
+			Component child = (Component) this.focusHistory.lastElement();
+			this.focusHistory.removeElement(child);
+			if (child.visible && child.focusable && takesInput(child) && this.children.contains(child)) {
 				this.focusedChild = child;
 				child.focus();
 				return;
@@ -536,6 +542,7 @@ public class ActionSource extends Component {
 		}
 		this.children.removeAllElements();
 		this.focusedChild = null;
+		this.focusHistory.removeAllElements();
 		disposeItems();
 	}
 

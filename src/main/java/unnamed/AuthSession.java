@@ -224,20 +224,49 @@ public class AuthSession {
         }
     }
 
-    /** Makes a character on the slot: 0, or 1 for a taken slot or no name, 2 when it cannot be kept. */
+    /** The block that makes a character on the game server: its name and look; the answer gives its id. */
+    static final int CREATE_BLOCK = 1001;
+
+    /**
+     * Makes a character on the slot: the game server makes it and gives its id, which the local
+     * player takes (TitleScene.registerUnit takes the key from there). 0, or 1 for a taken slot or
+     * no name, 2 when the server refuses the name, 3 when the server does not answer or it cannot
+     * be kept.
+     */
     public static int createCharacter(int slot, String name, int race, int hairStyle, int hairColor, int face, int state) {
         loadCharacters();
         if (slot < 0 || slot >= SLOTS || names[slot] != null || name == null || name.length() == 0) {
             return 1;
         }
-        names[slot] = name;
-        looks[slot] = new int[] { race, hairStyle, hairColor, face, state, 0 };
+        int id;
         try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            QuestState.writeHeader(out, CREATE_BLOCK);
+            out.writeUTF(name);
+            out.writeByte(race);
+            out.writeByte(hairStyle);
+            out.writeByte(hairColor);
+            out.writeByte(face);
+            out.writeByte(state);
+            QuestState.writeFooter(out);
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(HttpClient2.post(gs1Url, bytes.toByteArray())));
+            QuestState.readHeader(in, CREATE_BLOCK);
+            int status = QuestState.readCode(in);
+            if (status != 0) {
+                return 2;
+            }
+            id = in.readInt();
+            QuestState.readFooter(in);
+            names[slot] = name;
+            looks[slot] = new int[] { race, hairStyle, hairColor, face, state, id };
             storeCharacters();
         } catch (IOException e) {
+            ErrorLog.log("create " + name, e);
             names[slot] = null;
-            return 2;
+            return 3;
         }
+        LocalPlayer.localInstance.maxHealth = id;
         return 0;
     }
 

@@ -41,8 +41,7 @@ public class SaveTest {
 
     @Test
     public void keptEquipmentComesBackAfterARestart() throws Exception {
-        AuthSession.createCharacter(2, "Keeper", 0, 0, 0, 0, 0);
-        AuthSession.updateCharacter(2, 9);
+        TitleTest.character(2, "Keeper");
         // the cap (30001) is worn, the cape (30002) is an extra piece; 777 is no piece at all
         AuthSession.keepEquipment(2, new int[] {30001, 777}, new int[] {30002}, new long[] {ResourceManager.DEFAULT_BODY});
         for (int boot = 0; boot < 2; boot++) {

@@ -184,7 +184,7 @@ public class ShopTest {
      */
     @Test
     public void aNewCharacterIsRegisteredWithTheChosenParts() throws Exception {
-        AuthSession.createCharacter(0, "Hero", 0, 0, 0, 0, 0);
+        TitleTest.character(0, "Hero");
         TitleTest.bootToTitle();
         for (int i = 0; i < 8 && !"Move".equals(Screen.getInstance().getSoftLabel(0)); i++) {
             TitleTest.press(KeyEvent.KEYCODE_DPAD_CENTER);

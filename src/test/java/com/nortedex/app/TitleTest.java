@@ -77,14 +77,20 @@ public class TitleTest {
         runGame(() -> System.currentTimeMillis() >= end, 60000);
     }
 
+    /** The account's character on the slot, made on the game server (the one the boot names) as the title makes one. */
+    public static void character(int slot, String name) {
+        stubs.StandInServer.startAll();
+        AuthSession.gs1Url = "http://ugs1.example/bfZ3PMEMftBaD2TitBzK/"; // ChannelSettings' English build
+        AuthSession.createCharacter(slot, name, 0, 0, 0, 0, 0);
+    }
+
     /**
      * Boots the game and goes from its title into the world as the player does: the account
-     * has a character ("Hero", id 7); Start, the character's slot, the first server; returns the
+     * has a character ("Hero"); Start, the character's slot, the first server; returns the
      * field scene once it is entered.
      */
     public static FieldScene enterWorld() throws Exception {
-        AuthSession.createCharacter(0, "Hero", 0, 0, 0, 0, 0);
-        AuthSession.updateCharacter(0, 7);
+        character(0, "Hero");
         bootToTitle();
         for (int i = 0; i < 12 && !(AdManager.scene instanceof FieldScene); i++) {
             press(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -130,7 +136,7 @@ public class TitleTest {
         // Start, the character's slot and the first server's sign-in lead into the world
         assertNotNull(enterWorld());
         assertEquals("Hero", LocalPlayer.localInstance.name);
-        assertEquals(7, unnamed.Config.instance.userId);
+        assertEquals(AuthSession.fetchCharacters()[0].maxHealth, unnamed.Config.instance.userId); // the id the server gave
         assertEquals("s1", unnamed.Config.instance.password);
         assertEquals(40, LocalPlayer.localInstance.maxSp); // the stats block the server sent
         quit();
@@ -138,8 +144,7 @@ public class TitleTest {
 
     @Test
     public void aFullServerCannotBeChosen() throws Exception {
-        AuthSession.createCharacter(0, "Hero", 0, 0, 0, 0, 0);
-        AuthSession.updateCharacter(0, 7);
+        character(0, "Hero");
         bootToTitle();
         runGame(() -> "Press a key to start".equals(help(1)), 20000);
         frames(20);
