@@ -37,7 +37,9 @@ import javax.net.ssl.X509TrustManager;
  * that holds dlPath.php; the publisher (api.publisher.example) gives each sign-in token an
  * account id (getAsoid), confirms tokens it knows (checkAuth) and keeps the players' countries
  * (registCountry). The battle's turn block (turn) and the event log's (eventLog) are computed
- * from what they name, the title's equipment models (equipResources) from the files equip/<id>. The publisher is answered over HTTPS too, with the certificate in
+ * from what they name, the title's equipment models (equipResources) from the files equip/<id>;
+ * characters, parties, chat lines and saves are kept in memory (status?id=N answers only the
+ * characters made here). The publisher is answered over HTTPS too, with the certificate in
  * stubs/gameserver-tls.p12, which this stand-in makes the JVM trust.
  */
 public final class GameServer {
@@ -156,9 +158,12 @@ public final class GameServer {
             send(ex, 200, exchanged);
             return;
         }
-        if (path.endsWith("/status") && !CHARACTERS.containsValue(parseId(params.get("id")))) { // a character made here
-            send(ex, 404, new byte[0]);
-            return;
+        if (path.endsWith("/status")) { // a character made here: what it saved last, else the new character's file
+            Integer character = parseId(params.get("id"));
+            if (!CHARACTERS.containsValue(character) || SAVED.containsKey(character)) {
+                send(ex, SAVED.containsKey(character) ? 200 : 404, SAVED.getOrDefault(character, new byte[0]));
+                return;
+            }
         }
         File file;
         if (path.endsWith("/dlPath.php") && params.containsKey("path")) {
@@ -185,7 +190,82 @@ public final class GameServer {
         if (id == EQUIP_BLOCK) return equipResources(in);
         if (id == 1012 || id == 1013) return postBox(id, in);
         if (id == CREATE_BLOCK) return createCharacter(in);
+        if (id == PARTY_BLOCK) return createParty(in);
+        if (id == CHAT_BLOCK) return chat(in);
+        if (id == SAVE_BLOCK) return save(in);
         return null;
+    }
+
+    /** The save block (ServerApi.sync): the character's id and its stats block. */
+    static final int SAVE_BLOCK = 1021;
+    /** The stats block each character saved last, by id: its sign-in reads it back. */
+    private static final Map<Integer, byte[]> SAVED = new ConcurrentHashMap<>();
+
+    /** Keeps the stats block (max hp, max sp, hp, sp, end) of a character made here; another is refused (status 1). */
+    private static byte[] save(java.io.DataInputStream in) throws IOException {
+        int character = in.readInt();
+        byte[] stats = new byte[14];
+        in.readFully(stats);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(SAVE_BLOCK);
+        out.writeShort(CHARACTERS.containsValue(character) ? 0 : 1);
+        if (CHARACTERS.containsValue(character)) SAVED.put(character, stats);
+        out.writeShort(-1);
+        return bytes.toByteArray();
+    }
+
+    /** The chat block (ChatSender). */
+    static final int CHAT_BLOCK = 1020;
+    /** The chat lines by map: sender, sender's id, type, text. */
+    private static final Map<String, java.util.List<Object[]>> CHAT = new ConcurrentHashMap<>();
+    /** How many of its map's lines each player (map and id) has had. */
+    private static final Map<String, Integer> CHAT_READ = new ConcurrentHashMap<>();
+
+    /** Keeps the line on its map and answers the map's lines the sender has not had yet (its own with them). */
+    private static synchronized byte[] chat(java.io.DataInputStream in) throws IOException {
+        in.readInt(); // the target (0: the channel)
+        int type = in.readUnsignedByte();
+        String map = in.readUTF();
+        String sender = in.readUTF();
+        int senderId = in.readInt();
+        String text = in.readUTF();
+        if (in.readShort() != -1) return null;
+        java.util.List<Object[]> lines = CHAT.computeIfAbsent(map, m -> new java.util.ArrayList<>());
+        lines.add(new Object[] {sender, senderId, type, text});
+        int from = CHAT_READ.getOrDefault(map + "/" + senderId, 0);
+        CHAT_READ.put(map + "/" + senderId, lines.size());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(CHAT_BLOCK);
+        out.writeShort(0);
+        out.writeShort(lines.size() - from);
+        for (Object[] l : lines.subList(from, lines.size())) {
+            out.writeUTF((String) l[0]);
+            out.writeInt((Integer) l[1]);
+            out.writeByte((Integer) l[2]);
+            out.writeUTF((String) l[3]);
+        }
+        out.writeShort(-1);
+        return bytes.toByteArray();
+    }
+
+    /** The party-create exchange's block (PartyManager.writeCreate, the session's kind 0x32). */
+    static final int PARTY_BLOCK = 0x40F;
+    /** The parties made, by id (from 1 up). */
+    private static final java.util.List<Integer> PARTIES = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Makes a party and answers its id. */
+    private static synchronized byte[] createParty(java.io.DataInputStream in) throws IOException {
+        if (in.readShort() != -1) return null;
+        PARTIES.add(PARTIES.size() + 1);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(PARTY_BLOCK);
+        out.writeShort(0);
+        out.writeInt(PARTIES.size());
+        out.writeShort(-1);
+        return bytes.toByteArray();
     }
 
     // ---- the account's characters (AuthSession.createCharacter; login's status?id=N) ----

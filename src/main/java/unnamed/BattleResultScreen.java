@@ -388,10 +388,13 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 						releaseFrames();
 					} else {
 						DialogFactory.showStartupNotice();
+						host.finishResult();
 						focusable = false;
 						close();
 					}
 				} else {
+					// the loot is handed over: the result is taken and the battle is over
+					host.finishResult();
 					focusable = false;
 					close();
 				}
@@ -501,6 +504,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 					// hint.
 					if (confirmDialog.getChoice() == 0) {
 						ItemCalc.applyExchange(pickedSources, pickedItems);
+						host.finishResult();
 						focusable = false;
 						close();
 					} else {

@@ -69,6 +69,8 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
             ((EventLog) h).writeLog(out);
         } else if (h instanceof Battle) {
             ((Battle) h).writeTurn(out, (Minion) this.arg);
+        } else if (h instanceof ChatSender) {
+            ((ChatSender) h).write(out, (Object[]) this.arg);
         }
     }
 
@@ -101,6 +103,8 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
             result = ((EventLog) h).readLog(in);
         } else if (h instanceof Battle) {
             result = ((Battle) h).readTurn(this.state, (Minion) this.arg, in);
+        } else if (h instanceof ChatSender) {
+            result = ((ChatSender) h).read(this.state, in);
         }
         this.answered = true;
         return result;

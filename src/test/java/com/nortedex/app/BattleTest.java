@@ -191,6 +191,11 @@ public class BattleTest {
         frames(20);
         for (int i = 0; i < 4 && unnamed.Game2.instance.inventory.countOf(41) == held; i++) confirm();
         assertEquals(held + 1, unnamed.Game2.instance.inventory.countOf(41));
+        // the result is taken: the battle is over, though the slime still stands
+        for (int i = 0; i < 4 && battle.isActive(); i++) confirm();
+        frames(5);
+        assertFalse(battle.isActive());
+        assertNull(slime.parentNode);
     }
 
     /**

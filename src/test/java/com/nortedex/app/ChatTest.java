@@ -47,6 +47,20 @@ public class ChatTest {
         MenusTest.stop();
     }
 
+    /** A typed line goes to the game server, which hands the map's lines back into the log. */
+    @Test
+    public void aTypedLineGoesToTheServerAndBackIntoTheLog() throws Exception {
+        MenusTest.enterWorld();
+        TextLineBuffer log = ChatManager.instance.messageFormat;
+        int lines = log.getLineCount();
+        MenusTest.key(KeyEvent.KEYCODE_S); // key 22: the chat's text box
+        ShopTest.enter(ShopTest.textBox(), "Anyone at the inn tonight?");
+        TitleTest.runGame(() -> log.getLineCount() > lines, 10000);
+        assertEquals("Hero", log.getText(lines));
+        assertTrue(log.getSuffix(lines).startsWith("Anyone at the inn"));
+        MenusTest.stop();
+    }
+
     /** Without the battle screen's message panel (the player's detail level 0) a line raises a banner. */
     @Test
     public void aChatLineRaisesTheBannerWhereNoMessagePanelShowsIt() throws Exception {

@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 import unnamed.BattleStats;
 import unnamed.Button2;
 import unnamed.MainMenuScreen;
-import unnamed.PartyManager;
 import unnamed.PartyMenuScreen;
 import unnamed.PartySetupScreen;
 import unnamed.StatAllocationScreen;
@@ -57,7 +56,7 @@ public class PartyTest {
     }
 
     @Test
-    public void partySetupStartsAtOnceWhenInAParty() throws Exception {
+    public void aNamedPartyIsCreatedOnTheServerAndStarts() throws Exception {
         MainMenuScreen list = characterList();
         for (int i = 0; i < 5; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // Party
@@ -68,21 +67,22 @@ public class PartyTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertNull(party.getFocused());
 
-        PartyManager.instance.inParty = true;
         key(KeyEvent.KEYCODE_DPAD_UP);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // Make a party
         PartySetupScreen setup = (PartySetupScreen) party.getFocused();
+        ShopTest.type("Lantern Bearers"); // the name row
         for (int i = 0; i < 4; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_RIGHT); // the first flag on
         key(KeyEvent.KEYCODE_DPAD_CENTER); // the summary to confirm
         assertTrue(setup.getFocused() instanceof Button2);
-        key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: the game server makes the party
 
-        assertEquals(1, setup.started);
+        TitleTest.runGame(() -> setup.started == 1, 10000);
         BattleStats info = BattleStats.instance;
         assertTrue(info.active);
         assertEquals(2, info.kind);
         assertEquals(1, info.timestamp); // the flags, bit 0
+        assertEquals("Lantern Bearers", info.text);
         MenusTest.stop();
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.view.KeyEvent;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +59,20 @@ public class SaveTest {
             assertEquals(3, c.tileData.length);
             TitleTest.quit(); // and the game starts again
         }
+    }
+
+    /** The main menu's save keeps the character's state on the game server: the next sign-in reads it back. */
+    @Test
+    public void theMenusSaveKeepsTheCharacterForTheNextSignIn() throws Exception {
+        MenusTest.enterWorld();
+        LocalPlayer.localInstance.setHp(33); // hurt out in the world
+        MenusTest.openMainMenu();
+        for (int i = 0; i < 5; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // "Save the game now?"
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
+        TitleTest.frames(20);
+        MenusTest.stop();
+        TitleTest.enterWorld(); // the game starts again and signs in
+        assertEquals(33, LocalPlayer.localInstance.getHp());
     }
 }

@@ -164,6 +164,13 @@ public class ShopTest {
     /** The player confirms the row that asks for a text, types it into the text box and presses OK. */
     static void type(String text) throws InterruptedException {
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        AlertDialog box = textBox();
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        enter(box, text);
+    }
+
+    /** The game's text box, once it shows. */
+    static AlertDialog textBox() throws InterruptedException {
         AlertDialog box = null;
         for (int i = 0; i < 500 && box == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -172,7 +179,11 @@ public class ShopTest {
             }
             Thread.sleep(20);
         }
-        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        return box;
+    }
+
+    /** The player types the text into the text box and presses OK. */
+    static void enter(AlertDialog box, String text) throws InterruptedException {
         ((EditText) shadowOf(box).getView()).setText(text);
         box.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TitleTest.frames(10);
