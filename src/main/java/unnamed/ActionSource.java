@@ -10,7 +10,7 @@ import java.util.Vector;
 public class ActionSource extends Component {
 	private final Vector children = new Vector();
 	private Component focusedChild;
-	/** the children that had the focus before the focused one, latest last */
+	/** the children that have had the focus, the latest last */
 	private final Vector focusHistory = new Vector();
 	private ActionListener listener;
 	private final Vector moreListeners = new Vector();
@@ -87,6 +87,7 @@ public class ActionSource extends Component {
 			return;
 		}
 		this.children.removeElement(child);
+		this.focusHistory.removeElement(child);
 		if (this.focusedChild == child) {
 			this.focusedChild = null;
 			focusTop();
@@ -156,11 +157,11 @@ public class ActionSource extends Component {
 		if (!takesInput(child)) {
 			return;
 		}
-		this.focusHistory.removeElement(child);
 		if (this.focusedChild != null && this.focusedChild != child) {
 			this.focusedChild.blur();
-			this.focusHistory.addElement(this.focusedChild);
 		}
+		this.focusHistory.removeElement(child);
+		this.focusHistory.addElement(child);
 		this.focusedChild = child;
 		child.focus();
 	}
@@ -186,11 +187,10 @@ public class ActionSource extends Component {
 		return !(child instanceof ActionSource) || ((ActionSource) child).interactive;
 	}
 
-	/** Gives the focus back to the child that had it before, if it is still shown; else to none. */
+	/** Gives the focus back to the child that had it last and is still shown; else to none. */
 	private void focusTop() {
-		while (!this.focusHistory.isEmpty()) {
-			Component child = (Component) this.focusHistory.lastElement();
-			this.focusHistory.removeElement(child);
+		for (int i = this.focusHistory.size() - 1; i >= 0; i--) {
+			Component child = (Component) this.focusHistory.elementAt(i);
 			if (child.visible && child.focusable && takesInput(child) && this.children.contains(child)) {
 				this.focusedChild = child;
 				child.focus();

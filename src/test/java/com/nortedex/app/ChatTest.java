@@ -18,6 +18,7 @@ import unnamed.ActionSource;
 import unnamed.AdManager;
 import unnamed.BattleCommandMenu;
 import unnamed.CommunicationMenu;
+import unnamed.FrameInfo;
 import unnamed.ChatManager;
 import unnamed.TextLineBuffer;
 import unnamed.UiSettings;
@@ -53,7 +54,10 @@ public class ChatTest {
         MenusTest.enterWorld();
         TextLineBuffer log = ChatManager.instance.messageFormat;
         int lines = log.getLineCount();
-        MenusTest.key(KeyEvent.KEYCODE_S); // key 22: the chat's text box
+        // key 22 opens the chat's text box once let go (the box is left open for the player)
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S));
+        TitleTest.runGame(() -> FrameInfo.instance.isKeyDown(FrameInfo.KEY_SOFT2), 10000);
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_S));
         ShopTest.enter(ShopTest.textBox(), "Anyone at the inn tonight?");
         TitleTest.runGame(() -> log.getLineCount() > lines, 10000);
         assertEquals("Hero", log.getText(lines));

@@ -70,6 +70,7 @@ public class PartyTest {
         key(KeyEvent.KEYCODE_DPAD_UP);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // Make a party
         PartySetupScreen setup = (PartySetupScreen) party.getFocused();
+        TitleTest.frames(20); // it slides in
         ShopTest.type("Lantern Bearers"); // the name row
         for (int i = 0; i < 4; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_RIGHT); // the first flag on

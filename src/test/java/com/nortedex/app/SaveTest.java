@@ -65,7 +65,7 @@ public class SaveTest {
     @Test
     public void theMenusSaveKeepsTheCharacterForTheNextSignIn() throws Exception {
         MenusTest.enterWorld();
-        LocalPlayer.localInstance.setHp(33); // hurt out in the world
+        LocalPlayer.localInstance.sp = 12; // spent out in the world
         MenusTest.openMainMenu();
         for (int i = 0; i < 5; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // "Save the game now?"
@@ -73,6 +73,6 @@ public class SaveTest {
         TitleTest.frames(20);
         MenusTest.stop();
         TitleTest.enterWorld(); // the game starts again and signs in
-        assertEquals(33, LocalPlayer.localInstance.getHp());
+        assertEquals(12, LocalPlayer.localInstance.sp); // the new character's stats block has 40
     }
 }
