@@ -10,6 +10,8 @@ import java.util.Vector;
 public class ActionSource extends Component {
 	private final Vector children = new Vector();
 	private Component focusedChild;
+	/** the children that have had the focus, the latest last */
+	private final Vector focusHistory = new Vector();
 	private ActionListener listener;
 	private final Vector moreListeners = new Vector();
 	public boolean modal;
@@ -85,6 +87,7 @@ public class ActionSource extends Component {
 			return;
 		}
 		this.children.removeElement(child);
+		this.focusHistory.removeElement(child);
 		if (this.focusedChild == child) {
 			this.focusedChild = null;
 			focusTop();
@@ -157,6 +160,8 @@ public class ActionSource extends Component {
 		if (this.focusedChild != null && this.focusedChild != child) {
 			this.focusedChild.blur();
 		}
+		this.focusHistory.removeElement(child);
+		this.focusHistory.addElement(child);
 		this.focusedChild = child;
 		child.focus();
 	}
@@ -175,17 +180,18 @@ public class ActionSource extends Component {
 			this.focusedChild.blur();
 			this.focusedChild = null;
 		}
+		this.focusHistory.removeAllElements();
 	}
 
 	private static boolean takesInput(Component child) {
 		return !(child instanceof ActionSource) || ((ActionSource) child).interactive;
 	}
 
-	/** Hands the focus to the last shown, focusable child. */
+	/** Gives the focus back to the child that had it last and is still shown; else to none. */
 	private void focusTop() {
-		for (int i = this.children.size() - 1; i >= 0; i--) {
-			Component child = (Component) this.children.elementAt(i);
-			if (child.visible && child.focusable && takesInput(child)) {
+		for (int i = this.focusHistory.size() - 1; i >= 0; i--) {
+			Component child = (Component) this.focusHistory.elementAt(i);
+			if (child.visible && child.focusable && takesInput(child) && this.children.contains(child)) {
 				this.focusedChild = child;
 				child.focus();
 				return;
@@ -536,6 +542,7 @@ public class ActionSource extends Component {
 		}
 		this.children.removeAllElements();
 		this.focusedChild = null;
+		this.focusHistory.removeAllElements();
 		disposeItems();
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.view.KeyEvent;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +43,7 @@ public class SaveTest {
 
     @Test
     public void keptEquipmentComesBackAfterARestart() throws Exception {
-        AuthSession.createCharacter(2, "Keeper", 0, 0, 0, 0, 0);
-        AuthSession.updateCharacter(2, 9);
+        TitleTest.character(2, "Keeper");
         // the cap (30001) is worn, the cape (30002) is an extra piece; 777 is no piece at all
         AuthSession.keepEquipment(2, new int[] {30001, 777}, new int[] {30002}, new long[] {ResourceManager.DEFAULT_BODY});
         for (int boot = 0; boot < 2; boot++) {
@@ -58,5 +59,20 @@ public class SaveTest {
             assertEquals(3, c.tileData.length);
             TitleTest.quit(); // and the game starts again
         }
+    }
+
+    /** The main menu's save keeps the character's state on the game server: the next sign-in reads it back. */
+    @Test
+    public void theMenusSaveKeepsTheCharacterForTheNextSignIn() throws Exception {
+        MenusTest.enterWorld();
+        LocalPlayer.localInstance.sp = 12; // spent out in the world
+        MenusTest.openMainMenu();
+        for (int i = 0; i < 5; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // "Save the game now?"
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
+        TitleTest.frames(20);
+        MenusTest.stop();
+        TitleTest.enterWorld(); // the game starts again and signs in
+        assertEquals(12, LocalPlayer.localInstance.sp); // the new character's stats block has 40
     }
 }
