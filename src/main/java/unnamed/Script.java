@@ -2,19 +2,21 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.util.Vector;
+import java.util.Hashtable;
 
 /**
- * An area's control script: the event handlers it has (on_area, on_trap, on_bat_end, ...).
- * ctrl.bin holds an int count and the handler names as UTF strings.
+ * An area's control script: the event handlers it has (on_area, on_trap, on_bat_end, ...), each
+ * with the calls it makes. A script file holds an int count of handlers; each handler is its name
+ * (UTF) and an int count of calls; each call an int count of strings (UTF): the name of what it
+ * calls, then its arguments.
  */
 public class Script {
     public final String path;
-    private final Vector handlers = new Vector();
+    /** Handler name to its calls, each String[]{name, arguments...}. */
+    public final Hashtable handlers = new Hashtable();
 
-    public Script(String path, String[] handlerNames) {
+    public Script(String path) {
         this.path = path;
-        for (String h : handlerNames) handlers.addElement(h);
     }
 
     /** The script at path, or null when the archive has none. */
@@ -23,9 +25,17 @@ public class Script {
         try {
             DataInputStream in = archive.openStream(path);
             try {
-                String[] names = new String[in.readInt()];
-                for (int i = 0; i < names.length; i++) names[i] = in.readUTF();
-                return new Script(path, names);
+                Script script = new Script(path);
+                for (int h = in.readInt(); h > 0; h--) {
+                    String name = in.readUTF();
+                    String[][] calls = new String[in.readInt()][];
+                    for (int c = 0; c < calls.length; c++) {
+                        calls[c] = new String[in.readInt()];
+                        for (int a = 0; a < calls[c].length; a++) calls[c][a] = in.readUTF();
+                    }
+                    script.handlers.put(name, calls);
+                }
+                return script;
             } finally {
                 in.close();
             }
@@ -36,6 +46,11 @@ public class Script {
     }
 
     public boolean hasHandler(String name) {
-        return handlers.contains(name);
+        return handlers.containsKey(name);
+    }
+
+    /** The calls of the handler, in order. */
+    public String[][] calls(String handler) {
+        return (String[][]) handlers.get(handler);
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 /**
- * Runs script events for the field: each call of a handler the script has is dispatched to the
- * world scene's listeners and kept in the run log (handler name and arguments), newest last.
+ * Runs script events for the field: a handler the script has makes its calls on the world scene
+ * (its window makers, by name) or, for startBattle, on the field's battle; each run is kept in
+ * the run log (handler name and arguments), newest last.
  */
 public class ScriptRunner implements Updatable {
     public static ScriptRunner instance;
@@ -27,7 +29,41 @@ public class ScriptRunner implements Updatable {
     public boolean call(Script script, String handler, Object[] args) {
         if (script == null || !script.hasHandler(handler)) return false;
         log.addElement(new Object[] {script, handler, args});
+        String[][] calls = script.calls(handler);
+        for (int i = 0; i < calls.length; i++) make(calls[i]);
         return true;
+    }
+
+    /**
+     * Makes one call (its name, then its arguments): AdManager and Actor parameters get the game
+     * and the player, an Archive the map's area pack; the others take the arguments in order (an
+     * array's items separated by ","), a type that a string can't give null.
+     */
+    private void make(String[] call) {
+        Object target = call[0].equals("startBattle") ? (Object) Battle2.main : scene;
+        Method[] methods = target.getClass().getMethods();
+        for (int m = 0; m < methods.length; m++) {
+            if (!methods[m].getName().equals(call[0])) continue;
+            Class[] types = methods[m].getParameterTypes();
+            Object[] values = new Object[types.length];
+            int next = 1;
+            for (int i = 0; i < types.length; i++) {
+                if (types[i] == AdManager.class) values[i] = AdManager.instance;
+                else if (types[i] == Actor.class) values[i] = LocalPlayer.localInstance;
+                else if (types[i] == Archive.class) values[i] = FieldScene.current.areaArchive;
+                else if (types[i] == int.class) values[i] = Integer.valueOf(call[next++]);
+                else if (types[i] == boolean.class) values[i] = Boolean.valueOf(call[next++]);
+                else if (types[i].isArray()) values[i] = call[next++].split(",");
+                else if (types[i] == String.class) values[i] = call[next++];
+            }
+            try {
+                methods[m].invoke(target, values);
+            } catch (Exception e) {
+                ErrorLog.logError("script_call_err:" + call[0], e);
+            }
+            return;
+        }
+        ErrorLog.logError("script_call_err:" + call[0]);
     }
 
     public boolean call(Object script, String handler, Object[] args) {

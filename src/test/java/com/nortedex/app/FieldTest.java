@@ -201,7 +201,8 @@ public class FieldTest {
         ScriptRunner.instance = new ScriptRunner();
         ScriptController traps = new ScriptController();
         AreaData area = AreaData.get();
-        area.script = new Script("ctrl.bin", new String[] {"on_trap"});
+        area.script = new Script("ctrl.bin");
+        area.script.handlers.put("on_trap", new String[0][]);
         // trap 5 covers what lies outside 2 of the origin (sign -1), trap 6 what lies within 1 of x 10
         area.trapCount = 2;
         area.trapX = new float[] {0, 10};
