@@ -369,7 +369,7 @@ extends BaseScene
 					this.player.position.setY(terrainFinal2 + FileSystem.current.spawnHeight);
 					this.player.setState(1);
 					this.camera.refresh();
-					WorldScene.instance.load(this.mapArchive, mapPathEnd, MapFieldTable.INSTANCE.mapNames[mapIndex]);
+					WorldScene.instance.showSpeech(this.mapArchive, mapPathEnd, MapFieldTable.INSTANCE.mapNames[mapIndex]);
 					mapGroup = MapFieldTable.INSTANCE.groups[mapIndex];
 					ModelCache.instance.prepare();
 					spawnDefaults();

@@ -158,13 +158,10 @@ public class WorldScene extends TransientTask implements ActionListener
         this.uiInput = new ChatInput();
         (this.introBox = new ScrollTextBox(36, 3, new ScrollBarPainter())).setPosition(0, Screen.height() - this.introBox.getHeight() - 1);
         this.introBox.interactive = false;
-        // Shown only when used: a visible box would hold the HUD's focus (isActive) from the start.
-        this.introBox.visible = false;
         this.introBox.scrollSpeed = 96.0F;
         this.introBox.layout();
         (this.creditBox = new ScrollTextBox(36, 4, new ScrollBarPainter(), g)).autoScroll = true;
         this.creditBox.setPosition(0, Screen.height() - this.creditBox.getHeight() - CanvasUtil.scaleX(1));
-        this.creditBox.visible = false;
         this.rootPanel.add(this.toolbarBottom);
         this.rootPanel.add(this.mapPanel);
         this.rootPanel.add(this.topBar);
@@ -908,7 +905,7 @@ public class WorldScene extends TransientTask implements ActionListener
             this.playerDialog.dispose();
             this.playerDialog = null;
         }
-        // A toast runs in two phases: toastTimer, set to 1000 by load, counts down, and then
+        // A toast runs in two phases: toastTimer, set to 1000 by showSpeech, counts down, and then
         // toolbarBottom is shown for 1500 ms. The timers can go negative, and only the step that
         // crosses 0 acts. With a frameMs of 50 that is about 20 frames, then 30.
         if (this.toastTimer > 0) {
@@ -986,7 +983,7 @@ public class WorldScene extends TransientTask implements ActionListener
         else if (this.transientDialog != null) {
             this.transientDialog.close();
         }
-        // The days-left banner is drawn only when nothing has focus, a scene exists but is not open,
+        // The level badge is drawn only when nothing has focus, a scene exists but is not open,
         // and ChatManager drew nothing pending.
         if (this.rootPanel.getFocused() == null) {
             if (SceneManager.current != null && !SceneManager.current.isOpen() && !ChatManager.instance.paintLog(CanvasUtil.scaleX(48), manager.graphics)) {
@@ -1220,7 +1217,7 @@ public class WorldScene extends TransientTask implements ActionListener
     /**
      * A toast starts only when s2 is not null and not empty.
      */
-    public void load(final Archive archive, final String s, final String s2) {
+    public void showSpeech(final Archive archive, final String s, final String s2) {
         this.miniMap.setMap(archive, s, s2);
         UiSettings.instance.register(this);
         if (s2 != null && !s2.equals("")) {
