@@ -34,7 +34,7 @@ public class BattleContext {
     public int[] results = new int[0];
     public int level;
     public int rounds;
-    public EquipEntry item;
+    public unnamed.Entry item;
     public String skillName = "";
     public boolean pending;
     /** Charges built up in the bubble. */

@@ -474,7 +474,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		{
 			if (type == 1)
 			{
-				this.glowPanel.open((EquipEntry) this.selectedItem, (EquipData) this.selectedInfo, this.glowBox.getResult());
+				this.glowPanel.open(this.selectedItem, (EquipData) this.selectedInfo, this.glowBox.getResult());
 				this.glowPanel.open();
 			}
 			else if (type == 2)

@@ -58,7 +58,7 @@ public class CraftJob
         ItemList items;
         long[] fx;
         EquipData data;
-        EquipEntry entry;
+        Entry entry;
         byte[][][] params;
         boolean isMainWeapon = true;
         boolean clearFlipCount = true;
@@ -170,7 +170,7 @@ public class CraftJob
     }
 
     public static BooleanCall createRequirementAction(
-        Game2 owner, int index, Requirement action, EquipEntry input)
+        Game2 owner, int index, Requirement action, Entry input)
     {
         BooleanCall req;
 
@@ -203,7 +203,7 @@ public class CraftJob
     }
 
     public static ActionSink createEquipAction(
-        Game2 owner, EquipEntry entry, int slot) 
+        Game2 owner, Entry entry, int slot) 
     {
         ActionSink action;
 
@@ -232,10 +232,10 @@ public class CraftJob
     }
 
     public static EffectCall createSkillCall(
-        ItemList items, int key, EquipEntry entry,
-        byte[][][] data, EquipEntry entry2)
+        ItemList items, int key, Entry entry,
+        byte[][][] data, Entry entry2)
     {
-        EquipEntry[] matchEntry;
+        Entry[] matchEntry;
         int[] matchAmount;
         int count;
         EffectCall action;
@@ -249,12 +249,12 @@ public class CraftJob
                 entry.refineLevel < entry.getData().getMaxRefine();
 
             Inventory inventory = Inventory.instance;
-            matchEntry = EquipEntry.EMPTY;
+            matchEntry = Entry.EMPTY;
             matchAmount = MathUtil2.EMPTY_INTS;
 
             count = items.costs[key];
 
-            EquipEntry extra;
+            Entry extra;
             if (isExtra) {
                 extra = entry2;
             } else {
@@ -266,7 +266,7 @@ public class CraftJob
                 int num = items.materialAmounts[key][i];
 
                 for (int j = 0; j < inventory.items.size(); j++) {
-                    EquipEntry entry3 = inventory.items.get(j);
+                    Entry entry3 = inventory.items.get(j);
 
                     if (entry3.item.id != matId) continue;
 
@@ -275,8 +275,8 @@ public class CraftJob
                         packageCount = num;
                     }
 
-                    matchEntry = (EquipEntry[])MathUtil2.appendObject(
-                        new EquipEntry[matchEntry.length + 1],
+                    matchEntry = (Entry[])MathUtil2.appendObject(
+                        new Entry[matchEntry.length + 1],
                         matchEntry, entry3);
                     matchAmount = MathUtil2.appendInt(matchAmount,
                         packageCount);
@@ -301,8 +301,8 @@ public class CraftJob
         return action;
     }
 
-    public static EffectCall createCombineCall(EquipEntry entry,
-        EquipEntry equip, int amount, EquipEntry entry2, boolean force) 
+    public static EffectCall createCombineCall(Entry entry,
+        Entry equip, int amount, Entry entry2, boolean force) 
     {
         EffectCall action;
 
@@ -327,17 +327,17 @@ public class CraftJob
     }
 
     public static RecipeCall createDropCall(RecipeFile recp, int i, int materialCount,
-        EquipEntry[] entries, byte[] amounts)
+        Entry[] entries, byte[] amounts)
     {
         RecipeCall action;
 
         if (Game.connected) {
-            EquipEntry[] matchEntry1;
+            Entry[] matchEntry1;
             byte[] matchAmount1;
             ItemList item = Inventory.instance.items;
 
             if (materialCount == 0) {
-                matchEntry1 = EquipEntry.EMPTY;
+                matchEntry1 = Entry.EMPTY;
                 matchAmount1 = MathUtil2.EMPTY_BYTES;
 
                 for (int j = 0; j < recp.materialCounts[i]; j++) {
@@ -345,7 +345,7 @@ public class CraftJob
                     int num = recp.materialAmounts[i][j];
 
                     for (int k = 0; k < item.size(); k++) {
-                        EquipEntry entry = item.get(k);
+                        Entry entry = item.get(k);
 
                         if (entry.item.id != matId) {
                             continue;
@@ -357,8 +357,8 @@ public class CraftJob
                             count = num;
                         }
 
-                        matchEntry1 = (EquipEntry[])MathUtil2.appendObject(
-                            new EquipEntry[matchEntry1.length + 1],
+                        matchEntry1 = (Entry[])MathUtil2.appendObject(
+                            new Entry[matchEntry1.length + 1],
                             matchEntry1, entry);
                         matchAmount1 = MathUtil2.appendByte(matchAmount1, (byte)count);
 
@@ -614,7 +614,7 @@ public class CraftJob
         new MiniChatUi().open(dialog);
     }
 
-    public static void showItemMessage(EquipEntry entry) {
+    public static void showItemMessage(Entry entry) {
         BattleStats battleInfo;
         battleInfo = BattleStats.instance;
 
@@ -626,14 +626,14 @@ public class CraftJob
     }
 
     public static void combineItems(
-        EquipEntry localWeapon, Material recipeType, Material[] demandTypes, 
+        Entry localWeapon, Material recipeType, Material[] demandTypes, 
         int successProb, boolean wrapper)
     {
         Inventory inventory;
         Config3 mainPeg;
         BattleStats skillInitialization;
         int nAmountTag;
-        EquipEntry addedItem;
+        Entry addedItem;
 
         inventory = Inventory.instance;
         mainPeg = Config3.player;
@@ -670,7 +670,7 @@ public class CraftJob
     }
 
     public static void removeSlots(
-        EquipEntry localWeapon, int[] demandTypes) 
+        Entry localWeapon, int[] demandTypes) 
     {
         EquipList unitInventory;
         unitInventory = Inventory.instance.equipment;
@@ -688,7 +688,7 @@ public class CraftJob
         }
     }
 
-    public static void startSkill(EquipEntry entry, Actor2[] enemies) {
+    public static void startSkill(Entry entry, Actor2[] enemies) {
         Config3 mainPeg;
         int unitValidity;
 
@@ -802,8 +802,8 @@ public class CraftJob
         for (int i = 0; i < playerInventory.length; i++) {
             EquipData equipData;
 
-            if (playerInventory[i] instanceof EquipEntry) {
-                equipData = ((EquipEntry)playerInventory[i]).getData();
+            if (playerInventory[i] instanceof Entry) {
+                equipData = ((Entry)playerInventory[i]).getData();
             } else {
                 equipData = (EquipData)playerInventory[i];
             }
@@ -870,8 +870,8 @@ public class CraftJob
             EquipData equipData;
 
             for (int i = 0; i < playerInventory.length; i++) {
-                if (playerInventory[i] instanceof EquipEntry) {
-                    equipData = ((EquipEntry)playerInventory[i]).getData();
+                if (playerInventory[i] instanceof Entry) {
+                    equipData = ((Entry)playerInventory[i]).getData();
                 } else {
                     equipData = (EquipData)playerInventory[i];
                 }
@@ -910,10 +910,10 @@ public class CraftJob
             Game.logError(Strings.get(31), e);
         }
 
-        EquipEntry equipEntry2;
+        Entry equipEntry2;
         for (int i = 0; i < playerInventory.length; i++) {
-            if (playerInventory[i] instanceof EquipEntry) {
-                equipEntry2 = (EquipEntry)playerInventory[i];
+            if (playerInventory[i] instanceof Entry) {
+                equipEntry2 = (Entry)playerInventory[i];
 
                 unit.attack += (
                     (equipEntry2.getData().attack * equipEntry2.quality) / 100);
@@ -1062,9 +1062,9 @@ public class CraftJob
     { 
         Config3 peg3;
         Inventory inventory;
-        EquipEntry localWeapon;
+        Entry localWeapon;
         Material recipeType;
-        EquipEntry wrapper;
+        Entry wrapper;
         int successProb;
 
         long id;
@@ -1073,9 +1073,9 @@ public class CraftJob
         peg3 = Config3.player;
         inventory = Inventory.instance;
 
-        localWeapon = (EquipEntry)params[0];
+        localWeapon = (Entry)params[0];
         recipeType = (Material)params[1];
-        wrapper = (EquipEntry)params[2];
+        wrapper = (Entry)params[2];
         successProb = ((Integer)params[3]).intValue();
 
         id = in.readLong();
@@ -1096,7 +1096,7 @@ public class CraftJob
         addSuccess = false;
 
         if (id != 0L) {
-            EquipEntry added;
+            Entry added;
 
             added = inventory.items.add(recipeType, 1);
             if (added.serialId != id || added.getCount() != l) {
@@ -1127,24 +1127,24 @@ public class CraftJob
         throws IOException
     {
         Inventory inventory;
-        EquipEntry localWeapon;
+        Entry localWeapon;
         Requirement recipe;
         byte[][][] param;
-        EquipEntry wrapper;
+        Entry wrapper;
         int index;
-        EquipEntry[] matchEntry;
+        Entry[] matchEntry;
         int[] matchAmount;
 
         boolean addSuccess;
 
         inventory = Inventory.instance;
 
-        localWeapon = (EquipEntry)params[0];
+        localWeapon = (Entry)params[0];
         recipe = (Requirement)params[1];
         param = (byte[][][])params[2];
-        wrapper = (EquipEntry)params[3];
+        wrapper = (Entry)params[3];
         index = ((Integer)params[4]).intValue();
-        matchEntry = (EquipEntry[])params[5];
+        matchEntry = (Entry[])params[5];
         matchAmount =
                 (int[])params[6];
 
@@ -1184,14 +1184,14 @@ public class CraftJob
         ItemBuffer itemQueue;
         int key;
         int subKey;
-        EquipEntry[] matchEntry;
+        Entry[] matchEntry;
         byte[] matchAmount;
         ItemList item;
 
         itemQueue = (ItemBuffer)params[0];
         key = ((Integer)params[1]).intValue();
         subKey = ((Integer)params[2]).intValue();
-        matchEntry = (EquipEntry[])params[3];
+        matchEntry = (Entry[])params[3];
         matchAmount = (byte[])params[4];
         item = Inventory.instance.items;
 
@@ -1284,10 +1284,10 @@ public class CraftJob
         if (!SkillTable.allUnlocked) {
             for (int i = 0; i < cardInputs.length; i++) 
             {
-                if (cardInputs[i] instanceof EquipEntry) 
+                if (cardInputs[i] instanceof Entry) 
                 {
-                    EquipEntry equipEntry;
-                    equipEntry = (EquipEntry)cardInputs[i];
+                    Entry equipEntry;
+                    equipEntry = (Entry)cardInputs[i];
 
                     for (int j = 0; j < equipEntry.slots.length; j++)
                     {
@@ -1501,11 +1501,11 @@ public class CraftJob
         return success;
     }
 
-    public static boolean tryUseItem(EquipEntry e, 
-        Material recipeType, int successProb, EquipEntry wrapper)
+    public static boolean tryUseItem(Entry e, 
+        Material recipeType, int successProb, Entry wrapper)
     {
         boolean failed;
-        EquipEntry addedItem;
+        Entry addedItem;
         Inventory inventory;
         Config3 mainPeg;
 
@@ -1552,7 +1552,7 @@ public class CraftJob
         return failed;
     }
 
-    public static boolean tryAttack(EquipEntry e, Actor2[] targets, int t)
+    public static boolean tryAttack(Entry e, Actor2[] targets, int t)
     {
         boolean failed;
         BattleContext bubble;
@@ -1679,8 +1679,8 @@ public class CraftJob
     }
 
     public static BooleanCall createItemAction(
-        EquipEntry e, Material recipeType, int successProb, 
-        EquipEntry wrapper)
+        Entry e, Material recipeType, int successProb, 
+        Entry wrapper)
     {
         BooleanCall action;
 
@@ -1707,7 +1707,7 @@ public class CraftJob
         return action;
     }
 
-    public static EffectCall useItem(EquipEntry entry)
+    public static EffectCall useItem(Entry entry)
     {
         if (!Inventory.instance.canUseItem()) {
             throw new Error("use_item_err");
@@ -1920,12 +1920,12 @@ public class CraftJob
         Game2 peg;
         int index;
         Requirement action;
-        EquipEntry wrapper;
+        Entry wrapper;
 
         peg = (Game2)params[0];
         index = ((Integer)params[1]).intValue();
         action = (Requirement)params[2];
-        wrapper = (EquipEntry)params[3];
+        wrapper = (Entry)params[3];
 
         int recIndex;
         long mark;
@@ -1951,7 +1951,7 @@ public class CraftJob
         }
 
         if (mark != 0L) {
-            EquipEntry addedItem = 
+            Entry addedItem = 
                 Inventory.instance.items.add(action, 1);
             EventLog.instance.log(28, addedItem, 1, 0, "", "", false);
             if (addedItem.serialId != mark || 
@@ -1973,19 +1973,19 @@ public class CraftJob
         EffectCall action, Object[] params, DataInput in)
         throws IOException
     {
-        EquipEntry localWeapon;
-        EquipEntry wrapper;
+        Entry localWeapon;
+        Entry wrapper;
         int successProb;
-        EquipEntry addedItem;
+        Entry addedItem;
 
         int slotType;
         int flag;
         Inventory inventory;
 
-        localWeapon = (EquipEntry)params[0];
-        wrapper = (EquipEntry)params[1];
+        localWeapon = (Entry)params[0];
+        wrapper = (Entry)params[1];
         successProb = ((Integer)params[2]).intValue();
-        addedItem = (EquipEntry)params[3];
+        addedItem = (Entry)params[3];
         slotType = EquipIndex.combineCost(localWeapon, wrapper, successProb);
 
         inventory = Inventory.instance;
@@ -2046,11 +2046,11 @@ public class CraftJob
         throws IOException
     {
         Game2 peg;
-        EquipEntry entry;
+        Entry entry;
         int index;
 
         peg = (Game2)params[0];
-        entry = (EquipEntry)params[1];
+        entry = (Entry)params[1];
         index = ((Integer)params[2]).intValue();
 
         if (entry != null) {
@@ -2159,7 +2159,7 @@ public class CraftJob
                 Strings.get(413), "", 
                     dropRequirement.name));
 
-            EquipEntry droppedEntry;
+            Entry droppedEntry;
             droppedEntry = item.add(dropRequirement, amount);
             if (droppedEntry.serialId != mark) {
                 throw new RuntimeException(); 

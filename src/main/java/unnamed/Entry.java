@@ -2,10 +2,14 @@ package unnamed;
 
 /**
  * One stack of an item the player holds: the item, how many, its unique and serial numbers, the
- * upgrade level and the bonus stats it carries.
+ * upgrade level and the bonus stats it carries; a piece's refinement and the materials set in its
+ * slots. The definition is kept in both item and data.
  */
 public class Entry {
-	public Item item;
+	public static final Entry[] EMPTY = new Entry[0];
+
+	public Requirement item;
+	public Requirement data;
 	public int itemId;
 	public long uid;
 	public long serial;
@@ -20,7 +24,6 @@ public class Entry {
 	public int uses;
 	public boolean dirty;
 	public boolean equipped;
-	public Object data;
 	public Object owner;
 	public int labelA;
 	public int labelB;
@@ -34,9 +37,24 @@ public class Entry {
 	public Entry[] attachments = new Entry[0];
 	/** cleared while the stack may not be picked */
 	public boolean enabled = true;
+	public int quality;
+	public int refineLevel;
+	public int revision;
+	public long serialId;
+	/** The ids of the materials set in its slots. */
+	public int[] slots = new int[0];
+	private byte[][][] params;
+	private Skill skill;
 
-	public void setData(Object data) {
-		this.data = data;
+	public Entry() {
+	}
+
+	/** count of the item, with a new unique number. */
+	public Entry(Requirement item, int count) {
+		this.item = this.data = item;
+		this.quantity = count;
+		this.itemId = item.id;
+		this.uid = Game2.instance.nextUid();
 	}
 
 	public void setEnabled(boolean enabled) {
@@ -62,6 +80,34 @@ public class Entry {
 	/** The name with the upgrade level, e.g. "Sword +2". */
 	public String getDisplayName() {
 		return this.plusLevel > 0 ? getName() + " +" + this.plusLevel : getName();
+	}
+
+	public EquipData getData() { return (EquipData) item; }
+
+	public byte[][][] getParams() { return params; }
+
+	public void setParams(byte[][][] params) {
+		this.params = params;
+		revision++;
+	}
+
+	public int getSlotCapacity() {
+		return item instanceof Material ? ((Material) item).slotSize : 0;
+	}
+
+	/** The skill the piece's script gives. */
+	public Skill getSkill() {
+		if (skill == null && item != null) {
+			skill = new Skill();
+			skill.id = item.id;
+			skill.name = item.name;
+			if (item instanceof EquipData) skill.script = ((EquipData) item).script;
+			if (item instanceof Skill2) {
+				skill.script = ((Skill2) item).script;
+				skill.targetType = ((Skill2) item).targetType;
+			}
+		}
+		return skill;
 	}
 
 	public String displayName() {

@@ -7,11 +7,11 @@ public class EquipCalc {
         return EquipIndex.computeEffectId(equipment);
     }
 
-    /** The entry is ready to be put on: a piece of equipment has its model data at hand. */
+    /** The entry is ready to be put on: a piece of equipment that shows model parts has their data at hand. */
     public static boolean needsConfirm(Entry entry) {
         if (entry == null || !(entry.item instanceof EquipData)) {
             return true;
         }
-        return entry.data != null || entry instanceof EquipEntry && ((EquipEntry) entry).getParams() != null;
+        return entry.getData().effectCount() == 0 || entry.getParams() != null;
     }
 }

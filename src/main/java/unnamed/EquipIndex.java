@@ -13,7 +13,7 @@ public class EquipIndex {
     public int[] subSkills = new int[16];
 
     /** Gold for refining the piece with amount of the material: 100 per level reached per unit. */
-    public static int combineCost(EquipEntry piece, EquipEntry material, int amount) {
+    public static int combineCost(Entry piece, Entry material, int amount) {
         return (piece.refineLevel + 1) * 100 * Math.max(1, amount);
     }
 
@@ -22,12 +22,12 @@ public class EquipIndex {
      * plus 5 per extra unit of material; forced refinements always succeed. 0 when refined, 1 when
      * it failed (the material is used up either way), 2 when the piece is at its maximum.
      */
-    public static int combine(EquipEntry piece, EquipEntry material, int amount, EquipEntry extra, boolean force) {
+    public static int combine(Entry piece, Entry material, int amount, Entry extra, boolean force) {
         EquipData data = piece.item instanceof EquipData ? (EquipData) piece.item : null;
         if (data != null && data.getMaxRefine() > 0 && piece.refineLevel >= data.getMaxRefine()) return 2;
         if (material != null) {
-            material.count -= amount;
-            if (material.count <= 0 && Inventory.instance != null) Inventory.instance.items.remove(material, 0);
+            material.quantity -= amount;
+            if (material.quantity <= 0 && Inventory.instance != null) Inventory.instance.items.remove(material, 0);
         }
         int chance = 100 - 10 * piece.refineLevel + 5 * (amount - 1);
         if (!(force || forceSuccess) && MathUtil2.random(100) >= chance) return 1;

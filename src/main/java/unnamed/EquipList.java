@@ -4,10 +4,10 @@ package unnamed;
  * What a unit has equipped: one entry (or null) per equipment slot.
  */
 public class EquipList {
-    public EquipEntry[] entries;
+    public Entry[] entries;
 
     public EquipList(int slots) {
-        this.entries = new EquipEntry[slots];
+        this.entries = new Entry[slots];
     }
 
     public EquipList() {
@@ -19,9 +19,8 @@ public class EquipList {
         this(items.length);
         for (int i = 0; i < items.length; i++) {
             if (items[i] != null) {
-                EquipEntry e = new EquipEntry();
-                e.item = items[i] instanceof Requirement ? (Requirement) items[i] : null;
-                ((Entry) e).item = items[i];
+                Entry e = new Entry();
+                e.item = e.data = (Requirement) items[i];
                 e.itemId = items[i].id;
                 e.equipped = true;
                 this.entries[i] = e;
@@ -50,20 +49,20 @@ public class EquipList {
         return this.entries.length;
     }
 
-    public EquipEntry getEntry(int slot) {
+    public Entry getEntry(int slot) {
         return slot >= 0 && slot < this.entries.length ? this.entries[slot] : null;
     }
 
-    public EquipEntry get(int slot) {
+    public Entry get(int slot) {
         return getEntry(slot);
     }
 
-    public EquipEntry entryAt(int slot) {
+    public Entry entryAt(int slot) {
         return getEntry(slot);
     }
 
     /** Puts the entry in the slot; it leaves any other slot it held. */
-    public void setEntry(EquipEntry entry, int slot) {
+    public void setEntry(Entry entry, int slot) {
         int old = indexOf(entry);
         if (old >= 0) {
             this.entries[old] = null;
@@ -72,7 +71,7 @@ public class EquipList {
     }
 
     public void place(Entry entry, int slot) {
-        setEntry((EquipEntry) entry, slot);
+        setEntry(entry, slot);
     }
 
     public void equipAt(Entry entry, int slot) {
@@ -82,7 +81,7 @@ public class EquipList {
     /** Takes over the slots from the array (null where it is shorter). */
     public void setEntries(Entry[] list) {
         for (int i = 0; i < this.entries.length; i++) {
-            this.entries[i] = i < list.length ? (EquipEntry) list[i] : null;
+            this.entries[i] = i < list.length ? (Entry) list[i] : null;
         }
     }
 
@@ -102,7 +101,7 @@ public class EquipList {
             if (choices[i] != null && choices[i].item instanceof Currency) {
                 int slot = ((Currency) choices[i].item).slot;
                 if (slot >= 0 && slot < this.entries.length) {
-                    this.entries[slot] = (EquipEntry) choices[i];
+                    this.entries[slot] = (Entry) choices[i];
                     choices[i].equipped = true;
                 }
             }
@@ -132,12 +131,12 @@ public class EquipList {
     }
 
     /** The equipped entries, without the empty slots. */
-    public EquipEntry[] all() {
+    public Entry[] all() {
         int n = 0;
         for (int i = 0; i < this.entries.length; i++) {
             if (this.entries[i] != null) n++;
         }
-        EquipEntry[] out = new EquipEntry[n];
+        Entry[] out = new Entry[n];
         n = 0;
         for (int i = 0; i < this.entries.length; i++) {
             if (this.entries[i] != null) out[n++] = this.entries[i];
@@ -147,7 +146,7 @@ public class EquipList {
 
     /** The items of the equipped entries, without the empty slots. */
     public Currency[] getEquipped() {
-        EquipEntry[] equipped = all();
+        Entry[] equipped = all();
         Currency[] out = new Currency[equipped.length];
         for (int i = 0; i < equipped.length; i++) {
             Item item = ((Entry) equipped[i]).item;

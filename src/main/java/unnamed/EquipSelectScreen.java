@@ -307,7 +307,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 // Refreshes the model with the new equipment.
                 getIndex();
             } else {
-                FormationHelper.placeUnit(Game2.instance.otherList, (EquipEntry) entry, categoryValue);
+                FormationHelper.placeUnit(Game2.instance.otherList, entry, categoryValue);
                 GameUtil.refreshStatus(session);
             }
 
@@ -316,7 +316,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
             CraftJob.calcFullStatus(session, GameState.instance, Game2.instance.equipList.toArray(),
                     Game2.instance.otherList, true);
             FormationHelper.readStats(slotValues);
-            FormationHelper.previewPlacement((EquipEntry) focusedEntry, getValue(), mode == 1, slotModes);
+            FormationHelper.previewPlacement(focusedEntry, getValue(), mode == 1, slotModes);
         }
     }
 
@@ -390,7 +390,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 // Runs even when focusedEntry is null, so the header values and placement always
                 // follow the hover.
                 FormationHelper.previewStats(focusedEntry, mode == 1, iconIds);
-                FormationHelper.previewPlacement((EquipEntry) focusedEntry, getValue(), mode == 1, slotModes);
+                FormationHelper.previewPlacement(focusedEntry, getValue(), mode == 1, slotModes);
             } else if (eventId == 10) {
                 // Category tab switch: rebuild item list and update status hint
                 computeEdge(itemList.getTab());
@@ -398,7 +398,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 // An empty category clears the focus, so the detail area shows only its frame.
                 if (itemList.getCount() <= 0) {
                     focusedEntry = null;
-                    FormationHelper.previewPlacement((EquipEntry) focusedEntry, getValue(), mode == 1, slotModes);
+                    FormationHelper.previewPlacement(focusedEntry, getValue(), mode == 1, slotModes);
                 }
 
                 int value2 = getValue();

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class FormationHelper {
     public static void refreshSlot(int slotIndex, EquipList slotList) {
-        EquipEntry entry = slotList.getEntry(slotIndex);
+        Entry entry = slotList.getEntry(slotIndex);
         if (entry != null) {
             if (!EquipList.canEquip((EquipData) entry.item, Config3.localInstance)) {
                 slotList.setEntry(entry, slotIndex);
@@ -21,9 +21,9 @@ public class FormationHelper {
         }
     }
 
-    public static void placeUnit(EquipList targetSlotList, EquipEntry entry, int slotIndex) {
+    public static void placeUnit(EquipList targetSlotList, Entry entry, int slotIndex) {
         targetSlotList.setEntry(entry, slotIndex);
-        EquipEntry[] entries = targetSlotList.entries;
+        Entry[] entries = targetSlotList.entries;
         for (int i = 0; i < entries.length; i++) {
             if (entries[i] != entry && (entries[i] != null)) {
                 if (((EquipData) entries[i].item).conflictsWith((EquipData) entry.item)) {
@@ -39,7 +39,7 @@ public class FormationHelper {
      * outStats stays zero when entry is null, can't be equipped or already sits in that slot.
      * The actor's equipment, HP and SP are restored before returning.
      */
-    public static void previewPlacement(EquipEntry entry, int slotIndex, boolean isSlotMode, int[] outStats) {
+    public static void previewPlacement(Entry entry, int slotIndex, boolean isSlotMode, int[] outStats) {
         if (outStats != null && outStats.length >= 9) {
             for (int i = 0; i < outStats.length; i++) {
                 outStats[i] = 0;
@@ -55,7 +55,7 @@ public class FormationHelper {
                 if (!isSlotMode) {
                     int subIndex = slotList.indexOf(entry);
                     if (!EquipList.canEquip((EquipData) entry.item, actor) || subIndex == slotIndex) return;
-                    EquipEntry[] savedEntries = new EquipEntry[ResourceManager.instance.slotCount];
+                    Entry[] savedEntries = new Entry[ResourceManager.instance.slotCount];
                     for (int j = 0; j < savedEntries.length; j++) {
                         savedEntries[j] = slotList.getEntry(j);
                     }
@@ -69,7 +69,7 @@ public class FormationHelper {
                 } else {
                     int slotIndex2 = entryList.indexOf(entry);
                     if (!EquipList.canEquip((EquipData) entry.item, actor) || slotIndex2 == slotIndex) return;
-                    EquipEntry[] savedEntries2 = new EquipEntry[ResourceManager.instance.slotCount];
+                    Entry[] savedEntries2 = new Entry[ResourceManager.instance.slotCount];
                     for (int j = 0; j < savedEntries2.length; j++) {
                         savedEntries2[j] = entryList.getEntry(j);
                     }
@@ -89,14 +89,14 @@ public class FormationHelper {
     }
 
     /*
-     * Writes into outStats the stats that target (an EquipEntry or EquipData) adds over
+     * Writes into outStats the stats that target (an Entry or EquipData) adds over
      * having nothing equipped; a null target clears outStats.
      * The actor's equipment, HP and SP are restored before returning.
      */
     public static void previewStats(Object target, boolean isSlotMode, int[] outStats) {
         if (outStats != null && outStats.length >= 9) {
             int i;
-            EquipEntry entry;
+            Entry entry;
             EquipList equipped, stored;
             int hpBefore, spBefore;
             if (target == null) {
@@ -106,8 +106,8 @@ public class FormationHelper {
                 return;
             }
             EquipData item;
-            if (target instanceof EquipEntry) {
-                entry = (EquipEntry) target;
+            if (target instanceof Entry) {
+                entry = (Entry) target;
                 item = (EquipData) entry.item;
             } else if (target instanceof EquipData) {
                 item = (EquipData) target;
@@ -120,22 +120,22 @@ public class FormationHelper {
             stored = Inventory.instance.stored;
             hpBefore = actor.getHp();
             spBefore = actor.sp;
-            EquipEntry[] emptySlotEntries = new EquipEntry[ResourceManager.instance.slotCount];
-            EquipEntry[] emptyEquip = new EquipEntry[ResourceManager.instance.slotCount];
+            Entry[] emptySlotEntries = new Entry[ResourceManager.instance.slotCount];
+            Entry[] emptyEquip = new Entry[ResourceManager.instance.slotCount];
             int j = 0;
             while (j < emptySlotEntries.length) {
                 emptySlotEntries[j] = equipped.getEntry(j);
                 emptyEquip[j] = stored.getEntry(j);
                 j++;
             }
-            equipped.setEntries(new EquipEntry[ResourceManager.instance.slotCount]);
-            stored.setEntries(new EquipEntry[ResourceManager.instance.slotCount]);
+            equipped.setEntries(new Entry[ResourceManager.instance.slotCount]);
+            stored.setEntries(new Entry[ResourceManager.instance.slotCount]);
             CraftJob.calcFullStatus(actor, GameState.instance, (equipped.getEquipData()), stored, false);
             int[] currentStats = new int[9];
             readStats(currentStats);
             if (entry != null) {
                 // Equip the candidate alone, in the slot of its category.
-                EquipEntry[] one = new EquipEntry[ResourceManager.instance.slotCount];
+                Entry[] one = new Entry[ResourceManager.instance.slotCount];
                 one[ItemKind.categoryForId(item.slot)] = entry;
                 if (!isSlotMode) {
                     equipped.setEntries(one);
@@ -175,11 +175,11 @@ public class FormationHelper {
 
     public static boolean isUnitDeployed(int entryId) {
         for (int j = 0; j < ResourceManager.instance.slotCount; j++) {
-            EquipEntry entry = Inventory.instance.equipped.getEntry(j);
+            Entry entry = Inventory.instance.equipped.getEntry(j);
             if (entry != null && (entry.item.id == entryId)) return true;
         }
         for (int j = 0; j < ResourceManager.instance.slotCount; j++) {
-            EquipEntry entry = Inventory.instance.stored.getEntry(j);
+            Entry entry = Inventory.instance.stored.getEntry(j);
             if (entry != null && (entry.item.id == entryId)) return true;
         }
         return false;
@@ -265,7 +265,7 @@ public class FormationHelper {
                 int stackSize = unitTypes[idx] instanceof Requirement ? ((Requirement) unitTypes[idx]).stackSize : unitTypes[idx].maxStack;
                 int needed = 0;
                 for (int i = 0; i < inventory.getCount(); i++) {
-                    EquipEntry entry = inventory.get(i);
+                    Entry entry = inventory.get(i);
                     if (entry.item.id == unitTypes[idx].id) {
                         needed++;
                     }

@@ -73,20 +73,9 @@ public class Game2 {
 		return isEquipped(entry);
 	}
 
-	/** Adds count of the entry's item, on its stack if one is held. */
+	/** Adds count of the entry's item, onto its stacks up to the item's stack limit. */
 	public void addEntry(Entry entry, int count) {
-		Entry held = entry.item != null ? this.inventory.findEntry(entry.item.id) : null;
-		if (held != null && held != entry) {
-			held.quantity += count;
-		} else {
-			entry.quantity = held == entry ? entry.quantity + count : count;
-			if (held == null) {
-				if (entry.uid == 0L) {
-					entry.uid = nextUid();
-				}
-				this.inventory.addEntry(entry);
-			}
-		}
+		this.inventory.items.add(entry, count);
 	}
 
 	/** A new unique number for an item stack. */
@@ -117,9 +106,7 @@ public class Game2 {
 
 	/** Adds count of the item (counter: the shop's running number of the purchase). */
 	public void addItem(Item item, int count, int counter) {
-		Entry entry = new Entry();
-		entry.item = item;
-		addEntry(entry, count);
+		this.inventory.items.add((Requirement) item, count);
 	}
 
 	/** Buys quantity of the item for cost gold. */
@@ -232,7 +219,7 @@ public class Game2 {
 	}
 
 	/** Queues the requirement on the slot; false when the queue is full. */
-	public boolean create(int index, Requirement action, EquipEntry input) {
+	public boolean create(int index, Requirement action, Entry input) {
 		if (this.queueSizes[index] >= this.queues[index].length) {
 			return false;
 		}
@@ -244,7 +231,7 @@ public class Game2 {
 	}
 
 	/** Puts the entry on the slot. */
-	public void equip(EquipEntry entry, String name, int slot) {
+	public void equip(Entry entry, String name, int slot) {
 		this.slots[slot] = entry.item.id;
 		if (name.length() > 0) {
 			this.slotOwners[slot] = name;

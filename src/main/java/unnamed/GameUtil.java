@@ -171,25 +171,15 @@ public class GameUtil extends CraftJob {
         setCameraState(target, angle, new Vec3(offset.x, offset.y, offset.z), flat);
     }
 
-    /** The bag's entries are equipment entries. */
-    public static EffectCall createCombineCall(Entry entry, Entry equip, int amount, Entry material, boolean force) {
-        return createCombineCall((EquipEntry) entry, (EquipEntry) equip, amount, (EquipEntry) material, force);
-    }
-
     /** The wait's text as the form field gives it. */
     public static void setBattleInfo(int kind, int targetId, int value, long timestamp, int param, Object text) {
         setBattleInfo(kind, targetId, value, timestamp, param, String.valueOf(text));
     }
 
-    /** The entry is an equipment entry (one of the bag's). */
-    public static void showItemMessage(Entry entry) {
-        showItemMessage((EquipEntry) entry);
-    }
-
     public static void startSkill(Entry entry, Actor[] targets) {
         Actor2[] units = new Actor2[targets.length];
         System.arraycopy(targets, 0, units, 0, targets.length);
-        startSkill((EquipEntry) entry, units);
+        startSkill(entry, units);
     }
 
     /** Keeps the player's equipment with the save data. */

@@ -18,9 +18,9 @@ public class Inventory {
 	public int gold;
 	/** How many stacks this inventory may hold before it is over its limit. */
 	public int limit = 100;
-	/** The unit's bag of equipment pieces and materials (one thing under both names). */
-	public final ItemList items = new ItemList(true);
-	public final ItemList bag = this.items;
+	/** The bag: these stacks as a list of equipment pieces and materials (one thing under both names). */
+	public final ItemList items;
+	public final ItemList bag;
 	/** What the unit has equipped, and its second (extra) set. */
 	public final EquipList equipment = new EquipList();
 	public final EquipList equipped = this.equipment;
@@ -52,6 +52,7 @@ public class Inventory {
 		this.main = main;
 		this.entries = entries;
 		this.count = entries.size();
+		this.items = this.bag = new ItemList(this);
 	}
 
 	public int size() {
@@ -125,13 +126,9 @@ public class Inventory {
 		return getFreeSpace() > 0;
 	}
 
-	/** The amount fits on a stack of the item or in a free slot. */
+	/** The amount fits on the item's stacks or in the free slots. */
 	public boolean canAdd(Item item, int amount) {
-		Entry e = findEntry(item.id);
-		if (e != null && e.quantity + amount <= item.maxStack) {
-			return true;
-		}
-		return hasRoom();
+		return this.items.canAdd(item, amount);
 	}
 
 	public void addEntry(Entry entry) {
@@ -145,7 +142,7 @@ public class Inventory {
 		changed();
 	}
 
-	private void changed() {
+	void changed() {
 		this.count = size();
 		this.stamp++;
 	}
@@ -316,17 +313,9 @@ public class Inventory {
 		return e;
 	}
 
-	/** Adds the amount of the item, on its stack or as a new one. */
+	/** Adds the amount of the item, on its stacks or as new ones. */
 	public void addCount(Item item, int amount) {
-		Entry e = findEntry(item.id);
-		if (e == null) {
-			e = new Entry();
-			e.item = item;
-			e.itemId = item.id;
-			addEntry(e);
-		}
-		e.quantity += amount;
-		changed();
+		this.items.add((Requirement) item, amount);
 	}
 
 	/** Puts a stack (back) into the inventory. */
@@ -350,22 +339,13 @@ public class Inventory {
 		if (from instanceof Inventory && from != this) {
 			((Inventory) from).removeCount(entry, amount);
 		}
-		Entry held = entry.item != null ? findEntry(entry.item.id) : null;
-		if (held != null && held != entry && held.quantity + amount <= entry.item.maxStack) {
-			held.quantity += amount;
-			changed();
-		} else if (held != entry) {
-			Entry moved = entry.quantity <= 0 ? entry : copyOf(entry);
-			moved.quantity = amount;
-			addEntry(moved);
+		if (!this.entries.contains(entry)) {
+			this.items.add(entry.quantity <= 0 ? entry : copyOf(entry), amount);
 		}
 	}
 
 	private static Entry copyOf(Entry e) {
-		Entry c = new Entry();
-		c.item = e.item;
-		c.itemId = e.itemId;
-		c.uid = e.uid;
+		Entry c = new Entry(e.item, 0);
 		c.level = e.level;
 		c.plusLevel = e.plusLevel;
 		c.durability = e.durability;
@@ -387,11 +367,11 @@ public class Inventory {
 		this.savedVersion = this.items.getVersion();
 	}
 
-	public void consume(EquipEntry entry, int amount) {
+	public void consume(Entry entry, int amount) {
 		this.items.remove(entry, amount);
 	}
 
-	public void discard(EquipEntry entry, int amount) {
+	public void discard(Entry entry, int amount) {
 		this.items.remove(entry, amount);
 	}
 

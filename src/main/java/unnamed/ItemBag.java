@@ -16,7 +16,7 @@ public class ItemBag {
     }
 
     /** Puts the entry in the next cell; false when the bag is full. */
-    public boolean addItem(EquipEntry entry) {
+    public boolean addItem(Entry entry) {
         if (entries.size() >= capacity) return false;
         entries.addElement(entry);
         return true;
@@ -25,9 +25,9 @@ public class ItemBag {
     public int getCapacity() { return capacity; }
     public int getCount() { return entries.size(); }
     /** The entry of the item with this id (ShopScreen keeps its slot products by id), or null. */
-    public EquipEntry get(int id) {
+    public Entry get(int id) {
         for (int i = 0; i < entries.size(); i++) {
-            EquipEntry e = (EquipEntry) entries.elementAt(i);
+            Entry e = (Entry) entries.elementAt(i);
             if (e.item != null && e.item.id == id) return e;
         }
         return null;
@@ -36,8 +36,8 @@ public class ItemBag {
     public int getCountOf(Requirement item) {
         int n = 0;
         for (int i = 0; i < entries.size(); i++) {
-            EquipEntry e = (EquipEntry) entries.elementAt(i);
-            if (e.item != null && e.item.id == item.id) n += e.count;
+            Entry e = (Entry) entries.elementAt(i);
+            if (e.item != null && e.item.id == item.id) n += e.quantity;
         }
         return n;
     }

@@ -30,7 +30,8 @@ public class ItemCalc {
      * Fills the item table from the archive's file, one item a line after the header:
      * "class,id,name,kind,slot,level,price,stack,size,description" (size: the slots a material takes,
      * a product's stock) with class P (Product), E (EquipData),
-     * M (Material), R (Requirement), T (PartItem), I (Item). A missing file leaves the table empty.
+     * M (Material), U (PlainItem: used on a character), R (Requirement), T (PartItem). A missing
+     * file leaves the table empty.
      */
     public void loadTable(Archive archive, String path) {
         String[] lines = archive.readLines(path);
@@ -39,23 +40,17 @@ public class ItemCalc {
             String[] f = lines[i].split(",", 10);
             if (f.length < 10) continue;
             char c = f[0].trim().charAt(0);
-            Item item = c == 'P' ? new Product() : c == 'E' ? new EquipData() : c == 'M' ? new Material()
-                    : c == 'R' ? new Requirement() : c == 'T' ? new PartItem() : new Item();
+            Requirement item = c == 'P' ? new Product() : c == 'E' ? new EquipData() : c == 'M' ? new Material()
+                    : c == 'U' ? new PlainItem() : c == 'T' ? new PartItem() : new Requirement();
             item.id = Integer.parseInt(f[1].trim());
             item.name = f[2];
             item.description = item.text = f[9];
             item.maxStack = Integer.parseInt(f[7].trim());
-            if (item instanceof Currency) {
-                Currency cur = (Currency) item;
-                cur.kind = Integer.parseInt(f[3].trim());
-                cur.slot = Integer.parseInt(f[4].trim());
-                cur.level = Integer.parseInt(f[5].trim());
-                cur.price = Integer.parseInt(f[6].trim());
-            } else if (item instanceof PartItem) {
-                ((PartItem) item).kind = Integer.parseInt(f[3].trim());
-                ((PartItem) item).price = Integer.parseInt(f[6].trim());
-            }
-            if (item instanceof Requirement) ((Requirement) item).stackSize = item.maxStack;
+            item.kind = Integer.parseInt(f[3].trim());
+            item.slot = Integer.parseInt(f[4].trim());
+            item.level = Integer.parseInt(f[5].trim());
+            item.price = Integer.parseInt(f[6].trim());
+            item.stackSize = item.maxStack;
             if (item instanceof Material) ((Material) item).slotSize = Integer.parseInt(f[8].trim());
             if (item instanceof Product) ((Product) item).stock = ((Material) item).slotSize;
             items.addElement(item);
@@ -150,9 +145,14 @@ public class ItemCalc {
 
     /** An entry in the older layout: item id, unique number, count and level. */
     public Entry readEntryLegacy(DataInput in) throws IOException {
-        Entry e = new Entry();
-        e.itemId = in.readInt();
-        e.item = this.list.getById(e.itemId);
+        int id = in.readInt();
+        Requirement item = this.list.getById(id);
+        if (item == null) {
+            item = new Requirement();
+            item.id = id;
+            item.name = "";
+        }
+        Entry e = new Entry(item, 0);
         e.uid = in.readLong();
         e.quantity = in.readShort();
         e.level = in.readByte();

@@ -9,7 +9,7 @@ import java.util.Vector;
  * "|"; itemId is the item the recipe applies to (0: any). isLoaded tells when it has been read.
  */
 public class ItemList {
-    private final Vector entries = new Vector();
+    private final Vector entries;
 
     public Item[] items = new Item[0];
     public int count;
@@ -23,9 +23,17 @@ public class ItemList {
     private volatile boolean loaded;
 
     public ItemList() {
+        this(null);
     }
 
     public ItemList(boolean entriesOnly) {
+        this(null);
+    }
+
+    /** The bag of the inventory's stacks (a list of its own without one). */
+    public ItemList(Inventory owner) {
+        this.owner = owner;
+        this.entries = owner != null ? owner.entries : new Vector();
     }
 
     /** Reads the recipes of the file that apply to the item; a missing file throws. */
@@ -95,7 +103,7 @@ public class ItemList {
     public Requirement itemAt(int recipe, int j) { return materials[recipe][j]; }
 
     /** The recipe can be made for the chosen piece when the bag holds every material. */
-    public boolean isAvailable(int recipe, EquipEntry piece) {
+    public boolean isAvailable(int recipe, Entry piece) {
         ItemList bag = Inventory.instance.items;
         for (int j = 0; j < materialCount(recipe); j++) {
             if (bag.countOf(materialIds[recipe][j]) < materialAmounts[recipe][j]) return false;
@@ -112,13 +120,13 @@ public class ItemList {
      * Makes the recipe's item: takes the materials from the bag and adds the result. 0 when made,
      * 1 when a material is short (nothing is taken then).
      */
-    public int craft(int recipe, EquipEntry piece, byte[][][] params, EquipEntry extra) {
+    public int craft(int recipe, Entry piece, byte[][][] params, Entry extra) {
         if (!isAvailable(recipe, piece)) return 1;
         ItemList bag = Inventory.instance.items;
         for (int j = 0; j < materialCount(recipe); j++) {
             bag.removeById(materialIds[recipe][j], materialAmounts[recipe][j]);
         }
-        EquipEntry made = bag.add(results[recipe], 1);
+        Entry made = bag.add(results[recipe], 1);
         if (params != null) made.setParams(params);
         return 0;
     }
@@ -132,45 +140,52 @@ public class ItemList {
     public int capacity = 100;
     /** Goes up with every change of the bag. */
     private long version;
+    /** The inventory whose stacks this bag is (null for the item table). */
+    private final Inventory owner;
 
     public long getVersion() { return version; }
-    public int getCapacity() { return capacity; }
+    public int getCapacity() { return owner != null ? owner.capacity : capacity; }
     public int getCount() { return entries.size(); }
     public int count(int id) { return countOf(id); }
     public int getCountOf(Requirement item) { return countOf(item.id); }
 
+    private void changed() {
+        version++;
+        if (owner != null) owner.changed();
+    }
+
     /** The item with the id: from the table, else from a stack in the bag; null if none. */
-    public Item getById(int id) {
+    public Requirement getById(int id) {
         for (int i = 0; i < count && i < items.length; i++) {
-            if (items[i] != null && items[i].id == id) return items[i];
+            if (items[i] != null && items[i].id == id) return (Requirement) items[i];
         }
-        EquipEntry e = entryOf(id);
+        Entry e = entryOf(id);
         return e != null ? e.item : null;
     }
 
     /** The first stack of the item with the id, or null. */
-    public EquipEntry entryOf(int id) {
+    public Entry entryOf(int id) {
         for (int i = 0; i < entries.size(); i++) {
-            EquipEntry e = get(i);
+            Entry e = get(i);
             if (e.item != null && e.item.id == id) return e;
         }
         return null;
     }
 
-    public EquipEntry entryOf(Requirement item) {
+    public Entry entryOf(Requirement item) {
         return item == null ? null : entryOf(item.id);
     }
 
     /** The place in the bag of the item's first stack, or -1. */
     public int slotOf(Requirement item) {
-        EquipEntry e = entryOf(item);
+        Entry e = entryOf(item);
         return e == null ? -1 : entries.indexOf(e);
     }
 
     /** The first stack of an item of the kind, or null. */
-    public EquipEntry findItem(int kind) {
+    public Entry findItem(int kind) {
         for (int i = 0; i < entries.size(); i++) {
-            EquipEntry e = get(i);
+            Entry e = get(i);
             if (e.item != null && e.item.kind == kind) return e;
         }
         return null;
@@ -178,21 +193,23 @@ public class ItemList {
 
     /** The model data of the piece with the id, or null. */
     public byte[][][] getParams(int id) {
-        EquipEntry e = entryOf(id);
+        Entry e = entryOf(id);
         return e == null ? null : e.getParams();
     }
 
     /** How many of n go onto one stack of the item. */
     public int stackAmount(Requirement item, int n) {
-        return Math.max(1, Math.min(n, item.stackSize));
+        return Math.max(1, Math.min(n, item.maxStack));
     }
 
-    /** The amount fits on the item's stack or in a free place of the bag. */
+    /** The amount fits on the item's stacks or in the free places of the bag. */
     public boolean canAdd(Item item, int amount) {
-        EquipEntry e = entryOf(item.id);
-        int stack = item instanceof Requirement ? ((Requirement) item).stackSize : item.maxStack;
-        if (e != null && stack > 1 && e.count + amount <= stack) return true;
-        return entries.size() < capacity;
+        int max = Math.max(1, item.maxStack);
+        for (int i = 0; i < entries.size(); i++) {
+            Entry e = get(i);
+            if (e.item != null && e.item.id == item.id) amount -= Math.max(0, max - e.quantity);
+        }
+        return amount <= 0 || (amount + max - 1) / max <= getCapacity() - entries.size();
     }
 
     /**
@@ -208,65 +225,86 @@ public class ItemList {
             int amount = in.readUnsignedShort();
             long serial = legacy ? 0L : in.readLong();
             int refine = in.readUnsignedByte();
-            Item item = ItemCalc.instance.list.getById(id);
-            Requirement req;
-            if (item instanceof Requirement) {
-                req = (Requirement) item;
-            } else {
-                req = new Requirement();
-                req.id = id;
-                if (item != null) req.name = item.name;
+            Requirement item = ItemCalc.instance.list.getById(id);
+            if (item == null) {
+                item = new Requirement();
+                item.id = id;
+                item.name = "";
             }
-            EquipEntry e = new EquipEntry(req, amount);
+            Entry e = new Entry(item, amount);
             e.serialId = serial;
             e.refineLevel = refine;
             entries.addElement(e);
         }
-        version++;
+        changed();
     }
 
     public int size() { return entries.size(); }
-    public EquipEntry get(int i) { return (EquipEntry) entries.elementAt(i); }
+    public Entry get(int i) { return (Entry) entries.elementAt(i); }
 
     public int countOf(int id) {
         int n = 0;
         for (int i = 0; i < entries.size(); i++) {
-            EquipEntry e = get(i);
-            if (e.item != null && e.item.id == id) n += e.count;
+            Entry e = get(i);
+            if (e.item != null && e.item.id == id) n += e.quantity;
         }
         return n;
     }
 
-    /** Adds count of the item, to its stack when it has one; returns the entry holding them. */
-    public EquipEntry add(Requirement item, int count) {
-        for (int i = 0; i < entries.size(); i++) {
-            EquipEntry e = get(i);
-            if (e.item == item || e.item != null && e.item.id == item.id && item.stackSize > 1) {
-                e.count += count;
-                version++;
-                return e;
+    /** Adds count of the item, onto its stacks as far as they take it; the entry holding the last of them. */
+    public Entry add(Requirement item, int count) {
+        return add(new Entry(item, 0), count);
+    }
+
+    /**
+     * Adds count of the entry's item: onto the bag's stacks of the item up to its stack limit, the
+     * rest as the entry itself and, past the limit, as new stacks. The entry holding the last of them.
+     */
+    public Entry add(Entry entry, int count) {
+        int max = Math.max(1, entry.item.maxStack);
+        Entry last = entry;
+        for (int i = 0; i < entries.size() && count > 0; i++) {
+            Entry e = get(i);
+            if (e != entry && e.item != null && e.item.id == entry.item.id && e.quantity < max) {
+                int n = Math.min(count, max - e.quantity);
+                e.quantity += n;
+                count -= n;
+                last = e;
             }
         }
-        EquipEntry e = new EquipEntry(item, count);
-        entries.addElement(e);
-        version++;
-        return e;
+        Entry stack = entries.contains(entry) ? null : entry;
+        while (count > 0) {
+            if (stack == null) {
+                stack = new Entry(entry.item, 0);
+                stack.level = entry.level;
+                stack.refineLevel = entry.refineLevel;
+            }
+            stack.quantity = Math.min(count, max);
+            if (stack.uid == 0L) stack.uid = Game2.instance.nextUid();
+            stack.owner = owner;
+            count -= stack.quantity;
+            entries.addElement(stack);
+            last = stack;
+            stack = null;
+        }
+        changed();
+        return last;
     }
 
     /** Takes count from the entry, dropping it when none are left. */
-    public void remove(EquipEntry entry, int count) {
-        entry.count -= count;
-        if (entry.count <= 0) entries.removeElement(entry);
-        version++;
+    public void remove(Entry entry, int count) {
+        entry.quantity -= count;
+        if (entry.quantity <= 0) entries.removeElement(entry);
+        changed();
     }
 
     /** Takes count of the item with that id; returns the entry they came from (null if none). */
-    public EquipEntry removeById(int id, int count) {
-        EquipEntry last = null;
+    public Entry removeById(int id, int count) {
+        Entry last = null;
         for (int i = entries.size() - 1; i >= 0 && count > 0; i--) {
-            EquipEntry e = get(i);
+            Entry e = get(i);
             if (e.item == null || e.item.id != id) continue;
-            int take = Math.min(count, e.count);
+            int take = Math.min(count, e.quantity);
             remove(e, take);
             count -= take;
             last = e;

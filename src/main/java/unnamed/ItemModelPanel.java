@@ -129,7 +129,7 @@ public class ItemModelPanel extends BaseScreen
    */
   private void cacheModel(EquipData equipData)
   {
-    EquipEntry[] entries = Inventory.instance.slots.all();
+    Entry[] entries = Inventory.instance.slots.all();
     this.cachedItems = new EquipData[entries.length];
     this.cachedModels = new byte[entries.length][][][];
     for (int i = 0; i < entries.length; i++)

@@ -5,7 +5,7 @@ package unnamed;
  * what the row shows beside its name.
  */
 public class ListItem2 {
-    public final EquipEntry card;
+    public final Entry card;
     public final Requirement unit;
     public final int amount;
     public final int width;
@@ -15,16 +15,16 @@ public class ListItem2 {
     public boolean showStatus = true;
     public boolean visible = true;
 
-    public ListItem2(EquipEntry card, int width, Object style) {
+    public ListItem2(Entry card, int width, Object style) {
         this(card, width, style, true);
     }
 
-    public ListItem2(EquipEntry card, int width, Object style, boolean visible) {
+    public ListItem2(Entry card, int width, Object style, boolean visible) {
         this.card = card;
         this.unit = card == null ? null : card.item;
         this.width = width;
         this.style = style;
-        this.amount = card == null ? 0 : card.count;
+        this.amount = card == null ? 0 : card.quantity;
         this.visible = visible;
     }
 
@@ -36,6 +36,6 @@ public class ListItem2 {
         this.amount = amount;
     }
 
-    public EquipEntry getCard() { return card; }
+    public Entry getCard() { return card; }
     public Requirement getUnit() { return unit; }
 }

@@ -26,32 +26,32 @@ public class NetRequests {
         return a;
     }
 
-    public ActionSink requestEquip(Object[] context, Game2 owner, EquipEntry entry, int slot) {
+    public ActionSink requestEquip(Object[] context, Game2 owner, Entry entry, int slot) {
         send("equip", new Object[] {owner, entry, i(slot)});
         ActionSink a = new ActionSink();
         a.context = context;
         return a;
     }
 
-    public BooleanCall requestCreate(Object[] context, Game2 owner, int index, EquipEntry input, Requirement action) {
+    public BooleanCall requestCreate(Object[] context, Game2 owner, int index, Entry input, Requirement action) {
         send("create", new Object[] {owner, i(index), input, action});
         BooleanCall c = new BooleanCall();
         c.context = context;
         return c;
     }
 
-    public BooleanCall requestExtractSlot(boolean force, EquipEntry entry, Material material, EquipEntry wrapper, int cost) {
+    public BooleanCall requestExtractSlot(boolean force, Entry entry, Material material, Entry wrapper, int cost) {
         send("extract_slot", new Object[] {Boolean.valueOf(force), entry, material, wrapper, i(cost)});
         return new BooleanCall();
     }
 
-    public EffectCall requestCombine(boolean force, EquipEntry a, int aCount, EquipEntry b, int bCount, EquipEntry result) {
+    public EffectCall requestCombine(boolean force, Entry a, int aCount, Entry b, int bCount, Entry result) {
         send("combine", new Object[] {Boolean.valueOf(force), a, i(aCount), b, i(bCount), result});
         return new EffectCall();
     }
 
-    public EffectCall requestSkillCraft(boolean force, int key, EquipEntry entry, EquipEntry extra, int resultId, int count,
-            int materialCount, EquipEntry[] materials, int[] amounts) {
+    public EffectCall requestSkillCraft(boolean force, int key, Entry entry, Entry extra, int resultId, int count,
+            int materialCount, Entry[] materials, int[] amounts) {
         send("skill_craft", new Object[] {Boolean.valueOf(force), i(key), entry, extra, i(resultId), i(count),
                 i(materialCount), materials, amounts});
         return new EffectCall();
@@ -64,22 +64,22 @@ public class NetRequests {
         return new EffectCall();
     }
 
-    public RecipeCall requestCook(int recipeSetId, int recipe, int cost, int materialCount, EquipEntry[] materials,
+    public RecipeCall requestCook(int recipeSetId, int recipe, int cost, int materialCount, Entry[] materials,
             byte[] amounts) {
         send("cook", new Object[] {i(recipeSetId), i(recipe), i(cost), i(materialCount), materials, amounts});
         return new RecipeCall();
     }
 
-    public EffectCall requestUseItem(EquipEntry entry) {
+    public EffectCall requestUseItem(Entry entry) {
         send("use_item", new Object[] {entry});
         return new EffectCall();
     }
 
-    public void requestAddSlot(EquipEntry entry, EquipEntry material, boolean force) {
+    public void requestAddSlot(Entry entry, Entry material, boolean force) {
         send("add_slot", new Object[] {entry, material, Boolean.valueOf(force)});
     }
 
-    public void requestSlotOrder(EquipEntry entry, int[] order) {
+    public void requestSlotOrder(Entry entry, int[] order) {
         send("slot_order", new Object[] {entry, order});
     }
 
@@ -87,7 +87,7 @@ public class NetRequests {
         send("battle", new Object[] {i(key), i(enemyId), i(rounds)});
     }
 
-    public void requestItemSkill(EquipEntry entry, int targetId, int time) {
+    public void requestItemSkill(Entry entry, int targetId, int time) {
         send("item_skill", new Object[] {entry, i(targetId), i(time)});
     }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
 /** A modification part: the kind of item it goes on and its price per use. */
-public class PartItem extends Item {
-    public int kind;
-    public int price;
+public class PartItem extends Requirement {
 }

@@ -162,7 +162,7 @@ public class RecipeFile {
      * none given, the recipe's own amounts) from the bag and adds a result chosen by the rates.
      * False when the gold or a material is short (nothing changes then).
      */
-    public boolean cook(int recipe, int materialCount, EquipEntry[] entries, byte[] amounts) {
+    public boolean cook(int recipe, int materialCount, Entry[] entries, byte[] amounts) {
         Inventory inv = Inventory.instance;
         ItemList bag = inv.items;
         if (inv.gold < this.costs[recipe]) {

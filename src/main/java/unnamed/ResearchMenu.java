@@ -388,11 +388,11 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
     //合成実行メソッド（合成JobResultメッセージの作成）
     private void dismiss() {
         int size = this.selectedRecords.size();
-        EquipEntry[] entries = new EquipEntry[size];
+        Entry[] entries = new Entry[size];
         byte[] counts = new byte[size];
 
         for(int i = 0; i < size; ++i) {
-            entries[i] = (EquipEntry)this.selectedRecords.elementAt(i);
+            entries[i] = (Entry)this.selectedRecords.elementAt(i);
             // Counts are narrowed to byte, so only amounts up to 127 keep their value.
             counts[i] = ((Integer)this.selectedCounts.elementAt(i)).byteValue();
         }

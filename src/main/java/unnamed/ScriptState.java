@@ -12,7 +12,7 @@ public class ScriptState {
     public Actor2 source;
     public Actor2 target;
     public BattleContext battle;
-    public EquipEntry item;
+    public Entry item;
     public Object result;
     public boolean cancelled;
     public boolean running;

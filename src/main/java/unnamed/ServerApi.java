@@ -56,7 +56,7 @@ public class ServerApi {
                     p.stock = Integer.parseInt(v.containsKey("stock") ? (String) v.get("stock") : "0");
                     p.consumable = "1".equals(v.get("consumable"));
                     p.price = Integer.parseInt(v.containsKey("price") ? (String) v.get("price") : "0");
-                    EquipEntry e = new EquipEntry(p, 1);
+                    Entry e = new Entry(p, 1);
                     e.data = p;
                     item.entry = e;
                 } catch (Exception e) {

@@ -3,7 +3,7 @@ package unnamed;
 /** A shop slot: the entry on sale there, null when the slot is empty. */
 public class ShopItem {
     public final int index;
-    public EquipEntry entry;
+    public Entry entry;
 
     public ShopItem(int index) {
         this.index = index;

@@ -49,10 +49,10 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 	private LineShape separatorA = new LineShape(0, 0,
 			CanvasUtil.scaleX(160), 0, Defaults.COLOR_SAGE, 1);
 
-	private EquipEntry selectedEntry = null;
+	private Entry selectedEntry = null;
 
 	private Product selectedItem = null;
-	private EquipEntry sellEntry = null;
+	private Entry sellEntry = null;
 
 	private int noneMode = -1;
 	private int defaultMode = 0;
@@ -181,7 +181,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		this.mode = this.listMode;
 	}
 
-	private void startBattle(EquipEntry entry, Product item, int price, EquipEntry ticket) {
+	private void startBattle(Entry entry, Product item, int price, Entry ticket) {
 		this.battle = CraftJob.createItemAction(entry, item, price, ticket);
 		// The frame count is read after clear() so that paint can tell a later frame from this
 		// one.
@@ -271,7 +271,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 			String s = null;
 			Product data = null;
 			if (index < this.selectedEntry.slots.length) {
-				data = this.itemData
+				data = (Product) this.itemData
 						.get(this.selectedEntry.slots[index]).data;
 				products.addElement(data);
 				s = data.name;
@@ -324,7 +324,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		this.sellList.clearItems();
 		ItemList bag1 = Inventory.instance.items;
 		for (int i = 0; i < bag1.size(); ++i) {
-			EquipEntry entry1 = bag1.get(i);
+			Entry entry1 = bag1.get(i);
 			if (ItemKind.getUnitCategory(entry1.data) == 3
 					&& !ItemKind.isSpecial(entry1.data)) {
 				Product product1 = (Product) entry1.data;
@@ -663,7 +663,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				this.popup.hide();
 				ItemList bag1 = Inventory.instance.items;
 				for (int i = 0; i < bag1.size(); ++i) {
-					EquipEntry entry1 = bag1.get(i);
+					Entry entry1 = bag1.get(i);
 					if ((ItemKind.getUnitCategory(entry1.data) == 1)
 							&& (((EquipData) entry1.data).kind == this.partyIndex)) {
 						ListItem2 item1 = new ListItem2(entry1, this.partyEventId,

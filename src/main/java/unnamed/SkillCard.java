@@ -1,6 +1,6 @@
 package unnamed;
 
 /** An item that teaches the skill of its id, from minLevel on. */
-public class SkillCard extends Item {
+public class SkillCard extends Requirement {
     public int minLevel;
 }

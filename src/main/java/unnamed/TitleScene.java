@@ -261,7 +261,7 @@ public class TitleScene extends BaseScene {
 
             Entry entry = extraList.find(itemId);
             if(entry != null) {
-                entry.setData(data);
+                entry.setParams(data);
             }
 
             // Every received resource must belong to one of the two lists

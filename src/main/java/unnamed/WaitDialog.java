@@ -29,7 +29,7 @@ public class WaitDialog extends Button2{
 		// call.
 		if(mode == 1){
 			if(input.isConfirmPressed()){
-				EquipEntry e =(EquipEntry) payload;
+				Entry e =(Entry) payload;
 				AdManager.instance.showNotice(
 						StringUtil.replace(
 						MessageTable.get(399),

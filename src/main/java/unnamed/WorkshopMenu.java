@@ -18,7 +18,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
   private Button2 dialog;
   private SelectList itemList;
   private Button2 detailDialog;
-  private EquipEntry unit;
+  private Entry unit;
   private EquipData weapon;
   private int cost;
   private int index = -1;
@@ -135,13 +135,13 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
         Vector entries = new Vector();
         // A bag item may only be offered while the unit is below its maximum; otherwise the list
         // stays empty and the purchase goes ahead with no item selected.
-        if (this.unit.count < this.unit.getData().getMax())
+        if (this.unit.quantity < this.unit.getData().getMax())
           for (int i = 0; i < EquipIndex.indices.length; i++)
           {
             int amount = Inventory.instance.bag.countOf(EquipIndex.indices[i]);
             if (amount > 0)
             {
-              EquipEntry entry = Inventory.instance.bag.entryOf(EquipIndex.indices[i]);
+              Entry entry = Inventory.instance.bag.entryOf(EquipIndex.indices[i]);
               Requirement requirement = entry.item;
               ListItem2 listItem = new ListItem2(requirement, 11 * Defaults.font.getCharWidth(), Defaults.font.getCharWidth(), amount);
               listItem.showStatus = false;
@@ -251,7 +251,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
    * Opens the menu for one army entry and resets all per-purchase flags, so the help message is
    * shown again after the next craft.
    */
-  public void open(EquipEntry unit, EquipData weapon, int index)
+  public void open(Entry unit, EquipData weapon, int index)
   {
     super.setItem(weapon, 0, null, true);
     this.unit = unit;
@@ -333,7 +333,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
       {
         if (super.getValue())
         {
-          EquipEntry entry = null;
+          Entry entry = null;
           if (this.selectedItem != null)
             entry = Inventory.instance.bag.entryOf(this.selectedItem);
           this.pendingTask = CraftJob.createSkillCall(this.army, this.index, this.unit, this.modelData, entry);

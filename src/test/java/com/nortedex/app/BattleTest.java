@@ -84,7 +84,7 @@ public class BattleTest {
     /** A gem (item 41) in the battle's loot. */
     private void gemInTheLoot() {
         Entry gem = new Entry();
-        gem.item = new unnamed.Item();
+        gem.item = new unnamed.Requirement();
         gem.item.id = gem.itemId = 41;
         gem.quantity = 1;
         battle.loot.addEntry(gem);

@@ -14,7 +14,7 @@ import unnamed.AdManager;
 import unnamed.Debug;
 import unnamed.FieldScene;
 import unnamed.Entry;
-import unnamed.EquipEntry;
+import unnamed.Entry;
 import unnamed.FrameInfo;
 import unnamed.GameSession;
 import unnamed.InventoryScreen;
@@ -81,7 +81,7 @@ public class ItemsTest {
      * and handed on; returns the swords the bag held before.
      */
     private static int takeTheSwordOutOfTheStore(boolean stored) throws Exception {
-        EquipEntry sword = ShopTest.world(1000);
+        Entry sword = ShopTest.world(1000);
         // the bag holds one sword, whatever an earlier test's world left in the stack world() adds to
         Game2.instance.inventory.clear();
         sword.quantity = 1;
@@ -157,7 +157,7 @@ public class ItemsTest {
 
     @Test
     public void debugMenusSlotListEquipsTheChosenEntry() throws Exception {
-        EquipEntry sword = ShopTest.world(1000);
+        Entry sword = ShopTest.world(1000);
         Debug.enabled = true; // the debug build: the field's debug menu opens on key 24
         try {
             RootMenu menu = (RootMenu) FieldScene.current.tasks.get(RootMenu.class);

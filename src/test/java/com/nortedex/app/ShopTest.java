@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AdManager;
 import unnamed.AuthSession;
-import unnamed.EquipEntry;
+import unnamed.Entry;
 import unnamed.FrameInfo;
 import unnamed.Game2;
 import unnamed.Inventory;
@@ -40,16 +40,15 @@ public class ShopTest {
      * frame loop so the test runs the windows' frames; the player (level 10) holds a sword (item
      * 40001) with a Power Chip (110001) set in its slots, in the bag and in the inventory.
      */
-    static EquipEntry world(int gold) throws Exception {
+    static Entry world(int gold) throws Exception {
         WorldScene before = WorldScene.instance;
         TitleTest.enterWorld();
         TitleTest.runGame(() -> WorldScene.instance != null && WorldScene.instance != before, 60000);
         TitleTest.frames(10);
         TitleTest.quit();
         AdManager.frameDelta = 50; // as the frame loop sets it (MenusTest.frame sets frameTime)
-        EquipEntry sword = Inventory.instance.items.add((Requirement) ItemCalc.instance.list.getById(40001), 1);
+        Entry sword = Inventory.instance.items.add((Requirement) ItemCalc.instance.list.getById(40001), 1);
         sword.slots = new int[] {110001};
-        Game2.instance.inventory.addEntry(sword);
         LocalPlayer.localInstance.level = 10;
         Inventory.instance.gold = gold;
         return sword;
@@ -78,7 +77,7 @@ public class ShopTest {
 
     @Test
     public void slotShopTakesThePriceAndAddsTheItem() throws Exception {
-        EquipEntry sword = world(1000);
+        Entry sword = world(1000);
         int chips = Inventory.instance.items.countOf(110001);
         MathUtil2.RANDOM.setSeed(1); // a taking-out that does not fail (one in three does)
         press(buyTheChip(), FrameInfo.KEY_SELECT); // confirmed
@@ -90,7 +89,7 @@ public class ShopTest {
 
     @Test
     public void slotShopRefusesWhatTheMoneyDoesNotCover() throws Exception {
-        EquipEntry sword = world(399);
+        Entry sword = world(399);
         int chips = Inventory.instance.items.countOf(110001);
         press(buyTheChip(), FrameInfo.KEY_SELECT);
         assertEquals(399, Inventory.instance.gold);
