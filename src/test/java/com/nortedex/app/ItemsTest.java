@@ -2,6 +2,7 @@ package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
@@ -177,6 +178,23 @@ public class ItemsTest {
         ShopTest.press(ShopTest.buyTheChip(), FrameInfo.KEY_SELECT);
         assertEquals(1, sword.slots.length);
         AdManager.instance.quit();
+    }
+
+    /** Main menu, the character list, Weapon: the sword, bought as a shop buys it, is chosen and worn. */
+    @Test
+    public void aBoughtSwordIsEquippedFromTheCharacterMenu() throws Exception {
+        MenusTest.enterWorld();
+        Game2.instance.purchase(0, ItemCalc.instance.list.getById(40001), 1);
+        Entry sword = Game2.instance.inventory.findEntry(40001);
+        MenusTest.openMainMenu();
+        unnamed.MainMenuScreen list = (unnamed.MainMenuScreen) MenusTest.openNext(0, unnamed.MainMenuScreen.class);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN); // Weapon
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(list.getFocused() instanceof unnamed.EquipSelectScreen);
+        TitleTest.frames(20);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the sword
+        assertSame(sword, Game2.instance.equipment.find(40001));
+        MenusTest.stop();
     }
 
     @Test

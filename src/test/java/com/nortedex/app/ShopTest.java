@@ -38,7 +38,7 @@ public class ShopTest {
     /**
      * Goes from the title into the world (the field makes its UI, WorldScene), then stops the
      * frame loop so the test runs the windows' frames; the player (level 10) holds a sword (item
-     * 40001) with a Power Chip (110001) set in its slots, in the bag and in the inventory.
+     * 40001) with a Power Chip (110001) set in its slots, alone in the bag.
      */
     static Entry world(int gold) throws Exception {
         WorldScene before = WorldScene.instance;
@@ -47,6 +47,7 @@ public class ShopTest {
         TitleTest.frames(10);
         TitleTest.quit();
         AdManager.frameDelta = 50; // as the frame loop sets it (MenusTest.frame sets frameTime)
+        Inventory.instance.clear(); // the bag as the world starts it, whatever an earlier test left
         Entry sword = Inventory.instance.items.add((Requirement) ItemCalc.instance.list.getById(40001), 1);
         sword.slots = new int[] {110001};
         LocalPlayer.localInstance.level = 10;
