@@ -37,10 +37,35 @@ import unnamed.WorldScene;
 public class ItemsTest {
     /** The world's workshop menu: Glow, Weapon, the sword, its recipe, confirm, yes. */
     private static void craftTheSwordsGlow() throws InterruptedException {
+        craftAGlow(0);
+    }
+
+    /** The world's workshop menu: Glow, the kind that many rows down the list, its first piece, its recipe, confirm, yes. */
+    private static void craftAGlow(int kind) throws InterruptedException {
         ModeSelectScreen menu = WorldScene.instance.createFlagWindow(false, true, true);
         MenusTest.frames(menu, 20);
         ShopTest.press(menu, FrameInfo.KEY_DOWN);
-        for (int i = 0; i < 6; i++) ShopTest.press(menu, FrameInfo.KEY_SELECT);
+        ShopTest.press(menu, FrameInfo.KEY_SELECT);
+        for (int i = 0; i < kind; i++) ShopTest.press(menu, FrameInfo.KEY_DOWN);
+        for (int i = 0; i < 5; i++) ShopTest.press(menu, FrameInfo.KEY_SELECT);
+    }
+
+    /** Armor, the Leather Cap: item/glow_armor.csv's recipe, refused while the ore is short, then made. */
+    @Test
+    public void workshopGivesTheCapItsArmorGlow() throws Exception {
+        ShopTest.world(1000);
+        ItemList bag = Inventory.instance.items;
+        bag.removeById(40001, 1); // no sword: the bag holds the cap and the ore alone
+        give(50001, 1);
+        give(20001, 2); // the recipe takes 3
+        craftAGlow(1);
+        assertEquals(2, bag.countOf(20001));
+        assertEquals(0, bag.countOf(50101));
+        give(20001, 2);
+        craftAGlow(1);
+        assertEquals(1, bag.countOf(20001));
+        assertEquals(1, bag.countOf(50101)); // Armor Glow
+        AdManager.instance.quit();
     }
 
     private static void give(int id, int count) {

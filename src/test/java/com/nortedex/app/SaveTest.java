@@ -43,8 +43,8 @@ public class SaveTest {
     public void keptEquipmentComesBackAfterARestart() throws Exception {
         AuthSession.createCharacter(2, "Keeper", 0, 0, 0, 0, 0);
         AuthSession.updateCharacter(2, 9);
-        // the cap (300001) is worn, the cape (300002) is an extra piece; 777 is no piece at all
-        AuthSession.keepEquipment(2, new int[] {300001, 777}, new int[] {300002}, new long[] {ResourceManager.DEFAULT_BODY});
+        // the cap (50001) is worn, the cape (50002) is an extra piece; 777 is no piece at all
+        AuthSession.keepEquipment(2, new int[] {50001, 777}, new int[] {50002}, new long[] {ResourceManager.DEFAULT_BODY});
         for (int boot = 0; boot < 2; boot++) {
             LocalPlayer c = dressed();
             assertEquals("Keeper", c.name);
