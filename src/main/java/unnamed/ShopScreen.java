@@ -332,7 +332,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 						|| (!product1.consumable && !boolean1)) {
 					ListItem2 item1 = new ListItem2(entry1, this.sellRowId,
 							CanvasUtil.scaleX(14));
-					item1.showThumbnail = false;
+					item1.showIcon = false;
 					this.sellList.addItem(item1);
 				}
 			}

@@ -79,6 +79,7 @@ public class ShopTest {
     @Test
     public void slotShopTakesThePriceAndAddsTheItem() throws Exception {
         Entry sword = world(1000);
+        Inventory.instance.items.add(ItemCalc.instance.list.getById(10001), 1); // a potion: not a piece, not listed
         int chips = Inventory.instance.items.countOf(110001);
         MathUtil2.RANDOM.setSeed(1); // a taking-out that does not fail (one in three does)
         press(buyTheChip(), FrameInfo.KEY_SELECT); // confirmed
