@@ -496,7 +496,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                     selectedEntry = null;
                     selectedItem = null;
                     selectedValue = 0;
-                    FormationHelper.previewPlacement((Entry) selectedEntry, getValue(), shopKind == 1, ownedCounts);
+                    FormationHelper.previewPlacement(selectedEntry, getValue(), shopKind == 1, ownedCounts);
                 }
 
                 int value2 = this.getValue();

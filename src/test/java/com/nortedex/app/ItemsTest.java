@@ -171,6 +171,18 @@ public class ItemsTest {
         AdManager.instance.quit();
     }
 
+    @Test
+    public void itemShopsRightStepsToTheCapsTab() throws Exception {
+        ShopTest.world(120);
+        ItemShopScreen shop = WorldScene.instance.createTextPrompt("40001,50001", "Shop");
+        MenusTest.frames(shop, 20);
+        ShopTest.press(shop, FrameInfo.KEY_RIGHT); // the Armor tab: the cap (40)
+        buy(shop);
+        assertEquals(80, Game2.instance.getGold());
+        assertEquals(1, Game2.instance.inventory.getCount(50001));
+        AdManager.instance.quit();
+    }
+
     private static long clock = 100000;
 
     /** One frame of the field's tasks (the game's loop is stopped) with the DoJa key pressed, then one without. */
