@@ -151,6 +151,14 @@ public final class GameServer {
                 return;
             }
         }
+        if (path.endsWith("/ifs.php") && !params.containsKey("path") && !host.equals(PUBLISHER)) {
+            send(ex, 200, startup(params).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if ("market_reg".equals(params.get("act"))) {
+            send(ex, 200, marketMember(host, params).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         byte[] exchanged = "POST".equals(ex.getRequestMethod()) ? exchange(body) : null;
         if (exchanged != null) {
             send(ex, 200, exchanged);
@@ -181,6 +189,32 @@ public final class GameServer {
         if (id == EQUIP_BLOCK) return equipResources(in);
         if (id == 1012 || id == 1013) return postBox(id, in);
         return null;
+    }
+
+    /** The starts each install reported to the startup service (unique_id: its timings), oldest first. */
+    public static final Map<String, java.util.List<String>> STARTUPS = new ConcurrentHashMap<>();
+
+    /** The startup report (act=startup, the install's unique_id and the timing): kept and answered OK; anything else NG. */
+    private static String startup(Map<String, String> p) {
+        String id = p.get("unique_id"), timing = p.get("timing");
+        if (!"startup".equals(p.get("act")) || id == null || timing == null || !timing.matches("\\d+")) return "NG";
+        STARTUPS.computeIfAbsent(id, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(timing);
+        return "OK";
+    }
+
+    /**
+     * The carrier market's membership check (act=market_reg&mode=check): the user's state from
+     * <host>/members.csv ("uid,state" lines: OK a member, TI on trial, ...); a user it does not hold
+     * is no member (NG).
+     */
+    private static String marketMember(String host, Map<String, String> p) throws IOException {
+        File members = new File(new File(root(), host), "members.csv");
+        if (!"check".equals(p.get("mode")) || !members.isFile()) return "NG";
+        for (String line : Files.readAllLines(members.toPath())) {
+            String[] f = line.split(",");
+            if (f.length == 2 && f[0].equals(p.get("uid"))) return f[1].trim();
+        }
+        return "NG";
     }
 
     // ---- the post box (SaveState, in the layout before version 11062200: page 1012, take out 1013) ----

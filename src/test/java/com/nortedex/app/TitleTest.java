@@ -112,7 +112,7 @@ public class TitleTest {
         // the intro ends by itself, the menu shows and the startup request has gone to the server
         runGame(() -> "Press a key to start".equals(help(1)), 20000);
         frames(20);
-        assertTrue(GameServer.REQUESTS.contains("ugs1.example/ifs-alfa-ad/ifs.php?DCMPAKEHO=ON&ref=app"));
+        assertTrue(GameServer.STARTUPS.values().stream().anyMatch(t -> t.contains("10000"))); // kept with the title's timing
         // the member page opens in the browser (GameClient.openPage), with the account's id and token
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
