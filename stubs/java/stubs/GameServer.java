@@ -331,18 +331,17 @@ public final class GameServer {
     private static final java.util.List<Offer> OFFERS = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The player's own sale slots (1-based slot number in Offer.slot). */
     private static final java.util.List<Offer> SLOTS = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private static int marketGold = -1;
+    private static boolean marketLoaded;
     private static long nextSerial = 900000;
 
-    /** The market's starting goods and the player's money: stubs/gameserver/market.csv ("gold,N" and "offer,itemId,count,level,price,label" lines). */
+    /** The market's starting goods: stubs/gameserver/market.csv ("offer,itemId,count,level,price,label" lines). */
     private static synchronized void loadMarket() throws IOException {
-        if (marketGold >= 0) return;
-        marketGold = 0;
+        if (marketLoaded) return;
+        marketLoaded = true;
         File f = new File(root(), "market.csv");
         if (!f.isFile()) return;
         for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
             String[] p = line.trim().split(",");
-            if (p[0].equals("gold")) marketGold = Integer.parseInt(p[1]);
             if (p[0].equals("offer") && p.length >= 6) {
                 Offer o = new Offer();
                 o.itemId = Integer.parseInt(p[1]);
@@ -412,15 +411,19 @@ public final class GameServer {
                     f.writeUTF(o.label);
                 }
                 break;
-            case 0x422: { // buy: offer id, slot, entry id, price, level
+            case 0x422: { // buy: offer id, slot, entry id, price, level, the player's money
                 int offerId = in.readInt();
+                in.readByte();
+                in.readLong();
+                in.readInt();
+                in.readInt();
+                int money = in.readInt();
                 Offer found = null;
                 for (Offer o : OFFERS) if (o.offerId == offerId) found = o;
                 if (found == null) { status = 201; break; }
-                if (found.price > marketGold) { status = 200; break; }
+                if (found.price > money) { status = 200; break; }
                 OFFERS.remove(found);
-                marketGold -= found.price;
-                f.writeInt(marketGold);
+                f.writeInt(money - found.price);
                 f.writeByte(1);
                 writeEntry(f, found);
                 break;
@@ -436,10 +439,11 @@ public final class GameServer {
                     int slot = in.readByte();
                     for (Offer o : SLOTS) if (o.slot == slot) back.add(o);
                 }
+                int money = in.readInt();
                 if (back.isEmpty()) { status = 200; break; }
                 SLOTS.removeAll(back);
                 OFFERS.removeAll(back);
-                f.writeInt(marketGold);
+                f.writeInt(money);
                 f.writeByte(back.size());
                 for (Offer o : back) writeEntry(f, o);
                 break;

@@ -13,7 +13,6 @@ public class Entry {
 	public int itemId;
 	public long uid;
 	public long serial;
-	public int id;
 	public int quantity;
 	public int level;
 	public int plusLevel;

@@ -67,7 +67,7 @@ class ShopListingMenu extends MenuScene {
       if (currentBox().hasSelection()) {
         int index = currentBox().selectedIndex;
         popMenu();
-        long k = shop.entries[index].id;
+        long k = shop.entries[index].uid;
         byte q = shop.itemLevels[index];
         int amount = shop.itemIds[index];
         int p = shop.prices[index];

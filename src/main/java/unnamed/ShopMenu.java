@@ -522,7 +522,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     buyRequested = true;
     ensureWaitDialog();
     shopSession.buyItem(itemIds[selectedIndex], itemLevels[selectedIndex],
-        entries[selectedIndex].id, prices[selectedIndex], entries[selectedIndex].getLevel());
+        entries[selectedIndex].uid, prices[selectedIndex], entries[selectedIndex].getLevel());
   }
   
   private void loadCardData() {
@@ -962,7 +962,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
             itemSelectDialog.dismiss();
             sellRequested = true;
             ensureWaitDialog();
-            shopSession.submit(1, new long[] {selectedEntry.id},
+            shopSession.submit(1, new long[] {selectedEntry.uid},
                               new byte[] {(byte) selectedCount},
                               new byte[] {(byte) (selectedSlot + 1)},
                               new int[] {selectedOption},

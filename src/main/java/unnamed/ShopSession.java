@@ -9,7 +9,8 @@ import java.io.IOException;
  * player's own sale slots, and buying, listing and taking back. One request runs at a time:
  * pending is its state until the answer is read, errorCode is the answer's status (0 success).
  * Each request goes out as an EffectSpawner task of the settings queue, which writes it with
- * writeRequest and reads the answer with readAnswer.
+ * writeRequest and reads the answer with readAnswer. Buying and taking back carry the player's
+ * money; the answer gives the money after it.
  */
 public class ShopSession {
     public static final int PAGE = 0x420, CATALOGUE = 0x421, BUY = 0x422, SLOTS = 0x423, TAKE_BACK = 0x424, LIST = 0x425;
@@ -94,11 +95,13 @@ public class ShopSession {
             out.writeLong(((Long) a[2]).longValue());
             out.writeInt(((Integer) a[3]).intValue());
             out.writeInt(((Integer) a[4]).intValue());
+            out.writeInt(Game2.instance.getGold());
             break;
         case TAKE_BACK:
             byte[] s = (byte[]) a[0];
             out.writeByte(s.length);
             out.write(s);
+            out.writeInt(Game2.instance.getGold());
             break;
         case LIST:
             int n = ((Integer) a[0]).intValue();
@@ -168,7 +171,10 @@ public class ShopSession {
                 Inventory inv = Game2.instance.inventory;
                 inv.gold = in.readInt();
                 int n = in.readUnsignedByte();
-                for (int i = 0; i < n; i++) inv.addEntry(ItemCalc.instance.readEntry(in));
+                for (int i = 0; i < n; i++) {
+                    Entry e = ItemCalc.instance.readEntry(in);
+                    Game2.instance.addEntry(e, e.quantity);
+                }
             } else if (cmd == LIST) {
                 // what was put up for sale leaves the inventory
                 Inventory inv = Game2.instance.inventory;
@@ -176,7 +182,7 @@ public class ShopSession {
                 byte[] amounts = (byte[]) sent[2];
                 for (int i = 0; i < ids.length; i++) {
                     for (int j = 0; j < inv.size(); j++) {
-                        if (inv.get(j).id == ids[i]) {
+                        if (inv.get(j).uid == ids[i]) {
                             inv.removeCount(inv.get(j), amounts[i]);
                             break;
                         }

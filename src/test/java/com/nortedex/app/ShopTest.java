@@ -147,18 +147,28 @@ public class ShopTest {
         answered(shop);
         assertEquals(0, shop.errorCode);
         assertEquals(2, shop.entryCount);
-        // the sword costs more than the 500 the market holds for the player: refused, nothing changes
+        // the sword costs more than the player's 500: refused, nothing changes
+        Game2.instance.inventory.gold = 500;
         int before = Game2.instance.inventory.size();
-        shop.buyItem(shop.itemIds[1], shop.itemLevels[1], shop.entries[1].id, shop.prices[1], shop.entries[1].level);
+        shop.buyItem(shop.itemIds[1], shop.itemLevels[1], shop.entries[1].uid, shop.prices[1], shop.entries[1].level);
         answered(shop);
         assertEquals(200, shop.errorCode);
         assertEquals(before, Game2.instance.inventory.size());
         // the potions are bought: the price is taken and they come into the inventory
-        shop.buyItem(shop.itemIds[0], shop.itemLevels[0], shop.entries[0].id, shop.prices[0], shop.entries[0].level);
+        shop.buyItem(shop.itemIds[0], shop.itemLevels[0], shop.entries[0].uid, shop.prices[0], shop.entries[0].level);
         answered(shop);
         assertEquals(0, shop.errorCode);
         assertEquals(380, Game2.instance.inventory.gold);
         assertEquals(3, Game2.instance.inventory.getCount(10001));
+        // with 2000 in hand the sword (900) is bought
+        Game2.instance.inventory.gold = 2000;
+        shop.requestPage(0, 0, 0, 0);
+        answered(shop);
+        shop.buyItem(shop.itemIds[0], shop.itemLevels[0], shop.entries[0].uid, shop.prices[0], shop.entries[0].level);
+        answered(shop);
+        assertEquals(0, shop.errorCode);
+        assertEquals(1100, Game2.instance.inventory.gold);
+        assertEquals(1, Game2.instance.inventory.getCount(40001));
         AdManager.instance.quit();
     }
 
