@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A player's session with a store of items beside the inventory (the storage the inventory and
- * warehouse screens fill and empty), the group it plays in and the stats the debug menu edits.
+ * warehouse screens fill and empty; inventory is null until useItem(0, 0) loads it), the group it plays in and the stats the debug menu edits.
  * gold is the result code of the last exchange (0: done) and cooldown the wait before the next.
  * current is the battle that runs.
  */
@@ -25,7 +25,6 @@ public class GameSession {
     private boolean busy;
 
     public GameSession() {
-        this.inventory = this.kept;
     }
 
     /** Moves count of the item from one store to the other, onto its stack there if one is held. */
@@ -38,19 +37,17 @@ public class GameSession {
         if (held != null) {
             held.quantity += count;
         } else {
-            Entry moved = new Entry();
-            moved.item = entry.item;
-            moved.itemId = itemId;
-            moved.quantity = count;
-            to.addEntry(moved);
+            to.addEntry(new Entry(entry.item, count));
         }
         from.removeCount(entry, count);
     }
 
-    /** Puts count of the item from the inventory into the store; item 0 only confirms. */
+    /** Puts count of the item from the inventory into the store; item 0 loads the store. */
     public void useItem(int itemId, int count) {
         if (itemId != 0) {
             move(Game2.instance.inventory, this.inventory, itemId, count);
+        } else {
+            this.inventory = this.kept;
         }
         this.gold = 0;
     }

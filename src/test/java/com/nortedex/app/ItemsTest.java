@@ -107,26 +107,19 @@ public class ItemsTest {
      * and handed on; returns the swords the bag held before.
      */
     private static int takeTheSwordOutOfTheStore(boolean stored) throws Exception {
-        Entry sword = ShopTest.world(1000);
-        // the bag holds one sword, whatever an earlier test's world left in the stack world() adds to
-        Game2.instance.inventory.clear();
-        sword.quantity = 1;
-        Game2.instance.inventory.addEntry(sword);
+        Entry sword = ShopTest.world(1000); // the bag holds the sword alone
         java.lang.reflect.Field f = InventoryScreen.class.getDeclaredField("playerData");
         f.setAccessible(true);
         store = (GameSession) f.get(null);
-        store.inventory.clear();
-        if (stored) { // a second sword, in the store
-            Entry kept = new Entry();
-            kept.item = sword.item;
-            kept.itemId = 40001;
-            kept.quantity = 1;
-            store.inventory.addEntry(kept);
-        }
         int before = Game2.instance.inventory.getCount(40001);
         InventoryScreen screen = WorldScene.instance.createBlankWindow();
         MenusTest.frames(screen, 20);
-        int[] keys = {FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_RIGHT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT};
+        ShopTest.press(screen, FrameInfo.KEY_SELECT); // the store is loaded
+        store.inventory.clear();
+        if (stored) { // a second sword, in the store
+            store.inventory.addEntry(new Entry(sword.item, 1));
+        }
+        int[] keys = {FrameInfo.KEY_SELECT, FrameInfo.KEY_RIGHT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT};
         for (int k : keys) ShopTest.press(screen, k);
         return before;
     }
