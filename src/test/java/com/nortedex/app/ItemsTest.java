@@ -214,6 +214,8 @@ public class ItemsTest {
     @Test
     public void aBoughtSwordIsEquippedFromTheCharacterMenu() throws Exception {
         MenusTest.enterWorld();
+        Game2.instance.inventory.clear(); // nothing an earlier test left in the bag or worn
+        Game2.instance.equipment.setEntries(new Entry[Game2.instance.equipment.size()]);
         Game2.instance.purchase(0, ItemCalc.instance.list.getById(40001), 1);
         Entry sword = Game2.instance.inventory.findEntry(40001);
         MenusTest.openMainMenu();
