@@ -204,12 +204,11 @@ public class BattleTest {
         Battle2.main.startBattle(game, player, 1, false, "");
         battle.addMember(game, enemy(504, 80, 5));
         Inventory inventory = unnamed.Game2.instance.inventory;
-        Entry potion = new Entry();
-        potion.item = unnamed.ItemCalc.instance.list.getById(10001);
-        unnamed.Game2.instance.addEntry(potion, 1);
+        inventory.clear(); // a bag of oil and a cape: nothing on the bag list's first tab (items)
+        inventory.items.add(unnamed.ItemCalc.instance.list.getById(20002), 1);
+        Entry cape = inventory.items.add(unnamed.ItemCalc.instance.list.getById(50002), 1);
         int capacity = inventory.capacity;
         inventory.capacity = inventory.size(); // full
-        Entry first = inventory.get(0);
         gemInTheLoot();
         battle.confirmRound();
         frames(20);
@@ -217,6 +216,8 @@ public class BattleTest {
         frames(20);
         confirm(); // the gem
         frames(10);
+        frames(1, 1 << FrameInfo.KEY_RIGHT); // the bag's equipment tab
+        frames(5);
         confirm(); // the inventory's entry that it replaces
         frames(10);
         frames(1, 1 << FrameInfo.KEY_SOFT1); // back: what is kept is shown for confirmation
@@ -224,6 +225,6 @@ public class BattleTest {
         confirm(); // yes
         inventory.capacity = capacity;
         assertEquals(1, inventory.countOf(41));
-        assertFalse(inventory.entries.contains(first));
+        assertFalse(inventory.entries.contains(cape));
     }
 }
