@@ -165,14 +165,15 @@ public class ItemsTest {
     }
 
     @Test
-    public void itemShopsRightStepsToTheCapsTab() throws Exception {
+    public void itemShopsRightStepsToTheCapsTabAndKeepsEachCapApart() throws Exception {
         ShopTest.world(120);
         ItemShopScreen shop = WorldScene.instance.createTextPrompt("40001,50001", "Shop");
         MenusTest.frames(shop, 20);
         ShopTest.press(shop, FrameInfo.KEY_RIGHT); // the Armor tab: the cap (40)
         buy(shop);
-        assertEquals(80, Game2.instance.getGold());
-        assertEquals(1, Game2.instance.inventory.getCount(50001));
+        buy(shop); // a second cap: caps do not stack (limit 1)
+        assertEquals(40, Game2.instance.getGold());
+        assertEquals(2, Game2.instance.inventory.getAll(new int[] {50001, 50001}).length);
         AdManager.instance.quit();
     }
 
