@@ -1164,7 +1164,7 @@ public class CraftJob
 
         inventory.spendGold(index);
 
-        localWeapon.item = recipe;
+        localWeapon.item = localWeapon.data = recipe;
         localWeapon.setParams(param);
         localWeapon.revision++;
 
