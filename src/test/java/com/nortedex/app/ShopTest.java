@@ -168,7 +168,7 @@ public class ShopTest {
         answered(shop);
         assertEquals(0, shop.errorCode);
         assertEquals(1100, Game2.instance.inventory.gold);
-        assertEquals(1, Game2.instance.inventory.getCount(40001));
+        assertEquals(1, Game2.instance.inventory.countOf(40001));
         AdManager.instance.quit();
     }
 
