@@ -230,6 +230,21 @@ public class ItemsTest {
         MenusTest.stop();
     }
 
+    /** Main menu, Items, Inventory: Left wraps to the last tab, All, which lists the whole bag. */
+    @Test
+    public void inventorysAllTabListsTheWholeBag() throws Exception {
+        MenusTest.enterWorld();
+        Inventory bag = Game2.instance.inventory;
+        bag.clear();
+        bag.items.add(ItemCalc.instance.list.getById(20002), 1); // oil
+        bag.items.add(ItemCalc.instance.list.getById(50002), 1); // a cape
+        MenusTest.openMainMenu();
+        for (int k : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT}) MenusTest.key(k);
+        assertEquals(2, ((unnamed.SelectionMenu2) MenusTest.settled()).getItemCount());
+        MenusTest.stop();
+    }
+
     @Test
     public void postBoxHandsItsItemToTheBag() throws Exception {
         MenusTest.enterWorld();
