@@ -153,6 +153,14 @@ public final class GameServer {
                 return;
             }
         }
+        if (path.endsWith("/ifs.php") && !params.containsKey("path") && !host.equals(PUBLISHER)) {
+            send(ex, 200, startup(params).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if ("market_reg".equals(params.get("act"))) {
+            send(ex, 200, marketMember(host, params).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         byte[] exchanged = "POST".equals(ex.getRequestMethod()) ? exchange(body) : null;
         if (exchanged != null) {
             send(ex, 200, exchanged);
@@ -292,6 +300,32 @@ public final class GameServer {
         return bytes.toByteArray();
     }
 
+    /** The starts each install reported to the startup service (unique_id: its timings), oldest first. */
+    public static final Map<String, java.util.List<String>> STARTUPS = new ConcurrentHashMap<>();
+
+    /** The startup report (act=startup, the install's unique_id and the timing): kept and answered OK; anything else NG. */
+    private static String startup(Map<String, String> p) {
+        String id = p.get("unique_id"), timing = p.get("timing");
+        if (!"startup".equals(p.get("act")) || id == null || timing == null || !timing.matches("\\d+")) return "NG";
+        STARTUPS.computeIfAbsent(id, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(timing);
+        return "OK";
+    }
+
+    /**
+     * The carrier market's membership check (act=market_reg&mode=check): the user's state from
+     * <host>/members.csv ("uid,state" lines: OK a member, TI on trial, ...); a user it does not hold
+     * is no member (NG).
+     */
+    private static String marketMember(String host, Map<String, String> p) throws IOException {
+        File members = new File(new File(root(), host), "members.csv");
+        if (!"check".equals(p.get("mode")) || !members.isFile()) return "NG";
+        for (String line : Files.readAllLines(members.toPath())) {
+            String[] f = line.split(",");
+            if (f.length == 2 && f[0].equals(p.get("uid"))) return f[1].trim();
+        }
+        return "NG";
+    }
+
     // ---- the post box (SaveState, in the layout before version 11062200: page 1012, take out 1013) ----
 
     /** The post box's items (time, item id, count, days kept) from post.csv; a taken one leaves it. */
@@ -406,18 +440,17 @@ public final class GameServer {
     private static final java.util.List<Offer> OFFERS = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The player's own sale slots (1-based slot number in Offer.slot). */
     private static final java.util.List<Offer> SLOTS = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private static int marketGold = -1;
+    private static boolean marketLoaded;
     private static long nextSerial = 900000;
 
-    /** The market's starting goods and the player's money: stubs/gameserver/market.csv ("gold,N" and "offer,itemId,count,level,price,label" lines). */
+    /** The market's starting goods: stubs/gameserver/market.csv ("offer,itemId,count,level,price,label" lines). */
     private static synchronized void loadMarket() throws IOException {
-        if (marketGold >= 0) return;
-        marketGold = 0;
+        if (marketLoaded) return;
+        marketLoaded = true;
         File f = new File(root(), "market.csv");
         if (!f.isFile()) return;
         for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
             String[] p = line.trim().split(",");
-            if (p[0].equals("gold")) marketGold = Integer.parseInt(p[1]);
             if (p[0].equals("offer") && p.length >= 6) {
                 Offer o = new Offer();
                 o.itemId = Integer.parseInt(p[1]);
@@ -487,15 +520,19 @@ public final class GameServer {
                     f.writeUTF(o.label);
                 }
                 break;
-            case 0x422: { // buy: offer id, slot, entry id, price, level
+            case 0x422: { // buy: offer id, slot, entry id, price, level, the player's money
                 int offerId = in.readInt();
+                in.readByte();
+                in.readLong();
+                in.readInt();
+                in.readInt();
+                int money = in.readInt();
                 Offer found = null;
                 for (Offer o : OFFERS) if (o.offerId == offerId) found = o;
                 if (found == null) { status = 201; break; }
-                if (found.price > marketGold) { status = 200; break; }
+                if (found.price > money) { status = 200; break; }
                 OFFERS.remove(found);
-                marketGold -= found.price;
-                f.writeInt(marketGold);
+                f.writeInt(money - found.price);
                 f.writeByte(1);
                 writeEntry(f, found);
                 break;
@@ -511,10 +548,11 @@ public final class GameServer {
                     int slot = in.readByte();
                     for (Offer o : SLOTS) if (o.slot == slot) back.add(o);
                 }
+                int money = in.readInt();
                 if (back.isEmpty()) { status = 200; break; }
                 SLOTS.removeAll(back);
                 OFFERS.removeAll(back);
-                f.writeInt(marketGold);
+                f.writeInt(money);
                 f.writeByte(back.size());
                 for (Offer o : back) writeEntry(f, o);
                 break;

@@ -2,6 +2,7 @@ package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
@@ -14,7 +15,7 @@ import unnamed.AdManager;
 import unnamed.Debug;
 import unnamed.FieldScene;
 import unnamed.Entry;
-import unnamed.EquipEntry;
+import unnamed.Entry;
 import unnamed.FrameInfo;
 import unnamed.GameSession;
 import unnamed.InventoryScreen;
@@ -36,10 +37,35 @@ import unnamed.WorldScene;
 public class ItemsTest {
     /** The world's workshop menu: Glow, Weapon, the sword, its recipe, confirm, yes. */
     private static void craftTheSwordsGlow() throws InterruptedException {
+        craftAGlow(0);
+    }
+
+    /** The world's workshop menu: Glow, the kind that many rows down the list, its first piece, its recipe, confirm, yes. */
+    private static void craftAGlow(int kind) throws InterruptedException {
         ModeSelectScreen menu = WorldScene.instance.createFlagWindow(false, true, true);
         MenusTest.frames(menu, 20);
         ShopTest.press(menu, FrameInfo.KEY_DOWN);
-        for (int i = 0; i < 6; i++) ShopTest.press(menu, FrameInfo.KEY_SELECT);
+        ShopTest.press(menu, FrameInfo.KEY_SELECT);
+        for (int i = 0; i < kind; i++) ShopTest.press(menu, FrameInfo.KEY_DOWN);
+        for (int i = 0; i < 5; i++) ShopTest.press(menu, FrameInfo.KEY_SELECT);
+    }
+
+    /** Armor, the Leather Cap: item/glow_armor.csv's recipe, refused while the ore is short, then made. */
+    @Test
+    public void workshopGivesTheCapItsArmorGlow() throws Exception {
+        ShopTest.world(1000);
+        ItemList bag = Inventory.instance.items;
+        bag.removeById(40001, 1); // no sword: the bag holds the cap and the ore alone
+        give(50001, 1);
+        give(20001, 2); // the recipe takes 3
+        craftAGlow(1);
+        assertEquals(2, bag.countOf(20001));
+        assertEquals(0, bag.countOf(50101));
+        give(20001, 2);
+        craftAGlow(1);
+        assertEquals(1, bag.countOf(20001));
+        assertEquals(1, bag.countOf(50101)); // Armor Glow
+        AdManager.instance.quit();
     }
 
     private static void give(int id, int count) {
@@ -81,26 +107,19 @@ public class ItemsTest {
      * and handed on; returns the swords the bag held before.
      */
     private static int takeTheSwordOutOfTheStore(boolean stored) throws Exception {
-        EquipEntry sword = ShopTest.world(1000);
-        // the bag holds one sword, whatever an earlier test's world left in the stack world() adds to
-        Game2.instance.inventory.clear();
-        sword.quantity = 1;
-        Game2.instance.inventory.addEntry(sword);
+        Entry sword = ShopTest.world(1000); // the bag holds the sword alone
         java.lang.reflect.Field f = InventoryScreen.class.getDeclaredField("playerData");
         f.setAccessible(true);
         store = (GameSession) f.get(null);
-        store.inventory.clear();
-        if (stored) { // a second sword, in the store
-            Entry kept = new Entry();
-            kept.item = sword.item;
-            kept.itemId = 40001;
-            kept.quantity = 1;
-            store.inventory.addEntry(kept);
-        }
         int before = Game2.instance.inventory.getCount(40001);
         InventoryScreen screen = WorldScene.instance.createBlankWindow();
         MenusTest.frames(screen, 20);
-        int[] keys = {FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_RIGHT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT};
+        ShopTest.press(screen, FrameInfo.KEY_SELECT); // the store is loaded
+        store.inventory.clear();
+        if (stored) { // a second sword, in the store
+            store.inventory.addEntry(new Entry(sword.item, 1));
+        }
+        int[] keys = {FrameInfo.KEY_SELECT, FrameInfo.KEY_RIGHT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT};
         for (int k : keys) ShopTest.press(screen, k);
         return before;
     }
@@ -145,6 +164,19 @@ public class ItemsTest {
         AdManager.instance.quit();
     }
 
+    @Test
+    public void itemShopsRightStepsToTheCapsTabAndKeepsEachCapApart() throws Exception {
+        ShopTest.world(120);
+        ItemShopScreen shop = WorldScene.instance.createTextPrompt("40001,50001", "Shop");
+        MenusTest.frames(shop, 20);
+        ShopTest.press(shop, FrameInfo.KEY_RIGHT); // the Armor tab: the cap (40)
+        buy(shop);
+        buy(shop); // a second cap: caps do not stack (limit 1)
+        assertEquals(40, Game2.instance.getGold());
+        assertEquals(2, Game2.instance.inventory.getAll(new int[] {50001, 50001}).length);
+        AdManager.instance.quit();
+    }
+
     private static long clock = 100000;
 
     /** One frame of the field's tasks (the game's loop is stopped) with the DoJa key pressed, then one without. */
@@ -157,7 +189,7 @@ public class ItemsTest {
 
     @Test
     public void debugMenusSlotListEquipsTheChosenEntry() throws Exception {
-        EquipEntry sword = ShopTest.world(1000);
+        Entry sword = ShopTest.world(1000);
         Debug.enabled = true; // the debug build: the field's debug menu opens on key 24
         try {
             RootMenu menu = (RootMenu) FieldScene.current.tasks.get(RootMenu.class);
@@ -177,6 +209,40 @@ public class ItemsTest {
         ShopTest.press(ShopTest.buyTheChip(), FrameInfo.KEY_SELECT);
         assertEquals(1, sword.slots.length);
         AdManager.instance.quit();
+    }
+
+    /** Main menu, the character list, Weapon: the sword, bought as a shop buys it, is chosen and worn. */
+    @Test
+    public void aBoughtSwordIsEquippedFromTheCharacterMenu() throws Exception {
+        MenusTest.enterWorld();
+        Game2.instance.inventory.clear(); // nothing an earlier test left in the bag or worn
+        Game2.instance.equipment.setEntries(new Entry[Game2.instance.equipment.size()]);
+        Game2.instance.purchase(0, ItemCalc.instance.list.getById(40001), 1);
+        Entry sword = Game2.instance.inventory.findEntry(40001);
+        MenusTest.openMainMenu();
+        unnamed.MainMenuScreen list = (unnamed.MainMenuScreen) MenusTest.openNext(0, unnamed.MainMenuScreen.class);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN); // Weapon
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(list.getFocused() instanceof unnamed.EquipSelectScreen);
+        TitleTest.frames(20);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the sword
+        assertSame(sword, Game2.instance.equipment.find(40001));
+        MenusTest.stop();
+    }
+
+    /** Main menu, Items, Inventory: Left wraps to the last tab, All, which lists the whole bag. */
+    @Test
+    public void inventorysAllTabListsTheWholeBag() throws Exception {
+        MenusTest.enterWorld();
+        Inventory bag = Game2.instance.inventory;
+        bag.clear();
+        bag.items.add(ItemCalc.instance.list.getById(20002), 1); // oil
+        bag.items.add(ItemCalc.instance.list.getById(50002), 1); // a cape
+        MenusTest.openMainMenu();
+        for (int k : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT}) MenusTest.key(k);
+        assertEquals(2, ((unnamed.SelectionMenu2) MenusTest.settled()).getItemCount());
+        MenusTest.stop();
     }
 
     @Test

@@ -44,8 +44,8 @@ public class SaveTest {
     @Test
     public void keptEquipmentComesBackAfterARestart() throws Exception {
         TitleTest.character(2, "Keeper");
-        // the cap (30001) is worn, the cape (30002) is an extra piece; 777 is no piece at all
-        AuthSession.keepEquipment(2, new int[] {30001, 777}, new int[] {30002}, new long[] {ResourceManager.DEFAULT_BODY});
+        // the cap (50001) is worn, the cape (50002) is an extra piece; 777 is no piece at all
+        AuthSession.keepEquipment(2, new int[] {50001, 777}, new int[] {50002}, new long[] {ResourceManager.DEFAULT_BODY});
         for (int boot = 0; boot < 2; boot++) {
             LocalPlayer c = dressed();
             assertEquals("Keeper", c.name);

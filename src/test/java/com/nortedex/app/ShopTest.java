@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AdManager;
 import unnamed.AuthSession;
-import unnamed.EquipEntry;
+import unnamed.Entry;
 import unnamed.FrameInfo;
 import unnamed.Game2;
 import unnamed.Inventory;
@@ -38,18 +38,18 @@ public class ShopTest {
     /**
      * Goes from the title into the world (the field makes its UI, WorldScene), then stops the
      * frame loop so the test runs the windows' frames; the player (level 10) holds a sword (item
-     * 40001) with a Power Chip (110001) set in its slots, in the bag and in the inventory.
+     * 40001) with a Power Chip (110001) set in its slots, alone in the bag.
      */
-    static EquipEntry world(int gold) throws Exception {
+    static Entry world(int gold) throws Exception {
         WorldScene before = WorldScene.instance;
         TitleTest.enterWorld();
         TitleTest.runGame(() -> WorldScene.instance != null && WorldScene.instance != before, 60000);
         TitleTest.frames(10);
         TitleTest.quit();
         AdManager.frameDelta = 50; // as the frame loop sets it (MenusTest.frame sets frameTime)
-        EquipEntry sword = Inventory.instance.items.add((Requirement) ItemCalc.instance.list.getById(40001), 1);
+        Inventory.instance.clear(); // the bag as the world starts it, whatever an earlier test left
+        Entry sword = Inventory.instance.items.add((Requirement) ItemCalc.instance.list.getById(40001), 1);
         sword.slots = new int[] {110001};
-        Game2.instance.inventory.addEntry(sword);
         LocalPlayer.localInstance.level = 10;
         Inventory.instance.gold = gold;
         return sword;
@@ -78,7 +78,8 @@ public class ShopTest {
 
     @Test
     public void slotShopTakesThePriceAndAddsTheItem() throws Exception {
-        EquipEntry sword = world(1000);
+        Entry sword = world(1000);
+        Inventory.instance.items.add(ItemCalc.instance.list.getById(10001), 1); // a potion: not a piece, not listed
         int chips = Inventory.instance.items.countOf(110001);
         MathUtil2.RANDOM.setSeed(1); // a taking-out that does not fail (one in three does)
         press(buyTheChip(), FrameInfo.KEY_SELECT); // confirmed
@@ -90,7 +91,7 @@ public class ShopTest {
 
     @Test
     public void slotShopRefusesWhatTheMoneyDoesNotCover() throws Exception {
-        EquipEntry sword = world(399);
+        Entry sword = world(399);
         int chips = Inventory.instance.items.countOf(110001);
         press(buyTheChip(), FrameInfo.KEY_SELECT);
         assertEquals(399, Inventory.instance.gold);
@@ -146,18 +147,28 @@ public class ShopTest {
         answered(shop);
         assertEquals(0, shop.errorCode);
         assertEquals(2, shop.entryCount);
-        // the sword costs more than the 500 the market holds for the player: refused, nothing changes
+        // the sword costs more than the player's 500: refused, nothing changes
+        Game2.instance.inventory.gold = 500;
         int before = Game2.instance.inventory.size();
-        shop.buyItem(shop.itemIds[1], shop.itemLevels[1], shop.entries[1].id, shop.prices[1], shop.entries[1].level);
+        shop.buyItem(shop.itemIds[1], shop.itemLevels[1], shop.entries[1].uid, shop.prices[1], shop.entries[1].level);
         answered(shop);
         assertEquals(200, shop.errorCode);
         assertEquals(before, Game2.instance.inventory.size());
         // the potions are bought: the price is taken and they come into the inventory
-        shop.buyItem(shop.itemIds[0], shop.itemLevels[0], shop.entries[0].id, shop.prices[0], shop.entries[0].level);
+        shop.buyItem(shop.itemIds[0], shop.itemLevels[0], shop.entries[0].uid, shop.prices[0], shop.entries[0].level);
         answered(shop);
         assertEquals(0, shop.errorCode);
         assertEquals(380, Game2.instance.inventory.gold);
         assertEquals(3, Game2.instance.inventory.getCount(10001));
+        // with 2000 in hand the sword (900) is bought
+        Game2.instance.inventory.gold = 2000;
+        shop.requestPage(0, 0, 0, 0);
+        answered(shop);
+        shop.buyItem(shop.itemIds[0], shop.itemLevels[0], shop.entries[0].uid, shop.prices[0], shop.entries[0].level);
+        answered(shop);
+        assertEquals(0, shop.errorCode);
+        assertEquals(1100, Game2.instance.inventory.gold);
+        assertEquals(1, Game2.instance.inventory.countOf(40001));
         AdManager.instance.quit();
     }
 
