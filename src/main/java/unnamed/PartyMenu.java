@@ -137,7 +137,7 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
             this.close();
          } else if(code == 1) {
             // Index 0 applies Settings and records the wait event in selectedParty before the same
-            // two closes used for index 1 and code 8.
+            // two onShow calls used for index 1 and code 8.
             if(this.modeSelector.getIndex() == 0) {
                Settings.instance.apply();
                this.selectedParty = GameUtil.createWaitEvent();
@@ -204,7 +204,7 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
    @Override
    protected void handleInput() {
       this.partyList.update();
-      // Cancel plays animation 4 and closes the panel. The panel itself sets cancelable to false.
+      // Cancel plays animation 4 and then onShow. The panel itself sets closable to false.
       if(FrameInfo.instance.isCancelPressed()) {
          this.transition(4, 0);
          this.close();

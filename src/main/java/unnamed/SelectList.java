@@ -387,7 +387,7 @@ public class SelectList extends AnimatedWidget implements Selection {
         }
 
         fireEvent(1, pendingIndex);
-        // With closeOnSelect, the list closes after the event.
+        // With closeOnSelect, onShow runs after the event, which clears dismissed.
         if (closeOnSelect) {
             close();
         }
@@ -892,7 +892,7 @@ public class SelectList extends AnimatedWidget implements Selection {
         if (tickHold() || !inputEnabled) return;
 
         if (FrameInfo.instance.cancelPressed()) {
-            // With autoLoop, cancel fires 8, plays the sound, fires 4 and closes the list;
+            // With autoLoop, cancel fires 8, plays the sound, fires 4 and reshows the list;
             // without it, only event 8 fires.
             if (this.autoLoop) {
                 fireEvent(8, 0);
