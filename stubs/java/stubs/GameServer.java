@@ -209,10 +209,13 @@ public final class GameServer {
     /** The stats block each character saved last, by id: its sign-in reads it back. */
     private static final Map<Integer, byte[]> SAVED = new ConcurrentHashMap<>();
 
-    /** Keeps the stats block (max hp, max sp, hp, sp, end) of a character made here; another is refused (status 1). */
+    /**
+     * Keeps the stats block (max hp, max sp, hp, sp, end; then str, dex, intel, vit, luk, points,
+     * the buffs: the rest of the block) of a character made here; another is refused (status 1).
+     */
     private static byte[] save(java.io.DataInputStream in) throws IOException {
         int character = in.readInt();
-        byte[] stats = new byte[14];
+        byte[] stats = new byte[in.available()];
         in.readFully(stats);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);

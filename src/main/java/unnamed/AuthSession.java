@@ -282,7 +282,8 @@ public class AuthSession {
     /**
      * Signs in with the account's character of the key (its id) on the server of the key (the
      * token: the server list's key, or the saved login's): the local player takes the character.
-     * The game server sends the character's stats block (Actor.readStats) from status?id=<key>.
+     * The game server sends the character's stats block from status?id=<key>: hp and sp
+     * (Actor.readStats), then its base stats and points (GameState.instance.read).
      * 0 when signed in, 2 when the account has no such character, 3 when the server does not
      * answer.
      */
@@ -306,7 +307,9 @@ public class AuthSession {
         p.maxHealth = c.maxHealth;
         p.lastHitId = c.lastHitId;
         try {
-            p.readStats(new DataInputStream(new ByteArrayInputStream(HttpClient2.get(gs1Url + "status?id=" + characterKey))));
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(HttpClient2.get(gs1Url + "status?id=" + characterKey)));
+            p.readStats(in);
+            GameState.instance.read(in);
         } catch (Exception e) {
             ErrorLog.log("status " + characterKey, e);
             return 3;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.DataInputStream;
+import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -8,10 +9,9 @@ import java.util.Vector;
  * The player's fighting stats as the crafting rules add them up: base stats, rates per kind of
  * action, buffs, passive skills, and the pending turn event (kind, target, value, text).
  */
-public class BattleStats {
+public class BattleStats extends StatBlock {
     public static BattleStats instance = new BattleStats();
 
-    public int strength, endurance, dexterity, vitality, spirit;
     public int physicalRate, magicRate, buffRate;
     public int extraAttack;
     public int recovery;
@@ -31,19 +31,33 @@ public class BattleStats {
     public Actor2 turnUnit;
     public int turnPrefix;
 
-    /** The base stats as the server sends them: five shorts, then buff count and (id, value) pairs. */
+    /**
+     * The base stats as the server sends them: five shorts (str, dex, intel, vit, luk), the points
+     * left, then buff count and (id, value) pairs.
+     */
     public void read(DataInputStream in) throws IOException {
-        strength = in.readShort();
-        endurance = in.readShort();
-        dexterity = in.readShort();
-        vitality = in.readShort();
-        spirit = in.readShort();
+        setStats(in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readShort());
         buffCount = Math.min(buffIds.length, in.readUnsignedByte());
         for (int i = 0; i < buffCount; i++) {
             buffIds[i] = in.readInt();
             buffValues[i] = in.readInt();
         }
         revision++;
+    }
+
+    /** The base stats, the points and the buffs as read reads them. */
+    public void write(DataOutput out) throws IOException {
+        out.writeShort(str);
+        out.writeShort(dex);
+        out.writeShort(intel);
+        out.writeShort(vit);
+        out.writeShort(luk);
+        out.writeShort(points);
+        out.writeByte(buffCount);
+        for (int i = 0; i < buffCount; i++) {
+            out.writeInt(buffIds[i]);
+            out.writeInt(buffValues[i]);
+        }
     }
 
     /** Starts the unit's turn with the given prefix. */

@@ -829,36 +829,36 @@ public class CraftJob
         int factor = unit.rank - 1;
         unit.maxHp = (
             (int)(levelData.baseHp + (factor * GameConfig.instance.hpGrowth) + 
-            (skillInitialization.vitality * levelData.hpFactor)));
+            (skillInitialization.vit * levelData.hpFactor)));
         unit.maxMp = (
             (int)(levelData.baseMp + (factor * GameConfig.instance.mpGrowth) + 
-            (skillInitialization.spirit * levelData.mpFactor)));
+            (skillInitialization.intel * levelData.mpFactor)));
 
         unit.attackCount = (SkillTable.mainSkillId == 22) ? 1 : 0;
         unit.attack = (
             (int)(levelData.baseAttack + (factor * GameConfig.instance.attackGrowth) + 
-            (skillInitialization.strength * levelData.attackFactor)));
+            (skillInitialization.str * levelData.attackFactor)));
 
         unit.magicAttack = (
             (int)(levelData.baseMagicAttack + (factor * GameConfig.instance.magicAttackGrowth) + 
-            (skillInitialization.vitality * levelData.magicAttackFactor)));
+            (skillInitialization.vit * levelData.magicAttackFactor)));
         unit.defense = (
             (int)(levelData.baseDefense + (factor * GameConfig.instance.defenseGrowth) + 
-            (skillInitialization.endurance * levelData.defenseFactor)));
+            (skillInitialization.luk * levelData.defenseFactor)));
 
         unit.magicDefense = (
             (int)(levelData.baseMagicDefense + (factor * GameConfig.instance.magicDefenseGrowth) + 
-            (skillInitialization.spirit * levelData.magicDefenseFactor)));
+            (skillInitialization.intel * levelData.magicDefenseFactor)));
 
         unit.agility = (int)(
             (levelData.baseAgility + (factor * GameConfig.instance.agilityGrowth)) + 
-            (skillInitialization.dexterity * levelData.agilityFactor));
+            (skillInitialization.dex * levelData.agilityFactor));
         unit.evasion = (
             (int)(levelData.baseEvasion + (factor * GameConfig.instance.evasionGrowth) + 
-            (skillInitialization.dexterity * levelData.evasionFactor)));
+            (skillInitialization.dex * levelData.evasionFactor)));
         unit.hitRate = (
             (int)(levelData.baseHitRate + (factor * GameConfig.instance.hitRateGrowth) + 
-            (skillInitialization.dexterity * levelData.hitRateFactor)));
+            (skillInitialization.dex * levelData.hitRateFactor)));
 
         if (unit.view != null) {
             unit.view.dirty = true;

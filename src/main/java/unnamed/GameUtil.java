@@ -19,28 +19,17 @@ public class GameUtil extends CraftJob {
         }
     }
 
-    /** The player's base stats as the stat rules take them. */
-    private static BattleStats baseOf(StatBlock stats) {
-        BattleStats base = new BattleStats();
-        base.strength = stats.str;
-        base.dexterity = stats.dex;
-        base.spirit = stats.intel;
-        base.vitality = stats.vit;
-        base.endurance = stats.luk;
-        return base;
-    }
-
     /** The actor's status from the base stats and what is equipped. */
-    public static void calcStatus(Actor unit, StatBlock stats, EquipList equipped, boolean refreshComplete) {
+    public static void calcStatus(Actor unit, BattleStats stats, EquipList equipped, boolean refreshComplete) {
         if (unit instanceof Actor2) {
-            CraftJob.calcStatus((Actor2) unit, baseOf(stats), equipped, refreshComplete);
+            CraftJob.calcStatus((Actor2) unit, stats, equipped, refreshComplete);
         }
     }
 
     /** The actor's status from the base stats, the equipped items and the inventory's extra equipment. */
-    public static void calcFullStatus(Actor unit, StatBlock stats, Object[] equipped, Inventory inventory, boolean refreshComplete) {
+    public static void calcFullStatus(Actor unit, BattleStats stats, Object[] equipped, Inventory inventory, boolean refreshComplete) {
         if (unit instanceof Actor2) {
-            CraftJob.calcFullStatus((Actor2) unit, baseOf(stats), equipped, inventory.extraEquipment, refreshComplete);
+            CraftJob.calcFullStatus((Actor2) unit, stats, equipped, inventory.extraEquipment, refreshComplete);
         }
     }
 

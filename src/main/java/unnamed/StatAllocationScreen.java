@@ -16,7 +16,7 @@ public class StatAllocationScreen extends AnimatedWidget
     private int animTick;
     private int cursor;
     private int pointsLeft;
-    private StatBlock playerState = StatBlock.INSTANCE;
+    private StatBlock playerState = GameState.instance;
     private int labelColor = Graphics.rgb(77, 111, 118);
     private final int panelWidth = CanvasUtil.scaleX(234);
     private final int panelX = (Screen.width() - panelWidth) / 2;
@@ -293,7 +293,7 @@ public class StatAllocationScreen extends AnimatedWidget
         {
             pendingAdds[i] = 0;
         }
-        pointsLeft = StatBlock.INSTANCE.points;
+        pointsLeft = GameState.instance.points;
         settle();
     }
 
@@ -302,7 +302,7 @@ public class StatAllocationScreen extends AnimatedWidget
     {
         // Read before the stats are modified, so this is the baseline for the deltas.
         FormationHelper.readStats(baseStats);
-        StatBlock stats = StatBlock.INSTANCE;
+        GameState stats = GameState.instance;
         int oldStr = stats.str;
         int oldDex = stats.dex;
         int oldIntel = stats.intel;
@@ -337,7 +337,7 @@ public class StatAllocationScreen extends AnimatedWidget
      */
     private int dismiss()
     {
-        StatBlock stats = StatBlock.INSTANCE;
+        StatBlock stats = GameState.instance;
         int value = -1;
         switch (cursor)
         {
@@ -514,18 +514,18 @@ public class StatAllocationScreen extends AnimatedWidget
                     {
                         SoundPlayer2.instance.play("se_submit1");
                         int addStr = pendingAdds[0];
-                        int newStr = StatBlock.INSTANCE.str + addStr;
+                        int newStr = GameState.instance.str + addStr;
                         int addDex = pendingAdds[1];
-                        int newDex = StatBlock.INSTANCE.dex + addDex;
+                        int newDex = GameState.instance.dex + addDex;
                         int addIntel = pendingAdds[2];
-                        int newIntel = StatBlock.INSTANCE.intel + addIntel;
+                        int newIntel = GameState.instance.intel + addIntel;
                         int addVit = pendingAdds[3];
-                        int newVit = StatBlock.INSTANCE.vit + addVit;
+                        int newVit = GameState.instance.vit + addVit;
                         int addLuk = pendingAdds[4];
-                        int newLuk = StatBlock.INSTANCE.luk + addLuk;
+                        int newLuk = GameState.instance.luk + addLuk;
                         // The remaining unspent points are stored together with the new stats, and
                         // getIndex then reads them back.
-                        StatBlock.INSTANCE.setStats(newStr, newDex, newIntel, newVit, newLuk, pointsLeft);
+                        GameState.instance.setStats(newStr, newDex, newIntel, newVit, newLuk, pointsLeft);
                         getIndex();
                         FormationHelper.readStats(baseStats);
                         for (int idx = 0; idx < deltaStats.length; idx++)

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * The player's five base stats and the points left to spend on them. Raising a stat to a value
- * costs costFor(value) points.
+ * The player's five base stats and the points left to spend on them (the player's are
+ * GameState.instance's, which the stat rules read). Raising a stat to a value costs
+ * costFor(value) points.
  */
 public class StatBlock {
-    public static final StatBlock INSTANCE = new StatBlock();
     /** Jobs below this number (the job table's size) have the third status bar. */
     public static final int JOB_LIMIT = 64;
     public int str;

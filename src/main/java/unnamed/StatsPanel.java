@@ -355,13 +355,13 @@ public class StatsPanel extends AnimatedWidget {
 	    vecSlotTemp.place(sessionData, slotIndex);
 	    // calcFullStatus rewrites the actor's stats in place, so the preview must be copied out
 	    // before the list is restored.
-	    GameUtil.calcFullStatus(aTemp, StatBlock.INSTANCE, vecSlotTemp.toArray(), Game2.instance.inventory, false);
+	    GameUtil.calcFullStatus(aTemp, GameState.instance, vecSlotTemp.toArray(), Game2.instance.inventory, false);
 	    loadStatArrays(barEndLeft, barEndRight, midEndLeft, midEndRight, lowEndLeft, lowEndRight);
 
 	    // restore the equip list and recalculate
 	    vecSlotTemp.setAll(items);
 	    // This recalculation puts the actor's stats back to match the restored list.
-	    GameUtil.calcFullStatus(aTemp, StatBlock.INSTANCE, vecSlotTemp.toArray(), Game2.instance.inventory, false);
+	    GameUtil.calcFullStatus(aTemp, GameState.instance, vecSlotTemp.toArray(), Game2.instance.inventory, false);
 	    aTemp.setHp(baseHp);
 	    aTemp.sp = baseSp;
 	} else {

@@ -15,11 +15,11 @@ import org.robolectric.annotation.Config;
 
 import unnamed.BattleStats;
 import unnamed.Button2;
+import unnamed.GameState;
 import unnamed.MainMenuScreen;
 import unnamed.PartyMenuScreen;
 import unnamed.PartySetupScreen;
 import unnamed.StatAllocationScreen;
-import unnamed.StatBlock;
 
 /** The party and character screens (issue 6, jobs 5 and 6), from the world's main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,15 +34,15 @@ public class PartyTest {
     }
 
     @Test
-    public void statPointsArePendingUntilConfirmedAndDroppedOnBack() throws Exception {
+    public void signedInStatsTakePointsWhenConfirmedAndDropThemOnBack() throws Exception {
         MainMenuScreen list = characterList();
-        StatBlock stats = StatBlock.INSTANCE;
-        stats.setStats(5, 5, 5, 5, 5, 10); // the character has 10 points to spend
+        GameState stats = GameState.instance; // as the sign-in read them from the game server
+        assertEquals(5, stats.str);
+        assertEquals(10, stats.points);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // Stats
         assertTrue(list.getFocused() instanceof StatAllocationScreen);
         key(KeyEvent.KEYCODE_DPAD_RIGHT); // a point on str, pending
         assertEquals(5, stats.str);
-        assertEquals(10, stats.points);
         key(KeyEvent.KEYCODE_S); // key 22 confirms it
         assertEquals(6, stats.str);
         assertEquals(8, stats.points);
