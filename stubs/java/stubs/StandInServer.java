@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
     /** The parts' stand-ins, each a class with a static start() that registers its hosts. */
     private static final String[] PARTS = {
-        "stubs.GameServer", "stubs.NdServer", "stubs.NdPagesServer", "stubs.UcServer", "stubs.PayServer",
+        "stubs.GameServer", "stubs.NdServer", "stubs.NdPagesServer", "stubs.PayServer",
         "stubs.MiddlewareServer",
     };
     private static final Map<String, HttpHandler> HOSTS = new ConcurrentHashMap<>();
