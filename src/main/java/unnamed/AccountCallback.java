@@ -15,7 +15,7 @@ public final class AccountCallback extends ResultCallback {
 	}
 
 	public void onAccountLoaded(int resultCode, Page page) {
-		com.nd.commplatform.d.c.du.e(owner).notifyResult(this, resultCode, page);
+		com.nd.commplatform.d.c.du.e(owner).deliverPage(this, resultCode, page);
 		
 		// True only for a successful, non-null page with no items; failures and null pages give
 		// false.

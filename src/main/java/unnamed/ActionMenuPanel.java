@@ -48,7 +48,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
     public ActionMenuPanel(int x, int y) {
         separator = new LineShape(0, 0, CanvasUtil.scaleX(160), 0, UiTheme.COLOR_DARK_OLIVE, 1);
         playerName = null;
-        lineHeight = UiTheme.font.getLineHeight();
+        lineHeight = UiTheme.font.getHeight();
         charWidth = UiTheme.getBaseCharWidth();
         textTable = CanvasUtil.loadTextTable("ui/txt/gu_menu.txt", Archive.getArchive());
         dataSet = new ItemData();

@@ -342,10 +342,6 @@ public class ActionSource extends Component {
 		createFrames(flags);
 	}
 
-	public void setEnabledMask(boolean[] flags) {
-		createFrames(flags);
-	}
-
 	public void setKeyMask(boolean[] flags) {
 		createFrames(flags);
 	}

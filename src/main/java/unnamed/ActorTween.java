@@ -27,7 +27,7 @@ public class ActorTween {
 		actor.busy = true;
 		if (clamp) {
 			// Snap the height onto the collision surface when one is found
-			float probedHeight = FieldScene.current.getCollision().probe(loc.getX(), loc.getY(), loc.getZ(), FileSystem.probe);
+			float probedHeight = FieldScene.current.getCollision().clampedHeightAt(loc.getX(), loc.getY(), loc.getZ(), FileSystem.probe);
 			if (Float.isInfinite(probedHeight)) {
 				loc.setY(loc.getY());
 			} else {

@@ -340,11 +340,6 @@ public class AdManager implements Runnable {
         yieldFrame();
     }
 
-    /** Before a load. */
-    public static void prepare() {
-        beforeLoad();
-    }
-
     public static void pump() {
         yieldFrame();
     }

@@ -555,10 +555,6 @@ public class AnimatedWidget extends ActionSource {
       this.relayout();
    }
 
-   public void fadeOut() {
-      this.close();
-   }
-
    public void reset() {
       this.focusable = false;
       this.dismiss();

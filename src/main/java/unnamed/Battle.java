@@ -741,11 +741,6 @@ public abstract class Battle extends TransientTask {
         return members;
     }
 
-    /** The player's command of the turn: the skill on the targets. */
-    public void performAction(int skillId, Actor[] targets) {
-        queueCommand(skillId, targets);
-    }
-
     /** The player ends the turn: without a command it defends; the next turn begins. */
     public void finishTurn() {
         if (commandQueue.size() <= 0) {

@@ -53,11 +53,11 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 		frame.x = (screenWidth - frame.getWidth()) / 2;
 		frame.y = CanvasUtil.scaleX(1);
 
-		rowHeight = UiTheme.font.getLineHeight() + CanvasUtil.scaleX(2);
+		rowHeight = UiTheme.font.getHeight() + CanvasUtil.scaleX(2);
 		panelBitmap = CanvasUtil.renderToNewBitmap(rowHeight - CanvasUtil.scaleX(2), 174, 163, 107, 122, 110, 46);
 		panelBitmap.setAlpha(192);
 
-		int menuHeight = UiTheme.font.getLineHeight();
+		int menuHeight = UiTheme.font.getHeight();
 		// Rows that fit under the header row with 34 scaled px spare.
 		int menuRows = (Screen.getHeight() - rowHeight - menuHeight - CanvasUtil.scaleX(34)) / menuHeight;
 		menu = new TextListBox((screenWidth - CanvasUtil.scaleX(24)) / UiTheme.getBaseCharWidth(), menuRows,
@@ -162,7 +162,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 
 		g.setColor(UiTheme.COLOR_WHITE);
 		// draw current selected channel
-		g.drawString("*" + ChatManager.CHANNEL_NAMES[selectedOption], x + CanvasUtil.scaleX(24), y + CanvasUtil.scaleX(1) + (h - UiTheme.font.getLineHeight()) / 2 + UiTheme.font.getAscent() + slideOffset);
+		g.drawString("*" + ChatManager.CHANNEL_NAMES[selectedOption], x + CanvasUtil.scaleX(24), y + CanvasUtil.scaleX(1) + (h - UiTheme.font.getHeight()) / 2 + UiTheme.font.getAscent() + slideOffset);
 		
 		// draw frame
 		frame.y = ((rowHeight - frame.getHeight()) / 2) + slideOffset + CanvasUtil.scaleX(1);

@@ -61,10 +61,6 @@ public class BattleContext {
         return entries.isEmpty() ? null : (Entry) entries.elementAt(0);
     }
 
-    public Entry getKind() {
-        return current();
-    }
-
     public boolean hasKind() {
         return !entries.isEmpty();
     }

@@ -37,7 +37,7 @@ public class BattleRenderer implements Updatable, Renderable {
             Actor2 unit = (Actor2) z.elementAt(i);
             // Only units outside battle whose bubble is shown and has a kind get a bubble effect.
             if (!unit.inBattle && unit.bubble.isShown() && unit.bubble.hasKind()) {
-                int kind = unit.bubble.getKind().id;
+                int kind = unit.bubble.current().id;
                 EffectHandle effect;
                 // Kinds 7, 8 and 9 have their own effects. Other kinds below 100 use effectLow,
                 // and kinds of 100 or more use effectHigh.

@@ -423,7 +423,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 					optionList.autoSelect = false;
 
 					for (int index = 0; index < pickedItems.size(); index++) {
-						optionList.addItem(new CardCell((Entry)pickedItems.elementAt(index), UiTheme.getBaseCharWidth() * 24, UiTheme.font.getLineHeight()));
+						optionList.addItem(new CardCell((Entry)pickedItems.elementAt(index), UiTheme.getBaseCharWidth() * 24, UiTheme.font.getHeight()));
 					}
 
 					optionList.reset();
@@ -682,7 +682,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 			if (!transferStarted && inventory.size() > 0) {
 				transferStarted = true;
 				for (int i = 0; i < inventory.size(); i++) {
-					listWindow.addItem(new CardCell(inventory.get(i), CanvasUtil.scaleY(UiTheme.getBaseCharWidth() * 24), UiTheme.font.getLineHeight()));
+					listWindow.addItem(new CardCell(inventory.get(i), CanvasUtil.scaleY(UiTheme.getBaseCharWidth() * 24), UiTheme.font.getHeight()));
 				}
 
 				listWindow.reset();

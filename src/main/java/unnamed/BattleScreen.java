@@ -687,7 +687,7 @@ public class BattleScreen
                 if (actionId >= 0) {
                     Actor[] targetArray = new Actor[targets.size()];
                     targets.copyInto(targetArray);
-                    battle.performAction(actionId, targetArray);
+                    battle.queueCommand(actionId, targetArray);
                 }
             }
 

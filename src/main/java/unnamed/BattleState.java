@@ -30,10 +30,6 @@ public class BattleState {
         return this.result;
     }
 
-    public int getResultCode() {
-        return getResult();
-    }
-
     public int resultCode() {
         return getResult();
     }

@@ -133,7 +133,7 @@ public class Button2 extends TextLabel {
 	private void addChoiceRoom() {
 		if (hasChoices() && !this.fixedSize) {
 			// room for the rows of choices under the message
-			this.height += choiceRows() * (UiTheme.font.getLineHeight() + this.spacing);
+			this.height += choiceRows() * (UiTheme.font.getHeight() + this.spacing);
 		}
 	}
 
@@ -373,7 +373,7 @@ public class Button2 extends TextLabel {
 	/** The next page of a long message: its lines move up by the window's height. */
 	public void nextPage() {
 		String[] lines = getLines();
-		int perPage = Math.max(1, (this.height - this.paddingTop - this.paddingBottom) / UiTheme.font.getLineHeight());
+		int perPage = Math.max(1, (this.height - this.paddingTop - this.paddingBottom) / UiTheme.font.getHeight());
 		if (lines != null && lines.length > perPage) {
 			String[] rest = new String[lines.length - perPage];
 			System.arraycopy(lines, perPage, rest, 0, rest.length);
@@ -467,7 +467,7 @@ public class Button2 extends TextLabel {
 		super.paint(g);
 		this.background = frame;
 		if (hasChoices() && getPhase() == 0) {
-			int lineHeight = UiTheme.font.getLineHeight() + this.spacing;
+			int lineHeight = UiTheme.font.getHeight() + this.spacing;
 			int cols = choiceColumns();
 			int top = this.y + this.height - this.paddingBottom - choiceRows() * lineHeight + UiTheme.font.getAscent();
 			for (int i = 0; i < this.choices.length; i++) {

@@ -991,17 +991,6 @@ public class CanvasUtil
         return '\udc00' <= c && c <= '\udfff';
     }
 
-    // The same helpers under the names other screens call them by.
-
-    public static int scale(final int n) {
-        return scaleX(n);
-    }
-
-    /** The two help lines at the bottom of the screen. */
-    public static void setCaption(final String s, final String s2) {
-        setStringPair(s, s2);
-    }
-
     public static void setHelpTexts(final String s, final String s2) {
         setStringPair(s, s2);
     }
@@ -1010,20 +999,11 @@ public class CanvasUtil
         setStringPair(s, s2);
     }
 
-    /** Line n of the text file with "XX" replaced by the argument, split at "<br>". */
-    public static String[] loadFormatted(final String s, final String s2, final int n) {
-        return loadLocalizedLine(s, s2, n);
-    }
-
     public static String[] formatText(final String s, final String s2, final int n) {
         return loadLocalizedLine(s, s2, n);
     }
 
     public static String[][] loadStringTable(final String s, final Archive archive) {
-        return loadTextTable(s, archive);
-    }
-
-    public static String[][] loadTable(final String s, final Archive archive) {
         return loadTextTable(s, archive);
     }
 

@@ -173,8 +173,8 @@ public class CardCell extends Component {
 			}
 			g.setColor(textColor);
 		}
-		final int initialY = y + UiTheme.font.getBaseline();
-		final int cursorY = initialY + (height - UiTheme.font.getLineHeight()) / 2;
+		final int initialY = y + UiTheme.font.getAscent();
+		final int cursorY = initialY + (height - UiTheme.font.getHeight()) / 2;
 		if (item != null) {
 			g.drawString((card != null) ? card.getDisplayName() : item.name, iconWidth
 					+ x + UiUtil.scaleX(2), cursorY);

@@ -642,8 +642,8 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
         String countText = String.valueOf(Game2.instance.getGold()) + "/";
         countText += Game2.instance.getCapacity();
         g.setColor(UiTheme.COLOR_WHITE);
-        g.drawText(countText, CanvasUtil.scaleX(26), this.topOffset + CanvasUtil.scaleX(108) + UiTheme.font.getLineHeight());
-        g.drawText(this.characterName, CanvasUtil.scaleX(33), this.topOffset + CanvasUtil.scaleX(1) + UiTheme.font.getLineHeight());
+        g.drawText(countText, CanvasUtil.scaleX(26), this.topOffset + CanvasUtil.scaleX(108) + UiTheme.font.getHeight());
+        g.drawText(this.characterName, CanvasUtil.scaleX(33), this.topOffset + CanvasUtil.scaleX(1) + UiTheme.font.getHeight());
 
         if (this.mode == MODE_VIEW) {
             UiRenderer.drawDialog(

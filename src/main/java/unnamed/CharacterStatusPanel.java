@@ -141,7 +141,7 @@ public class CharacterStatusPanel extends AnimatedWidget
             NumberRenderer.drawNumberSigned(job, CanvasUtil.scaleX(12), CanvasUtil.scaleX(8), 4, 0, false, target);
             cachedLevel = job;
             target.setColor(UiTheme.COLOR_WHITE);
-            target.drawText(name, CanvasUtil.scaleX(32), CanvasUtil.scaleX(2) + UiTheme.font.getBaseCharWidth());
+            target.drawText(name, CanvasUtil.scaleX(32), CanvasUtil.scaleX(2) + UiTheme.font.getCharWidth());
             displayedName = name;
             // The bar is only drawn when the max is positive, which avoids dividing by zero. For
             // example, hp 1 of 200 on a 52-wide bar gives 0, which is raised to 1. Values over the

@@ -290,7 +290,7 @@ public class ChatManager {
                 graphics.setColor(UiTheme.COLOR_SHADOW);
                 graphics.fillRect(0, top, width, CanvasUtil.scaleX(4) + lineH);
                 graphics.drawRect(0, top, width, lineH + CanvasUtil.scaleX(4));
-                int textY = UiTheme.font.getBaseline() + CanvasUtil.scaleX(2) + top;
+                int textY = UiTheme.font.getAscent() + CanvasUtil.scaleX(2) + top;
                 graphics.setColor(UiTheme.COLOR_AMBER);
                 graphics.drawString(currentLine, xPos, textY);
                 graphics.resetState();

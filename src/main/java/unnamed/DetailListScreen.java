@@ -271,7 +271,7 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
                             confirmDialog.setWrappedMessage(new String[] { entries[selectedRow].title + texts[1][0],
                                     texts[1][1] });
                         }
-                        confirmDialog.setTextWidth(UiTheme.font.getLineHeight() * 5);
+                        confirmDialog.setTextWidth(UiTheme.font.getHeight() * 5);
                         confirmDialog.showIn(list);
                     }
                 }

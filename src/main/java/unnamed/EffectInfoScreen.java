@@ -27,11 +27,11 @@ public class EffectInfoScreen extends SelectList implements ActionListener
 		this.setListener(this);
 		this.effectIds = new int[0];
 		this.setLabelText(this.uiStrings[0][0]);
-		this.timeLabel = new Button3(null, this.itemHeight2, UiTheme.font.getLineHeight());
+		this.timeLabel = new Button3(null, this.itemHeight2, UiTheme.font.getHeight());
 		this.timeLabel.setColor(-8353);
 		this.effectButtons = new Button3[2];
-		this.effectButtons[0] = new Button3(null, this.itemHeight2, UiTheme.font.getLineHeight());
-		this.effectButtons[1] = new Button3(null, this.itemHeight2, UiTheme.font.getLineHeight());
+		this.effectButtons[0] = new Button3(null, this.itemHeight2, UiTheme.font.getHeight());
+		this.effectButtons[1] = new Button3(null, this.itemHeight2, UiTheme.font.getHeight());
 		Object[] items = new Object[3];
 		items[0] = this.timeLabel;
 		items[1] = this.effectButtons[0];

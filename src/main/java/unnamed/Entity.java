@@ -106,8 +106,6 @@ public class Entity {
 
     public boolean hasAction(String name) { return findAction(name) >= 0; }
 
-    public int getLabel(String name) { return findAction(name); }
-
     public int getActionLength() {
         return sprite == null || motion < 0 ? 0 : sprite.getActionLength(motion);
     }

@@ -338,7 +338,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 // Line i is drawn at scaleX(53) + lineHeight * i + baseline + scaleX(-2). At scale
                 // 1 with line height 12 and baseline 10, the lines sit at 61 and 73.
                 gfx.drawText(descriptionBuffer[i], CanvasUtil.scaleX(5),
-                        CanvasUtil.scaleX(53) + UiTheme.font.getLineHeight() * i + UiTheme.font.getBaseline() + y);
+                        CanvasUtil.scaleX(53) + UiTheme.font.getHeight() * i + UiTheme.font.getAscent() + y);
             }
         }
     }
@@ -496,7 +496,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 }
             }
 
-            UiRenderer.drawModel(session, session.getLabel("Equipment"), panelX, screenHeight - CanvasUtil.scaleX(10),
+            UiRenderer.drawModel(session, session.findAction("Equipment"), panelX, screenHeight - CanvasUtil.scaleX(10),
                     CanvasUtil.scaleX(94), CanvasUtil.scaleX(156), 1, displayedStats[0], displayedStats[1], displayedStats[2],
                     displayedStats[3], displayedStats[4], g);
         }

@@ -53,10 +53,6 @@ public class Font extends FontMetrics {
         return (int) Math.ceil(-this.paint.ascent());
     }
 
-    public int ascent() {
-        return getAscent();
-    }
-
     public int getDescent() {
         return (int) Math.ceil(this.paint.descent());
     }
@@ -66,23 +62,6 @@ public class Font extends FontMetrics {
         int height = getAscent() + getDescent();
         // a renderer that measures no font (the test host's) gives the text size
         return height > 0 ? height : this.size;
-    }
-
-    public int getLineHeight() {
-        return getHeight();
-    }
-
-    public int lineHeight() {
-        return getHeight();
-    }
-
-    public int getCharHeight() {
-        return getHeight();
-    }
-
-    /** The y offset from the top of a line to its baseline. */
-    public int getBaseline() {
-        return getAscent();
     }
 
     @Override
@@ -110,10 +89,6 @@ public class Font extends FontMetrics {
     /** The width of one single-width character. */
     public int getCharWidth() {
         return stringWidth("A");
-    }
-
-    public int getBaseCharWidth() {
-        return getCharWidth();
     }
 
     /** Single-width characters count one unit, others two. */

@@ -244,8 +244,4 @@ public class FrameInfo {
 	public int getWheelDelta() {
 		return stepY();
 	}
-
-	public boolean keyPressed(int key) {
-		return isKeyPressed(key);
-	}
 }

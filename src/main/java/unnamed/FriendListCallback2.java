@@ -13,7 +13,7 @@ public final class FriendListCallback2 extends ResultCallback {
      * holding at least one item.
      */
     public void onResult(int status, Page page) {
-        com.nd.commplatform.d.c.ec.a(source).onPageLoaded(this, status, com.nd.commplatform.d.c.ec.a(page));
+        com.nd.commplatform.d.c.ec.a(source).deliverPage(this, status, com.nd.commplatform.d.c.ec.a(page));
         if (status == 0 && page != null && page.getTotalCount() > 0) {
             com.nd.commplatform.d.c.ec.b(source);
         }

@@ -12,7 +12,7 @@ public final class FriendResultCallback extends ResultCallback {
     }
 
     public void onResult(int result, Page page) {
-        com.nd.commplatform.d.c.ei.a(source).a(this, result,
+        com.nd.commplatform.d.c.ei.a(source).deliverPage(this, result,
                 com.nd.commplatform.d.c.ei.a(source, page));
     }
 

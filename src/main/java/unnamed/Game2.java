@@ -68,11 +68,6 @@ public class Game2 {
 		return entry != null && entry.equipped;
 	}
 
-	/** The entry is equipped, so it may not be used up. */
-	public boolean isInUse(Entry entry) {
-		return isEquipped(entry);
-	}
-
 	/** Adds count of the entry's item, on its stack if one is held. */
 	public void addEntry(Entry entry, int count) {
 		Entry held = entry.item != null ? this.inventory.findEntry(entry.item.id) : null;

@@ -121,10 +121,4 @@ public abstract class HeightField
 
         return h;
     }
-
-    /** The ground height a unit moving to (x, z) from height y stands on, within the limits. */
-    public float probe(float x, float y, float z, FileSystem limits)
-    {
-        return this.clampedHeightAt(x, y, z, limits);
-    }
 }

@@ -91,7 +91,7 @@ public class HtmlText {
                 subStringLen = 0;
                 rightOffset = 0;
                 textOffset = 0;
-                y += UiTheme.font.getLineHeight();
+                y += UiTheme.font.getHeight();
                 if (start + j >= length) {
                     break;
                 }
@@ -124,7 +124,7 @@ public class HtmlText {
                     if (tagIndex == 0) {
                         // Moves i onto the 'r' of "<br", so the increment lands on '>'.
                         i += br.length;
-                        y += UiTheme.font.getLineHeight();
+                        y += UiTheme.font.getHeight();
                         textOffset = 0;
                     } else if (tagIndex == 1) {
                         // Parses the six hex digits after "<color "

@@ -150,10 +150,6 @@ public class Inventory {
 		this.stamp++;
 	}
 
-	public void removeEntry(Entry entry) {
-		remove(entry);
-	}
-
 	/** Takes n from the stack; an emptied stack goes. */
 	public void removeCount(Entry entry, int n) {
 		entry.quantity -= n;

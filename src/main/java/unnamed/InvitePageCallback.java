@@ -12,7 +12,7 @@ final class InvitePageCallback extends ResultCallback {
      * Hands the page straight to the host's loader, identifying itself as the caller.
      */
     public void onResult(int i, Page page) {
-        host.loader.onPageLoaded(this, i, page);
+        host.loader.deliverPage(this, i, page);
     }
 
     @Override

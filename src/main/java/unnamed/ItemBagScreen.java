@@ -30,7 +30,7 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
 
     public ItemBagScreen() {
         ScrollBarRenderer scrollBarRenderer = new ScrollBarRenderer(padding + CanvasUtil.scaleX(2), padding);
-        countLabel = new Button3("", ITEM_ROW_HEIGHT_LARGE, UiTheme.font.getLineHeight());
+        countLabel = new Button3("", ITEM_ROW_HEIGHT_LARGE, UiTheme.font.getHeight());
         countLabel.align = 96;
 
         configure(8, ITEM_ROW_HEIGHT_LARGE, scrollBarRenderer, null, 2);
@@ -111,8 +111,8 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
                         countShort = itemCount + texts[1][0];
 
                     labels = new Button3[] {
-                            new Button3(countShort, NAME_LABEL_WIDTH, UiTheme.font.getLineHeight()),
-                            new Button3((int) bag.offsets[i] + texts[1][1], COUNT_LABEL_WIDTH, UiTheme.font.getLineHeight())
+                            new Button3(countShort, NAME_LABEL_WIDTH, UiTheme.font.getHeight()),
+                            new Button3((int) bag.offsets[i] + texts[1][1], COUNT_LABEL_WIDTH, UiTheme.font.getHeight())
                     };
                     labels[0].align = 4;
                     labels[1].align = 4;
@@ -126,8 +126,8 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
                     }
 
                     labels = new Button3[] {
-                            new Button3(countShort, NAME_LABEL_WIDTH, UiTheme.font.getLineHeight()),
-                            new Button3(countLabels[1], COUNT_LABEL_WIDTH, UiTheme.font.getLineHeight())
+                            new Button3(countShort, NAME_LABEL_WIDTH, UiTheme.font.getHeight()),
+                            new Button3(countLabels[1], COUNT_LABEL_WIDTH, UiTheme.font.getHeight())
                     };
                     labels[0].align = 4;
                     labels[1].align = 4;

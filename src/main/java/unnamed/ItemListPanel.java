@@ -10,7 +10,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
     private Button2 closeButton;
     private BattleState pendingRequest;
     private boolean listReady;
-    private int lineHeight = UiTheme.font.getLineHeight();
+    private int lineHeight = UiTheme.font.getHeight();
     private int unitWidth;
     private String[][] labelTable;
     private Button3 titleLabel;

@@ -319,7 +319,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
 
         // Build the header label
         Button3 title = new Button3(s);
-        banner = new BannerPanel(title, UiTheme.font.getLineHeight());
+        banner = new BannerPanel(title, UiTheme.font.getHeight());
 
         // Activate the banner overlay
         banner.attach(this);
@@ -414,7 +414,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
 
             for (int d = 0; d < descriptionBuffer.length; d++) {
                 gfx.drawText(descriptionBuffer[d], x,
-                        (UiTheme.font.getLineHeight() * d) + y + UiTheme.font.getBaseline());
+                        (UiTheme.font.getHeight() * d) + y + UiTheme.font.getAscent());
             }
         }
     }
@@ -656,7 +656,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                 }
             }
 
-            UiRenderer.drawModel(session, session.getLabel("Equipment"), panelX - CanvasUtil.scaleX(16),
+            UiRenderer.drawModel(session, session.findAction("Equipment"), panelX - CanvasUtil.scaleX(16),
                     screenHeight - CanvasUtil.scaleX(24), CanvasUtil.scaleX(116), CanvasUtil.scaleX(188), 1, displayedStats[0], displayedStats[1],
                     displayedStats[2], displayedStats[3], displayedStats[4], g);
         }

@@ -9,7 +9,7 @@ public final class ListCallback2 extends ResultCallback {
 
 	public void handleList(int code, Page pagedList) {
 		// Code and page are forwarded unchanged, with this callback as the source.
-		fg.f(this.owner).onPageLoaded(this, code, pagedList);
+		fg.f(this.owner).deliverPage(this, code, pagedList);
 	}
 
 	public void onResult(int code, Object paramObject) {

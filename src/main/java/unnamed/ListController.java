@@ -99,27 +99,6 @@ public class ListController extends BaseAdapter implements PageListener {
         notifyDataSetChanged();
     }
 
-    public void onPageLoaded(ResultCallback from, int code, Object page) {
-        deliverPage(from, code, page);
-    }
-
-    public void handleResult(ResultCallback from, int code, Object page) {
-        deliverPage(from, code, page);
-    }
-
-    public void a(ResultCallback from, int code, Object page) {
-        deliverPage(from, code, page);
-    }
-
-    public void notifyResult(ResultCallback from, int code, Object page) {
-        deliverPage(from, code, page);
-    }
-
-    /** Forgets the pages shown (a new search starts). */
-    public void clearResults() {
-        reset();
-    }
-
     @Override
     public void onPageLoaded(int pageIndex) {
     }

@@ -58,7 +58,7 @@ public class ListDialog
     int rows = items.length <= 7 ? items.length : 7;
     // Height allows for at most 7 rows. For 10 items with a line height of 12, it is 7 * 13 +
     // margin.
-    this.height = (rows * (UiTheme.font.getLineHeight() + 1) + this.margin);
+    this.height = (rows * (UiTheme.font.getHeight() + 1) + this.margin);
   }
   
   protected void paint(Graphics graphics)
@@ -75,7 +75,7 @@ public class ListDialog
       headerText = this.labels[1][0];
     }
     graphics.setColor(UiTheme.COLOR_WHITE);
-    graphics.drawText(headerText, (this.width - UiTheme.font.measure(headerText)) / 2, 0 + UiTheme.font.getBaseline());
+    graphics.drawText(headerText, (this.width - UiTheme.font.measure(headerText)) / 2, 0 + UiTheme.font.getAscent());
     
     graphics.setColor(UiTheme.COLOR_SAGE);
     CanvasUtil.drawThickRect(CanvasUtil.scaleX(2), CanvasUtil.scaleX(13), CanvasUtil.scaleX(117), CanvasUtil.scaleX(13), graphics);
@@ -85,10 +85,10 @@ public class ListDialog
     if (this.itemValues == null)
     {
       int textX = (this.width - CanvasUtil.scaleX(96)) / 2;
-      int textY = CanvasUtil.scaleX(19) + UiTheme.font.getBaseline();
+      int textY = CanvasUtil.scaleX(19) + UiTheme.font.getAscent();
       graphics.setColor(UiTheme.COLOR_WHITE);
       for (int index = 0; index < this.items.length; index++) {
-        graphics.drawText(this.items[index], textX, textY + (UiTheme.font.getLineHeight() + CanvasUtil.scaleX(1)) * index);
+        graphics.drawText(this.items[index], textX, textY + (UiTheme.font.getHeight() + CanvasUtil.scaleX(1)) * index);
       }
     }
     else
@@ -99,15 +99,15 @@ public class ListDialog
       CanvasUtil.drawThickRect(rightX, topY, rightX, bottomY, graphics);
       int textX = CanvasUtil.scaleX(0);
       int rowTop = CanvasUtil.scaleX(19);
-      int textY = rowTop + UiTheme.font.getBaseline();
+      int textY = rowTop + UiTheme.font.getAscent();
       graphics.setColor(UiTheme.COLOR_WHITE);
       for (int i = 0; i < this.visibleCount; i++)
       {
         // handleInput keeps scrollOffset at or below length - 7, so scrollOffset + i stays within
         // items and itemValues.
         int itemIndex = this.scrollOffset + i;
-        graphics.drawText(this.items[itemIndex], textX, textY + (UiTheme.font.getLineHeight() + 1) * i);
-        NumberRenderer.drawNumber(this.itemValues[itemIndex], this.width + textX - CanvasUtil.scaleX(1), rowTop + CanvasUtil.scaleX(10) + (UiTheme.font.getLineHeight() + 1) * i, 4, 1, graphics);
+        graphics.drawText(this.items[itemIndex], textX, textY + (UiTheme.font.getHeight() + 1) * i);
+        NumberRenderer.drawNumber(this.itemValues[itemIndex], this.width + textX - CanvasUtil.scaleX(1), rowTop + CanvasUtil.scaleX(10) + (UiTheme.font.getHeight() + 1) * i, 4, 1, graphics);
       }
     }
     int iconX = CanvasUtil.scaleX(0);

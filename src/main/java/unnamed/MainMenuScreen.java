@@ -153,7 +153,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
                     // summaryPanel are added directly, and this list is inactive until event 6.
                     AdManager.refresh();
                     UiImageTable.loadImageGroup(17);
-                    final Object[] items = { new Button3(this.texts[2][0], CanvasUtil.scaleX(99), UiTheme.font.getLineHeight()), new Button3(this.texts[2][1], CanvasUtil.scaleX(99), UiTheme.font.getLineHeight()) };
+                    final Object[] items = { new Button3(this.texts[2][0], CanvasUtil.scaleX(99), UiTheme.font.getHeight()), new Button3(this.texts[2][1], CanvasUtil.scaleX(99), UiTheme.font.getHeight()) };
                     final String[] subtitles = this.texts[3];
                     final Sprite sheet = UiImageTable.getImageGroup(17)[0];
                     final SpriteWidget marker = new SpriteWidget(sheet, 0, 0, 38, 10, 0, 0, 38, 10, 38, 10);

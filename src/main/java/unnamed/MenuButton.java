@@ -136,7 +136,7 @@ public class MenuButton extends AnimatedWidget {
       g.setColor(UiTheme.COLOR_WHITE);
       int x = (width - UiTheme.font.measureText(text)) / 2;
       int y = (height - UiTheme.font.getHeight()) / 2;
-      y += UiTheme.font.getBaseCharWidth();
+      y += UiTheme.font.getCharWidth();
       g.drawTextLine(text, left + x, top + y);
     }
   }
@@ -209,20 +209,5 @@ public class MenuButton extends AnimatedWidget {
    */
   public boolean settle() {
     return pointerId >= 0;
-  }
-
-  /** Takes this frame's touches, as getValue. */
-  public void poll() {
-    getValue();
-  }
-
-  /** True while a pointer is captured, as settle. */
-  public boolean isPressed() {
-    return settle();
-  }
-
-  /** Drops the captured pointer, as getIndex. */
-  public void resetPressed() {
-    getIndex();
   }
 }

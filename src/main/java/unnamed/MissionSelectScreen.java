@@ -63,7 +63,7 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
 
         for (int i = 0; i < itemCount; i++) {
             Object[] cells = new Object[cols];
-            cells[0] = new Button3(itemNames[i], UiTheme.getBaseCharWidth()*10*2, UiTheme.font.getLineHeight());
+            cells[0] = new Button3(itemNames[i], UiTheme.getBaseCharWidth()*10*2, UiTheme.font.getHeight());
             cells[1] = tabIcon;
 
             BattleSprite stageSprite = new BattleSprite(3, 0, 1);

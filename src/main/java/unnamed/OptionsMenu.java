@@ -472,7 +472,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
             this.flag8Box.setSelected(0);
             this.flag80Box.setSelected(0);
             if(this.session != null) {
-               this.session.mapPanel.setDisplayFlags(this.settings.zoomLevel);
+               this.session.mapPanel.setFilter(this.settings.zoomLevel);
             }
          }
       } else if(source == this.flag1Box) {
@@ -485,7 +485,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
          }
 
          if(this.session != null) {
-            this.session.mapPanel.setDisplayFlags(this.settings.zoomLevel);
+            this.session.mapPanel.setFilter(this.settings.zoomLevel);
          }
       } else if(source == this.flag20Box) {
          if(this.flag20Box.getSelectedIndex() == 0) {
@@ -495,7 +495,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
          }
 
          if(this.session != null) {
-            this.session.mapPanel.setDisplayFlags(this.settings.zoomLevel);
+            this.session.mapPanel.setFilter(this.settings.zoomLevel);
          }
       } else if(source == this.flag10Box) {
          if(this.flag10Box.getSelectedIndex() == 0) {
@@ -505,7 +505,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
          }
 
          if(this.session != null) {
-            this.session.mapPanel.setDisplayFlags(this.settings.zoomLevel);
+            this.session.mapPanel.setFilter(this.settings.zoomLevel);
          }
       } else if(source == this.flag4Box) {
          if(this.flag4Box.getSelectedIndex() == 0) {
@@ -515,7 +515,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
          }
 
          if(this.session != null) {
-            this.session.mapPanel.setDisplayFlags(this.settings.zoomLevel);
+            this.session.mapPanel.setFilter(this.settings.zoomLevel);
          }
       } else if(source == this.flag2Box) {
          if(this.flag2Box.getSelectedIndex() == 0) {
@@ -525,7 +525,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
          }
 
          if(this.session != null) {
-            this.session.mapPanel.setDisplayFlags(this.settings.zoomLevel);
+            this.session.mapPanel.setFilter(this.settings.zoomLevel);
          }
       } else if(source == this.flag8Box) {
          if(this.flag8Box.getSelectedIndex() == 0) {
@@ -535,7 +535,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
          }
 
          if(this.session != null) {
-            this.session.mapPanel.setDisplayFlags(this.settings.zoomLevel);
+            this.session.mapPanel.setFilter(this.settings.zoomLevel);
          }
       } else if(source == this.flag80Box) {
          if(this.flag80Box.getSelectedIndex() == 0) {
@@ -545,7 +545,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
          }
 
          if(this.session != null) {
-            this.session.mapPanel.setDisplayFlags(this.settings.zoomLevel);
+            this.session.mapPanel.setFilter(this.settings.zoomLevel);
          }
       }
 

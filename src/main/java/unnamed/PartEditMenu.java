@@ -318,7 +318,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 	private void selectItem(int index) {
 		if (index >= 0) {
 			if (currentPlayer == null) {
-				Game.instance.prepare();
+				Game.instance.beforeLoad();
 				currentPlayer = Game.instance.rewardActor;
 			}
 
@@ -673,7 +673,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		leaving = false;
 
 		hidePanels();
-		headerPanel.fadeOut();
+		headerPanel.close();
 	}
 
 	private void closeMenu() {
@@ -900,8 +900,8 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				} else if (param == cmdIndexH) {
 					// The H command only goes ahead when none of the three equip slots is filled.
 					if (Game.instance.equipA[itemIds[selectedIndex]] == null && Game.instance.equipB[itemIds[selectedIndex]] == null && Game.instance.equipC[itemIds[selectedIndex]] == null) {
-						commandMenu.fadeOut();
-						headerPanel.fadeOut();
+						commandMenu.close();
+						headerPanel.close();
 						System.arraycopy(barPresetItem, 0, barTarget, 0, barTarget.length);
 
 						Button3 info;

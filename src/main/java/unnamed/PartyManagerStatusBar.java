@@ -25,7 +25,7 @@ public class PartyManagerStatusBar extends AnimatedWidget {
         g.fillRect(this.posX, this.posY, this.width, this.height);
         if (this.showDetails && this.name != null) {
             g.setColor(UiTheme.COLOR_WHITE);
-            g.drawString(this.name, this.posX + (this.width - UiTheme.font.stringWidth(this.name)) / 2, this.posY + CanvasUtil.scaleX(2) + UiTheme.font.getBaseline());
+            g.drawString(this.name, this.posX + (this.width - UiTheme.font.stringWidth(this.name)) / 2, this.posY + CanvasUtil.scaleX(2) + UiTheme.font.getAscent());
         }
     }
 }

@@ -45,7 +45,7 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
                     frame.setInsets(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8), CanvasUtil.scaleX(28), CanvasUtil.scaleX(28));
                     this.confirmDialog.setFrame(frame);
                     this.confirmDialog.setText(this.texts[2][0]);
-                    this.confirmDialog.setWidth(UiTheme.font.lineHeight() * 4);
+                    this.confirmDialog.setWidth(UiTheme.font.getHeight() * 4);
                     this.confirmDialog.addListener((ActionListener) this);
                     this.confirmDialog.setSource(this);
                 }

@@ -45,7 +45,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         this.frameBrushes = UiImageTable.getImageGroup(22);
         menuText = CanvasUtil.loadTextTable("ui/txt/pce_menu.txt", Archive.current());
         Button3 title = new Button3(Game.instance.names[index]);
-        this.banner = new BannerPanel(title, UiTheme.font.getCharHeight());
+        this.banner = new BannerPanel(title, UiTheme.font.getHeight());
         this.banner.setOwner(this);
         this.bannerEnabled = true;
         snapToAnchor();
@@ -69,8 +69,8 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         // The detail list is a child of the main list, not of the panel.
         this.mainList.addChild(detailList);
         this.slotWidgets = new ItemEntry[5];
-        this.descriptionBox = new Button3("", UiTheme.font.getCharHeight() * 18,
-                UiTheme.font.getCharHeight() * 2);
+        this.descriptionBox = new Button3("", UiTheme.font.getHeight() * 18,
+                UiTheme.font.getHeight() * 2);
     }
 
     /**
@@ -325,7 +325,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                     if (count > 0) {
                         Item item = Game2.instance.inventory.findEntry(this.levelsA[j]).item;
                         CardCell card = new CardCell(item,
-                                UiTheme.font.getCharHeight() * 11, UiTheme.font.getCharHeight(), count);
+                                UiTheme.font.getHeight() * 11, UiTheme.font.getHeight(), count);
                         card.showStatus = false;
                         vector.addElement(card);
                     }
@@ -445,7 +445,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         int y = Screen.height() - bottomMargin - CanvasUtil.scaleX(52);
         UiRenderer.drawScrollPanel(UiTheme.panelX + CanvasUtil.scaleX(2), y, 50, this.frameBrushes, g, alpha);
         g.setColor(UiTheme.COLOR_WHITE);
-        g.drawText(menuText[0][3], UiTheme.panelX + CanvasUtil.scaleX(5), CanvasUtil.scaleX(2) + y + UiTheme.font.getBaseline());
+        g.drawText(menuText[0][3], UiTheme.panelX + CanvasUtil.scaleX(5), CanvasUtil.scaleX(2) + y + UiTheme.font.getAscent());
         this.descriptionBox.posX = UiTheme.panelX + CanvasUtil.scaleX(5);
         this.descriptionBox.posY = y + CanvasUtil.scaleX(22);
         this.descriptionBox.draw(g);

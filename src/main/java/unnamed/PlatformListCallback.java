@@ -12,7 +12,7 @@ public final class PlatformListCallback extends ResultCallback {
      * Forwards status and page unchanged to onPageLoaded, passing itself along.
      */
     public void onResult(int i, Page page) {
-        com.nd.commplatform.d.c.ef.a(source).onPageLoaded(this, i, page);
+        com.nd.commplatform.d.c.ef.a(source).deliverPage(this, i, page);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class RadialMenu implements ActionListener {
         } else if (source == toggleThree) {
             ButtonSkin.optionToggleB = toggleThree.getValue() == 0;
             if (ButtonSkin.optionToggleB) {
-                submenu.setEnabledMask(new boolean[] {true, true, false, false});
+                submenu.createFrames(new boolean[] {true, true, false, false});
                 // Turning the option on registers the submenu's widgets with ButtonSkin; turning
                 // it off unregisters them.
                 ButtonSkin.addWidgets(submenu.getWidgets());
@@ -364,7 +364,7 @@ public class RadialMenu implements ActionListener {
                                     submenu.setPadding(4, 8, 3, 0);
                                     submenu.sticky2 = true;
                                     WorldScene.instance.rootPanel.add(submenu);
-                                    submenu.setEnabledMask(new boolean[] {true, true, false, false});
+                                    submenu.createFrames(new boolean[] {true, true, false, false});
                                     submenu.onDismiss();
                                     break;
                                 case 2:

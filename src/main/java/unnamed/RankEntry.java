@@ -17,7 +17,7 @@ public class RankEntry
     this.showScore = showScore;
     this.padding = CanvasUtil.scaleX(2);
     this.width = CanvasUtil.scaleX(178);
-    this.height = UiTheme.font.getLineHeight();
+    this.height = UiTheme.font.getHeight();
     this.visible = true;
   }
   

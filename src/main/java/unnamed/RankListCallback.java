@@ -17,7 +17,7 @@ public final class RankListCallback extends ResultCallback {
      * data and i is non-zero.
      */
     public void onResult(int i, RankResult result) {
-        com.nd.commplatform.d.c.eg.a(source).onPageLoaded(this, i, com.nd.commplatform.d.c.eg.a(source, result));
+        com.nd.commplatform.d.c.eg.a(source).deliverPage(this, i, com.nd.commplatform.d.c.eg.a(source, result));
         com.nd.commplatform.d.c.eg.a(source).onRankLoaded(i, result);
         if (!com.nd.commplatform.d.c.eg.a(source).hasData()
                 && i != 0) {

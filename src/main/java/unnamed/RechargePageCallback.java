@@ -14,7 +14,7 @@ final class RechargePageCallback extends ResultCallback {
 
     public void onRecordsLoaded(int code,
                                 Page data) {
-        owner.listLoader.onPageLoaded(
+        owner.listLoader.deliverPage(
                 this, code, data);
     }
 

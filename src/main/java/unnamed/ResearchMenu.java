@@ -90,7 +90,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
         }
 
         infoPanel = new OptionMenu(headings, labelRows, infoFileName, this, this);
-        renderer = new BannerPanel(new Button3(menuText[0][0]), UiTheme.font.getLineHeight());
+        renderer = new BannerPanel(new Button3(menuText[0][0]), UiTheme.font.getHeight());
         paddingTop = renderer.getMetrics()[0];
         // Five slots, so a recipe's ingredientCounts must not exceed 5 or settle and getValue
         // index past these arrays.
@@ -133,7 +133,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
         // without more checks. Otherwise the item must be in unit category 2: code 3 then accepts
         // any such item, while codes 10–15 each require one currency kind.
         boolean eligible = false;
-        if (!PlayerState.current.isInUse(entry)) {
+        if (!PlayerState.current.isEquipped(entry)) {
             if (code == 0) {
                 eligible = true;
             } else if (entry.item.special) {
@@ -271,7 +271,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
         for(int i = 0; i < this.selectedRecords.size(); ++i) {
             Entry entry = (Entry)this.selectedRecords.elementAt(i);
             if (entry.item.special) {
-                CardCell cell = new CardCell(entry, UiTheme.getBaseCharWidth() * 24, UiTheme.font.getLineHeight());
+                CardCell cell = new CardCell(entry, UiTheme.getBaseCharWidth() * 24, UiTheme.font.getHeight());
                 cell.setState(SelectionMenu2.STATE_COUNT);
                 cell.displayMode = 0;
                 cell.count = (Integer)this.selectedCounts.elementAt(i);
@@ -353,7 +353,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                             Entry entry = PlayerState.current.inventory.get(idx);
                             // A stack counts as owned only if it has the same id, at least the
                             // required plus level, and is not in use.
-                            if (entry.item.id == item.id && (extra <= 0 || entry.plusLevel >= extra) && !PlayerState.current.isInUse(entry)) {
+                            if (entry.item.id == item.id && (extra <= 0 || entry.plusLevel >= extra) && !PlayerState.current.isEquipped(entry)) {
                                 int[] owned = this.ownedAmounts;
                                 int previous = owned[i];
                                 owned[i] = entry.getCount() + previous;

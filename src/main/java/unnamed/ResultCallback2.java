@@ -11,7 +11,7 @@ final class ResultCallback2 extends ResultCallback {
 	 * The page is converted by the list view before it goes, with this callback, to viewHelper.
 	 */
 	public void dispatchResult(int error, Page results) {
-		listView.viewHelper.handleResult(this, error, listView.convertPage(results));
+		listView.viewHelper.deliverPage(this, error, listView.convertPage(results));
 	}
 
 	@Override

@@ -105,7 +105,7 @@ public class ScreenCapture implements ActionListener {
                 int bottomY = Screen.getHeight() - UiTheme.font.getHeight() - 2;
                 g.setColor(Graphics.rgb(13, 33, 39));
                 g.fillRect(0, bottomY, Screen.getWidth(), Screen.getHeight() - bottomY);
-                int textY = UiTheme.font.getBaseline() + 1 + bottomY;
+                int textY = UiTheme.font.getAscent() + 1 + bottomY;
                 CanvasUtil.drawOutlinedText(PREFIX_KEY, centerX, textY, labelColor, outlineColor, g);
                 g.dispose();
             }

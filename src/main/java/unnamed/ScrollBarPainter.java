@@ -43,7 +43,7 @@ public class ScrollBarPainter extends Context2 {
 		}
 
 		headerBitmap = CanvasUtil.renderToNewBitmap(
-				(UiTheme.font.getLineHeight() * 4) + 3 + 3,
+				(UiTheme.font.getHeight() * 4) + 3 + 3,
 				palette[0], palette[1], palette[2],
 				palette[3], palette[4], palette[5]);
 		headerCanvas = headerBitmap.getCanvas();

@@ -28,12 +28,12 @@ public class ScrollingText extends Control
       int yPos;
       for (; lineIndex < this.lines.length; lineIndex++)
       {
-        yPos = UiTheme.font.getLineHeight() + this.lineHeight;
+        yPos = UiTheme.font.getHeight() + this.lineHeight;
         int yOffset = lineIndex * yPos + (int)this.scrollY;
         // A line is drawn only while part of it overlaps the view, with its top strictly between
         // minus one row height and viewHeight.
         if (0 - yPos < yOffset && yOffset < this.viewHeight) {
-          CanvasUtil.drawOutlinedText(this.lines[lineIndex], CanvasUtil.scaleX(12), yOffset + UiTheme.font.getBaseline(), UiTheme.COLOR_WHITE, UiTheme.COLOR_CHARCOAL, graphics);
+          CanvasUtil.drawOutlinedText(this.lines[lineIndex], CanvasUtil.scaleX(12), yOffset + UiTheme.font.getAscent(), UiTheme.COLOR_WHITE, UiTheme.COLOR_CHARCOAL, graphics);
         }
       }
       this.scrollY -= this.scrollStep;
@@ -66,7 +66,7 @@ public class ScrollingText extends Control
   {
     boolean done = true;
     if ((this.lines != null) && 
-      (this.scrollY < -(this.lines.length * (UiTheme.font.getLineHeight() + this.lineHeight)))) {
+      (this.scrollY < -(this.lines.length * (UiTheme.font.getHeight() + this.lineHeight)))) {
       done = false;
     }
     return done;

@@ -13,7 +13,7 @@ final class SearchClickListener implements View.OnClickListener {
 		if (input != null && !"".equals(input.trim())) {
 			input = input.trim();
 			if (!"".equals(input) && !page.keyword.equals(input)) {
-				page.helper.clearResults();
+				page.helper.reset();
 				page.keyword = input;
 			}
 		} else {

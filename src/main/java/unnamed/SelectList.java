@@ -699,10 +699,10 @@ public class SelectList extends AnimatedWidget implements Selection {
                             }
                         } else {
 
-                            itemBounds[i - topIndex][3] = UiTheme.font.lineHeight();
+                            itemBounds[i - topIndex][3] = UiTheme.font.getHeight();
                             // DRAW: draw cursor
                             if (i == selected) {
-                                drawCursor(itemX, itemY, UiTheme.font.lineHeight(), g);
+                                drawCursor(itemX, itemY, UiTheme.font.getHeight(), g);
                             }
                             String displayItemSubString = items[i].toString();
                             int text    = 0;
@@ -718,15 +718,15 @@ public class SelectList extends AnimatedWidget implements Selection {
                             } else {
                                 g.setColor(UiTheme.COLOR_WHITE);
                             }
-                            g.drawString(displayItemSubString, text + itemX, UiTheme.font.ascent()
+                            g.drawString(displayItemSubString, text + itemX, UiTheme.font.getAscent()
                                     + itemY);
 
-                            itemBoundsY = UiTheme.font.lineHeight() / 2 + itemY;
+                            itemBoundsY = UiTheme.font.getHeight() / 2 + itemY;
 
                             if (orientation == 0) {
                                 itemNextX = itemX + UiTheme.font.stringWidth(displayItemSubString);
                             } else {
-                                itemY    += UiTheme.font.lineHeight();
+                                itemY    += UiTheme.font.getHeight();
                             }
 
                         }
@@ -815,7 +815,7 @@ public class SelectList extends AnimatedWidget implements Selection {
                         String text = items[i].toString();
 
                         itemWidth  = UiTheme.font.stringWidth(text);
-                        itemHeight += UiTheme.font.lineHeight();
+                        itemHeight += UiTheme.font.getHeight();
                         break search;
                     }
                 }
@@ -825,7 +825,7 @@ public class SelectList extends AnimatedWidget implements Selection {
         // With no measurable item, falls back to 10 base characters wide and one line high.
         if (itemWidth == 0 && itemHeight == 0) {
             itemWidth  = UiTheme.getBaseCharWidth() * 10;
-            itemHeight = UiTheme.font.lineHeight();
+            itemHeight = UiTheme.font.getHeight();
         }
 
         this.itemHeight = itemHeight;
@@ -1139,8 +1139,8 @@ public class SelectList extends AnimatedWidget implements Selection {
                     } else {
                         String text = items[i].toString();
                         if (orientation == 0) {
-                            if (this.height < UiTheme.font.lineHeight()) {
-                                this.height = UiTheme.font.lineHeight();
+                            if (this.height < UiTheme.font.getHeight()) {
+                                this.height = UiTheme.font.getHeight();
                             }
                             this.width += UiTheme.font.stringWidth(text);
                         } else {
@@ -1148,7 +1148,7 @@ public class SelectList extends AnimatedWidget implements Selection {
                             {
                                 this.width = UiTheme.font.stringWidth(text);
                             }
-                            this.height += UiTheme.font.lineHeight();
+                            this.height += UiTheme.font.getHeight();
                         }
                     }
                     // Spacing is added before each non-null item past index 0.

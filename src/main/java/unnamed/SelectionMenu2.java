@@ -130,7 +130,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 			targetPanel.setListener(this);
 			addChild(targetPanel);
 		}
-		gapY = UiTheme.font.getLineHeight() + UiUtil.scaleX(1);
+		gapY = UiTheme.font.getHeight() + UiUtil.scaleX(1);
 		labelOffset = itemSize + UiUtil.scaleX(2);
 		IconCache.loadSmallIcons();
 		refreshLayout();

@@ -45,10 +45,6 @@ public class Settings implements Updatable {
 		}
 	}
 
-	public void addHandler(Updatable handler) {
-		add(handler);
-	}
-
 	public void removeHandler(Updatable handler) {
 		this.handlers.removeElement(handler);
 	}

@@ -118,7 +118,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     hintBar = WorldScene.instance.toolbarTop;
     mainPanel = new OptionMenu(tabStrings, tabStringGroups, infoFileName, this, this);
     mainPanel.setOptions(new boolean[] {true, true, false, false});
-    int charWidth = UiTheme.font.getLineHeight();
+    int charWidth = UiTheme.font.getHeight();
     selectedLabel = new Button3("", charWidth * 16, charWidth);
     selectedLabel.align = 96;
     pageLabel = new Button3("1/1", lineWidth, charWidth);
@@ -214,7 +214,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     actionMenu.autoSize = true;
     actionMenu.gapY = CanvasUtil.scaleX(2);
     Button3 buyActionLabel = new Button3(menuStrings[29][0],
-                                          actionMenu.getWidth() - CanvasUtil.scaleX(10), UiTheme.font.getLineHeight());
+                                          actionMenu.getWidth() - CanvasUtil.scaleX(10), UiTheme.font.getHeight());
     buyActionLabel.align = 96;
     actionMenu.setHeader(buyActionLabel);
     addChild(actionMenu);
@@ -228,7 +228,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     confirmMenu.autoSize = true;
     confirmMenu.gapY = CanvasUtil.scaleX(2);
     Button3 confirmActionLabel = new Button3(menuStrings[29][1],
-                                              confirmMenu.getWidth() - CanvasUtil.scaleX(10), UiTheme.font.getLineHeight());
+                                              confirmMenu.getWidth() - CanvasUtil.scaleX(10), UiTheme.font.getHeight());
     confirmActionLabel.align = 96;
     confirmMenu.setHeader(confirmActionLabel);
     addChild(confirmMenu);
@@ -242,7 +242,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     cancelMenu.gapY = CanvasUtil.scaleX(2);
 
     Button3 cancelActionLabel = new Button3(menuStrings[29][2],
-                                             cancelMenu.getWidth() - CanvasUtil.scaleX(10), UiTheme.font.getLineHeight());
+                                             cancelMenu.getWidth() - CanvasUtil.scaleX(10), UiTheme.font.getHeight());
     cancelActionLabel.align = 96;
     cancelMenu.setHeader(cancelActionLabel);
     addChild(cancelMenu);
@@ -297,7 +297,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     menu.setMargins(4, 8, 3, 0);
     menu.addListener(this);
     Button3 header = new Button3(headerText, menu.getWidth() - CanvasUtil.scaleX(10),
-                                 UiTheme.font.getLineHeight());
+                                 UiTheme.font.getHeight());
     header.align = 96;
     menu.setHeader(header);
     addChild(menu);
@@ -578,7 +578,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
 
     for (int i = 0; i < entryCount; i++) {
       int charWidth = UiTheme.getBaseCharWidth();
-      int lineHeight = UiTheme.font.getLineHeight();
+      int lineHeight = UiTheme.font.getHeight();
       Button3 nameButton = new Button3(entries[i].getName(), charWidth * 16, lineHeight);
       Button3 levelButton = new Button3(String.valueOf(entries[i].getLevel()), charWidth * 2, lineHeight);
       levelButton.align = 4;

@@ -129,7 +129,7 @@ public class StatsPanel extends AnimatedWidget {
 	    // Every caption is drawn one value column further right, so labelTable[0] should hold no
 	    // more captions than there are value columns.
 	    for (int k = 0; k < captions.length; k++) {
-		g.drawString(captions[k], CanvasUtil.scaleX(7) + valueWidth + startX + k * labelWidth, CanvasUtil.scaleX(3) + UiTheme.font.getBaseCharWidth());
+		g.drawString(captions[k], CanvasUtil.scaleX(7) + valueWidth + startX + k * labelWidth, CanvasUtil.scaleX(3) + UiTheme.font.getCharWidth());
 	    }
 	}
 
@@ -153,7 +153,7 @@ public class StatsPanel extends AnimatedWidget {
 	    int rowBaseY = k * rowHeight + headerOffY + CanvasUtil.scaleX(2);
 
 	    // centered label
-	    g.drawString(lbl, (valueWidth - UiTheme.font.measureText(lbl)) / 2, rowBaseY + UiTheme.font.getBaseCharWidth());
+	    g.drawString(lbl, (valueWidth - UiTheme.font.measureText(lbl)) / 2, rowBaseY + UiTheme.font.getCharWidth());
 
 	    // value and difference for both columns
 	    int vy = rowBaseY + CanvasUtil.scaleX(9);
@@ -170,7 +170,7 @@ public class StatsPanel extends AnimatedWidget {
 	    // The mid block continues under the 7 bar rows, filling rows 7 to 9.
 	    int rowBaseY = (barStartLeft.length + k) * rowHeight + headerOffY + CanvasUtil.scaleX(2);
 
-	    g.drawString(lbl, (valueWidth - UiTheme.font.measureText(lbl)) / 2, rowBaseY + UiTheme.font.getBaseCharWidth());
+	    g.drawString(lbl, (valueWidth - UiTheme.font.measureText(lbl)) / 2, rowBaseY + UiTheme.font.getCharWidth());
 
 	    int vy = rowBaseY + CanvasUtil.scaleX(9);
 	    int vx = valueWidth + labelWidth - CanvasUtil.scaleX(6);
@@ -184,7 +184,7 @@ public class StatsPanel extends AnimatedWidget {
 	    String lbl = GameConfig.instance.statusDescriptions[k];
 	    int rowBaseY = k * rowHeight + headerOffY + CanvasUtil.scaleX(2);
 
-	    g.drawString(lbl, colStride + gap + (valueWidth - UiTheme.font.measureText(lbl)) / 2, rowBaseY + UiTheme.font.getBaseCharWidth());
+	    g.drawString(lbl, colStride + gap + (valueWidth - UiTheme.font.measureText(lbl)) / 2, rowBaseY + UiTheme.font.getCharWidth());
 
 	    int vy = rowBaseY + CanvasUtil.scaleX(9);
 	    int vx = colStride + gap + (valueWidth + labelWidth - CanvasUtil.scaleX(6));
@@ -258,8 +258,8 @@ public class StatsPanel extends AnimatedWidget {
 	    // header captions
 	    g.setColor(UiTheme.COLOR_WHITE);
 	    // Only the first two captions are used here, so labelTable[0] needs at least two.
-	    g.drawString(captions[0], startX + valWidth + xPad4, CanvasUtil.scaleX(3) + UiTheme.font.getBaseCharWidth());
-	    g.drawString(captions[1], startX + valWidth + xPad4 + labelWidth, CanvasUtil.scaleX(3) + UiTheme.font.getBaseCharWidth());
+	    g.drawString(captions[0], startX + valWidth + xPad4, CanvasUtil.scaleX(3) + UiTheme.font.getCharWidth());
+	    g.drawString(captions[1], startX + valWidth + xPad4 + labelWidth, CanvasUtil.scaleX(3) + UiTheme.font.getCharWidth());
 	}
 
 	// header separator
@@ -276,7 +276,7 @@ public class StatsPanel extends AnimatedWidget {
 	    String lbl = GameConfig.instance.kindLabels[k];
 	    int rowBaseY = k * rowHeight + headerOffY + yPad;
 
-	    g.drawString(lbl, (valWidth - UiTheme.font.measureText(lbl)) / 2, rowBaseY + UiTheme.font.getBaseCharWidth());
+	    g.drawString(lbl, (valWidth - UiTheme.font.measureText(lbl)) / 2, rowBaseY + UiTheme.font.getCharWidth());
 
 	    int vy = rowBaseY + CanvasUtil.scaleX(9);
 	    int vx = valWidth + labelWidth - xPad3;
@@ -289,7 +289,7 @@ public class StatsPanel extends AnimatedWidget {
 	    String lbl = GameConfig.instance.rankLabels[k];
 	    int rowBaseY = (barStartLeft.length + k) * rowHeight + headerOffY + yPad;
 
-	    g.drawString(lbl, (valWidth - UiTheme.font.measureText(lbl)) / 2, rowBaseY + UiTheme.font.getBaseCharWidth());
+	    g.drawString(lbl, (valWidth - UiTheme.font.measureText(lbl)) / 2, rowBaseY + UiTheme.font.getCharWidth());
 
 	    int vy = rowBaseY + CanvasUtil.scaleX(9);
 	    int vx = valWidth + labelWidth - xPad3;
@@ -302,7 +302,7 @@ public class StatsPanel extends AnimatedWidget {
 	    String lbl = GameConfig.instance.statusDescriptions[k];
 	    int rowBaseY = k * rowHeight + headerOffY + CanvasUtil.scaleX(2);
 
-	    g.drawString(lbl, columnStride + midStride + (valWidth - UiTheme.font.measureText(lbl)) / 2, rowBaseY + UiTheme.font.getBaseCharWidth());
+	    g.drawString(lbl, columnStride + midStride + (valWidth - UiTheme.font.measureText(lbl)) / 2, rowBaseY + UiTheme.font.getCharWidth());
 
 	    int vy = rowBaseY + CanvasUtil.scaleX(9);
 	    int vx = columnStride + midStride + (valWidth + labelWidth - xPad3);

@@ -16,7 +16,7 @@ final class StrangerListLoadCallback extends ResultCallback {
 		StrangerListContent.fillUserNames(data);
 		Page objList = MessageTranslator.translateList(
 				data, owner.listView.getContext());
-		owner.loader.onPageLoaded(this, reqId, objList);
+		owner.loader.deliverPage(this, reqId, objList);
 	}
 	
 	@Override

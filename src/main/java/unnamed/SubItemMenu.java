@@ -33,9 +33,9 @@ public class SubItemMenu extends IndexedMenu {
                 if (this.visible && !this.subItems[i].visible) {
                     this.subItems[i].visible = true;
                 }
-                this.subItems[i].poll();
-                if (this.subItems[i].isPressed()) {
-                    this.subItems[i].resetPressed();
+                this.subItems[i].getValue();
+                if (this.subItems[i].settle()) {
+                    this.subItems[i].getIndex();
                     // Sub items report ids 10 and 11.
                     int key = i + 10;
                     fireEvent(1, key);

@@ -42,7 +42,7 @@ public class TextLabel extends AnimatedWidget {
          this.initDefaults();
          this.setBackground(new BorderDecor());
          this.width = columns * UiTheme.getBaseCharWidth() + this.paddingLeft + this.paddingRight;
-         this.height = this.paddingTop + this.paddingBottom + rows * UiTheme.font.getLineHeight();
+         this.height = this.paddingTop + this.paddingBottom + rows * UiTheme.font.getHeight();
          this.fixedSize = true;
       }
 
@@ -80,7 +80,7 @@ public class TextLabel extends AnimatedWidget {
          }
 
          this.width = columns * UiTheme.getBaseCharWidth() + this.paddingLeft + this.paddingRight;
-         this.height = this.paddingTop + this.paddingBottom + maxLines * UiTheme.font.getLineHeight();
+         this.height = this.paddingTop + this.paddingBottom + maxLines * UiTheme.font.getHeight();
          this.fixedSize = true;
       }
 
@@ -151,7 +151,7 @@ public class TextLabel extends AnimatedWidget {
             }
 
             // Lines step down by the line height, and the ascent is added to each line's top.
-            int lineY = top + UiTheme.font.getLineHeight() * index + this.paddingTop;
+            int lineY = top + UiTheme.font.getHeight() * index + this.paddingTop;
             lineY += UiTheme.font.getAscent();
             if(this.wrap) {
                CanvasUtil.drawTextOutlined(this.lines[index], lineX, lineY, this.colorA, this.colorB, g);
@@ -192,7 +192,7 @@ public class TextLabel extends AnimatedWidget {
          }
 
          this.width += this.paddingLeft + this.paddingRight;
-         this.height = this.paddingTop + this.paddingBottom + UiTheme.font.getLineHeight() * (this.lines != null ? this.lines.length : 0);
+         this.height = this.paddingTop + this.paddingBottom + UiTheme.font.getHeight() * (this.lines != null ? this.lines.length : 0);
       }
 
    }

@@ -550,10 +550,6 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 		}
 	}
 	
-	public void setDisplayFlags(int filter) {
-		setFilter(filter);
-	}
-
 	public void setFilterMask(int filter) {
 		setFilter(filter);
 	}

@@ -28,7 +28,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         sprites = UiImageTable.getImageGroup(12);
         labels = UiStringTable.getTable(14);
         Button3 titleLabel = new Button3(title);
-        banner = new BannerPanel(titleLabel, UiTheme.font.getLineHeight());
+        banner = new BannerPanel(titleLabel, UiTheme.font.getHeight());
         banner.setTarget(this);
         layoutDirty = true;
         layoutBanner();
@@ -77,7 +77,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         }
         canvas.setColor(UiTheme.COLOR_WHITE);
         for (int i = 0; i < wrappedLines.length; i++) {
-            canvas.drawString(wrappedLines[i], x, UiTheme.font.getLineHeight() * i + y + UiTheme.font.getAscent());
+            canvas.drawString(wrappedLines[i], x, UiTheme.font.getHeight() * i + y + UiTheme.font.getAscent());
         }
     }
 

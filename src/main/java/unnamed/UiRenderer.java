@@ -173,7 +173,7 @@ public class UiRenderer {
       int numberWidth = NumberRenderer.drawNumber(value,
           CanvasUtil.scaleX(13), CanvasUtil.scaleX(4), 0, 0, g);
       g.drawTextLine(String.valueOf(UiTheme.COUNT_MARK),
-          numberWidth + CanvasUtil.scaleX(15), UiTheme.font.getBaseCharWidth() + 1);
+          numberWidth + CanvasUtil.scaleX(15), UiTheme.font.getCharWidth() + 1);
       if (lines != null) {
         for (int i = 0; i < lines.length; ++i) {
           CanvasUtil.drawTextLine(g, lines[i], 3, i * 12 + 15);
@@ -196,7 +196,7 @@ public class UiRenderer {
       int lineHeight = UiTheme.font.getHeight();
       g.setColor(UiTheme.COLOR_NOTICE_BACKGROUND);
       g.fillRect(0, y, lineHeight * 13, CanvasUtil.scaleX(4) + lineHeight);
-      int baseline = UiTheme.font.getBaseCharWidth() + CanvasUtil.scaleX(2) + y;
+      int baseline = UiTheme.font.getCharWidth() + CanvasUtil.scaleX(2) + y;
       if (days <= 1) {
         g.setColor(UiTheme.COLOR_RED);
       } else {
@@ -348,7 +348,7 @@ public class UiRenderer {
     }
     if (labelWidth > 0) {
       g.setColor(UiTheme.COLOR_WHITE);
-      g.drawTextLine(label, x, UiTheme.font.getBaseCharWidth() + y);
+      g.drawTextLine(label, x, UiTheme.font.getCharWidth() + y);
     }
     UiImageTable.digitSprite.setAlpha(255);
     int valueX = x + (labelWidth + CanvasUtil.scaleX(2));

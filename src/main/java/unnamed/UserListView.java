@@ -128,7 +128,7 @@ public class UserListView extends BaseListView implements ListItemBinder {
 			// resolved names.
 			public void handlePage(int paramInt, Page paramPage) {
 				Page filledPage = fillUserInfo(paramPage); 
-				viewHelper.onPageLoaded(this, paramInt, filledPage);
+				viewHelper.deliverPage(this, paramInt, filledPage);
 			}
 		};
 		NdPagination pagination = new NdPagination();
