@@ -15,6 +15,6 @@ final class AccountClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		EventDispatcher.dispatch((ContentState) null);
+		EventDispatcher.goBack((ContentState) null);
 	}
 }

@@ -25,7 +25,7 @@ final class AccountDeleteCallback extends ResultCallback {
 			parent.owner.passwordInput.setText("");
 			dialog.cancel();
 		} else {
-			ErrorToaster.showError(this, parent.owner.getContext(), code);
+			ErrorToaster.show(this, parent.owner.getContext(), code);
 		}
 	}
 }

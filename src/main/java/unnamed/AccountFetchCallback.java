@@ -31,7 +31,7 @@ final class AccountFetchCallback extends ResultCallback {
 			owner.showAvatars(owner.recentAccounts);
 		} else {
 			owner.recentAccounts = new Vector();
-			ErrorToaster.showError(this, owner.getContext(), code);
+			ErrorToaster.show(this, owner.getContext(), code);
 		}
 	}
 }

@@ -47,10 +47,6 @@ public class AccountManager2 {
         return instance;
     }
 
-    public static AccountManager2 a() {
-        return getInstance();
-    }
-
     // ---- the app
 
     public void setAppCode(int code) {
@@ -99,10 +95,6 @@ public class AccountManager2 {
 
     public boolean isLoggedIn() {
         return sessionId != null && loginStatus != NdLoginStatus.NotLogin;
-    }
-
-    public boolean isOnline() {
-        return isLoggedIn();
     }
 
     public NdLoginStatus getLoginStatus() {
@@ -431,14 +423,6 @@ public class AccountManager2 {
         return icon(uin, checksum, 1, context, callback);
     }
 
-    public int requestIcon(String uin, String checksum, int size, Context context, ResultCallback callback) {
-        return loadUserIcon(uin, checksum, size, context, callback);
-    }
-
-    public int fetchIcon(String uin, String checksum, int size, Context context, ResultCallback callback) {
-        return loadUserIcon(uin, checksum, size, context, callback);
-    }
-
     /** An app's icon (NdIcon). */
     public int loadAppIcon(String appId, String checksum, int size, Context context, ResultCallback callback) {
         return icon(appId, checksum, 2, context, callback);
@@ -638,26 +622,6 @@ public class AccountManager2 {
         p.add("PlatformId", platformId);
         p.add("AccountName", name);
         return PlatformRequest.send(PlatformRequest.UNBIND_ACCOUNT, p, context, callback, rsp -> platformId);
-    }
-
-    /** A user's photo (NdIcon), under the short name ProfileFrame calls. */
-    public int a(String uin, String checksum, int size, Context context, ResultCallback callback) {
-        return loadUserIcon(uin, checksum, size, context, callback);
-    }
-
-    /** An app's icon (NdIcon), under the short name ProfileFrame's banner calls. */
-    public int b(String appId, String checksum, int size, Context context, ResultCallback callback) {
-        return loadAppIcon(appId, checksum, size, context, callback);
-    }
-
-    /** A partner platform's icon (NdIcon), under the short name the invite list calls. */
-    public int d(String platformId, String checksum, Context context, ResultCallback callback) {
-        return loadPlatformIcon(platformId, checksum, context, callback);
-    }
-
-    /** The platforms that friends can be invited from (AccountAvatar list): the login platforms. */
-    public void l(Context context, ResultCallback callback) {
-        queryAccountsFromServer(context, callback);
     }
 
     /** Makes one item of a page from its row of the answer (i: the row's place on the page). */
@@ -946,10 +910,6 @@ public class AccountManager2 {
             PlatformRequest.send(PlatformRequest.LOGOUT, appParams(context), context, null, null);
         }
         clearSession(context, forgetAccount);
-    }
-
-    public void a(Context context, boolean forgetAccount) {
-        logout(context, forgetAccount);
     }
 
     /**

@@ -37,7 +37,7 @@ public class AchieveDetailContent extends NdFrameInnerContent {
         ContentState state = new ContentState(3003);
         state.putExtra("NdAppAchieveInfo", info);
         state.putExtra("uin", uin);
-        EventDispatcher.showContent(107, state);
+        EventDispatcher.dispatch(107, state);
     }
 
     private void refreshViews() {

@@ -25,7 +25,7 @@ final class AchieveIconCallback2 extends ResultCallback {
 			NdAppAchieveInfo info = (NdAppAchieveInfo) binder.getData();
 			
 			if (info != null && !info.d()) {
-				binder.view.b.setImageBitmap(DrawableUtil.toGrayscale(icon));
+				binder.view.b.setImageBitmap(DrawableUtil.toGray(icon));
 			} else {
 				binder.view.b.setImageBitmap(icon);
 			}

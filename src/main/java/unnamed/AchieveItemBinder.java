@@ -39,7 +39,7 @@ public class AchieveItemBinder extends UserListHolder {
 		if (user != null && !user.d()) {
 			Bitmap icon = BitmapFactory.decodeResource(view.getContext().getResources(), DrawableRes.defaultAchieveIcon);
 
-			view.b.setImageBitmap(DrawableUtil.toGrayscale(icon));
+			view.b.setImageBitmap(DrawableUtil.toGray(icon));
 		} else {
 			view.b.setImageResource(DrawableRes.defaultAchieveIcon);
 		}

@@ -14,6 +14,6 @@ final class ActionButtonListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		((BaseItem)view.getTag()).execute(content);
+		((BaseItem)view.getTag()).handleClick(content);
 	}
 }

@@ -59,13 +59,13 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
         originY = y;
         getValue();
         // Initial enabled state only; drawContent recomputes entries 0 to 2 every frame.
-        menuBar.setEnabledFlags(new boolean[]{true, true, false, false});
+        menuBar.createFrames(new boolean[]{true, true, false, false});
         nameInput = new ChatInput();
         renameInput = new ChatInput();
         nameField = new Button3(null, CanvasUtil.scaleX(200), CanvasUtil.scaleX(32));
         int padding = CanvasUtil.scaleX(4);
         nameField.setPadding(padding, padding, padding, padding);
-        nameField.setOpacity(63);
+        nameField.setAlpha(63);
         nameField.filled = true;
         nameField.visible = true;
         firstOption = new UiItemIcon(textTable[1][0], 20, CanvasUtil.scaleX(40), 1, 1, GameState.DEFAULT_FILTER, 1, 0, 3);
@@ -114,13 +114,13 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
         itemList.addChild(itemMenu);
         messageBox = new TimedMessageWindow(10000, DialogFactory.sharedStyle);
         messageBox.setListener(this);
-        messageBox.setOpacity(255);
+        messageBox.setAlpha(255);
         messageBox.start();
         addChild(messageBox);
     }
 
     private Button2 createPopup(int x, int y, Object content) {
-        return DialogFactory.createWindow(x, y, content, this, this);
+        return DialogFactory.create(x, y, content, this, this);
     }
 
     /**
@@ -135,14 +135,14 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
         for (int line = 0; line < descLines.length; line++) {
             descParts[line] = descLines[line];
         }
-        String[] rows = {name, "", MessageTable.getMessage(430), descParts[0], descParts[1], "",
+        String[] rows = {name, "", MessageTable.get(430), descParts[0], descParts[1], "",
                 "・Lv　" + minLevel + UiTheme.waveDash + maxLevel, "",
-                StringUtil.replaceAll(MessageTable.getMessage(431), "$Num",
+                StringUtil.replace(MessageTable.get(431), "$Num",
                         quantity + ""), "", extra};
         Button3 label1 = new Button3(rows);
         label1.align = 96;
         LineShape line1 = new LineShape(0, 0, CanvasUtil.scaleX(160), 0, UiTheme.COLOR_DARK_OLIVE, 1);
-        Object[] contentItems = {MessageTable.getMessage(432), line1, label1, line1};
+        Object[] contentItems = {MessageTable.get(432), line1, label1, line1};
         return new LayoutPanel(contentItems,
                 new int[]{CanvasUtil.scaleX(3), CanvasUtil.scaleX(5), CanvasUtil.scaleX(3), CanvasUtil.scaleX(5)}, 1, 1);
     }
@@ -279,13 +279,13 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
                 // Every choice closes the menu bar and reports event 1 upward, whichever item was
                 // picked.
                 menuBar.startClosing();
-                notifyAction(1, 0);
+                fireEvent(1, 0);
             } else if (event != 5) {
                 if (event == 6) {
-                    notifyAction(6, 0);
+                    fireEvent(6, 0);
                 }
             } else {
-                notifyAction(5, 0);
+                fireEvent(5, 0);
                 // Closing the menu re-enables screen capture; onDismiss turns it off again outside
                 // debug builds.
                 ScreenCapture.instance.enabledB = true;
@@ -453,7 +453,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
                     evolveRequest = dataSet.openWithParam(dataSet.keys[selectedIndex], GameState.instance.subState);
                 }
             } else if (event == 5 && popup.dialogId == 1) {
-                notifyAction(7, 0);
+                fireEvent(7, 0);
                 menuBar.resetSelection();
             }
         }

@@ -64,10 +64,6 @@ public class ActionSource extends Component {
 		child.host = this;
 	}
 
-	public void add(Component child) {
-		addChild(child);
-	}
-
 	/** Adds the child at the place given among the others (0 is drawn first). */
 	public void add(int index, Component child) {
 		addChild(child);
@@ -94,14 +90,6 @@ public class ActionSource extends Component {
 		}
 	}
 
-	public void remove(Component child) {
-		removeChild(child);
-	}
-
-	public void detach(Component child) {
-		removeChild(child);
-	}
-
 	/** Puts the widget on top of the container and gives it the input. */
 	public void push(Component child) {
 		addChild(child);
@@ -112,16 +100,8 @@ public class ActionSource extends Component {
 		return this.children.size();
 	}
 
-	public int getChildCount() {
-		return childCount();
-	}
-
 	public Component getChild(int index) {
 		return (Component) this.children.elementAt(index);
-	}
-
-	public Component childAt(int index) {
-		return getChild(index);
 	}
 
 	public int indexOfChild(Component child) {
@@ -131,10 +111,6 @@ public class ActionSource extends Component {
 	/** The last child added, or null. */
 	public Component getTopChild() {
 		return this.children.isEmpty() ? null : (Component) this.children.lastElement();
-	}
-
-	public Component getActiveChild() {
-		return getFocused();
 	}
 
 	// FOCUS
@@ -237,14 +213,6 @@ public class ActionSource extends Component {
 		}
 	}
 
-	public void addActionListener(ActionListener listener) {
-		addListener(listener);
-	}
-
-	public void setActionListener(ActionListener listener) {
-		setListener(listener);
-	}
-
 	public ActionListener getListener() {
 		return this.listener;
 	}
@@ -259,18 +227,6 @@ public class ActionSource extends Component {
 		for (int i = 0; i < more.length; i++) {
 			((ActionListener) more[i]).onAction(this, type, arg);
 		}
-	}
-
-	public void dispatch(int type, int arg) {
-		fireEvent(type, arg);
-	}
-
-	public void sendEvent(int type, int arg) {
-		fireEvent(type, arg);
-	}
-
-	public void notifyAction(int type, int arg) {
-		fireEvent(type, arg);
 	}
 
 	// LAYOUT
@@ -292,16 +248,8 @@ public class ActionSource extends Component {
 		this.padBottom = this.paddingBottom = bottom;
 	}
 
-	public void setMargins(int left, int top, int right, int bottom) {
-		setInsets(left, top, right, bottom);
-	}
-
 	public void setPadding(int left, int top, int right, int bottom) {
 		setInsets(left, top, right, bottom);
-	}
-
-	public void initLayout() {
-		relayout();
 	}
 
 	public void layoutNow() {
@@ -318,35 +266,11 @@ public class ActionSource extends Component {
 		relayout();
 	}
 
-	public void resetLayout() {
-		relayout();
-	}
-
 	/** The on-screen touch buttons (cursor, confirm, cancel, menu) the widget shows while open. */
 	public void createFrames(boolean[] flags) {
 	}
 
-	public void setBorders(boolean[] flags) {
-		createFrames(flags);
-	}
-
-	public void setEdgeFlags(boolean[] flags) {
-		createFrames(flags);
-	}
-
-	public void setEnabledFlags(boolean[] flags) {
-		createFrames(flags);
-	}
-
 	public void setEnabledItems(boolean[] flags) {
-		createFrames(flags);
-	}
-
-	public void setKeyMask(boolean[] flags) {
-		createFrames(flags);
-	}
-
-	public void startSound(boolean[] flags) {
 		createFrames(flags);
 	}
 
@@ -494,10 +418,6 @@ public class ActionSource extends Component {
 		this.focusable = false;
 		releaseFocus();
 		onClose();
-	}
-
-	public void finish() {
-		close();
 	}
 
 	public void open() {

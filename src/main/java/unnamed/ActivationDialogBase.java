@@ -28,7 +28,7 @@ public abstract class ActivationDialogBase {
 
     public final void show() {
         ActivityDialog dialog = new ActivityDialog(activity);
-        View contentView = PayResources.inflateLayout(activity, "selrovan_pay_user_active2");
+        View contentView = PayResources.getLayoutView(activity, "selrovan_pay_user_active2");
         View activeLayout1 = contentView.findViewById(PayResources.getResourceId(activity, "id", "active_ly1"));
         View activeLayout2 = contentView.findViewById(PayResources.getResourceId(activity, "id", "active_ly2"));
         Button loginButton = (Button) contentView.findViewById(PayResources.getResourceId(activity, "id", "user_login"));

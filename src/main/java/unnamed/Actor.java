@@ -268,7 +268,7 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 	
 	private void releaseNameTexture() {
 		if(nameTexture != null) {
-			nameTexture.release();
+			nameTexture.dispose();
 			nameTexture = null;
 		}
 	}
@@ -469,7 +469,7 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 				// wasDead makes the "Dead" action play only once per death.
 				if(isDeadState() && ! wasDead && active) {
 					active = false;
-					playAction("Dead");
+					setMotion("Dead");
 					collide = false;
 					wasDead = true;
 				}
@@ -526,7 +526,7 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 		out.writeBoolean(true);
 		out.writeShort(code);
 		writeState(out);
-		QuestState.writeEnd(out);
+		QuestState.writeFooter(out);
 	}
 
 	/**
@@ -645,7 +645,7 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 							if(pathProgress > 0 && ! trail.fading) {
 								Vector2 vec = TrailEffect.sharedPaint;
 								
-								float p = Geometry.depth(Camera2.instance.eye, position);
+								float p = Geometry.distance(Camera2.instance.eye, position);
 								
 								float pos = 10 * pathProgress;
 								
@@ -697,7 +697,7 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 			element = in.readUnsignedByte();
 			rank = in.readUnsignedByte();
 			group = in.readShort();
-			QuestState.readEnd(in);
+			QuestState.readFooter(in);
 		} catch(Throwable e) {
 			throw sneakyThrow(e);
 		}
@@ -708,14 +708,14 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 		out.writeByte(element);
 		out.writeByte(rank);
 		out.writeShort(group);
-		QuestState.writeEnd(out);
+		QuestState.writeFooter(out);
 	}
 
 	public void writeSkillPacket(short code, DataOutput out) throws IOException {
 		out.writeBoolean(true);
 		out.writeShort(code);
 		writeSkills(out);
-		QuestState.writeEnd(out);
+		QuestState.writeFooter(out);
 	}
 
 	public void setFrozenFlag(boolean ok) {
@@ -736,7 +736,7 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 		out.writeBoolean(true);
 		out.writeShort(code);
 		writeStats(out);
-		QuestState.writeEnd(out);
+		QuestState.writeFooter(out);
 	}
 
 	public void setPosition(Vector3 position) {
@@ -751,7 +751,7 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 			maxSp = Math.max(1, in.readUnsignedShort());
 			hp = in.readInt();
 			sp = in.readUnsignedShort();
-			QuestState.readEnd(in);
+			QuestState.readFooter(in);
 		} catch(Throwable e) {
 			throw sneakyThrow(e);
 		}
@@ -762,7 +762,7 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 		out.writeShort(maxSp);
 		out.writeInt(getHp());
 		out.writeShort(sp);
-		QuestState.writeEnd(out);
+		QuestState.writeFooter(out);
 	}
 
 	public void setVisibleFlag(boolean ok) {
@@ -787,7 +787,7 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 		out.writeBoolean(true);
 		out.writeShort(code);
 		writeExp(out);
-		QuestState.writeEnd(out);
+		QuestState.writeFooter(out);
 	}
 	
 	public void readExp(DataInputStream in) {
@@ -798,7 +798,7 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 			if(AuthSession.version >= 11062210){
 				Battle.percentBase = in.readInt();
 			}
-			QuestState.readEnd(in);
+			QuestState.readFooter(in);
 		} catch(Throwable e) {
 			throw sneakyThrow(e);
 		}
@@ -810,14 +810,14 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 			out.writeInt(Battle.percentBase);
 		}
 
-		QuestState.writeEnd(out);
+		QuestState.writeFooter(out);
 	}
 
 	public void writeSkills(DataOutput out) throws IOException {
 		out.writeShort(job);
 		out.writeInt(getMp());
 		out.writeByte(AdManager.instance.getChannel());
-		QuestState.writeEnd(out);
+		QuestState.writeFooter(out);
 	}
 
 	public boolean hasLockFlag() {
@@ -894,7 +894,7 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 	public boolean tryUseSkill(String name) {
 		boolean ok = active;
 		if(ok) {
-			playAction(name);
+			setMotion(name);
 		}
 		return ok;
 	}

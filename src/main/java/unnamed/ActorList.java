@@ -24,10 +24,6 @@ public class ActorList implements Updatable {
         return members.size();
     }
 
-    public int count() {
-        return size();
-    }
-
     public void clear() {
         members.removeAllElements();
     }

@@ -53,7 +53,7 @@ public class ActorTween {
 					if (keepY) {
 						dy = 0f;
 					}
-					this.actor.position.translate(dx, (float) dy, (float) dz);
+					this.actor.position.add(dx, (float) dy, (float) dz);
 					applyMove(this.actor, this.actor.position, keepY);
 					break;
 				}

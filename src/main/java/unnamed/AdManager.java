@@ -232,11 +232,6 @@ public class AdManager implements Runnable {
         showNotice(msg);
     }
 
-    /** Shows what was drawn now, before a call that holds up the frame loop. */
-    public void show() {
-        refreshView();
-    }
-
     public static void showError(String msg) {
         ErrorLog.alert(msg);
     }
@@ -290,15 +285,6 @@ public class AdManager implements Runnable {
         return System.currentTimeMillis() - this.startTime;
     }
 
-    /** Before a load: frees what the game let go. */
-    public static void beforeLoad() {
-        refresh();
-    }
-
-    public static void initResources() {
-        refresh();
-    }
-
     private EnvConfig scaler;
 
     /** The screen's scaling of the game's 240-wide design. */
@@ -333,15 +319,6 @@ public class AdManager implements Runnable {
 
     public Sprite copyImage(Sprite image) {
         return new Sprite(image.getBitmap().copy(android.graphics.Bitmap.Config.ARGB_8888, true));
-    }
-
-    /** Between the steps of a long load. */
-    public static void flush() {
-        yieldFrame();
-    }
-
-    public static void pump() {
-        yieldFrame();
     }
 
     // ---- The game's scene, its task list and its state, as the game's files reach them ----
@@ -503,11 +480,6 @@ public class AdManager implements Runnable {
         return SceneManager.current;
     }
 
-    /** The task list, looked up by type (get) and counted by its open tasks (count). */
-    public SceneManager registry() {
-        return getSceneManager();
-    }
-
     /** The open overlays (menus, windows) as a count. */
     public SceneManager overlays() {
         return getSceneManager();
@@ -529,10 +501,6 @@ public class AdManager implements Runnable {
     /** The one the player plays. */
     public Actor getPlayer() {
         return LocalPlayer.localInstance;
-    }
-
-    public Actor currentActor() {
-        return getPlayer();
     }
 
     /** A menu or window is open over the world. */
@@ -590,14 +558,6 @@ public class AdManager implements Runnable {
     /** Exp needed to leave the level; 0 where the table has none. */
     public int expForLevel(int level) {
         return level >= 0 && level < this.levelExp.length ? this.levelExp[level] : 0;
-    }
-
-    public int getRequired(int level) {
-        return expForLevel(level);
-    }
-
-    public int maxFor(int level) {
-        return expForLevel(level);
     }
 
     /** Stands the actor on the ground of the map at the position. */
@@ -662,11 +622,6 @@ public class AdManager implements Runnable {
         }
     }
 
-    /** The frame delay in milliseconds that the debug menu picks. */
-    public static void setStep(int ms) {
-        setInterval(ms);
-    }
-
     private static long lastCheckpoint = System.currentTimeMillis();
 
     /** A load step's time since the previous step, in the debug log. */
@@ -674,10 +629,6 @@ public class AdManager implements Runnable {
         long now = System.currentTimeMillis();
         if (debug) ErrorLog.logDebug(name + ":" + (now - lastCheckpoint));
         lastCheckpoint = now;
-    }
-
-    public static void mark(String name) {
-        checkpoint(name);
     }
 
     /** A scene's load failed: logs it and tells the player. */
@@ -701,47 +652,14 @@ public class AdManager implements Runnable {
 
     /** Ends the log's current part. */
     public void flushLog() {
-        ErrorLog.finish();
-    }
-
-    /** Before and after a screen's images: frees what the game let go. */
-    public static void cleanup() {
-        refresh();
+        ErrorLog.clear();
     }
 
     public static void clearCache() {
         refresh();
     }
 
-    public static void release() {
-        refresh();
-    }
-
     public static void releaseCaches() {
-        refresh();
-    }
-
-    public static void reset() {
-        refresh();
-    }
-
-    public static void resetAll() {
-        refresh();
-    }
-
-    public static void resetState() {
-        refresh();
-    }
-
-    public static void preload() {
-        refresh();
-    }
-
-    public static void refreshDisplay() {
-        refresh();
-    }
-
-    public static void flushAds() {
         refresh();
     }
 

@@ -63,13 +63,13 @@ public class AddFriendListContent extends NdFrameInnerContent implements ListIte
 		cs.putExtra("Uin", uin);
 		cs.putExtra("Name", name);
 		cs.putExtra("check", check);
-		EventDispatcher.showPage(121, cs);
+		EventDispatcher.dispatch(121, cs);
 	}
 
 	private void loadArguments() {
 		// The fields change only when a parameter exists. It is removed after reading, so a later
 		// activation without openAddFriend keeps the earlier values.
-		ContentState cs = EventDispatcher.getParam(3015);
+		ContentState cs = EventDispatcher.getState(3015);
 		if (cs != null) {
 			uin = (String)cs.getExtra("Uin");
 			name = (String)cs.getExtra("Name");
@@ -106,14 +106,14 @@ public class AddFriendListContent extends NdFrameInnerContent implements ListIte
 
 	@Override
 	public void bindPosition(View lv, final int emptyType) {
-		((NdListBlankView) lv).a(StringRes.emptyListHint);	
+		((NdListBlankView) lv).setMessage(StringRes.emptyListHint);	
 	}
 	
 	@Override
 	public void setItemLayout(View lv, final int orientation,
 			int selectorResId, boolean reverse) {
 		
-		((NdListViewFooter) lv).a(reverse);
+		((NdListViewFooter) lv).setFull(reverse);
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class AddFriendListContent extends NdFrameInnerContent implements ListIte
 			loader.attach(getContext(),
 					listView, this, requestParams);
 			if (uin != null) {
-				loader.load();
+				loader.refresh();
 			}
 		}
 	}
@@ -193,7 +193,7 @@ public class AddFriendListContent extends NdFrameInnerContent implements ListIte
 
 	@Override
 	public void recycleView(View recyclingView) {
-		((NdListBlankView) recyclingView).b(
+		((NdListBlankView) recyclingView).setBlankBackground(
 				DrawableRes.emptyListImage);		
 	}
 	

@@ -20,10 +20,10 @@ public class AddFriendPage extends NdFrameInnerContent {
 	public static void sendFriendRequest(String value) {
 		ContentState cs = new ContentState(106);
 		cs.putExtra("uin", value);
-		EventDispatcher.putContent(302, cs);
+		EventDispatcher.dispatch(302, cs);
 	}
 	private void loadUin() {
-		uinStore = EventDispatcher.getContent(106);
+		uinStore = EventDispatcher.getState(106);
 	}
 	
 	@Override

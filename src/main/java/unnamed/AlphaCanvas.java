@@ -30,19 +30,7 @@ public class AlphaCanvas extends Canvas2 {
 		setAlpha(mode == 0 ? 255 : srcAlpha);
 	}
 
-	public void setColor(int mode, int srcAlpha, int dstAlpha) {
-		setBlendMode(mode, srcAlpha, dstAlpha);
-	}
-
-	public void setAlphaMode(int mode, int srcAlpha, int dstAlpha) {
-		setBlendMode(mode, srcAlpha, dstAlpha);
-	}
-
 	public void setBlend(int mode, int srcAlpha, int dstAlpha) {
-		setBlendMode(mode, srcAlpha, dstAlpha);
-	}
-
-	public void setTint(int mode, int srcAlpha, int dstAlpha) {
 		setBlendMode(mode, srcAlpha, dstAlpha);
 	}
 

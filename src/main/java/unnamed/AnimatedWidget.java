@@ -312,10 +312,6 @@ public class AnimatedWidget extends ActionSource {
 
    }
 
-   public void setButtons(MenuButton[] frames) {
-      this.setFrames(frames);
-   }
-
    public void createFrames(boolean[] flags) {
       this.createFramesAt(flags, 0);
    }
@@ -573,10 +569,6 @@ public class AnimatedWidget extends ActionSource {
       return !this.visible || this.settled;
    }
 
-   public boolean isActivated() {
-      return this.isOpen();
-   }
-
    /** Closed: hidden after its closing slide, or never shown. */
    public boolean isClosed() {
       return !this.visible;
@@ -587,20 +579,8 @@ public class AnimatedWidget extends ActionSource {
       return this.visible && !this.settled && this.phase != 2 && !this.closing;
    }
 
-   public int getState() {
-      return this.getPhase();
-   }
-
    public void transition(int type, int arg) {
       this.fireEvent(type, arg);
-   }
-
-   public int fadeAlpha(int value) {
-      return this.scaleByPhase(value);
-   }
-
-   public void setAnimationDuration(int duration) {
-      this.setDuration(duration);
    }
 
    public MenuButton[] getWidgets() {

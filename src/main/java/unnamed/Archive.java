@@ -111,10 +111,6 @@ public class Archive {
 		return Archive.class.getClassLoader().getResource(ROOT + path) != null;
 	}
 
-	public boolean contains(String path) {
-		return exists(path);
-	}
-
 	/** The lines of a UTF-8 text file; a missing file gives none. */
 	public String[] readLines(String path) {
 		Vector lines = new Vector();

@@ -28,20 +28,8 @@ public class Assets {
         return images;
     }
 
-    public static Sprite[] getSprites(int group) {
-        return getImageGroup(group);
-    }
-
-    public static void load(int group) {
-        getImageGroup(group);
-    }
-
     public static void unload(int group) {
         groups.remove(Integer.valueOf(group));
-    }
-
-    public void releaseImageGroup(int group) {
-        unload(group);
     }
 
     private static Bitmap2 load(int group, int index) {

@@ -60,7 +60,7 @@ public class BannerPanel extends Context2 {
 
     @Override
     public void dispose() {
-        bannerImage.release();
+        bannerImage.dispose();
         bannerImage = null;
         if (usingFallbackFrames) {
             UiImageTable.releaseImageGroup(8);
@@ -84,32 +84,8 @@ public class BannerPanel extends Context2 {
         }
     }
 
-    public void attachTo(ActionSource screen) {
-        attach(screen);
-    }
-
-    public void setOwner(ActionSource screen) {
-        attach(screen);
-    }
-
-    public void setTarget(ActionSource screen) {
-        attach(screen);
-    }
-
-    public void drawBanner(Component screen, Graphics g) {
-        drawComponent(screen, g);
-    }
-
-    public void paintBanner(Component screen, Graphics g) {
-        drawComponent(screen, g);
-    }
-
     @Override
     public void paintFrame(Component screen, Graphics g) {
-        drawComponent(screen, g);
-    }
-
-    public void drawOn(Component screen, Graphics g) {
         drawComponent(screen, g);
     }
 
@@ -120,18 +96,18 @@ public class BannerPanel extends Context2 {
 
     @Override
     public void drawComponent(Component component, Graphics target) {
-        int opacity = component.getOpacity();
-        bannerImage.setOpacity(opacity);
+        int opacity = component.getAlpha();
+        bannerImage.setAlpha(opacity);
         Sprite image = bannerImage;
         int margin = innerMargin;
         // A 1-pixel-wide source column is stretched across the full screen width.
-        target.drawImage(image, 0, topMargin + margin, screenWidth, bannerHeight, 0, 0, 1, bannerHeight);
+        target.drawRegionScaled(image, 0, topMargin + margin, screenWidth, bannerHeight, 0, 0, 1, bannerHeight);
         // The default constructor leaves overlay null, so that panel draws only the strip and
         // never touches frames or the target.
         if (overlay != null) {
             if (innerMargin > 0) {
                 for (int i = 0; i < frames.length; i++) {
-                    frames[i].setOpacity(opacity);
+                    frames[i].setAlpha(opacity);
                 }
                 // Frame 0 fills the band above the banner and frame 1 fills the band below it.
                 // Each is scaled from a 240x40 source region.
@@ -142,7 +118,7 @@ public class BannerPanel extends Context2 {
             }
             UiRenderer.drawHeader(innerMargin, topMargin, borderColors, 255, overlay, target, opacity);
             if (this.target != null) {
-                this.target.setOpacity(opacity);
+                this.target.setAlpha(opacity);
                 this.target.draw(target);
             }
         }

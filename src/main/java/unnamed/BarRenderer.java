@@ -29,7 +29,7 @@ public class BarRenderer extends Context2
                 // For example, half way through the duration the wave argument is elapsed * 90 /
                 // duration = 45. Phase 1 widens with amount, and phase 2 narrows with 100 -
                 // amount.
-                final int amount = (int)(80.0f * MathUtil.wave(anim.getElapsed() * 90 / anim.getDuration())) + 20;
+                final int amount = (int)(80.0f * MathUtil.sin(anim.getElapsed() * 90 / anim.getDuration())) + 20;
                 if (anim.getPhase() == 1) {
                     w = (w - defaultW) * amount / 100 + defaultW;
                 }

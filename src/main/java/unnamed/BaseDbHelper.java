@@ -84,14 +84,6 @@ public class BaseDbHelper {
 		}
 	}
 
-	protected SQLiteDatabase getWritableDb() {
-		return getDatabase();
-	}
-
-	protected SQLiteDatabase getReadableDb() {
-		return getDatabase();
-	}
-
 	/** True when this database keeps a backup copy on a writable SD card. */
 	public boolean isSdCardEnabled() {
 		File root = Environment.getExternalStorageDirectory();

@@ -32,8 +32,4 @@ public abstract class BaseItem {
     /** Does what the part does on the page. */
     public void handleClick(NdFrameInnerContent content) {
     }
-
-    public void execute(NdFrameInnerContent content) {
-        handleClick(content);
-    }
 }

@@ -31,8 +31,8 @@ public class BaseListView extends RelativeLayout {
 	 * subclasses pass themselves as the binder.
 	 */
 	public final void attachLoader(ListItemBinder paramListItemBinder) {
-		this.viewHelper.init(getContext(), this.listView, paramListItemBinder, this.dataHelper);
-		this.viewHelper.load();
+		this.viewHelper.attach(getContext(), this.listView, paramListItemBinder, this.dataHelper);
+		this.viewHelper.refresh();
 	}
 
 	public void setFrame(NdFrameInnerContent paramNdFrameInnerContent) {

@@ -14,12 +14,4 @@ public class BaseRequest {
             callback.onResult(code, data);
         }
     }
-
-    final void notifyCallback(RequestResponse response, int code, Object data) {
-        notifyResult(response, code, data);
-    }
-
-    final void deliver(RequestResponse response, int code, Object data) {
-        notifyResult(response, code, data);
-    }
 }

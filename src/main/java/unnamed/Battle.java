@@ -143,7 +143,7 @@ public abstract class Battle extends TransientTask {
         // request is dropped. The partner's command is queued after it, so the leader's command
         // always comes first.
         if (commandQueue.size() <= 0) {
-            commandQueue.addElement(new Minion(commandSeq++, leader, SkillTable.basic.get(skillId), targets, (int) System.currentTimeMillis()));
+            commandQueue.addElement(new Minion(commandSeq++, leader, SkillTable.basic.getById(skillId), targets, (int) System.currentTimeMillis()));
             queueEnemyCommand();
         }
     }
@@ -332,12 +332,12 @@ public abstract class Battle extends TransientTask {
                 shortage = null;
             }
             Game2.instance.setTeamDamage(teamDamage);
-            EventLog.instance.record(1, null, 0, teamDamage, "", "", false);
+            EventLog.instance.logDetailed(1, null, 0, teamDamage, "", "", false);
             Entry entry;
             int available;
             int missing;
             for (int i = 0; i < schedule.size(); ++i) {
-                entry = schedule.getAt(i);
+                entry = schedule.get(i);
                 available = Game2.instance.inventory.countOf(entry.item);
                 // Takes no more than was requested. With 5 wanted and 3 held, 3 are taken and 2
                 // are missing.
@@ -351,13 +351,13 @@ public abstract class Battle extends TransientTask {
                         amount = Game2.instance.inventory.nextTakeAmount(entry.item,
                                 available);
                         Entry e = Game2.instance.inventory.take(entry.item, amount);
-                        EventLog.instance.record(1, e, amount, 0, "", "", false);
+                        EventLog.instance.logDetailed(1, e, amount, 0, "", "", false);
                         if (AdManager.debug) {
                             ++logCount;
                             QuestState.writeEntry(logBuffer, e, amount);
                         }
                     }
-                    AdManager.instance.showMessage(StringUtil.replaceKey(
+                    AdManager.instance.showMessage(StringUtil.replace(
                             MessageTable.get(46),
                             "$infoMasName", entry.item.name));
                 }
@@ -366,13 +366,13 @@ public abstract class Battle extends TransientTask {
                     if (shortage != null) {
                         shortage.addCount(entry.item, missing);
                     } else {
-                        AdManager.instance.showMessage(StringUtil.replaceKey(
+                        AdManager.instance.showMessage(StringUtil.replace(
                                 MessageTable.get(47),
                                 "$infoMasName", entry.item.name));
                     }
                 }
             }
-            EventLog.instance.flush();
+            EventLog.instance.nextTurn();
             // The debug turn log is written only when there is no vector, the vector is empty or
             // the inventory is over its limit.
             if (AdManager.debug &&
@@ -416,7 +416,7 @@ public abstract class Battle extends TransientTask {
                     ++removeCount;
                     QuestState.writeEntry(removeArr, entry, q);
                 }
-                EventLog.instance.record(1, entry, -entry.getQuantity(), 0, "", "",
+                EventLog.instance.logDetailed(1, entry, -entry.getQuantity(), 0, "", "",
                         false);
             } else if (inventory.entries.contains(entry)) {
                 throw new Error();
@@ -437,13 +437,13 @@ public abstract class Battle extends TransientTask {
                     ++addCount;
                     QuestState.writeEntry(addArr, entry, entry.getQuantity());
                 }
-                EventLog.instance.record(1, entry, entry.getQuantity(), 0, "", "",
+                EventLog.instance.logDetailed(1, entry, entry.getQuantity(), 0, "", "",
                         false);
             } else if (!inventory.entries.contains(entry)) {
                 throw new Error();
             }
         }
-        EventLog.instance.flush();
+        EventLog.instance.nextTurn();
         if (AdManager.debug) {
             Game g = Game.instance;
             int sessionId = g.sessionId();
@@ -575,7 +575,7 @@ public abstract class Battle extends TransientTask {
             out.writeInt(t.maxHp);
             out.writeInt(t.defense);
         }
-        QuestState.writeEnd(out);
+        QuestState.writeFooter(out);
     }
 
     /**
@@ -586,7 +586,7 @@ public abstract class Battle extends TransientTask {
      */
     public boolean readTurn(BattleState state, Minion command, DataInputStream in) throws IOException {
         QuestState.readHeader(in, 0x400 + TURN_KIND);
-        int status = QuestState.readStatus(in);
+        int status = QuestState.readCode(in);
         int n = in.readUnsignedByte();
         BattleContext context = new BattleContext(command.user);
         context.members = new Actor[n];
@@ -608,7 +608,7 @@ public abstract class Battle extends TransientTask {
             }
             columns = Math.max(columns, k);
         }
-        QuestState.readEnd(in);
+        QuestState.readFooter(in);
         commandQueue.removeElement(command);
         if (status == 0) {
             BattleContext.Entry action = new BattleContext.Entry();
@@ -683,7 +683,7 @@ public abstract class Battle extends TransientTask {
                         partner);
                 if (skill.type == 8) {
                     targets = new Actor[] { partner };
-                } else if (skill.targetsFriends()) {
+                } else if (skill.targetsAllies()) {
                     // The candidates array grows by one per match. It must end with at least one
                     // member not in battle, since one is picked at random.
                     Actor[] candidates = new Actor[0];

@@ -149,7 +149,7 @@ public class Battle2 extends Battle {
             }
             if (this.sending == null && !this.commandQueue.isEmpty()) {
                 this.sending = new EffectSpawner(new BattleState(), TURN_KIND, this, this.commandQueue.firstElement());
-                Settings.instance.enqueue(this.sending);
+                Settings.instance.register(this.sending);
             }
             // Once the walk-in has played, the player's turn opens on the battle screen: its
             // command menu opens as the paused screen comes back.

@@ -77,7 +77,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 		menu.setDuration(400);
 		menu.setAnchor(4, 4, 4, 4);
 		cursorIndex = 0;
-		menu.applyFilter(directionMasks[cursorIndex], false, -1);
+		menu.refilter(directionMasks[cursorIndex], false, -1);
 		menu.autoScroll = true;
 		for (int i = 0; i < itemLabels.length; i++) {
 			int width = UiTheme.font.measureText(itemLabels[i]);
@@ -106,7 +106,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 		}
 
 		int[] keys = ((ScrollBarPainter) menu.getPainter()).getKeys();
-		selectionColor = Graphics.makeColor(keys[0], keys[1], keys[2], menu.getAlpha());
+		selectionColor = Graphics.rgba(keys[0], keys[1], keys[2], menu.getAlpha());
 		focusable = true;
 
 		Ticker.instance.setPaused(false);
@@ -139,7 +139,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 		if (getPhase() != 0) {
 			// Eased 0 to 100 while animating, reversed in phase 2, so slideOffset runs between -h
 			// and 0, e.g. h 20 at 50 percent gives -10.
-			int percent = (int) (100 * MathUtil.sineEase(getElapsed() * 90 / getDuration()));
+			int percent = (int) (100 * MathUtil.sin(getElapsed() * 90 / getDuration()));
 			if (getPhase() == 2) {
 				percent = 100 - percent;
 			}
@@ -147,10 +147,10 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 			menuOffset = menu.x;
 		}
 		g.setColor(Graphics.rgb(64, 32, 0));
-		g.drawSprite(panelBitmap, x + CanvasUtil.scaleX(2), y + CanvasUtil.scaleX(2) + slideOffset, panelWidth - CanvasUtil.scaleX(2), h - CanvasUtil.scaleX(2),
+		g.drawRegionScaled(panelBitmap, x + CanvasUtil.scaleX(2), y + CanvasUtil.scaleX(2) + slideOffset, panelWidth - CanvasUtil.scaleX(2), h - CanvasUtil.scaleX(2),
 				0, 0, 1, panelBitmap.getHeight());
 		g.fillRect(x + CanvasUtil.scaleX(1), (y + slideOffset) + CanvasUtil.scaleX(1), panelWidth - CanvasUtil.scaleX(1), h - CanvasUtil.scaleX(1));
-		g.drawSprite(panelBitmap, screenWidth - panelWidth, y + CanvasUtil.scaleX(2) + slideOffset, panelWidth - CanvasUtil.scaleX(2), h - CanvasUtil.scaleX(2),
+		g.drawRegionScaled(panelBitmap, screenWidth - panelWidth, y + CanvasUtil.scaleX(2) + slideOffset, panelWidth - CanvasUtil.scaleX(2), h - CanvasUtil.scaleX(2),
 				0, 0, 1, panelBitmap.getHeight());
 		g.fillRect(screenWidth - panelWidth - CanvasUtil.scaleX(1), (y + slideOffset) + CanvasUtil.scaleX(1), panelWidth - CanvasUtil.scaleX(1), h - CanvasUtil.scaleX(1));
 
@@ -261,7 +261,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 		}
 		
 		if (!updatedA) {
-			cursorIndex += FrameInfo.input.getDirection();
+			cursorIndex += FrameInfo.input.stepY();
 		}
 		if (cursorIndex < 0) {
 			cursorIndex = directionMasks.length - 1;
@@ -272,11 +272,11 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 			SoundPlayer2.instance.play("se_cursor2");
 			// Auto-scroll is off only while the filter changes and is restored right after.
 			menu.autoScroll = false;
-			menu.applyFilter(directionMasks[cursorIndex], false, -1);
+			menu.refilter(directionMasks[cursorIndex], false, -1);
 			menu.autoScroll = true;
 		}
 		menu.update();
-		if (FrameInfo.input.isPressed(10) || buttonA) {
+		if (FrameInfo.input.isKeyPressed(10) || buttonA) {
 			SoundPlayer2.instance.play("se_cursor2");
 			// Cycles through channels, wrapping to the first after the last.
 			selectedOption += 1;
@@ -285,7 +285,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 			}
 			Ticker.instance.setChannel(selectedOption);
 		}
-		if (FrameInfo.input.isCancel()) {
+		if (FrameInfo.input.isCancelPressed()) {
 			close();
 		}
 	}

@@ -127,12 +127,12 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		titleText = new Button3(suffix + titleSuffix);
 
 		titleBar = new BannerPanel(titleText, UiUtil.scaleX(12));
-		titleBar.setOwner(this);
+		titleBar.attach(this);
 		hasTitleBar = true;
 		updateLayout();
 
 		setDuration(300);
-		setMargins(6, 0, 6, 0);
+		setInsets(6, 0, 6, 0);
 
 		BorderFrame frame = new BorderFrame();
 		frame.setInsets(UiUtil.scaleX(8), UiUtil.scaleX(8), UiUtil.scaleX(28), UiUtil.scaleX(28));
@@ -143,10 +143,10 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		GridBorderRenderer gridBorder = new GridBorderRenderer();
 		//パーツ一覧
 		this.itemBox = new SelectList(null, listHeight, gridBorder, this.iconX + UiUtil.scaleX(7), 2);
-		this.itemBox.setCellSize(listHeight, this.iconX, UiUtil.scaleX(14));
+		this.itemBox.setLayout(listHeight, this.iconX, UiUtil.scaleX(14));
 		this.itemBox.setPosition(UiTheme.panelRight - this.itemBox.getWidth() - UiUtil.scaleX(2), top + UiUtil.scaleX(132) - this.itemBox.getHeight());
 		this.itemBox.setListener((ActionListener) this);
-		this.itemBox.setMargins(4, 8, 3, 0);
+		this.itemBox.setInsets(4, 8, 3, 0);
 		addChild(this.itemBox);
 
 		if (type == 1)
@@ -160,10 +160,10 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			thumbStyle.rightPadding = 0;
 			this.glowBox.scrollBar = thumbStyle;
 			// Nothing is selected, nor shown, until the glow rows are loaded (draw opens it).
-			this.glowBox.select(-1);
+			this.glowBox.setSelected(-1);
 			this.glowBox.visible = false;
 			this.glowBox.setPosition(UiTheme.panelRight - this.iconY - UiUtil.scaleX(5), top + UiUtil.scaleX(27));
-			this.glowBox.setMargins(4, 8, 3, 0);
+			this.glowBox.setInsets(4, 8, 3, 0);
 			this.glowBox.setListener((ActionListener) this);
 			this.itemBox.addChild(this.glowBox);
 			//改造内容比較
@@ -171,26 +171,26 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			this.glowPanel.setListener((ActionListener) this);
 			addChild(this.glowPanel);
 			//アイテム詳細
-			this.tabs.hideTab(2);
+			this.tabs.settle(2);
 			if(kind != ItemType.typeAId)
 			{
-				this.tabs.hideTab(1);
-				this.tabs.hideTab(0);
+				this.tabs.settle(1);
+				this.tabs.settle(0);
 			}
 		}
 		else
 		{
 			//パーツリスト
 			this.equipBox = new SelectList(null, 8,	gridBorder, this.listX + UiUtil.scaleX(7), 2);
-			this.equipBox.setTitle(new Button3(this.texts[0][1]));
-			this.equipBox.setCellSize(9, this.listX, UiUtil.scaleX(14));
+			this.equipBox.setHeader(new Button3(this.texts[0][1]));
+			this.equipBox.setLayout(9, this.listX, UiUtil.scaleX(14));
 			this.equipBox.setPosition(UiTheme.panelRight - this.equipBox.getWidth() - UiUtil.scaleX(2), top + UiUtil.scaleX(14));
-			this.equipBox.setMargins(4, 8, 3, 0);
+			this.equipBox.setInsets(4, 8, 3, 0);
 			this.equipBox.setListener((ActionListener) this);
 			this.itemBox.addChild(this.equipBox);
 			//アイテム詳細
-			this.tabs.hideTab(1);
-			this.tabs.hideTab(0);
+			this.tabs.settle(1);
+			this.tabs.settle(0);
 			//インデックス選択
 			this.equipDialog = new Button2(0);
 			this.equipDialog.setAlpha(255);
@@ -262,7 +262,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			Button2.showMessage(0, "改造ﾃﾞｰﾀ読込失敗:" + item.name, Screen.getInstance());
+			Button2.showMessage(0, "改造ﾃﾞｰﾀ読込失敗:" + item.name, Screen.current());
 		}
 	}
 
@@ -276,7 +276,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 	{
 		int newCurrent = 0;
 		int current = this.itemBox.getSelectedIndex();
-		this.itemBox.clear();
+		this.itemBox.clearItems();
 		Inventory inventory = Game2.instance.inventory;
 		for (int i = 0; i < inventory.size(); i++)
 		{
@@ -313,13 +313,13 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 				}
 			}
 		}
-		int itemCount = this.itemBox.getCount();
+		int itemCount = this.itemBox.getItemCount();
 		if (current >= 0)
 		{
 			int i2 = (current < itemCount) ? current : (itemCount - 1);
 			newCurrent = i2;
 		}
-		this.itemBox.select(newCurrent);
+		this.itemBox.setSelected(newCurrent);
 	}
 	
 	/**
@@ -329,7 +329,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 	private void getIndex()
 	{
 		int current = this.equipBox.getSelectedIndex();
-		this.equipBox.clear();
+		this.equipBox.clearItems();
 		Entry[] parts = ItemCalc.getParts(this.selectedItem);
 		for (int i = 0; i < parts.length; i++)
 		{
@@ -339,8 +339,8 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		}
 		if (current >= 0)
 		{
-			int i2 = (current >= this.equipBox.getCount()) ? (this.equipBox.getCount() - 1) : current;
-			this.equipBox.select(i2);
+			int i2 = (current >= this.equipBox.getItemCount()) ? (this.equipBox.getItemCount() - 1) : current;
+			this.equipBox.setSelected(i2);
 		}
 	}
 
@@ -356,7 +356,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		Button3 equipName = this.selectedEquip != null ? new Button3("・" + this.selectedEquip.name, UiUtil.scaleX(168), UiUtil.scaleX(12)) : null;
 		LayoutPanel content = new LayoutPanel(new Object[] { name, price, equipName, ((this.separator)), new Button3(this.texts[6]), this.separator }, new int[] { UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2) }, 1, 1);
 		this.buyDialog.setContent(content);
-		this.buyDialog.show(this);
+		this.buyDialog.setOwner(this);
 	}
 
 	@Override
@@ -368,26 +368,26 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			{
 				// The profile is saved only if something changed since open() reset dirty.
 				close();
-				Screen.getInstance().setMessage(1, "");
+				Screen.current().setMessage(1, "");
 				if (this.dirty)
 					GameUtil.save(LocalPlayer.profile);
 			}
 			else if (type == 1)
 			{
-				if (((CardCell) this.itemBox.getSelectedItem()).enabled)
+				if (((CardCell) this.itemBox.getCursorItem()).enabled)
 				{
 					if (this.menuType == 1)
 					{
 						// Starts a pending glow load. The locked popup stays up until draw sees
 						// itemList loaded, closes it and fills glowBox.
 						loadGlow(this.selectedItem.item, true);
-						this.resultPopup = DialogFactory.createWindowWithLayout(0, 0, this.texts[0][4], this, null);
+						this.resultPopup = DialogFactory.create(0, 0, this.texts[0][4], this, null);
 						this.resultPopup.locked = true;
 					}
 					else
 					{
 						getIndex();
-						if (this.equipBox.getCount() > 0)
+						if (this.equipBox.getItemCount() > 0)
 						{
 							Button3 itemName = new Button3(this.texts[0][5] + this.selectedItem.getDisplayName(), UiUtil.scaleX(144), UiUtil.scaleX(12));
 							((BannerPanel) titleBar).attachTo(itemName, UiUtil.scaleX(12));
@@ -396,34 +396,34 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 							this.tabs.animating[3] = false;
 							this.tabs.animating[4] = false;
 							this.messageBox.setLines(this.texts[1]);
-							this.messageBox.show(this);
+							this.messageBox.setOwner(this);
 						}
 						else
 						{
 							this.messageBox.setLines(this.texts[2]);
-							this.messageBox.show(this);
+							this.messageBox.setOwner(this);
 						}
 					}
-					Screen.getInstance().setMessage(1, "");
+					Screen.current().setMessage(1, "");
 				}
 				else
 				{
 					this.messageBox.setLines(new String[] { this.texts[3][0] + this.titleSuffix + this.texts[3][1] });
-					this.messageBox.show(this);
+					this.messageBox.setOwner(this);
 				}
 			}
 			else if ((type == 2) || (type == 6))
 			{
-				CardCell listCell = (CardCell) (this.itemBox.getSelectedItem());
+				CardCell listCell = (CardCell) (this.itemBox.getCursorItem());
 				if (listCell != null)
 				{
 					this.selectedItem = listCell.getEntry();
-					this.tabs.setEntry(this.selectedItem, null);
+					this.tabs.bindRecord(this.selectedItem, null);
 				}
 				else
 				{
 					this.selectedItem = null;
-					this.tabs.clear();
+					this.tabs.reset();
 				}
 				if (type == 6)
 				{
@@ -435,11 +435,11 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					if ((this.selectedItem != null) && (((Currency)this.selectedItem.item).kind == ItemType.typeAId))
 					{
 						//カーソルを合わせた時点で表示
-						Screen.getInstance().setMessage(1,this.texts[0][6]);
+						Screen.current().setMessage(1,this.texts[0][6]);
 					}
 					else
 					{
-						Screen.getInstance().setMessage(1,"");
+						Screen.current().setMessage(1,"");
 					}
 				}
 			}
@@ -454,7 +454,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					{
 						this.detailPopup.setListener((ActionListener) this);
 						this.detailPopup.posY = top + UiUtil.scaleX(180);
-						this.detailPopup.show(this);
+						this.detailPopup.setOwner(this);
 					}
 				}
 			}
@@ -474,13 +474,13 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		{
 			if (type == 1)
 			{
-				this.glowPanel.open((EquipEntry) this.selectedItem, (EquipData) this.selectedInfo, this.glowBox.getResult());
+				this.glowPanel.open((EquipEntry) this.selectedItem, (EquipData) this.selectedInfo, this.glowBox.getIndex());
 				this.glowPanel.open();
 			}
 			else if (type == 2)
 			{
-				this.selectedInfo = (Currency) ((ItemEntry) this.glowBox.getSelectedItem()).data;
-				this.tabs.setCompare(this.selectedInfo);
+				this.selectedInfo = (Currency) ((ItemEntry) this.glowBox.getCursorItem()).data;
+				this.tabs.bindEntry(this.selectedInfo);
 				this.tabs.setBase(this.selectedItem);
 			}
 		}
@@ -542,7 +542,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 						rows[i] = new LayoutPanel(new Object[] { quantityLabel, qty, ((text)) }, null);
 					}
 					this.qtyBox.setItems(rows);
-					this.qtyBox.setVisibleRows(3);
+					this.qtyBox.setColumns(3);
 					this.qtyBox.open();
 					
 					itemName = new Button3(this.texts[5]);
@@ -550,14 +550,14 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					LayoutPanel equipDialogPanel = new LayoutPanel(new Object[] { itemName, ((this.separator)), this.qtyBox, ((this.separator)), goldRow }, new int[] { UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2) }, 1, 1);
 					equipDialogPanel.centered = true;
 					this.equipDialog.setContent(equipDialogPanel);
-					this.equipDialog.show(this);
+					this.equipDialog.setOwner(this);
 				}
 			}
 			else if ((type == 2) || (type == 6))
 			{
 				if (this.equipBox.getSelectedIndex() >= 0)
 				{
-					this.selectedEntry = ((CardCell) this.equipBox.getSelectedItem()).getEntry();
+					this.selectedEntry = ((CardCell) this.equipBox.getCursorItem()).getEntry();
 					setMessageLines((PartItem) this.selectedEntry.item);
 					// Makes draw show the description of the highlighted part.
 					mode = pageFull;
@@ -568,7 +568,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		{
 			if (type == 1)
 			{
-				this.quantity = this.qtyBox.getResult();
+				this.quantity = this.qtyBox.getIndex();
 				int costCalc = ItemCalc.getPrice(this.selectedItem, this.selectedEntry, this.quantity);
 				if (Game2.instance.getGold() >= costCalc)
 				{
@@ -589,7 +589,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 						int count = Game2.instance.inventory.countOf(materialIds[j2]);
 						if (count > 0)
 						{
-							Item material = Game2.instance.inventory.findById(materialIds[j2]).item;
+							Item material = Game2.instance.inventory.findEntry(materialIds[j2]).item;
 							CardCell cell = new CardCell(material, UiTheme.font.getHeight() * 11, UiTheme.font.getHeight(), count);
 							// A material is selectable only while its limit is above the selected
 							// item's current level.
@@ -621,7 +621,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 						LayoutPanel popupPanel = new LayoutPanel(new Object[] { ((prompt)), this.equipList }, new int[] { UiUtil.scaleX(8) }, 1, 1);
 						popupPanel.centered = true;
 						
-						this.equipPopup = DialogFactory.createWindowWithLayout(0, 0, popupPanel, this, this);
+						this.equipPopup = DialogFactory.create(0, 0, popupPanel, this, this);
 						
 						this.equipPopup.closeOnSelect = false;
 						this.equipPopup.modal = true;
@@ -635,7 +635,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 				else
 				{
 					this.messageBox.setText(this.texts[7][0]);
-					this.messageBox.show(this);
+					this.messageBox.setOwner(this);
 				}
 			}
 		}
@@ -643,14 +643,14 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		{
 			if (type == 1)
 			{
-				if (this.equipList.getResult() == 0)
+				if (this.equipList.getIndex() == 0)
 				{
 					this.selectedEquip = null;
 					this.settle();
 				}
 				else
 				{
-					CardCell cell = (CardCell) this.equipList.getChosenItem();
+					CardCell cell = (CardCell) this.equipList.getValue();
 					if (cell.enabled)
 					{
 						this.selectedEquip = cell.getItem();
@@ -658,12 +658,12 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 						// Other languages load a localized line keyed by the name.
 						if (LocaleSettings.getLanguageCode().equals("jp"))
 						{
-							this.quantityPopup = DialogFactory.createWindowWithLayout(2, 0, new String[] { this.selectedEquip.name + this.texts[12][0], this.texts[12][1] }, this, this);
+							this.quantityPopup = DialogFactory.create(2, 0, new String[] { this.selectedEquip.name + this.texts[12][0], this.texts[12][1] }, this, this);
 						}
 						else
 						{
 							String[] keys = UiUtil.loadLocalizedLine("wg_menu.txt", this.selectedEquip.name, 12);
-							this.quantityPopup = DialogFactory.createWindowWithLayout(2, 0, new String[] { keys[0], keys[1] }, this, this);
+							this.quantityPopup = DialogFactory.create(2, 0, new String[] { keys[0], keys[1] }, this, this);
 						}
 					}
 				}
@@ -672,11 +672,11 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			{
 				// Index 0 is the header row, which has no item description.
 				if (this.equipList.getSelectedIndex() == 0)
-					this.equipList.setDescription("");
+					this.equipList.setLabelText("");
 				else
 				{
-					String description = ((CardCell) this.equipList.getSelectedItem()).getItem().description;
-					this.equipList.setDescription(description);
+					String description = ((CardCell) this.equipList.getCursorItem()).getItem().description;
+					this.equipList.setLabelText(description);
 				}
 			}
 		}
@@ -704,7 +704,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					runDialog.posY = top + UiUtil.scaleX(128);
 					runDialog.appendMode = true;
 					runDialog.setText(texts[8][1]);
-					runDialog.show(this);
+					runDialog.setOwner(this);
 					if (equipPopup != null)
 						equipPopup.close();
 					this.equipDialog.close();
@@ -736,9 +736,9 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			{
 				useDialog.setText(texts[9][0]);
 				useDialog.posY = top + UiUtil.scaleX(128);
-				useDialog.show(this);
+				useDialog.setOwner(this);
 				SoundPlayer2.instance.play("se_itembuy");
-				this.tabs.setEntry(this.selectedItem, null);
+				this.tabs.bindRecord(this.selectedItem, null);
 				// The list is rebuilt here only when AdManager.immediateRefresh is set; the
 				// type-11 branch has already rebuilt it once.
 				this.dirty = true;
@@ -761,7 +761,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					String usePhrase = this.canRun ? this.texts[9][1] : this.texts[9][2];
 					this.errorDialog.setText(usePhrase);
 					this.errorDialog.posY = top + UiUtil.scaleX(128);
-					this.errorDialog.show(this);
+					this.errorDialog.setOwner(this);
 				}
 			}
 		}
@@ -787,13 +787,13 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			{
 				this.resultPopup.close();
 			}
-			this.glowBox.clear();
+			this.glowBox.clearItems();
 			for (int i = 0; i < this.itemList.count; i++)
 			{
 				Item glow = this.itemList.getResult(i);
 				ItemEntry ieb = new ItemEntry(null, glow.name, null, this.iconY + UiUtil.scaleX(7));
 				ieb.data = glow;
-				ieb.setFrameRenderer(this.bgPainter);
+				ieb.setRenderer(this.bgPainter);
 				ieb.indent = UiUtil.scaleX(8);
 				ieb.offsetY = UiUtil.scaleX(i * 18);
 				ieb.framed = true;
@@ -804,7 +804,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 				}
 				this.glowBox.addItem(ieb);
 			}
-			this.glowBox.setVisibleRows(5);
+			this.glowBox.setColumns(5);
 			this.glowBox.open();
 		}
 		if (menuType == 0 && counting)
@@ -813,7 +813,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			// update count has moved past the value captured when the call started, and at least
 			// 1000 ms of frame time have passed. canUse needs a result of 0. canRun is false only
 			// for a result of 2 and picks which failure text useDialog's close shows.
-			if (battleResult.isFinished() && Settings.instance.updateCount > startCount && elapsed4 >= 1000)
+			if (battleResult.isDone() && Settings.instance.updateCount > startCount && elapsed4 >= 1000)
 			{
 				int result = battleResult.getResult();
 				this.canUse = (result == 0);
@@ -822,13 +822,13 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 				counting = false;
 				if (this.canUse)
 				{
-					confirmPanel.showResult();
+					confirmPanel.getIndex();
 				}
 				else//失敗
 				{
 					this.useDialog.setText(this.texts[0][2]);
 					this.useDialog.posY = top + UiUtil.scaleX(128);
-					this.useDialog.show(this);
+					this.useDialog.setOwner(this);
 					confirmPanel.cancelable = true;//戻れるようにする
 					SoundPlayer2.instance.play("se_runaway");
 				}
@@ -852,21 +852,21 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		}
 		// One fade alpha drives the icons, the shared frame image and the window, so they fade
 		// together.
-		int previewAlpha = this.fadeAlpha(255);
+		int previewAlpha = this.scaleByPhase(255);
 		for (int i = 0; i < this.icons.length; i++)
 		{
 			this.icons[i].setAlpha(previewAlpha);
 		}
 		UiImageTable.frameImage.setAlpha(previewAlpha);
 		setAlpha(previewAlpha);
-		titleBar.draw(this, g);
+		titleBar.paint(this, g);
 		if (this.showPreview)
 		{
 			this.tabs.draw(g, previewAlpha);
 		}
 		if (mode == pageFull)
 		{
-			UiRenderer.drawMessageBox(0, this.messageLines, UiTheme.panelX + UiUtil.scaleX(2), top + UiUtil.scaleX(162), this.previewIcons, g, previewAlpha);
+			UiRenderer.drawInfoPanel(0, this.messageLines, UiTheme.panelX + UiUtil.scaleX(2), top + UiUtil.scaleX(162), this.previewIcons, g, previewAlpha);
 		}
 		// Resets the origin so later drawing is not offset.
 		g.setOrigin(0, 0);

@@ -12,13 +12,13 @@ public class BattleRenderer implements Updatable, Renderable {
      * Handles are resolved once, when the renderer is constructed. The bubble loop skips any that
      * resolved to null.
      */
-    final EffectHandle effect9 = StatConverter.instance.resolve(StatConverter.keyOf("efb_005_002"));
-    final EffectHandle effect8 = StatConverter.instance.resolve(StatConverter.keyOf("efb_005_004"));
-    final EffectHandle effect7 = StatConverter.instance.resolve(StatConverter.keyOf("efb_005_005"));
-    final EffectHandle effectLow = StatConverter.instance.resolve(StatConverter.keyOf("efb_005_001"));
-    final EffectHandle effectHigh = StatConverter.instance.resolve(StatConverter.keyOf("efb_005_003"));
-    final EffectHandle effectNormal = StatConverter.instance.resolve(StatConverter.keyOf("ef_009_012"));
-    final EffectHandle effectAlt = StatConverter.instance.resolve(StatConverter.keyOf("ef_009_013"));
+    final EffectHandle effect9 = StatConverter.instance.resolve(StatConverter.toId("efb_005_002"));
+    final EffectHandle effect8 = StatConverter.instance.resolve(StatConverter.toId("efb_005_004"));
+    final EffectHandle effect7 = StatConverter.instance.resolve(StatConverter.toId("efb_005_005"));
+    final EffectHandle effectLow = StatConverter.instance.resolve(StatConverter.toId("efb_005_001"));
+    final EffectHandle effectHigh = StatConverter.instance.resolve(StatConverter.toId("efb_005_003"));
+    final EffectHandle effectNormal = StatConverter.instance.resolve(StatConverter.toId("ef_009_012"));
+    final EffectHandle effectAlt = StatConverter.instance.resolve(StatConverter.toId("ef_009_013"));
 
     public void update(AdManager manager) {
         Game g = (Game) manager;

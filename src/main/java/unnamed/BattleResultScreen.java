@@ -78,7 +78,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 		listWindow.setAlpha(255);
 		listWindow.setListener((ActionListener)this);
 		listWindow.topMargin += layout.getHeight() + CanvasUtil.scaleX(6);
-		listWindow.getValue();
+		listWindow.computeSize();
 		listWindow.header = layout;
 		listWindow.gapY = -(layout.getHeight() + CanvasUtil.scaleX(4));
 		listWindow.setPosition((Screen.getWidth() - listWindow.width) / 2, (Screen.getHeight() - listWindow.height) / 2);
@@ -278,17 +278,17 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 		rightList.activate();
 		rightList.style = 0;
 		if (!AdManager.altControls) {
-			Screen.getInstance().setHint(0, labels[0][1]);
+			Screen.current().setHint(0, labels[0][1]);
 		} else {
-			Screen.getInstance().setHint(0, labels[0][1]);
+			Screen.current().setHint(0, labels[0][1]);
 		}
 	}
 	
 	private void getIndex() {
 		if (!AdManager.altControls) {
-			Screen.getInstance().setHint(0, labels[0][0]);
+			Screen.current().setHint(0, labels[0][0]);
 		} else {
-			Screen.getInstance().setHint(0, labels[4][0]);
+			Screen.current().setHint(0, labels[4][0]);
 		}
 	}
 	
@@ -436,15 +436,15 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 					confirmDialog.setAlpha(255);
 					confirmDialog.setContent(layout);
 					confirmDialog.setOwner((ActionSource)this);
-					Screen.getInstance().setHint(0, "");
+					Screen.current().setHint(0, "");
 				}
 
 				if (action == 2) {
 					// The hint only appears for Currency entries of type typeAId.
 					if (entry != null && entry.item instanceof Currency && ((Currency)entry.item).type == GameTables.typeAId) {
-						Screen.getInstance().setHint(1, labels[0][2]);
+						Screen.current().setHint(1, labels[0][2]);
 					} else {
-						Screen.getInstance().setHint(1, "");
+						Screen.current().setHint(1, "");
 					}
 				}
 
@@ -486,9 +486,9 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 
 				if (action == 2) {
 					if (entry != null && entry.item instanceof Currency && ((Currency)entry.item).type == GameTables.typeAId) {
-						Screen.getInstance().setHint(1, MessageTable.get(433));
+						Screen.current().setHint(1, MessageTable.get(433));
 					} else {
-						Screen.getInstance().setHint(1, "");
+						Screen.current().setHint(1, "");
 					}
 				}
 
@@ -533,10 +533,10 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 		g.fillRect(0, 0, screenWidth, footerHeight);
 		g.setColor(Graphics.rgba(colors[3], colors[4], colors[5], alpha));
 		g.fillRect(0, screenHeight - footerHeight, screenWidth, footerHeight);
-		g.drawImage(topBar, 0, screenHeight - footerHeight - CanvasUtil.scaleX(230), screenWidth, CanvasUtil.scaleX(230), 0, 0, 1, 230);
+		g.drawRegionScaled(topBar, 0, screenHeight - footerHeight - CanvasUtil.scaleX(230), screenWidth, CanvasUtil.scaleX(230), 0, 0, 1, 230);
 		int bottomSlice = bottomBar.getWidth();
 		int mainHeight = screenHeight - CanvasUtil.scaleX(230) - footerHeight * 2;
-		g.drawImage(bottomBar, 0, footerHeight, screenWidth, mainHeight, 0, 0, bottomSlice, 1);
+		g.drawRegionScaled(bottomBar, 0, footerHeight, screenWidth, mainHeight, 0, 0, bottomSlice, 1);
 		CanvasUtil.drawImageRegionScaled(g, sprites[0], 0, footerHeight + CanvasUtil.scaleX(2), CanvasUtil.scaleX(51), CanvasUtil.scaleX(8), 0, 4, 51, 8, 144, 112);
 		UiImageTable.frameImage.setAlpha(alpha);
 
@@ -700,9 +700,9 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 	public void dispose() {
 		super.dispose();
 		listWindow.dispose();
-		topBar.release();
+		topBar.dispose();
 		topBar = null;
-		bottomBar.release();
+		bottomBar.dispose();
 		bottomBar = null;
 	}
 

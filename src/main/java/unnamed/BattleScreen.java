@@ -137,12 +137,12 @@ public class BattleScreen
             );
 
             ChatManager.instance.setLogBox(panel);
-            panel.setZoomLevel(UiSettings.instance.zoomLevel);
+            panel.setVisibleLineCount(UiSettings.instance.zoomLevel);
 
             // In non-compact mode the panel lives in overlayGroup. In compact mode it joins
             // mainGroup and updateLayout positions it.
             if (!compact) {
-                overlayGroup.add(panel);
+                overlayGroup.addChild(panel);
                 overlayGroup.activate();
             }
         }
@@ -189,8 +189,8 @@ public class BattleScreen
             heights[i] = screenH;
         }
 
-        slots.setLayout(0, destX, destY);
-        slots.setLayout(1, widths, heights);
+        slots.setTargets(0, destX, destY);
+        slots.setTargets(1, widths, heights);
 
         // Two-layer sliding panels
         StatusBar[] panels = new StatusBar[4];
@@ -199,7 +199,7 @@ public class BattleScreen
             panels[i].left = UiTheme.panelWidth;
             panels[i].top = screenH - panelH;
             panels[i].visible = true;
-            slots.add(panels[i]);
+            slots.addChild(panels[i]);
         }
 
         StatusBar firstPanel = (StatusBar) slots.getChild(0);
@@ -243,7 +243,7 @@ public class BattleScreen
             );
             thumbnails[1].hideImmediately();
 
-            portraits.setButtons(thumbnails);
+            portraits.setFrames(thumbnails);
         }
 
         actionBar = new CommandMenuScreen(screen, this, panels, menu, portraits);
@@ -281,18 +281,18 @@ public class BattleScreen
         // This must run after everything it positions has been created.
         updateLayout();
 
-        mainGroup.add(hudPanel);
+        mainGroup.addChild(hudPanel);
 
         if (compact) {
-            mainGroup.add(panel);
+            mainGroup.addChild(panel);
         }
 
-        mainGroup.add(titleLabel);
-        mainGroup.add(messagePanel);
-        mainGroup.add(cursorPanel);
-        mainGroup.add(summaryPanel);
-        mainGroup.add(actionBar);
-        mainGroup.add(menu);
+        mainGroup.addChild(titleLabel);
+        mainGroup.addChild(messagePanel);
+        mainGroup.addChild(cursorPanel);
+        mainGroup.addChild(summaryPanel);
+        mainGroup.addChild(actionBar);
+        mainGroup.addChild(menu);
         mainGroup.activate();
 
         pause();
@@ -588,7 +588,7 @@ public class BattleScreen
                 && submenu == null)
         {
             menu.activate();
-            Screen.getInstance().setSoftKeyLabel(0, labels[0][1]);
+            Screen.current().setSoftKeyLabel(0, labels[0][1]);
             SoundPlayer2.instance.play("se_open");
             return true;
         }
@@ -605,7 +605,7 @@ public class BattleScreen
 
         if (units != null && units.size() > 0) {
             // Clear bars whose unit is gone or locked (the first bar is kept)
-            for (int i = slots.getChildCount() - 1; i > 0; i--) {
+            for (int i = slots.childCount() - 1; i > 0; i--) {
                 StatusBar bar = (StatusBar) slots.getChild(i);
                 Actor unit = bar.getActor();
                 boolean found = false;
@@ -633,7 +633,7 @@ public class BattleScreen
                 if (!unit.inBattle && !unit.locked) {
                     boolean found = false;
 
-                    for (int j = 0; j < slots.getChildCount(); j++) {
+                    for (int j = 0; j < slots.childCount(); j++) {
                         StatusBar bar = (StatusBar) slots.getChild(j);
                         if (bar.getActor() != null && bar.getActor().equals(unit)) {
                             found = true;
@@ -642,7 +642,7 @@ public class BattleScreen
                     }
 
                     if (!found) {
-                        for (int j = 0; j < slots.getChildCount(); j++) {
+                        for (int j = 0; j < slots.childCount(); j++) {
                             StatusBar bar = (StatusBar) slots.getChild(j);
                             if (bar.getActor() == null) {
                                 bar.setActor(unit);
@@ -664,13 +664,13 @@ public class BattleScreen
 
         if (TurnState.instance.autoBattle) {
             didTurn = true;
-            menu.closeMenu();
+            menu.getValue();
 
             if (actionBar.isWaitingForCommand()) {
                 // One extra slot, because index 0 holds the staging skill and pickAndAddTargets
                 // always offers index 0 to the local player.
                 Skill[] usable = new Skill[SkillTable.EMPTY_TABLE.size + 1];
-                usable[0] = SkillTable.staging.getSkill(SkillTable.version);
+                usable[0] = SkillTable.staging.getById(SkillTable.version);
 
                 for (int i = 0; i < SkillTable.EMPTY_TABLE.size; i++) {
                     usable[i + 1] = SkillTable.EMPTY_TABLE.skills[i];
@@ -712,8 +712,8 @@ public class BattleScreen
             actionBar.show();
         }
 
-        slots.slideTo(0);
-        ChatManager.instance.resume();
+        slots.setGroup(0);
+        ChatManager.instance.showCommand();
         RadialMenu.optionToggleD = false;
     }
 
@@ -757,7 +757,7 @@ public class BattleScreen
                 messageBox.initialize();
             }
 
-            if (!messageBox.isActivated()) {
+            if (!messageBox.isOpen()) {
                 messageBox.activate();
             }
         }
@@ -787,7 +787,7 @@ public class BattleScreen
         {
             UiSettings.instance.showTooltips = !UiSettings.instance.showTooltips;
             ChatManager.instance.refresh();
-        } else if (FrameInfo.instance.isHeld(22)
+        } else if (FrameInfo.instance.isKeyDown(22)
                 && FrameInfo.instance.getHoldTime(22) < 1000
                 && !messageQueue.isOpen
                 && (infoPanel == null || !infoPanel.visible)
@@ -807,9 +807,9 @@ public class BattleScreen
             {
                 submenu = new ItemListPanel();
                 submenu.setListener(this);
-                dialogGroup.add(submenu);
+                dialogGroup.addChild(submenu);
                 dialogGroup.activate();
-                submenu.load();
+                submenu.initialize();
             } else {
                 showHint();
             }
@@ -866,9 +866,9 @@ public class BattleScreen
                 if (dialog == null && submenu == null) {
                     messageBox.processInput();
                 }
-                Screen.getInstance().setSoftKeyLabel(0, labels[0][1]);
+                Screen.current().setSoftKeyLabel(0, labels[0][1]);
             } else {
-                Screen.getInstance().setSoftKeyLabel(0, labels[0][2]);
+                Screen.current().setSoftKeyLabel(0, labels[0][2]);
             }
         } else {
             if (messageWasShown) {
@@ -889,14 +889,14 @@ public class BattleScreen
         // Title fade timer
         if (messageTimer > 0 && !dualPane) {
             if (messageTimer <= 500) {
-                int alpha = (int)(255.0F * MathUtil.sinDegrees(messageTimer * 90 / 500));
+                int alpha = (int)(255.0F * MathUtil.sinDeg(messageTimer * 90 / 500));
                 titleLabel.setAlpha(alpha);
             }
 
             int mid = maxFadeTime - messageTimer;
             if (mid < 500) {
                 int alpha = (int)(
-                        MathUtil.sinDegrees(mid * 90 / 500) * 255F
+                        MathUtil.sinDeg(mid * 90 / 500) * 255F
                 );
                 titleLabel.setAlpha(alpha);
             }
@@ -916,7 +916,7 @@ public class BattleScreen
         lastLevel = battle.chainCount;
         int lvlNum = GameSession.current.levelName();
         if (lastLevel >= 2) {
-            hudPanel.setCount(lastLevel, lvlNum);
+            hudPanel.setValue(lastLevel, lvlNum);
             summaryTimer = 500;
 
             if (hudPanel.isHidden()) {
@@ -959,7 +959,7 @@ public class BattleScreen
         }
 
         dialogGroup.paint(screen.graphics);
-        ButtonSkin.paint(screen.graphics);
+        ButtonSkin.drawAll(screen.graphics);
 
         if (infoPanel == null || !infoPanel.visible) {
             // The same y is used when paintLog returns false and UiRenderer draws instead. That y
@@ -973,7 +973,7 @@ public class BattleScreen
             }
 
             if (!messageQueue.isOpen && !GameSession.current.finished) {
-                ScreenCapture.instance.draw();
+                ScreenCapture.instance.update();
             }
         } else if (!GameSession.current.finished) {
             drawOverlay();
@@ -993,9 +993,9 @@ public class BattleScreen
 
             // Manual input needs one of two states: not paused, or the menu open. There must also
             // be no visible result panel and no active dialog child.
-            if ((!paused || menu.isActivated())
+            if ((!paused || menu.isOpen())
                     && (infoPanel == null || !infoPanel.visible)
-                    && dialogGroup.getActiveChild() == null)
+                    && dialogGroup.getFocused() == null)
             {
                 mainGroup.processInput();
             }
@@ -1016,7 +1016,7 @@ public class BattleScreen
                     cancelSelection();
                 }
             } else if (eventType == 5) {
-                Screen.getInstance().setSoftKeyLabel(0, labels[0][0]);
+                Screen.current().setSoftKeyLabel(0, labels[0][0]);
             }
         } else if (source == messageBox) {
             if (eventType == 1
@@ -1049,7 +1049,7 @@ public class BattleScreen
                 }
             } else if (eventType == 5) {
                 // Clearing the reference lets update open a new list later.
-                dialogGroup.remove(submenu);
+                dialogGroup.removeChild(submenu);
                 submenu = null;
             }
         }
@@ -1092,11 +1092,11 @@ public class BattleScreen
             popupLayout = new LayoutPanel(
                 items, new int[]{2, 2}, 1, 0
             );
-            statusPopup = DialogFactory.createWindow(0, 0, popupLayout, null);
+            statusPopup = DialogFactory.create(0, 0, popupLayout, null);
             statusPopup.hasBorder = false;
             statusPopup.setAlpha(192);
             statusPopup.y = 40;
-            mainGroup.add(statusPopup);
+            mainGroup.addChild(statusPopup);
         }
 
         // When exp is 1, a table message replaces the current/max numbers.
@@ -1164,7 +1164,7 @@ public class BattleScreen
     public void pause() {
         paused = true;
         actionBar.hideImmediately();
-        slots.jumpTo(1);
+        slots.selectGroup(1);
     }
 
     @Override
@@ -1211,7 +1211,7 @@ public class BattleScreen
         infoPanel = new BattleResultScreen(battle);
         // reset fills the rows from the battle; show opens the panel with the input.
         infoPanel.reset();
-        overlayGroup.add(infoPanel);
+        overlayGroup.addChild(infoPanel);
         overlayGroup.activate();
         infoPanel.show();
         CanvasUtil.setStringPair("", "");
@@ -1222,7 +1222,7 @@ public class BattleScreen
      * Also drops the action bar fade until targeting sets it again in update.
      */
     public void cancelSelection() {
-        menu.closeMenu();
+        menu.getValue();
         actionBar.cancel();
         fadeAlpha = 0.0F;
     }
@@ -1233,10 +1233,10 @@ public class BattleScreen
 
     public void drawOverlay() {
         overlayGroup.paint(AdManager.instance.graphics);
-        ButtonSkin.paint(AdManager.instance.graphics);
+        ButtonSkin.drawAll(AdManager.instance.graphics);
 
         if (!messageQueue.isOpen) {
-            ScreenCapture.instance.draw();
+            ScreenCapture.instance.update();
         }
     }
 
@@ -1301,7 +1301,7 @@ public class BattleScreen
             return true;
         }
 
-        if (mainGroup.getActiveChild() != null || overlayGroup.getActiveChild() != null) {
+        if (mainGroup.getFocused() != null || overlayGroup.getFocused() != null) {
             busy = true;
         } else {
             busy = false;

@@ -18,20 +18,8 @@ public class BattleState {
         return this.done;
     }
 
-    public boolean isFinished() {
-        return isDone();
-    }
-
-    public boolean isReady() {
-        return isDone();
-    }
-
     public int getResult() {
         return this.result;
-    }
-
-    public int resultCode() {
-        return getResult();
     }
 
     /** The status as text, for a debug line. */

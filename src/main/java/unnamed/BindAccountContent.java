@@ -72,10 +72,10 @@ public class BindAccountContent extends NdFrameInnerContent {
 		String nick = nameInput.getText().toString();
 		String password = passwordInput.getText().toString();
 		if (TextUtils.isEmpty(nick)) {
-			ErrorToaster.showToast(getContext(), StringRes.nameEmpty);
+			ErrorToaster.show(getContext(), StringRes.nameEmpty);
 			return;
 		}else if (TextUtils.isEmpty(password)) {
-			ErrorToaster.showToast(getContext(), StringRes.passwordEmpty);
+			ErrorToaster.show(getContext(), StringRes.passwordEmpty);
 			return;
 		}
 		BindCallback bindCallback = new BindCallback(this);

@@ -41,7 +41,7 @@ final class BindCallback extends ResultCallback {
 			dialog.setCanceledOnTouchOutside(false);
 		} else {
 			// 显示绑定失败提示消息
-			ErrorToaster.showError(this, owner.getContext(), event);
+			ErrorToaster.show(this, owner.getContext(), event);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class BindCancelListener implements DialogInterface.OnCancelListener {
 	 */
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		EventDispatcher.close((ContentState) null);
+		EventDispatcher.goBack((ContentState) null);
 	}
 
 }

@@ -54,11 +54,11 @@ final class BindConfirmCallback extends ResultCallback {
 				dialog.setCanceledOnTouchOutside(false);
 			} else {
 				// 显示绑定失败提示消息
-				ErrorToaster.showToast(owner.getContext(), StringRes.bindFailed);
+				ErrorToaster.show(owner.getContext(), StringRes.bindFailed);
 			}
 		} else {
 			// 显示绑定失败提示消息
-			ErrorToaster.showError(this, owner.getContext(), event);
+			ErrorToaster.show(this, owner.getContext(), event);
 		}
 	}
 

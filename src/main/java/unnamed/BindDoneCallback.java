@@ -16,10 +16,10 @@ final class BindDoneCallback implements Callback {
 		
 		ConfirmHelper.clearPhone(bindCallback.content.getContext());
 		
-		ErrorToaster.showToast(
+		ErrorToaster.show(
 				bindCallback.content.getContext(),
 					StringRes.phoneBindSuccess);
 		
-		EventDispatcher.close(null);
+		EventDispatcher.goBack(null);
 	}
 }

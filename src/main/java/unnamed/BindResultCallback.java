@@ -14,7 +14,7 @@ final class BindResultCallback extends ResultCallback {
     @Override
     public void onResult(int i, Object obj) {
         if (i != 0) {
-            ErrorToaster.showError(this, listener.content.getContext(), i);
+            ErrorToaster.show(this, listener.content.getContext(), i);
         }
     }
 }

@@ -28,7 +28,7 @@ final class BindResultCallback2 extends ResultCallback {
 					
 			break;
 		default:
-			ErrorToaster.showError(this, content.getContext(), i);
+			ErrorToaster.show(this, content.getContext(), i);
 			break;
 		}
 	}

@@ -19,11 +19,11 @@ final class BindSubmitListener implements View.OnClickListener {
         String password = content.passwordInput.getText().toString();
         if (account != null && !account.trim().equals("".trim())) {
             if (password == null || password.trim().equals("".trim())) {
-                ErrorToaster.showToast(content.getContext(), StringRes.passwordEmpty);
+                ErrorToaster.show(content.getContext(), StringRes.passwordEmpty);
                 return;
             }
         } else {
-            ErrorToaster.showToast(content.getContext(), StringRes.accountEmpty);
+            ErrorToaster.show(content.getContext(), StringRes.accountEmpty);
             return;
         }
         BindResultCallback bindCallback = new BindResultCallback(this);

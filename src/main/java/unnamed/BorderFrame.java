@@ -31,16 +31,6 @@ public class BorderFrame
     this.margins = new int[] { left, right, top, bottom };
   }
   
-  public void setMargins(int left, int right, int top, int bottom)
-  {
-    setInsets(left, right, top, bottom);
-  }
-  
-  public void setBounds(int left, int right, int top, int bottom)
-  {
-    setInsets(left, right, top, bottom);
-  }
-  
   public void dispose()
   {
     // The texture is recycled only when ownsTexture is false. Nulling it afterwards makes a second
@@ -49,7 +39,7 @@ public class BorderFrame
     {
       if (this.texture != null)
       {
-        this.texture.recycle();
+        this.texture.dispose();
         this.texture = null;
       }
     }
@@ -120,7 +110,7 @@ public class BorderFrame
     if ((fillWidth > 0) && (fillStartY > 0))
     {
       this.texture.setTint(component.getTint());
-      graphics.drawRegion(this.texture, x + CanvasUtil.scaleX(topBottomWidth) - 1, y + 2, 
+      graphics.drawRegionScaled(this.texture, x + CanvasUtil.scaleX(topBottomWidth) - 1, y + 2, 
       fillWidth + CanvasUtil.scaleX(1), fillStartY, 0, 0, 1, this.texture.getHeight());
     }
     // Half the width, plus 1 for an odd width, capped at 35. A width of 51 gives 26; a width of 71

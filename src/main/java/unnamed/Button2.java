@@ -96,13 +96,13 @@ public class Button2 extends TextLabel {
 
 	/** Puts up a window of the kind with the content in the world's root panel for the listener. */
 	public static Button2 show(int kind, Object content, ActionListener listener) {
-		return DialogFactory.createWindowWithLayout(kind, 0, content, null, listener);
+		return DialogFactory.create(kind, 0, content, null, listener);
 	}
 
 	/** Puts up a message of the kind over the owner when it is a container, else in the world's root panel. */
 	public static Button2 showMessage(int kind, String text, Object owner) {
 		ActionSource parent = owner instanceof ActionSource ? (ActionSource) owner : null;
-		return DialogFactory.createWindowWithLayout(kind, 0, text, parent, null);
+		return DialogFactory.create(kind, 0, text, parent, null);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class Button2 extends TextLabel {
 	}
 
 	/** Measures the window again for the lines it shows. */
-	private void remeasure() {
+	public void remeasure() {
 		super.setLines(getLines());
 		addChoiceRoom();
 	}
@@ -139,10 +139,6 @@ public class Button2 extends TextLabel {
 
 	public void setLabel(String text) {
 		setText(text);
-	}
-
-	public void setLabels(String[] lines) {
-		setLines(lines);
 	}
 
 	/** Wraps the text to this width from now on. */
@@ -203,26 +199,6 @@ public class Button2 extends TextLabel {
 		setText(text);
 	}
 
-	public void setMessage(String[] lines) {
-		setLines(lines);
-	}
-
-	public void setMessages(String[] lines) {
-		setLines(lines);
-	}
-
-	public void setMessageLines(String[] lines) {
-		setLines(lines);
-	}
-
-	public void setWrappedMessage(String[] lines) {
-		setLines(lines);
-	}
-
-	public void setTitle(String[] lines) {
-		setLines(lines);
-	}
-
 	public void setContent(Component content) {
 		attach(content);
 	}
@@ -269,15 +245,6 @@ public class Button2 extends TextLabel {
 		this.priority = priority;
 	}
 
-	/** Shows the window over its owner again (its listener is set when it is made). */
-	public void setSource(ActionSource owner) {
-		setOwner(owner);
-	}
-
-	public void setActionSource(ActionSource owner) {
-		setOwner(owner);
-	}
-
 	/** Shows the window over the list. */
 	public void attachList(SelectList list) {
 		setOwner(list);
@@ -288,22 +255,6 @@ public class Button2 extends TextLabel {
 		this.owner = owner;
 		owner.addChild(this);
 		show();
-	}
-
-	public void setParent(ActionSource owner) {
-		setOwner(owner);
-	}
-
-	public void show(ActionSource owner) {
-		setOwner(owner);
-	}
-
-	public void showIn(ActionSource owner) {
-		setOwner(owner);
-	}
-
-	public void showFrom(ActionSource owner) {
-		setOwner(owner);
 	}
 
 	@Override
@@ -363,11 +314,6 @@ public class Button2 extends TextLabel {
 	/** Runs the window's keys once, as a frame with the focus does. */
 	public void processInput() {
 		handleAction();
-	}
-
-	/** Lays the window out again for its current text. */
-	public void refresh() {
-		remeasure();
 	}
 
 	/** The next page of a long message: its lines move up by the window's height. */

@@ -29,7 +29,7 @@ public class ButtonSkin {
         Sprite gradient = Sprite.create(width - 4, 1);
         Graphics gg = gradient.getGraphics();
         CanvasUtil.fillGradientStops(gradient, gg, new int[] {0x202020, 0x808080, 0x202020});
-        gg.end();
+        gg.resetState();
         CanvasUtil.fillVerticalGradient(image, g, 0x80, 0x80, 0x80, 0x40, 0x40, 0x40);
         g.setColor(Graphics.rgba(0xFF, 0xFF, 0xFF, 0x20));
         g.fillRect(4, 4, width - 8, height / 4);
@@ -47,7 +47,7 @@ public class ButtonSkin {
         g.drawLine(0, 0, width - 1, 0);
         g.drawLine(0, 0, 0, height - 1);
         gradient.dispose();
-        g.end();
+        g.resetState();
         return image;
     }
     
@@ -95,10 +95,6 @@ public class ButtonSkin {
         RadialMenu.drawMenu(g);
     }
     
-    public static void paint(Graphics g) {
-        drawAll(g);
-    }
-    
     /**
      * A buttonType of -1 draws nothing. Types 0 and 1 use a 12x16 marker and all other types use
      * 16x12, and the marker is centred at its scaled size. In sprite mode the marker is picked by
@@ -137,7 +133,7 @@ public class ButtonSkin {
                 CanvasUtil.scaleX(markerWidth), CanvasUtil.scaleX(markerHeight), 
                 0, 0, markerWidth, markerHeight, markerWidth, markerHeight
             );
-            g.end();
+            g.resetState();
             frame.fill(UiTheme.COLOR_GREEN);
             frame.setOpaque(true);
         } else if (buttonType != -1) {
@@ -169,7 +165,7 @@ public class ButtonSkin {
                 CanvasUtil.scaleX(16), CanvasUtil.scaleX(12),
                 0, 0, 16, 12, 16, 12
             );
-            g.end();
+            g.resetState();
         }
     }
     
@@ -195,11 +191,6 @@ public class ButtonSkin {
                 addWidget(buttons[i]);
             }
         }
-    }
-    
-    /** A widget's set of touch buttons, as addWidgets. */
-    public static void addWidget(MenuButton[] buttons) {
-        addWidgets(buttons);
     }
     
     /**
@@ -275,7 +266,7 @@ public class ButtonSkin {
             // A missing or partly sized component gets buttons beside it; an empty or full-screen one gets a bottom row
             if (sourceComponent == null 
                 || (sourceComponent.getWidth() > 0 || sourceComponent.getHeight() > 0) 
-                && (sourceComponent.getWidth() < Screen.width() || sourceComponent.getHeight() < Screen.height())) {
+                && (sourceComponent.getWidth() < Screen.getWidth() || sourceComponent.getHeight() < Screen.getHeight())) {
                 mode = 1;
             } else {
                 mode = 2;
@@ -286,7 +277,7 @@ public class ButtonSkin {
         // 28+8+28+4+28+8+28 = 132, and bottomY = height - 6 - 28, centring the row in a 40-pixel
         // strip.
         if (mode == 2) {
-            int bottomY = Screen.height() - (40 - buttonSize) / 2 - buttonSize;
+            int bottomY = Screen.getHeight() - (40 - buttonSize) / 2 - buttonSize;
             int[] order = new int[] {2, 0, 1, 3};
             int[] spacing = new int[] {0, 8, 4, 8};
             int cursor = 0;
@@ -299,7 +290,7 @@ public class ButtonSkin {
                     hasPrev = true;
                 }
             }
-            int offset = (Screen.width() - cursor) / 2;
+            int offset = (Screen.getWidth() - cursor) / 2;
             for (int i = 0; i < allButtons.length; i++) {
                 if (include[i]) {
                     allButtons[i].posX += offset;
@@ -378,10 +369,5 @@ public class ButtonSkin {
                 removeWidget(buttons[i]);
             }
         }
-    }
-
-    /** A widget's set of touch buttons, as removeWidgets. */
-    public static void removeWidget(MenuButton[] buttons) {
-        removeWidgets(buttons);
     }
 }

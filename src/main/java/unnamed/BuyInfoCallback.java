@@ -43,7 +43,7 @@ final class BuyInfoCallback extends ResultCallback {
 
             if( parent.quantity >= 0 ) {
                 PendingPaymentManager.setPendingPayment( parent.quantity, buyInfo );
-                EventDispatcher.dispatchAction( eventId, null );
+                EventDispatcher.dispatch( eventId, null );
 
             } else {
                 Intent intent;

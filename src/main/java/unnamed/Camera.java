@@ -63,7 +63,7 @@ public class Camera
       else
       {
         this.yaw = Geometry.updateYaw(this.target, this.position, this.yaw);
-        this.distance = Geometry.distanceBetween(this.target, this.position);
+        this.distance = Geometry.distance(this.target, this.position);
         this.pitch = Geometry.updatePitch(this.target, this.position, this.pitch);
       }
       try
@@ -79,7 +79,7 @@ public class Camera
         UP_VECTOR.set(0.0F, 1.0F, 0.0F);
       }
 
-      this.viewMatrix.reset();
+      this.viewMatrix.setIdentity();
 
       if (Game.instance.getHudHeight() > 0)
       {
@@ -95,7 +95,7 @@ public class Camera
       float halfWidth = Screen.getWidth() * halfHeight / Screen.getHeight();
       this.viewMatrix.translate(-halfWidth * this.panX, -halfHeight * this.panY, 0.0F);
 
-      this.viewMatrix.reset();
+      this.viewMatrix.setIdentity();
       this.viewMatrix.multiply(this.matrix);
     }
     catch (Exception e)
@@ -113,7 +113,7 @@ public class Camera
     float fwdX = this.target.getX() - eyeX;
     float fwdY = this.target.getY() - eyeY;
     float fwdZ = this.target.getZ() - eyeZ;
-    float totalDist = Geometry.distanceBetween(this.target, this.position);
+    float totalDist = Geometry.distance(this.target, this.position);
     // Scales the position-to-target vector so the target ends dist further away. A distance of 10
     // with dist 2 gives ratio 1.2.
     float ratio = (totalDist + dist) / totalDist;

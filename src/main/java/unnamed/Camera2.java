@@ -43,7 +43,7 @@ public class Camera2 extends Camera implements Updatable {
         target2 = actor;
         // The offset must hold the actor's position before initPosition, which copies it into the
         // smoother and the position so the camera starts there without gliding.
-        offset.copyFrom(actor.position);
+        offset.set(actor.position);
         initPosition();
     }
 
@@ -76,8 +76,8 @@ public class Camera2 extends Camera implements Updatable {
         float pitchDiff = MathUtil.angleDifference(pitch, prevPitch);
         float zoomDelta = Math.abs(zoom - prevZoom);
         float moveDelta = Math.abs(moveSpeed - prevMove);
-        float distFromLast = Geometry.distanceBetween(position, xSmoother);
-        float snapTarget = Geometry.distanceBetween(target, ySmoother);
+        float distFromLast = Geometry.distance(position, xSmoother);
+        float snapTarget = Geometry.distance(target, ySmoother);
         float distRatio = targetDist / distScale;
         float yawRatio = yawDiff / yawScale;
         float pitchRatio = pitchDiff / pitchScale;
@@ -153,7 +153,7 @@ public class Camera2 extends Camera implements Updatable {
             if (!isValid) {
                 yawScale *= 2.0F;
                 yaw = Geometry.updateYaw(target, position, yaw);
-                distance = Geometry.distanceBetween(target, position);
+                distance = Geometry.distance(target, position);
                 pitch = Geometry.updatePitch(target, position, pitch);
             }
         }
@@ -167,8 +167,8 @@ public class Camera2 extends Camera implements Updatable {
         prevPitch = pitch;
         prevZoom = zoom;
         prevMove = moveSpeed;
-        xSmoother.copyFrom(position);
-        ySmoother.copyFrom(target);
+        xSmoother.set(position);
+        ySmoother.set(target);
         lastTargetName = targetName;
         lastTarget2Name = target2Name;
     }
@@ -204,12 +204,12 @@ public class Camera2 extends Camera implements Updatable {
         distance = maxDistance;
         yaw = targetYaw;
         pitch = targetPitch;
-        position.copyFrom(offset);
+        position.set(offset);
         zoom = baseZoom;
         moveSpeed = rotateSpeed;
         lookSpeed = aspectRatio;
         if (smooth)
-            target.copyFrom(lookOffset);
+            target.set(lookOffset);
         fovSpeed = 5.0F;
         distScale = 1.5F;
         yawScale = 3.0F;
@@ -273,8 +273,8 @@ public class Camera2 extends Camera implements Updatable {
         prevPitch = targetPitch;
         prevZoom = baseZoom;
         prevMove = rotateSpeed;
-        xSmoother.copyFrom(offset);
-        ySmoother.copyFrom(lookOffset);
+        xSmoother.set(offset);
+        ySmoother.set(lookOffset);
         reset();
         // With tracking off, the first updateView skips smoothing. The prev* snapshot already
         // equals the values reset applies.
@@ -291,8 +291,8 @@ public class Camera2 extends Camera implements Updatable {
         prevPitch = pitch;
         prevZoom = zoom;
         prevMove = moveSpeed;
-        xSmoother.copyFrom(position);
-        ySmoother.copyFrom(target);
+        xSmoother.set(position);
+        ySmoother.set(target);
     }
 
     /** Starts again where the followed actor now stands, without gliding there. */
@@ -301,11 +301,6 @@ public class Camera2 extends Camera implements Updatable {
             offset.set(target2.position.getX(), target2.position.getY() + aspectRatio, target2.position.getZ());
         }
         initPosition();
-    }
-
-    /** Puts the camera's values into its view now. */
-    public void apply() {
-        updateView();
     }
 
     /** The point in the camera's view space. */

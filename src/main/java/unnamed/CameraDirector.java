@@ -49,12 +49,12 @@ public class CameraDirector {
     protected Vector effects;
 
     static {
-        overviewPosition.setXYZ(20.73F, 1.14F, 15.72F);
+        overviewPosition.set(20.73F, 1.14F, 15.72F);
         overviewDistance = 10.685F;
         overviewYaw = 318.554F;
         overviewPitch = -4.82F;
         overviewTilt = -0.065F;
-        frontPosition.setXYZ(20.31F, -0.55F, 17.79F);
+        frontPosition.set(20.31F, -0.55F, 17.79F);
         chaseDistance = 13.425F;
         chaseYaw = 326.675F;
         chasePitch = -12.92F;

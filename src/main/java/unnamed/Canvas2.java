@@ -100,8 +100,8 @@ public class Canvas2 extends Graphics {
 
     public void reset() {
         resetState();
-        this.view.reset();
-        this.transform.reset();
+        this.view.setIdentity();
+        this.transform.setIdentity();
         setViewport(0, 0, this.width, this.height);
     }
 

@@ -599,8 +599,8 @@ public class CanvasUtil
     }
 
     public static void setStringPair(final String s, final String s2) {
-        Screen.getInstance().setText(0, s);
-        Screen.getInstance().setText(1, s2);
+        Screen.current().setText(0, s);
+        Screen.current().setText(1, s2);
     }
     public static void insertFloat(final float[] array, final float n, final int n2) {
         // The array length is fixed, so inserting drops the last element: [a, b, c] with x at 1
@@ -726,7 +726,7 @@ public class CanvasUtil
     }
 
     public static String[] readLines(final InputStream inputStream) {
-        AdManager.beforeLoad();
+        AdManager.refresh();
         String[] lines = null;
         InputStreamReader reader = null;
         LineReader lineReader = null;
@@ -989,36 +989,6 @@ public class CanvasUtil
 
     public static boolean isLowSurrogate(final char c) {
         return '\udc00' <= c && c <= '\udfff';
-    }
-
-    public static void setHelpTexts(final String s, final String s2) {
-        setStringPair(s, s2);
-    }
-
-    public static void formatStringPair(final String s, final String s2) {
-        setStringPair(s, s2);
-    }
-
-    public static String[] formatText(final String s, final String s2, final int n) {
-        return loadLocalizedLine(s, s2, n);
-    }
-
-    public static String[][] loadStringTable(final String s, final Archive archive) {
-        return loadTextTable(s, archive);
-    }
-
-    public static String[] loadTextLines(final String s, final Archive archive) {
-        return loadText(s, archive);
-    }
-
-    /** Text whose top-left corner is at the scaled point. */
-    public static void drawTextAt(final Graphics g, final String s, final int n, final int n2) {
-        drawTextLine(g, s, n, n2);
-    }
-
-    /** A label in place of an icon, its top-left corner at the scaled point. */
-    public static void drawIcon(final Graphics g, final String s, final int n, final int n2) {
-        drawTextLine(g, s, n, n2);
     }
 
     public static void drawLine(final int x1, final int y1, final int x2, final int y2, final Graphics g) {

@@ -26,10 +26,6 @@ public final class CardInfoStore {
         return instance;
     }
 
-    public final void init(Context context) {
-        reload(context);
-    }
-
     public final void reload(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         accountInfo = prefs.getString("account", "");
@@ -56,16 +52,8 @@ public final class CardInfoStore {
         modKey = "";
     }
 
-    public final void clearData() {
-        clear();
-    }
-
     public final void clearPrefs(Context context) {
         context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().clear().commit();
-    }
-
-    public final void clearSaved(Context context) {
-        clearPrefs(context);
     }
 
     public final String getAccountInfo() {
@@ -78,10 +66,6 @@ public final class CardInfoStore {
 
     public final void setAccountInfo(String accountInfo) {
         this.accountInfo = accountInfo == null ? "" : accountInfo;
-    }
-
-    public final void setDcInfo(String dcInfo) {
-        setAccountInfo(dcInfo);
     }
 
     public final int getKeyIndex() {

@@ -57,7 +57,7 @@ public abstract class CardPayPage {
     public final void show() {
         onBeforeShow();
         this.container.removeAllViews();
-        View pageView = PayResources.inflate(this.payActivity, "selrovan_pay_szf_chargerinput");
+        View pageView = PayResources.getLayoutView(this.payActivity, "selrovan_pay_szf_chargerinput");
         this.warnText = (TextView) pageView.findViewById(PayResources.getResId(this.payActivity, "id", "warn_text"));
         this.cardTypeSpinner = (Spinner) pageView.findViewById(PayResources.getResId(this.payActivity, "id", "szf_card_type"));
         this.cardNoInput = (EditText) pageView.findViewById(PayResources.getResId(this.payActivity, "id", "szf_card_no"));
@@ -74,7 +74,7 @@ public abstract class CardPayPage {
         cardTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         cardTypeSpinner.setAdapter(cardTypeAdapter);
         this.cardTypeSpinner.setOnItemSelectedListener(new CardTypeSelectedListener(this));
-        String text = String.format(PayResources.getString("yeepayphone_paytip"), new Object[]{NumberFormatter.formatAmount(this.payOrder.price, "元") });
+        String text = String.format(PayResources.getString("yeepayphone_paytip"), new Object[]{NumberFormatter.format(this.payOrder.price, "元") });
         this.warnText.setText(text);
         this.submitButton.setOnClickListener(new SubmitClickListener(this));
         this.cancelButton.setOnClickListener(new CancelClickListener(this));

@@ -73,7 +73,7 @@ public abstract class CardPayPanel {
 
     static void showConfirmDialog(CardPayPanel panel) {
         ActivityDialog dialog = new ActivityDialog(panel.activity);
-        View contentView = PayResources.inflateLayout(panel.activity, "selrovan_pay_dianka_confirm");
+        View contentView = PayResources.getLayoutView(panel.activity, "selrovan_pay_dianka_confirm");
         TextView titleText = (TextView) contentView.findViewById(PayResources.getResourceId(panel.activity, "id", "title"));
         TextView typeText = (TextView) contentView.findViewById(PayResources.getResourceId(panel.activity, "id", "type"));
         TextView denominationText = (TextView) contentView.findViewById(PayResources.getResourceId(panel.activity, "id", "deno"));
@@ -84,7 +84,7 @@ public abstract class CardPayPanel {
         typeText.setText(panel.cardTypeName);
         denominationText.setText(new StringBuilder(String.valueOf(panel.denominationInput.getText().toString())).append("元").toString());
         titleText.setText("游戏点卡支付");
-        priceText.setText(NumberFormatter.formatAmount(panel.request.amount, "元"));
+        priceText.setText(NumberFormatter.format(panel.request.amount, "元"));
         cardIdText.setText(panel.cardNo);
         cardPwdText.setText(panel.cardPwd);
         ((Button) contentView.findViewById(PayResources.getResourceId(panel.activity, "id", "submit"))).setOnClickListener(new CardConfirmSubmitListener(panel, dialog));
@@ -100,7 +100,7 @@ public abstract class CardPayPanel {
     public final void showCardInput() {
         buildInputView();
         this.container.removeAllViews();
-        View contentView = PayResources.inflateLayout(this.activity, "selrovan_pay_dianka_chargerinput");
+        View contentView = PayResources.getLayoutView(this.activity, "selrovan_pay_dianka_chargerinput");
         this.tipText = (TextView) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "tip"));
         this.warnText = (TextView) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "warn_text"));
         this.cardSpinner = (Spinner) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "Spinner"));
@@ -109,7 +109,7 @@ public abstract class CardPayPanel {
         this.denominationInput = (EditText) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "denomination"));
         this.submitButton = (Button) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "submit"));
         this.cancelButton = (Button) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "cancel"));
-        this.tipText.setText(String.format(PayResources.getString("selrovan_pay_paytip3"), new Object[]{NumberFormatter.formatAmount(this.request.amount, "元")}));
+        this.tipText.setText(String.format(PayResources.getString("selrovan_pay_paytip3"), new Object[]{NumberFormatter.format(this.request.amount, "元")}));
         this.denominationInput.setHint("1~1000元");
         this.cardIdInput.setHint("1~32数字或字母");
         this.cardPsdInput.setHint("1~32数字或字母");

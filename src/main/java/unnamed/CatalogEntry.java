@@ -116,6 +116,6 @@ public class CatalogEntry {
 
     /** How many of the slot's item the player holds. */
     public int getSlotCount(int i) {
-        return Game2.instance.inventory.getCount(this.slotItemIds[i]);
+        return Game2.instance.inventory.countOf(this.slotItemIds[i]);
     }
 }

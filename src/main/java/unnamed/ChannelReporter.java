@@ -37,7 +37,7 @@ public class ChannelReporter {
      */
     private ChannelReporter(Context context) {
         this.context = context;
-        this.deviceId = DeviceUtil.getDeviceId(context);
+        this.deviceId = DeviceUtil.getImei(context);
         this.sign = SignUtil.getSign(context);
     }
 

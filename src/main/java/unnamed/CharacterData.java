@@ -36,7 +36,7 @@ public class CharacterData {
     }
 
     public int indexOf(int code) {
-        return StringUtil.find(this.codes, 0, this.count, code);
+        return StringUtil.indexOf(this.codes, 0, this.count, code);
     }
 
     /** Puts the player on the list; false when the list is full or holds it already. */

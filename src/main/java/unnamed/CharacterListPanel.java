@@ -15,7 +15,7 @@ class CharacterListPanel extends PagedListScreen implements ActionListener
     {
         this.info = info;
         ScrollBarRenderer sb = new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0));
-        sb.setMargins(CanvasUtil.scaleX(19), CanvasUtil.scaleX(4), CanvasUtil.scaleX(12), CanvasUtil.scaleX(16));
+        sb.setInsets(CanvasUtil.scaleX(19), CanvasUtil.scaleX(4), CanvasUtil.scaleX(12), CanvasUtil.scaleX(16));
         int cellW = CanvasUtil.scaleX(6);
         int cellH = CanvasUtil.scaleX(12);
         int i = 0;
@@ -34,7 +34,7 @@ class CharacterListPanel extends PagedListScreen implements ActionListener
         }
 
         LayoutPanel layout = new LayoutPanel(headers, null); 
-        super.setup(10, CanvasUtil.scaleX(210), sb, layout, 0);
+        super.configure(10, CanvasUtil.scaleX(210), sb, layout, 0);
         setListener(this);
         initLayout(14, 28);
     }

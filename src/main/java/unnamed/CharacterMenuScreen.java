@@ -68,7 +68,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
         String mode00 = this.mode == MODE_SELECT ? this.texts[0][1] : title;
         Button3 titleButton = new Button3(mode00);
         this.banner = new BannerPanel(titleButton, UiTheme.font.getAscent());
-        this.banner.attachTo(this);
+        this.banner.attach(this);
         // Every vertical position below adds topOffset. It must be raised before itemList is
         // positioned.
         if (this.mode == MODE_SELECT) {
@@ -86,7 +86,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
         this.buyPrompt.setStyle(1);
         this.buyPrompt.setAlpha(255);
         this.buyPrompt.setFrame(highligtBorder);
-        this.buyPrompt.addActionListener(this);
+        this.buyPrompt.addListener(this);
         this.buyPrompt.modal = true;
         this.messagePopup = new Button2(0);
         this.messagePopup.setAlpha(255);
@@ -101,7 +101,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
         this.itemList.setPosition(
                 UiTheme.panelRight - this.itemList.getItemHeight() - CanvasUtil.scaleX(2),
                 this.topOffset + CanvasUtil.scaleX(13));
-        this.itemList.addActionListener(this);
+        this.itemList.addListener(this);
         this.itemList.setAnchor(4, 8, 3, 0);
         this.addChild(this.itemList);
         this.panelImage = Sprite.create(CanvasUtil.scaleX(112), CanvasUtil.scaleX(92));
@@ -274,7 +274,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
            // The offscreen panel is faded with the phase alpha and blitted at the same rectangle
            // direct mode fills.
            this.panelImage.setAlpha(property2);
-            g.drawSprite(this.panelImage, CanvasUtil.scaleX(3), this.topOffset + CanvasUtil.scaleX(13));
+            g.drawImage(this.panelImage, CanvasUtil.scaleX(3), this.topOffset + CanvasUtil.scaleX(13));
         }
     }
 
@@ -454,7 +454,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                         this.buyPrompt.dialogId = itemId;
                         this.buyPrompt.data = entry.item;
                         this.buyPrompt.setContent(buyDialog);
-                        this.buyPrompt.setActionSource(this);
+                        this.buyPrompt.setOwner(this);
                     } else if (Game2.instance.inventory.countOf(14930) > 0) {
                         String confirmTitle = entry.toString() + this.texts[7][0];
                         if (!LocaleSettings.getLanguageCode().equals("jp")) {
@@ -475,7 +475,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                                     new int[]{CanvasUtil.scaleX(10), CanvasUtil.scaleX(10), CanvasUtil.scaleX(4), CanvasUtil.scaleX(3)},
                                     1, 1);
                         }
-                        this.confirmDialog = DialogFactory.createWindowWithLayout(2, itemId, content, this ,this);
+                        this.confirmDialog = DialogFactory.create(2, itemId, content, this ,this);
                         this.confirmDialog.data = entry.item;
                     }
                 }
@@ -536,7 +536,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                 // The player must hold the entry itself before a purchase is tried.
                 if (!Game2.instance.inventory.has(entry, 1)) {
                     this.messagePopup.setText(this.texts[9][0]);
-                    this.messagePopup.setActionSource(this);
+                    this.messagePopup.setOwner(this);
                 } else if (this.tryPurchase(itemId)) {
                     SoundPlayer2.instance.play("se_itembuy");
                     // Ownership changed, so the list is rebuilt. The rebuild clears the selection,
@@ -559,12 +559,12 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                         String[] messages = CanvasUtil.loadLocalizedLine("cc_menu.txt", msg, 10);
                         this.messagePopup.setLines(new String[]{messages[0], messages[1]});
                     }
-                    this.messagePopup.setActionSource(this);
+                    this.messagePopup.setOwner(this);
                 } else {
                     this.messagePopup.setLines(new String[]{
                             this.texts[11][0],
                             this.texts[11][1] + this.statusText + this.texts[11][2]});
-                    this.messagePopup.setActionSource(this);
+                    this.messagePopup.setOwner(this);
                 }
             }
         } else if (source == this.confirmDialog) {
@@ -572,7 +572,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                 int itemId = this.confirmDialog.dialogId;
                 if (this.confirmDialog.getIndex() == 0) {
                     // Passes the current count of item 14930 to the board, then rebuilds the list.
-                    this.board.forget(itemId, Game2.instance.inventory.getCount(14930));
+                    this.board.forget(itemId, Game2.instance.inventory.countOf(14930));
                     this.getValue();
                     String msg = ((Item) confirmDialog.data).name;
                     if (LocaleSettings.getLanguageCode().equals("jp")) {
@@ -608,7 +608,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                 Button3 button = new Button3(this.texts[2]);
                 button.setColor(-3205597);
                 button.width = 96;
-                DialogFactory.createWindowWithLayout(0, 0, new LayoutPanel(new Object[]{
+                DialogFactory.create(0, 0, new LayoutPanel(new Object[]{
                         this.texts[3][0], button}, new int[]{CanvasUtil.scaleX(8)}, 1, 1), this, null);
             }
         }
@@ -642,8 +642,8 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
         String countText = String.valueOf(Game2.instance.getGold()) + "/";
         countText += Game2.instance.getCapacity();
         g.setColor(UiTheme.COLOR_WHITE);
-        g.drawText(countText, CanvasUtil.scaleX(26), this.topOffset + CanvasUtil.scaleX(108) + UiTheme.font.getHeight());
-        g.drawText(this.characterName, CanvasUtil.scaleX(33), this.topOffset + CanvasUtil.scaleX(1) + UiTheme.font.getHeight());
+        g.drawString(countText, CanvasUtil.scaleX(26), this.topOffset + CanvasUtil.scaleX(108) + UiTheme.font.getHeight());
+        g.drawString(this.characterName, CanvasUtil.scaleX(33), this.topOffset + CanvasUtil.scaleX(1) + UiTheme.font.getHeight());
 
         if (this.mode == MODE_VIEW) {
             UiRenderer.drawDialog(
@@ -652,7 +652,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                     this.details, UiTheme.panelX + CanvasUtil.scaleX(3), this.topOffset + CanvasUtil.scaleX(122), this.listIcons, g, property2
             );
         } else {
-            UiRenderer.drawMessageBox(this.detailLevel, this.details,
+            UiRenderer.drawInfoPanel(this.detailLevel, this.details,
                     UiTheme.panelX + CanvasUtil.scaleX(2), this.topOffset + CanvasUtil.scaleX(138), this.listIcons, g, property2
             );
         }
@@ -701,10 +701,10 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
         this.messagePopup.dispose();
         this.messagePopup = null;
         // The canvas is released before the sprite it was obtained from is disposed.
-        this.panelCanvas.release();
+        this.panelCanvas.dispose();
         this.panelCanvas = null;
         this.panelImage.dispose();
         this.panelImage = null;
-        AdManager.release();
+        AdManager.refresh();
     }
 }

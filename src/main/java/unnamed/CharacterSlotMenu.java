@@ -17,7 +17,7 @@ class CharacterSlotMenu extends MenuScene {
 
   @Override
   public void onTick(AdManager mg, FrameInfo fi) {
-    if (depth == 1 && fi.confirmPressed()) {
+    if (depth == 1 && fi.isConfirmPressed()) {
       Game2.instance.selectSlot(boxes[0].selectedIndex);
     }
     super.onTick(mg, fi);

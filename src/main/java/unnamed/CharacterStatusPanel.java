@@ -52,10 +52,10 @@ public class CharacterStatusPanel extends AnimatedWidget
         setAlpha(192);
         frameSprite = UiImageTable.getImageGroup(1)[0];
         primaryBar = Sprite.create(barWidth, barHeight);
-        primaryBarCanvas = primaryBar.createCanvas();
+        primaryBarCanvas = primaryBar.getGraphics();
         CanvasUtil.fillGradientStops(primaryBar, primaryBarCanvas, GameTables.palette);
         secondaryBar = Sprite.create(barWidth, barHeight);
-        secondaryBarCanvas = secondaryBar.createCanvas();
+        secondaryBarCanvas = secondaryBar.getGraphics();
         CanvasUtil.fillGradientStops(secondaryBar, secondaryBarCanvas, GameTables.shadowColors);
         // The cached layer only exists when hideCache is off. Release checks for it for the same
         // reason.
@@ -63,7 +63,7 @@ public class CharacterStatusPanel extends AnimatedWidget
         {
             bgSprite = Sprite.create(width, height - 4);
             bgSprite.clear(UiTheme.COLOR_BRIGHT_GREEN);
-            bgCanvas = bgSprite.createCanvas();
+            bgCanvas = bgSprite.getGraphics();
             bgCanvas.setColor(UiTheme.COLOR_BRIGHT_GREEN);
             bgCanvas.fillRect(0, 0, bgSprite.getWidth(), bgSprite.getHeight());
         }
@@ -93,7 +93,7 @@ public class CharacterStatusPanel extends AnimatedWidget
     {
         if (actor == null && screen != null)
         {
-            actor = screen.currentActor();
+            actor = screen.getPlayer();
             if (actor == null)
             {
                 return;
@@ -141,7 +141,7 @@ public class CharacterStatusPanel extends AnimatedWidget
             NumberRenderer.drawNumberSigned(job, CanvasUtil.scaleX(12), CanvasUtil.scaleX(8), 4, 0, false, target);
             cachedLevel = job;
             target.setColor(UiTheme.COLOR_WHITE);
-            target.drawText(name, CanvasUtil.scaleX(32), CanvasUtil.scaleX(2) + UiTheme.font.getCharWidth());
+            target.drawString(name, CanvasUtil.scaleX(32), CanvasUtil.scaleX(2) + UiTheme.font.getCharWidth());
             displayedName = name;
             // The bar is only drawn when the max is positive, which avoids dividing by zero. For
             // example, hp 1 of 200 on a 52-wide bar gives 0, which is raised to 1. Values over the
@@ -163,7 +163,7 @@ public class CharacterStatusPanel extends AnimatedWidget
                 }
                 target.setColor(Graphics.rgb(66, 82, 85));
                 target.fillRect(CanvasUtil.scaleX(15), CanvasUtil.scaleX(24), barWidth, barHeight);
-                target.drawSpriteRegion(primaryBar, CanvasUtil.scaleX(15), CanvasUtil.scaleX(24), 0, 0, fillWidth, barHeight);
+                target.drawRegion(primaryBar, CanvasUtil.scaleX(15), CanvasUtil.scaleX(24), 0, 0, fillWidth, barHeight);
                 UiImageTable.frameImage.setAlpha(255);
                 NumberRenderer.drawNumberLayout(hp, CanvasUtil.scaleX(67), CanvasUtil.scaleX(24), 4, target);
                 cachedHp = hp;
@@ -187,7 +187,7 @@ public class CharacterStatusPanel extends AnimatedWidget
                 }
                 target.setColor(Graphics.rgb(66, 82, 85));
                 target.fillRect(CanvasUtil.scaleX(15), CanvasUtil.scaleX(35), barWidth, barHeight);
-                target.drawSpriteRegion(secondaryBar, CanvasUtil.scaleX(15), CanvasUtil.scaleX(35), 0, 0, fillWidth, barHeight);
+                target.drawRegion(secondaryBar, CanvasUtil.scaleX(15), CanvasUtil.scaleX(35), 0, 0, fillWidth, barHeight);
                 UiImageTable.frameImage.setAlpha(255);
                 NumberRenderer.drawNumberLayout(sp, CanvasUtil.scaleX(67), CanvasUtil.scaleX(35), 4, target);
                 cachedMp = sp;
@@ -197,7 +197,7 @@ public class CharacterStatusPanel extends AnimatedWidget
         if (bgSprite != null)
         {
             bgSprite.markDirty(true);
-            canvas.drawSprite(bgSprite, 0, 0);
+            canvas.drawImage(bgSprite, 0, 0);
         }
         canvas.translate(0, 0);
     }
@@ -211,16 +211,16 @@ public class CharacterStatusPanel extends AnimatedWidget
         {
             bgCanvas.dispose();
             bgCanvas = null;
-            bgSprite.destroy();
+            bgSprite.dispose();
             bgSprite = null;
         }
         primaryBarCanvas.dispose();
         primaryBarCanvas = null;
-        primaryBar.destroy();
+        primaryBar.dispose();
         primaryBar = null;
         secondaryBarCanvas.dispose();
         secondaryBarCanvas = null;
-        secondaryBar.destroy();
+        secondaryBar.dispose();
         secondaryBar = null;
     }
 }

@@ -29,7 +29,7 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
         // Every branch empties the container before adding its form, so only one form is shown at
         // a time.
         host.chargeContainer.removeAllViews();
-        View vCmcc = PayResources.inflateLayout(host.context, "selrovan_pay_charge_cmcc");
+        View vCmcc = PayResources.getLayoutView(host.context, "selrovan_pay_charge_cmcc");
         View llCmcc = vCmcc.findViewById(PayResources.getResId(host.context, "id", "charge_ly5"));
         // titleView is replaced by the title of the new form, so later resets update the form that
         // is showing.
@@ -41,7 +41,7 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
 
       case 1: // '\001'
         host.chargeContainer.removeAllViews();
-        View vAliPay = PayResources.inflateLayout(host.context, "selrovan_pay_charge_alipay");
+        View vAliPay = PayResources.getLayoutView(host.context, "selrovan_pay_charge_alipay");
         View llAliPay = vAliPay.findViewById(PayResources.getResId(host.context, "id", "charge_ly2"));
         host.titleView = (TextView)vAliPay.findViewById(PayResources.getResId(host.context, "id", "title2"));
         host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
@@ -53,7 +53,7 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
 
       case 9: // '\t'
         host.chargeContainer.removeAllViews();
-        View vAliPay2 = PayResources.inflateLayout(host.context, "selrovan_pay_charge_alipay");
+        View vAliPay2 = PayResources.getLayoutView(host.context, "selrovan_pay_charge_alipay");
         View llAliPay2 = vAliPay2.findViewById(PayResources.getResId(host.context, "id", "charge_ly2"));
         host.titleView = (TextView)vAliPay2.findViewById(PayResources.getResId(host.context, "id", "title2"));
         host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
@@ -63,7 +63,7 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
 
       case 15: // '\017'
         host.chargeContainer.removeAllViews();
-        View vAliPay3 = PayResources.inflateLayout(host.context, "selrovan_pay_charge_alipay");
+        View vAliPay3 = PayResources.getLayoutView(host.context, "selrovan_pay_charge_alipay");
         View llAliPay3 = vAliPay3.findViewById(PayResources.getResId(host.context, "id", "charge_ly2"));
         host.titleView = (TextView)vAliPay3.findViewById(PayResources.getResId(host.context, "id", "title2"));
         host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
@@ -73,7 +73,7 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
 
       case 2: // '\002'
         host.chargeContainer.removeAllViews();
-        View vSzf = PayResources.inflateLayout(host.context, "selrovan_pay_charge_szf");
+        View vSzf = PayResources.getLayoutView(host.context, "selrovan_pay_charge_szf");
         View llSzf = vSzf.findViewById(PayResources.getResId(host.context, "id", "charge_ly3"));
         host.titleView = (TextView)vSzf.findViewById(PayResources.getResId(host.context, "id", "title3"));
         host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
@@ -84,7 +84,7 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
 
       case 14: // '\016'
         host.chargeContainer.removeAllViews();
-        View vSzf2 = PayResources.inflateLayout(host.context, "selrovan_pay_charge_szf");
+        View vSzf2 = PayResources.getLayoutView(host.context, "selrovan_pay_charge_szf");
         View llSzf2 = vSzf2.findViewById(PayResources.getResId(host.context, "id", "charge_ly3"));
         host.titleView = (TextView)vSzf2.findViewById(PayResources.getResId(host.context, "id", "title3"));
         host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
@@ -94,7 +94,7 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
 
       case 8: // '\b'
         host.chargeContainer.removeAllViews();
-        View vGameCard = PayResources.inflateLayout(host.context, "selrovan_pay_charge_gamecard");
+        View vGameCard = PayResources.getLayoutView(host.context, "selrovan_pay_charge_gamecard");
         View llGameCard = vGameCard.findViewById(PayResources.getResId(host.context, "id", "charge_ly4"));
         host.titleView = (TextView)vGameCard.findViewById(PayResources.getResId(host.context, "id", "title4"));
         host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));

@@ -74,18 +74,6 @@ public class ChatInput {
 		});
 	}
 
-	public void show(int mode, int maxLength) {
-		open(mode, maxLength);
-	}
-
-	public void show(int mode, int maxLength, String initial, ActionSource owner) {
-		open(mode, maxLength, initial, owner);
-	}
-
-	public void start(int mode, int maxLength) {
-		open(mode, maxLength);
-	}
-
 	/** The player's answer: the text, or null when cancelled. */
 	private synchronized void submit(String answer) {
 		this.showing = false;

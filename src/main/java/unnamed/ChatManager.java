@@ -98,9 +98,9 @@ public class ChatManager {
 
     public void refresh() {
         if (UiSettings.instance.showTooltips)
-            Screen.getInstance().setSoftKey(1, channelLabels[0][2]);
+            Screen.current().setSoftKey(1, channelLabels[0][2]);
         else
-            Screen.getInstance().setSoftKey(1, channelLabels[0][1]);
+            Screen.current().setSoftKey(1, channelLabels[0][1]);
     }
 
     public ChatManager() {
@@ -127,14 +127,7 @@ public class ChatManager {
 
     public void showCommand() {
         refresh();
-        Screen.getInstance().setSoftKey(0, channelLabels[0][0]);
-    }
-
-    /**
-     * Shows the soft key labels again when the command bar comes back after a battle turn.
-     */
-    public void resume() {
-        showCommand();
+        Screen.current().setSoftKey(0, channelLabels[0][0]);
     }
 
     public void setLogBox(TextListBox listBox) {

@@ -78,7 +78,7 @@ public class ChoicePanel extends NdFrameInnerContent {
 	}
 
 	final void onCancel() {
-		EventDispatcher.openPage(110, null);
+		EventDispatcher.dispatch(110, null);
 	}
 
 	/**

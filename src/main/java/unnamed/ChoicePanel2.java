@@ -42,13 +42,13 @@ public class ChoicePanel2 extends AnimatedWidget
             final AlphaCanvas globalCanvas = (AlphaCanvas)canvas;
             // The wave argument sweeps 0..179 once a second. For example, at 500 ms past the
             // second it is 180 * 500 / 1000 = 90.
-            final int alpha = (int)(128.0f * MathUtil.wave(180L * (System.currentTimeMillis() % 1000L) / 1000L) + 64.0f);
+            final int alpha = (int)(128.0f * MathUtil.sin(180L * (System.currentTimeMillis() % 1000L) / 1000L) + 64.0f);
             final int w = this.cursorSprite.getWidth();
             final int h = this.cursorSprite.getHeight();
-            globalCanvas.setColor(1, 255 - alpha, alpha);
+            globalCanvas.setBlendMode(1, 255 - alpha, alpha);
             CanvasUtil.drawImageRegionScaled(globalCanvas, this.cursorSprite, this.buttons[this.selectedIndex].screenX, this.buttons[this.selectedIndex].screenY, w, h, 0, 0, w, h, w, h);
             // Puts back the mode-0 setting so the tint above applies only to this cursor draw.
-            globalCanvas.setColor(0, 255, 0);
+            globalCanvas.setBlendMode(0, 255, 0);
         }
     }
     
@@ -71,16 +71,16 @@ public class ChoicePanel2 extends AnimatedWidget
         }
         else {
             final AlphaCanvas globalCanvas = (AlphaCanvas)canvas;
-            globalCanvas.setColor(2, 127, 255);
+            globalCanvas.setBlendMode(2, 127, 255);
             this.buttons[this.selectedIndex].draw(globalCanvas);
             // Puts back the mode-0 setting so later draws are not tinted.
-            globalCanvas.setColor(0, 255, 0);
+            globalCanvas.setBlendMode(0, 255, 0);
         }
         if (this.getPhase() == 0 || this.getPhase() == 2) {
             // When the panel starts closing, the label is closed once. submitted is cleared so the
             // label can open again on the next idle phase.
             if (this.getPhase() == 2 && this.menu.getPhase() != 2) {
-                this.menu.finish();
+                this.menu.close();
                 this.submitted = false;
             }
             this.menu.setPosition(0, this.posY + CanvasUtil.scaleX(21));
@@ -97,10 +97,10 @@ public class ChoicePanel2 extends AnimatedWidget
             if (this.selectedIndex == 0) {
                 this.fireEvent(1, 0);
             }
-            this.finish();
+            this.close();
         }
         else if (FrameInfo.instance.isCancelPressed()) {
-            this.finish();
+            this.close();
             this.fireEvent(4, 0);
         }
         // submitted keeps startOpening to one call per idle phase instead of one every frame.
@@ -115,12 +115,8 @@ public class ChoicePanel2 extends AnimatedWidget
      */
     public void getValue() {
         if (this.isOpen()) {
-            this.finish();
+            this.close();
         }
-    }
-    
-    public void closeMenu() {
-        this.getValue();
     }
     
     @Override
@@ -129,7 +125,7 @@ public class ChoicePanel2 extends AnimatedWidget
         // sprites come from UiImageTable and are left alone. Setting it to null makes a second
         // dispose do nothing.
         if (this.cursorSprite != null) {
-            this.cursorSprite.release();
+            this.cursorSprite.dispose();
             this.cursorSprite = null;
         }
     }

@@ -162,7 +162,7 @@ public class ChoiceRow extends Control {
     }
 
     private void fireChange() {
-        dispatch(2, selectedIndex);
+        fireEvent(2, selectedIndex);
     }
 
     /**
@@ -257,7 +257,7 @@ public class ChoiceRow extends Control {
             if (items.length > 0) {		//if there are any items
 
                 // Key input may leave the range, and it is wrapped below.
-                selectedIndex += FrameInfo.instance.deltaX();
+                selectedIndex += FrameInfo.instance.stepX();
 
                 //get a selection based on pointing
                 if (ButtonSkin.optionToggleA) {
@@ -322,7 +322,7 @@ public class ChoiceRow extends Control {
                             thisMan.focus();
                             thisMan.tick();
                         } else {
-                            thisMan.unfocus();
+                            thisMan.blur();
                         }
                     }
                 }
@@ -330,15 +330,11 @@ public class ChoiceRow extends Control {
 
         }
 
-        if (FrameInfo.instance.firePressed()) {
+        if (FrameInfo.instance.isConfirmPressed()) {
 
             // Sent on every fire press, whether or not the selection changed.
-            dispatch(1, this.selectedIndex);
+            fireEvent(1, this.selectedIndex);
         }
-    }
-
-    public int getValue() {
-        return getSelectedIndex();
     }
 
     public int getSelectedIndex() {

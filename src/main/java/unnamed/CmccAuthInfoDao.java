@@ -30,7 +30,7 @@ public class CmccAuthInfoDao extends GameSdkDbHelper{
         ArrayList results = new ArrayList();
         Cursor cursor = null;
         try {
-            SQLiteDatabase db = this.getReadableDb();
+            SQLiteDatabase db = this.getDatabase();
             SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
             builder.setTables("cmccauthinfo");
             cursor = builder.query(db, cmccAuthInfoColumns, "imsi=?", new String[]{String.valueOf(imsi)}, null, null, null);

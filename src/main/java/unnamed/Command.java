@@ -34,13 +34,13 @@ public class Command extends BattleState {
         QuestState.writeString(out, this.text);
         out.writeInt(this.param);
         out.writeInt(this.extra);
-        QuestState.writeEnd(out);
+        QuestState.writeFooter(out);
     }
 
     public boolean read(DataInputStream in) throws IOException {
         QuestState.readHeader(in, BLOCK);
-        int status = QuestState.readStatus(in);
-        QuestState.readEnd(in);
+        int status = QuestState.readCode(in);
+        QuestState.readFooter(in);
         apply(status);
         return false;
     }

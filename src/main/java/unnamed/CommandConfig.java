@@ -38,8 +38,4 @@ public final class CommandConfig {
     public static String getUrl(int act, String encodedAddress) {
         return ServerConfig.serviceUrl + encodedAddress + "?Act=" + act;
     }
-
-    public static String getCommand(int act, String encodedAddress) {
-        return getUrl(act, encodedAddress);
-    }
 }

@@ -154,20 +154,20 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 					if (targetList.getCount() > 0) {
 						targetList.mode = 0;
 						targetList.open();
-						Screen.getInstance().showMessage(0, labels[0][2]);
+						Screen.current().showMessage(0, labels[0][2]);
 					}
 				} else if (value == 1) {
 					skillButton.open();
-					Screen.getInstance().showMessage(0, labels[0][1]);
+					Screen.current().showMessage(0, labels[0][1]);
 				} else if (value == 2) {
 					itemButton.open();
-					Screen.getInstance().showMessage(0, labels[0][1]);
+					Screen.current().showMessage(0, labels[0][1]);
 				} else if (value == 3) {
 					session.battle.queueNextCommand();
 					releaseFrames();
 				} else if (value == 4) {
 					escapeButton.open();
-					Screen.getInstance().showMessage(0, labels[0][1]);
+					Screen.current().showMessage(0, labels[0][1]);
 				} else if (value == 5) {
 					session.battle.queueDefend();
 					releaseFrames();
@@ -176,9 +176,9 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 		} else if (source == skillButton || source == itemButton || source == escapeButton) {
 			if (type == 7) {
 				this.releaseFrames();
-				Screen.getInstance().showMessage(0, labels[0][0]);
+				Screen.current().showMessage(0, labels[0][0]);
 			} else if (type == 4) {
-				Screen.getInstance().showMessage(0, labels[0][0]);
+				Screen.current().showMessage(0, labels[0][0]);
 			}
 		} else if (source == targetList) {
 			if (type == 1) {
@@ -200,14 +200,14 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 						}
 						
 						session.battle.queueCommand(answer, target);
-						Screen.getInstance().showMessage(0, labels[0][0]);
+						Screen.current().showMessage(0, labels[0][0]);
 						
 						fireEvent(1, 0);
 					}
 				}
 			} else if (type == 4) {
 				targetList.hide();
-				Screen.getInstance().showMessage(0, labels[0][0]);
+				Screen.current().showMessage(0, labels[0][0]);
 			}
 		}
 	}
@@ -263,7 +263,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 		
 		c.translate(left + CanvasUtil.scaleX(-12), top + CanvasUtil.scaleX(slideOffset));
 		
-		asc.setTint(1, 63, 63);
+		asc.setBlendMode(1, 63, 63);
 		CanvasUtil.drawImageRegionScreenScaled(c, sprites[8], 14, 2, 57, 52, 0, 0, 57, 52, 57, 52);
 		
 		// Every 100 energy is one gauge level; a full level shows as 100 percent of the previous one
@@ -291,7 +291,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 		if (energyFull >= 100)
 			animW = 57;
 		
-		asc.setTint(0, 191, 0);
+		asc.setBlendMode(0, 191, 0);
 		CanvasUtil.drawImageRegionScreenScaled(c, sprites[8], 57 - animW + 2 + 12, 2, animW, 52, 57 - animW, 0, animW, 52, 57, 52);
 		
 		int val = 0;
@@ -302,13 +302,13 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 			// peaking at 500 ms.
 			float ratio = 180 * time / 1000;
 			
-			val = (int)(128 * MathUtil.sinDegrees(ratio) + 0);
-			asc.setTint(1, val, 255);
+			val = (int)(128 * MathUtil.sinDeg(ratio) + 0);
+			asc.setBlendMode(1, val, 255);
 			CanvasUtil.drawImageRegionScreenScaled(c, sprites[8], 57 - animW + 2 + 12, 2, animW, 52, 57 - animW, 0, animW, 52, 57, 52);
 		}
 		
 		int color = val / 2 + 127;
-		asc.setTint(1, color, 159);
+		asc.setBlendMode(1, color, 159);
 		
 		// Under the two clips the previous level's colour fills the empty left part and the
 		// current level's colour the filled right part.
@@ -325,7 +325,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 			c.resetClip();
 		}
 		
-		asc.setTint(0, 255, 0);
+		asc.setBlendMode(0, 255, 0);
 		CanvasUtil.drawImageRegionScaled(c, sprites[0], 0, 0, width, height, 0, 0, 83, 64, 83, 138);
 		
 		// Translating again without slideOffset keeps the button still while the gauge slides.
@@ -340,9 +340,9 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 		sprites[0].setAlpha(255);
 		
 		if (flashAlpha > 0) {
-			asc.setTint(1, flashAlpha, 255);
+			asc.setBlendMode(1, flashAlpha, 255);
 			CanvasUtil.drawImageRegionScaled(c, sprites[0], 0, buttonY, CanvasUtil.scaleX(40), CanvasUtil.scaleX(40), 0, 64, 40, 40, 83, 138);
-			asc.setTint(0, 255,  0);
+			asc.setBlendMode(0, 255,  0);
 			// Halving fades the flash from 255 to 0 in eight frames.
 			flashAlpha /= 2;
 		}

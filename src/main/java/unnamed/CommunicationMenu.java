@@ -63,7 +63,7 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
         this.targetId = targetId;
         this.targetName = targetName;
 
-        confirmDialog = DialogFactory.createWindowWithLayout(2, 0, texts[1], this, this);
+        confirmDialog = DialogFactory.create(2, 0, texts[1], this, this);
         confirmDialog.setAlpha(224);
         confirmDialog.state = 2;
     }
@@ -76,7 +76,7 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
         topMenu = new SelectList(topMenuItems, new ScrollBarRenderer());
         topMenu.animated = false;
         topMenu.setListener(this);
-        topMenu.setPosition(CanvasUtil.scaleX(2), (Screen.height() - topMenu.getHeight()) / 2);
+        topMenu.setPosition(CanvasUtil.scaleX(2), (Screen.getHeight() - topMenu.getHeight()) / 2);
         addChild(topMenu);
         closePending = true;
         topMenu.onShow();
@@ -92,17 +92,17 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
                         // If canAddBlack succeeds, message 401 is shown and the widget finishes at
                         // once. Otherwise a notice is shown and an update is requested, and the
                         // outcome is handled in paint().
-                        if (StageData.instance.canAddBlack(targetId)) {
-                            DialogFactory.createWindowWithLayout(0, 0, MessageTable.get(401), WorldScene.instance.rootPanel, null);
+                        if (StageData.instance.contains(targetId)) {
+                            DialogFactory.create(0, 0, MessageTable.get(401), WorldScene.instance.rootPanel, null);
                             confirmDialog.close();
-                            finish();
+                            close();
                         } else {
                             noticeDialog = UiFactory.createLabel(60, this, MessageTable.get(367));
                             GameUtil.updateWindow(targetId);
                         }
                     } else {
                         confirmDialog.close();
-                        finish();
+                        close();
                     }
                 }
             } else if (confirmDialog.state == 3) {
@@ -111,12 +111,12 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
                         // Mode 1 asks for typed text through state 4. Other modes confirm the
                         // message given to openTopMenu through state 5.
                         if (mode == 1) {
-                            confirmDialog = DialogFactory.createWindowWithLayout(2, 0, texts[6], this, this);
+                            confirmDialog = DialogFactory.create(2, 0, texts[6], this, this);
                             confirmDialog.setAlpha(224);
                             confirmDialog.state = 4;
                         } else {
                             Button3 messageLabel = new Button3(CanvasUtil.wrapText(message, CanvasUtil.scaleX(168)));
-                            confirmDialog = DialogFactory.createWindowWithLayout(2, 0,
+                            confirmDialog = DialogFactory.create(2, 0,
                                     new LayoutPanel(new Object[] {texts[7][0], messageLabel}, new int[] {CanvasUtil.scaleX(8), CanvasUtil.scaleX(8)}, 1, 1), this, this);
                             confirmDialog.setAlpha(224);
                             confirmDialog.state = 5;
@@ -127,7 +127,7 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
                     }
                 }
                 if (event == 5 && closePending) {
-                    finish();
+                    close();
                 }
             } else if (confirmDialog.state == 4) {
                 if (event == 1) {
@@ -139,7 +139,7 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
                         // Declining sends empty text. resultDialog exists here because state 4 is
                         // only reached from state 3, which only startBlockConfirm sets up.
                         EventLog.instance.logMessage(targetId, mode, "");
-                        resultDialog.showFrom(this);
+                        resultDialog.setOwner(this);
                     }
                 }
             } else if (confirmDialog.state == 5) {
@@ -149,21 +149,21 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
                         // message.
                         String text = mode == 1 ? TextFilter.instance.normalize(sentText) : message;
                         EventLog.instance.logMessage(targetId, mode, text);
-                        resultDialog.showFrom(this);
+                        resultDialog.setOwner(this);
                     } else {
                         closePending = true;
                     }
                 }
 
                 if (event == 5 && closePending) {
-                    finish();
+                    close();
                 }
             }
         }
         if (widget == resultDialog) {
             if (event == 5) {
                 finished = true;
-                finish();
+                close();
             }
         }
         if (widget == topMenu) {
@@ -188,7 +188,7 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
                 topMenu.close();
             }
             if (event == 5 && closePending) {
-                finish();
+                close();
             }
         }
     }
@@ -198,7 +198,7 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
         // Polled every frame. Result 0 records partnerId for the completion check below. Any other
         // result ends the sequence, showing message 402 for code 40 and 401 otherwise.
         if (StageData.instance.pending != null) {
-            if (StageData.instance.pending.isReady()) {
+            if (StageData.instance.pending.isDone()) {
                 int res = StageData.instance.pending.getResult();
                 if (res == 0) {
                     if (StageData.instance.pollPartner()) {
@@ -211,13 +211,13 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
                     noticeDialog.close();
                     StageData.instance.pollPartner();
                     finished = true;
-                    finish();
+                    close();
                     confirmDialog.close();
-                    finish();
+                    close();
                     if (res == 40) {
-                        DialogFactory.createWindowWithLayout(0, 0, MessageTable.get(402), WorldScene.instance.rootPanel, null);
+                        DialogFactory.create(0, 0, MessageTable.get(402), WorldScene.instance.rootPanel, null);
                     } else {
-                        DialogFactory.createWindowWithLayout(0, 0, MessageTable.get(401), WorldScene.instance.rootPanel, null);
+                        DialogFactory.create(0, 0, MessageTable.get(401), WorldScene.instance.rootPanel, null);
                     }
                 }
             }
@@ -228,9 +228,9 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
                 System.out.println("CommuCtrlMenu:BlackList Add And Update Finished");
                 noticeDialog.close();
                 finished = true;
-                finish();
+                close();
                 partnerReady = false;
-                DialogFactory.createWindowWithLayout(0, 0, MessageTable.get(400), WorldScene.instance.rootPanel, null);
+                DialogFactory.create(0, 0, MessageTable.get(400), WorldScene.instance.rootPanel, null);
             }
         }
 
@@ -245,14 +245,14 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
             OptionList list = new OptionList(26, 4, UiTheme.panelFrame);
             list.wrapText = true;
             list.autoScroll = false;
-            list.setCursor(-1);
+            list.setSelectedIndex(-1);
             list.addText(sentText, UiTheme.COLOR_WHITE);
             list.onShow();
 
             LayoutPanel panel = new LayoutPanel(new Object[] {texts[5][0], list}, new int[] {CanvasUtil.scaleX(8), CanvasUtil.scaleX(8)}, 1, 1);
             panel.clickable = true;
 
-            confirmDialog = DialogFactory.createWindowWithLayout(2, 0, panel, this, this);
+            confirmDialog = DialogFactory.create(2, 0, panel, this, this);
 
             confirmDialog.setAlpha(224);
             confirmDialog.state = 5;
@@ -272,7 +272,7 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
             lines = new String[] {targetName + texts[2][0]};
             body = new Button3(new String[] {lines[0], texts[2][1]});
         } else {
-            String[] fileLines = CanvasUtil.loadTextLines("ui/txt/cm_menu.txt", Archive.get());
+            String[] fileLines = CanvasUtil.loadText("ui/txt/cm_menu.txt", Archive.get());
             lines = new String[2];
             String[] parts = CanvasUtil.splitString(StringUtil.replace(fileLines[2], "XX", targetName), "<br>");
             body = new Button3(new String[] {parts[0], parts[1]});
@@ -285,7 +285,7 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
         body2.minWidth = 96;
         body2.setColor(-3205597);
 
-        confirmDialog = DialogFactory.createWindowWithLayout(2, 0,
+        confirmDialog = DialogFactory.create(2, 0,
                 new LayoutPanel(new Object[] {body, body2}, new int[] {CanvasUtil.scaleX(8), CanvasUtil.scaleX(8)}, 1, 1), this, this);
         confirmDialog.setAlpha(224);
         confirmDialog.state = 3;
@@ -299,7 +299,7 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
         }
         choices[index] = texts[4][0];
 
-        resultDialog = DialogFactory.createWindow(0, 0, choices, this);
+        resultDialog = DialogFactory.create(0, 0, choices, this);
         resultDialog.setAlpha(224);
 
     }

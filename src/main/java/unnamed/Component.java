@@ -90,14 +90,6 @@ public class Component {
 		this.alpha = alpha < 0 ? 0 : (alpha > 255 ? 255 : alpha);
 	}
 
-	public int getOpacity() {
-		return getAlpha();
-	}
-
-	public void setOpacity(int alpha) {
-		setAlpha(alpha);
-	}
-
 	/** The colour a texture is tinted with: white at the widget's alpha. */
 	public int getTint() {
 		return (this.alpha << 24) | 0xFFFFFF;
@@ -155,10 +147,6 @@ public class Component {
 
 	public void blur() {
 		this.focused = false;
-	}
-
-	public void unfocus() {
-		blur();
 	}
 
 	public boolean isActive() {

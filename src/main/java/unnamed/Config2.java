@@ -88,7 +88,7 @@ public class Config2 {
         if (view != null) {
             layoutPanels(view);
             placeWindow(view.mapPanel);
-            view.mapPanel.setFilterMask(zoomLevel);
+            view.mapPanel.setFilter(zoomLevel);
         }
     }
 

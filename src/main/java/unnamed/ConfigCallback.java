@@ -19,12 +19,12 @@ final class ConfigCallback implements ResponseCallback {
 	public final void onResponse( final BaseResponse response ) {
 		if ( response != null && response.retCode == 0 ) {
 			final ConfigResponse configResponse = (ConfigResponse) response;
-			this.session.cacheStore.put(
+			this.session.cacheStore.putString(
 					"CfgVersion", this.session.cfgVersion );
 			final Map map = configResponse.cfgMap;
 			if ( map != null && map.size() > 0 ) {
 				for ( final Map.Entry entry : (Set<Map.Entry>) map.entrySet() ) {
-					this.session.cacheStore.put(
+					this.session.cacheStore.putString(
 							(String) entry.getKey(), (String) entry.getValue() );
 				}
 			}

@@ -16,10 +16,6 @@ public class ConfigFile {
         return v == null ? dflt : Float.parseFloat(v);
     }
 
-    public float readFloat(String key, float dflt) {
-        return getFloat(key, dflt);
-    }
-
     public int readInt(String key, int dflt) {
         String v = (String) values.get(key);
         return v == null ? dflt : (int) Float.parseFloat(v);

@@ -19,7 +19,7 @@ class ConfigMenu extends MenuScene {
 
   @Override
   public void onTick(AdManager mg, FrameInfo fi) {
-    if (depth == 1 && fi.confirmPressed()) {
+    if (depth == 1 && fi.isConfirmPressed()) {
       int i = boxes[0].selectedIndex;
       if (i == 0) AdManager.fpsOverlay = !AdManager.fpsOverlay;
       if (i == 1) AdManager.mapOverlay = !AdManager.mapOverlay;

@@ -16,7 +16,7 @@ final class ConfirmCancelListener implements DialogInterface.OnCancelListener {
 	 */
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		EventDispatcher.close((ContentState) null);
+		EventDispatcher.goBack((ContentState) null);
 	}
 
 }

@@ -19,11 +19,6 @@ public class Context2 {
         return this.margins;
     }
 
-    /** Draws the component. */
-    public void draw(Component c, Graphics g) {
-        paint(c, g);
-    }
-
     public void paint(Component c, Graphics g) {
         drawBackground(c, g);
     }
@@ -47,11 +42,6 @@ public class Context2 {
     public void render(Component c, Graphics g) {
     }
 
-    /** Draws the part of the component for a range (position, count, visible). */
-    public void drawRange(int a, int b, int c, Component comp, Graphics g) {
-        drawCell(a, b, c, comp, g);
-    }
-
     public void drawCell(int a, int b, int c, Component comp, Graphics g) {
         drawHighlight(a, b, c, comp, g);
     }
@@ -69,15 +59,6 @@ public class Context2 {
     }
 
     public void paintTrack(int a, int b, int c, Component comp, Graphics g) {
-    }
-
-    /** Draws the scroll bar of a list: visible rows, all rows, first row shown. */
-    public void drawScrollBar(int visible, int total, int offset, Component comp, Graphics g) {
-        drawRange(visible, total, offset, comp, g);
-    }
-
-    public void paintScrollbar(int visible, int total, int offset, Component comp, Graphics g) {
-        drawRange(visible, total, offset, comp, g);
     }
 
     /** Prepares the painter's images. */

@@ -49,16 +49,6 @@ public class Context3 {
         return this.prices[index];
     }
 
-    /** The item's unit price, as TradeScreen reads it (into its rows' value column). */
-    public int getCount(int index) {
-        return getPrice(index);
-    }
-
-    /** The item's price, as ItemShopScreen reads it (into its cells' slotIndex). */
-    public int getItemCount(int index) {
-        return getPrice(index);
-    }
-
     public boolean isReady() {
         return !this.locked;
     }

@@ -21,7 +21,7 @@ public class CounterDisplay extends AnimatedWidget {
         spriteSheet = sheet;
         preferredWidth = digitWidth * 3 + badgeWidth;
         preferredHeight = digitHeight + 1 + rowHeight;
-        setAnimationDuration(300);
+        setDuration(300);
         setInsets(4, 8, 6, 0);
         ignoreInput = true;
         animated = true;
@@ -33,13 +33,13 @@ public class CounterDisplay extends AnimatedWidget {
         canvas.setOrigin(posX, posY);
 
         int alpha;
-        if (getState() == 2) {
-            alpha = fadeAlpha(255);
+        if (getPhase() == 2) {
+            alpha = scaleByPhase(255);
         } else {
             alpha = 255;
         }
 
-        spriteSheet.setOpacity(alpha);
+        spriteSheet.setAlpha(alpha);
         // Lower row: label at the right, then up to three small digits of digitValue drawn ones
         // first, moving left. Larger values show only their last three digits, and 0 shows one
         // digit.
@@ -62,14 +62,14 @@ public class CounterDisplay extends AnimatedWidget {
         int fade = (int)(255.0F * MathUtil.sinDeg(elapsed2 * 90 / 300));
         int shift;
         int scale;
-        if (getState() != 1) {
+        if (getPhase() != 1) {
             // Zoom-in: at the start shift is 32 and scale is 765, three times size; they settle to
             // 0 and 255. State 1 skips the effect.
             shift = (255 - fade) * 32 / 255;
-            this.spriteSheet.setOpacity(fade * alpha / 255);
+            this.spriteSheet.setAlpha(fade * alpha / 255);
             scale = 255 + (255 - fade) * 2;
         } else {
-            this.spriteSheet.setOpacity(alpha);
+            this.spriteSheet.setAlpha(alpha);
             shift = 0;
             scale = 255;
         }
@@ -90,7 +90,7 @@ public class CounterDisplay extends AnimatedWidget {
                 alphaCanvas.setBlendMode(1, 255, 255 - fade);
             }
 
-            this.spriteSheet.setOpacity(alpha);
+            this.spriteSheet.setAlpha(alpha);
             int spread = 0;
             if (pass > 0) {
                 // Ghost width grows with the pass number. Odd passes also shift left, so the
@@ -135,9 +135,5 @@ public class CounterDisplay extends AnimatedWidget {
             this.elapsed2 = 0;
         }
 
-    }
-
-    public void setCount(int value, int digits) {
-        setValue(value, digits);
     }
 }

@@ -99,7 +99,7 @@ public class CraftJob
 
         if (extraEquips != null) {
             for (int i = 0; i < extraEquips.size(); i++) {
-                entry = extraEquips.get(i);
+                entry = extraEquips.getEntry(i);
                 if (entry == null) continue; // an empty slot of the list (as calcFullStatus skips it)
 
                 data = entry.getData();
@@ -341,7 +341,7 @@ public class CraftJob
                 matchAmount1 = MathUtil2.EMPTY_BYTES;
 
                 for (int j = 0; j < recp.materialCounts[i]; j++) {
-                    int matId = recp.getMaterial(i, j).id;
+                    int matId = recp.getIngredient(i, j).id;
                     int num = recp.materialAmounts[i][j];
 
                     for (int k = 0; k < item.size(); k++) {
@@ -621,7 +621,7 @@ public class CraftJob
         if (battleInfo.buffCount < 10) {
             new WaitDialog(null, Setting.instance.root, Strings.get(403), 1, entry);
         } else {
-            UiFactory.showDialog(-1, Setting.instance.root, Strings.get(404));
+            UiFactory.createCenteredLabel(-1, Setting.instance.root, Strings.get(404));
         }
     }
 
@@ -660,10 +660,10 @@ public class CraftJob
         if (Game.connected) {
             NetRequests.instance.requestAddSlot(localWeapon, addedItem, wrapper);
         } else {
-            EventLog.instance.log(9, localWeapon, 0, -successProb, "", 
+            EventLog.instance.logDetailed(9, localWeapon, 0, -successProb, "", 
                 "", false);
-            EventLog.instance.log(9, addedItem, -1, 0, "", "", false);
-            EventLog.instance.commit();
+            EventLog.instance.logDetailed(9, addedItem, -1, 0, "", "", false);
+            EventLog.instance.nextTurn();
         }
 
         recalcStats(mainPeg, true);
@@ -726,7 +726,7 @@ public class CraftJob
         prefix = Charsets.directoryOf(custDirName);
 
         try {
-            if (!npcFile.contains(custDirName)) {
+            if (!npcFile.exists(custDirName)) {
                 return;
             }
 
@@ -739,13 +739,13 @@ public class CraftJob
 
                 npc.position.setX(editor.readInt(""));
 
-                npc.position.setY(editor.readIntOr("", npc.position.getY()));
+                npc.position.setY(editor.getFloat("", npc.position.getY()));
                 npc.position.setZ(editor.readInt(""));
 
-                npc.name = editor.readStringOr("", "");
+                npc.name = editor.getString("", "");
 
                 // Icon type
-                npc.iconType = editor.readStringOr("アイコン種別", "");
+                npc.iconType = editor.getString("アイコン種別", "");
 
                 String modelPath = editor.readString("");
                 if (modelPath.startsWith("")) {
@@ -891,8 +891,8 @@ public class CraftJob
 
                 for (int i = 0; i < extraEquips.size(); i++) {
                     // The list is by slot (EquipList): an empty slot holds nothing to apply.
-                    if (extraEquips.get(i) == null) continue;
-                    equipData2 = extraEquips.get(i).getData();
+                    if (extraEquips.getEntry(i) == null) continue;
+                    equipData2 = extraEquips.getEntry(i).getData();
                     if (equipData2.script != null) 
                         runScriptBytes(scriptState, equipData2.script, unit, null);
                 }
@@ -1299,7 +1299,7 @@ public class CraftJob
                 }
             }
 
-            if (SkillTable.base.find(SkillTable.mainSkillId) == null) {
+            if (SkillTable.base.findById(SkillTable.mainSkillId) == null) {
                 Integer skill;
                 skill = new Integer(SkillTable.mainSkillId);
 
@@ -1309,7 +1309,7 @@ public class CraftJob
             }
 
             if (SkillTable.subSkillId != SkillTable.mainSkillId &&
-                SkillTable.base.find(SkillTable.subSkillId) == null) {
+                SkillTable.base.findById(SkillTable.subSkillId) == null) {
                 Integer skill;
                 skill = new Integer(SkillTable.subSkillId);
 
@@ -1381,7 +1381,7 @@ public class CraftJob
             for (int i = config.skillIds.size() - 1; i >= 0; i--) {
                 id = ((Integer)config.skillIds.elementAt(i)).intValue();
 
-                if (SkillTable.current.find(id) != null) {
+                if (SkillTable.current.findById(id) != null) {
                     config.skillIds.removeElementAt(i);
                 }
             }
@@ -1446,7 +1446,7 @@ public class CraftJob
             item.read(in, 
                 ServerApi.version < 11062200);
             skillInitialization.read(in);
-            Inventory.instance.refresh();
+            Inventory.instance.recount();
 
             if (r != itemCount) {
                 System.out.println(r + "/" + itemCount);
@@ -1530,22 +1530,22 @@ public class CraftJob
             addedItem = inventory.items.add(recipeType, 1);
         }
 
-        EventLog.instance.log(22, e, 0, -successProb, 
+        EventLog.instance.logDetailed(22, e, 0, -successProb, 
             failed ? "" : "", 
             failed ? "" + recipeType.id : "", 
             false);
 
         if (addedItem != null) {
-            EventLog.instance.log(22, addedItem, 1, 0, 
+            EventLog.instance.logDetailed(22, addedItem, 1, 0, 
                 "", "", false);
         }
 
         if (wrapper != null) {
-            EventLog.instance.log(4, wrapper, -1, 0,
+            EventLog.instance.logDetailed(4, wrapper, -1, 0,
                 "", "", false);
         }
 
-        EventLog.instance.commit();
+        EventLog.instance.nextTurn();
         failed = !failed;
 
         recalcStats(mainPeg, true);
@@ -1766,7 +1766,7 @@ public class CraftJob
                 }
 
                 for (int i = 0; i < SkillTable.bonusSkills.length; i++) {
-                    skill = Game.skillDb.get(SkillTable.bonusSkills[i]);
+                    skill = Game.skillDb.getById(SkillTable.bonusSkills[i]);
 
                     skill.rate = 0;
                     skill.timestamp = -1L;
@@ -1946,21 +1946,21 @@ public class CraftJob
 
         if (wrapper != null) {
             Inventory.instance.items.remove(wrapper, 1);
-            EventLog.instance.log(28, wrapper, -1, 0, 
+            EventLog.instance.logDetailed(28, wrapper, -1, 0, 
                 mark == 0L ? "" : "", "", false);
         }
 
         if (mark != 0L) {
             EquipEntry addedItem = 
                 Inventory.instance.items.add(action, 1);
-            EventLog.instance.log(28, addedItem, 1, 0, "", "", false);
+            EventLog.instance.logDetailed(28, addedItem, 1, 0, "", "", false);
             if (addedItem.serialId != mark || 
                 addedItem.getCount() != n) {
                 throw new RuntimeException();
             }
         }
 
-        EventLog.instance.commit();
+        EventLog.instance.nextTurn();
 
         if (!(peg.displayActor == null || peg.getSelectedIndex() != index)) {
             peg.showActor(peg.displayActor, index);

@@ -114,10 +114,6 @@ public class CsvReader {
         return true;
     }
 
-    public boolean nextRow() { return next(); }
-    public boolean hasNext() { return next(); }
-    public boolean hasNextRow() { return next(); }
-
     public void close() {
     }
 
@@ -152,21 +148,13 @@ public class CsvReader {
     public String get(String name) { return getString(name, ""); }
     public String getString(String name) { return getString(name, ""); }
     public String readString(String name) { return getString(name, ""); }
-    public String readString(String name, String dflt) { return getString(name, dflt); }
-    public String getStringOr(String name, String dflt) { return getString(name, dflt); }
-    public String readStringOr(String name, String dflt) { return getString(name, dflt); }
 
     public String getString(String name, String dflt) {
         int c = column(name);
         return c < 0 ? dflt : getCell(c);
     }
 
-    public String getString(int col) { return getCell(col); }
-    public String readString(int col) { return getCell(col); }
-
     public int getInt(int col) { return parseInt(getCell(col), 0); }
-    public int readInt(int col) { return getInt(col); }
-    public int intAt(int col) { return getInt(col); }
 
     public int getInt(String name) { return readInt(name, 0); }
     public int readInt(String name) { return readInt(name, 0); }
@@ -176,8 +164,6 @@ public class CsvReader {
     }
 
     public short getIntOr(String name, int dflt) { return (short) readInt(name, dflt); }
-
-    public float readIntOr(String name, float dflt) { return getFloat(name, dflt); }
 
     public float getFloat(String name) { return getFloat(name, 0f); }
     public float floatOf(String name) { return getFloat(name, 0f); }

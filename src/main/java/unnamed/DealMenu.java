@@ -18,13 +18,13 @@ class DealMenu extends MenuScene {
   @Override
   public void onTick(AdManager mg, FrameInfo fi) {
 
-    if (fi.confirmPressed()) {
+    if (fi.isConfirmPressed()) {
       if (isCurrentSelected(TextTable.get(0x2d4))) {
         if (GameSession.instance.groupId != 0) {
           ErrorLog.alert(TextTable.get(0x2ce));
         }
         else {
-          String name = MessageLog.instance.inputText();
+          String name = MessageLog.instance.promptString();
           if (name.length() <= 0) {
           }
           else {
@@ -135,8 +135,8 @@ class DealMenu extends MenuScene {
     }
     else if (matchesSelection(TextTable.get(0x2d5), null, null, TextTable.get(0x2d8)) && selected.isDone()) {
       popMenu();
-      if (selected.resultCode() != 0) {
-        ErrorLog.alert(TextTable.get(0x2e0) + selected.resultCode());
+      if (selected.getResult() != 0) {
+        ErrorLog.alert(TextTable.get(0x2e0) + selected.getResult());
       }
       else {
         ErrorLog.alert(TextTable.get(0x2df));
@@ -145,8 +145,8 @@ class DealMenu extends MenuScene {
     }
     else if (matchesSelection(TextTable.get(0x2d6), null, TextTable.get(0x2d8)) && selected.isDone()) {
       popMenu();
-      if (selected.resultCode() != 0) {
-        ErrorLog.alert(TextTable.get(0x2e0) + selected.resultCode());
+      if (selected.getResult() != 0) {
+        ErrorLog.alert(TextTable.get(0x2e0) + selected.getResult());
       }
       else {
         ErrorLog.alert(TextTable.get(0x2df));
@@ -155,8 +155,8 @@ class DealMenu extends MenuScene {
     }
     else if (matchesSelection(TextTable.get(0x2d4), TextTable.get(0x2d8)) && selected.isDone()) {
       popMenu();
-      if (selected.resultCode() != 0) {
-        ErrorLog.alert(TextTable.get(0x2e0) + selected.resultCode());
+      if (selected.getResult() != 0) {
+        ErrorLog.alert(TextTable.get(0x2e0) + selected.getResult());
       }
       else {
         ErrorLog.alert(TextTable.get(0x2df));
@@ -165,8 +165,8 @@ class DealMenu extends MenuScene {
     }
     else if (matchesSelection(TextTable.get(0x2d5), TextTable.get(0x2d9)) && selected.isDone()) {
       popMenu();
-      if (selected.resultCode() != 0) {
-        ErrorLog.alert(TextTable.get(0x2e1) + selected.resultCode());
+      if (selected.getResult() != 0) {
+        ErrorLog.alert(TextTable.get(0x2e1) + selected.getResult());
       }
       else {
         ErrorLog.alert(dealer.label + "");

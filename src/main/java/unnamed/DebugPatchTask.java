@@ -55,7 +55,7 @@ public class DebugPatchTask extends GameClient implements ConfigListener {
             synchronized(this) {
                do {
                   this.wait();
-               } while(debugItem.isSelected(1) && !ErrorLog.hasEntry(MessageTable.get(549)));
+               } while(debugItem.isSelected(1) && !ErrorLog.confirm(MessageTable.get(549)));
             }
 
             // Selections are read only after the wait, so they reflect the user's choices.

@@ -12,9 +12,9 @@ public class Defaults {
 	 * Centres the panel: a 240-wide panel on a 480-wide screen gives panelX 120 and panelRight
 	 * 360.
 	 */
-	public static int panelX = (Screen.width() - panelWidth) / 2;
+	public static int panelX = (Screen.getWidth() - panelWidth) / 2;
 	public static int panelRight = panelX + panelWidth;
-	public static boolean wideScreen = Screen.width() > Screen.height();
+	public static boolean wideScreen = Screen.getWidth() > Screen.getHeight();
 	public static int footerHeight = CanvasUtil.scaleX(50);
 	
 	public static Font font = Font.getDefault();

@@ -209,7 +209,7 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
         // 読み込み完了待ち
         needsReload = true;
 
-        statusPopup = DialogFactory.createWindowWithLayout(0, 0, texts[0][0], this, this);
+        statusPopup = DialogFactory.create(0, 0, texts[0][0], this, this);
         statusPopup.blocking = true;
     }
 
@@ -241,7 +241,7 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
                         for (int i = 0; i < GameData.instance.entryIds.length; i++) {
                             if (GameData.instance.entryIds[i] == entries[index].id) {
                                 try {
-                                    accept = GameData.current().isUnlocked(i);
+                                    accept = GameData.current().isFlagSet(i);
                                 } catch (Exception e) {
                                     AdManager.logError(texts[2][0],
                                             e);
@@ -257,7 +257,7 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
                         selectedRow = index;
                         confirmDialog = new Button2(2);
                         BorderFrame windowStyle = new BorderFrame();
-                        windowStyle.setMargins(8, 8, 28, 28);
+                        windowStyle.setInsets(8, 8, 28, 28);
                         confirmDialog.setFrame(windowStyle);
                         confirmDialog.setAlpha(255);
                         confirmDialog.setListener(this);
@@ -266,13 +266,13 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
                         if (!LocaleSettings.getLanguageCode().equals("jp") &&
                                 !LocaleSettings.getLanguageCode().equals("cn")) {
                             messageText = CanvasUtil.loadLocalizedLine("ui_strings.txt", entries[selectedRow].title, 135);
-                            confirmDialog.setWrappedMessage(new String[] { messageText[0], messageText[1] });
+                            confirmDialog.setLines(new String[] { messageText[0], messageText[1] });
                         } else { // そのまま表示
-                            confirmDialog.setWrappedMessage(new String[] { entries[selectedRow].title + texts[1][0],
+                            confirmDialog.setLines(new String[] { entries[selectedRow].title + texts[1][0],
                                     texts[1][1] });
                         }
                         confirmDialog.setTextWidth(UiTheme.font.getHeight() * 5);
-                        confirmDialog.showIn(list);
+                        confirmDialog.setOwner(list);
                     }
                 }
             }
@@ -305,7 +305,7 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
 
         {
             // アルファ
-            int alpha = fadeAlpha(255);
+            int alpha = scaleByPhase(255);
             for (i = 0; i < images.length; i++) {
                 images[i].setAlpha(alpha);
             }
@@ -314,7 +314,7 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
             setAlpha(alpha);
         }
 
-        banner.draw(this, g);
+        banner.paint(this, g);
 
         y = list.posY + list.getHeight() + CanvasUtil.scaleX(8);
         drawDetailPanel(x, y, g);
@@ -341,7 +341,7 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
         images = null;
 
         UiImageTable.releaseImageGroup(11);
-        AdManager.cleanup();
+        AdManager.refresh();
 
         // Restored here as well, because release can happen mid-fade.
         UiImageTable.sharedImage.setAlpha(255);

@@ -44,10 +44,6 @@ public final class DeviceUtil {
         return id == null ? "" : id;
     }
 
-    public static String getDeviceId(Context context) {
-        return getImei(context);
-    }
-
     /** The SIM's IMSI, or "" without a SIM or the right to read it. */
     public static String getImsi(Context context) {
         try {
@@ -56,10 +52,6 @@ public final class DeviceUtil {
         } catch (RuntimeException e) {
             return "";
         }
-    }
-
-    public static String getSimId(Context context) {
-        return getImsi(context);
     }
 
     public static String getMobileNumber(Context context) {

@@ -22,14 +22,6 @@ public final class DeviceUtil2 {
         return (int) (48 * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int d(Context context) {
-        return getIconSize(context);
-    }
-
-    public static int getDeviceId(Context context) {
-        return getIconSize(context);
-    }
-
     /** A byte count as text: "512B", "1.5KB", "2.0MB". */
     public static String formatSize(long bytes) {
         if (bytes < 1024) {
@@ -68,25 +60,9 @@ public final class DeviceUtil2 {
         return true;
     }
 
-    public static boolean checkInput(Context context, String content) {
-        return isValidMessage(context, content);
-    }
-
     /** The name a user shows under: the nickname, or the uin when there is none. */
     public static String getDisplayName(String uin, String nickname) {
         return nickname == null || nickname.trim().length() == 0 ? uin : nickname;
-    }
-
-    public static String resolveDisplayName(String uin, String nickname) {
-        return getDisplayName(uin, nickname);
-    }
-
-    public static String formatName(String uin, String nickname) {
-        return getDisplayName(uin, nickname);
-    }
-
-    public static String formatNickName(String uin, String nickname) {
-        return getDisplayName(uin, nickname);
     }
 
     /** A stranger's name as a list shows it: the nickname (or uin) and its description. */
@@ -106,10 +82,6 @@ public final class DeviceUtil2 {
             return user.getRemark();
         }
         return user.getUserInfo() == null ? "" : getDisplayName(user.getUserInfo().getUin(), user.getUserInfo().getNickName());
-    }
-
-    public static String getStrangerDisplayText(Context context, com.nd.commplatform.entry.NdStrangerUserInfo user) {
-        return format(context, user);
     }
 
     /** Where a user lives: "province city" (either may be missing). */

@@ -68,7 +68,6 @@ public class Dialog2 extends ActionSource {
     public void setLines(String[] lines) { this.lines = lines; }
     public void setMessage(String[] lines) { this.lines = lines; }
     public void setMessage(String text) { this.lines = new String[] {text}; }
-    public void setText(String text) { setMessage(text); }
     public void setText(Object text) { setMessage(String.valueOf(text)); }
 
     public void setItems(String[] items) {

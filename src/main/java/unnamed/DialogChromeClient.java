@@ -25,7 +25,7 @@ final class DialogChromeClient extends WebChromeClient {
 
 	@Override
 	public void onCloseWindow(WebView window) {
-		EventDispatcher.dispatchClose((ContentState)null);
+		EventDispatcher.goBack((ContentState)null);
 	}
 
 

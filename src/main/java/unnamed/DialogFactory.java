@@ -12,7 +12,7 @@ public class DialogFactory {
     public static final Style sharedStyle = new Style(true);
 
     // 汎用ウィンドウ生成
-    public static Button2 createWindow(int kind, int id, Object content, ActionListener listener) {
+    public static Button2 create(int kind, int id, Object content, ActionListener listener) {
         Button2 w = new Button2(kind);
         if (listener != null) w.setListener(listener);
         w.setAlpha(255);
@@ -37,11 +37,11 @@ public class DialogFactory {
     }
 
     // 親パネル付き生成
-    public static Button2 createWindowWithLayout(int kind, int id, Object content, ActionSource parent, ActionListener listener) {
+    public static Button2 create(int kind, int id, Object content, ActionSource parent, ActionListener listener) {
         // A null parent falls back to the world scene's root panel.
         if (parent == null) parent = WorldScene.instance.rootPanel;
-        Button2 w = createWindow(kind, id, content, listener);
-        w.setParent(parent);
+        Button2 w = create(kind, id, content, listener);
+        w.setOwner(parent);
         return w;
     }
 
@@ -286,20 +286,8 @@ public class DialogFactory {
     public static final Style style = sharedStyle;
     public static final Style frameStyle = sharedStyle;
 
-    public static Button2 create(int kind, int id, Object content, ActionListener listener) {
-        return createWindow(kind, id, content, listener);
-    }
-
-    public static Button2 create(int kind, int id, Object content, ActionSource parent, ActionListener listener) {
-        return createWindowWithLayout(kind, id, content, parent, listener);
-    }
-
-    public static Button2 createWindow(int kind, int id, Object content, ActionSource parent, ActionListener listener) {
-        return createWindowWithLayout(kind, id, content, parent, listener);
-    }
-
     public static Button2 createMessageWindow(int kind, int id, String text, ActionSource parent, ActionListener listener) {
-        return createWindowWithLayout(kind, id, text, parent, listener);
+        return create(kind, id, text, parent, listener);
     }
 
     /**

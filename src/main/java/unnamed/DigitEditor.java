@@ -32,7 +32,7 @@ public class DigitEditor extends Control {
     protected void update() {
         // Input is subtracted, so pressing right moves toward lower digits. The index wraps at
         // both ends.
-        this.digitIndex -= FrameInfo.instance.getHorizontalInput();
+        this.digitIndex -= FrameInfo.instance.stepX();
         if (this.digitIndex < 0) {
             this.digitIndex = this.digits - 1;
 
@@ -41,7 +41,7 @@ public class DigitEditor extends Control {
             this.digitIndex = 0;
 
         }
-        final int delta = -FrameInfo.instance.getVerticalInput();
+        final int delta = -FrameInfo.instance.stepY();
         if (delta != 0) {
             int tmp = this.value;
             for (int i = 0; i < this.digitIndex; ++i) {
@@ -67,7 +67,7 @@ public class DigitEditor extends Control {
         }
         if (FrameInfo.instance.isConfirmPressed()) {
             // Confirm sends event 1 carrying the current value.
-            this.sendEvent(1, this.value);
+            this.fireEvent(1, this.value);
 
         }
     }
@@ -83,9 +83,9 @@ public class DigitEditor extends Control {
                 cw + CanvasUtil.scaleX(1),
                 UiTheme.font.getHeight() + CanvasUtil.scaleX(1));
 
-        g.setDrawMode(5);
+        g.setMode(5);
         UiImageTable.drawFrame(g, xx - CanvasUtil.scaleX(3), CanvasUtil.scaleX(0), 24, 0, rowHeight, 11);
-        g.setDrawMode(0);
+        g.setMode(0);
 
         g.setColor(UiTheme.COLOR_WHITE);
 

@@ -3,6 +3,6 @@ package unnamed;
 /** Sizes of the 240-pixel-wide design scaled to the screen. */
 public class Display {
     public static int scaleX(int n) {
-        return n * Screen.width() / 240;
+        return n * Screen.getWidth() / 240;
     }
 }

@@ -101,7 +101,7 @@ public class DownloadTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         this.progressDialog = new ProgressDialog(this.installer);
-        this.progressDialog.setMessage(MessageTable.getMessage(59));
+        this.progressDialog.setMessage(MessageTable.get(59));
         this.progressDialog.setIndeterminate(false);
         this.progressDialog.setProgressStyle(1);
         this.progressDialog.setMax(1);

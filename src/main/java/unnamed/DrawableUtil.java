@@ -34,10 +34,6 @@ public final class DrawableUtil {
 		return gray;
 	}
 
-	public static Bitmap toGrayscale(Bitmap bitmap) {
-		return toGray(bitmap);
-	}
-
 	/** A grey copy of the drawable; null stays null. */
 	public static Drawable a(Drawable drawable) {
 		if (drawable == null) {

@@ -29,8 +29,8 @@ public class DualLabelDialog extends AnimatedWidget
         messageLabel = new Button3(message, UiTheme.font.measureText(message), UiTheme.font.getChecksumSeed(), true, false);
         width = CanvasUtil.scaleX(240);
         height = CanvasUtil.scaleX(90);
-        posX = (Screen.width() - width) / 2;
-        posY = (Screen.height() - height) / 2;
+        posX = (Screen.getWidth() - width) / 2;
+        posY = (Screen.getHeight() - height) / 2;
         modal = true;
         focusable = true;
         setDuration(1000);
@@ -131,10 +131,10 @@ public class DualLabelDialog extends AnimatedWidget
             int titleY = CanvasUtil.scaleX(10) + posY;
             sprites[0].setAlpha(255 - Math.abs(slotHealth[0]));
             CanvasUtil.drawImageRegionScaled(canvas, sprites[0], slotHealth[0] * 32 / 255 + titleX, titleY, CanvasUtil.scaleX(114), CanvasUtil.scaleX(19), 0, 0, 114, 19, 139, 33);
-            titleLabel.x = (Screen.width() - titleLabel.width) / 2;
-            titleLabel.y = Screen.height() / 2 - titleLabel.height;
-            messageLabel.x = (Screen.width() - messageLabel.width) / 2;
-            messageLabel.y = Screen.height() / 2 + CanvasUtil.scaleX(3);
+            titleLabel.x = (Screen.getWidth() - titleLabel.width) / 2;
+            titleLabel.y = Screen.getHeight() / 2 - titleLabel.height;
+            messageLabel.x = (Screen.getWidth() - messageLabel.width) / 2;
+            messageLabel.y = Screen.getHeight() / 2 + CanvasUtil.scaleX(3);
             titleLabel.setAlpha(255 - Math.abs(slotHealth[1]));
             messageLabel.setAlpha(255 - Math.abs(slotHealth[1]));
             titleLabel.draw(canvas);

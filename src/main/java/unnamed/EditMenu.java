@@ -35,7 +35,7 @@ class EditMenu extends MenuScene {
     if (boxes[0].isSelected("")) {
       handleSelection(mg, fi);
     }
-    else if (fi.confirmPressed()) {
+    else if (fi.isConfirmPressed()) {
       if (boxes[0].isSelected("")) {
         if (item != null) {
           item.setEntry(slot, (Entry)null);
@@ -56,10 +56,10 @@ class EditMenu extends MenuScene {
 
   // 数値を編集する項目が選ばれたら処理する
   void handleSelection(AdManager mg, FrameInfo fi) {
-    if (depth == 1 && fi.confirmPressed()) {
+    if (depth == 1 && fi.isConfirmPressed()) {
       addMenu(new ListBox(6, 6));
     }
-    else if (depth == 2 && fi.confirmPressed()) {
+    else if (depth == 2 && fi.isConfirmPressed()) {
       ListBox lb = boxes[depth - 1];
       MessageLog msg = MessageLog.instance;
       int i = lb.selectedIndex;
@@ -127,7 +127,7 @@ class EditMenu extends MenuScene {
         }
       }
     }
-    if (fi.confirmPressed()) {
+    if (fi.isConfirmPressed()) {
       ListBox lb = boxes[depth - 1];
       if (session != null) {
         lb.items[0].text = "" + owner.points;

@@ -125,15 +125,15 @@ public class EffectInfoScreen extends SelectList implements ActionListener
 		{
 			AdManager.refresh();
 			miCsvReader = new CsvReader(Archive.getArchive(), "ui/txt/kouka_type.csv");
-			while (miCsvReader.nextRow())
+			while (miCsvReader.next())
 			{
 				int effectId = miCsvReader.getInt(0);
 				for (int index = 0; index < this.effectIds.length; index++)
 				{
 					if (effectId == this.effectIds[index])
 					{
-						this.effectNames[index] = miCsvReader.getString(1);
-						String description = miCsvReader.getString(2);
+						this.effectNames[index] = miCsvReader.getCell(1);
+						String description = miCsvReader.getCell(2);
 						this.effectDescriptions[index]
 						= CanvasUtil.wrapTextBreaks
 						(description, this.itemHeight2, true);

@@ -46,7 +46,7 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
             out.writeInt(e.value1);
             out.writeInt(e.value2);
             out.writeInt(e.value3);
-            QuestState.writeEnd(out);
+            QuestState.writeFooter(out);
         } else if (h instanceof ShopSession) {
             ((ShopSession) h).writeRequest(this.kind, this.arg, out);
         } else if (h instanceof ItemData) {
@@ -80,8 +80,8 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
             result = ((Command) h).read(in);
         } else if (h instanceof EffectEvent) {
             QuestState.readHeader(in, 0x400 + this.kind);
-            int status = QuestState.readStatus(in);
-            QuestState.readEnd(in);
+            int status = QuestState.readCode(in);
+            QuestState.readFooter(in);
             ((EffectEvent) h).apply(status);
         } else if (h instanceof ShopSession) {
             result = ((ShopSession) h).readAnswer(this.kind, this.state, in);
@@ -114,7 +114,7 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 writeState(new DataOutputStream(bytes));
                 if (bytes.size() > 0) {
-                    byte[] answer = HttpClient2.post(AuthSession.gs1Url, bytes.toByteArray());
+                    byte[] answer = HttpClient2.request(AuthSession.gs1Url, bytes.toByteArray());
                     readState(new DataInputStream(new ByteArrayInputStream(answer)));
                 }
             } catch (IOException e) {

@@ -96,7 +96,6 @@ public class Entity {
     public void setMotion(String name) { this.motion = findAction(name); }
     public int getMotion() { return motion; }
     public void clearMotion() { motion = -1; }
-    public void playAction(String name) { setMotion(name); }
     public void setPose(String pose) { this.pose = pose; }
 
     /** Index of the sprite's action of that name, -1 when it has none. */

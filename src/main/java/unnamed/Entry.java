@@ -64,10 +64,6 @@ public class Entry {
 		return this.plusLevel > 0 ? getName() + " +" + this.plusLevel : getName();
 	}
 
-	public String displayName() {
-		return getDisplayName();
-	}
-
 	public int getLevel() {
 		return this.level;
 	}
@@ -88,19 +84,11 @@ public class Entry {
 		return this.item instanceof Currency;
 	}
 
-	public boolean isEquip() {
-		return isCurrency();
-	}
-
 	public boolean isEquipped() {
 		return this.equipped;
 	}
 
 	public Currency asCurrency() {
 		return (Currency) this.item;
-	}
-
-	public Currency currency() {
-		return asCurrency();
 	}
 }

@@ -42,24 +42,12 @@ public class EquipList {
         return true;
     }
 
-    public static boolean canUseCurrency(Currency item, Actor actor) {
-        return canEquip(item, actor);
-    }
-
     public int size() {
         return this.entries.length;
     }
 
     public EquipEntry getEntry(int slot) {
         return slot >= 0 && slot < this.entries.length ? this.entries[slot] : null;
-    }
-
-    public EquipEntry get(int slot) {
-        return getEntry(slot);
-    }
-
-    public EquipEntry entryAt(int slot) {
-        return getEntry(slot);
     }
 
     /** Puts the entry in the slot; it leaves any other slot it held. */
@@ -75,19 +63,11 @@ public class EquipList {
         setEntry((EquipEntry) entry, slot);
     }
 
-    public void equipAt(Entry entry, int slot) {
-        place(entry, slot);
-    }
-
     /** Takes over the slots from the array (null where it is shorter). */
     public void setEntries(Entry[] list) {
         for (int i = 0; i < this.entries.length; i++) {
             this.entries[i] = i < list.length ? (EquipEntry) list[i] : null;
         }
-    }
-
-    public void setAll(Entry[] list) {
-        setEntries(list);
     }
 
     /** Equips the chosen entries, each in its item's slot. */
@@ -175,10 +155,5 @@ public class EquipList {
             if (this.entries[i] != null) worn.addElement(this.entries[i]);
         }
         return worn.toArray();
-    }
-
-    /** The worn entries (as all()): ItemShopScreen previews each one's item. */
-    public Entry[] getEntries() {
-        return all();
     }
 }

@@ -117,19 +117,19 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
         // Load string table and main UI sprites
         texts = UiStringTable.getTable(10);
         // Reset again in dispose(), so the pair brackets this screen's lifetime.
-        AdManager.reset();
+        AdManager.refresh();
         UiImageTable.loadImageGroup(10);
         // Indices 0, 2, 6 and 7 are drawn from, so the group needs at least eight sprites.
         sprites = UiImageTable.getImageGroup(10);
 
         // Gradient panel with palette colors
         panelSprite = Sprite.create(panelHeight, panelSpacing);
-        panelCanvas = panelSprite.createGraphics();
+        panelCanvas = panelSprite.getGraphics();
         CanvasUtil.fillGradientStops(panelSprite, panelCanvas, GameTables.palette);
 
         // 小アイコン用スプライトを生成
         smallSprite = Sprite.create(panelHeight, panelSpacing);
-        smallCanvas = smallSprite.createGraphics();
+        smallCanvas = smallSprite.getGraphics();
         CanvasUtil.fillGradientStops(smallSprite, smallCanvas, GameTables.shadowColors);
 
         // Title banner from banner sprite
@@ -182,10 +182,10 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
         itemList.setListener(this);
         itemList.visible = true;
         itemList.scrollable = true;
-        add(itemList);
+        addChild(itemList);
 
         // Starts on the first category.
-        itemList.select(0);
+        itemList.setSelected(0);
         computeEdge(0);
 
         // Fills the grid values before the first paint. equipItem() rereads them after every
@@ -203,7 +203,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
     /** Fills the item list with CardCell options matching the given category index. */
     private void computeEdge(int categoryIndex) {
         // Clear the list
-        itemList.clear();
+        itemList.clearItems();
 
         // Map category index to the currency kind constant
         int categoryKind = GameTables.categoryForId(buttonTypes[categoryIndex]);
@@ -211,8 +211,8 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
         // Scan owned inventory
         Inventory ownedItems = Game2.instance.inventory;
 
-        for (int i = 0; i < ownedItems.getSize(); i++) {
-            Entry slot = ownedItems.getAt(i);
+        for (int i = 0; i < ownedItems.size(); i++) {
+            Entry slot = ownedItems.get(i);
 
             // Mode 0 keeps unit category 1 and mode 1 keeps category 2. The Currency cast comes
             // last, so the && short-circuit casts only entries that passed the category test.
@@ -298,12 +298,12 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
     private void equipItem(Entry entry, int categoryValue) {
         // Also accepted when the entry already sits at this category in either list, so an already
         // placed entry can be chosen again even if canEquip refuses it.
-        if (EquipList.canEquip(((Currency) entry.item), session) || Game2.instance.equipList.entryAt(categoryValue) == entry
-                || Game2.instance.otherList.entryAt(categoryValue) == entry) {
+        if (EquipList.canEquip(((Currency) entry.item), session) || Game2.instance.equipList.getEntry(categoryValue) == entry
+                || Game2.instance.otherList.getEntry(categoryValue) == entry) {
             SoundPlayer2.instance.play("se_submit2");
 
             if (mode == 0) {
-                Game2.instance.equipList.equipAt(entry, categoryValue);
+                Game2.instance.equipList.place(entry, categoryValue);
                 // Refreshes the model with the new equipment.
                 getIndex();
             } else {
@@ -337,7 +337,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
             for (int i = 0; i < descriptionBuffer.length; i++) {
                 // Line i is drawn at scaleX(53) + lineHeight * i + baseline + scaleX(-2). At scale
                 // 1 with line height 12 and baseline 10, the lines sit at 61 and 73.
-                gfx.drawText(descriptionBuffer[i], CanvasUtil.scaleX(5),
+                gfx.drawString(descriptionBuffer[i], CanvasUtil.scaleX(5),
                         CanvasUtil.scaleX(53) + UiTheme.font.getHeight() * i + UiTheme.font.getAscent() + y);
             }
         }
@@ -396,7 +396,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 computeEdge(itemList.getTab());
 
                 // An empty category clears the focus, so the detail area shows only its frame.
-                if (itemList.getCount() <= 0) {
+                if (itemList.getItemCount() <= 0) {
                     focusedEntry = null;
                     FormationHelper.previewPlacement((EquipEntry) focusedEntry, getValue(), mode == 1, slotModes);
                 }
@@ -412,16 +412,16 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 // The status hint only applies to equip mode with a focused entry. Otherwise the
                 // line is blanked.
                 if (focusedEntry != null && mode == 0) {
-                    Screen.getInstance().setStatus(1, texts[0][0]);
+                    Screen.current().setStatus(1, texts[0][0]);
                 } else {
-                    Screen.getInstance().setStatus(1, "");
+                    Screen.current().setStatus(1, "");
                 }
             } else if (eventId == 9) {
                 // Open the popup for the hovered item
                 if (focusedEntry != null && mode == 0 && popup == null) {
                     popup = new StatsPanel(focusedEntry, getValue());
                     popup.setListener(this);
-                    itemList.add(popup);
+                    itemList.addChild(popup);
                     popup.update();
                 }
             } else if (eventId == 1) {
@@ -435,7 +435,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 } else {
                     // Not ready: show a wait dialog; paint() equips once ready
                     pendingOpen = true;
-                    dialog = DialogFactory.createWindowWithLayout(0, 0, texts[1][0], this, this);
+                    dialog = DialogFactory.create(0, 0, texts[1][0], this, this);
                     // Modal, so the list takes no input while waiting.
                     dialog.modal = true;
 
@@ -446,7 +446,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
             } else if (eventId == 4) {
                 // Dismiss
                 close();
-                Screen.getInstance().setStatus(1, "");
+                Screen.current().setStatus(1, "");
                 GameUtil.refreshStatus(session);
             }
         } else if (source == popup && eventId == 5) {
@@ -472,14 +472,14 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
         itemList.setAlpha(alpha);
 
         for (int i = 0; i < sprites.length; i++) {
-            sprites[i].setAlphaAll(alpha);
+            sprites[i].setAlpha(alpha);
         }
 
         UiImageTable.frameImage.setAlpha(alpha);
         setAlpha(alpha);
 
         // Draw the title banner
-        banner.drawBanner(this, g);
+        banner.drawComponent(this, g);
 
         // Animate and draw the character model
         if (getPhase() == 0) {
@@ -534,13 +534,13 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
         UiImageTable.releaseImageGroup(10);
         panelCanvas.dispose();
         panelCanvas = null;
-        panelSprite.release();
+        panelSprite.dispose();
         panelSprite = null;
         smallCanvas.dispose();
         smallCanvas = null;
-        smallSprite.release();
+        smallSprite.dispose();
         smallSprite = null;
-        AdManager.reset();
+        AdManager.refresh();
     }
 
     // Read by the callers under these names.

@@ -79,11 +79,6 @@ public class ErrorLog {
         start[0] = now;
     }
 
-    /** Writes the timings kept so far. */
-    public static void finish() {
-        clear();
-    }
-
     public static void sleep(long ms) {
         try {
             Thread.sleep(ms);
@@ -104,10 +99,6 @@ public class ErrorLog {
         dialog(0, msg);
     }
 
-    public static void show(String msg) {
-        alert(msg);
-    }
-
     /** Shows the error's code (hex) and waits for OK. */
     public static void report(int code) {
         String msg = "Error " + Integer.toHexString(code).toUpperCase();
@@ -120,12 +111,8 @@ public class ErrorLog {
         return dialog(3, question) == 4;
     }
 
-    public static boolean hasEntry(String question) {
-        return confirm(question);
-    }
-
     /** Opens the page in the browser (the engine's launch of a URL, type 1). */
     public static void openPage(String url) {
-        GameClient.getInstance().openPage(1, new String[] { url });
+        GameClient.getInstance().send(1, new String[] { url });
     }
 }

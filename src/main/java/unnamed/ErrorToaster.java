@@ -49,18 +49,6 @@ public final class ErrorToaster {
         toast(context, context.getString(resId));
     }
 
-    public static void showToast(Context context, int resId) {
-        show(context, resId);
-    }
-
-    public static void showError(Context context, int resId) {
-        show(context, resId);
-    }
-
-    public static void a(Context context, int resId) {
-        show(context, resId);
-    }
-
     public static void showToast(Context context, String text) {
         toast(context, text);
     }
@@ -81,18 +69,6 @@ public final class ErrorToaster {
         if (callback == null || !callback.isCancelled()) {
             toast(context, messageOf(code));
         }
-    }
-
-    public static void showError(ResultCallback callback, Context context, int code) {
-        show(callback, context, code);
-    }
-
-    public static void handleError(ResultCallback callback, Context context, int code) {
-        show(callback, context, code);
-    }
-
-    public static void a(ResultCallback callback, Context context, int code) {
-        show(callback, context, code);
     }
 
     public static void cancelToasts(Context context) {

@@ -48,10 +48,6 @@ public final class EventDispatcher {
         return navigator == null ? null : navigator.getActivity();
     }
 
-    public static Activity b() {
-        return getActivity();
-    }
-
     public static Intent getCurrentIntent() {
         Activity a = getActivity();
         return a == null ? null : a.getIntent();
@@ -61,14 +57,6 @@ public final class EventDispatcher {
 
     public static ContentState getState(int id) {
         return STATES.get(id);
-    }
-
-    public static ContentState getContent(int id) {
-        return getState(id);
-    }
-
-    public static ContentState getParam(int id) {
-        return getState(id);
     }
 
     public static void clearState(int id) {
@@ -125,42 +113,6 @@ public final class EventDispatcher {
             STATES.put(state.getStatus(), state);
         }
         return navigator != null && navigator.open(id, replace);
-    }
-
-    public static boolean show(int id, ContentState state) {
-        return dispatch(id, state);
-    }
-
-    public static boolean showContent(int id, ContentState state) {
-        return dispatch(id, state);
-    }
-
-    public static boolean showPage(int id, ContentState state) {
-        return dispatch(id, state);
-    }
-
-    public static boolean openPage(int id, ContentState state) {
-        return dispatch(id, state);
-    }
-
-    public static boolean post(int id, ContentState state) {
-        return dispatch(id, state);
-    }
-
-    public static boolean postEvent(int id, ContentState state) {
-        return dispatch(id, state);
-    }
-
-    public static boolean dispatchAction(int id, ContentState state) {
-        return dispatch(id, state);
-    }
-
-    public static boolean putContent(int id, ContentState state) {
-        return dispatch(id, state);
-    }
-
-    public static boolean b(int id, ContentState state) {
-        return dispatch(id, state);
     }
 
     /** Opens the page in place of the one in front. */
@@ -239,28 +191,8 @@ public final class EventDispatcher {
         }
     }
 
-    public static void back(ContentState state) {
-        goBack(state);
-    }
-
-    public static void close(ContentState state) {
-        goBack(state);
-    }
-
     public static void close() {
         goBack(null);
-    }
-
-    public static void a(ContentState state) {
-        goBack(state);
-    }
-
-    public static void dispatch(ContentState state) {
-        goBack(state);
-    }
-
-    public static void dispatchClose(ContentState state) {
-        goBack(state);
     }
 
     public static void finishPage(int position, ContentState state) {
@@ -272,10 +204,6 @@ public final class EventDispatcher {
         if (navigator != null) {
             navigator.close(content);
         }
-    }
-
-    public static void b(NdFrameInnerContent content) {
-        closeContent(content);
     }
 
     /** Closes the page of that id. */

@@ -138,7 +138,7 @@ public class EventLog
         {
             out.writeInt(eventLog.seqs[i]);
             out.writeShort(eventLog.ids[i]);
-            QuestState.writeText(out, eventLog.texts[i]);
+            QuestState.writeString(out, eventLog.texts[i]);
             // Each entry gets its own footer, and one more follows the whole list.
             QuestState.writeFooter(out);
         }
@@ -162,7 +162,7 @@ public class EventLog
     {
         EventLog eventLog = instance;
         QuestState.readHeader(in, 1011);
-        QuestState.skipHeader(in);
+        QuestState.readCode(in);
 
         int lastSeq = in.readInt();
         QuestState.readFooter(in);
@@ -200,26 +200,5 @@ public class EventLog
         String line = primary + "\t";
         line = line + secondary;
         this.append2(11, line);
-    }
-
-    // The battle and the crafting rules call these by other names.
-    public void record(int kind, Entry entry, int amount, int flag, String reagent, String reagent2, boolean advance)
-    {
-        logDetailed(kind, entry, amount, flag, reagent, reagent2, advance);
-    }
-
-    public void log(int kind, Entry entry, int amount, int flag, String reagent, String reagent2, boolean advance)
-    {
-        logDetailed(kind, entry, amount, flag, reagent, reagent2, advance);
-    }
-
-    public void flush()
-    {
-        nextTurn();
-    }
-
-    public void commit()
-    {
-        nextTurn();
     }
 }

@@ -118,7 +118,7 @@ extends BaseScene
 					{
 						// Reuse the cached archive bytes of this map
 						Archive mainFrame = new Archive(Config.instance.cacheData, 0, Config.instance.cacheSizes[0]);
-						this.mapArchive = ResourceLoader.instance.wrap(mainFrame);
+						this.mapArchive = ResourceLoader.instance.load(mainFrame);
 						AdManager.yieldFrame();
 					}
 					catch(Exception ex)
@@ -191,7 +191,7 @@ extends BaseScene
 					LocalPlayer player = LocalPlayer.localInstance;
 					this.player = player;
 					this.camera = new Camera2(player);
-					this.camera.defaultMode = LocaleSettings.mode() == 0;
+					this.camera.defaultMode = LocaleSettings.getLanguageIndex() == 0;
 					RenderingStep myPainter = new RenderingStep();
 					ErrorLog.lap(errorBuf, loadStart, "etc1");
 					ErrorLog.section("make_map");
@@ -261,7 +261,7 @@ extends BaseScene
 					ErrorLog.lap(errorBuf, loadStart, "img");
 
 					this.ui = new BuffApplier(this.camera);
-					AdManager.mark("make_ui");  // profiler checkpoint
+					AdManager.checkpoint("make_ui");  // profiler checkpoint
 					WorldScene worldScene = new WorldScene(painter, this.mapName);
 					ErrorLog.lap(errorBuf, loadStart, "ui");
 					Settings settings = new Settings(LocalPlayer.localCount);
@@ -333,7 +333,7 @@ extends BaseScene
 					this.tasks.add(new EmoManager());
 					ErrorLog.lap(errorBuf, loadStart, "d4");
 					AdManager.yieldFrame();
-					settings.add(SettingKey.instance);
+					settings.setFlag(SettingKey.instance);
 					settings.add(new EffectSpawner(35, null));
 					settings.add(new EffectSpawner(33, null));
 					settings.add(new EffectSpawner(34, null));
@@ -388,7 +388,7 @@ extends BaseScene
 							{
 								this.areaArchive = new Archive(questDownloader.getData(), 0, questDownloader.getData().length);
 								AdManager.yieldFrame();
-								this.areaArchive = ResourceLoader.instance.wrap(this.areaArchive);
+								this.areaArchive = ResourceLoader.instance.load(this.areaArchive);
 							}
 							catch(Exception ex)
 							{
@@ -463,7 +463,7 @@ extends BaseScene
 					// are always restored.
 					ResourceManager.loading = false;
 					Archive.current = prevArchive;
-					AdManager.mark("~Field.onCreate");
+					AdManager.checkpoint("~Field.onCreate");
 				}
 				if(Debug.enabled && AdManager.showReport)
 				{
@@ -630,12 +630,12 @@ extends BaseScene
 					// During a visible battle, drawing is clipped to start at the battle frame's
 					// top.
 					if(painter.graphics instanceof ClipGraphics)
-						((ClipGraphics)painter.graphics).setClip(0, battle.frame.top, Screen.width(), Screen.height());
+						((ClipGraphics)painter.graphics).setClip(0, battle.frame.top, Screen.getWidth(), Screen.getHeight());
 				}
 				else
 				{
 					if(painter.graphics instanceof ClipGraphics)
-						((ClipGraphics)painter.graphics).setClip(0, 0, Screen.width(), Screen.height());
+						((ClipGraphics)painter.graphics).setClip(0, 0, Screen.getWidth(), Screen.getHeight());
 				}
 			}
 
@@ -736,7 +736,7 @@ extends BaseScene
 	 */
 	void spawnDefaults()
 	{
-		if(Game2.instance.members.count() <= 0)
+		if(Game2.instance.members.size() <= 0)
 		{
 			GameUtil.initialize(LocalPlayer.localInstance, true);
 			GameUtil.prepare(LocalPlayer.localInstance);

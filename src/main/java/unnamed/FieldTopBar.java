@@ -27,11 +27,11 @@ public class FieldTopBar extends BaseState {
             for (int i = 0; i < lines.size(); i++) {
                 String line = lines.elementAt(i).toString();
                 g.setClip(0, y, CanvasUtil.scaleX(240), CanvasUtil.scaleX(30));
-                g.drawText(line, 0, y + CanvasUtil.scaleX(12));
+                g.drawString(line, 0, y + CanvasUtil.scaleX(12));
             }
         }
         // The countdown only runs while the component list is empty.
-        if (game.getComponents().size() == 0) {
+        if (game.getComponents().activeCount() == 0) {
             Input b = Input.instance;
             if (Config3.localInstance.alive) {
                 timer -= Game.frameDelta;

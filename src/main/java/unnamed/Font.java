@@ -69,14 +69,6 @@ public class Font extends FontMetrics {
         return s == null ? 0 : (int) Math.ceil(this.paint.measureText(s));
     }
 
-    public int measure(String s) {
-        return stringWidth(s);
-    }
-
-    public int width(String s) {
-        return stringWidth(s);
-    }
-
     /** The height of the text's lines. */
     public int height(String s) {
         int lines = 1;

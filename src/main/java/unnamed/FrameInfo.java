@@ -69,16 +69,8 @@ public class FrameInfo {
 		return (this.heldFlags & (1 << key)) != 0;
 	}
 
-	public boolean isHeld(int key) {
-		return isKeyDown(key);
-	}
-
 	public boolean isKeyPressed(int key) {
 		return (this.pressFlags & (1 << key)) != 0;
-	}
-
-	public boolean isPressed(int key) {
-		return isKeyPressed(key);
 	}
 
 	public boolean isKeyReleased(int key) {
@@ -113,56 +105,12 @@ public class FrameInfo {
 		return isKeyPressed(KEY_SELECT) || isKeyPressed(5) || Pointer.tapped();
 	}
 
-	public boolean isConfirm() {
-		return isConfirmPressed();
-	}
-
-	public boolean confirmPressed() {
-		return isConfirmPressed();
-	}
-
-	public boolean firePressed() {
-		return isConfirmPressed();
-	}
-
-	public boolean selectPressed() {
-		return isConfirmPressed();
-	}
-
-	public boolean isSelect() {
-		return isConfirmPressed();
-	}
-
-	public boolean isPressed() {
-		return isConfirmPressed();
-	}
-
 	public boolean isTapped() {
 		return Pointer.tapped();
 	}
 
 	public boolean isCancelPressed() {
 		return isKeyPressed(KEY_SOFT1);
-	}
-
-	public boolean cancelPressed() {
-		return isCancelPressed();
-	}
-
-	public boolean isCancel() {
-		return isCancelPressed();
-	}
-
-	public boolean isBack() {
-		return isCancelPressed();
-	}
-
-	public boolean isBackPressed() {
-		return isCancelPressed();
-	}
-
-	public boolean isBackRequested() {
-		return isCancelPressed();
 	}
 
 	public boolean isMenuPressed() {
@@ -187,61 +135,5 @@ public class FrameInfo {
 		boolean u = repeated(KEY_UP);
 		boolean d = repeated(KEY_DOWN);
 		return (d ? 1 : 0) - (u ? 1 : 0);
-	}
-
-	public int deltaX() {
-		return stepX();
-	}
-
-	public int deltaY() {
-		return stepY();
-	}
-
-	public int getHorizontalInput() {
-		return stepX();
-	}
-
-	public int horizontalInput() {
-		return stepX();
-	}
-
-	public int getVerticalInput() {
-		return stepY();
-	}
-
-	public int getDirection() {
-		return stepY();
-	}
-
-	public int getMoveDelta() {
-		return stepY();
-	}
-
-	public int getTabDelta() {
-		return stepX();
-	}
-
-	public int getNavDelta() {
-		return stepY();
-	}
-
-	public int getNavDirection() {
-		return stepX();
-	}
-
-	public int getScroll() {
-		return stepY();
-	}
-
-	public int getScrollDelta() {
-		return stepY();
-	}
-
-	public int getWheel() {
-		return stepY();
-	}
-
-	public int getWheelDelta() {
-		return stepY();
 	}
 }

@@ -22,7 +22,7 @@ public final class FriendSectionRefresher implements IndexListener {
     }
 
     if(NdFriendSectionPanel.a(panel).getEmptyView() != null) {
-      NdFriendSectionPanel.b(panel).a(StringRes.emptyListText);
+      NdFriendSectionPanel.b(panel).setMessage(StringRes.emptyListText);
     }
 
     if(NdFriendSectionPanel.f(panel) != null) {

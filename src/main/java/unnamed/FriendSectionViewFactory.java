@@ -77,13 +77,13 @@ public final class FriendSectionViewFactory implements ItemBinder {
     // it shows the empty-list text and c(panel) is VISIBLE (0).
     if(loading) {
       if(NdFriendSectionPanel.a(panel).getEmptyView() != null) {
-        NdFriendSectionPanel.b(panel).a(StringRes.loadingText);
+        NdFriendSectionPanel.b(panel).setMessage(StringRes.loadingText);
       }
 
       NdFriendSectionPanel.c(panel).setVisibility(4);
     } else {
       if(NdFriendSectionPanel.a(panel).getEmptyView() != null) {
-        NdFriendSectionPanel.b(panel).a(StringRes.emptyListText);
+        NdFriendSectionPanel.b(panel).setMessage(StringRes.emptyListText);
       }
 
       NdFriendSectionPanel.c(panel).setVisibility(0);

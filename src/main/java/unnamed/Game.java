@@ -288,11 +288,6 @@ public class Game extends AdManager {
         return (this.agi[index] + this.luk[index]) / 2;
     }
 
-    /** Equips the entry on the member: it goes on the currency slot of its kind. */
-    public void equipItem(int index, Entry entry) {
-        setEntry(index, entry);
-    }
-
     // --- the item board
 
     public int size() {
@@ -320,7 +315,7 @@ public class Game extends AdManager {
 
     /** Puts the entry on the slot of the key, taking a free slot for a new key. */
     public void assign(Entry entry, int key) {
-        int index = StringUtil.find(this.keys, 0, this.capacity, key);
+        int index = StringUtil.indexOf(this.keys, 0, this.capacity, key);
         if (index < 0) {
             index = size();
             if (index >= this.capacity) {
@@ -333,7 +328,7 @@ public class Game extends AdManager {
     }
 
     public void setItem(int key, Entry entry) {
-        int index = StringUtil.find(this.keys, 0, this.capacity, key);
+        int index = StringUtil.indexOf(this.keys, 0, this.capacity, key);
         if (index >= 0) {
             this.items[index] = entry;
             this.revision++;
@@ -359,7 +354,7 @@ public class Game extends AdManager {
 
     /** Drops the key's slot; the slots after it move up. */
     public void removeKey(int key) {
-        int index = StringUtil.find(this.keys, 0, this.capacity, key);
+        int index = StringUtil.indexOf(this.keys, 0, this.capacity, key);
         if (index < 0) {
             return;
         }
@@ -375,7 +370,7 @@ public class Game extends AdManager {
     /** Re-reads the selected entry from its slot. */
     public void refreshSelected() {
         if (this.selectedKey != 0) {
-            int index = StringUtil.find(this.keys, 0, this.capacity, this.selectedKey);
+            int index = StringUtil.indexOf(this.keys, 0, this.capacity, this.selectedKey);
             this.selected = index >= 0 ? this.items[index] : null;
         }
     }
@@ -513,7 +508,7 @@ public class Game extends AdManager {
 
     /** Puts the entry's currency on the part in place of the old one; the old goes back to the bag. */
     public void placeEquip(int id, Entry entry, Item old) {
-        Currency currency = entry.currency();
+        Currency currency = entry.asCurrency();
         if (old != null) {
             placeCurrency(id, old);
         }

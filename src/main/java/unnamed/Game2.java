@@ -52,10 +52,6 @@ public class Game2 {
 		return this.inventory.getGold();
 	}
 
-	public int getMoney() {
-		return getGold();
-	}
-
 	public int getCoins() {
 		return this.coins;
 	}

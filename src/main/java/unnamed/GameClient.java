@@ -47,8 +47,4 @@ public abstract class GameClient {
     public void send(int type, String[] args) {
         GameEngine.instance.handleArgs(type, args);
     }
-
-    public void openPage(int type, String[] args) {
-        send(type, args);
-    }
 }

@@ -337,7 +337,7 @@ public class GameConfig {
 
   public static String getEffectName(int id) {
     // Searches only the first effectCount entries. id should be one of effectIds.
-    int index = StringUtil.findIndex(GameConfig.effectIds, 0, GameConfig.effectCount, id);
+    int index = StringUtil.indexOf(GameConfig.effectIds, 0, GameConfig.effectCount, id);
     return GameConfig.effectNames[index];
   }
 
@@ -349,7 +349,7 @@ public class GameConfig {
     GameConfig.rashRates = new int[reader.values.length];
 
     for (int i = 0; i < reader.values.length; ++i) {
-      GameConfig.rashRates[i] = reader.intAt(i);
+      GameConfig.rashRates[i] = reader.getInt(i);
     }
   }
 

@@ -64,11 +64,6 @@ public class GameData {
         return number >= 0 && number < flags.length && flags[number];
     }
 
-    public boolean hasFlag(int number) { return isFlagSet(number); }
-
-    /** Unlocked entries are those whose flag is set. */
-    public boolean isUnlocked(int number) { return isFlagSet(number); }
-
     public void setFlag(byte kind, short number, boolean value) {
         kindFlags.put(kind + ":" + number, Boolean.valueOf(value));
     }

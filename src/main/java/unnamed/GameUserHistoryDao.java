@@ -21,7 +21,7 @@ public class GameUserHistoryDao extends GamePrivateDbHelper {
 		Cursor c = null;
 		ArrayList results = new ArrayList();
 		try {
-			SQLiteDatabase db = getReadableDb();
+			SQLiteDatabase db = getDatabase();
 			SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 			builder.setTables("gameuser_history");
 

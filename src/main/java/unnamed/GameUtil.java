@@ -125,7 +125,7 @@ public class GameUtil extends CraftJob {
         AreaData.get().clearAreas(); // the map's scripted npcs are its event areas (ids the traps' targets name)
         try {
             CsvReader csv = new CsvReader(archive, path, FileUtil.charset);
-            while (csv.nextRow()) {
+            while (csv.next()) {
                 Actor2 npc = new Actor2();
                 npc.serverId = csv.getInt("ID");
                 npc.name = csv.getString("識別名");

@@ -24,7 +24,7 @@ public class GaugeRenderer extends Context2 {
     @Override
     public void dispose() {
 	// After dispose, paint skips the background because image is null.
-	image.recycle();
+	image.dispose();
 	image = null;
     }
 
@@ -54,7 +54,7 @@ public class GaugeRenderer extends Context2 {
 		image.setFrame(value);
 
 		// A one-pixel-wide source column is stretched to w minus 7 scaled units.
-		g.drawBitmap(
+		g.drawRegionScaled(
 			image,
 			CanvasUtil.scaleX(1),
 			CanvasUtil.scaleX(1),

@@ -16,15 +16,6 @@ public class Geometry {
         return (float) Math.sqrt(dx * dx + dz * dz);
     }
 
-    public static float distanceBetween(Vector3 a, Vector3 b) {
-        return distance(a, b);
-    }
-
-    /** Distance from the eye, used to order and fade what is drawn. */
-    public static float depth(Vector3 eye, Vector3 p) {
-        return distance(eye, p);
-    }
-
     /** Heading of the ground direction (dx, dz). */
     public static float angle(float dx, float dz) {
         return (float) Math.toDegrees(Math.atan2(dx, dz));
@@ -110,10 +101,6 @@ public class Geometry {
     /** out = a * wa + b * wb. */
     public static void interpolate(Vector3 out, Vector3 a, float wa, Vector3 b, float wb) {
         out.set(a.x * wa + b.x * wb, a.y * wa + b.y * wb, a.z * wa + b.z * wb);
-    }
-
-    public static void blendVectors(Vector3 out, Vector3 a, float wa, Vector3 b, float wb) {
-        interpolate(out, a, wa, b, wb);
     }
 
     public static float blend(float a, float wa, float b, float wb) {

@@ -63,24 +63,12 @@ public class Graphics {
         return 0xFF000000 | (r & 255) << 16 | (g & 255) << 8 | (b & 255);
     }
 
-    public static int rgb(int r, int g, int b, int a) {
-        return rgba(r, g, b, a);
-    }
-
-    public static int toRgb(int r, int g, int b) {
-        return rgb(r, g, b);
-    }
-
     public static int argb(int a, int r, int g, int b) {
         return (a & 255) << 24 | (r & 255) << 16 | (g & 255) << 8 | (b & 255);
     }
 
     public static int rgba(int r, int g, int b, int a) {
         return argb(a, r, g, b);
-    }
-
-    public static int makeColor(int r, int g, int b, int a) {
-        return rgba(r, g, b, a);
     }
 
     /** The named colour of the index with no alpha: the colour that counts as see-through. */
@@ -155,10 +143,6 @@ public class Graphics {
         setBlend(mode & 1);
     }
 
-    public void setDrawMode(int mode) {
-        setMode(mode);
-    }
-
     public void setStyle(int style) {
         this.paint.setFakeBoldText((style & 1) != 0);
     }
@@ -166,10 +150,6 @@ public class Graphics {
     /** 0 none, 1 mirrored left-right, 2 upside down, 3 both. */
     public void setFlip(int flip) {
         this.flip = flip;
-    }
-
-    public void setTransform(int flip) {
-        setFlip(flip);
     }
 
     public void setLayer(int layer) {
@@ -183,10 +163,6 @@ public class Graphics {
     public void setOrigin(int x, int y) {
         this.originX = x;
         this.originY = y;
-    }
-
-    public void setOffset(int x, int y) {
-        setOrigin(x, y);
     }
 
     public void translate(int dx, int dy) {
@@ -277,14 +253,6 @@ public class Graphics {
         this.canvas.drawText(s, this.originX + x, this.originY + y, p);
     }
 
-    public void drawText(String s, int x, int y) {
-        drawString(s, x, y);
-    }
-
-    public void drawTextLine(String s, int x, int y) {
-        drawString(s, x, y);
-    }
-
     public void drawChars(char[] chars, int x, int y, int off, int len) {
         drawString(new String(chars, off, len), x, y);
     }
@@ -293,49 +261,9 @@ public class Graphics {
         if (image != null) drawRegionScaled(image, x, y, image.getWidth(), image.getHeight(), 0, 0, image.getWidth(), image.getHeight());
     }
 
-    public void drawSprite(Sprite image, int x, int y) {
-        drawImage(image, x, y);
-    }
-
     /** The part (sx, sy, w, h) of the image at (x, y). */
     public void drawRegion(Sprite image, int x, int y, int sx, int sy, int w, int h) {
         drawRegionScaled(image, x, y, w, h, sx, sy, w, h);
-    }
-
-    public void drawSprite(Sprite image, int x, int y, int sx, int sy, int w, int h) {
-        drawRegion(image, x, y, sx, sy, w, h);
-    }
-
-    public void drawSpriteRegion(Sprite image, int x, int y, int sx, int sy, int w, int h) {
-        drawRegion(image, x, y, sx, sy, w, h);
-    }
-
-    public void drawImageRegionScaled(Sprite image, int x, int y, int sx, int sy, int w, int h) {
-        drawRegion(image, x, y, sx, sy, w, h);
-    }
-
-    public void drawSprite(Sprite image, int x, int y, int w, int h, int sx, int sy, int sw, int sh) {
-        drawRegionScaled(image, x, y, w, h, sx, sy, sw, sh);
-    }
-
-    public void drawSpriteRegion(Sprite image, int x, int y, int w, int h, int sx, int sy, int sw, int sh) {
-        drawRegionScaled(image, x, y, w, h, sx, sy, sw, sh);
-    }
-
-    public void drawRegion(Sprite image, int x, int y, int w, int h, int sx, int sy, int sw, int sh) {
-        drawRegionScaled(image, x, y, w, h, sx, sy, sw, sh);
-    }
-
-    public void drawImage(Sprite image, int x, int y, int w, int h, int sx, int sy, int sw, int sh) {
-        drawRegionScaled(image, x, y, w, h, sx, sy, sw, sh);
-    }
-
-    public void drawImageScaled(Sprite image, int x, int y, int w, int h, int sx, int sy, int sw, int sh) {
-        drawRegionScaled(image, x, y, w, h, sx, sy, sw, sh);
-    }
-
-    public void drawBitmap(Sprite image, int x, int y, int w, int h, int sx, int sy, int sw, int sh) {
-        drawRegionScaled(image, x, y, w, h, sx, sy, sw, sh);
     }
 
     /** The pixels (ARGB) of the area, into buf from off (a new array when buf is null). */
@@ -371,19 +299,10 @@ public class Graphics {
         resetState();
     }
 
-    /** Ends drawing: the state returns to the one set up when drawing began. */
-    public void end() {
-        resetState();
-    }
-
     public void flush() {
     }
 
     public void dispose() {
         if (this.canvas != null) this.canvas.restoreToCount(this.saved);
-    }
-
-    public void release() {
-        dispose();
     }
 }

@@ -31,7 +31,7 @@ public class HalationEffect implements Updatable {
             return;
         }
         if (haloImage == null) {
-            haloImage = Bitmap2.create(1, Screen.height());
+            haloImage = Bitmap2.create(1, Screen.getHeight());
             if (HttpClient2.debugLog != null) {
                 HttpClient2.debugLog.addElement(new Object[]{"Halation", haloImage});
             }
@@ -54,12 +54,12 @@ public class HalationEffect implements Updatable {
             g2.flush();
         }
         AlphaCanvas g2 = (AlphaCanvas) game.canvas;
-        g2.setTint(fs.tintColor, 255, 255);
+        g2.setBlendMode(fs.tintColor, 255, 255);
         // The finally block restores the tint, so a failed draw does not leave later draws tinted.
         try {
-            g2.drawRegion(haloImage, 0, 0, Screen.width(), Screen.height(), 0, 0, 1, haloImage.height());
+            g2.drawRegionScaled(haloImage, 0, 0, Screen.getWidth(), Screen.getHeight(), 0, 0, 1, haloImage.height());
         } finally {
-            g2.setTint(0, 255, 255);
+            g2.setBlendMode(0, 255, 255);
         }
     }
 

@@ -139,7 +139,7 @@ public class HtmlText {
                         // i lands on the last hex digit, so the increment reaches '>' and closes
                         // the tag.
                         i = hexStart + 5;
-                        g.setColor(Graphics.toRgb(rgb[0], rgb[1], rgb[2]));
+                        g.setColor(Graphics.rgb(rgb[0], rgb[1], rgb[2]));
                     }
                 }
                 // For an unknown tag, the '<' becomes a one-character run of width spacing, and

@@ -24,11 +24,7 @@ public class HttpClient2 {
         return request(url, null);
     }
 
-    public static byte[] post(String url, byte[] body) throws IOException {
-        return request(url, body);
-    }
-
-    private static byte[] request(String url, byte[] body) throws IOException {
+    public static byte[] request(String url, byte[] body) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(30000);
@@ -78,10 +74,6 @@ public class HttpClient2 {
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(path, e);
         }
-    }
-
-    public static Object loadSprite(Archive archive, String path) {
-        return load(archive, path);
     }
 
     /** The archive's image (the version is the cache's and may be -1). */

@@ -141,12 +141,4 @@ public class IconCache {
     public static SpriteWidget getItemSprite(int kind, int iconId) {
         return getIcon(kind, iconId != 0);
     }
-
-    public static void load() {
-        loadSmallIcons();
-    }
-
-    public static void release() {
-        unloadSmallIcons();
-    }
 }

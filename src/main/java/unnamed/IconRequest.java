@@ -64,14 +64,14 @@ public class IconRequest extends BaseRequest {
 
 		// Empty or unparsable data is delivered as -3 with no icon.
 		if (pending.getData() == null || pending.getData().length == 0) {
-			deliver(response, -3, null);
+			notifyResult(response, -3, null);
 		} else {
 			response = new RequestResponse(pending.getData());
 
 			if (!response.isValid()) {
 				Logger.error(tag, "Invalid data!", context);
 
-				deliver(response, -3, null);
+				notifyResult(response, -3, null);
 			} else {
 
 				int resultCode = response.getResultCode();
@@ -101,7 +101,7 @@ public class IconRequest extends BaseRequest {
 		NetworkManager networkManager = NetworkManager.getInstance();	
 		CommandConfig.init();
 		requestId = networkManager.send(CommandConfig
-				.getCommand(requestCode, ServerConfig.encodedCommandA),
+				.getUrl(requestCode, ServerConfig.encodedCommandA),
 				buildRequestBody(), pending, null, callbacks, context);
 
 		pendingRequests.put(requestId, pending);
@@ -133,7 +133,7 @@ public class IconRequest extends BaseRequest {
 		}
 		iconData.a(1);
 		iconData.a(this.appId);
-		deliver(response, errCode, iconData);
+		notifyResult(response, errCode, iconData);
 	}
 
 	private byte[] buildRequestBody() {
@@ -146,8 +146,8 @@ public class IconRequest extends BaseRequest {
 		Logger.info("TAG", "Set request parameters!", context);
 
 		ParamMap params = new ParamMap();
-		params.putParam("CheckSum", checkSum);
-		params.putParam("AppId", appId);
+		params.add("CheckSum", checkSum);
+		params.add("AppId", appId);
 		return params;
 	}
 

@@ -17,17 +17,17 @@ public class ImageLoader {
             }
             originalImage = AdManager.getPlatform().getImageFactory().decodeImage(is);
             originalImage.setTransparentColor(UiTheme.COLOR_GREEN);
-            originalImage.setMasked(true);
+            originalImage.setTransparent(true);
             // The copy is taken so the original can be released.
             maskedImage = AdManager.getPlatform().getImageFactory().copyImage(originalImage);
             maskedImage.setTransparentColor(UiTheme.COLOR_BRIGHT_GREEN);
-            maskedImage.setMasked(true);
+            maskedImage.setTransparent(true);
             return maskedImage;
         } catch (Throwable t) {
             t.printStackTrace();
             if (maskedImage != null) {
                 try {
-                    maskedImage.release();
+                    maskedImage.dispose();
                 } catch (Throwable ignored) {
                 }
             }
@@ -40,7 +40,7 @@ public class ImageLoader {
             }
             if (originalImage != null) {
                 try {
-                    originalImage.release();
+                    originalImage.dispose();
                 } catch (Exception e) {
                 }
             }
@@ -68,7 +68,7 @@ public class ImageLoader {
             System.out.println(new StringBuffer(String.valueOf(str)).append(" img load failed.").toString());
             t.printStackTrace();
             if (result != null) {
-                result.release();
+                result.dispose();
             }
             ErrorLog.log(new StringBuffer(" img load failed.").toString(), t);
         } finally {

@@ -19,7 +19,7 @@ public class IntroScreen extends AnimatedWidget {
     protected void render(Graphics g) {
         // Phase progress eases along a quarter sine, scaled to 0..255. With a duration of 300 and
         // 150 elapsed this is sin(45) * 255, about 180. The degree value uses integer division.
-        int palpha = (int) (MathUtil.sinDegrees(this.getElapsed()*90/this.getDuration()) * 255);
+        int palpha = (int) (MathUtil.sinDeg(this.getElapsed()*90/this.getDuration()) * 255);
         int ialpha, balpha;
         if (this.getPhase() == 1) {
             balpha = 255;
@@ -29,7 +29,7 @@ public class IntroScreen extends AnimatedWidget {
             ialpha = 255;
         } else if (finished) {
             balpha = 255;
-            ialpha = 255 - (int) (MathUtil.sinDegrees(this.fadeTicks * 90 / this.frameCount) * 255);
+            ialpha = 255 - (int) (MathUtil.sinDeg(this.fadeTicks * 90 / this.frameCount) * 255);
         } else {
             balpha = 255;
             ialpha = 255;
@@ -69,7 +69,7 @@ public class IntroScreen extends AnimatedWidget {
 
     @Override
     public void update() {
-        if (FrameInfo.instance.isPressed()) {
+        if (FrameInfo.instance.isConfirmPressed()) {
             finished = true;
         }
     }

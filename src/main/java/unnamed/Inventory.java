@@ -58,28 +58,8 @@ public class Inventory {
 		return this.entries.size();
 	}
 
-	public int getSize() {
-		return size();
-	}
-
-	public int getCount() {
-		return size();
-	}
-
 	public Entry get(int index) {
 		return (Entry) this.entries.elementAt(index);
-	}
-
-	public Entry getAt(int index) {
-		return get(index);
-	}
-
-	public Entry itemAt(int index) {
-		return get(index);
-	}
-
-	public Entry getEntry(int index) {
-		return get(index);
 	}
 
 	/** How many of the item the stacks hold together. */
@@ -100,10 +80,6 @@ public class Inventory {
 
 	public int getCount(Item item) {
 		return countOf(item.id);
-	}
-
-	public int getCount(int itemId) {
-		return countOf(itemId);
 	}
 
 	/** The first stack of the item, or null. */
@@ -165,18 +141,10 @@ public class Inventory {
 		changed();
 	}
 
-	public int count() {
-		return size();
-	}
-
 	/** Counts the stacks again; the count. */
 	public int recount() {
 		this.count = size();
 		return this.count;
-	}
-
-	public void refresh() {
-		recount();
 	}
 
 	public int getStamp() {
@@ -185,14 +153,6 @@ public class Inventory {
 
 	public int getState() {
 		return this.stamp;
-	}
-
-	public Entry getSlot(int index) {
-		return get(index);
-	}
-
-	public int getFreeSlots() {
-		return getFreeSpace();
 	}
 
 	public Entry findEntry(Item item) {
@@ -215,10 +175,6 @@ public class Inventory {
 		return findEntry(item.id);
 	}
 
-	public Entry findById(int itemId) {
-		return findEntry(itemId);
-	}
-
 	/** The stack whose unique number is the one given, or null. */
 	public Entry findByOwner(long uid) {
 		for (int i = 0; i < this.entries.size(); i++) {
@@ -232,14 +188,6 @@ public class Inventory {
 
 	public boolean has(Item item, int amount) {
 		return countOf(item) >= amount;
-	}
-
-	public boolean hasEnough(Item item, int amount) {
-		return has(item, amount);
-	}
-
-	public boolean hasRoom(Item item, int amount) {
-		return canAdd(item, amount);
 	}
 
 	/** What the item sells for. */

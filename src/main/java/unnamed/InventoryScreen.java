@@ -125,7 +125,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
     CardCell selectedItem;
     private SelectionMenu2 inventoryList;
     public InventoryScreen(){
-        AdManager.preload();
+        AdManager.refresh();
         UiImageTable.loadImageGroup(0x05);
         IconCache.loadSmallIcons();
         UiFactory.createTextPanel(0,UiFactory.createContainer(1,this),CanvasUtil.scaleX(0),CanvasUtil.scaleX(0),CanvasUtil.scaleX(240),CanvasUtil.scaleX(16), MessageTable.get(266));
@@ -214,7 +214,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         listBox.columns = 1;
         // Centred on screen, then raised by height1.
         listBox.setPosition((Screen.getWidth() - listBox.getWidth()) / 2, (Screen.getHeight() - listBox.getHeight()) / 2 - height1);
-        listBox.addActionListener((ActionListener)this);
+        listBox.addListener((ActionListener)this);
         this.addChild(listBox);
         itemGrid = listBox;
         itemGrid.focusable = true;
@@ -235,11 +235,11 @@ public class InventoryScreen extends ActionSource implements ActionListener {
 
         selectedItem = new CardCell();selectedItem.displayMode = 0;
         inventoryList = new SelectionMenu2(SelectionMenu2.STATE_HIDDEN, Game2.instance.inventory, AdManager.instance, new ScrollBarRenderer());
-        inventoryList.setPosition(CanvasUtil.scaleX(1), (Screen.getHeight() - inventoryList.getHeight()) / 2 - 1 * CanvasUtil.scaleX(8));inventoryList.addActionListener((ActionListener)this);
+        inventoryList.setPosition(CanvasUtil.scaleX(1), (Screen.getHeight() - inventoryList.getHeight()) / 2 - 1 * CanvasUtil.scaleX(8));inventoryList.addListener((ActionListener)this);
         this.addChild(inventoryList);
         // Initial enabled flags come from canEquip against Game2's inventory. onDialogResult
         // recomputes them on every event from inventoryList.
-        for(int index = 0; index < inventoryList.getItemCount(); ++index) {inventoryList.setEnabledAt(index, ItemCalc.canEquip(((CardCell)inventoryList.getItem(index)).card, Game2.instance.inventory));
+        for(int index = 0; index < inventoryList.getItemCount(); ++index) {inventoryList.setEnabledAt(index, ItemCalc.canUse(((CardCell)inventoryList.getItem(index)).card, Game2.instance.inventory));
         }
 
         new Button3(MessageTable.get(278),lineHeight * 12,lineHeight).scale = 96;
@@ -254,7 +254,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
      */
     private Button2 createButton(int buttonType,int infoType,Object obj){
         if (infoType==1 || infoType==2) mainMenu.visible = false;
-        return DialogFactory.createWindowWithLayout(buttonType,infoType,obj,this,this);
+        return DialogFactory.create(buttonType,infoType,obj,this,this);
     }
     /**
      * modType is stored as button2.mode, and onDialogResult branches on it: 2 is the use
@@ -264,33 +264,33 @@ public class InventoryScreen extends ActionSource implements ActionListener {
      */
     private Button2 createConfirmDialog(Object[] obj,int modType){
         LayoutPanel layPanel = new LayoutPanel(obj, new int[]{CanvasUtil.scaleX(4), CanvasUtil.scaleX(6), CanvasUtil.scaleX(4)}, 1, 1);
-        layPanel.visible = true;Button2 button2 = DialogFactory.createWindow(0,0,layPanel,this);
+        layPanel.visible = true;Button2 button2 = DialogFactory.create(0,0,layPanel,this);
         if (modType==0){
             layPanel = new LayoutPanel(obj, new int[]{CanvasUtil.scaleX(4), CanvasUtil.scaleX(6), CanvasUtil.scaleX(4)}, 1, 1);
             layPanel.visible = true;
-            button2 = DialogFactory.createWindow(0, 0, layPanel,this);
+            button2 = DialogFactory.create(0, 0, layPanel,this);
             button2.closable = false;
             button2.modal = true;
 
         }else if (modType==2){
             layPanel = new LayoutPanel(obj, new int[]{CanvasUtil.scaleX(4), CanvasUtil.scaleX(6), CanvasUtil.scaleX(4)}, 1, 1);
             layPanel.visible = true;
-            button2 = DialogFactory.createWindow(2,0,layPanel,this);
+            button2 = DialogFactory.create(2,0,layPanel,this);
             button2.modal = true;
 
         }else if (modType==3){
             layPanel = new LayoutPanel(obj, new int[]{CanvasUtil.scaleX(4), CanvasUtil.scaleX(6), CanvasUtil.scaleX(4)}, 1, 1);
             layPanel.visible = true;
-            button2 = DialogFactory.createWindow(0,0,layPanel,this);
+            button2 = DialogFactory.create(0,0,layPanel,this);
             button2.modal = false;
 
         }else if (modType==4){
-            button2 = DialogFactory.createWindow(2,0,layPanel,this);
+            button2 = DialogFactory.create(2,0,layPanel,this);
             button2.modal=true;
         }
         button2.mode = modType;
         button2.selectable = false;
-        button2.addActionListener(this);
+        button2.addListener(this);
         this.addChild(button2);
         return button2;
     }
@@ -332,7 +332,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                 break;
         }
         menu.setSpacing(4,8,3,0);
-        menu.addActionListener((ActionListener)this);
+        menu.addListener((ActionListener)this);
         Button3 header = new Button3(title, menu.getWidth() - CanvasUtil.scaleX(10), UiTheme.font.getHeight());
         header.scale = 96;
         menu.setHeader(header);
@@ -351,7 +351,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         }
         for (int index = 0; index < list.getItemCount(); ++index) {
             CardCell cell = (CardCell) list.getItem(index);
-            cell.enabled = cell.card != null && ItemCalc.canEquip(cell.card, inv);
+            cell.enabled = cell.card != null && ItemCalc.canUse(cell.card, inv);
         }
     }
 
@@ -531,7 +531,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         SelectList menu = new SelectList();
         int itemWidth = CanvasUtil.scaleX(144);
         menu.configure(3, itemWidth, UiTheme.panelFrame, null, 0);
-        menu.addActionListener(this);
+        menu.addListener(this);
         menu.gapY = CanvasUtil.scaleX(2);
         menu.clearItems();
         menu.addItem(label1);
@@ -672,13 +672,13 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                         this.actionDialog = this.createConfirmDialog(new Object[]{MessageTable.get(307), MessageTable.get(308)}, 3);
                         this.actionDialog.onDismiss();
                     } else {
-                        this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replaceAll(MessageTable.get(309), "$Num", "" + this.selectedItem.quantity)}, 2);
+                        this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replace(MessageTable.get(309), "$Num", "" + this.selectedItem.quantity)}, 2);
                         this.actionDialog.onDismiss();
                         this.itemMenu.close();
                     }
                 } else if (value == 0) {
                     // Game2's inventory must hold the quantity before useItem runs.
-                    if (!Game2.instance.inventory.hasEnough(this.selectedItem.getCard().item, this.selectedItem.quantity)) {
+                    if (!Game2.instance.inventory.has(this.selectedItem.getCard().item, this.selectedItem.quantity)) {
                         this.actionDialog = this.createConfirmDialog(new Object[]{MessageTable.get(310), MessageTable.get(311)}, 3);
                         this.actionDialog.onDismiss();
                         this.itemMenu.close();
@@ -720,8 +720,8 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                     inventoryList.setEnabledAt(index, false);
                     cardCell.enabled = false;
                 } else {
-                    inventoryList.setEnabledAt(index, ItemCalc.canEquip(cardCell.card, Game2.instance.inventory));
-                    if (!ItemCalc.canEquip(cardCell.card, Game2.instance.inventory)) {
+                    inventoryList.setEnabledAt(index, ItemCalc.canUse(cardCell.card, Game2.instance.inventory));
+                    if (!ItemCalc.canUse(cardCell.card, Game2.instance.inventory)) {
                         cardCell.enabled = false;
                     }
                 }
@@ -740,7 +740,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                         cell.quantity = cell.getCard().getQuantity();
                         cell.countText = cell.quantity + "/" + cell.count;
                         inventoryList.setFocusState(1);
-                    } else if (!playerData.inventory.hasEnough(cell.getCard().item, cell.quantity)) {
+                    } else if (!playerData.inventory.has(cell.getCard().item, cell.quantity)) {
                         actionDialog = createConfirmDialog(new Object[]{MessageTable.get(312), MessageTable.get(313)}, 5);
                         actionDialog.onDismiss();
 
@@ -776,12 +776,12 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                     if (this.actionDialog.getIndex() == 0) {
                         if (this.selectedItem.getUnit().canSell) {
                             this.actionDialog.close();
-                            this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replaceAll(MessageTable.get(314), "$Num", "" + this.selectedItem.quantity), MessageTable.get(315)}, 4);
+                            this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replace(MessageTable.get(314), "$Num", "" + this.selectedItem.quantity), MessageTable.get(315)}, 4);
                             this.actionDialog.onDismiss();
                             this.itemMenu.close();
                         } else {
                             this.actionDialog.close();
-                            this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replaceAll(MessageTable.get(316), "$Num", "" + this.selectedItem.quantity)}, 3);
+                            this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replace(MessageTable.get(316), "$Num", "" + this.selectedItem.quantity)}, 3);
                             this.actionDialog.onDismiss();
 
                             consumeSelected();
@@ -811,7 +811,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                     if (this.actionDialog.getIndex() == 0) {
 
                         this.actionDialog.close();
-                        this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replaceAll(MessageTable.get(316), "$Num", "" + this.selectedItem.quantity)}, 3);
+                        this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replace(MessageTable.get(316), "$Num", "" + this.selectedItem.quantity)}, 3);
                         this.actionDialog.onDismiss();
 
                         consumeSelected();
@@ -869,10 +869,10 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         if (waitingForAction) {
             if (confirmRequested) {
                 waitingForAction = false;
-                Settings.instance.store(SettingKey.instance);
+                Settings.instance.setFlag(SettingKey.instance);
                 confirmUse();
             } else if (sellPending) {
-                Settings.instance.store(SettingKey.instance);
+                Settings.instance.setFlag(SettingKey.instance);
                 waitingForAction = false;
                 playerData.resetState();
                 showPendingDialog();
@@ -941,14 +941,14 @@ public class InventoryScreen extends ActionSource implements ActionListener {
     public void update() {
         if (selectedItem.isActive()) {
             selectedItem.handleInput();
-            if (FrameInfo.instance.isPressed(21)) {
+            if (FrameInfo.instance.isKeyPressed(21)) {
                 selectedItem.reset();
                 refreshItemList(categoryIndex, subIndex);
                 itemGrid.setSelected(itemGrid.getIndex());
                 selectedItem.displayMode = 0;
             }
-            if(FrameInfo.instance.isPressed(20)){
-                useMenu = this.createHeaderMenu(); this.itemMenu = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replaceAll(MessageTable.get(305), "$Num", "" + this.selectedItem.quantity), useMenu}, 0);
+            if(FrameInfo.instance.isKeyPressed(20)){
+                useMenu = this.createHeaderMenu(); this.itemMenu = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replace(MessageTable.get(305), "$Num", "" + this.selectedItem.quantity), useMenu}, 0);
                 this.itemMenu.onDismiss();this.useMenu.onDismiss();this.selectedItem.deactivate();this.selectedItem.displayMode = 0;
             }
 
@@ -958,7 +958,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
     }
     @Override
     public void handleInput() {
-        if (FrameInfo.instance.isPressed(21)) {
+        if (FrameInfo.instance.isKeyPressed(21)) {
             selectedItem.reset();
         }
     }
@@ -967,7 +967,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
     }
     @Override
     public void onShow() {
-        if (soundActive) Settings.instance.clear(SettingKey.instance);
+        if (soundActive) Settings.instance.remove(SettingKey.instance);
         super.onShow();
     }
 }

@@ -13,7 +13,7 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
  */
 public class InviteFrame extends NdFrameInnerContent {
 	String inviteDesc;
-	int appId = AccountManager2.a().b();
+	int appId = AccountManager2.getInstance().b();
 	LinearLayout inviteList;
 	private View inviteButton;
 
@@ -25,7 +25,7 @@ public class InviteFrame extends NdFrameInnerContent {
 		InviteListCallback callback = new InviteListCallback(this);
 		a(callback);
 		b(true);
-		AccountManager2.a().l(getContext(), callback);
+		AccountManager2.getInstance().queryAccountsFromServer(getContext(), callback);
 	}
 
 	/**

@@ -75,7 +75,7 @@ public class InviteFriendContent extends NdFrameInnerContent {
 		ContentState state = new ContentState(110);
 		state.putExtra( "ndInviteFriendUserInfo_list", list);
 		state.putExtra("inviteDesc", desc);
-		EventDispatcher.show(117, state);
+		EventDispatcher.dispatch(117, state);
 	}
 
 	private void loadInviteArgs() {

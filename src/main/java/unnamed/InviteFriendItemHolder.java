@@ -55,7 +55,7 @@ public class InviteFriendItemHolder extends ViewHolder {
 			AccountManager2 accountManager = AccountManager2.getInstance();
 			iconRequest = new IconLoadCallback2(this);
 			accountManager
-					.fetchIcon(url, key, DeviceUtil2.getDeviceId(itemView
+					.loadUserIcon(url, key, DeviceUtil2.getIconSize(itemView
 							.getContext()), itemView.getContext(), iconRequest);
 		}
 	}

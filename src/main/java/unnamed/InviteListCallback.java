@@ -44,7 +44,7 @@ final class InviteListCallback extends ResultCallback {
 					InviteIconCallback iconCallback = new InviteIconCallback(
 							this, icon);
 					// Each row gets its own icon callback bound to that row's ImageView.
-					AccountManager2.a().d(item.a(),
+					AccountManager2.getInstance().loadPlatformIcon(item.a(),
 							item.c(), this.owner.getContext(),
 							iconCallback);
 					// The tag lets InviteItemClickListener recover this item when the row is

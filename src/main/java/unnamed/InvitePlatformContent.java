@@ -34,7 +34,7 @@ public class InvitePlatformContent extends NdFrameInnerContent implements ListIt
     public static void openPlatform(AccountAvatar platform) {
         ContentState state = new ContentState(111);
         state.putExtra("ndThirdPartyPlatform", platform);
-        EventDispatcher.showContent(3010, state);
+        EventDispatcher.dispatch(3010, state);
     }
 
     /**
@@ -98,17 +98,17 @@ public class InvitePlatformContent extends NdFrameInnerContent implements ListIt
 
     @Override
     public void recycleView(View view) {
-        ((NdListBlankView) view).b(0);
+        ((NdListBlankView) view).setBlankBackground(0);
     }
 
     @Override
     public void bindPosition(View view, int position) {
-        ((NdListBlankView) view).a(StringRes.inviteFriendEmpty);
+        ((NdListBlankView) view).setMessage(StringRes.inviteFriendEmpty);
     }
 
     @Override
     public void setItemLayout(View view, int position, int count, boolean isEmpty) {
-        ((NdListViewFooter) view).a(isEmpty);
+        ((NdListViewFooter) view).setFull(isEmpty);
     }
 
     public void bindItem(ViewHolder holder, FlaggedTextTriplet item) {
@@ -141,8 +141,8 @@ public class InvitePlatformContent extends NdFrameInnerContent implements ListIt
     protected void a(boolean restore, int flag) {
         if (restore) {
             loadPlatform();
-            loader.setup(super.getContext(), listView, this, pageState);
-            loader.load();
+            loader.attach(super.getContext(), listView, this, pageState);
+            loader.refresh();
         } else {
             loader.release();
         }

@@ -23,7 +23,7 @@ final class InviteSendCallback extends ResultCallback {
 		owner.owner.d(0);
 
 		if (result == 0) {
-			ErrorToaster.showToast(owner.owner.getContext(),
+			ErrorToaster.show(owner.owner.getContext(),
 					StringRes.inviteSent);
 
 			// On success, each invited item is marked visible before going back.
@@ -31,9 +31,9 @@ final class InviteSendCallback extends ResultCallback {
 				item.setVisible(true);
 			}
 
-			EventDispatcher.back((ContentState) null);
+			EventDispatcher.goBack((ContentState) null);
 		} else {
-			ErrorToaster.showError(this, owner.owner.getContext(), result);
+			ErrorToaster.show(this, owner.owner.getContext(), result);
 		}
 
 		sendButton.setEnabled(true);

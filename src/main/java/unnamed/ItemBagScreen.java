@@ -171,7 +171,7 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
     }
 
     private Button2 createButton(int type, Object messages) {
-        return DialogFactory.createWindowWithLayout(0, type, messages, this, this);
+        return DialogFactory.create(0, type, messages, this, this);
     }
 
     @Override

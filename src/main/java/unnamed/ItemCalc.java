@@ -70,10 +70,6 @@ public class ItemCalc {
         return entry != null && entry.item != null && inv.canAdd(entry.item, entry.quantity);
     }
 
-    public static boolean canEquip(Entry entry, Inventory inv) {
-        return canUse(entry, inv);
-    }
-
     public static boolean canDrop(Entry entry) {
         return entry.item != null && entry.item.canDiscard();
     }

@@ -24,7 +24,7 @@ public class ItemData extends Component {
 
     public BattleState openDetail() {
         BattleState state = new BattleState();
-        Settings.instance.enqueue(new EffectSpawner(state, 0x12, this, null));
+        Settings.instance.register(new EffectSpawner(state, 0x12, this, null));
         return state;
     }
 
@@ -45,7 +45,7 @@ public class ItemData extends Component {
         config2.counter++;
         Command state = new Command(config2.counter, cmd, index, "", param, 0);
         EffectSpawner effectSpawner = new EffectSpawner(0x0F, state);
-        Settings.instance.enqueue(effectSpawner);
+        Settings.instance.register(effectSpawner);
         return state;
     }
 
@@ -55,19 +55,19 @@ public class ItemData extends Component {
 
     public BattleState openByName(String name) {
         BattleState state = new BattleState();
-        Settings.instance.enqueue(new EffectSpawner(state, 0x11, this, name));
+        Settings.instance.register(new EffectSpawner(state, 0x11, this, name));
         return state;
     }
 
     public void writeEmpty(DataOutput data) throws IOException {
         QuestState.writeHeader(data, 0x408);
-        QuestState.writeEnd(data);
+        QuestState.writeFooter(data);
     }
 
     public void writeNamed(DataOutput data, String name) throws IOException {
         QuestState.writeHeader(data, 0x409);
         QuestState.writeString(data, name);
-        QuestState.writeEnd(data);
+        QuestState.writeFooter(data);
     }
 
     /**
@@ -77,12 +77,12 @@ public class ItemData extends Component {
     public boolean readResult(BattleState state, DataInputStream stream) throws IOException {
         QuestState.readHeader(stream, 0x409);
 
-        int status = QuestState.readStatus(stream);
+        int status = QuestState.readCode(stream);
         if (status == 0) {
             PlayerState.instance.currentId = stream.readInt();
             PlayerState.instance.currentIndex = -1;
         }
-        QuestState.readEnd(stream);
+        QuestState.readFooter(stream);
         state.apply(status);
         return false;
     }
@@ -93,7 +93,7 @@ public class ItemData extends Component {
 
     public boolean readDetail(BattleState state, DataInputStream stream) throws IOException {
         QuestState.readHeader(stream, 0x408);
-        int status = QuestState.readStatus(stream);
+        int status = QuestState.readCode(stream);
 
         // On a non-zero status the previous list stays in place untouched.
         if (status == 0) {
@@ -125,10 +125,10 @@ public class ItemData extends Component {
                 flags[i] = stream.readByte();
                 // Each entry carries its own end marker, in addition to the outer one read after
                 // the loop.
-                QuestState.readEnd(stream);
+                QuestState.readFooter(stream);
             }
         }
-        QuestState.readEnd(stream);
+        QuestState.readFooter(stream);
         state.apply(status);
         return false;
     }

@@ -35,10 +35,6 @@ public class ItemEntry extends ActionSource {
 		this.renderer = renderer;
 	}
 
-	public void setFrameRenderer(Context2 renderer) {
-		setRenderer(renderer);
-	}
-
 	public void setColor(int color) {
 		this.color = color;
 	}

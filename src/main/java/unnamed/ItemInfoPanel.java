@@ -259,22 +259,6 @@ public class ItemInfoPanel {
 	animating[index] = false;
     }
 
-    public void hideTab(int index) {
-	settle(index);
-    }
-
-    public void clear() {
-	reset();
-    }
-
-    public void setEntry(Entry entry, RecordLookup lookup) {
-	bindRecord(entry, lookup);
-    }
-
-    public void setCompare(Currency entry) {
-	bindEntry(entry);
-    }
-
     // the stats of the entry compared against are the grid's current values
     public void setBase(Entry entry) {
 	FormationHelper.previewStats(entry, false, statCurrents);
@@ -389,7 +373,7 @@ public class ItemInfoPanel {
 
 	slotCount = entry.slotIds.length;
 
-	int iconX = UiTheme.getCharWidth() * 16 + CanvasUtil.scaleX(11);
+	int iconX = UiTheme.getBaseCharWidth() * 16 + CanvasUtil.scaleX(11);
 	int skillSlot = 0;
 
 	for (int i = 0; i < slotCount; i++) {

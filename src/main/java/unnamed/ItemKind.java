@@ -129,7 +129,7 @@ public class ItemKind {
      * Returns {int[] ids, String[] col1, String[] col2} parallel arrays.
      */
     public static Object[] parseTable() {
-        Game.beforeLoad();
+        Game.refresh();
         String[] lines = CanvasUtil.loadText("", ArchiveFile.getArchive());
         int rowCount = lines.length - 1;
         int[] keys = new int[rowCount];

@@ -91,7 +91,6 @@ public class ItemList {
 
     public EquipData getResult(int recipe) { return results[recipe]; }
     public int materialCount(int recipe) { return materialIds[recipe].length; }
-    public int countFor(int recipe) { return materialCount(recipe); }
     public Requirement itemAt(int recipe, int j) { return materials[recipe][j]; }
 
     /** The recipe can be made for the chosen piece when the bag holds every material. */
@@ -136,7 +135,6 @@ public class ItemList {
     public long getVersion() { return version; }
     public int getCapacity() { return capacity; }
     public int getCount() { return entries.size(); }
-    public int count(int id) { return countOf(id); }
     public int getCountOf(Requirement item) { return countOf(item.id); }
 
     /** The item with the id: from the table, else from a stack in the bag; null if none. */

@@ -21,7 +21,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
         unitWidth = UiTheme.getBaseCharWidth();
         labelTable = UiStringTable.getTable(12);
         ScrollBarRenderer scrollRenderer = new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0));
-        scrollRenderer.setMargins(CanvasUtil.scaleX(19), CanvasUtil.scaleX(4), CanvasUtil.scaleX(12), CanvasUtil.scaleX(16));
+        scrollRenderer.setInsets(CanvasUtil.scaleX(19), CanvasUtil.scaleX(4), CanvasUtil.scaleX(12), CanvasUtil.scaleX(16));
         Button3 label1 = new Button3(labelTable[2][0], unitWidth * 13, lineHeight);
         Button3 label2 = new Button3(labelTable[2][1], unitWidth * 12, lineHeight);
         Button3 label3 = new Button3(labelTable[2][2], unitWidth * 10, lineHeight);
@@ -42,12 +42,12 @@ public class ItemListPanel extends UiListBox implements ActionListener {
         titleLabel.align = 96;
         subtitleLabel = new Button3("", unitWidth * 10, lineHeight);
         LayoutPanel layout2 = new LayoutPanel(new Object[]{labelTable[1][0], subtitleLabel}, null);
-        detailPanel = DialogFactory.createWindow(0, 0,
+        detailPanel = DialogFactory.create(0, 0,
                 new LayoutPanel(new Object[]{titleLabel, line1, layout2}, new int[]{CanvasUtil.scaleX(2),
                 CanvasUtil.scaleX(3)}, 1, 1), null);
         detailPanel.visible = false;
         detailPanel.modal = true;
-        detailPanel.setOpacity(224);
+        detailPanel.setAlpha(224);
         addChild(detailPanel);
         // On a narrow screen the detail window sits directly above the list and the pair is
         // centred vertically. On a wide screen the detail window is pinned to the top.
@@ -102,7 +102,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
     public void initialize() {
         super.onDismiss();
         data = new ItemData();
-        closeButton = DialogFactory.createWindowWithLayout(0, 0, labelTable[0][0], this, this);
+        closeButton = DialogFactory.create(0, 0, labelTable[0][0], this, this);
         closeButton.autoFocus = true;
         Settings.instance.refresh();
         pendingRequest = data.openDetail();
@@ -174,11 +174,11 @@ public class ItemListPanel extends UiListBox implements ActionListener {
                         startOpening();
                         listReady = true;
                     } else {
-                        confirmDialog = DialogFactory.createWindowWithLayout(0, 0, labelTable[4][0], this, this);
+                        confirmDialog = DialogFactory.create(0, 0, labelTable[4][0], this, this);
                     }
                 } else {
                     // Result 11 gets its own message; every other failure shares one.
-                    confirmDialog = DialogFactory.createWindowWithLayout(0, 0, i == 11 ? labelTable[5][0] : labelTable[6][0], this, this);
+                    confirmDialog = DialogFactory.create(0, 0, i == 11 ? labelTable[5][0] : labelTable[6][0], this, this);
                 }
             }
         } else if (listReady) {
@@ -201,18 +201,6 @@ public class ItemListPanel extends UiListBox implements ActionListener {
             s = null;
         }
         return s;
-    }
-
-    public void load() {
-        initialize();
-    }
-
-    public int getSelectedId() {
-        return getSelectedValue();
-    }
-
-    public String getSelection() {
-        return getSelectedDescription();
     }
 
     @Override

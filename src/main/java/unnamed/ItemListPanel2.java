@@ -15,7 +15,7 @@ class ItemListPanel2 extends PagedListScreen implements ActionListener
 
         this.data = data;
         ScrollBarRenderer sb = new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0));
-        sb.setMargins(CanvasUtil.scaleX(19), CanvasUtil.scaleX(4), CanvasUtil.scaleX(12), CanvasUtil.scaleX(16));
+        sb.setInsets(CanvasUtil.scaleX(19), CanvasUtil.scaleX(4), CanvasUtil.scaleX(12), CanvasUtil.scaleX(16));
         int cellW = CanvasUtil.scaleX(6);
         int cellH = CanvasUtil.scaleX(12);
         // The column is 12 cells wide. With scaleX 1 that is 6 * 12 = 72.

@@ -53,12 +53,12 @@ public class ItemListView extends BaseListView implements ListItemBinder {
 	}
 
 	public void bindPosition(View paramView, int paramInt) {
-		((NdListBlankView) paramView).a(StringRes.emptyItemList);
+		((NdListBlankView) paramView).setMessage(StringRes.emptyItemList);
 	}
 
 	public void setItemLayout(View paramView, int paramInt1, int paramInt2, boolean paramBoolean) {
 		NdListViewFooter view = (NdListViewFooter) paramView;
-		view.a(paramBoolean);
+		view.setFull(paramBoolean);
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class ItemListView extends BaseListView implements ListItemBinder {
 
 	public void recycleView(View paramView) {
 		NdListBlankView view = (NdListBlankView) paramView;
-		view.b(ColorRes.blankText);
+		view.setBlankBackground(ColorRes.blankText);
 	}
 
 	public View createLoadingView(LayoutInflater paramLayoutInflater) {

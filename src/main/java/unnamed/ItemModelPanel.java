@@ -222,7 +222,7 @@ public class ItemModelPanel extends BaseScreen
         {
           // The 0 to 90 degree sine ramp scales the model in over getDuration(). Example: duration
           // 300 and fadeTick 150 give 45 degrees, about 0.707, so the fade value is 180.
-          fade = (int)(255.0f * MathUtil.sinDegrees(this.fadeTick * 90 / getDuration()));
+          fade = (int)(255.0f * MathUtil.sinDeg(this.fadeTick * 90 / getDuration()));
           this.fadeTick += Game.frameStep;
         }
         else
@@ -230,7 +230,7 @@ public class ItemModelPanel extends BaseScreen
           fade = alpha;
         }
         float fadeScale = fade / 255.0f;
-        this.modelMatrix.identity();
+        this.modelMatrix.setIdentity();
         this.modelMatrix.translate(0.0f, 0.0f, -1.0f);
         this.modelMatrix.scale(fadeScale, fadeScale, fadeScale);
         this.modelMatrix.rotate(1.0f, 0.0f, 0.0f, this.angleX);
@@ -318,12 +318,7 @@ public class ItemModelPanel extends BaseScreen
       this.model.release();
     }
     CraftJob.refreshStatus(this.gameContext);
-    Game.flush();
-  }
-
-  public void showResult()
-  {
-    getIndex();
+    Game.yieldFrame();
   }
 
   public boolean settle()

@@ -118,7 +118,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
     private void computeEdge(int categoryIndex) {
         // Remember scroll position, then clear the list
         int scrollPos = itemList.getScrollOffset();
-        itemList.clear();
+        itemList.clearItems();
 
         // Collect the owner's stock or the player's inventory
         int optionCount;
@@ -138,11 +138,11 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
             inventoryEntries = null;
         } else {
             Inventory localInventory = Game2.instance.inventory;
-            optionCount = localInventory.getSize();
+            optionCount = localInventory.size();
             inventoryEntries = new Entry[optionCount];
 
             for (int ph = 0; ph < optionCount; ph++) {
-                inventoryEntries[ph] = localInventory.getAt(ph);
+                inventoryEntries[ph] = localInventory.get(ph);
             }
 
             sortedShopItems = null;
@@ -167,7 +167,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                 if (this.owner != null) {
                     // Uses the stock index ph, not the list position, so items skipped by the kind
                     // filter do not shift the value. getIndex() reads this value as the price.
-                    cell.slotIndex = this.owner.getItemCount(ph);
+                    cell.slotIndex = this.owner.getPrice(ph);
                 }
 
                 // Hide stack count box
@@ -193,7 +193,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         }
 
         // Restore scroll position if still in range, otherwise clamp to end
-        int newCount = itemList.getCount();
+        int newCount = itemList.getItemCount();
         int targetIndex;
 
         // Clamps into 0..newCount - 1. An empty list still yields -1.
@@ -302,7 +302,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         texts = UiStringTable.getTable(11);
 
         // Initialize the previewed equipment with the equipped items
-        Entry[] equippedEntries = Game2.instance.equipList.getEntries();
+        Entry[] equippedEntries = Game2.instance.equipList.all();
         // A fresh array, so preview replacements never touch the equip list's own entries array.
         equippedItems = new Currency[equippedEntries.length];
         equippedImages = new byte[equippedEntries.length][][][];
@@ -312,7 +312,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
             equippedImages[e] = (byte[][][]) null;
         }
 
-        AdManager.reset();
+        AdManager.refresh();
         UiImageTable.loadImageGroup(13);
         // Indices 0, 1, 2, 3, 6 and 7 are drawn from.
         sprites = UiImageTable.getImageGroup(13);
@@ -363,7 +363,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         errorPopup = new Button2(0);
 
         // Wait popup
-        popup = new Button2(0, MessageTable.getString(434));
+        popup = new Button2(0, MessageTable.get(434));
         popup.setAlpha(255);
         popup.setStyle(p);
         // Modal, so the list is blocked while waiting for the owner.
@@ -387,7 +387,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         itemList.mode = 1;
         itemList.columns = -1;
         itemList.setListener(this);
-        add(itemList);
+        addChild(itemList);
 
         // Refresh the model with the current equipment
         if (shopKind == 0) {
@@ -413,7 +413,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
             gfx.setColor(UiTheme.COLOR_WHITE);
 
             for (int d = 0; d < descriptionBuffer.length; d++) {
-                gfx.drawText(descriptionBuffer[d], x,
+                gfx.drawString(descriptionBuffer[d], x,
                         (UiTheme.font.getHeight() * d) + y + UiTheme.font.getAscent());
             }
         }
@@ -433,8 +433,8 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
     /** Updates the selection details from the list's current item. */
     private void getIndex() {
         // An empty list clears the selection and shows a price of 0.
-        if (itemList.getCount() > 0) {
-            CardCell cell = (CardCell) itemList.getSelectedItem();
+        if (itemList.getItemCount() > 0) {
+            CardCell cell = (CardCell) itemList.getCursorItem();
 
             if (mode == 0) {
                 // Stock cells carry a unit, inventory cells carry an entry.
@@ -476,9 +476,9 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         // The preview hint only applies in buy mode, and only for a previewable item.
         if (mode == 0) {
             if (canBuy(selectedItem, this.getValue())) {
-                Screen.getInstance().setStatus(1, texts[0][2]);
+                Screen.current().setStatus(1, texts[0][2]);
             } else {
-                Screen.getInstance().setStatus(1, "");
+                Screen.current().setStatus(1, "");
             }
         }
     }
@@ -492,7 +492,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
 
                 // An empty category clears the selection, so the price reads 0 and the detail area
                 // is empty.
-                if (itemList.getCount() <= 0) {
+                if (itemList.getItemCount() <= 0) {
                     selectedEntry = null;
                     selectedItem = null;
                     selectedValue = 0;
@@ -511,9 +511,9 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                 if (mode == 1) {
                     if (selectedEntry != null
                             && ((Currency) selectedEntry.item).kind == GameTables.typeAId) {
-                        Screen.getInstance().setStatus(1, texts[0][1]);
+                        Screen.current().setStatus(1, texts[0][1]);
                     } else {
-                        Screen.getInstance().setStatus(1, "");
+                        Screen.current().setStatus(1, "");
                     }
                 }
             } else if (eventId == 2) {
@@ -531,7 +531,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
 
                         // Room is checked before gold, so a full inventory reports that error even
                         // when gold is also short.
-                        if (!Game2.instance.inventory.hasRoom(selectedItem, 1)) {
+                        if (!Game2.instance.inventory.canAdd(selectedItem, 1)) {
                             errorPopup.setMessage(texts[4][0]);
                             errorPopup.attach(itemList);
                         } else if (selectedValue > Game2.instance.getGold()) {
@@ -542,7 +542,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                             buyMessage.setItems(0, new String[] { selectedItem.name }, null, selectedValue);
                             dialog.setContent(buyMessage);
                             dialog.setResult(1);
-                            dialog.setSource(this);
+                            dialog.setOwner(this);
                         }
                     } else if (mode == 1) {
                         SoundPlayer2.instance.play("se_submit2");
@@ -555,7 +555,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                             buyMessage.setItems(1, new String[] { selectedItem.name }, null, selectedValue);
                             dialog.setContent(buyMessage);
                             dialog.setResult(1);
-                            dialog.setSource(this);
+                            dialog.setOwner(this);
                         }
                     }
                 }
@@ -564,7 +564,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                 if (mode == 0 && this.canBuy(selectedItem, this.getValue())) {
                     buyItem = selectedItem;
                     SoundPlayer2.instance.play("se_submit2");
-                    Screen.getInstance().setStatus(0, "");
+                    Screen.current().setStatus(0, "");
                     buyPending = true;
                     popup.attach(itemList);
                     Settings.instance.save();
@@ -575,7 +575,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                     if (infoPopup != null) {
                         infoPopup.setListener(this);
                         infoPopup.posY = screenHeight + CanvasUtil.scaleX(180);
-                        infoPopup.setSource(this);
+                        infoPopup.setOwner(this);
                     }
                 }
             }
@@ -624,7 +624,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
 
         // Requested item is loaded: show it on the model
         if (buyPending && !owner.locked) {
-            Screen.getInstance().setStatus(0, texts[0][0]);
+            Screen.current().setStatus(0, texts[0][0]);
             buyPending = false;
             setEquipped(buyItem);
             popup.close();
@@ -633,14 +633,14 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         int alpha = scaleByPhase(255);
 
         for (int i = 0; i < sprites.length; i++) {
-            sprites[i].setAlphaAll(alpha);
+            sprites[i].setAlpha(alpha);
         }
 
         UiImageTable.frameImage.setAlpha(alpha);
         setAlpha(alpha);
 
         // Draw the title banner
-        banner.drawBanner(this, g);
+        banner.drawComponent(this, g);
 
         // Animate and draw the character model
         if (getPhase() == 0) {
@@ -725,7 +725,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         } else {
             computeEdge(0);
 
-            Screen.getInstance().setStatus(1, texts[0][1]);
+            Screen.current().setStatus(1, texts[0][1]);
         }
 
         RadialMenu.optionToggleD = true;
@@ -747,7 +747,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         // Release item table image group
         UiImageTable.releaseImageGroup(13);
 
-        AdManager.reset();
+        AdManager.refresh();
     }
 
     // Read by the callers under these names.

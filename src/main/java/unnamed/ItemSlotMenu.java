@@ -61,9 +61,9 @@ class ItemSlotMenu extends ListBox {
     ItemCalc fc = ItemCalc.instance;
     ResourceManager rc = ResourceManager.instance;
 
-    if (fi.horizontalInput() != 0) {
+    if (fi.stepX() != 0) {
       int n = rows[selectedIndex].length - 1;
-      cursors[selectedIndex] = StringUtil.clamp(cursors[selectedIndex] + fi.horizontalInput(), 0, n);
+      cursors[selectedIndex] = StringUtil.clamp(cursors[selectedIndex] + fi.stepX(), 0, n);
     }
 
     int loadedCount = 0;
@@ -83,7 +83,7 @@ class ItemSlotMenu extends ListBox {
 
     updateWidth();
 
-    if (!fi.confirmPressed()) {
+    if (!fi.isConfirmPressed()) {
       super.onTick(mg, fi);
     }
     else {

@@ -97,7 +97,7 @@ public class LayoutPanel extends Component {
 					}
 				} else {
 					String s = items[i1].toString();
-					int textWidth=UiTheme.font.measure(s);
+					int textWidth=UiTheme.font.stringWidth(s);
 					int childX, childY;
 					if(orientation==0) {
 						childX=x+padLeft+offset;
@@ -169,11 +169,11 @@ public class LayoutPanel extends Component {
 				} else {
 					String s = items[i1].toString();
 					if(orientation==0) {
-						w=UiTheme.font.measure(s)+w;
+						w=UiTheme.font.stringWidth(s)+w;
 						crossSize=UiTheme.font.getHeight();
 					} else {
 						h=h+UiTheme.font.getHeight();
-						crossSize=UiTheme.font.measure(s);
+						crossSize=UiTheme.font.stringWidth(s);
 					}
 				}
 				if(orientation==0) {

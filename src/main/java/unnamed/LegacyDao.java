@@ -34,7 +34,7 @@ public class LegacyDao extends GamePrivateDbHelper {
 
 	public int deleteByNodeId(long nodeId)
   {
-    return getWritableDb().delete("rex_file", "rex_node_id= ?", new String[] { String.valueOf(nodeId) });
+    return getDatabase().delete("rex_file", "rex_node_id= ?", new String[] { String.valueOf(nodeId) });
   }
 
 	/**
@@ -78,7 +78,7 @@ public class LegacyDao extends GamePrivateDbHelper {
 	 * insert, is also stored on rexFile.
 	 */
 	public Long saveRexFile(RexFile rexFile) {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		long nodeId = rexFile.getNodeId();
 
 		String where = "rex_node_id = ? and path = ?";
@@ -134,7 +134,7 @@ public class LegacyDao extends GamePrivateDbHelper {
 	 * Returns the first row for this node and path, valid or not, or null if there is none.
 	 */
 	public RexFile findFile(long nodeId, String path) {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		String where = "rex_node_id = ? and path = ?";
 		String[] columns = COLUMNS;
 		String[] params = { String.valueOf(nodeId), path };
@@ -155,7 +155,7 @@ public class LegacyDao extends GamePrivateDbHelper {
 	 * All files are written in one transaction so they commit together.
 	 */
 	public void saveAll(ArrayList array) {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		db.beginTransaction();
 		Iterator iterator = array.iterator();
 		while (iterator.hasNext()) {
@@ -170,7 +170,7 @@ public class LegacyDao extends GamePrivateDbHelper {
 	 * The ids are joined with commas directly into the IN list.
 	 */
 	public int deleteByNodeIds(ArrayList array) {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		String where = "rex_node_id in ("
 				+ StringUtils2.join(array, ",") + ")";
 		return db.delete("rex_file", where, null);
@@ -178,7 +178,7 @@ public class LegacyDao extends GamePrivateDbHelper {
 
 	public int deleteFile(RexFile file) {
 		System.out.println("rex file =" + file);
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		String where = "rex_node_id = ? and path = ?";
 		String[] params = { String.valueOf(file.getNodeId()), file.getPath() };
 		return db.delete("rex_file", where, params);
@@ -188,7 +188,7 @@ public class LegacyDao extends GamePrivateDbHelper {
 	 * A null where clause deletes every row.
 	 */
 	public int deleteAll() {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		String where = null;
 		String[] params = null;
 		return db.delete("rex_file", where, params);

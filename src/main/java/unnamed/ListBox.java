@@ -237,9 +237,6 @@ public class ListBox extends TransientTask{
 		// The list must be non-empty and selectedIndex in range, because there is no bounds check.
 		return items[selectedIndex].text;
 	}
-	public ListItem selectedItem(){
-		return getSelectedItem();
-	}
 	public ListItem getSelectedItem(){
 		return items[selectedIndex];
 	}

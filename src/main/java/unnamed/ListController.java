@@ -38,26 +38,10 @@ public class ListController extends BaseAdapter implements PageListener {
         });
     }
 
-    public void setup(Context context, ListView listView, ListItemBinder binder, LazyPager pager) {
-        attach(context, listView, binder, pager);
-    }
-
-    public void init(Context context, ListView listView, ListItemBinder binder, LazyPager pager) {
-        attach(context, listView, binder, pager);
-    }
-
     /** Forgets the pages and asks for the first one. */
     public void refresh() {
         reset();
         request(0);
-    }
-
-    public void load() {
-        refresh();
-    }
-
-    public void loadFirstPage() {
-        refresh();
     }
 
     /** Forgets the pages. */

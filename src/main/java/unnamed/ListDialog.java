@@ -66,7 +66,7 @@ public class ListDialog
     String headerText;
     // The scroll bar appears only with a parent and more than 7 items.
     if ((this.parent != null) && (this.items.length > 7)) {
-      this.parent.getScrollBar().drawScrollBar(7, this.items.length, this.scrollOffset, this.parent, graphics);
+      this.parent.getScrollBar().drawCell(7, this.items.length, this.scrollOffset, this.parent, graphics);
     }
     graphics.translate(this.posX, this.posY);
     if (this.mode == 0) {
@@ -75,7 +75,7 @@ public class ListDialog
       headerText = this.labels[1][0];
     }
     graphics.setColor(UiTheme.COLOR_WHITE);
-    graphics.drawText(headerText, (this.width - UiTheme.font.measure(headerText)) / 2, 0 + UiTheme.font.getAscent());
+    graphics.drawString(headerText, (this.width - UiTheme.font.stringWidth(headerText)) / 2, 0 + UiTheme.font.getAscent());
     
     graphics.setColor(UiTheme.COLOR_SAGE);
     CanvasUtil.drawThickRect(CanvasUtil.scaleX(2), CanvasUtil.scaleX(13), CanvasUtil.scaleX(117), CanvasUtil.scaleX(13), graphics);
@@ -88,7 +88,7 @@ public class ListDialog
       int textY = CanvasUtil.scaleX(19) + UiTheme.font.getAscent();
       graphics.setColor(UiTheme.COLOR_WHITE);
       for (int index = 0; index < this.items.length; index++) {
-        graphics.drawText(this.items[index], textX, textY + (UiTheme.font.getHeight() + CanvasUtil.scaleX(1)) * index);
+        graphics.drawString(this.items[index], textX, textY + (UiTheme.font.getHeight() + CanvasUtil.scaleX(1)) * index);
       }
     }
     else
@@ -106,7 +106,7 @@ public class ListDialog
         // handleInput keeps scrollOffset at or below length - 7, so scrollOffset + i stays within
         // items and itemValues.
         int itemIndex = this.scrollOffset + i;
-        graphics.drawText(this.items[itemIndex], textX, textY + (UiTheme.font.getHeight() + 1) * i);
+        graphics.drawString(this.items[itemIndex], textX, textY + (UiTheme.font.getHeight() + 1) * i);
         NumberRenderer.drawNumber(this.itemValues[itemIndex], this.width + textX - CanvasUtil.scaleX(1), rowTop + CanvasUtil.scaleX(10) + (UiTheme.font.getHeight() + 1) * i, 4, 1, graphics);
       }
     }

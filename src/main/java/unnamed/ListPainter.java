@@ -30,7 +30,7 @@ public class ListPainter extends Context2 {
             // The arrows pulse once per 500 ticks. The offset modulo 500 maps to 0..179 degrees,
             // so at offset 250 the angle is 90. The left arrow shifts by delta and the right by
             // minus delta, so they move in opposite directions.
-            int delta = -(int) (3.0f * MathUtil.sine(this.scrollOffset % 500 * 180 / 500));
+            int delta = -(int) (3.0f * MathUtil.sin(this.scrollOffset % 500 * 180 / 500));
             // The arrows sit on the selected row, at 15 units per row plus 15.
             int y = CanvasUtil.scaleX(list.getSelectedOffset() * 15 + 15);
             Sprite arrow = UiImageTable.imageGroups[12][4];

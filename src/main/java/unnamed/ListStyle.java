@@ -45,10 +45,10 @@ public class ListStyle extends Context2 {
             canvas.setOrigin(widget.posX, widget.posY);
             // After release the frame is null, and only the lines are drawn.
             if (this.frame != null) {
-                this.frame.setOpacity(alpha);
+                this.frame.setAlpha(alpha);
                 // The source is a 1-pixel-wide column of the prerendered strip, stretched across
                 // the widget width.
-                canvas.drawSpriteRegion(this.frame, CanvasUtil.scaleX(1), CanvasUtil.scaleX(1), width - CanvasUtil.scaleX(1), this.frame.getFrameHeight(), 0, 0, 1, this.frame.getFrameHeight());
+                canvas.drawRegionScaled(this.frame, CanvasUtil.scaleX(1), CanvasUtil.scaleX(1), width - CanvasUtil.scaleX(1), this.frame.getFrameHeight(), 0, 0, 1, this.frame.getFrameHeight());
             }
 
             canvas.setColor(UiTheme.COLOR_MOSS);

@@ -50,14 +50,14 @@ public class LoadingScreen implements Runnable {
                 window.alignMode = 1;
                 window.columns = 1;
                 window.setAlpha(255);
-                window.setPosition((Screen.width() - window.getWidth()) / 2, (Screen.height() - window.getHeight()) / 2);
+                window.setPosition((Screen.getWidth() - window.getWidth()) / 2, (Screen.getHeight() - window.getHeight()) / 2);
                 window.setSpacing(-1, 0, -1, 0);
                 window.setSelection(0);
                 window.beginBuild();
                 for (int i = 0; i < tokens.length; i++) {
                     window.addText(tokens[i], UiTheme.COLOR_WHITE);
                 }
-                window.dismiss();
+                window.pack();
             }
             thread = new Thread(this);
             thread.start();
@@ -96,7 +96,7 @@ public class LoadingScreen implements Runnable {
         if (Game.useOffscreen) {
             ((OffscreenCanvas) Game.instance.drawTarget).endFrame();
             if (canvas instanceof OffscreenCanvas) {
-                ((OffscreenCanvas) canvas).setViewport(0, 0, Screen.width(), Screen.height());
+                ((OffscreenCanvas) canvas).setViewport(0, 0, Screen.getWidth(), Screen.getHeight());
             }
         }
         try {
@@ -108,14 +108,14 @@ public class LoadingScreen implements Runnable {
                     canvas.clear();
                     // variant indexes colors, so only 0 and 1 are valid; 1 gives white.
                     canvas.setColor(Canvas2.argb(colors[variant] >> 16 & 0xFF, colors[variant] >> 8 & 0xFF, colors[variant] & 0xFF, alpha));
-                    canvas.fillRect(0, 0, Screen.width(), Screen.height());
+                    canvas.fillRect(0, 0, Screen.getWidth(), Screen.getHeight());
                     if (Assets.cornerImage != null) {
                         Assets.cornerImage.setAlpha(alpha);
                         // Each variant's sheet rows are 19 pixels apart: the 13-pixel frame plus
                         // the 6-pixel footer.
                         int spriteY = variant * 19;
-                        int bottomY = Screen.height() - CanvasUtil.scaleX(6) - CanvasUtil.scaleX(3);
-                        int boxX = Screen.width() - CanvasUtil.scaleX(boxWidth) - CanvasUtil.scaleX(2);
+                        int bottomY = Screen.getHeight() - CanvasUtil.scaleX(6) - CanvasUtil.scaleX(3);
+                        int boxX = Screen.getWidth() - CanvasUtil.scaleX(boxWidth) - CanvasUtil.scaleX(2);
                         int centerX = boxX + (CanvasUtil.scaleX(boxWidth) - CanvasUtil.scaleX(boxWidth)) / 2;
                         if (UiTheme.wideScreen) {
                             boxX -= UiTheme.footerHeight;

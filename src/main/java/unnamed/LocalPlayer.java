@@ -57,7 +57,7 @@ public class LocalPlayer extends Config3 {
 			
 			if(alive && active) {
 				active = false;
-				playAction("Dead");
+				setMotion("Dead");
 				collide = false;
 				sitState = 0;
 			}

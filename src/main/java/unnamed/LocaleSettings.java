@@ -27,13 +27,4 @@ public class LocaleSettings {
       // A new array on each call, so callers can change it.
       return new String[]{"jp","en","cn","kr","tw"};
    }
-
-   public static String getLanguage() {
-      return getLanguageCode();
-   }
-
-   /** The language's index: 0 is the home version (jp). */
-   public static int mode() {
-      return getLanguageIndex();
-   }
 }

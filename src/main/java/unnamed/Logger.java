@@ -15,12 +15,4 @@ public final class Logger {
     public static void error(String tag, String msg, Context context) {
         Log.e(tag == null ? "nd" : tag, msg);
     }
-
-    public static void d(String tag, String msg, Context context) {
-        info(tag, msg, context);
-    }
-
-    public static void e(String tag, String msg, Context context) {
-        error(tag, msg, context);
-    }
 }

@@ -16,7 +16,7 @@ final class LoginResultCallback extends ResultCallback {
 		if (loginSuccess) {
 			owner.loadAccountList();
 		} else {
-			ErrorToaster.showError(this, owner.getContext(), code);
+			ErrorToaster.show(this, owner.getContext(), code);
 		}
 	}
 }

@@ -28,10 +28,6 @@ public final class LoginState {
         return r;
     }
 
-    public int initSdk(int timeout, ContextParams params) {
-        return register(timeout, params);
-    }
-
     /** How many times the platform was initialised. */
     public synchronized int count() {
         return initialised;

@@ -13,9 +13,9 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	 * Reports -50 before teardown; the restart path in RestartAppListener reports -51 instead.
 	 */
 	public void onClick(DialogInterface dialog, int whichButton) {
-		ResultReporter.a(-50);
+		ResultReporter.reportResult(-50);
 		SdkFacade.getInstance().destroy();
-		AccountManager2.a().a(this.outer.getContext(), false);
-		EventDispatcher.b(this.outer);
+		AccountManager2.getInstance().logout(this.outer.getContext(), false);
+		EventDispatcher.closeContent(this.outer);
 	}
 }

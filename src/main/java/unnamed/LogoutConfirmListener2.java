@@ -13,7 +13,7 @@ final class LogoutConfirmListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Reports first, then tears down the SDK, logs out, and closes this content last.
-        ResultReporter.report(-50);
+        ResultReporter.reportResult(-50);
         SdkFacade.getInstance().destroy();
         AccountManager2.getInstance().logout(owner.getContext(), false);
 

@@ -73,14 +73,14 @@ public class MainMenu extends TitleMenu {
     termsButton.setColumns(1);
     termsButton.setStyle(DialogFactory.sharedStyle);
     termsButton.visibleCount = 3;
-    termsButton.setTitle(messages[23]);
+    termsButton.setLines(messages[23]);
     termsButton.setItems(new Object[] {
             MessageTable.get(39),
             MessageTable.get(40),
     });
     termsButton.posY = (screenHeight - termsButton.getHeight()) / 2;
     termsButton.setListener(this);
-    mainMenu.add(termsButton);
+    mainMenu.addChild(termsButton);
     bimoDialog = termsButton;
   }
 

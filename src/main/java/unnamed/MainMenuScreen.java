@@ -205,8 +205,8 @@ public class MainMenuScreen extends SelectList implements ActionListener
                     LocalPlayer.localInstance.targetId = 2;
                     WorldScene.instance.showChoice(this.texts[5]);
                 }
-                this.modeMenu.finish();
-                this.summaryPanel.finish();
+                this.modeMenu.close();
+                this.summaryPanel.close();
             }
             else if (eventType == 2) {
                 // Cursor moves only refresh the gauge preview. targetId changes on confirm alone.
@@ -218,7 +218,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
                 }
             }
             else if (eventType == 4) {
-                this.summaryPanel.finish();
+                this.summaryPanel.close();
             }
         }
         else if (source == this.multiplayerPanel || source == this.helpPanel) {
@@ -244,7 +244,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
             if (source == this.firstScreen) {
                 this.removeChild(this.firstScreen);
                 this.firstScreen = null;
-                Screen.getInstance().showMessage(1, "");
+                Screen.current().showMessage(1, "");
             }
             else if (source == this.leftPanel) {
                 this.removeChild(this.leftPanel);

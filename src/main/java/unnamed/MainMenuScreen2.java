@@ -168,7 +168,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 											  sprite, this.subLabels);
 					this.optionList.gapY
 					= CanvasUtil.scaleX(-1);
-					this.optionList.setEnabledFlags
+					this.optionList.createFrames
 					(new boolean[] { true, true, false, false });
 					this.showWindow(this.optionList,
 									CanvasUtil.scaleX(-8));
@@ -206,7 +206,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 						.setText(this.uiStrings[4][0]);
 						this.confirmDialog.setListener(this);
 					}
-					this.confirmDialog.setSource(this);
+					this.confirmDialog.setOwner(this);
 				}
 				else if (index == 6)
 				{
@@ -222,12 +222,12 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 				// every other entry.
 				if (index == 5)
 				{
-					Screen.getInstance()
+					Screen.current()
 					.setStatusText(0, "");
 				}
 				else
 				{
-					Screen.getInstance().setStatusText(0,
+					Screen.current().setStatusText(0,
 													   (this.uiStrings
 														[0][1]));
 				}
@@ -248,7 +248,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 				if (i == 1
 				&& this.confirmDialog.getIndex() == 0)
 				{
-					AdManager.instance.show();
+					AdManager.instance.refreshView();
 					ServerApi.sync();
 					SoundPlayer2.instance.play("se_submit1");
 				}
@@ -274,9 +274,9 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 				}
 				else if (button == this.menuButtons[2])
 				{
-					AdManager.instance.show();
+					AdManager.instance.refreshView();
 					SoundPlayer2.instance.play("se_submit1");
-					GameClient.getInstance().openPage
+					GameClient.getInstance().send
 					(14, new String[] { ServerApi.apiUrl, ServerApi.apiUrl, ServerApi.apiKey, ServerApi.apiSecret });
 				}
 			}
@@ -342,7 +342,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 				if (this.menuList != null
 					&& !this.menuList.isSettled())
 				{
-					Screen.getInstance().setStatusText
+					Screen.current().setStatusText
 					(0, this.uiStrings[0][0]);
 				}
 			}
@@ -358,7 +358,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 		// A stored value of 7 is reset to entry 0 before the menu is shown.
 		if (this.menuList.getValue() == 7)
 		{
-			this.menuList.computeEdge(0);
+			this.menuList.select(0);
 		}
 		this.menuList.activate();
 		CanvasUtil.setStringPair(this.uiStrings[0][0], "");

@@ -14,7 +14,7 @@ public class MapArea extends TransientTask
     {
         for (int i = 0; i < areaCount; i++)
         {
-            pos.setFrom(centers[i].copy());
+            pos.set(centers[i].copy());
             if (Geometry.distance(centers[i], pos) < r)
             {
                 enabled[i] = enable;
@@ -127,7 +127,7 @@ public class MapArea extends TransientTask
                 // A missing "LV制限" column loads as 0, so only a job below 0 is refused.
                 if (player.job < this.levelLimits[i])
                 {
-                    AdManager.showMessage(StringUtil.replace(MessageTable.getMessage(317), "$LEVEL", "" + this.levelLimits[i]));
+                    AdManager.showMessage(StringUtil.replace(MessageTable.get(317), "$LEVEL", "" + this.levelLimits[i]));
                     return;
                 }
 
@@ -201,7 +201,7 @@ public class MapArea extends TransientTask
                 // rows is reused as the write index. areaCount becomes the number of rows actually
                 // read.
                 rows = 0;
-                while (mapParam.nextRow())
+                while (mapParam.next())
                 {
                     float y1 = mapParam.getFloat("エリアY1");
                     float y2 = mapParam.getFloat("エリアY2");
@@ -254,7 +254,7 @@ public class MapArea extends TransientTask
         {
             // After a failure, areaCount 0 makes every area loop skip the partly filled arrays.
             this.areaCount = 0;
-            AdManager.showError(MessageTable.getMessage(503), e);
+            AdManager.showError(MessageTable.get(503), e);
         }
     }
 

@@ -15,7 +15,7 @@ public class MapEffect implements Updatable, Renderable
     public MapEffect(MapLoader owner, Archive archive, String path, int frameCount, int duration, Vector2 offset, int loopFlag)
     {
         this.owner = owner;
-        this.sprite = ((Sprite2)HttpClient2.loadSprite(archive, path));
+        this.sprite = ((Sprite2)HttpClient2.load(archive, path));
         this.sprite.setPlaying(true);
 
         // A frame count of 0 or less keeps the sprite's own frame count and speed.
@@ -54,10 +54,10 @@ public class MapEffect implements Updatable, Renderable
         if ((this.loop && pass != 1) || (!this.loop && pass != 0)) {
             return;
         }
-        canvas.setOffset((int) this.offset.offsetX, (int) this.offset.offsetY);
+        canvas.setOrigin((int) this.offset.offsetX, (int) this.offset.offsetY);
         canvas.draw(this.sprite, null);
         // Clears the offset so later draws on this canvas are not shifted.
-        canvas.setOffset(0, 0);
+        canvas.setOrigin(0, 0);
     }
 
     @Override

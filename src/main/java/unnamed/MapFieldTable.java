@@ -64,7 +64,7 @@ public class MapFieldTable
 
             // rows is reused as the write index. count becomes the number of rows actually read.
             rows = 0;
-            while (reader.nextRow())
+            while (reader.next())
             {
                 this.mapIds[rows] = reader.getInt("マップ.ＩＤ");
                 this.keys[rows] = reader.getString("リソース.ＩＤ");
@@ -83,7 +83,7 @@ public class MapFieldTable
         catch (Exception e)
         {
             // The error is reported and not rethrown.
-            AdManager.reportError(MessageTable.getMessage(114), e);
+            AdManager.reportError(MessageTable.get(114), e);
         }
     }
 

@@ -81,7 +81,7 @@ public class MapGuide implements Updatable
 
                 loadMissionData(this.archive);
                 updateIcons();
-                AdManager.flushAds();
+                AdManager.refresh();
                 this.archive = ResourceLoader.instance.load(this.archive);
             }
             catch (IOException iOE)
@@ -124,7 +124,7 @@ public class MapGuide implements Updatable
             {
                 log("setMissionData");
                 CsvReader reader = new CsvReader(archive, this.guideFile);
-                reader.nextRow();
+                reader.next();
 
                 int changeIndex = -1;
                 int flagIndex = -1;
@@ -175,7 +175,7 @@ public class MapGuide implements Updatable
                                 // Only flag conditions carry a location; global conditions get "".
                                 this.flagConditions.addCondition(condition, reader.getCell(changeIndex), reader.getCell(locIndex));
                             }
-                            reader.nextRow();
+                            reader.next();
                         }
                     }
                     catch (ArrayIndexOutOfBoundsException exception)
@@ -209,8 +209,8 @@ public class MapGuide implements Updatable
             System.out.println("MapGuide setOrigMapData NpcNums:" + mapReader.rowCount);
             this.npcIconNames = new GuideNameMap(this, mapReader.rowCount);
 
-            while (mapReader.nextRow()) {
-                this.npcIconNames.put(mapReader.getString("識別名"), mapReader.getStringOr("アイコン種別", ""));
+            while (mapReader.next()) {
+                this.npcIconNames.put(mapReader.getString("識別名"), mapReader.getString("アイコン種別", ""));
             }
         }
         catch (IOException iOE)

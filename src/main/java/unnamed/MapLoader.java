@@ -27,7 +27,7 @@ public class MapLoader implements Updatable, Renderable
             if (archive.exists(mapDir + "hight.bmp"))
             {
                 hightPath = "hight.bmp";
-                AdManager.warn(MessageTable.text(497));
+                AdManager.warn(MessageTable.get(497));
             }
 
             if (archive.exists(mapDir + "height_junction.bmp"))
@@ -45,7 +45,7 @@ public class MapLoader implements Updatable, Renderable
             ErrorLog.logError("hmap_err", e);
         }
 
-        AdManager.pump();
+        AdManager.yieldFrame();
         this.renderer = new SceneManager();
         int heightMode;
         int heightDetail;
@@ -115,7 +115,7 @@ public class MapLoader implements Updatable, Renderable
                 }
             }
 
-            AdManager.pump();
+            AdManager.yieldFrame();
 
             if (skyPath.length() > 0)
             {
@@ -137,7 +137,7 @@ public class MapLoader implements Updatable, Renderable
                 // When skyMode is 0 the sky effect is still added, with a null mesh.
                 MapEffect skyEffect = new MapEffect(this, archive, skyPath, this.config.skyTileX, this.config.skyTileY, this.skyMesh, 0);
                 this.renderer.add(skyEffect);
-                AdManager.pump();
+                AdManager.yieldFrame();
             }
         }
         catch (Exception e)
@@ -164,7 +164,7 @@ public class MapLoader implements Updatable, Renderable
                     this.renderer.add(landEffect);
                 }
 
-                AdManager.pump();
+                AdManager.yieldFrame();
             }
             catch (Exception e)
             {
@@ -182,7 +182,7 @@ public class MapLoader implements Updatable, Renderable
         if (objectEffect != null)
         {
             this.renderer.add(objectEffect);
-            AdManager.pump();
+            AdManager.yieldFrame();
         }
     }
 

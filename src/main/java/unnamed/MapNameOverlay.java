@@ -53,7 +53,7 @@ public class MapNameOverlay implements Updatable, Renderable
     static public Sprite renderName(String name, int color)
     {
         Font font = TextRenderer.font;
-        int w = font.width(name) + 2;
+        int w = font.stringWidth(name) + 2;
         int h = font.height(name) + 2;
         Sprite sprite = Sprite.create(w, h);
 
@@ -66,7 +66,7 @@ public class MapNameOverlay implements Updatable, Renderable
         }
 
         int state = Graphics.createState(2);
-        Graphics g = sprite.graphics();
+        Graphics g = sprite.getGraphics();
 
         if (HttpClient2.debugLog != null)
         {
@@ -113,8 +113,8 @@ public class MapNameOverlay implements Updatable, Renderable
         if (this.enabled)
         {
             Camera2 camera = Camera2.instance;
-            int centerX = Screen.width() / 2;
-            int centerY = Screen.height() / 2;
+            int centerX = Screen.getWidth() / 2;
+            int centerY = Screen.getHeight() / 2;
 
             // Stamping the frame here makes render update at most once per frame.
             this.lastStamp = AdManager.frame;
@@ -180,7 +180,7 @@ public class MapNameOverlay implements Updatable, Renderable
 
                     if (AdManager.compact)
                     {
-                        int w = TextRenderer.font.width(this.names[i]);
+                        int w = TextRenderer.font.stringWidth(this.names[i]);
                         int x = this.screenX[i] - w / 2;
                         // Labels sit 12 scaled units below the projected point.
                         int y = this.screenY[i] + CanvasUtil.scaleX(12);
@@ -200,7 +200,7 @@ public class MapNameOverlay implements Updatable, Renderable
                         int halfWidth = this.textures[i].width() / 2;
                         int x = this.screenX[i] - halfWidth;
                         int y = this.screenY[i] + CanvasUtil.scaleX(12);
-                        g.drawSprite(this.textures[i], x, y);
+                        g.drawImage(this.textures[i], x, y);
                     }
                 }
             }

@@ -42,31 +42,6 @@ public class MathUtil {
 		return (float) Math.cos(Math.toRadians(degrees));
 	}
 
-	public static float sinDegrees(float degrees) {
-		return sinDeg(degrees);
-	}
-
-	public static float sine(int degrees) {
-		return sin(degrees);
-	}
-
-	public static float cosine(int degrees) {
-		return cos(degrees);
-	}
-
-	public static float wave(long degrees) {
-		return sin(degrees);
-	}
-
-	/** Sine ease over 0..90 degrees: 0 at the start, 1 at the end. */
-	public static float sineEase(int degrees) {
-		return sin(degrees);
-	}
-
-	public static float easeOut(int degrees) {
-		return sin(degrees);
-	}
-
 	public static float sqrt(int value) {
 		return (float) Math.sqrt(value);
 	}

@@ -14,14 +14,6 @@ public class Matrix {
         android.opengl.Matrix.setIdentityM(this.values, 0);
     }
 
-    public void identity() {
-        setIdentity();
-    }
-
-    public void reset() {
-        setIdentity();
-    }
-
     public void translate(float x, float y, float z) {
         android.opengl.Matrix.translateM(this.values, 0, x, y, z);
     }

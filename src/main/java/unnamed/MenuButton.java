@@ -110,17 +110,17 @@ public class MenuButton extends AnimatedWidget {
           bounceTime = 0;
         }
       }
-      image.setAlpha(getOpacity() * scaleByPhase(255) / 255);
+      image.setAlpha(getAlpha() * scaleByPhase(255) / 255);
       offsetX += left + drawOffsetX;
       offsetY += top + drawOffsetY;
-      g.drawImageRegionScaled(image, offsetX, offsetY, srcX, srcY, srcWidth, srcHeight);
+      g.drawRegion(image, offsetX, offsetY, srcX, srcY, srcWidth, srcHeight);
       if (flash > 0) {
         if (pressedImage != null) {
           Canvas2 sg = (Canvas2) g;
           // Blends the pressed image in by flash strength, then restores the default blend. `g`
           // must be a Canvas2 whenever a pressed image is flashing.
           sg.setBlend(1, flash, 255 - flash);
-          sg.drawImageRegionScaled(pressedImage, offsetX, offsetY, srcX, srcY, srcWidth, srcHeight);
+          sg.drawRegion(pressedImage, offsetX, offsetY, srcX, srcY, srcWidth, srcHeight);
           sg.setBlend(0, 255, 0);
         }
         // Decay is proportional to flash, with at least 1 per frame, so the flash always ends. For
@@ -137,7 +137,7 @@ public class MenuButton extends AnimatedWidget {
       int x = (width - UiTheme.font.measureText(text)) / 2;
       int y = (height - UiTheme.font.getHeight()) / 2;
       y += UiTheme.font.getCharWidth();
-      g.drawTextLine(text, left + x, top + y);
+      g.drawString(text, left + x, top + y);
     }
   }
 

@@ -37,13 +37,13 @@ public class MenuController implements ActionListener {
                     // State 4 always scrolls forward. State 1 scrolls forward only when focus is
                     // on the last item.
                     if (state == 4) {
-                        this.listener.scrollForward();
+                        this.listener.dismiss();
                         return;
                     }
                     if (state == 1) {
                         // In mode 0 the container must be a SelectList, or this cast throws.
                         if (((SelectList) this.container).getSelectedIndex() == ((SelectList) this.container).getItemCount() - 1) {
-                            this.listener.scrollForward();
+                            this.listener.dismiss();
                             return;
                         }
                         return;
@@ -52,11 +52,11 @@ public class MenuController implements ActionListener {
                         if (this.listener.isScrolling()) {
                             this.listener.stopScrolling();
                         }
-                        this.listener.clear();
+                        this.listener.settle();
                         // labels needs one row per list item, because it is indexed by the
                         // selected index.
                         this.listener.setLines(this.labels[((SelectList) this.container).getSelectedIndex()], UiTheme.COLOR_WHITE);
-                        Screen.getInstance().setMessage(1, "");
+                        Screen.current().setMessage(1, "");
                         return;
                     } else if (state == 5 && this.listener != null) {
                         this.listener.scrollBack();

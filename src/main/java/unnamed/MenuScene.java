@@ -43,10 +43,6 @@ public class MenuScene extends TransientTask {
 		}
 	}
 
-	public void goBack() {
-		popMenu();
-	}
-
 	public ListBox currentBox() {
 		return this.depth > 0 ? this.boxes[this.depth - 1] : null;
 	}

@@ -50,7 +50,7 @@ public class MenuUi extends ActionSource implements ActionListener
         if (active != null)
         {
 
-            if ((active.id == 1) && frame.isConfirm())
+            if ((active.id == 1) && frame.isConfirmPressed())
             {
                 UiFactory.removeTopChild(this);
             }
@@ -87,11 +87,11 @@ public class MenuUi extends ActionSource implements ActionListener
                 }
 
             }
-            else if ((active.id == 30) && frame.isCancel())
+            else if ((active.id == 30) && frame.isCancelPressed())
             {
                 this.list.close();
             }
-            else if ((active.id == 30) && frame.isConfirm())
+            else if ((active.id == 30) && frame.isConfirmPressed())
             {
                 Component target = UiFactory.getSelected((SelectList) active);
 
@@ -103,13 +103,13 @@ public class MenuUi extends ActionSource implements ActionListener
                     window.tag = target.tag;
                 }
             }
-            else if ((active.id == 40) && frame.isBack())
+            else if ((active.id == 40) && frame.isCancelPressed())
             {
                 // The action window is the last child, so this closes it.
                 removeChild(getChild(childCount() - 1));
                 this.list.reload();
             }
-            else if ((active.id == 40) && frame.isConfirm())
+            else if ((active.id == 40) && frame.isConfirmPressed())
             {
                 Component selected = UiFactory.getSelected((SelectList) active);
                 if (selected.id == 41)
@@ -119,7 +119,7 @@ public class MenuUi extends ActionSource implements ActionListener
                 }
 
             }
-            else if ((active.id == 50) && frame.isConfirm())
+            else if ((active.id == 50) && frame.isConfirmPressed())
             {
                 // Choice 0 is "yes". The tag must be the Integer id copied from the list row.
                 boolean yes = ((Button2) active).choice == 0;
@@ -142,7 +142,7 @@ public class MenuUi extends ActionSource implements ActionListener
                 }
 
             }
-            else if ((active.id == 60) && this.battle.isFinished())
+            else if ((active.id == 60) && this.battle.isDone())
             {
                 UiFactory.removeTopChild(this);
 

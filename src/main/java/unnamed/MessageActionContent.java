@@ -21,7 +21,7 @@ public class MessageActionContent extends NdFrameInnerContent {
 	public static void openDetail(ItemBlock message) {
 		ContentState state = new ContentState(3020);
 		state.putExtra("Key", message);
-		EventDispatcher.showContent(126, state);
+		EventDispatcher.dispatch(126, state);
 	}
 	private ItemBlock message;
 	private AppHeaderBinder headerBinder;

@@ -17,7 +17,7 @@ public class MessageDetailContent extends NdFrameInnerContent {
 	public static void openDetail(ItemBlock message) {
 		ContentState state = new ContentState(3019);
 		state.putExtra("Key", message);
-		EventDispatcher.showContent(125, state);
+		EventDispatcher.dispatch(125, state);
 	}
 	private ItemBlock message;
 	private AppHeaderBinder headerBinder;

@@ -18,11 +18,7 @@ public class MessageLog implements ActionListener {
 
 	/** Shows the text on the given help line. */
 	public void log(int line, String text) {
-		Screen.getInstance().setMessage(line, text);
-	}
-
-	public void setLine(int line, String text) {
-		log(line, text);
+		Screen.current().setMessage(line, text);
 	}
 
 	/** A line for the debug output. */
@@ -102,17 +98,9 @@ public class MessageLog implements ActionListener {
 		return promptIntMode(value, 2);
 	}
 
-	public float inputNumber(float value) {
-		return promptFloat(value);
-	}
-
 	/** The text typed; "" when cancelled. */
 	public String promptString() {
 		String s = prompt("", 0);
 		return s == null ? "" : s;
-	}
-
-	public String inputText() {
-		return promptString();
 	}
 }

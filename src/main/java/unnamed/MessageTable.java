@@ -14,16 +14,4 @@ public class MessageTable {
     public static String get(int number) {
         return messages.getMessage(number);
     }
-
-    public static String text(int number) {
-        return get(number);
-    }
-
-    public static String getMessage(int number) {
-        return get(number);
-    }
-
-    public static String getString(int number) {
-        return get(number);
-    }
 }

@@ -35,28 +35,28 @@ public class MiniChatUi extends ActionSource implements ActionListener
 
         // Captured before any handler runs, because the handlers below open and close children.
         // The status refresh at the end relies on this older value.
-        int activeType = this.window.getActiveChild().type;
-        Component activeComp = this.window.getActiveChild();
+        int activeType = this.window.getFocused().type;
+        Component activeComp = this.window.getFocused();
         boolean dirty = false;
 
         if (activeType == 11)
         {
             // Cancel leaves dirty false. The refresh block would read this.window, which is null
             // after this branch.
-            if (frame.isCancel())
+            if (frame.isCancelPressed())
             {
                 this.window.host.removeChild(this.window);
                 this.window = null;
             }
-            else if (frame.isConfirm())
+            else if (frame.isConfirmPressed())
             {
                 menu.restoreHold();
                 dirty = true;
             }
-            else if (frame.getMoveDelta() != 0)
+            else if (frame.stepY() != 0)
             {
                 // Stays inside slots 1 to 9, so slot 9 plus a delta of 1 stays 9.
-                this.selectedIndex = StringUtil.clamp(this.selectedIndex + frame.getMoveDelta(), 1, 9);
+                this.selectedIndex = StringUtil.clamp(this.selectedIndex + frame.stepY(), 1, 9);
                 showEntry(this.selectedIndex);
             }
             else
@@ -70,7 +70,7 @@ public class MiniChatUi extends ActionSource implements ActionListener
             if (activeType == 16)
             {
 
-                if (frame.isCancel())
+                if (frame.isCancelPressed())
                 {
                     Component listBox = UiFactory.requireComponent(this.window, 11);
                     listBox.restoreHold();
@@ -84,7 +84,7 @@ public class MiniChatUi extends ActionSource implements ActionListener
                     }
 
                 }
-                else if (frame.isConfirm())
+                else if (frame.isConfirmPressed())
                 {
 
                     // The save row is cursor 2 when the effect row is absent, otherwise 3.
@@ -187,7 +187,7 @@ public class MiniChatUi extends ActionSource implements ActionListener
                 else
                 {
                     // A tab move changes the menu cursor, so the status text must be refreshed.
-                    if (frame.getTabDelta() != 0)
+                    if (frame.stepX() != 0)
                     {
                         dirty = true;
                         super.onUpdate();
@@ -204,12 +204,12 @@ public class MiniChatUi extends ActionSource implements ActionListener
                 if (activeType == 22)
                 {
 
-                    if (frame.isCancel())
+                    if (frame.isCancelPressed())
                     {
                         dirty = true;
                         UiFactory.removeTopChild(this.window);
                     }
-                    else if (frame.isConfirm())
+                    else if (frame.isConfirmPressed())
                     {
 
                         EmoTable emo = EmoTable.instance;
@@ -236,12 +236,12 @@ public class MiniChatUi extends ActionSource implements ActionListener
                     if (activeType == 23)
                     {
 
-                        if (frame.isCancel())
+                        if (frame.isCancelPressed())
                         {
                             UiFactory.removeTopChild(this.window);
                             dirty = true;
                         }
-                        else if (frame.isConfirm())
+                        else if (frame.isConfirmPressed())
                         {
 
                             // The effect picker has no "none" row, so the cursor indexes
@@ -315,7 +315,7 @@ public class MiniChatUi extends ActionSource implements ActionListener
 
             // Re-read because the handlers may have changed the active child. The branch below
             // still tests the type from before the handlers.
-            if (this.window.getActiveChild().type == 11)
+            if (this.window.getFocused().type == 11)
             {
                 statusLabel.setText(MessageTable.get(358));
                 MessageLog.instance.log(0, MessageTable.get(355));
@@ -535,6 +535,6 @@ public class MiniChatUi extends ActionSource implements ActionListener
             save.effectIds[index] = effectIndex >= 0 ? GameConfig.effectIds[effectIndex] : 0;
         }
 
-        save.flush();
+        save.yieldFrame();
     }
 }

@@ -65,13 +65,13 @@ public class MiniMap extends AnimatedWidget {
         // Starts at the small edge size; setMode(0) then derives displaySize and the offsets,
         // which needs imageWidth > 0.
         this.computeEdge(sizeSmall);
-        this.setOpacity(191);
+        this.setAlpha(191);
         this.setMode(0);
     }
 
     // Covers the area with the 32x32 overlay tile, aligned to the given map position.
     private void drawTiled(Sprite image, int srcx, int srcy, int map_posx, int map_posy, int vw, int vh, Graphics g, int alpha) {
-        ((AlphaCanvas) g).setAlphaMode(1, alpha, 255);
+        ((AlphaCanvas) g).setBlendMode(1, alpha, 255);
         // The tile pattern is anchored to the map position, so the first row and column are
         // partial. For example, map_posx 70 gives startW 6, so the first column is 26 px wide and
         // the rest are 32 px.
@@ -93,14 +93,14 @@ public class MiniMap extends AnimatedWidget {
             restH -= dh;
             dy += dh;
         }
-        ((AlphaCanvas) g).setAlphaMode(0, 255, 0);
+        ((AlphaCanvas) g).setBlendMode(0, 255, 0);
     }
 
     private void loadImage(Archive a, String p) {
         // Release the previous image before loading the next one so that two full map images are
         // never held at once.
         if (this.mapImage != null) {
-            this.mapImage.release();
+            this.mapImage.dispose();
             AdManager.freeMemory();
         }
         InputStream in = null;
@@ -533,7 +533,7 @@ public class MiniMap extends AnimatedWidget {
         // Clones share mapImage, so only an instance that owns it may release it.
         if (!this.keepImage) {
             if (this.mapImage != null) {
-                this.mapImage.release();
+                this.mapImage.dispose();
             }
             this.mapImage = null;
         }

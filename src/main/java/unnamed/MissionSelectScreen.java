@@ -97,7 +97,7 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
         // Centred after the column setup, so the size it uses is final.
         itemList.setPosition((Screen.getWidth() - itemList.getWidth())/2,
                              (Screen.getHeight() - itemList.getHeight())/2);
-        itemList.setMargins(5, 0, 5, 0);
+        itemList.setInsets(5, 0, 5, 0);
         itemList.setDelay(300);
         addChild(itemList);
 
@@ -122,7 +122,7 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
 
     // リスト読み込み
     private void loadItemList(String str) {
-        AdManager.resetState();
+        AdManager.refresh();
         String[] lines = CanvasUtil.loadText(str, FieldScene.current.areaArchive);
         // The first line is a header, so items are the lines minus one. Row format:
         // name,id,x,y,z,cost,rank,flag,stage, plus an optional coins field.
@@ -193,7 +193,7 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
             }
             else if (id == 6) {
                 CanvasUtil.setStringPair(textTable[0][0], "");
-                if (menuPanel.isBusy()) menuPanel.skip();
+                if (menuPanel.isScrolling()) menuPanel.dismiss();
                 menuPanel.settle();
                 menuPanel.addLines(textTable[1], UiTheme.COLOR_WHITE);
             }
@@ -208,7 +208,7 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
 
                     boolean hasLevel = requiredStages[selectedIndex] <= LocalPlayer.localInstance.job;
                     boolean hasRank = !(requiredRanks[selectedIndex] > 0 && GameData.instance.getRank() < requiredRanks[selectedIndex]);
-                    boolean hasFlag = !(requiredFlags[selectedIndex] > 0 && !GameData.instance.hasFlag(requiredFlags[selectedIndex]));
+                    boolean hasFlag = !(requiredFlags[selectedIndex] > 0 && !GameData.instance.isFlagSet(requiredFlags[selectedIndex]));
 
                     if (!canBuy || !hasLevel || !hasRank || !hasFlag) {
                         // Message priority: coins and stage both missing gives [5], coins [6],
@@ -217,7 +217,7 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
                         else if (!canBuy) infoDialog.setLines(textTable[6]);
                         else if (!hasLevel) infoDialog.setLines(textTable[7]);
                         else infoDialog.setLines(textTable[8]);
-                        infoDialog.setParent(this);
+                        infoDialog.setOwner(this);
                         return;
                     }
 
@@ -238,7 +238,7 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
                     int[] widths = {CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(1)};
                     LayoutPanel panel = new LayoutPanel(contents, widths, 1, 1);
                     confirmDialog.setContent(panel);
-                    confirmDialog.setParent(this);
+                    confirmDialog.setOwner(this);
 
                     // The list stays closed and blocked until the dialog is answered. Choosing
                     // "no" restores both.

@@ -95,7 +95,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
     public void onEvent(final Component source, final int eventType, final int status) {
         if (source == this.menuPanel) {
             if (eventType == 5) {
-                this.finish();
+                this.close();
             }
             else if (eventType == 1) {
                 // status is the chosen item index. Disabled items fall through every branch and do
@@ -114,7 +114,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
                         this.dialogB.show();
                     }
                     else if (status == ModeSelectScreen.helpOption && enabled) {
-                        this.confirmDialog = DialogFactory.createWindowWithLayout(0, 1, this.texts[12], this, this);
+                        this.confirmDialog = DialogFactory.create(0, 1, this.texts[12], this, this);
                     }
                 }
                 else if (status == 0 && enabled) {
@@ -149,13 +149,13 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
             // Acts only when the dialog closes with result 1. Without item 14930 in the inventory,
             // a notice replaces confirmDialog, and its close event comes back through this branch.
             if (this.confirmDialog.dialogId == 1 && eventType == 5) {
-                if (Game2.instance.inventory.getCount(14930) > 0) {
+                if (Game2.instance.inventory.countOf(14930) > 0) {
                     (this.dialogC = new CharacterMenuScreen(LocalPlayer.localInstance.statusFlags, 1)).addListener(this);
                     this.menuPanel.addChild(this.dialogC);
                     this.dialogC.show();
                 }
                 else {
-                    this.confirmDialog = DialogFactory.createWindowWithLayout(0, 0, this.texts[13], this, this);
+                    this.confirmDialog = DialogFactory.create(0, 0, this.texts[13], this, this);
                 }
             }
         }
@@ -184,10 +184,6 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
         for (int i = 0; i < items.length; ++i) {
             ((ItemEntry)this.menuPanel.getItem(i)).enabled = items[i];
         }
-    }
-    
-    public void setOptions(final boolean[] items) {
-        this.setEnabledItems(items);
     }
     
     @Override

@@ -62,12 +62,12 @@ public class ModelSet {
             // export_scale is divided by 64 and inverted. The default 640 gives 1 / 10 = 0.1,
             // which the "scale" value then multiplies.
             set.scale = 1.0F / (config.getFloat("export_scale", 640.0F) / 64.0F);
-            set.scale *= config.readFloat("scale", 1.0F);
+            set.scale *= config.getFloat("scale", 1.0F);
             set.name = unitName;
             // The X offset is stored negated; Y and Z are kept as read.
-            set.batOffset.setX(-config.readFloat("BAT_OFFSET_X", 0.0F));
-            set.batOffset.setY(config.readFloat("BAT_OFFSET_Y", 0.0F));
-            set.batOffset.setZ(config.readFloat("BAT_OFFSET_Z", 0.0F));
+            set.batOffset.setX(-config.getFloat("BAT_OFFSET_X", 0.0F));
+            set.batOffset.setY(config.getFloat("BAT_OFFSET_Y", 0.0F));
+            set.batOffset.setZ(config.getFloat("BAT_OFFSET_Z", 0.0F));
             // Bone indices default to 0 when the config omits them.
             set.boneHead = config.readInt("bone_head", 0);
             set.boneMask = config.readInt("bone_mask", 0);
@@ -130,7 +130,7 @@ public class ModelSet {
             // sharedAnim keeps release from freeing the borrowed animation.
             if (path.startsWith("npc/") && !archive.exists(path + "anim.mtra")) {
                 String animSet = "npc_" + unitName.substring(8) + "_anim";
-                int idx = StringUtil.findIndex(motions.motionIds, 0, motions.motionCount, animSet);
+                int idx = StringUtil.indexOf(motions.motionIds, 0, motions.motionCount, animSet);
                 set.sharedAnim = true;
                 set.anim = motions.motionAnims[idx];
                 set.animNames = motions.motionTags[idx];

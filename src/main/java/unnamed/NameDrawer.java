@@ -25,7 +25,7 @@ public class NameDrawer implements Updatable {
             if (drawAll != false) {
 
                 i = 0;
-                while (i < this.members.count()) {
+                while (i < this.members.size()) {
                     Actor actor = this.members.get(i);
                     if (actor.parentNode != null && actor.frozen && actor.trail.active) {
                         if (drawAll || actor.isNpc) {
@@ -44,7 +44,7 @@ public class NameDrawer implements Updatable {
             }
 
             i = 0;
-            while (i < this.members.count()) {
+            while (i < this.members.size()) {
                 Actor actor2 = (Actor) this.members.get(i);
 
                 if (actor2.onScreen) {

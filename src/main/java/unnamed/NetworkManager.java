@@ -56,10 +56,6 @@ public class NetworkManager extends ModelFactory {
         active.remove(requestId, listeners);
     }
 
-    public void unregister(int requestId, ListenerSet listeners) {
-        cancel(requestId, listeners);
-    }
-
     private int start(String url, byte[] body, PendingRequest pending, ListenerSet listeners) {
         final int id = NEXT_ID.getAndIncrement();
         if (listeners != null) {
@@ -108,10 +104,5 @@ public class NetworkManager extends ModelFactory {
                 d.to(l);
             }
         });
-    }
-
-    public int sendRequest(String url, byte[] body, PendingRequest pending, Object extra, ListenerSet listeners,
-            Context context) {
-        return send(url, body, pending, extra, listeners, context);
     }
 }

@@ -20,12 +20,12 @@ final class NicknameCallback extends ResultCallback {
 		button.setEnabled(true);
 		parent.frame.b(false);
 		if (errorCode == 0) {
-			ErrorToaster.a(parent.frame.getContext(),
+			ErrorToaster.show(parent.frame.getContext(),
 					StringRes.jW);
-			UserManager.a().d().setNickName(nickname);
-			EventDispatcher.a((ContentState) null);
+			UserManager.getInstance().getUserInfo().setNickName(nickname);
+			EventDispatcher.goBack((ContentState) null);
 		} else {
-			ErrorToaster.a(this, parent.frame.getContext(), errorCode);
+			ErrorToaster.show(this, parent.frame.getContext(), errorCode);
 		}
 	}
 }

@@ -23,7 +23,7 @@ public class NicknameFrame extends NdFrameInnerContent {
 	}
 
 	public static void showNicknameFrame() {
-		EventDispatcher.b(102, null);
+		EventDispatcher.dispatch(102, null);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class NicknameFrame extends NdFrameInnerContent {
 		nicknameInput.setHint(StringRes.db);
 		// Applies to typed and pasted text alike.
 		nicknameInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(30) });
-		NdUserInfo userInfo = UserManager.a().d();
+		NdUserInfo userInfo = UserManager.getInstance().getUserInfo();
 		// With no cached user info the field keeps its inflated state. A blank or whitespace-only
 		// nickname becomes empty text so the hint shows.
 		if (userInfo != null) {

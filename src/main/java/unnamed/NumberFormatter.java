@@ -29,10 +29,6 @@ public final class NumberFormatter {
         return trimZeros(String.format("%1.2f", Float.valueOf(fen / 100F))) + unit;
     }
 
-    public static String formatAmount(int fen, String unit) {
-        return format(fen, unit);
-    }
-
     /** The current time as yyyyMMddHH. */
     public static String getCurrentHour() {
         return new SimpleDateFormat("yyyyMMddHH").format(new Date());

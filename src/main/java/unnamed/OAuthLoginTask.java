@@ -67,25 +67,25 @@ public class OAuthLoginTask extends RequestBase {
 		}
 		response = new ResponseParser2(data);
 		if (!response.isValid()) {
-			Logger.e(tag, "Invalid data!", context);
+			Logger.error(tag, "Invalid data!", context);
 			notifyResult(response, -3, null);
 			return;
 		}
-		int errorCode = response.getCode();
+		int errorCode = response.getResultCode();
 		switch (errorCode) {
 		case 0:
-			Logger.d(tag, "success request data!", context);
+			Logger.info(tag, "success request data!", context);
 			handleVerifyResult();
 			break;
 		// Code 2 clears the global login flag and token before the caller hears about it.
 		case 2:
-			Logger.e(tag, "this error code is " + errorCode, context);
+			Logger.error(tag, "this error code is " + errorCode, context);
 			PlatformState.loggedIn = false;
 			PlatformState.accessToken = null;
 			notifyResult(response, errorCode, null);
 			break;
 		default:
-			Logger.e(tag, "this error code is " + errorCode, context);
+			Logger.error(tag, "this error code is " + errorCode, context);
 			notifyResult(response, errorCode, null);
 			break;
 		}
@@ -121,7 +121,7 @@ public class OAuthLoginTask extends RequestBase {
 	 * only when both name and password are present. OAuthVersion is always "2".
 	 */
 	private HashMap buildRequestParams() {
-		Logger.d("TAG", "Set request parameters!", context);
+		Logger.info("TAG", "Set request parameters!", context);
 		HashMap requestData = new HashMap();
 		requestData.put("AccountType", accountType);
 		if (token != null) {
@@ -154,7 +154,7 @@ public class OAuthLoginTask extends RequestBase {
 		this.context = context;
 		this.callback = callback;
 		initCallbacks();
-		Logger.d(tag, "begin request data!", context);
+		Logger.info(tag, "begin request data!", context);
 		return sendRequest();
 	}
 }

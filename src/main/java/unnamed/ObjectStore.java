@@ -20,11 +20,11 @@ public class ObjectStore {
      */
     public void readPending(DataInput dis) throws IOException {
         for (int i = 0; i < this.pending.size(); i++) {
-            QuestState.beginBlock(dis, 1018);
-            QuestState.skipBlockHeader(dis);
+            QuestState.readHeader(dis, 1018);
+            QuestState.readCode(dis);
             byte oblet = dis.readByte();
             int mapno = dis.readInt();
-            QuestState.endBlock(dis);
+            QuestState.readFooter(dis);
             ObjectEntry oe = (ObjectEntry) this.pending.elementAt(i);
             if (oe.status == 0 && oblet == 0) {
                 this.removed.addElement(oe);
@@ -39,9 +39,9 @@ public class ObjectStore {
      * Writes a 1020 block containing only the version.
      */
     public void writeVersion(DataOutput dos) throws IOException {
-        QuestState.beginWriteBlock(dos, 1020);
+        QuestState.writeHeader(dos, 1020);
         dos.writeShort(this.version);
-        QuestState.endWriteBlock(dos);
+        QuestState.writeFooter(dos);
     }
 
     /**
@@ -50,8 +50,8 @@ public class ObjectStore {
      * 11062003 on.
      */
     public void readEntries(DataInput dis) throws IOException {
-        QuestState.beginBlock(dis, 1020);
-        QuestState.skipBlockHeader(dis);
+        QuestState.readHeader(dis, 1020);
+        QuestState.readCode(dis);
         byte v = dis.readByte();
         this.version = dis.readShort();
         byte s = dis.readByte();
@@ -66,7 +66,7 @@ public class ObjectStore {
             }
             // Each entry ends with its own endBlock call. The outer block is closed after the
             // loop.
-            QuestState.endBlock(dis);
+            QuestState.readFooter(dis);
             ObjectEntry oe = null;
             // Types 1 and 33 reuse a matching entry from removed. If none matches,
             // removeElement(null) changes nothing.
@@ -88,6 +88,6 @@ public class ObjectStore {
             }
             oe.update(v, mapno);
         }
-        QuestState.endBlock(dis);
+        QuestState.readFooter(dis);
     }
 }

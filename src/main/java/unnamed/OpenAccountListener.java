@@ -17,7 +17,7 @@ final class OpenAccountListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (outer.userInfo != null) {
 			eb.a(outer.userInfo.b(),
-					AccountManager2.a().b());
+					AccountManager2.getInstance().b());
 		}
 	}
 }

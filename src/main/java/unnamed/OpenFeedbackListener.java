@@ -15,6 +15,6 @@ final class OpenFeedbackListener implements View.OnClickListener {
 	 * Same call as OpenSuggestListener. It works before user info has loaded.
 	 */
 	public void onClick(View view) {
-		ei.b(AccountManager2.a().b());
+		ei.b(AccountManager2.getInstance().b());
 	}
 }

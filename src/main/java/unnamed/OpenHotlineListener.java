@@ -15,6 +15,6 @@ final class OpenHotlineListener implements View.OnClickListener {
 	 * Same call as OpenServiceListener, passing a null description.
 	 */
 	public void onClick(View view) {
-		ec.a((String) null, AccountManager2.a().b());
+		ec.a((String) null, AccountManager2.getInstance().b());
 	}
 }

@@ -16,6 +16,6 @@ public final class OpenPageClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View v) {
-        EventDispatcher.showPage(3001, null);
+        EventDispatcher.dispatch(3001, null);
     }
 }

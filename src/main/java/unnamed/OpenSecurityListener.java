@@ -17,7 +17,7 @@ final class OpenSecurityListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (outer.userInfo != null) {
 			ef.a(outer.userInfo.b(),
-					AccountManager2.a().b());
+					AccountManager2.getInstance().b());
 		}
 	}
 }

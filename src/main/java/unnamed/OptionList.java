@@ -59,7 +59,7 @@ public class OptionList extends AnimatedWidget {
         itemHeight = UiTheme.font.getHeight();
 
         computeSize();
-        initLayout();
+        relayout();
 
         applyDefaults();
     }
@@ -177,7 +177,7 @@ public class OptionList extends AnimatedWidget {
         // scrollbar
 
         if( visibleCount < items.size()) {
-            scrollbar.paintScrollbar(visibleCount, items.size(),
+            scrollbar.drawCell(visibleCount, items.size(),
                          scrollIndex, this, g);
         }
 
@@ -298,7 +298,7 @@ public class OptionList extends AnimatedWidget {
         }
         // Key input applies only when no drag is in progress.
         if (dragId < 0) {
-            auxiliarySelected += FrameInfo.instance.deltaY();
+            auxiliarySelected += FrameInfo.instance.stepY();
         }
         // Keeps the index within 0..size-visibleCount. A negative index, or fewer items than
         // visibleCount, gives 0.
@@ -317,8 +317,8 @@ public class OptionList extends AnimatedWidget {
         loopWrapped = (loopCursor) && (Settings.instance.inputMode != 2)
                 && (interacted)
                 && (anchorIndex == scrollIndex);
-        boolean selectEvent = (FrameInfo.instance.selectPressed())
-                || (FrameInfo.instance.firePressed());
+        boolean selectEvent = (FrameInfo.instance.isConfirmPressed())
+                || (FrameInfo.instance.isConfirmPressed());
         if ((autoSelect) && (selectEvent || loopWrapped)) {
             confirmSelection();
         }
@@ -330,26 +330,13 @@ public class OptionList extends AnimatedWidget {
         autoSize = false;
 
         dragId = -1;
-        dispatch(4, 0);
+        fireEvent(4, 0);
         layoutNow();
-    }
-
-    public void addLine(String text, int color) {
-        addText(text, color);
     }
 
     /** Scrolls the list so the line is at the top; -1 goes back to the first. */
     public void setSelectedIndex(int index) {
         scrollIndex = index < 0 ? 0 : index;
-    }
-
-    public void setCursor(int index) {
-        setSelectedIndex(index);
-    }
-
-    /** Measures the list again after its padding changed. */
-    public void getValue() {
-        computeSize();
     }
 
     public void computeSize() {

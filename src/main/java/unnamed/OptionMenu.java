@@ -29,7 +29,7 @@ public class OptionMenu
     // setup must run before resetLayout and setPosition, which work on the items it installs.
     super.setup(items, null, null, null);
     this.absolutePos = true;
-    resetLayout();
+    relayout();
     this.style = -1;
     setPosition(Screen.getWidth() - CanvasUtil.scaleX(84), 
     (Screen.getHeight() - CanvasUtil.scaleX(240)) / 2 + CanvasUtil.scaleX(22));
@@ -73,7 +73,7 @@ public class OptionMenu
   /** Measures the items again after a label changed. */
   public void refresh()
   {
-    resetLayout();
+    relayout();
   }
   
   public void onAction(Component component, int eventType, int data)
@@ -93,12 +93,12 @@ public class OptionMenu
       } else if (((eventType == 2) || (eventType == 6)) && this.showHeader) {
         // On events 2 and 6, a busy screen is closed before the cursor's label is added.
         // itemTexts needs one entry per item.
-        if (this.descriptionBox.isBusy()) {
+        if (this.descriptionBox.isScrolling()) {
           this.descriptionBox.close();
         }
         this.descriptionBox.settle();
         this.descriptionBox.addLines(this.itemTexts[getCursorIndex()], UiTheme.COLOR_WHITE);
-        Screen.getInstance().showMessage(1, "");
+        Screen.current().showMessage(1, "");
       }
     }
   }

@@ -62,11 +62,11 @@ public class OptionsMenu extends SelectList implements ActionListener{
       }
       SpriteWidget icon = new SpriteWidget(UiImageTable.getImageGroup(5)[1], 0, 0, 27, 10, 0, 30, 27, 10, 39, 80);
       super.setup(labels[2], style, icon, labels[3]);
-      this.setActionListener((ActionListener) this);
-      this.startSound(new boolean[]{true, true, false, false});
+      this.setListener((ActionListener) this);
+      this.createFrames(new boolean[]{true, true, false, false});
       this.settings = UiSettings.instance;
       this.session = session;
-      AdManager.refreshDisplay();
+      AdManager.refresh();
       UiImageTable.loadImageGroup(7);
       this.barImage = UiImageTable.getImageGroup(7)[0];
       // Each region is a 10-pixel-high strip stacked vertically in barImage. For example, index 2
@@ -82,11 +82,11 @@ public class OptionsMenu extends SelectList implements ActionListener{
       this.autoToggle = new ChoiceRow(this.labels[7][0], UiTheme.COLOR_WHITE, 15, this.labels[1], this.columnWidth);
       this.autoToggle.setSelected(this.settings.gridEnabled?0:1);
 
-      this.autoToggle.setActionListener(this);
+      this.autoToggle.setListener(this);
       this.volumeSlider = new Slider(this.labels[7][1], 15, this.columnWidth, this.settings.gridWidth, 0, 100, 10);
-      this.volumeSlider.setActionListener(this);
+      this.volumeSlider.setListener(this);
       this.musicSlider = new Slider(this.labels[7][2], 15, this.columnWidth, this.settings.gridHeight, 0, 100, 10);
-      this.musicSlider.setActionListener(this);
+      this.musicSlider.setListener(this);
       // The trailing plain string is the reset row. onDialogResult finds it by comparing text with
       // labels[6][0].
       Object[] gridItems = new Object[]{this.autoToggle, this.volumeSlider, this.musicSlider, this.labels[6][0]};
@@ -102,13 +102,13 @@ public class OptionsMenu extends SelectList implements ActionListener{
          this.topMenu.posY = this.screenHeight - this.topMenu.getHeight() - UiTheme.font.getHeight() - CanvasUtil.scaleX(6);
       }
 
-      this.topMenu.setActionListener((ActionListener) this);
+      this.topMenu.setListener((ActionListener) this);
       this.topMenu.setAnchor(4, 8, 3, 0);
       this.topMenu.sticky2 = true;
       this.addChild(this.topMenu);
-       this.topMenu.startSound(new boolean[]{true, true, false, false});
+       this.topMenu.createFrames(new boolean[]{true, true, false, false});
       this.settingsMenu = this.buildSettingsMenu(displayMode, style);
-      this.settingsMenu.setActionListener((ActionListener) this);
+      this.settingsMenu.setListener((ActionListener) this);
       this.addChild(this.settingsMenu);
       // Each flag box mirrors one bit of settings.zoomLevel, where choice 0 means set and 1 means
       // cleared. The bits are 1, 4, 32, 16, 2, 8 and 128 in list order, so display order differs
@@ -118,43 +118,43 @@ public class OptionsMenu extends SelectList implements ActionListener{
          this.flag1Box.setSelected(1);
       }
 
-      this.flag1Box.setActionListener(this);
+      this.flag1Box.setListener(this);
       this.flag4Box = new ChoiceRow(this.labels[11][1], TextLineBuffer.CYAN, 15, this.labels[0], this.columnWidth);
       if((this.settings.zoomLevel & 4) == 0) {
          this.flag4Box.setSelected(1);
       }
 
-      this.flag4Box.setActionListener(this);
+      this.flag4Box.setListener(this);
       this.flag20Box = new ChoiceRow(this.labels[11][2], TextLineBuffer.ORANGE, 15, this.labels[0], this.columnWidth);
       if((this.settings.zoomLevel & 32) == 0) {
          this.flag20Box.setSelected(1);
       }
 
-      this.flag20Box.setActionListener(this);
+      this.flag20Box.setListener(this);
       this.flag10Box = new ChoiceRow(this.labels[11][3], TextLineBuffer.PINK, 15, this.labels[0], this.columnWidth);
       if((this.settings.zoomLevel & 16) == 0) {
          this.flag10Box.setSelected(1);
       }
 
-      this.flag10Box.setActionListener(this);
+      this.flag10Box.setListener(this);
       this.flag2Box = new ChoiceRow(this.labels[11][4], TextLineBuffer.YELLOW, 15, this.labels[0], this.columnWidth);
       if((this.settings.zoomLevel & 2) == 0) {
          this.flag2Box.setSelected(1);
       }
 
-      this.flag2Box.setActionListener(this);
+      this.flag2Box.setListener(this);
       this.flag8Box = new ChoiceRow(this.labels[11][5], TextLineBuffer.GREEN, 15, this.labels[0], this.columnWidth);
       if((this.settings.zoomLevel & 8) == 0) {
          this.flag8Box.setSelected(1);
       }
 
-      this.flag8Box.setActionListener(this);
+      this.flag8Box.setListener(this);
       this.flag80Box = new ChoiceRow(this.labels[11][6], TextLineBuffer.WHITE_128, 15, this.labels[0], this.columnWidth);
       if((this.settings.zoomLevel & 128) == 0) {
          this.flag80Box.setSelected(1);
       }
 
-      this.flag80Box.setActionListener(this);
+      this.flag80Box.setListener(this);
       Object[] flagItems = new Object[]{this.flag1Box, this.flag4Box, this.flag20Box, this.flag10Box, this.flag2Box, this.flag8Box, this.flag80Box, this.labels[6][0]};
       this.flagMenu = new SelectList(flagItems, style, new SpriteWidget(this.iconRegions[2]), this.labels[12]);
       this.flagMenu.gapY = CanvasUtil.scaleX(-1);
@@ -165,11 +165,11 @@ public class OptionsMenu extends SelectList implements ActionListener{
          this.flagMenu.posY = this.screenHeight - this.flagMenu.getHeight() - UiTheme.font.getHeight() - CanvasUtil.scaleX(6);
       }
 
-      this.flagMenu.setActionListener((ActionListener) this);
+      this.flagMenu.setListener((ActionListener) this);
       this.flagMenu.setAnchor(4, 8, 3, 0);
       this.flagMenu.sticky2 = true;
       this.addChild(this.flagMenu);
-      this.flagMenu.startSound(new boolean[]{true, true, false, false});
+      this.flagMenu.createFrames(new boolean[]{true, true, false, false});
       this.confirmMenu = new SelectList(this.labels[4], style, null, this.labels[5]);
       this.confirmMenu.posX = CanvasUtil.scaleX(1);
       if(displayMode == 0) {
@@ -178,10 +178,10 @@ public class OptionsMenu extends SelectList implements ActionListener{
          this.confirmMenu.posY = this.screenHeight - this.confirmMenu.getHeight() - UiTheme.font.getHeight() - CanvasUtil.scaleX(6);
       }
 
-      this.confirmMenu.setActionListener((ActionListener) this);
+      this.confirmMenu.setListener((ActionListener) this);
       this.confirmMenu.setAnchor(4, 8, 3, 0);
       this.addChild(this.confirmMenu);
-      this.confirmMenu.startSound(new boolean[]{true, true, false, false});
+      this.confirmMenu.createFrames(new boolean[]{true, true, false, false});
    }
 
    /**
@@ -225,37 +225,37 @@ public class OptionsMenu extends SelectList implements ActionListener{
       int rowWidth = this.columnWidth + (AdManager.narrowLayout ?-5:0);
       this.settingT = new ChoiceRow(descriptions[0], labelWidth, this.labels[14], rowWidth);
       this.settingT.setSelected(this.settings.mainLayout);
-      this.settingT.setActionListener(this);
+      this.settingT.setListener(this);
       rowItems[0][0] = this.settingT;
       rowItems[0][1] = valueLabels[0];
       this.settingU = new Slider(descriptions[1], labelWidth, rowWidth, this.settings.subLayout, 0, 4, 1);
-      this.settingU.setActionListener(this);
+      this.settingU.setListener(this);
       rowItems[1][0] = this.settingU;
       rowItems[1][1] = valueLabels[1];
       this.settingV = new Slider(descriptions[2], labelWidth, rowWidth, this.settings.chatLayout, 0, 4, 1);
-      this.settingV.setActionListener(this);
+      this.settingV.setListener(this);
       rowItems[2][0] = this.settingV;
       rowItems[2][1] = valueLabels[2];
       this.settingW = new Slider(descriptions[3], labelWidth, rowWidth, this.settings.mapLayout, 0, 4, 1);
-      this.settingW.setActionListener(this);
+      this.settingW.setListener(this);
       rowItems[3][0] = this.settingW;
       rowItems[3][1] = valueLabels[3];
       this.settingX = new Slider(descriptions[4], labelWidth, rowWidth, this.settings.statusLayout, 0, 4, 1);
-      this.settingX.setActionListener(this);
+      this.settingX.setListener(this);
       rowItems[4][0] = this.settingX;
       rowItems[4][1] = valueLabels[4];
       this.settingY = new UiItemIcon(descriptions[5], labelWidth, rowWidth, this.settings.detailLevel, 0, 15, 1, 0, 2);
-      this.settingY.setActionListener(this);
+      this.settingY.setListener(this);
       rowItems[5][0] = this.settingY;
       rowItems[5][1] = valueLabels[5];
       this.settingZ = new ChoiceRow(descriptions[6], labelWidth, this.labels[13], rowWidth);
       this.settingZ.setSelected(this.settings.scrollMode);
-      this.settingZ.setActionListener(this);
+      this.settingZ.setListener(this);
       rowItems[6][0] = this.settingZ;
       rowItems[6][1] = valueLabels[6];
       this.settingC = new ChoiceRow(descriptions[7], labelWidth, this.labels[15], rowWidth);
       this.settingC.setSelected(this.settings.sortMode);
-      this.settingC.setActionListener(this);
+      this.settingC.setListener(this);
       rowItems[7][0] = this.settingC;
       rowItems[7][1] = valueLabels[7];
       this.settingD = new ChoiceRow(descriptions[8], labelWidth, this.labels[16], rowWidth);
@@ -266,12 +266,12 @@ public class OptionsMenu extends SelectList implements ActionListener{
       }
 
       this.settingD.setSelected(this.difficultyToIndex(this.settings.filterMode));
-      this.settingD.setActionListener(this);
+      this.settingD.setListener(this);
       rowItems[8][0] = this.settingD;
       rowItems[8][1] = valueLabels[8];
       this.settingE = new ChoiceRow(descriptions[9], labelWidth, this.labels[17], rowWidth);
       this.settingE.setSelected(this.settings.getTabIndex());
-      this.settingE.setActionListener(this);
+      this.settingE.setListener(this);
       rowItems[10][0] = this.settingE;
       rowItems[10][1] = valueLabels[10];
       // Row 9 is the reset row. Every order below ends with 9, so reset always stays the last
@@ -307,7 +307,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
 
       settingsMenu.setAnchor(4, 8, 3, 0);
       settingsMenu.sticky2 = true;
-      settingsMenu.startSound(new boolean[]{true, true, false, false});
+      settingsMenu.createFrames(new boolean[]{true, true, false, false});
       return settingsMenu;
    }
 
@@ -576,7 +576,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
       // there.
       super.dispose();
       UiImageTable.releaseImageGroup(7);
-      AdManager.refreshDisplay();
+      AdManager.refresh();
    }
 
 }

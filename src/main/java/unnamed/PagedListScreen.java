@@ -35,10 +35,10 @@ public class PagedListScreen extends UiListBox {
 		footerLabel.alpha=96;
 		LayoutPanel footerRow = new LayoutPanel(new Object[]{footerLabel},null);
 		// Vertical, centered column: header, 2-pixel gap, divider, 3-pixel gap, footer.
-		panel = DialogFactory.createWindow(0,0,new LayoutPanel(new Object[]{headerLabel,divider,footerRow},new int[]{2,3},1,1),null);
+		panel = DialogFactory.create(0,0,new LayoutPanel(new Object[]{headerLabel,divider,footerRow},new int[]{2,3},1,1),null);
 		panel.dirty=false;
 		panel.visible=true;
-		panel.setOpacity(224);
+		panel.setAlpha(224);
 		addChild(panel);
 		if(!UiTheme.wideScreen) {
 			// The panel is placed from baseY, so the list is moved first; together they are

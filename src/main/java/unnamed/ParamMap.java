@@ -9,12 +9,4 @@ public class ParamMap extends HashMap<String, String> {
             put(name, value);
         }
     }
-
-    public void putParam(String name, String value) {
-        add(name, value);
-    }
-
-    public void addParam(String name, String value) {
-        add(name, value);
-    }
 }

@@ -41,7 +41,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 		if (mode != 2) {
 			headerPanel = new ScrollTextBox(36, 3, new ScrollBarPainter());
-			headerPanel.setPosition(0, Screen.height() - marginTop - headerPanel.getHeight() - CanvasUtil.scaleX(1));
+			headerPanel.setPosition(0, Screen.getHeight() - marginTop - headerPanel.getHeight() - CanvasUtil.scaleX(1));
 			headerPanel.autoSize = false;
 			headerPanel.scrollSpeed = 96.0F;
 			headerPanel.hide();
@@ -51,9 +51,9 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 		if (mode == 0 || mode == 1) {
 			AdManager.clearCache();
-			UiImageTable.load(21);
-			barLayers = UiImageTable.get(21);
-			IconCache.load();
+			UiImageTable.loadImageGroup(21);
+			barLayers = UiImageTable.getImageGroup(21);
+			IconCache.loadSmallIcons();
 
 			{
 				Button3 bannerLabel = new Button3(menuText[37][0]);
@@ -64,17 +64,17 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 				// marginTop is only known once the banner insets are read above. This repeats the
 				// placement made at creation time with the real value.
-				headerPanel.posY = Screen.height() - marginTop - headerPanel.getHeight() - CanvasUtil.scaleX(1);
+				headerPanel.posY = Screen.getHeight() - marginTop - headerPanel.getHeight() - CanvasUtil.scaleX(1);
 			}
 
 			if (mode == 0) {
 				mainPanel = new OptionMenu(sideTitles, sideTexts, infoFileName, this, this);
-				mainPanel.setBorders(new boolean[] { true, true, false, false });
+				mainPanel.createFrames(new boolean[] { true, true, false, false });
 
 				okButton = DialogFactory.create(0, 0, menuText[37][2] + "0", null);
 				okButton.autoSize = false;
 				okButton.fixedPosition = true;
-				okButton.setPosition(Screen.width() - okButton.getWidth() - CanvasUtil.scaleX(8), marginLeft + CanvasUtil.scaleX(8));
+				okButton.setPosition(Screen.getWidth() - okButton.getWidth() - CanvasUtil.scaleX(8), marginLeft + CanvasUtil.scaleX(8));
 
 				if (ButtonSkin.optionToggleA) {
 					MenuButton[] buttons = new MenuButton[2];
@@ -90,7 +90,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					buttons[1].setPosition(okButton.posX + okButton.getWidth() - w, okButton.posY);
 					buttons[1].hide();
 
-					okButton.setButtons(buttons);
+					okButton.setFrames(buttons);
 				}
 			}
 
@@ -117,7 +117,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			arrowIcons[arrowIcons.length - 1] = new SpriteWidget(barLayers[0], 0, 0, 12, 12, 0, 0, 0, 0, 24, 12);
 
 			itemList = new SelectList();
-			itemList.setup(7, CanvasUtil.scaleX(144), new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0)), new Button3(menuText[37][1]), 0);
+			itemList.configure(7, CanvasUtil.scaleX(144), new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0)), new Button3(menuText[37][1]), 0);
 			itemList.setListener(this);
 			itemList.itemSpacing = CanvasUtil.scaleX(2);
 			itemList.setPadding(4, 4, 4, 4);
@@ -128,11 +128,11 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			listModel = new ChatInput();
 
 			itemListB = new SelectList();
-			itemListB.setup(7, CanvasUtil.scaleX(144), new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0)), new Button3(menuText[37][3]), 0);
+			itemListB.configure(7, CanvasUtil.scaleX(144), new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0)), new Button3(menuText[37][3]), 0);
 			itemListB.setListener(this);
 			itemListB.itemSpacing = CanvasUtil.scaleX(2);
 			itemListB.setPadding(4, 8, 4, 8);
-			itemListB.setPosition(Screen.width() - itemListB.getWidth() - CanvasUtil.scaleX(2), marginLeft + CanvasUtil.scaleX(22));
+			itemListB.setPosition(Screen.getWidth() - itemListB.getWidth() - CanvasUtil.scaleX(2), marginLeft + CanvasUtil.scaleX(22));
 			addChild(itemListB);
 
 			actionList = new UiItemIcon(menuText[51][0], 6, CanvasUtil.scaleX(48), menuText[52], 0, 0);
@@ -142,7 +142,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			optionList.setListener(this);
 			optionList.padBottom += CanvasUtil.scaleX(4);
 
-			optionLabel = new Button3("", UiTheme.charWidth() * 20, UiTheme.font.getHeight());
+			optionLabel = new Button3("", UiTheme.getBaseCharWidth() * 20, UiTheme.font.getHeight());
 
 			Object[] s = { actionList, divider, optionLabel, optionList };
 
@@ -161,7 +161,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			equipList.headerHeight += CanvasUtil.scaleX(8);
 			equipList.setListener(this);
 			equipList.setPadding(4, 8, 4, 8);
-			equipList.setPosition(Screen.width() - equipList.getWidth() - CanvasUtil.scaleX(2), marginLeft + CanvasUtil.scaleX(18));
+			equipList.setPosition(Screen.getWidth() - equipList.getWidth() - CanvasUtil.scaleX(2), marginLeft + CanvasUtil.scaleX(18));
 			addChild(equipList);
 
 			{
@@ -278,15 +278,15 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				messageWindow.hide();
 				addChild(messageWindow);
 
-				commandMenu.setBorders(new boolean[] { true, true, false, false });
+				commandMenu.createFrames(new boolean[] { true, true, false, false });
 				commandMenu.dropShadow = true;
 
-				equipList.setBorders(new boolean[] { true, true, true, true });
+				equipList.createFrames(new boolean[] { true, true, true, true });
 
-				itemListB.setBorders(new boolean[] { true, true, false, false });
-				confirmPanel.setBorders(new boolean[] { true, true, true, true });
+				itemListB.createFrames(new boolean[] { true, true, false, false });
+				confirmPanel.createFrames(new boolean[] { true, true, true, true });
 
-				itemList.setBorders(new boolean[] { true, true, false, false });
+				itemList.createFrames(new boolean[] { true, true, false, false });
 				itemList.dropShadow = true;
 			}
 		}
@@ -303,14 +303,14 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 				LayoutPanel header = new LayoutPanel(new Object[] { menuText[40][0], rightHeader }, new int[] { CanvasUtil.scaleX(6) }, 1, 1);
 				rankingPanel = new SelectList();
-				rankingPanel.setup(5, CanvasUtil.scaleX(172), scrollBar, header, 0);
+				rankingPanel.configure(5, CanvasUtil.scaleX(172), scrollBar, header, 0);
 				rankingPanel.itemSpacing = CanvasUtil.scaleX(-16);
 				rankingPanel.setPadding(4, 4, 3, 0);
 				rankingPanel.setListener(this);
-				rankingPanel.setPosition((Screen.width() - rankingPanel.getWidth()) / 2, (Screen.height() - rankingPanel.getHeight()) / 2);
+				rankingPanel.setPosition((Screen.getWidth() - rankingPanel.getWidth()) / 2, (Screen.getHeight() - rankingPanel.getHeight()) / 2);
 				addChild(rankingPanel);
 
-				rankingPanel.setBorders(new boolean[] { true, true, false, false });
+				rankingPanel.createFrames(new boolean[] { true, true, false, false });
 			}
 		}
 	}
@@ -318,7 +318,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 	private void selectItem(int index) {
 		if (index >= 0) {
 			if (currentPlayer == null) {
-				Game.instance.beforeLoad();
+				Game.instance.refresh();
 				currentPlayer = Game.instance.rewardActor;
 			}
 
@@ -424,7 +424,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						}
 					}
 
-					UiRenderer.drawActor(currentPlayer, -1, 0, marginLeft, Screen.width(), Screen.height() - marginLeft - marginTop, barCurrent[0], barCurrent[1], barCurrent[2], barCurrent[3], barCurrent[4], barCurrent[5] + animOffset, g, v);
+					UiRenderer.drawModelWithEffect(currentPlayer, -1, 0, marginLeft, Screen.getWidth(), Screen.getHeight() - marginLeft - marginTop, barCurrent[0], barCurrent[1], barCurrent[2], barCurrent[3], barCurrent[4], barCurrent[5] + animOffset, g, v);
 
 					// ease each bar value towards its target
 					for (int i = 0; i < barCurrent.length; i++) {
@@ -545,7 +545,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			}
 
 			// exitPending makes the fade-in finishing in drawScreen call restoreWorld once.
-			Screen.getInstance().setKeyLabel(0, MessageTable.get(465));
+			Screen.current().setKeyLabel(0, MessageTable.get(465));
 			exitPending = true;
 		}
 	}
@@ -568,7 +568,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			Camera2.instance.locked = false;
 			Camera2.instance.yaw = savedPan;
 			Camera2.instance.update(AdManager.instance);
-			Camera2.instance.apply();
+			Camera2.instance.updateView();
 		}
 	}
 
@@ -581,7 +581,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			if (itemIds[selectedIndex] >= 0) {
 				if (Game.instance.isLocked(itemIds[selectedIndex])) {
 					if (Game.instance.getLockMinutes(itemIds[selectedIndex]) <= 0) {
-						if (LocaleSettings.getLanguage().equals("jp")) {
+						if (LocaleSettings.getLanguageCode().equals("jp")) {
 							activeDialog = DialogFactory.create(0, 15, new String[] { itemNames[selectedIndex] + menuText[45][0], menuText[45][1] }, this, this);
 						} else {
 							String[] s = CanvasUtil.loadLocalizedLine("pe_menu.txt", itemNames[selectedIndex], 45);
@@ -604,7 +604,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		if (!currentPlayer.finished) {
 			// The effect spawns one unit above the player, and its life is set to
 			// Integer.MAX_VALUE so that it lasts until finishAction stops it.
-			pendingItemId = BuffApplier.instance.spawnEffect(StatConverter.instance.lookup("ef_009_007"), new Vector3(currentPlayer.position.getX(), currentPlayer.position.getY() + 1.0F, currentPlayer.position.getZ()));
+			pendingItemId = BuffApplier.instance.spawnEffect(StatConverter.instance.toId("ef_009_007"), new Vector3(currentPlayer.position.getX(), currentPlayer.position.getY() + 1.0F, currentPlayer.position.getZ()));
 
 			if (pendingItemId >= 0) {
 				BuffApplier.instance.startEffect(pendingItemId);
@@ -629,7 +629,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		animOffset = 0;
 		rankBar.close();
 		System.arraycopy(barPresetFull, 0, barTarget, 0, barTarget.length);
-		Screen.getInstance().setKeyLabel(0, menuText[34][2]);
+		Screen.current().setKeyLabel(0, menuText[34][2]);
 		BuildFlags.bgm.resume();
 	}
 
@@ -757,9 +757,9 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		LayoutPanel c = new LayoutPanel(itemsA, new int[] { CanvasUtil.scaleX(2), CanvasUtil.scaleX(4), CanvasUtil.scaleX(2), CanvasUtil.scaleX(4), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2) }, 1, 0);
 		infoPanel.setContent(c);
 
-		infoPanel.setPosition(Screen.width() - infoPanel.getWidth() - CanvasUtil.scaleX(8), marginLeft + CanvasUtil.scaleX(40));
+		infoPanel.setPosition(Screen.getWidth() - infoPanel.getWidth() - CanvasUtil.scaleX(8), marginLeft + CanvasUtil.scaleX(40));
 
-		headerPanel.clearText();
+		headerPanel.settle();
 
 		// The header shows one text for a slot that is not unlocked, another for an empty slot,
 		// and the slot label otherwise.
@@ -790,7 +790,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 			for (int i = bonusThresholds.length - 1; i >= 0; i--) {
 				if (s >= bonusThresholds[i]) {
-					return StringUtil.replaceAll(MessageTable.get(466), "$Char", "" + rankLetters[i]);
+					return StringUtil.replace(MessageTable.get(466), "$Char", "" + rankLetters[i]);
 				}
 			}
 		}
@@ -829,7 +829,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 								// Japanese text appends the name in front of the table row. Other
 								// languages load a template with the name filled in.
-								if (LocaleSettings.getLanguage().equals("jp")) {
+								if (LocaleSettings.getLanguageCode().equals("jp")) {
 									activeDialog = DialogFactory.create(0, 6, new String[] { itemNames[selectedIndex] + menuText[9][0], menuText[9][1] }, this, this);
 								} else {
 									String[] s = CanvasUtil.loadLocalizedLine("pe_menu.txt", itemNames[selectedIndex], 9);
@@ -837,7 +837,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 									activeDialog = DialogFactory.create(0, 6, new String[] { s[0], s[1] }, this, this);
 								}
 							} else {
-								if (LocaleSettings.getLanguage().equals("jp")) {
+								if (LocaleSettings.getLanguageCode().equals("jp")) {
 									activeDialog = DialogFactory.create(2, 7, new String[] { itemNames[selectedIndex] + menuText[38][0], menuText[38][1] }, this, this);
 								} else {
 									String[] s = CanvasUtil.loadLocalizedLine("pe_menu.txt", itemNames[selectedIndex], 38);
@@ -906,7 +906,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 						Button3 info;
 
-						if (LocaleSettings.getLanguage().equals("jp")) {
+						if (LocaleSettings.getLanguageCode().equals("jp")) {
 							info = new Button3(new String[] { Game.instance.itemNames[itemIds[selectedIndex]] + menuText[19][0], menuText[19][1] });
 						} else {
 							String[] s = CanvasUtil.loadLocalizedLine("pe_menu.txt", Game.instance.itemNames[itemIds[selectedIndex]], 19);
@@ -921,7 +921,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						desc.setColor(-3205597);
 
 						activeDialog = DialogFactory.create(2, 8, new LayoutPanel(new Object[] { info, desc, divider }, new int[] { CanvasUtil.scaleX(4), CanvasUtil.scaleX(4), CanvasUtil.scaleX(4) }, 1, 1), this, this);
-						activeDialog.posY = Screen.height() - marginTop - activeDialog.getHeight() - CanvasUtil.scaleX(2);
+						activeDialog.posY = Screen.getHeight() - marginTop - activeDialog.getHeight() - CanvasUtil.scaleX(2);
 					} else {
 						DialogFactory.create(0, 0, menuText[18], this, this);
 					}
@@ -936,15 +936,15 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					addChild(detailPanel);
 					detailPanel.open();
 				} else if (param == cmdIndexF) {
-					actionList.select(!Game.instance.itemFlags[itemIds[selectedIndex]] ? 1 : 0);
+					actionList.setValue(!Game.instance.itemFlags[itemIds[selectedIndex]] ? 1 : 0);
 					selectedType = Game.instance.variantNames[itemIds[selectedIndex]];
-					optionList.setSelectedIndex(selectedType);
+					optionList.setSelected(selectedType);
 					optionLabel.setText(menuText[51][1] + Game.instance.variantLabels[selectedType]);
 					commandMenu.inactive = true;
 					confirmPanel.setOwner(commandMenu);
 					actionList.open();
 					optionList.open();
-					CanvasUtil.setHelpTexts(menuText[34][2], "");
+					CanvasUtil.setStringPair(menuText[34][2], "");
 				}
 			}
 		} else if (source == detailPanel) {
@@ -952,23 +952,23 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				removeChild(detailPanel);
 				detailPanel = null;
 
-				CanvasUtil.setHelpTexts(menuText[34][2], "");
+				CanvasUtil.setStringPair(menuText[34][2], "");
 			}
 		} else if (source == statusPanel) {
 			if (eventType == 5) {
 				removeChild(statusPanel);
 				statusPanel = null;
 
-				CanvasUtil.setHelpTexts(menuText[34][2], "");
+				CanvasUtil.setStringPair(menuText[34][2], "");
 			}
 		} else if (source == equipList) {
 			if (eventType == 10) {
 				refreshEquipList(equipList.getTab());
 			} else if (eventType == 2) {
-				headerPanel.clearText();
-				headerPanel.setText(((CardCell) equipList.getFocusedItem()).getItem().description, UiTheme.textColor);
+				headerPanel.settle();
+				headerPanel.setText(((CardCell) equipList.getCursorItem()).getItem().description, UiTheme.textColor);
 			} else if (eventType == 1) {
-				CardCell cardCell = (CardCell) equipList.getSelectedItem();
+				CardCell cardCell = (CardCell) equipList.getCursorItem();
 
 				// An inventory entry is swapped in for the currently equipped item. Taking off an
 				// equipped item needs a free inventory slot.
@@ -984,7 +984,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					resultDialog.autoClose = true;
 					resultDialog.blocking = true;
 				} else {
-					if (Game2.instance.inventory.getFreeSlots() > 0) {
+					if (Game2.instance.inventory.getFreeSpace() > 0) {
 						Game.instance.placeCurrency(itemIds[selectedIndex], cardCell.getItem());
 
 						refreshEquipList(equipList.getTab());
@@ -1017,27 +1017,27 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					Game.instance.syncItem(itemIds[selectedIndex]);
 				}
 
-				CanvasUtil.setHelpTexts(menuText[34][2], "");
+				CanvasUtil.setStringPair(menuText[34][2], "");
 				commandMenu.inactive = false;
 			}
 		} else if (source == itemList) {
-			Entry entry = ((CardCell) itemList.getFocusedItem()).getEntry();
+			Entry entry = ((CardCell) itemList.getCursorItem()).getEntry();
 
 			if (eventType == 4) {
-				headerPanel.clearText();
+				headerPanel.settle();
 				headerPanel.setLines(menuText[1], UiTheme.textColor);
-				ButtonSkin.addWidget(okButton.getSkinId());
+				ButtonSkin.addWidgets(okButton.getSkinId());
 			} else if (eventType == 1) {
 				activeDialog = DialogFactory.create(2, 1, new String[] { entry.item.name + menuText[3][0], menuText[3][1] }, itemList, this);
 			} else if (eventType == 2) {
-				headerPanel.clearText();
+				headerPanel.settle();
 				headerPanel.setText(entry.item.description, UiTheme.textColor);
 			}
 		} else if (source == itemListB) {
-			Entry entry = ((CardCell) itemListB.getFocusedItem()).getEntry();
+			Entry entry = ((CardCell) itemListB.getCursorItem()).getEntry();
 
 			if (eventType == 4) {
-				headerPanel.clearText();
+				headerPanel.settle();
 				headerPanel.setLines(menuText[30], UiTheme.textColor);
 			} else if (eventType == 1) {
 				// The result of applyItem decides whether the follow-up dialog or finishAction
@@ -1056,7 +1056,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 				hideMenu();
 				commandMenu.close();
-				Screen.getInstance().setKeyLabel(0, "");
+				Screen.current().setKeyLabel(0, "");
 
 				LocalPlayer.localInstance.newName = false;
 				currentPlayer.newName = true;
@@ -1089,23 +1089,23 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					Camera2.instance.smooth = false;
 
 					Camera2.instance.update(AdManager.instance);
-					Camera2.instance.apply();
+					Camera2.instance.updateView();
 				}
 
-				if (LocaleSettings.getLanguage().equals("jp")) {
+				if (LocaleSettings.getLanguageCode().equals("jp")) {
 					activeDialog = DialogFactory.create(0, 12, entry.item.name + menuText[11][0], this, this);
 				} else {
 					activeDialog = DialogFactory.create(0, 12, CanvasUtil.loadLocalizedLine("pe_menu.txt", entry.item.name, 11)[0], this, this);
 				}
 			} else if (eventType == 2) {
-				headerPanel.clearText();
+				headerPanel.settle();
 				headerPanel.setText(entry.item.description, UiTheme.textColor);
 			}
 		} else if (source == messageWindow) {
 			if (eventType == 7) {
 				activeDialog = DialogFactory.create(2, 9, menuText[39], this, this);
 
-				Screen.getInstance().setKeyLabel(0, "");
+				Screen.current().setKeyLabel(0, "");
 			} else if (eventType == 4) {
 				resetAnimation();
 			}
@@ -1115,11 +1115,11 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 				Object[] itemsB;
 
-				if (LocaleSettings.getLanguage().equals("jp")) {
-					itemsB = new Object[] { menuText[40][0], divider, rankingPanel.getSelectedItem(), divider, menuText[42][0] + Game.instance.pendingActor.displayName + menuText[42][1], menuText[42][2] };
+				if (LocaleSettings.getLanguageCode().equals("jp")) {
+					itemsB = new Object[] { menuText[40][0], divider, rankingPanel.getCursorItem(), divider, menuText[42][0] + Game.instance.pendingActor.displayName + menuText[42][1], menuText[42][2] };
 				} else {
 					String[] s = CanvasUtil.loadLocalizedLine("pe_menu.txt", Game.instance.pendingActor.displayName, 42);
-					itemsB = new Object[] { menuText[40][0], divider, rankingPanel.getSelectedItem(), divider, s[0] + s[1], s[2] };
+					itemsB = new Object[] { menuText[40][0], divider, rankingPanel.getCursorItem(), divider, s[0] + s[1], s[2] };
 				}
 
 				LayoutPanel c = new LayoutPanel(itemsB, new int[] { CanvasUtil.scaleX(4), CanvasUtil.scaleX(6), CanvasUtil.scaleX(4), CanvasUtil.scaleX(14), CanvasUtil.scaleX(2), CanvasUtil.scaleX(14) }, 1, 1);
@@ -1140,26 +1140,26 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				// in finishAction, 17 leads to 18, and 9 leads to 10.
 				if (activeDialog.dialogId == 1) {
 					if (activeDialog.getSelectedIndex() == 0) {
-						Entry entry = ((CardCell) itemList.getSelectedItem()).getEntry();
+						Entry entry = ((CardCell) itemList.getCursorItem()).getEntry();
 
 						itemList.close();
 						pendingTask = GameUtil.createEquipAction(Game.instance, entry, selectedIndex);
 
 						resultDialog = DialogFactory.create(0, 0, menuText[34][0], this, this);
 						resultDialog.blocking = true;
-						ButtonSkin.addWidget(okButton.getSkinId());
+						ButtonSkin.addWidgets(okButton.getSkinId());
 					}
 				} else if (activeDialog.dialogId == 2) {
 					// Dialog 2 starts name entry, and update() picks up the result once listModel
 					// finishes.
-					listModel.start(2, 10);
+					listModel.open(2, 10);
 				} else if (activeDialog.dialogId == 3) {
 					if (activeDialog.getSelectedIndex() == 0) {
 						Game.instance.renameItem(itemIds[selectedIndex], newName);
 						loadSlots();
 						updateInfo();
 
-						if (LocaleSettings.getLanguage().equals("jp")) {
+						if (LocaleSettings.getLanguageCode().equals("jp")) {
 							DialogFactory.create(0, 0, new String[] { newName + menuText[7][0], menuText[7][1] }, this, null);
 						} else {
 							String[] s = CanvasUtil.loadLocalizedLine("pe_menu.txt", newName, 7);
@@ -1169,12 +1169,12 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					}
 
 					if (okButton != null) {
-						ButtonSkin.addWidget(okButton.getSkinId());
+						ButtonSkin.addWidgets(okButton.getSkinId());
 					}
 				} else if (activeDialog.dialogId == 4) {
 					String[] text;
 
-					if (LocaleSettings.getLanguage().equals("jp")) {
+					if (LocaleSettings.getLanguageCode().equals("jp")) {
 						text = new String[] { LocalPlayer.localInstance.displayName + menuText[16][0], menuText[16][1] };
 					} else {
 						String[] s = CanvasUtil.loadLocalizedLine("pe_menu.txt", LocalPlayer.localInstance.displayName, 16);
@@ -1200,7 +1200,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						commandMenu.close();
 						Game.instance.cancelPending();
 
-						if (LocaleSettings.getLanguage().equals("jp")) {
+						if (LocaleSettings.getLanguageCode().equals("jp")) {
 							activeDialog = DialogFactory.create(0, 6, new String[] { itemNames[selectedIndex] + menuText[10][0], menuText[10][1] }, this, this);
 						} else {
 							String[] s = CanvasUtil.loadLocalizedLine("pe_menu.txt", itemNames[selectedIndex], 10);
@@ -1214,7 +1214,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						rankBar.open();
 
 						System.arraycopy(barPresetRest, 0, barTarget, 0, barTarget.length);
-						Screen.getInstance().setKeyLabel(0, "");
+						Screen.current().setKeyLabel(0, "");
 						BuildFlags.bgm.pause();
 
 						// Phase 1 starts the sequence that drawOverlay steps through.
@@ -1228,7 +1228,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					if (activeDialog.getSelectedIndex() == 0) {
 						activeDialog = DialogFactory.create(0, 10, menuText[22][0], this, this);
 
-						Screen.getInstance().setKeyLabel(0, "");
+						Screen.current().setKeyLabel(0, "");
 						SoundPlayer2.instance.play("se_runaway");
 					} else {
 						resetAnimation();
@@ -1251,7 +1251,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					showPanels();
 					headerPanel.show();
 
-					Screen.getInstance().setKeyLabel(0, menuText[34][2]);
+					Screen.current().setKeyLabel(0, menuText[34][2]);
 					BuildFlags.bgm.resume();
 				} else if (activeDialog.dialogId == 13) {
 					if (activeDialog.getSelectedIndex() == 0) {
@@ -1344,7 +1344,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			hideMenu();
 			commandMenu.close();
 
-			Screen.getInstance().setKeyLabel(0, "");
+			Screen.current().setKeyLabel(0, "");
 		}
 
 		LocalPlayer.localInstance.newName = true;
@@ -1364,7 +1364,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 			if (mode == 3) {
 				RadialMenu.optionToggleD = true;
-				RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(60));
+				RadialMenu.moveTo(Screen.getWidth() - CanvasUtil.scaleX(2), Screen.getHeight() - CanvasUtil.scaleX(60));
 			}
 		}
 
@@ -1392,7 +1392,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 				String[] message;
 
-				if (LocaleSettings.getLanguage().equals("jp")) {
+				if (LocaleSettings.getLanguageCode().equals("jp")) {
 					message = new String[] { itemNames[selectedIndex] + menuText[8][0], menuText[8][1] };
 				} else {
 					String[] s = CanvasUtil.loadLocalizedLine("pe_menu.txt", itemNames[selectedIndex], 8);
@@ -1454,7 +1454,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						// matches network entry i, so selectedMember indexes networkHelper.times
 						// directly.
 						if (Game.instance.coinCounts[Game.instance.getPlayerIndex()] < networkHelper.ranks[i]) {
-							rankingPanel.setItemEnabled(i, false);
+							rankingPanel.setEnabledAt(i, false);
 							nameLabel.setColor(-7763575);
 							rankLabel.setColor(-7763575);
 							timeLabel.setColor(-7763575);
@@ -1466,7 +1466,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					headerPanel.setLines(menuText[41], UiTheme.textColor);
 					headerPanel.show();
 
-					Screen.getInstance().setKeyLabel(0, menuText[34][2]);
+					Screen.current().setKeyLabel(0, menuText[34][2]);
 				}
 
 				if (mode == 4) {
@@ -1475,7 +1475,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 					Object[] itemsC;
 
-					if (LocaleSettings.getLanguage().equals("jp")) {
+					if (LocaleSettings.getLanguageCode().equals("jp")) {
 						itemsC = new Object[] { Game.instance.pendingActor.displayName + menuText[43][0], menuText[43][1] + formatTime(networkHelper.times[selectedMember]), subHeader };
 					} else {
 						String[] s = CanvasUtil.loadLocalizedLine("pe_menu.txt", Game.instance.pendingActor.displayName, 43);
@@ -1514,7 +1514,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						Button3 title = new Button3(menuText[47][0]);
 						title.align = 96;
 
-						LineShape line = new LineShape(0, 0, UiTheme.charWidth() * 24, 0, UiTheme.lineColor, 1);
+						LineShape line = new LineShape(0, 0, UiTheme.getBaseCharWidth() * 24, 0, UiTheme.lineColor, 1);
 						LayoutPanel header = new LayoutPanel(new Object[] { title, line }, new int[] { CanvasUtil.scaleX(2) }, 1, 1);
 
 						partListPanel = new ScrollPanel(24, 5, DialogFactory.frameStyle);
@@ -1524,7 +1524,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						partListPanel.pack();
 						partListPanel.header = header;
 						partListPanel.headerOffset = -(header.getHeight() + CanvasUtil.scaleX(4));
-						partListPanel.setPosition((Screen.width() - partListPanel.boundsWidth) / 2, (Screen.height() - partListPanel.boundsHeight) / 2);
+						partListPanel.setPosition((Screen.getWidth() - partListPanel.boundsWidth) / 2, (Screen.getHeight() - partListPanel.boundsHeight) / 2);
 						partListPanel.setPadding(5, 0, 5, 0);
 						partListPanel.setListener(this);
 
@@ -1610,7 +1610,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 			setAlpha(alpha);
 
-			backdrop.draw(this, g);
+			backdrop.paint(this, g);
 
 			if (!resultShowing && !fadingOut) {
 				renderPreview(g);
@@ -1627,7 +1627,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		if (okButton != null) {
 			if (!okButton.isHidden()) {
 				if (okButton.getAnimState() == 0) {
-					UiRenderer.drawScroll(scrollOffset, okButton.posX + CanvasUtil.scaleX(24), okButton.posY + CanvasUtil.scaleX(5), okButton.getWidth() - CanvasUtil.scaleX(48), g);
+					UiRenderer.drawArrows(scrollOffset, okButton.posX + CanvasUtil.scaleX(24), okButton.posY + CanvasUtil.scaleX(5), okButton.getWidth() - CanvasUtil.scaleX(48), g);
 				}
 			}
 		}
@@ -1668,10 +1668,10 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 				if (animTimer > 2000) {
 					animPhase++;
-					messageWindow.setMessage(menuText[21]);
-					messageWindow.setPosition((Screen.width() - messageWindow.getWidth()) / 2, Screen.height() - marginTop - 48);
+					messageWindow.setLines(menuText[21]);
+					messageWindow.setPosition((Screen.getWidth() - messageWindow.getWidth()) / 2, Screen.getHeight() - marginTop - 48);
 					messageWindow.open();
-					Screen.getInstance().setKeyLabel(0, menuText[34][1]);
+					Screen.current().setKeyLabel(0, menuText[34][1]);
 				}
 
 				break;
@@ -1721,7 +1721,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			selectItem(itemIds[selectedIndex]);
 			mainPanel.open();
 			RadialMenu.optionToggleD = true;
-			RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(2));
+			RadialMenu.moveTo(Screen.getWidth() - CanvasUtil.scaleX(2), Screen.getHeight() - CanvasUtil.scaleX(2));
 		}
 	}
 
@@ -1751,14 +1751,14 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 							// The name is accepted only if filtering left the converted text
 							// unchanged and the text is allowed. It is then cut to 10 characters.
-							if (newName.equals(converted) && TextFilter.isAllowed(converted) == true) {
+							if (newName.equals(converted) && TextFilter.isValid(converted) == true) {
 								String original = newName;
 								newName = CanvasUtil.truncateText(original, 10);
 
 								if (newName != null && newName.length() > 0) {
 									String[] message;
 
-									if (LocaleSettings.getLanguage().equals("jp")) {
+									if (LocaleSettings.getLanguageCode().equals("jp")) {
 										// When truncation shortened the name, an extra notice line
 										// goes before the confirmation text.
 										if (!newName.equals(original)) {
@@ -1779,7 +1779,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 									activeDialog = DialogFactory.create(2, 3, message, this, this);
 
 									if (okButton != null) {
-										ButtonSkin.removeWidget(okButton.getSkinId());
+										ButtonSkin.removeWidgets(okButton.getSkinId());
 									}
 								}
 							} else {
@@ -1789,8 +1789,8 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					}
 				} else if (FrameInfo.instance.isCancelPressed()) {
 					closeMenu();
-				} else if (FrameInfo.instance.getScroll() != 0 && mode == 0) {
-					selectedIndex += FrameInfo.instance.getScroll();
+				} else if (FrameInfo.instance.stepY() != 0 && mode == 0) {
+					selectedIndex += FrameInfo.instance.stepY();
 
 					// wrap around; one empty slot past the last item is selectable while slots remain
 					if (itemCount >= slotCount) {
@@ -1829,7 +1829,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						if (itemIds[selectedIndex] >= 0) {
 							if (checkLocked() == false) {
 								if (Game.instance.isLocked(itemIds[selectedIndex])) {
-									if (LocaleSettings.getLanguage().equals("jp")) {
+									if (LocaleSettings.getLanguageCode().equals("jp")) {
 										DialogFactory.create(0, 0, new String[] { itemNames[selectedIndex] + menuText[44][0], "", menuText[43][1] + formatTime(Game.instance.getLockMinutes(itemIds[selectedIndex])) }, this, this);
 									} else {
 										String[] s = CanvasUtil.loadLocalizedLine("pe_menu.txt", itemNames[selectedIndex], 44);
@@ -1838,7 +1838,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 									}
 								} else {
 									if (Game.instance.itemTypes[itemIds[selectedIndex]] == 2) {
-										if (LocaleSettings.getLanguage().equals("jp")) {
+										if (LocaleSettings.getLanguageCode().equals("jp")) {
 											DialogFactory.create(0, 0, new String[] { Game.instance.itemIdents[itemIds[selectedIndex]] + menuText[35][0], menuText[35][1] }, this, this);
 										} else {
 											String[] s = CanvasUtil.loadLocalizedLine("pe_menu.txt", Game.instance.itemIdents[itemIds[selectedIndex]], 35);
@@ -1875,7 +1875,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 							if (itemList.getItemCount() > 0) {
 								itemList.open();
-								ButtonSkin.removeWidget(okButton.getSkinId());
+								ButtonSkin.removeWidgets(okButton.getSkinId());
 							} else {
 								DialogFactory.create(0, 0, menuText[2], this, null);
 							}
@@ -1903,7 +1903,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 							if (mode == 2) {
 								String[] text;
 
-								if (LocaleSettings.getLanguage().equals("jp")) {
+								if (LocaleSettings.getLanguageCode().equals("jp")) {
 									text = new String[] { LocalPlayer.localInstance.displayName + menuText[16][0], menuText[16][1] };
 								} else {
 									String[] s = CanvasUtil.loadLocalizedLine("pe_menu.txt", LocalPlayer.localInstance.displayName, 16);
@@ -1943,8 +1943,8 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 		// This releases the image table and icon cache that the constructor loads for modes 0 and
 		// 1.
-		UiImageTable.release(21);
-		IconCache.release();
+		UiImageTable.releaseImageGroup(21);
+		IconCache.unloadSmallIcons();
 		AdManager.clearCache();
 	}
 

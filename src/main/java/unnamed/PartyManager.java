@@ -100,9 +100,9 @@ public class PartyManager {
             data.writeInt(queueKeys[i]);
             data.writeByte(queueTypes[i]);
             QuestState.writeString(data, LocalPlayer.localInstance.name);
-            QuestState.writeEnd(data);
+            QuestState.writeFooter(data);
         }
-        QuestState.writeEnd(data);
+        QuestState.writeFooter(data);
     }
 
     public void addNamed(String name, int kind) {
@@ -133,7 +133,7 @@ public class PartyManager {
             int flag = stream.readUnsignedByte();
             String name = "";
 
-            QuestState.readEnd(stream);
+            QuestState.readFooter(stream);
 
             int index;
             // The search starts again from 0 after each removal, because removal shifts later
@@ -155,18 +155,18 @@ public class PartyManager {
             }
         }
 
-        QuestState.readEnd(stream);
+        QuestState.readFooter(stream);
         return true;
     }
 
     public boolean readCreateReply(BattleState state, DataInputStream stream) throws IOException {
         System.out.println("パーティ作成通信受信");
         QuestState.readHeader(stream, 0x40F);
-        int status = QuestState.readStatus(stream);
+        int status = QuestState.readCode(stream);
         if (status == 0) {
             PlayerState.instance.partyId = stream.readInt();
         }
-        QuestState.readEnd(stream);
+        QuestState.readFooter(stream);
         state.apply(status);
         return false;
     }
@@ -200,9 +200,9 @@ public class PartyManager {
             data.writeInt(removeKeys[i]);
             data.writeInt(removeValues[i]);
             data.writeByte(removeTypes[i]);
-            QuestState.writeEnd(data);
+            QuestState.writeFooter(data);
         }
-        QuestState.writeEnd(data);
+        QuestState.writeFooter(data);
     }
 
     public boolean readRemoveQueue(DataInputStream stream) throws IOException {
@@ -217,7 +217,7 @@ public class PartyManager {
             int value = stream.readInt();
             stream.readInt();
             stream.readByte();
-            QuestState.readEnd(stream);
+            QuestState.readFooter(stream);
 
             int index;
             while ((index = StringUtil.indexOf(removeKeys, 0, removeCount, value)) >= 0) {
@@ -225,7 +225,7 @@ public class PartyManager {
             }
         }
 
-        QuestState.readEnd(stream);
+        QuestState.readFooter(stream);
         return true;
     }
 
@@ -243,18 +243,14 @@ public class PartyManager {
     public void writeCreate(DataOutput data) throws IOException {
         System.out.println("パーティ作成通信送信");
         QuestState.writeHeader(data, 0x40F);
-        QuestState.writeEnd(data);
+        QuestState.writeFooter(data);
     }
 
     public BattleState openCreate() {
         System.out.println("パーティ作成通信開始");
         BattleState state = new BattleState();
-        Settings.instance.enqueue(new EffectSpawner(state, 0x32, this, null));
+        Settings.instance.register(new EffectSpawner(state, 0x32, this, null));
         return state;
-    }
-
-    public BattleState requestMembers() {
-        return openCreate();
     }
 
     /**

@@ -13,7 +13,7 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
    private Button2 modeSelector;
 
    public PartyMenu() {
-      this.setActionListener((ActionListener) this);
+      this.setListener((ActionListener) this);
       this.labels = CanvasUtil.loadTextTable("ui/txt/party_menu.txt", ArchiveFile.getDefault());
       this.width = CanvasUtil.scaleX(236);
       this.height = UiTheme.font.getHeight() * 5 + CanvasUtil.scaleX(16);
@@ -42,7 +42,7 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
       this.partyList.setPosition(this.x + (this.width - this.partyList.getWidth()) / 2, this.y + CanvasUtil.scaleX(18));
       header.setPosition(this.x + (this.width - this.partyList.getWidth()) / 2, this.y + CanvasUtil.scaleX(18));
       this.partyList.setHeader(header);
-      this.partyList.setActionListener((ActionListener) this);
+      this.partyList.setListener((ActionListener) this);
       this.partyList.setAnchor(-1, 0, -1, 0);
       this.partyList.onDismiss();
       this.getIndex();
@@ -153,7 +153,7 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
 
    @Override
    protected void drawContent(Graphics graphics) {
-      this.context.draw(this, graphics);
+      this.context.paint(this, graphics);
       // Refilling every frame keeps rows in step with the party. It also rewrites the names, so
       // the blanking below must come after it.
       this.getIndex();

@@ -20,7 +20,7 @@ class PartyMenu2 extends MenuScene {
     boxes[0].cancelKey = cancelKey;
 
     super.onTick(mg, fi);
-    if (fi.confirmPressed()) {
+    if (fi.isConfirmPressed()) {
       if (boxes[0].isSelected("メンバー確認")) {
         String[] queries = new String[config.memberCount];
         for (int i = 0; i < config.memberCount; i++) {

@@ -47,7 +47,7 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
                     this.confirmDialog.setText(this.texts[2][0]);
                     this.confirmDialog.setWidth(UiTheme.font.getHeight() * 4);
                     this.confirmDialog.addListener((ActionListener) this);
-                    this.confirmDialog.setSource(this);
+                    this.confirmDialog.setOwner(this);
                 }
             }
         }

@@ -34,7 +34,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
         this.nameField = new Button3(null, CanvasUtil.scaleX(200), CanvasUtil.scaleX(32));
         final int[] margins = new int[4];
         margins[0] = margins[1] = margins[2] = margins[3] = CanvasUtil.scaleX(4);
-        this.nameField.setMargins(margins[0], margins[1], margins[2], margins[3]);
+        this.nameField.setInsets(margins[0], margins[1], margins[2], margins[3]);
         this.nameField.setColor(63);
         this.nameField.bordered = true;
         this.nameField.visible = true;
@@ -93,7 +93,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
     }
 
     private Button2 createDialog(final int flags, final int mode, final Object message) {
-        return DialogFactory.createWindowWithLayout(flags, mode, message, this, this);
+        return DialogFactory.create(flags, mode, message, this, this);
     }
 
     /**
@@ -272,7 +272,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
                 this.nameField.setText(name);
             }
         }
-        if (this.pendingResult != null && this.pendingResult.isReady()) {
+        if (this.pendingResult != null && this.pendingResult.isDone()) {
             final int result = this.pendingResult.getResult();
             // Cleared before handling, so each result is acted on only once.
             this.pendingResult = null;

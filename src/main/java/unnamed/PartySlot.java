@@ -59,7 +59,7 @@ public class PartySlot extends Component {
         else {
             drawnA = widthA;
         }
-        graphics.drawSprite(this.barAImage, CanvasUtil.scaleX(27), CanvasUtil.scaleX(15), 0, 0, drawnA, PartySlot.barHeight);
+        graphics.drawRegion(this.barAImage, CanvasUtil.scaleX(27), CanvasUtil.scaleX(15), 0, 0, drawnA, PartySlot.barHeight);
         int widthB = (int)(PartySlot.barWidth * this.fillB);
         int drawnB;
         if (this.fillB > 0.0f && widthB <= 0) {
@@ -68,7 +68,7 @@ public class PartySlot extends Component {
         else {
             drawnB = widthB;
         }
-        graphics.drawSprite(this.barBImage, CanvasUtil.scaleX(27), CanvasUtil.scaleX(18), 0, 0, drawnB, PartySlot.barHeight);
+        graphics.drawRegion(this.barBImage, CanvasUtil.scaleX(27), CanvasUtil.scaleX(18), 0, 0, drawnB, PartySlot.barHeight);
         if (this.showBadge) {
             CanvasUtil.drawImageRegionScaled(graphics, this.badgeImage, CanvasUtil.scaleX(1), CanvasUtil.scaleX(13), CanvasUtil.scaleX(25), CanvasUtil.scaleX(10), 0, 0, 25, 10, 25, 10);
         }
@@ -78,9 +78,9 @@ public class PartySlot extends Component {
     @Override
     public void dispose() {
         this.barAGraphics.flush();
-        this.barAImage.release();
+        this.barAImage.dispose();
         this.barBGraphics.flush();
-        this.barBImage.release();
+        this.barBImage.dispose();
     }
 
     static {

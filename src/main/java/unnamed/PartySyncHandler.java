@@ -38,7 +38,7 @@ public class PartySyncHandler implements Saveable, Updatable {
     @Override
     public void writeState(DataOutput data) throws IOException {
         QuestState.writeHeader(data, 0x3f0);
-        QuestState.writeEnd(data);
+        QuestState.writeFooter(data);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PartySyncHandler implements Saveable, Updatable {
             var type = stream.readInt();
             var name = QuestState.readString(stream);
 
-            QuestState.readEnd(stream);
+            QuestState.readFooter(stream);
             // An entry that arrives when the table is full is still read in full, which keeps the
             // stream aligned, but it is then dropped.
             if (this.partyManager.timerCount < this.partyManager.timerCapacity) {
@@ -76,7 +76,7 @@ public class PartySyncHandler implements Saveable, Updatable {
             var posY = QuestState.readString(stream);
             var direction = stream.readByte();
 
-            QuestState.readEnd(stream);
+            QuestState.readFooter(stream);
             if (this.partyManager.dataCount < this.partyManager.dataCapacity) {
                 var index2 = this.partyManager.dataCount;
                 this.partyManager.dataKeys[index2] = this.partyManager.serialCounter;
@@ -126,7 +126,7 @@ public class PartySyncHandler implements Saveable, Updatable {
                 int levelExp = stream.readUnsignedShort();
                 short currentHpCap = stream.readShort();
                 boolean tame = stream.readBoolean();
-                QuestState.readEnd(stream);
+                QuestState.readFooter(stream);
                 // The slot is simply the member's position in the received list.
                 sType[index22] = index22;
                 // The HP cap is scaled down by 100, so 2500 becomes 25.0. getMember multiplies it
@@ -151,7 +151,7 @@ public class PartySyncHandler implements Saveable, Updatable {
 
                 if (StringUtil.indexOf(sIds, 0, count, accountId) < 0
                         && this.partyManager.pendingCount < this.partyManager.pendingCapacity
-                        && StringUtil.indexOfString(this.partyManager.pendingNames, 0, this.partyManager.pendingCount, partyName) < 0) {
+                        && StringUtil.indexOf(this.partyManager.pendingNames, 0, this.partyManager.pendingCount, partyName) < 0) {
                     int idx = this.partyManager.pendingCount;
                     this.partyManager.pendingNames[idx] = partyName;
                     this.partyManager.pendingCount++;
@@ -187,7 +187,7 @@ public class PartySyncHandler implements Saveable, Updatable {
         // A timer whose stage is now ready becomes a remove record and is dropped. The j--
         // re-checks the entry that shifts into index j.
         while (j < this.partyManager.timerCount) {
-            if (stageData.isStageReady(this.partyManager.timerA[j])) {
+            if (stageData.contains(this.partyManager.timerA[j])) {
                 this.partyManager.addRemoveRecord(1, this.partyManager.timerA[j], this.partyManager.timerB[j]);
                 this.partyManager.removeTimerAt(j);
                 j--;
@@ -195,7 +195,7 @@ public class PartySyncHandler implements Saveable, Updatable {
             j++;
         }
 
-        QuestState.readEnd(stream);
+        QuestState.readFooter(stream);
         // This returns true, while the reply readers return false.
         return true;
     }

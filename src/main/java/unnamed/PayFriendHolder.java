@@ -57,7 +57,7 @@ public class PayFriendHolder extends ViewHolder {
                 // A null name is sent as an empty string.
                 name = "";
             }
-            AccountManager2.getInstance().requestIcon(url, name,
+            AccountManager2.getInstance().loadUserIcon(url, name,
                 DeviceUtil2.getIconSize(view.getContext()), view.getContext(),
                 iconLoader = new PayFriendIconCallback(this));
         }

@@ -46,14 +46,6 @@ public final class PayResources {
         return activity.getLayoutInflater().inflate(id(activity, "layout", name), null);
     }
 
-    public static View inflate(Activity activity, String name) {
-        return getLayoutView(activity, name);
-    }
-
-    public static View inflateLayout(Activity activity, String name) {
-        return getLayoutView(activity, name);
-    }
-
     /** The folder of the CP config that is downloaded and unpacked. */
     public static String getCachePath() {
         return context().getFilesDir().getAbsolutePath() + "/selrovan_pay";

@@ -98,10 +98,6 @@ public abstract class PayStatusView {
         this.chargeAmount = amount;
     }
 
-    public final void start() {
-        show();
-    }
-
     public final void show() {
         root.removeAllViews();
         View view = PayResources.getLayoutView(activity, "selrovan_pay_charge");

@@ -49,10 +49,10 @@ public final class PaymentSession {
     final void submitLogin(PayCallback2 callback, boolean submitOnCache) {
         PayActivity.desKey = SessionKeyFactory.newKey();
         ConfigVersionRequest loginPayReq = new ConfigVersionRequest();
-        loginPayReq.setDeviceId(DeviceUtil.getDeviceId(this.activity));
+        loginPayReq.setDeviceId(DeviceUtil.getImei(this.activity));
         String cipherKey = CardInfoStore.getInstance().getCipherKey();
         String cipherSalt = CardInfoStore.getInstance().getCipherSalt();
-        loginPayReq.setEncryptedKey(DesProxy.encryptSessionKey(PayActivity.desKey, cipherKey, cipherSalt));
+        loginPayReq.setEncryptedKey(DesProxy.encrypt(PayActivity.desKey, cipherKey, cipherSalt));
         LoginDeviceInfo deviceInfo = new LoginDeviceInfo();
         deviceInfo.acId = this.activity.acId;
         String accountInfo;
@@ -78,7 +78,7 @@ public final class PaymentSession {
             String[] split = accountInfo.split("\\|");
             switch (split.length) {
                 case 2:
-                    if (!(TextUtils.isEmpty(DeviceUtil.getImsi((Context) this.activity)) && DeviceUtil.getDeviceId(this.activity).equals(split[0]))) {
+                    if (!(TextUtils.isEmpty(DeviceUtil.getImsi((Context) this.activity)) && DeviceUtil.getImei(this.activity).equals(split[0]))) {
                         matched = false;
                         break;
                     } else {
@@ -86,7 +86,7 @@ public final class PaymentSession {
                         break;
                     }
                 case 3:
-                    if (!(TextUtils.isEmpty(DeviceUtil.getImsi((Context) this.activity)) || !split[0].equals(DeviceUtil.getDeviceId(this.activity)) || !split[1].equals(DeviceUtil.getImsi((Context) this.activity)))) {
+                    if (!(TextUtils.isEmpty(DeviceUtil.getImsi((Context) this.activity)) || !split[0].equals(DeviceUtil.getImei(this.activity)) || !split[1].equals(DeviceUtil.getImsi((Context) this.activity)))) {
                         matched = true;
                         break;
                     } else {
@@ -234,7 +234,7 @@ public final class PaymentSession {
 
     public final void showPasswordConfirm(PayCallback2 callback) {
         this.activity.getLayoutInflater();
-        View contentView = PayResources.inflateLayout(this.activity, "selrovan_pay_confirm_loginpwd");
+        View contentView = PayResources.getLayoutView(this.activity, "selrovan_pay_confirm_loginpwd");
         EditText editText = (EditText) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "et_pwd"));
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle(PayResources.getString("selrovan_pay_client_title"));
@@ -251,7 +251,7 @@ public final class PaymentSession {
         String logText = "key seq is lelagal: " + legal;
         if (!legal) {
             int keySeq = DesProxy.getKeySeq();
-            String deviceId = DeviceUtil.getDeviceId(this.activity);
+            String deviceId = DeviceUtil.getImei(this.activity);
             KeyRange keyRange = DesProxy.getKeyRange();
             int rangeStart = keyRange.getStart();
             int rangeEnd = keyRange.getEnd();

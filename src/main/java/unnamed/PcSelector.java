@@ -14,11 +14,11 @@ public class PcSelector implements Updatable {
         if (Battle.current.isActive2()) {
             return;
         }
-        if (g.getComponents().size() > 0) {
+        if (g.getComponents().activeCount() > 0) {
             return;
         }
         // The actors of the field: its actor list among the scene's tasks.
-        ActorList group = (ActorList) g.getComponents().find(ActorList.class);
+        ActorList group = (ActorList) g.getComponents().findFirst(ActorList.class);
         Actor2 player = g.getFocusActor();
         float bestDistance = 4.0F;
         for (int i = 0; i < group.size(); i++) {

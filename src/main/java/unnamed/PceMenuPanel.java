@@ -46,7 +46,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         menuText = CanvasUtil.loadTextTable("ui/txt/pce_menu.txt", Archive.current());
         Button3 title = new Button3(Game.instance.names[index]);
         this.banner = new BannerPanel(title, UiTheme.font.getHeight());
-        this.banner.setOwner(this);
+        this.banner.attach(this);
         this.bannerEnabled = true;
         snapToAnchor();
         setDuration(300);
@@ -79,7 +79,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
      */
     private void drawEquipSlots(int x, int y, int alpha, Graphics g) {
         g.translate(x, y);
-        g.drawText(menuText[0][2], 0, -UiTheme.font.getAscent());
+        g.drawString(menuText[0][2], 0, -UiTheme.font.getAscent());
         g.setMode(2);
         CanvasUtil.drawImageRegionScreenScaled(g, this.frameBrushes[2], 0, 66, 24, 11, 0, 0, 24, 11, 24, 11);
         g.setMode(0);
@@ -179,7 +179,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         Vector vector = new Vector();
         Inventory inventory = Game2.instance.inventory;
         for (int i = 0; i < inventory.size(); i++) {
-            Entry entry = inventory.itemAt(i);
+            Entry entry = inventory.get(i);
             if (GameTables.isType18(entry.item)) {
                 vector.addElement(entry);
             }
@@ -268,7 +268,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                     Button3 header = new Button3(menuText[6]);
                     header.width = 96;
                     header.setColor(-3205597);
-                    this.detailDialog = DialogFactory.createWindowWithLayout(
+                    this.detailDialog = DialogFactory.create(
                             2, 1, new LayoutPanel(new Object[] {
                                     nameLabel, header, this.itemRowWindow },
                                     new int[] { 4, 4, 6 }, 1, 1),
@@ -287,7 +287,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                 if (this.detailList.getCursorIndex() >= 0) {
                     // Refuses the purchase when the item needs more rows than are left.
                     if (((ItemSlot) this.selectedEntry.item).count > this.remainingSlots) {
-                        DialogFactory.createWindowWithLayout(0, 0, menuText[2][0], this, this);
+                        DialogFactory.create(0, 0, menuText[2][0], this, this);
                     } else {
                         this.detailList.onShow();
                         SoundPlayer2.instance.play("se_itembuy");
@@ -296,12 +296,12 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                         // stock as it stands after it.
                         getValue();
                         if (LocaleSettings.getLanguageCode().equals("jp")) {
-                            DialogFactory.createWindowWithLayout(0, 0,
+                            DialogFactory.create(0, 0,
                                     new String[] { this.selectedEntry.item.name + menuText[4][0], menuText[4][1] },
                                     this, this);
                         } else {
                             String[] lines = CanvasUtil.loadLocalizedLine("pce_menu.txt", this.selectedEntry.item.name, 4);
-                            DialogFactory.createWindowWithLayout(0, 0,
+                            DialogFactory.create(0, 0,
                                     new String[] { lines[0], lines[1] },
                                     this, this);
                         }
@@ -348,13 +348,13 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                     Object[] chooserItems = new Object[] { header, this.itemChooser };
                     LayoutPanel chooserLayout = new LayoutPanel(chooserItems, new int[] { CanvasUtil.scaleX(8) }, 1, 1);
                     chooserLayout.expand = true;
-                    this.chooserDialog = DialogFactory.createWindowWithLayout(0, 0, chooserLayout, this, this);
+                    this.chooserDialog = DialogFactory.create(0, 0, chooserLayout, this, this);
                     // The chooser has to be answered: it cannot be closed and it blocks other
                     // input.
                     this.chooserDialog.closable = false;
                     this.chooserDialog.modal = true;
                 } else {
-                    DialogFactory.createWindowWithLayout(0, 0, menuText[7], this, this);
+                    DialogFactory.create(0, 0, menuText[7], this, this);
                 }
             }
         } else if (source == this.itemChooser) {
@@ -370,8 +370,8 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                 // 100. If the id is missing, j equals the length and this is false.
                 boolean fullValue = j < this.levelsA.length && this.levelsB[j] == 100;
                 // An empty inventory blocks the purchase unless fullValue holds.
-                if (Game2.instance.inventory.count() <= 0 && !fullValue) {
-                    DialogFactory.createWindowWithLayout(0, 0, menuText[8], this, this);
+                if (Game2.instance.inventory.size() <= 0 && !fullValue) {
+                    DialogFactory.create(0, 0, menuText[8], this, this);
                 } else {
                     this.purchaseResult = GameUtil.createPurchase(Game.instance, this.itemCount, this.selectedItem,
                             Game2.instance.inventory.findEntry(chosen));
@@ -381,7 +381,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                     this.purchaseBaseline = Settings.instance.counter;
                     this.awaitingPurchase = true;
                     this.messageDialog = DialogFactory
-                            .createWindowWithLayout(0, 0, menuText[1][0], this, null);
+                            .create(0, 0, menuText[1][0], this, null);
                     this.messageDialog.dismissable = true;
                 }
             } else if (event == 2) {
@@ -422,7 +422,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                 CanvasUtil.loadLocalizedLine("pce_menu.txt", this.selectedItem.name, 9);
                 messages = new Object[] { this.selectedItem.name + menuText[9][0], menuText[9][1], s };
             }
-            DialogFactory.createWindowWithLayout(
+            DialogFactory.create(
                     0, 0, new LayoutPanel(messages,
                             new int[] { CanvasUtil.scaleX(2), CanvasUtil.scaleX(6) }, 1, 1),
                     this, this);
@@ -440,12 +440,12 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         }
         UiImageTable.instance.setAlpha(alpha);
         applyAlpha(alpha);
-        this.banner.paintBanner(this, g);
+        this.banner.drawComponent(this, g);
         drawEquipSlots(UiTheme.panelX + CanvasUtil.scaleX(2), top + CanvasUtil.scaleX(27), alpha, g);
-        int y = Screen.height() - bottomMargin - CanvasUtil.scaleX(52);
+        int y = Screen.getHeight() - bottomMargin - CanvasUtil.scaleX(52);
         UiRenderer.drawScrollPanel(UiTheme.panelX + CanvasUtil.scaleX(2), y, 50, this.frameBrushes, g, alpha);
         g.setColor(UiTheme.COLOR_WHITE);
-        g.drawText(menuText[0][3], UiTheme.panelX + CanvasUtil.scaleX(5), CanvasUtil.scaleX(2) + y + UiTheme.font.getAscent());
+        g.drawString(menuText[0][3], UiTheme.panelX + CanvasUtil.scaleX(5), CanvasUtil.scaleX(2) + y + UiTheme.font.getAscent());
         this.descriptionBox.posX = UiTheme.panelX + CanvasUtil.scaleX(5);
         this.descriptionBox.posY = y + CanvasUtil.scaleX(22);
         this.descriptionBox.draw(g);
@@ -460,7 +460,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         this.pendingReward = Game.instance.rewardFor(this.itemCount);
         // This dialog is the one drawScreen acts on when the reward or purchase result arrives.
         this.messageDialog = DialogFactory
-                .createWindowWithLayout(0, 0, menuText[1][0], this, null);
+                .create(0, 0, menuText[1][0], this, null);
         this.messageDialog.dismissable = true;
     }
 

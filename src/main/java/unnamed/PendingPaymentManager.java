@@ -39,7 +39,7 @@ public class PendingPaymentManager {
 	public static void resumePendingPayment() {
 		// 如果当前存在未完成的支付流程，就会进入该方法
 		if (hasPendingPayment())
-			EventDispatcher.showContent(pendingPayId, null);
+			EventDispatcher.dispatch(pendingPayId, null);
 	}
 
 	public static void clearPendingPayment() {

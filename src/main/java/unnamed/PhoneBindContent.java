@@ -49,7 +49,7 @@ public class PhoneBindContent extends NdFrameInnerContent {
 		arg = arg.trim();
 		if (TextUtils.isEmpty(arg))
 		{
-			ErrorToaster.showToast(getContext(), StringRes.verifyCodeEmpty);
+			ErrorToaster.show(getContext(), StringRes.verifyCodeEmpty);
 			return false;
 		}
 		return true;
@@ -66,7 +66,7 @@ public class PhoneBindContent extends NdFrameInnerContent {
 		number = number.trim();
 		if (TextUtils.isEmpty(number))
 		{
-			ErrorToaster.showToast(getContext(), StringRes.phoneEmpty);
+			ErrorToaster.show(getContext(), StringRes.phoneEmpty);
 			return false;
 		}
 		
@@ -84,7 +84,7 @@ public class PhoneBindContent extends NdFrameInnerContent {
 		
 		if (!valid)
 		{
-			ErrorToaster.showToast(getContext(), StringRes.phoneInvalid);
+			ErrorToaster.show(getContext(), StringRes.phoneInvalid);
 			return false;
 		}
 		

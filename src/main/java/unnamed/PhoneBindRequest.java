@@ -46,7 +46,7 @@ public class PhoneBindRequest extends BaseRequest {
 		try {
 			// Any exception is printed and swallowed so onResponse still reports a result. If
 			// unregister throws, the map entry stays.
-			NetworkManager.getInstance().unregister(this.requestId, this.listeners); // 取消监听器注册
+			NetworkManager.getInstance().cancel(this.requestId, this.listeners); // 取消监听器注册
 			this.pendingRequests.remove(Integer.valueOf(this.requestId)); // 移除待处理请求
 		} catch (Exception e) {
 			e.printStackTrace(); // 打印异常堆栈信息

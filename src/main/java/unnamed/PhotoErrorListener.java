@@ -12,7 +12,7 @@ class PhotoErrorListener implements OnFailListener {
 	
 	public void onFail(int requestId, int arg1) {
 		if (arg1 != 0 && requestId == request.requestId) {
-			request.deliver(request.response, -2, null);
+			request.notifyResult(request.response, -2, null);
 		}
 	}
 

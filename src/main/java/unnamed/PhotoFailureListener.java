@@ -13,7 +13,7 @@ class PhotoFailureListener implements ErrorListener {
 
 	public void onError(int requestId, int arg1, Exception arg2) {
 		if (requestId == request.requestId && arg1 != 0) {
-			request.deliver(request.response, -2, null);
+			request.notifyResult(request.response, -2, null);
 		}
 	}
 }

@@ -65,14 +65,14 @@ public class PhotoRequest extends BaseRequest {
 
 		// Empty or unparsable data is delivered as -3 with no photo.
 		if (pending.getData() == null || pending.getData().length == 0) {
-			deliver(response, -3, null);
+			notifyResult(response, -3, null);
 		} else {
 			response = new RequestResponse(pending.getData());
 
 			if (!response.isValid()) {
 				Logger.error(tag, "Invalid data!", context);
 
-				deliver(response, -3, null);
+				notifyResult(response, -3, null);
 			} else {
 
 				int resultCode = response.getResultCode();
@@ -102,7 +102,7 @@ public class PhotoRequest extends BaseRequest {
 		NetworkManager networkManager = NetworkManager.getInstance();	
 		CommandConfig.init();
 		requestId = networkManager.send(CommandConfig
-				.getCommand(requestCode, ServerConfig.encodedCommandA),
+				.getUrl(requestCode, ServerConfig.encodedCommandA),
 				buildRequestBody(), pending, null, callbacks, context);
 
 		pendingRequests.put(requestId, pending);
@@ -141,7 +141,7 @@ public class PhotoRequest extends BaseRequest {
 		iconData.a(this.uin);
 		iconData.a(bitmap);
 
-		deliver(response, errCode, iconData);
+		notifyResult(response, errCode, iconData);
 	}
 
 	private byte[] buildRequestBody() {
@@ -154,9 +154,9 @@ public class PhotoRequest extends BaseRequest {
 		Logger.info("TAG", "Set request parameters!", context);
 
 		ParamMap params = new ParamMap();
-		params.putParam("Uin", uin);
-		params.putParam("PhotoType", photoType);
-		params.putParam("CheckSum", checkSum);
+		params.add("Uin", uin);
+		params.add("PhotoType", photoType);
+		params.add("CheckSum", checkSum);
 		return params;
 	}
 

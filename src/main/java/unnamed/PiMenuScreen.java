@@ -26,7 +26,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
     private CommunicationMenu commandList;
 
     public PiMenuScreen() {
-        AdManager.cleanup();
+        AdManager.refresh();
 
         UiImageTable.loadImageGroup(6);
         frameImage = UiImageTable.getImageGroup(6)[0];
@@ -116,14 +116,14 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
                         // Checks run in this order and the first one that fails picks the message.
                         // The confirmation appears only when all of them pass.
                         if (PartyManager.instance.memberCount >= 4) {
-                            messageBox.setMessage(texts[3]);
-                            messageBox.showIn(this);
+                            messageBox.setLines(texts[3]);
+                            messageBox.setOwner(this);
                         } else if (TimedSlots.instance.contains(target.maxHealth)) {
-                            messageBox.setMessage(texts[4]);
-                            messageBox.showIn(this);
+                            messageBox.setLines(texts[4]);
+                            messageBox.setOwner(this);
                         } else if (TimedSlots.instance.hasFreeSlot()==false) {
-                            messageBox.setMessage(texts[5]);
-                            messageBox.showIn(this);
+                            messageBox.setLines(texts[5]);
+                            messageBox.setOwner(this);
                         } else if (System.currentTimeMillis() < TimedSlots.instance.lastUsed) {
                             // The cast applies to the millisecond difference before dividing, and
                             // +1 rounds up: 2500 ms gives 3 s, and 2000 ms also gives 3 s.
@@ -131,39 +131,39 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
                                     .currentTimeMillis()) / 1000 + 1;
 
                             if (LocaleSettings.getLanguageCode().equals("jp")) {
-                                messageBox.setMessage(new String[] {
+                                messageBox.setLines(new String[] {
                                         texts[6][0] + remainingTime + texts[6][1],
                                         texts[6][2] });
                             } else {
                                 String[] messageParts = CanvasUtil.loadLocalizedLine("pi_menu.txt",
                                         String.valueOf(remainingTime), 6);
-                                messageBox.setMessage(new String[] {
+                                messageBox.setLines(new String[] {
                                         messageParts[0] + messageParts[1],
                                         messageParts[2] });
                             }
-                            messageBox.showIn(this);
+                            messageBox.setOwner(this);
                         } else { // 確認
                             if (LocaleSettings.getLanguageCode().equals("jp")) {
-                                confirmBox.setMessage(new String[] {
+                                confirmBox.setLines(new String[] {
                                         target.name + texts[7][0],
                                         texts[7][1] });
                             } else {
                                 String[] messageParts = CanvasUtil.loadLocalizedLine("pi_menu.txt",
                                         target.name, 7);
-                                confirmBox.setMessage(new String[] { messageParts[0], messageParts[1] });
+                                confirmBox.setLines(new String[] { messageParts[0], messageParts[1] });
                             }
 
                             // Set before showIn. 0 marks the add confirmation and 1 below marks
                             // removal; 2 later marks a completed choice, so closing then dismisses
                             // the menu.
                             confirmBox.resultState = 0;
-                            confirmBox.showIn(this);
+                            confirmBox.setOwner(this);
                         }
                     } else {
                         // PT から外す
-                        confirmBox.setMessage(texts[8]);
+                        confirmBox.setLines(texts[8]);
                         confirmBox.resultState = 1;
-                        confirmBox.showIn(this);
+                        confirmBox.setOwner(this);
                     }
                 } else if (index == indexOfId(2)) {
                     // Only a restriction level of zero or below sends directly; otherwise an
@@ -172,7 +172,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
                         GameUtil.sendMessage(target.maxHealth, target.name);
                         dismiss();
                     } else {
-                        popup = DialogFactory.createWindowWithLayout(0, 0, texts[9], host, this);
+                        popup = DialogFactory.create(0, 0, texts[9], host, this);
                     }
                 } else if (index == indexOfId(firstActionId)) {
                     commandList.startAddBlack(target.maxHealth, target.name);
@@ -208,7 +208,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
                         PartyManager.instance.addDefault();
                         popup = new Button2(0, texts[10][0]);
                         popup.setListener(this);
-                        popup.showIn(host);
+                        popup.setOwner(host);
                         confirmBox.resultState = 2;
                     }
                 } else {
@@ -283,7 +283,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
             }
         }
 
-        computeEdge(indexOfId(thirdActionId));
+        select(indexOfId(thirdActionId));
         super.show();
         CanvasUtil.setStringPair(texts[2][0], "");
     }
@@ -375,6 +375,6 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
 
         UiImageTable.releaseImageGroup(6);
 
-        AdManager.cleanup();
+        AdManager.refresh();
     }
 }

@@ -15,7 +15,7 @@ final class PlatformInviteCallback extends ResultCallback {
 	public void onResult(int result, Object data) {
 		owner.b(false);
 		if (result != 0) {
-			ErrorToaster.showError(this, owner.getContext(), result);
+			ErrorToaster.show(this, owner.getContext(), result);
 		}
 	}
 }

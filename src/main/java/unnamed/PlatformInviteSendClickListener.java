@@ -31,10 +31,10 @@ final class PlatformInviteSendClickListener implements View.OnClickListener {
 				owner.b(false);
 				clickView.setEnabled(true);
 				if (result == 0) {
-					ErrorToaster.showToast(owner.getContext(), StringRes.inviteSent);
-					EventDispatcher.back((ContentState) null);
+					ErrorToaster.show(owner.getContext(), StringRes.inviteSent);
+					EventDispatcher.goBack((ContentState) null);
 				} else {
-					ErrorToaster.showError(this, owner.getContext(), result);
+					ErrorToaster.show(this, owner.getContext(), result);
 				}
 			}
 		};

@@ -217,12 +217,12 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 		Component selected = null;
 		// Work is dispatched on the tag of the active child. The loading and waiting tags (20, 60,
 		// 110, 1000, 1100) are polled each frame until their condition holds.
-		if((selected = getActiveChild()) != null){
+		if((selected = getFocused()) != null){
 			if(selected.id == 1
 					&& input.isConfirmPressed()){
 				UiFactory.removeTopChild(PlayerDialog.this);
 			}else if(selected.id == 11
-					&& input.isBackPressed()){
+					&& input.isCancelPressed()){
 				UiFactory.removeTopChild(this);
 			}else if(selected.id == 11
 					&& input.isConfirmPressed()){
@@ -279,7 +279,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 					&& input.isCancelPressed()){
 				// The newest child is the command window, so this closes only that window.
 				removeChild(
-						getChild(getChildCount() - 1));
+						getChild(childCount() - 1));
 				menu.activate();
 			}else if(selected.id == 40
 					&& input.isConfirmPressed()){
@@ -287,7 +287,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 					UiFactory.getSelected((SelectList) selected);
 				if(option.id == 41){
 					removeChild(
-							getChild(getChildCount() - 1));
+							getChild(childCount() - 1));
 					UiFactory.createWarningLabel(50,this,
 							MessageTable.get(391)
 					).userData = selected.userData;
@@ -296,7 +296,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 					&& input.isConfirmPressed()){
 				final boolean yes = ((Button2) selected).result == 0;
 				final int id = ((Integer) ((Button2) selected).userData).intValue();
-				removeChild(getChild(getChildCount() - 1));
+				removeChild(getChild(childCount() - 1));
 				if(yes){
 					// A non-null result means the removal is still running, and the tag-60 label
 					// waits for it. A null result closes the list and reports the failure.
@@ -314,7 +314,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 					}
 				}
 			}else if(selected.id == 60
-					&& pending.isFinished()){
+					&& pending.isDone()){
 				UiFactory.removeTopChild(this);
 				// On success, the list is also removed and rebuilt through showStart, so it no
 				// longer shows the removed player.
@@ -347,7 +347,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 					showMessage(MessageTable.get(396));
 				}
 			}else if(selected.id == 110
-					&& pending.isFinished()){
+					&& pending.isDone()){
 				UiFactory.removeTopChild(this);
 				if(pending.getResult() == 0){
 					showMessage(MessageTable.get(397));
@@ -399,7 +399,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 			}
 		}
 		// Once every child is closed, the dialog detaches itself from its owner.
-		if(getChildCount() == 0){
+		if(childCount() == 0){
 			host.removeChild((Component) this);
 		}
 	}

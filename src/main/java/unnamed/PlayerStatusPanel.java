@@ -11,7 +11,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
     /**
      * Centers the panel horizontally.
      */
-    private final int panelX = (Screen.width() - panelWidth) / 2;
+    private final int panelX = (Screen.getWidth() - panelWidth) / 2;
     private int accentColor = Graphics.rgb(77, 111, 118);
     private int[] maxValues = new int[9];
     private int[] curValues = new int[9];
@@ -44,13 +44,13 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         this.statIcons = UiImageTable.getImageGroup(9);
         // Bars are filled with gradients once; drawing crops their width to the current value.
         this.hpBar = Sprite.create(this.barLength, this.barHeight);
-        this.hpBarGraphics = this.hpBar.createCanvas();
+        this.hpBarGraphics = this.hpBar.getGraphics();
         CanvasUtil.fillGradientStops(this.hpBar, this.hpBarGraphics, GameTables.palette);
         this.mpBar = Sprite.create(this.barLength, this.barHeight);
-        this.mpBarGraphics = this.mpBar.createCanvas();
+        this.mpBarGraphics = this.mpBar.getGraphics();
         CanvasUtil.fillGradientStops(this.mpBar, this.mpBarGraphics, GameTables.shadowColors);
         this.banner = new BannerPanel(new Button3(""), CanvasUtil.scaleX(10));
-        this.banner.setOwner(this);
+        this.banner.attach(this);
         this.bannerEnabled = true;
         snapToAnchor();
         setDuration(300);
@@ -62,7 +62,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         this.unitNames = this.textTable[3];
         this.statPanel = new ScrollTextBox(36, 3, new ScrollBarPainter());
         // Keeps the text box one pixel above the bottom of the screen.
-        this.statPanel.posY = Screen.height() - this.statPanel.getHeight() - 1;
+        this.statPanel.posY = Screen.getHeight() - this.statPanel.getHeight() - 1;
         this.statPanel.expand = false;
         this.statPanel.scrollSpeed = 96.0f;
         this.statPanel.rebuild();
@@ -99,17 +99,17 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         CanvasUtil.drawImageRegionScreenScaled(g, this.statIcons[5], 4, 45, 16, 10, 16, 0, 16, 10, 32, 10);
         CanvasUtil.drawImageRegionScreenScaled(g, this.statIcons[6], 4, 63, 22, 8, 0, 4, 22, 8, 81, 12);
         g.setColor(UiTheme.COLOR_WHITE);
-        CanvasUtil.drawTextAt(g, this.leftLabels[0], 3, 13);
-        CanvasUtil.drawTextAt(g, this.leftLabels[1], 112, 13);
-        CanvasUtil.drawTextAt(g, this.leftLabels[2], 3, computeEdge(2));
-        CanvasUtil.drawTextAt(g, this.leftLabels[3], textWidth(2, 7, 3), computeEdge(2));
+        CanvasUtil.drawTextLine(g, this.leftLabels[0], 3, 13);
+        CanvasUtil.drawTextLine(g, this.leftLabels[1], 112, 13);
+        CanvasUtil.drawTextLine(g, this.leftLabels[2], 3, computeEdge(2));
+        CanvasUtil.drawTextLine(g, this.leftLabels[3], textWidth(2, 7, 3), computeEdge(2));
         // Calls are chained so each label starts where the previous one ends on the same row.
-        CanvasUtil.drawTextAt(g, this.leftLabels[4], textWidth(3, 1, textWidth(2, 7, 3)), computeEdge(2));
+        CanvasUtil.drawTextLine(g, this.leftLabels[4], textWidth(3, 1, textWidth(2, 7, 3)), computeEdge(2));
         g.setColor(UiTheme.COLOR_WHITE);
-        CanvasUtil.drawTextAt(g, this.game.names[this.playerIndex], 33, 13);
+        CanvasUtil.drawTextLine(g, this.game.names[this.playerIndex], 33, 13);
         NumberRenderer.drawNumber(this.game.levels[this.playerIndex], CanvasUtil.scaleX(145), CanvasUtil.scaleX(13), 4, 1, g);
-        CanvasUtil.drawTextAt(g, String.valueOf(this.game.getHpValue(this.playerIndex)), textWidth(4, 0, textWidth(3, 1, textWidth(2, 7, 3))), computeEdge(2));
-        CanvasUtil.drawTextAt(g, String.valueOf(this.game.getLevel(this.playerIndex)), 33, computeEdge(2));
+        CanvasUtil.drawTextLine(g, String.valueOf(this.game.getHpValue(this.playerIndex)), textWidth(4, 0, textWidth(3, 1, textWidth(2, 7, 3))), computeEdge(2));
+        CanvasUtil.drawTextLine(g, String.valueOf(this.game.getLevel(this.playerIndex)), 33, computeEdge(2));
         // selectedIndex is fed back in and stored again on every draw.
         this.selectedIndex = GameTables.findFreeCell(this.player, this.selectedIndex, this.hpBar, this.hpBarGraphics);
         // Bar width in proportion to the value. With barLength 73, HP 50 of 200 gives 18.
@@ -126,9 +126,9 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         int hpClamped = hpWidth < 0 ? 0 : (hpWidth > this.barLength) ? this.barLength : hpWidth;
         int spClamped = spWidth < 0 ? 0 : (spWidth > this.barLength) ? this.barLength : spWidth;
         this.hpBar.setAlpha(alpha);
-        g.drawSprite(this.hpBar, CanvasUtil.scaleX(19), CanvasUtil.scaleX(38), 0, 0, hpClamped, this.barHeight);
+        g.drawRegion(this.hpBar, CanvasUtil.scaleX(19), CanvasUtil.scaleX(38), 0, 0, hpClamped, this.barHeight);
         this.mpBar.setAlpha(alpha);
-        g.drawSprite(this.mpBar, CanvasUtil.scaleX(19), CanvasUtil.scaleX(48), 0, 0, spClamped, this.barHeight);
+        g.drawRegion(this.mpBar, CanvasUtil.scaleX(19), CanvasUtil.scaleX(48), 0, 0, spClamped, this.barHeight);
         // Returns the width drawn; the slot and current value are placed left of it.
         int statWidth = NumberRenderer.drawNumberRight(this.curValues[0], this.maxValues[0], CanvasUtil.scaleX(91), CanvasUtil.scaleX(42), g);
         NumberRenderer.drawNumberInSlot(CanvasUtil.scaleX(85) - statWidth, CanvasUtil.scaleX(36), 0, g);
@@ -141,7 +141,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         // The exp bar is drawn only for jobs below JOB_LIMIT.
         if (this.player.job < StatBlock.JOB_LIMIT) {
             int exp = this.game.expValue[this.playerIndex];
-            int expMax = AdManager.instance.maxFor(this.player.job);
+            int expMax = AdManager.instance.expForLevel(this.player.job);
             // Exp 30 of 120 gives 20 of 82 units. The result is capped at 81, the width of the
             // source region.
             int expWidth = (exp * 82) / expMax;
@@ -201,7 +201,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         CanvasUtil.fillRectScaled(g, 0, 0, 135, 129);
         g.setColor(UiTheme.COLOR_WHITE);
         for (int i = 0; i < this.statLabels.length; i++) {
-            CanvasUtil.drawTextAt(g, this.statLabels[i], 3, i * 14 + 14);
+            CanvasUtil.drawTextLine(g, this.statLabels[i], 3, i * 14 + 14);
             NumberRenderer.drawNumber(this.curValues[i], CanvasUtil.scaleX(64), CanvasUtil.scaleX(i * 14 + 14), 4, 1, g);
         }
     }
@@ -221,8 +221,8 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         g.setColor(UiTheme.COLOR_WHITE);
         CanvasUtil.drawTextLine(g, this.rightLabels[0], 21, 2);
         for (int i = 1; i < this.rightLabels.length; i++) {
-            CanvasUtil.drawTextAt(g, this.rightLabels[i], 4, (i - 1) * 18 + 28);
-            CanvasUtil.drawTextAt(g, "%", 74, (i - 1) * 18 + 28);
+            CanvasUtil.drawTextLine(g, this.rightLabels[i], 4, (i - 1) * 18 + 28);
+            CanvasUtil.drawTextLine(g, "%", 74, (i - 1) * 18 + 28);
         }
         NumberRenderer.drawNumber(this.game.atk[this.playerIndex], CanvasUtil.scaleX(46), CanvasUtil.scaleX(28), 4, 1, g);
         NumberRenderer.drawNumber(this.game.str[this.playerIndex], CanvasUtil.scaleX(46), CanvasUtil.scaleX(46), 4, 1, g);
@@ -255,9 +255,9 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
             } else if (event == 1) {
                 // Equips first, then builds the confirmation text with the item name put into
                 // message 467.
-                this.game.equipItem(this.playerIndex, entry);
-                this.useDialog = DialogFactory.createWindowWithLayout(0, 0, 
-                StringUtil.replaceAll(MessageTable.get(467), "$ItemName", entry.item.name), this, this);
+                this.game.setEntry(this.playerIndex, entry);
+                this.useDialog = DialogFactory.create(0, 0, 
+                StringUtil.replace(MessageTable.get(467), "$ItemName", entry.item.name), this, this);
             }
         } else if (source == this.useDialog) {
             // Only result 0 from the confirmation shows message 468.
@@ -282,7 +282,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         UiImageTable.instance.setAlpha(alpha);
         copyStats(this.curValues, this.player);
         applyAlpha(alpha);
-        this.banner.paintBanner(this, g);
+        this.banner.drawComponent(this, g);
         drawStatus(this.panelX, this.top + CanvasUtil.scaleX(2), g, alpha);
         drawLabels(this.panelX, this.top + CanvasUtil.scaleX(77), g, alpha);
         drawBars(this.panelX + CanvasUtil.scaleX(137), this.top + CanvasUtil.scaleX(77), g, alpha);
@@ -295,9 +295,9 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
      */
     @Override
     public void onOpen() {
-        if (FrameInfo.instance.isBackRequested()) {
+        if (FrameInfo.instance.isCancelPressed()) {
             close();
-        } else if (FrameInfo.instance.isPressed(22) && Debug.enabled) {
+        } else if (FrameInfo.instance.isKeyPressed(22) && Debug.enabled) {
             itemList = new SelectList();
             itemList.configure(7, CanvasUtil.scaleX(144), UiTheme.panelFrame, null, 0);
             itemList.addListener(this);
@@ -305,7 +305,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
             itemList.clearItems();
             Inventory inventory = Game2.instance.inventory;
             for (int i = 0; i < inventory.size(); i++) {
-                Entry entry = inventory.itemAt(i);
+                Entry entry = inventory.get(i);
                 // Only the three ids accepted by isSpecialItem are listed.
                 if (isSpecialItem(entry.item)) {
                     CardCell card = new CardCell(entry, CanvasUtil.scaleX(144), CanvasUtil.scaleX(12));
@@ -319,7 +319,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
                     this.unitNames[1], this.listBorder, this.itemList };
             LayoutPanel layout = new LayoutPanel(parts, new int[] { CanvasUtil.scaleX(4), CanvasUtil.scaleX(6), CanvasUtil.scaleX(4) }, 1, 1);
             layout.expand = true;
-            this.itemDialog = DialogFactory.createWindowWithLayout(0, 0, layout, this, this);
+            this.itemDialog = DialogFactory.create(0, 0, layout, this, this);
             this.itemDialog.closable = false;
             this.itemDialog.modal = true;
             this.itemDialog.addListener(this);
@@ -327,11 +327,11 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
             // The list is opened only when it has entries; otherwise a message is shown.
             if (this.itemList.getItemCount() > 0) {
                 this.statPanel.startOpening();
-                this.itemDialog.setActionSource(this);
+                this.itemDialog.setOwner(this);
                 this.itemList.onDismiss();
                 Screen.current().showMessage(1, "");
             } else {
-                DialogFactory.createWindowWithLayout(0, 0, "アイテム無いよ", this, null);
+                DialogFactory.create(0, 0, "アイテム無いよ", this, null);
             }
         }
     }
@@ -347,11 +347,11 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         UiImageTable.releaseImageGroup(9);
         this.hpBarGraphics.dispose();
         this.hpBarGraphics = null;
-        this.hpBar.release();
+        this.hpBar.dispose();
         this.hpBar = null;
         this.mpBarGraphics.dispose();
         this.mpBarGraphics = null;
-        this.mpBar.release();
+        this.mpBar.dispose();
         this.mpBar = null;
         AdManager.refresh();
     }

@@ -38,28 +38,12 @@ public final class PrefStore {
         prefs.edit().putString(key, value).commit();
     }
 
-    public final void put(String key, String value) {
-        putString(key, value);
-    }
-
-    public final void setValue(String key, String value) {
-        putString(key, value);
-    }
-
-    public final void saveValue(String key, String value) {
-        putString(key, value);
-    }
-
     public final void putInt(String key, int value) {
         prefs.edit().putInt(key, value).commit();
     }
 
     public final void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
-    }
-
-    public final void setFlag(String key, boolean value) {
-        putBoolean(key, value);
     }
 
     public final void clear() {

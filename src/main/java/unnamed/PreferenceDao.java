@@ -36,7 +36,7 @@ public class PreferenceDao extends GamePrivateDbHelper {
 	}
 
 	public ArrayList getTasksByProject(RexProj project) {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		String where = "rex_proj_id = ? ";
 		String[] columns = COLUMNS;
 		String[] params = { String.valueOf(project.getRowId().longValue()) };
@@ -58,7 +58,7 @@ public class PreferenceDao extends GamePrivateDbHelper {
 	 * returns true; a failed insert shows only as rowId -1 on file.
 	 */
 	public boolean saveTask(RexFileEntry file) {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 
 		String where = NODE_PROJ_WHERE;
 		String[] columns = { "_id" };
@@ -92,7 +92,7 @@ public class PreferenceDao extends GamePrivateDbHelper {
 	}
 
 	public int deleteAll() {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		String where = null;
 		String[] params = null;
 		return db.delete("rex_node_Task", where, params);

@@ -42,7 +42,7 @@ public final class PricingCallback extends ActivityProgressTask {
             PayActivity.setPricingType(activity, order.feeType);
             PayActivity.setPricingTimes(activity, order.freeuseCount);
             PayActivity.setPricingValue(activity, order.endTime);
-            PayActivity.getPrefs(activity).setValue(
+            PayActivity.getPrefs(activity).putString(
                     PayActivity.waresIdOf(activity) + "|" + PayActivity.chargePointOf(activity),
                     order.feeType + "|" + order.freeuseCount + "|" + order.endTime + "|0|"
                             + new SimpleDateFormat("yyyyMMddHH").format(new Date()));

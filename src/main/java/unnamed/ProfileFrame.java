@@ -95,7 +95,7 @@ public class ProfileFrame extends NdFrameInnerContent {
 	 */
 	private void requestBanner(boolean hidden) {
 		if (hidden) {
-			AccountManager2.a().b(String.valueOf(AccountManager2.a().b()), null, 1, getContext(),
+			AccountManager2.getInstance().loadAppIcon(String.valueOf(AccountManager2.getInstance().b()), null, 1, getContext(),
 					bannerCallback);
 		}
 	}
@@ -139,7 +139,7 @@ public class ProfileFrame extends NdFrameInnerContent {
 	}
 
 	private void loadPropertyList() {
-		UserManager.a().a(getContext(), new PropertyListCallback(this));
+		UserManager.getInstance().loadProperties(getContext(), new PropertyListCallback(this));
 	}
 
 	/**
@@ -147,12 +147,12 @@ public class ProfileFrame extends NdFrameInnerContent {
 	 * Otherwise the views are filled here and the avatar is requested at once.
 	 */
 	private void refreshUserInfo() {
-		userInfo = UserManager.a().d();
+		userInfo = UserManager.getInstance().getUserInfo();
 		if (userInfo == null) {
 			b(true);
-			UserManager.a().a(userInfoCallback, getContext());
+			UserManager.getInstance().a(userInfoCallback, getContext());
 		} else {
-			accountName.setText(AccountManager2.a().k());
+			accountName.setText(AccountManager2.getInstance().k());
 
 			// A blank nickname becomes empty text so the hint shows instead.
 			if (userInfo.m() == null || userInfo.m().trim().equals("".trim())) {
@@ -162,8 +162,8 @@ public class ProfileFrame extends NdFrameInnerContent {
 				nicknameSmall.setText(userInfo.m());
 				nicknameLarge.setText(userInfo.m());
 			}
-			AccountManager2.a().a(userInfo.b(), userInfo.c(),
-					DeviceUtil2.d(getContext()), getContext(), avatarCallback);
+			AccountManager2.getInstance().loadUserIcon(userInfo.b(), userInfo.c(),
+					DeviceUtil2.getIconSize(getContext()), getContext(), avatarCallback);
 		}
 	}
 
@@ -216,7 +216,7 @@ public class ProfileFrame extends NdFrameInnerContent {
 		logoutButton.setText(StringRes.ew);
 		logoutButton.setOnClickListener(new ProfileActionListener(this));
 		accountName = (TextView) findViewById(IdRes. gR);
-		accountName.setText(AccountManager2.a().k());
+		accountName.setText(AccountManager2.getInstance().k());
 		hiddenButton = (Button) findViewById(IdRes.gO);
 		// INVISIBLE keeps the button's space in the layout, unlike GONE.
 		hiddenButton.setVisibility(View.INVISIBLE);
@@ -264,13 +264,13 @@ public class ProfileFrame extends NdFrameInnerContent {
 		// overrides the flag by property type.
 		firstPropertyItem = new PropertyItemBinder();
 		firstPropertyItem
-				.a((NdAppPropertyItem) findViewById(IdRes.as));
-		firstPropertyItem.a(AccountManager2.a().l());
-		firstPropertyItem.a(true);
+				.bind((NdAppPropertyItem) findViewById(IdRes.as));
+		firstPropertyItem.setValue(AccountManager2.getInstance().l());
+		firstPropertyItem.setValue(true);
 		secondPropertyItem = new AltPropertyItemBinder();
-		secondPropertyItem.a((NdAppPropertyItem) findViewById(IdRes.fF));
-		secondPropertyItem.a(AccountManager2.a().l());
-		secondPropertyItem.a(true);
+		secondPropertyItem.bind((NdAppPropertyItem) findViewById(IdRes.fF));
+		secondPropertyItem.setValue(AccountManager2.getInstance().l());
+		secondPropertyItem.setValue(true);
 		rankRow = findViewById(IdRes.bh);
 		rankRow.setOnClickListener(new OpenRankListener(this));
 		suggestRow = findViewById(IdRes.gn);
@@ -288,10 +288,10 @@ public class ProfileFrame extends NdFrameInnerContent {
 	 */
 	protected void a(boolean initial, int transitionState) {
 		if (firstPropertyItem != null) {
-			firstPropertyItem.a(AccountManager2.a().l());
+			firstPropertyItem.setValue(AccountManager2.getInstance().l());
 		}
 		if (secondPropertyItem != null) {
-			secondPropertyItem.a(AccountManager2.a().l());
+			secondPropertyItem.setValue(AccountManager2.getInstance().l());
 		}
 		refreshUserInfo();
 		requestBanner(initial);

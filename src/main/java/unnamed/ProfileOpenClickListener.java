@@ -15,6 +15,6 @@ final class ProfileOpenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int target = 102;  
-		EventDispatcher.show(target, null);
+		EventDispatcher.dispatch(target, null);
 	}
 }

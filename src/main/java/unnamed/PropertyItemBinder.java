@@ -16,31 +16,15 @@ public class PropertyItemBinder {
 		show();
 	}
 
-	public void a(NdAppPropertyItem view) {
-		bind(view);
-	}
-
 	/** The user whose property this is. */
 	public void setValue(String uin) {
 		this.uin = uin;
-	}
-
-	public void a(String uin) {
-		setValue(uin);
 	}
 
 	/** The property's flag. */
 	public void setValue(boolean value) {
 		this.value = value;
 		show();
-	}
-
-	public void setEnabled(boolean value) {
-		setValue(value);
-	}
-
-	public void a(boolean value) {
-		setValue(value);
 	}
 
 	protected void show() {

@@ -24,11 +24,11 @@ final class PropertyListCallback extends ResultCallback {
 				default:
 					continue;
 				case 2:
-					this.outer.firstPropertyItem.a(item.b());
+					this.outer.firstPropertyItem.setValue(item.b());
 					this.outer.setFirstButtonEnabled(item.b());
 					break;
 				case 1:
-					this.outer.secondPropertyItem.a(item.b());
+					this.outer.secondPropertyItem.setValue(item.b());
 					this.outer.setSecondButtonEnabled(item.b());
 				}
 			}

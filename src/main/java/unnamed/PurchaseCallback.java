@@ -52,7 +52,7 @@ final class PurchaseCallback extends ResultCallback {
 			EventDispatcher.finishPage(this.position, null);
 			return;
 		}
-		ErrorToaster.handleError(this, localContext, paramInt);
+		ErrorToaster.show(this, localContext, paramInt);
 	}
 
 	public void onResult(int paramInt, Object paramObject) {

@@ -58,28 +58,8 @@ public class QuestState {
         out.writeShort(id);
     }
 
-    public static void beginWrite(DataOutput out, int id) throws IOException {
-        writeHeader(out, id);
-    }
-
-    public static void beginWriteBlock(DataOutput out, int id) throws IOException {
-        writeHeader(out, id);
-    }
-
     public static void writeFooter(DataOutput out) throws IOException {
         out.writeShort(END);
-    }
-
-    public static void writeEnd(DataOutput out) throws IOException {
-        writeFooter(out);
-    }
-
-    public static void endWrite(DataOutput out) throws IOException {
-        writeFooter(out);
-    }
-
-    public static void endWriteBlock(DataOutput out) throws IOException {
-        writeFooter(out);
     }
 
     /** An item line of a log (kept in memory): the item's id, the stack's serial and the amount. */
@@ -97,43 +77,15 @@ public class QuestState {
         out.writeUTF(s == null ? "" : s);
     }
 
-    public static void writeText(DataOutput out, String s) throws IOException {
-        writeString(out, s);
-    }
-
     /** Reads a block id and fails unless it is the one expected. */
     public static void readHeader(DataInput in, int id) throws IOException {
         int got = in.readShort();
         if (got != id) throw new IOException("block " + id + " expected, " + got + " read");
     }
 
-    public static void beginRead(DataInput in, int id) throws IOException {
-        readHeader(in, id);
-    }
-
-    public static void beginBlock(DataInput in, int id) throws IOException {
-        readHeader(in, id);
-    }
-
     /** The status code of an answer block. */
     public static int readCode(DataInput in) throws IOException {
         return in.readShort();
-    }
-
-    public static int readStatus(DataInput in) throws IOException {
-        return readCode(in);
-    }
-
-    public static int readResult(DataInput in) throws IOException {
-        return readCode(in);
-    }
-
-    public static void skipHeader(DataInput in) throws IOException {
-        readCode(in);
-    }
-
-    public static void skipBlockHeader(DataInput in) throws IOException {
-        readCode(in);
     }
 
     public static int readSize(DataInput in) throws IOException {
@@ -144,18 +96,6 @@ public class QuestState {
     public static void readFooter(DataInput in) throws IOException {
         int got = in.readShort();
         if (got != END) throw new IOException("block end expected, " + got + " read");
-    }
-
-    public static void readEnd(DataInput in) throws IOException {
-        readFooter(in);
-    }
-
-    public static void endRead(DataInput in) throws IOException {
-        readFooter(in);
-    }
-
-    public static void endBlock(DataInput in) throws IOException {
-        readFooter(in);
     }
 
     public static String readString(DataInput in) throws IOException {

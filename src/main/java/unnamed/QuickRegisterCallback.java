@@ -33,7 +33,7 @@ final class QuickRegisterCallback implements ResponseCallback {
         UserInfoResponse resp = (UserInfoResponse) response;
         String credential = DesProxy.decrypt(resp.userDc, PayActivity.desKey);
         String imsi = DeviceUtil.getImsi(session.activity);
-        String deviceId = DeviceUtil.getDeviceId(session.activity);
+        String deviceId = DeviceUtil.getImei(session.activity);
         CardInfoStore.getInstance().setAccountInfo(
                 TextUtils.isEmpty(imsi) ? deviceId + "|" + credential : deviceId + "|" + imsi + "|" + credential);
         CardInfoStore.getInstance().save(session.activity);

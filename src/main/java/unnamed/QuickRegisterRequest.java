@@ -17,7 +17,7 @@ public class QuickRegisterRequest extends Order {
 
     /** A new random password, sent under the session key. */
     public final void prepareBody() {
-        deviceId = DeviceUtil.getDeviceId(AppContextHolder.getInstance().getApplication());
+        deviceId = DeviceUtil.getImei(AppContextHolder.getInstance().getApplication());
         password = com.selrovan.pay.mobile.appchinasecservice.utils.DesProxy.encrypt(SessionKeyFactory.newKey(),
                 PayActivity.desKey);
     }

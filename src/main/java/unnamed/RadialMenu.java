@@ -11,7 +11,7 @@ public class RadialMenu implements ActionListener {
     /**
      * Computed once when the class loads, so a later change in screen height is not picked up.
      */
-    private static final int bottomLimit = Screen.height() - 86;
+    private static final int bottomLimit = Screen.getHeight() - 86;
     private boolean[] sectorHit;
     private int[] sectorKeys;
     private int centerX;
@@ -96,7 +96,7 @@ public class RadialMenu implements ActionListener {
                 int idx = i + 6;
                 // On narrow screens an item that would run past the bottom is skipped, and its
                 // stale itemPositions entry stays.
-                if (cy + 36 + cursorY + images[idx].getHeight() <= Screen.height() || UiTheme.wideScreen) {
+                if (cy + 36 + cursorY + images[idx].getHeight() <= Screen.getHeight() || UiTheme.wideScreen) {
                     itemPositions[i][0] = cx + 36 - images[idx].getWidth();
                     if (UiTheme.wideScreen) {
                         itemPositions[i][1] = cy - 36 - cursorY - images[idx].getHeight();
@@ -121,14 +121,14 @@ public class RadialMenu implements ActionListener {
         // Choice index 0 means "on" for every toggle, matching setSelected in updateSelection.
         if (source == submenu) {
             if (eventType == 5) {
-                WorldScene.instance.rootPanel.remove(submenu);
+                WorldScene.instance.rootPanel.removeChild(submenu);
             }
         } else if (source == toggleOne) {
-            ButtonSkin.optionToggleA = toggleOne.getValue() == 0;
+            ButtonSkin.optionToggleA = toggleOne.getSelectedIndex() == 0;
         } else if (source == toggleTwo) {
-            optionToggleC = toggleTwo.getValue() == 0;
+            optionToggleC = toggleTwo.getSelectedIndex() == 0;
         } else if (source == toggleThree) {
-            ButtonSkin.optionToggleB = toggleThree.getValue() == 0;
+            ButtonSkin.optionToggleB = toggleThree.getSelectedIndex() == 0;
             if (ButtonSkin.optionToggleB) {
                 submenu.createFrames(new boolean[] {true, true, false, false});
                 // Turning the option on registers the submenu's widgets with ButtonSkin; turning
@@ -205,7 +205,7 @@ public class RadialMenu implements ActionListener {
         }
         if (animTimer > 0) {
             // Integer division runs first: timer 300..0 maps to 90..0, and 150 gives 45.
-            int fade = (int)(255.0F * MathUtil.easeOut(animTimer * 90 / 300));
+            int fade = (int)(255.0F * MathUtil.sin(animTimer * 90 / 300));
             if (incoming) {
                 applyAlpha(255 - fade);
                 drawItems(centerX, centerY, g);
@@ -359,11 +359,11 @@ public class RadialMenu implements ActionListener {
                                     );
                                     submenu.posX = 1;
                                     // Centred vertically, then raised by 8.
-                                    submenu.posY = (Screen.height() - submenu.getHeight()) / 2 - 8;
+                                    submenu.posY = (Screen.getHeight() - submenu.getHeight()) / 2 - 8;
                                     submenu.addListener(this);
                                     submenu.setPadding(4, 8, 3, 0);
                                     submenu.sticky2 = true;
-                                    WorldScene.instance.rootPanel.add(submenu);
+                                    WorldScene.instance.rootPanel.addChild(submenu);
                                     submenu.createFrames(new boolean[] {true, true, false, false});
                                     submenu.onDismiss();
                                     break;

@@ -24,7 +24,7 @@ public final class RankListCallback extends ResultCallback {
             // Assumes the empty view is a ViewGroup whose first child is an NdListBlankView.
             ViewGroup viewgroup = (ViewGroup) com.nd.commplatform.d.c.eg.b(source).getEmptyView();
             NdListBlankView listview = (NdListBlankView) viewgroup.getChildAt(0);
-            listview.a(StringRes.loadFailed);
+            listview.setMessage(StringRes.loadFailed);
         }
         // Extra info is applied only on success and only when it is non-null.
         if (result != null && i == 0) {

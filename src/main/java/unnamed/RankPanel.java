@@ -251,7 +251,7 @@ public class RankPanel implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         if (view == currentHolder.primaryButton) {
-            EventDispatcher.back((ContentState) null);
+            EventDispatcher.goBack((ContentState) null);
         } else if (view == currentHolder.secondaryButton) {
             // Report type 3 is passed to the invite dialog together with the uin and refName set
             // on this panel.

@@ -19,9 +19,9 @@ final class RecentAccountClickListener implements View.OnClickListener {
 		int platform = ((AccountAvatar)v.getTag()).getType();
 		
 		if (platform == 1) {
-			EventDispatcher.postEvent(1008, state);
+			EventDispatcher.dispatch(1008, state);
 		} else {
-			EventDispatcher.postEvent(1012,
+			EventDispatcher.dispatch(1012,
 					state);
 		}
 	}

@@ -16,6 +16,6 @@ final class RecentListClickListener implements View.OnClickListener {
 				4001);
 		// Passes the whole recentAccounts list, including entries not shown as avatars.
 		content.putExtra("list", owner.recentAccounts);
-		EventDispatcher.postEvent(1005, content);
+		EventDispatcher.dispatch(1005, content);
 	}
 }

@@ -22,7 +22,7 @@ final class RechargeDialogClickListener implements DialogInterface.OnClickListen
                 EventDispatcher.getCurrentIntent().removeExtra( "SNSBalanceNoEnoughView_payAfterRecharge" );
             }
 
-            EventDispatcher.dispatchAction( 1121, null );
+            EventDispatcher.dispatch( 1121, null );
 
         } else {
             EventDispatcher.dispatch( owner.context, -1, 1121, null );

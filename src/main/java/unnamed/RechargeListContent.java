@@ -98,7 +98,7 @@ public class RechargeListContent extends NdFrameInnerContent implements
 			// 启动列表读取
 			listLoader.attach(super.getContext(), listView, this, pageState);
 			// 首次分页读取
-			listLoader.loadFirstPage();
+			listLoader.refresh();
 		}
 	}
 
@@ -128,7 +128,7 @@ public class RechargeListContent extends NdFrameInnerContent implements
     @Override
     public void recycleView(View itemView) {
         NdListBlankView blankView = (NdListBlankView) itemView;
-        blankView.b(ColorRes.emptyHint);
+        blankView.setBlankBackground(ColorRes.emptyHint);
     }
 
     @Override
@@ -161,14 +161,14 @@ public class RechargeListContent extends NdFrameInnerContent implements
     public void bindPosition(View itemView,
                              int preferredPosition) {
         NdListBlankView blankView = (NdListBlankView) itemView;
-        blankView.a(StringRes.rechargeListEmpty);
+        blankView.setMessage(StringRes.rechargeListEmpty);
     }
 
     @Override
     public void setItemLayout(View itemView,
                               int position, int prePageMargin, boolean underflow) {
         NdListViewFooter footer = (NdListViewFooter) itemView;
-        footer.a(underflow);
+        footer.setFull(underflow);
     }
     
 	/**

@@ -57,7 +57,7 @@ public class RechargeRecordRequest extends BaseRequest {
             this.response = new RequestResponse(data);
 
             if (response.isValid()) {
-                code = response.getCode();
+                code = response.getResultCode();
                 switch (code) {
                     case 0: {
                         Logger.info(tag, "success request data!", requestContext);
@@ -68,22 +68,22 @@ public class RechargeRecordRequest extends BaseRequest {
                         Logger.error(tag, "this error code is " + code, requestContext);
                         PlatformState.loggedIn = false;
                         PlatformState.accessToken = null;
-                        notifyCallback(response, code, buildPagedResult());
+                        notifyResult(response, code, buildPagedResult());
                         break;
                     default: {
                         Logger.error(tag, "this error code is " + code, requestContext);
-                        notifyCallback( response, code, buildPagedResult() );
+                        notifyResult( response, code, buildPagedResult() );
                         break;
                     }
                 }
 
             } else {
                 Logger.error(tag, "Invalid data!", requestContext);
-                notifyCallback(response, -3, buildPagedResult());
+                notifyResult(response, -3, buildPagedResult());
             }
 
         } else {
-            notifyCallback( response, -3, buildPagedResult() );
+            notifyResult( response, -3, buildPagedResult() );
         }
     }
 
@@ -99,10 +99,10 @@ public class RechargeRecordRequest extends BaseRequest {
     private void parseRecords( int code ) {
         Page page = buildPagedResult();
 
-        String tmp = response.getValue("TotalCount");
+        String tmp = response.getString("TotalCount");
         page.setTotalCount( tmp == null ? 0 : Integer.parseInt( tmp ) );
 
-        String data = response.getValue("Data");
+        String data = response.getString("Data");
         List records = new ArrayList();
         if( data != null && !data.trim().equals( "".trim() ) ) {
             String[] fulls = data.split(";");
@@ -118,7 +118,7 @@ public class RechargeRecordRequest extends BaseRequest {
         }
         page.setRecords(records);
 
-        notifyCallback(response, code, page);
+        notifyResult(response, code, page);
     }
 
     private int sendRequest() {
@@ -126,8 +126,8 @@ public class RechargeRecordRequest extends BaseRequest {
 
         NetworkManager networkManager = NetworkManager.getInstance();
         CommandConfig.reset();
-        requestId = networkManager.sendRequest(
-                CommandConfig.getCommand( commandId, ServerConfig.encodedCommandD ),
+        requestId = networkManager.send(
+                CommandConfig.getUrl( commandId, ServerConfig.encodedCommandD ),
                 buildRequestBody(),
                 pendingRequest,
                 null,
@@ -148,9 +148,9 @@ public class RechargeRecordRequest extends BaseRequest {
 
         ParamMap map = new ParamMap();
 
-        map.addParam("PageNo", String.valueOf(pageNo));
-        map.addParam("PageSize", String.valueOf(pageSize));
-        map.addParam("QueryMonth", queryMonth);
+        map.add("PageNo", String.valueOf(pageNo));
+        map.add("PageSize", String.valueOf(pageSize));
+        map.add("QueryMonth", queryMonth);
 
         return map;
     }

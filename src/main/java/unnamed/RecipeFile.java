@@ -138,10 +138,6 @@ public class RecipeFile {
         return this.ingredients[recipe][j];
     }
 
-    public Item getMaterial(int recipe, int j) {
-        return getIngredient(recipe, j);
-    }
-
     public Item getResult(int recipe, int j) {
         return this.results[recipe][j];
     }

@@ -11,7 +11,7 @@ class RecordRequestErrorListener implements ErrorListener {
     @Override
     public void onRequestError( int requestId, int code, Exception e ) {
         if( requestId == owner.requestId && code != 0 ) {
-            owner.notifyCallback( owner.response, -2, owner.buildPagedResult() );
+            owner.notifyResult( owner.response, -2, owner.buildPagedResult() );
         }
     }
 }

@@ -14,6 +14,6 @@ final class RegisterOnClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		EventDispatcher.dispatch((ContentState) null);
+		EventDispatcher.goBack((ContentState) null);
 	}	
 }

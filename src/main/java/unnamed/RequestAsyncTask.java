@@ -54,7 +54,7 @@ final class RequestAsyncTask extends AsyncTask
 					if ( 1 == task.request.type )
 					{
 						final String encodeResult = DesProxy
-								.encodeBody( body );
+								.a( body );
 
 						if ( manager.defaultPrefs == null )
 						{
@@ -62,7 +62,7 @@ final class RequestAsyncTask extends AsyncTask
 									task.context );
 						}
 
-						sign = DesProxy.encryptWithKeys(
+						sign = DesProxy.encrypt(
 								encodeResult,
 								CardInfoStore.getInstance()
 										.getPublicKey(),
@@ -73,8 +73,8 @@ final class RequestAsyncTask extends AsyncTask
 						if ( 769 == task.request.type )
 						{
 							final RefreshSessionRequest tmpReq = (RefreshSessionRequest) task.request;
-							sign = DesProxy.encryptWithKey(
-									DesProxy.encodeBody( body ),
+							sign = DesProxy.encrypt(
+									DesProxy.a( body ),
 									tmpReq.token );
 						} else
 						{
@@ -86,7 +86,7 @@ final class RequestAsyncTask extends AsyncTask
 							}
 
 							sign = DesProxy
-									.encodeBody( PayActivity.desKey
+									.a( PayActivity.desKey
 											+ body
 											+ PayActivity.desKey );
 						}

@@ -31,10 +31,6 @@ public class RequestResponse {
         return json == null ? -3 : json.optInt("ResultCode", -3);
     }
 
-    public int getCode() {
-        return getResultCode();
-    }
-
     public String getMessage() {
         return json == null ? null : json.optString("ErrorDesc", null);
     }
@@ -42,10 +38,6 @@ public class RequestResponse {
     /** A field as text, null when absent. */
     public String getString(String name) {
         return json == null || json.isNull(name) ? null : json.optString(name, null);
-    }
-
-    public String getValue(String name) {
-        return getString(name);
     }
 
     public JSONArray getArray(String name) {

@@ -71,7 +71,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
 
     //クラス初期化
     public ResearchMenu(String name) {
-        AdManager.resetState();
+        AdManager.refresh();
         UiImageTable.loadImageGroup(19);
         frames2 = UiImageTable.getImageGroup(19);
         // The first six sprites frame the ingredient panel. frames2[6] is the title plate drawn in
@@ -103,7 +103,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
 
     //テキスト入りダイアログ作成
     private Button2 createDialog(int x, int y, Object content) {
-        return DialogFactory.createWindowWithLayout(x, y, content, this, this);
+        return DialogFactory.create(x, y, content, this, this);
     }
 
     //ページ分のレシピ名をリストに設定
@@ -261,7 +261,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             this.itemPanel = new OptionList(24, 5, new ScrollBarRenderer());
             this.itemPanel.setListener((ActionListener)this);
             this.itemPanel.autoSelect = false;
-            this.itemPanel.setPosition((Screen.width() - this.itemPanel.getWidth()) / 2, this.paddingTop + CanvasUtil.scaleX(32));
+            this.itemPanel.setPosition((Screen.getWidth() - this.itemPanel.getWidth()) / 2, this.paddingTop + CanvasUtil.scaleX(32));
             this.itemPanel.setInsets(4, 4, 4, 4);
         }
 
@@ -292,7 +292,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
         if (this.selectedIndex >= 0) {
             this.canAfford = true;
             this.requiredCount = this.recipeData.costs[this.selectedIndex];
-            if (PlayerState.current.getMoney() < this.requiredCount) {
+            if (PlayerState.current.getGold() < this.requiredCount) {
                 this.canAfford = false;
             }
 
@@ -403,7 +403,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
         Settings.instance.flush();
         this.startVersion = Settings.instance.version;
         this.awaitingResult = true;
-        this.waitDialog = DialogFactory.createWindowWithLayout(0, 0, this.menuText[14][0], this, this);
+        this.waitDialog = DialogFactory.create(0, 0, this.menuText[14][0], this, this);
         this.waitDialog.modal = true;
         this.waitDialog.posY = this.paddingTop + CanvasUtil.scaleX(60);
         this.detailDialog.close();
@@ -499,7 +499,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             }
         } else if (source == this.selectionList) {
             if (event == 1) {
-                CardCell cell = (CardCell)this.selectionList.getSelectedItem();
+                CardCell cell = (CardCell)this.selectionList.getCursorItem();
                 if (cell != null) {
                     // The first confirm enters quantity editing (focus state 1). The second leaves
                     // it and, once usedTotal reaches the slot's requirement, commits every nonzero
@@ -525,7 +525,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                 }
             } else if (event == 3) {
                 if (arg != 0) {
-                    CardCell cell = (CardCell)this.selectionList.getFocusedItem();
+                    CardCell cell = (CardCell)this.selectionList.getCursorItem();
                     int quantity = cell.quantity;
                     // min holds the upper limit: this stack's count, capped by what the slot still
                     // needs without this cell's own amount. With 5 required and 4 used, 1 of them
@@ -611,9 +611,9 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                 this.listWidget.setInsets(-1, 0, -1, 0);
                 this.listWidget.animated = true;
                 this.listWidget.wrapAround = true;
-                this.listWidget.setPosition((Screen.width() - this.listWidget.getWidth()) / 2, paddingTop + CanvasUtil.scaleX(7));
+                this.listWidget.setPosition((Screen.getWidth() - this.listWidget.getWidth()) / 2, paddingTop + CanvasUtil.scaleX(7));
                 this.listWidget.setInsets(4, 8, 3, 8);
-                this.listWidget.setAnimationDuration(300);
+                this.listWidget.setDuration(300);
                 this.addChild((Component)this.listWidget);
             }
 
@@ -672,12 +672,12 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             }
 
             for(idx = 0; idx < this.frames2.length; ++idx) {
-                this.frames2[idx].setOpacity(alpha);
+                this.frames2[idx].setAlpha(alpha);
             }
 
-            UiImageTable.frameImage.setOpacity(alpha);
+            UiImageTable.frameImage.setAlpha(alpha);
             this.setAlpha(alpha);
-            this.renderer.draw(this, canvas);
+            this.renderer.paint(this, canvas);
             // The ingredient panel is drawn only while a recipe row is selected.
             if (this.listWidget != null && this.listWidget.getSelectedIndex() >= 0) {
                 String title = this.menuText[7][0];
@@ -702,7 +702,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
 
             if (this.infoFadeFrame > 0) {
                 int panelLeft = UiTheme.panelX + CanvasUtil.scaleX(4);
-                panelWidth = Screen.width() - panelLeft;
+                panelWidth = Screen.getWidth() - panelLeft;
                 // The title slides in from the right by panelWidth × (1 − sin), plus panelLeft. A
                 // 200-wide panel is offset 100 at frame 1 and 0 at frame 3.
                 int slide = panelWidth - (int)(panelWidth * MathUtil.sinDeg(this.infoFadeFrame * 90 / 3)) + panelLeft;
@@ -722,7 +722,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
         this.infoPanel.refreshLayout();
         RadialMenu.optionToggleD = true;
         // Parks the radial menu 2 units in from the bottom-right corner.
-        RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(2));
+        RadialMenu.moveTo(Screen.getWidth() - CanvasUtil.scaleX(2), Screen.getHeight() - CanvasUtil.scaleX(2));
     }
 
     @Override
@@ -732,6 +732,6 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
         UiImageTable.releaseImageGroup(5);
         UiImageTable.releaseImageGroup(19);
         IconCache.unloadSmallIcons();
-        AdManager.resetState();
+        AdManager.refresh();
     }
 }

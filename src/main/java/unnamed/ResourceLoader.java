@@ -15,10 +15,6 @@ public class ResourceLoader {
         return Archive.getDefault();
     }
 
-    public Archive wrap(Archive archive) {
-        return load(archive);
-    }
-
     public Archive wrap(ResourceStore store) {
         return Archive.getDefault();
     }

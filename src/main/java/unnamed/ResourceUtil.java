@@ -30,7 +30,7 @@ public final class ResourceUtil {
     public static void release(Texture[] textures) {
         if (textures == null) return;
         for (Texture t : textures) {
-            if (t != null && t.image != null) t.image.release();
+            if (t != null && t.image != null) t.image.dispose();
         }
     }
 

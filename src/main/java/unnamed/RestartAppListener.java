@@ -16,14 +16,14 @@ final class RestartAppListener implements DialogInterface.OnClickListener {
 	 * killProcess runs.
 	 */
 	public void onClick(DialogInterface dialog, int whichButton) {
-		ResultReporter.a(-51);
-		AccountManager2.a().a(this.outer.getContext(), false);
+		ResultReporter.reportResult(-51);
+		AccountManager2.getInstance().logout(this.outer.getContext(), false);
 		new Intent();
 		Intent intent = this.outer.getContext().getPackageManager()
 				.getLaunchIntentForPackage(
 						this.outer.getContext().getPackageName());
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		EventDispatcher.b().startActivity(intent);
+		EventDispatcher.getActivity().startActivity(intent);
 		Process.killProcess(Process.myPid());
 	}
 }

@@ -13,7 +13,7 @@ final class RestartConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ResultReporter.report(-51);
+        ResultReporter.reportResult(-51);
         AccountManager2.getInstance().logout(owner.getContext(), false);
 
         Intent intent = new Intent();

@@ -25,19 +25,6 @@ public final class ResultReporter {
         }
     }
 
-    public static void report(int code) {
-        reportResult(code);
-    }
-
-    public static void a(int code) {
-        reportResult(code);
-    }
-
-    /** The login's result kept until the screen closed. */
-    public static void reportPrimary(int code) {
-        reportResult(code);
-    }
-
     /** The payment's result kept until the screen closed. */
     public static void reportSecondary(int code) {
         ResultCallback c = StatisticsReporter.takePayCallback();

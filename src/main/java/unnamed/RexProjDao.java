@@ -30,7 +30,7 @@ public class RexProjDao extends GamePrivateDbHelper {
 
 	// Marks every valid project on the same storage as invalid
 	private int invalidateRexProj(RexProj rexProj) {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		ContentValues values = new ContentValues();
 		values.put("is_valid", Integer.valueOf(0));
 		return db.update("rex_proj", values, "is_valid = ? and using_sd = ? ",
@@ -38,7 +38,7 @@ public class RexProjDao extends GamePrivateDbHelper {
 	}
 
 	public Long saveRexProj(RexProj rexProj) {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		Cursor cursor = db.query("rex_proj", new String[] { "_id" },
 				"rex_proj_nbr = ? and using_sd = ?", new String[] {
 						rexProj.getProjNbr(), rexProj.isUsingSd() ? "1" : "0" }, null,
@@ -67,7 +67,7 @@ public class RexProjDao extends GamePrivateDbHelper {
 
 	public RexProj findValidRexProj(boolean useSd) {
 		RexProj rexProj = null;
-		SQLiteDatabase db = getReadableDb();
+		SQLiteDatabase db = getDatabase();
 		Cursor cursor = db.query("rex_proj", columns,
 				"using_sd =? and is_valid = 1", new String[] { useSd ? "1" : "0" }, null,
 				null, null);
@@ -85,14 +85,14 @@ public class RexProjDao extends GamePrivateDbHelper {
 	}
 
 	public int deleteRexProj(RexProj rexProj) {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		return db.delete("rex_proj", "rex_proj_nbr = ? and using_sd = ?", new String[] {
 				rexProj.getProjNbr(), rexProj.isUsingSd() ? "1" : "0" });
 	}
 
 	// Returns all projects on the given storage and removes them from the table
 	public ArrayList listRexProjs(boolean useSd) {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		String selection = "using_sd= ?";
 		String selectionArgs[] = { useSd ? "1" : "0" };
 		Cursor cursor = db.query("rex_proj", columns, selection, selectionArgs, null,
@@ -107,7 +107,7 @@ public class RexProjDao extends GamePrivateDbHelper {
 
 	public RexProj findRexProjInState() {
 		RexProj rexProj = null;
-		SQLiteDatabase db = getReadableDb();
+		SQLiteDatabase db = getDatabase();
 		Cursor cursor = db.query("rex_proj", columns, "state = ? ",
 				new String[] { String.valueOf(2) }, null, null, null);
 		while (cursor.moveToNext()) {
@@ -120,7 +120,7 @@ public class RexProjDao extends GamePrivateDbHelper {
 	}
 
 	public int deleteAllRexProjs() {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		return db.delete("rex_proj", null, null);
 	}
 

@@ -37,7 +37,7 @@ public class RootMenu extends MenuScene {
 	}
 	
 	static String toggleLabel(boolean value) {
-		return value ? MessageTable.text(652) : MessageTable.text(653);
+		return value ? MessageTable.get(652) : MessageTable.get(653);
 	}
 	
 	public static String[] listEntryNames() {
@@ -54,7 +54,7 @@ public class RootMenu extends MenuScene {
 		if (Debug.enabled) {
 			if (!isActive() && !pending) {
 				int threshold = Battle.current.isActive2() ? 1 : 0;
-				if (ctx.registry().count() <= threshold) {
+				if (ctx.getSceneManager().activeCount() <= threshold) {
 					if (FrameInfo.instance.isKeyDown(24) && !Battle.current.isActive2()) {
 						showMenu(ctx, baseState, null);
 						return;
@@ -67,7 +67,7 @@ public class RootMenu extends MenuScene {
 	}
 
 	public void showMenu(AdManager ctx, Actor character, Actor alternate) {
-		Flags flags = (Flags)ctx.registry().get(Flags.class);
+		Flags flags = (Flags)ctx.getSceneManager().findFirst(Flags.class);
 		if (flags != null) {
 			flags.owner = baseState;
 		}
@@ -77,123 +77,123 @@ public class RootMenu extends MenuScene {
 
 		//デバッグメニューのメニュー
 		push(new ListBox(12, new String[] {
-				MessageTable.text(550),
-				MessageTable.text(551),
-				MessageTable.text(548),
-				MessageTable.text(552),
-				MessageTable.text(553),
-				MessageTable.text(554),
-				MessageTable.text(555),
-				MessageTable.text(556),
-				MessageTable.text(557),
-				MessageTable.text(558),
-				MessageTable.text(654),
-				MessageTable.text(559),
-				MessageTable.text(560),
-				MessageTable.text(561),
-				MessageTable.text(562),
-				MessageTable.text(563),
-				MessageTable.text(564),
-				MessageTable.text(565),
-				MessageTable.text(566),
-				MessageTable.text(567),
-				MessageTable.text(568),
-				MessageTable.text(569),
-				MessageTable.text(570),
-				MessageTable.text(571),
-				MessageTable.text(572),
-				MessageTable.text(573),
-				MessageTable.text(574),
-				MessageTable.text(575),
-				MessageTable.text(576),
-				MessageTable.text(577),
-				MessageTable.text(578),
-				MessageTable.text(579),
-				MessageTable.text(580),
-				MessageTable.text(581),
-				MessageTable.text(582),
-				MessageTable.text(583),
-				MessageTable.text(584),
-				MessageTable.text(585),
-				MessageTable.text(586),
-				MessageTable.text(587),
-				MessageTable.text(588),
-				MessageTable.text(589),
-				MessageTable.text(590),
-				MessageTable.text(591),
-				MessageTable.text(592),
-				MessageTable.text(593),
-				MessageTable.text(594),
-				MessageTable.text(595),
-				MessageTable.text(596),
-				MessageTable.text(597),
-				MessageTable.text(598),
-				MessageTable.text(599),
-				MessageTable.text(600),
-				MessageTable.text(601),
-				MessageTable.text(602),
-				MessageTable.text(603),
-				MessageTable.text(604),
-				MessageTable.text(605),
-				MessageTable.text(606),
-				MessageTable.text(608),
-				MessageTable.text(609),
-				MessageTable.text(610),
-				MessageTable.text(611),
-				MessageTable.text(612),
-				MessageTable.text(613),
-				MessageTable.text(614),
-				MessageTable.text(615),
-				MessageTable.text(616),
-				MessageTable.text(617),
-				MessageTable.text(618),
-				MessageTable.text(619),
-				MessageTable.text(620),
-				MessageTable.text(621),
-				MessageTable.text(622),
-				MessageTable.text(623),
-				MessageTable.text(624),
-				MessageTable.text(625),
-				MessageTable.text(626),
-				MessageTable.text(627),
-				MessageTable.text(628),
-				MessageTable.text(629),
-				MessageTable.text(630),
-				MessageTable.text(631),
-				MessageTable.text(632),
-				MessageTable.text(633),
-				MessageTable.text(634),
-				MessageTable.text(635),
-				MessageTable.text(636),
-				MessageTable.text(637),
-				MessageTable.text(638),
-				MessageTable.text(639),
-				MessageTable.text(640),
-				MessageTable.text(641),
-				MessageTable.text(642),
-				MessageTable.text(643),
-				MessageTable.text(644),
-				MessageTable.text(645),
-				MessageTable.text(646),
-				MessageTable.text(647),
-				MessageTable.text(648),
-				MessageTable.text(649),
-				MessageTable.text(650),
-				MessageTable.text(651),
-				MessageTable.text(655),
-				MessageTable.text(607)
+				MessageTable.get(550),
+				MessageTable.get(551),
+				MessageTable.get(548),
+				MessageTable.get(552),
+				MessageTable.get(553),
+				MessageTable.get(554),
+				MessageTable.get(555),
+				MessageTable.get(556),
+				MessageTable.get(557),
+				MessageTable.get(558),
+				MessageTable.get(654),
+				MessageTable.get(559),
+				MessageTable.get(560),
+				MessageTable.get(561),
+				MessageTable.get(562),
+				MessageTable.get(563),
+				MessageTable.get(564),
+				MessageTable.get(565),
+				MessageTable.get(566),
+				MessageTable.get(567),
+				MessageTable.get(568),
+				MessageTable.get(569),
+				MessageTable.get(570),
+				MessageTable.get(571),
+				MessageTable.get(572),
+				MessageTable.get(573),
+				MessageTable.get(574),
+				MessageTable.get(575),
+				MessageTable.get(576),
+				MessageTable.get(577),
+				MessageTable.get(578),
+				MessageTable.get(579),
+				MessageTable.get(580),
+				MessageTable.get(581),
+				MessageTable.get(582),
+				MessageTable.get(583),
+				MessageTable.get(584),
+				MessageTable.get(585),
+				MessageTable.get(586),
+				MessageTable.get(587),
+				MessageTable.get(588),
+				MessageTable.get(589),
+				MessageTable.get(590),
+				MessageTable.get(591),
+				MessageTable.get(592),
+				MessageTable.get(593),
+				MessageTable.get(594),
+				MessageTable.get(595),
+				MessageTable.get(596),
+				MessageTable.get(597),
+				MessageTable.get(598),
+				MessageTable.get(599),
+				MessageTable.get(600),
+				MessageTable.get(601),
+				MessageTable.get(602),
+				MessageTable.get(603),
+				MessageTable.get(604),
+				MessageTable.get(605),
+				MessageTable.get(606),
+				MessageTable.get(608),
+				MessageTable.get(609),
+				MessageTable.get(610),
+				MessageTable.get(611),
+				MessageTable.get(612),
+				MessageTable.get(613),
+				MessageTable.get(614),
+				MessageTable.get(615),
+				MessageTable.get(616),
+				MessageTable.get(617),
+				MessageTable.get(618),
+				MessageTable.get(619),
+				MessageTable.get(620),
+				MessageTable.get(621),
+				MessageTable.get(622),
+				MessageTable.get(623),
+				MessageTable.get(624),
+				MessageTable.get(625),
+				MessageTable.get(626),
+				MessageTable.get(627),
+				MessageTable.get(628),
+				MessageTable.get(629),
+				MessageTable.get(630),
+				MessageTable.get(631),
+				MessageTable.get(632),
+				MessageTable.get(633),
+				MessageTable.get(634),
+				MessageTable.get(635),
+				MessageTable.get(636),
+				MessageTable.get(637),
+				MessageTable.get(638),
+				MessageTable.get(639),
+				MessageTable.get(640),
+				MessageTable.get(641),
+				MessageTable.get(642),
+				MessageTable.get(643),
+				MessageTable.get(644),
+				MessageTable.get(645),
+				MessageTable.get(646),
+				MessageTable.get(647),
+				MessageTable.get(648),
+				MessageTable.get(649),
+				MessageTable.get(650),
+				MessageTable.get(651),
+				MessageTable.get(655),
+				MessageTable.get(607)
 			}));
 	}
 
 	@Override
 	public void onControl(AdManager ctx, FrameInfo frame) {
-		MessageLog.instance.log(MessageTable.text(656));
+		MessageLog.instance.log(MessageTable.get(656));
 		pending = true;
 
 		// ページ番号の更新
-		if (depth == 2 && menus[0].isSelected(MessageTable.text(629))) {
+		if (depth == 2 && menus[0].isSelected(MessageTable.get(629))) {
 			ListBox box = menus[1];
-			page = StringUtil.clamp(page + frame.getScrollDelta(), 0, 0 + (character.getTotalHp() / 65536));
+			page = StringUtil.clamp(page + frame.stepY(), 0, 0 + (character.getTotalHp() / 65536));
 			character.pageOffset = (page - 1) * 65536;
 
 			int pages = (character.getTotalHp() / 65536);
@@ -201,10 +201,10 @@ public class RootMenu extends MenuScene {
 			box.updateWidth();
 		}
 
-		if (!frame.isPressed()) {
+		if (!frame.isConfirmPressed()) {
 			super.onControl(ctx, frame);
 
-			if (depth == 1 && menus[0].isSelected(MessageTable.text(657))) {
+			if (depth == 1 && menus[0].isSelected(MessageTable.get(657))) {
 				menus[0].visible = true;
 			}
 		} else {
@@ -212,15 +212,15 @@ public class RootMenu extends MenuScene {
 				AdManager host = ctx;
 				ListBox box = menus[depth - 1];
 				
-				if (menus[0].isSelected(MessageTable.text(550))) {
+				if (menus[0].isSelected(MessageTable.get(550))) {
 					AdManager.fpsOverlay = !AdManager.fpsOverlay;
-					ErrorLog.show(AdManager.fpsOverlay ? "" : "OFF");
+					ErrorLog.alert(AdManager.fpsOverlay ? "" : "OFF");
 					
-				} else if (menus[0].isSelected(MessageTable.text(551))) {
+				} else if (menus[0].isSelected(MessageTable.get(551))) {
 					AdManager.mapOverlay = !AdManager.mapOverlay;
-					ErrorLog.show(!AdManager.mapOverlay ? "" : "OFF");
+					ErrorLog.alert(!AdManager.mapOverlay ? "" : "OFF");
 					
-				} else if (menus[0].isSelected(MessageTable.text(552))) {
+				} else if (menus[0].isSelected(MessageTable.get(552))) {
 					GameData data = GameData.current();
 					if (data.getMap() < 5002) {
 						if (data.getPrev() != 0) {
@@ -229,13 +229,13 @@ public class RootMenu extends MenuScene {
 						data.setPrev(5002);
 					}
 					data.setMode(12);
-					ErrorLog.show("");
+					ErrorLog.alert("");
 					
-				} else if (menus[0].isSelected(MessageTable.text(555))) {
+				} else if (menus[0].isSelected(MessageTable.get(555))) {
 					ScreenCapture.instance.pending = !ScreenCapture.instance.pending;
-					ErrorLog.show(toggleLabel(ScreenCapture.instance.pending) + "");
+					ErrorLog.alert(toggleLabel(ScreenCapture.instance.pending) + "");
 					
-				} else if (menus[0].isSelected(MessageTable.text(556))) {
+				} else if (menus[0].isSelected(MessageTable.get(556))) {
 					int value;
 					if (!AdManager.advanced) {
 						value = MessageLog.instance.promptInt(-1);
@@ -251,7 +251,7 @@ public class RootMenu extends MenuScene {
 						WorldReset.run();
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(557))) {
+				} else if (menus[0].isSelected(MessageTable.get(557))) {
 					int value;
 					if (!AdManager.advanced) {
 						value = MessageLog.instance.promptInt(-1);
@@ -262,18 +262,18 @@ public class RootMenu extends MenuScene {
 						GameData.current().setMode(value);
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(558))) {
+				} else if (menus[0].isSelected(MessageTable.get(558))) {
 					if (VersionInfo.getMode() == 3) {
 						GameData.instance.setFlag(31, 0);
 		
 					} else {
 						GameData.instance.setFlag(28, 0);
 					}
-					ErrorLog.show(MessageTable.text(658));
+					ErrorLog.alert(MessageTable.get(658));
 					
-				} else if (menus[0].isSelected(MessageTable.text(654))) {
+				} else if (menus[0].isSelected(MessageTable.get(654))) {
 					GameData.instance.setFlag(29, 0);
-					ErrorLog.show(MessageTable.text(658));
+					ErrorLog.alert(MessageTable.get(658));
 					
 				} else if (menus[0].isSelected("")) {
 					// 応答が来るまで待機
@@ -284,14 +284,14 @@ public class RootMenu extends MenuScene {
 					} while (fetch.result == null);
 					ErrorLog.log(fetch.reader.read(""));
 
-				} else if (menus[0].isSelected(MessageTable.text(651))) {
+				} else if (menus[0].isSelected(MessageTable.get(651))) {
 					if (AdManager.advanced) {
 						GameClient.getInstance().send(15, new String[] {
 							"http://android.game.example/?act=tutorial&no=armor_upgrade", "", "", ""
 						});
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(560))) {
+				} else if (menus[0].isSelected(MessageTable.get(560))) {
 					Game game = Game.instance;
 					
 					int categoryIndex = 0;
@@ -304,9 +304,9 @@ public class RootMenu extends MenuScene {
 					
 					if (atFirstLevel(null)) {
 						push(new ListBox(new String[] {
-							MessageTable.text(659),
-							MessageTable.text(660),
-							MessageTable.text(661),
+							MessageTable.get(659),
+							MessageTable.get(660),
+							MessageTable.get(661),
 						}));
 						
 					} else if (atPath(null, null)) {
@@ -328,122 +328,122 @@ public class RootMenu extends MenuScene {
 						ListItem[] items = new ListItem[vector.size()];
 						for (int i = 0; i < items.length; i++) {
 							Entry entry = (Entry)vector.elementAt(i);
-							items[i] = new ListItem(entry != null ? entry.displayName() : MessageTable.text(662), entry);
+							items[i] = new ListItem(entry != null ? entry.getDisplayName() : MessageTable.get(662), entry);
 						}
 						push(new ListBox(8, items));
 						
 					} else if (atPath(null, null, null)) {
 						if (game.selectedKey != 0) {
-							Entry entry = (Entry)currentBox().selectedItem().value;
+							Entry entry = (Entry)currentBox().getSelectedItem().value;
 							Currency currency = null;
 							if (entry != null) {
-								currency = entry.currency();
+								currency = entry.asCurrency();
 							}
 							
-							int keyIndex = StringUtil.find(game.keys, 0, game.capacity, game.selectedKey);
+							int keyIndex = StringUtil.indexOf(game.keys, 0, game.capacity, game.selectedKey);
 							if (categoryIndex == 0) game.currencies0[keyIndex] = currency;
 							if (categoryIndex == 1) game.currencies1[keyIndex] = currency;
 							if (categoryIndex == 2) game.currencies2[keyIndex] = currency;
 							game.refreshSelected();
 							game.select(keyIndex);
 						}
-						ErrorLog.show("");
+						ErrorLog.alert("");
 					
 					} else {
 						super.onControl(ctx, frame);
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(559))) {
+				} else if (menus[0].isSelected(MessageTable.get(559))) {
 					Game game = Game.instance;
 
 					if (atFirstLevel(null)) {
 						push(new ListBox(new String[] {
-							MessageTable.text(663),
-							MessageTable.text(664),
-							MessageTable.text(665),
-							MessageTable.text(666),
+							MessageTable.get(663),
+							MessageTable.get(664),
+							MessageTable.get(665),
+							MessageTable.get(666),
 						}));
 						
-					} else if (atPath(null, MessageTable.text(664))) {
+					} else if (atPath(null, MessageTable.get(664))) {
 						Entry[] entries = Game2.instance.inventory.getAll(GameConfig.idRangeP);
 						if (entries.length == 0) {
-							ErrorLog.show(MessageTable.text(706));
+							ErrorLog.alert(MessageTable.get(706));
 						} else {
 							push(new ListBox(8, entries));
 						}
 						
-					} else if (atPath(null, MessageTable.text(664), null)) {
+					} else if (atPath(null, MessageTable.get(664), null)) {
 						// 空いている最初の枠を選択
 						int firstFreeSlot = -1;
 						for (int i = 0; i < game.slotTotal; i++) {
-							if (StringUtil.find(game.slots, 0, game.capacity, i) < 0) {
+							if (StringUtil.indexOf(game.slots, 0, game.capacity, i) < 0) {
 								firstFreeSlot = i;
 								break;
 							}
 						}
-						Entry entry = (Entry)currentBox().selectedItem().value;
+						Entry entry = (Entry)currentBox().getSelectedItem().value;
 						if (firstFreeSlot < 0) {
-							ErrorLog.show(MessageTable.text(707));
+							ErrorLog.alert(MessageTable.get(707));
 						} else {
 							GameUtil.createEquipAction(game, entry, firstFreeSlot);
 						}
-						goBack();
+						popMenu();
 						return;
 					
-					} else if (atPath(null, MessageTable.text(666))) {
+					} else if (atPath(null, MessageTable.get(666))) {
 						if (game.selected != null) game.refreshSelected();
 						
-					} else if (atPath(null, MessageTable.text(665))) {
+					} else if (atPath(null, MessageTable.get(665))) {
 						if (game.selected != null) {
 							game.assign(game.selected, game.selectedKey);
 							ListBox box2 = new ListBox(new String[] {
-								MessageTable.text(667),
+								MessageTable.get(667),
 							});
 							push(box2);
 							box2.cancelKey = -1;
 						}
 						
-					} else if (atPath(null, MessageTable.text(665), null)) {
+					} else if (atPath(null, MessageTable.get(665), null)) {
 						game.removeItem(game.selected);
-						goBack();
+						popMenu();
 						
-					} else if (atPath(null, MessageTable.text(663))) {
+					} else if (atPath(null, MessageTable.get(663))) {
 						push(new ListBox(game.amounts, game.capacity));
 						
-					} else if (atPath(null, MessageTable.text(663), null)) {
+					} else if (atPath(null, MessageTable.get(663), null)) {
 						push(new ListBox(new String[] {
-							MessageTable.text(668),
-							MessageTable.text(669),
-							MessageTable.text(670),
-							MessageTable.text(671),
-							MessageTable.text(672),
-							MessageTable.text(673),
-							MessageTable.text(674),
+							MessageTable.get(668),
+							MessageTable.get(669),
+							MessageTable.get(670),
+							MessageTable.get(671),
+							MessageTable.get(672),
+							MessageTable.get(673),
+							MessageTable.get(674),
 						}));
 
-					} else if (atPath(null, MessageTable.text(663), null, MessageTable.text(670))) {
+					} else if (atPath(null, MessageTable.get(663), null, MessageTable.get(670))) {
 						int index = menus[2].selectedIndex;
 						game.setItem(game.keys[index], null);
 						ListBox box2 = new ListBox(new String[] {
-							MessageTable.text(675),
+							MessageTable.get(675),
 						});
 						push(box2);
 						box2.cancelKey = -1;
 						
-					} else if (atPath(null, MessageTable.text(663), null, MessageTable.text(670), null)) {
-						goBack();
+					} else if (atPath(null, MessageTable.get(663), null, MessageTable.get(670), null)) {
+						popMenu();
 						game.clearBoard();
-						ErrorLog.show(MessageTable.text(709));
+						ErrorLog.alert(MessageTable.get(709));
 						
-					} else if (atPath(null, MessageTable.text(663), null, MessageTable.text(668))) {
+					} else if (atPath(null, MessageTable.get(663), null, MessageTable.get(668))) {
 						int index = menus[2].selectedIndex;
 						game.select(index);
 
-					} else if (atPath(null, MessageTable.text(663), null, MessageTable.text(672))) {
+					} else if (atPath(null, MessageTable.get(663), null, MessageTable.get(672))) {
 						int index = menus[2].selectedIndex;
 						game.removeKey(game.keys[index]);
 
-					} else if (atPath(null, MessageTable.text(663), null, MessageTable.text(669))) {
+					} else if (atPath(null, MessageTable.get(663), null, MessageTable.get(669))) {
 						int index = menus[2].selectedIndex;
 						ErrorLog.logLines(new String[] {
 							"" + game.amounts[index],
@@ -451,7 +451,7 @@ public class RootMenu extends MenuScene {
 							"" + game.stocks[index],
 						});
 						
-					} else if (atPath(null, MessageTable.text(663), null, MessageTable.text(671))) {
+					} else if (atPath(null, MessageTable.get(663), null, MessageTable.get(671))) {
 						int index = menus[2].selectedIndex;
 						game.stocks[index] = MessageLog.instance.promptInt(game.stocks[index]);
 						game.revision++;
@@ -462,52 +462,52 @@ public class RootMenu extends MenuScene {
 							SyncSender.instance.send(game, index, 0);
 						}
 						
-					} else if (atPath(null, MessageTable.text(663), null, MessageTable.text(673))) {
+					} else if (atPath(null, MessageTable.get(663), null, MessageTable.get(673))) {
 						int index = menus[2].selectedIndex;
 						game.disabled[index] = 0;
 						game.revision++;
 						if (AdManager.logEnabled) {
 							SyncSender.instance.send(game, index, 1);
 						}
-						ErrorLog.show(MessageTable.text(710));
+						ErrorLog.alert(MessageTable.get(710));
 						
-					} else if (atPath(null, MessageTable.text(663), null, MessageTable.text(674))) {
+					} else if (atPath(null, MessageTable.get(663), null, MessageTable.get(674))) {
 						int index = menus[2].selectedIndex;
 						game.locks[index] = 0;
 						game.revision++;
 						if (AdManager.logEnabled) {
 							SyncSender.instance.send(game, index, 0);
 						}
-						ErrorLog.show(MessageTable.text(711));
+						ErrorLog.alert(MessageTable.get(711));
 						
 					} else {
 						super.onControl(ctx, frame);
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(649))) {
+				} else if (menus[0].isSelected(MessageTable.get(649))) {
 					if (depth == 1) {
 						push(new DealMenu());
 					} else {
 						super.onControl(ctx, frame);
 					}
 
-				} else if (menus[0].isSelected(MessageTable.text(648))) {
+				} else if (menus[0].isSelected(MessageTable.get(648))) {
 					RecipeFile file = new RecipeFile();
 					file.load(Archive.instance, "sampl_resipi.csv");
 					
-					ErrorLog.show(file.headers[0] + "/" + file.rows[0]);
+					ErrorLog.alert(file.headers[0] + "/" + file.rows[0]);
 					file.lookup(0, 0, null, null);
-					ErrorLog.show(file.data != null ? (file.count + "") : MessageTable.text(676));
+					ErrorLog.alert(file.data != null ? (file.count + "") : MessageTable.get(676));
 					
-				} else if (menus[0].isSelected(MessageTable.text(645))) {
+				} else if (menus[0].isSelected(MessageTable.get(645))) {
 					int defaultTimeout = 3000;
 					int timeout = MessageLog.instance.promptInt(defaultTimeout);
 					AuthSession.timeoutMs = timeout;
 					
-				} else if (menus[0].isSelected(MessageTable.text(646))) {
-					ErrorLog.show("old_vm=" + AdManager.vmVersion);
+				} else if (menus[0].isSelected(MessageTable.get(646))) {
+					ErrorLog.alert("old_vm=" + AdManager.vmVersion);
 					
-				} else if (menus[0].isSelected(MessageTable.text(641))) {
+				} else if (menus[0].isSelected(MessageTable.get(641))) {
 					Settings.instance.begin();
 
 					CursorHandler.instance.reset();
@@ -519,42 +519,42 @@ public class RootMenu extends MenuScene {
 						vec.addElement(new byte[100]);
 					}
 					
-					ErrorLog.show(MessageTable.text(712));
+					ErrorLog.alert(MessageTable.get(712));
 					AdManager.gc();
-					ErrorLog.show("");
+					ErrorLog.alert("");
 					
 					vec.removeAllElements();
 					AdManager.gc();
 					depth = 0;
-					ErrorLog.show(MessageTable.text(713));
+					ErrorLog.alert(MessageTable.get(713));
 					
-				} else if (menus[0].isSelected(MessageTable.text(565))) {
+				} else if (menus[0].isSelected(MessageTable.get(565))) {
 					LocalPlayer.localInstance.markAlive();
 					depth = 0;
 					
-				} else if (menus[0].isSelected(MessageTable.text(566))) {
+				} else if (menus[0].isSelected(MessageTable.get(566))) {
 					LocalPlayer.localInstance.selected = !LocalPlayer.localInstance.selected;
-					ErrorLog.show("" + toggleLabel(LocalPlayer.localInstance.selected) + "になりました");
+					ErrorLog.alert("" + toggleLabel(LocalPlayer.localInstance.selected) + "になりました");
 					depth = 0;
 					
-				} else if (menus[0].isSelected(MessageTable.text(562))) {
+				} else if (menus[0].isSelected(MessageTable.get(562))) {
 					AuthSession.reconnect();
 					depth = 0;
 					
-				} else if (menus[0].isSelected(MessageTable.text(561))) {
+				} else if (menus[0].isSelected(MessageTable.get(561))) {
 					float defaultScale = 1.5f;
 					GameConfig.scale = MessageLog.instance.promptFloat(defaultScale);
 					depth = 0;
 					
-				} else if (menus[0].isSelectedPrefix(MessageTable.text(563)) ||
-						menus[0].isSelectedPrefix(MessageTable.text(564))) {
+				} else if (menus[0].isSelectedPrefix(MessageTable.get(563)) ||
+						menus[0].isSelectedPrefix(MessageTable.get(564))) {
 					int mobType = MessageLog.instance.promptInt(0);
 					if (mobType != 0) {
-						Battle2.main.startBattle(ctx, baseState, mobType, menus[0].isSelectedPrefix(MessageTable.text(564)), "");
+						Battle2.main.startBattle(ctx, baseState, mobType, menus[0].isSelectedPrefix(MessageTable.get(564)), "");
 						depth = 0;
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(567))) {
+				} else if (menus[0].isSelected(MessageTable.get(567))) {
 					// Alloc test
 					String[] testItems = new String[] { "" };
 					Archive archive = Archive.instance;
@@ -568,17 +568,17 @@ public class RootMenu extends MenuScene {
 
 						String filename = "" + testItems[i];
 						for (int j = 0; j < 10; j++) {
-							Sprite2 manager = (Sprite2)HttpClient2.loadSprite(archive, filename);
+							Sprite2 manager = (Sprite2)HttpClient2.load(archive, filename);
 							canvas.draw(manager, null);
 							canvas.reset();
 							manager.release();
 						}
 						AdManager.gc();
 						long after = memStats.sizes()[pool];
-						ErrorLog.show("" + filename + "を読み込んだら" + ((after - before) / 1000L) + "KB空きメモリが変化しました");
+						ErrorLog.alert("" + filename + "を読み込んだら" + ((after - before) / 1000L) + "KB空きメモリが変化しました");
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(568))) {
+				} else if (menus[0].isSelected(MessageTable.get(568))) {
 					Game2 game2 = Game2.instance;
 					for (int i = 0; i < game2.pouches.size(); i++) {
 						Pouch pouch = (Pouch)game2.pouches.elementAt(i);
@@ -594,9 +594,9 @@ public class RootMenu extends MenuScene {
 							pouch.owners[j] = new int[0];
 						}
 					}
-					ErrorLog.show(MessageTable.text(569));
+					ErrorLog.alert(MessageTable.get(569));
 
-				} else if (menus[0].isSelected(MessageTable.text(570))) {
+				} else if (menus[0].isSelected(MessageTable.get(570))) {
 					Inventory inventory = Game2.instance.inventory;
 					for (int i = 0; i < ItemCalc.instance.list.count; i++) {
 						Item item = ItemCalc.instance.list.items[i];
@@ -616,9 +616,9 @@ public class RootMenu extends MenuScene {
 						}
 					}
 					GameUtil.refreshTargets(new Object[0]);
-					ErrorLog.show(MessageTable.text(569));
+					ErrorLog.alert(MessageTable.get(569));
 					
-				} else if (menus[0].isSelected(MessageTable.text(569))) {
+				} else if (menus[0].isSelected(MessageTable.get(569))) {
 					SkillTable.loaded = true;
 					SkillTable.staging = AdManager.currentId;
 					LocalPlayer.localInstance.sessionId = AdManager.currentId;
@@ -631,82 +631,82 @@ public class RootMenu extends MenuScene {
 						skill.uses = 0;
 					}
 					GameUtil.refreshTargets(new Object[0]);
-					ErrorLog.show(MessageTable.text(569));
+					ErrorLog.alert(MessageTable.get(569));
 					
-				} else if (menus[0].isSelected(MessageTable.text(571))) {
+				} else if (menus[0].isSelected(MessageTable.get(571))) {
 					if (depth == 1) {
 						push(new ItemSlotMenu());
 					} else {
 						super.onControl(ctx, frame);
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(572))) {
+				} else if (menus[0].isSelected(MessageTable.get(572))) {
 					if (ErrorLog.confirm(this.character.name + "をブラックリストに追加しますか？")) {
 						GameUtil.updateWindow(this.character.maxHealth);
 						depth = 0;
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(573))) {
+				} else if (menus[0].isSelected(MessageTable.get(573))) {
 					GameUtil.openMenu();
 					depth = 0;
 				
-				} else if (menus[0].isSelected(MessageTable.text(574))) {
+				} else if (menus[0].isSelected(MessageTable.get(574))) {
 					new TitleBox(WorldScene.instance.rootPanel);
 					depth = 0;
 					
-				} else if (menus[0].isSelected(MessageTable.text(575))) {
-					if (ErrorLog.confirm(MessageTable.text(677))) {
+				} else if (menus[0].isSelected(MessageTable.get(575))) {
+					if (ErrorLog.confirm(MessageTable.get(677))) {
 						int value = MessageLog.instance.promptInt(-1);
 						if (value >= 0) {
 							Inventory inventory = Game2.instance.inventory;
 							SyncSender.instance.setSlots(value);
 							for (int i = 0; i < inventory.size(); i++) {
 								Entry entry = inventory.get(i);
-								if (entry.isEquip()) {
+								if (entry.isCurrency()) {
 									entry.enhance = value;
 									entry.uses++;
 								}
 							}
-							ErrorLog.show("全装備品の拡張スロ数を" + value + "");
+							ErrorLog.alert("全装備品の拡張スロ数を" + value + "");
 						}
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(616))) {
+				} else if (menus[0].isSelected(MessageTable.get(616))) {
 					ShopItemMenu.sharedCounter = MessageLog.instance.promptInt(ShopItemMenu.sharedCounter);
-					ErrorLog.show("デバッグ店で得られる装備品の拡張スロット数は必ず" + ShopItemMenu.sharedCounter + "");
+					ErrorLog.alert("デバッグ店で得られる装備品の拡張スロット数は必ず" + ShopItemMenu.sharedCounter + "");
 					
-				} else if (menus[0].isSelected(MessageTable.text(577))) {
+				} else if (menus[0].isSelected(MessageTable.get(577))) {
 					ItemCalc.guaranteed = !ItemCalc.guaranteed;
-					ErrorLog.show("強化、改造拡張絶対成功モードを" + toggleLabel(ItemCalc.guaranteed) + "");
+					ErrorLog.alert("強化、改造拡張絶対成功モードを" + toggleLabel(ItemCalc.guaranteed) + "");
 					
-				} else if (menus[0].isSelected(MessageTable.text(579))) {
+				} else if (menus[0].isSelected(MessageTable.get(579))) {
 					QuestState.setStage(MessageLog.instance.promptInt(QuestState.getStage()));
-					ErrorLog.show("" + QuestState.getStage() + "に変更しました");
+					ErrorLog.alert("" + QuestState.getStage() + "に変更しました");
 					
-				} else if (menus[0].isSelected(MessageTable.text(580))) {
+				} else if (menus[0].isSelected(MessageTable.get(580))) {
 					Battle.percentBase = MessageLog.instance.promptInt(Battle.percentBase);
-					ErrorLog.show("ゲインゲージ取得倍率を" + Battle.percentBase + "%に変更しました");
+					ErrorLog.alert("ゲインゲージ取得倍率を" + Battle.percentBase + "%に変更しました");
 					
-				} else if (menus[0].isSelected(MessageTable.text(581))) {
+				} else if (menus[0].isSelected(MessageTable.get(581))) {
 					GameUtil.createDialogWindow();
 					depth = 0;
 					
-				} else if (menus[0].isSelected(MessageTable.text(576))) {
+				} else if (menus[0].isSelected(MessageTable.get(576))) {
 					GameUtil.createEmptyView();
 					depth = 0;
 				
-				} else if (menus[0].isSelected(MessageTable.text(583))) {
+				} else if (menus[0].isSelected(MessageTable.get(583))) {
 					CharacterData.instance.submitRequest(this.character.maxHealth, this.character.name);
-					ErrorLog.show(this.character.name + "にフレンド申請しました");
+					ErrorLog.alert(this.character.name + "にフレンド申請しました");
 					
-				} else if (menus[0].isSelected(MessageTable.text(584))) {
+				} else if (menus[0].isSelected(MessageTable.get(584))) {
 					int id = CharacterData.instance.ids[0];
 					String supportInfo = CharacterData.instance.names[0];
 					BattleState state = CharacterData.instance.fetch(id, supportInfo, true);
-					Settings.instance.commit();
-					ErrorLog.show(supportInfo + "にﾌﾚﾝﾄﾞ返答しました:" + state.message());
+					Settings.instance.pump();
+					ErrorLog.alert(supportInfo + "にﾌﾚﾝﾄﾞ返答しました:" + state.message());
 					
-				} else if (menus[0].isSelected(MessageTable.text(585))) {
+				} else if (menus[0].isSelected(MessageTable.get(585))) {
 					CharacterData data = CharacterData.instance;
 					data.refresh();
 					if (Settings.instance.pump() != 0) {
@@ -728,7 +728,7 @@ public class RootMenu extends MenuScene {
 					}
 					ErrorLog.logVector(vec);
 					
-				} else if (menus[0].isSelected(MessageTable.text(587))) {
+				} else if (menus[0].isSelected(MessageTable.get(587))) {
 					EmoTable table = EmoTable.instance;
 					
 					if (depth == 1) {
@@ -738,19 +738,19 @@ public class RootMenu extends MenuScene {
 						}
 						push(new ListBox(8, items));
 					} else {
-						int emoId = ((Integer)currentBox().selectedItem().value).intValue();
+						int emoId = ((Integer)currentBox().getSelectedItem().value).intValue();
 						EmoManager.instance.tryStartEmo(emoId, (Actor2) this.character);
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(588))) {
+				} else if (menus[0].isSelected(MessageTable.get(588))) {
 					Game2.instance.inventory.compact();
-					ErrorLog.show(MessageTable.text(704));
+					ErrorLog.alert(MessageTable.get(704));
 					
-				} else if (menus[0].isSelected(MessageTable.text(591))) {
+				} else if (menus[0].isSelected(MessageTable.get(591))) {
 					Game2 game2 = Game2.instance;
 					Vector vec = new Vector();
 					if (game2.pouches.size() == 0) {
-						vec.addElement(MessageTable.text(678));
+						vec.addElement(MessageTable.get(678));
 					} else {
 						for (int i = 0; i < game2.pouches.size(); i++) {
 							Pouch pouch = (Pouch)game2.pouches.elementAt(i);
@@ -759,12 +759,12 @@ public class RootMenu extends MenuScene {
 					}
 					ErrorLog.logVector(vec);
 					
-				} else if (menus[0].isSelected(MessageTable.text(590))) {
+				} else if (menus[0].isSelected(MessageTable.get(590))) {
 					Vector vec = new Vector();
 					vec.addElement("現在のジョブ=" + GameConfig.instance.jobNames[LocalPlayer.localInstance.statusFlags]);
-					vec.addElement(MessageTable.text(679));
+					vec.addElement(MessageTable.get(679));
 					if (Config.instance.savedJobs.length == 0) {
-						vec.addElement(MessageTable.text(678));
+						vec.addElement(MessageTable.get(678));
 						
 					} else {
 						for (int i = 0; i < Config.instance.savedJobs.length; i++) {
@@ -774,49 +774,49 @@ public class RootMenu extends MenuScene {
 					}
 					ErrorLog.logVector(vec);
 					
-				} else if (menus[0].isSelected(MessageTable.text(594))) {
-					if (ErrorLog.confirm(MessageTable.text(680)))
+				} else if (menus[0].isSelected(MessageTable.get(594))) {
+					if (ErrorLog.confirm(MessageTable.get(680)))
 						GameUtil.resetGame();
 					}
 					
-				else if (menus[0].isSelected(MessageTable.text(593))) {
+				else if (menus[0].isSelected(MessageTable.get(593))) {
 					int x = MessageLog.instance.promptInt(0);
 					if (x != 0) {
 						GameUtil.changeStage(x);
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(582))) {
+				} else if (menus[0].isSelected(MessageTable.get(582))) {
 					if (depth == 1) {
 						push(new MagicMenu());
 					} else {
 						super.onControl(ctx, frame);
 					}
 				
-				} else if (menus[0].isSelected(MessageTable.text(589))) {
+				} else if (menus[0].isSelected(MessageTable.get(589))) {
 					if (depth == 1) {
 						push(new QuestMenu());
 					} else {
 						super.onControl(ctx, frame);
 					}
 				
-				} else if (menus[0].isSelected(MessageTable.text(595))) {
+				} else if (menus[0].isSelected(MessageTable.get(595))) {
 					if (depth == 1) {
 						push(new MapMenu(LocalPlayer.localInstance.statusFlags));
 					} else {
 						super.onControl(ctx, frame);
 					}
 				
-				} else if (menus[0].isSelected(MessageTable.text(596))) {
+				} else if (menus[0].isSelected(MessageTable.get(596))) {
 					if (depth == 1) {
 						push(new ConfigMenu());
 					} else {
 						super.onControl(ctx, frame);
 					}
 
-				} else if (menus[0].isSelected(MessageTable.text(605))) {
+				} else if (menus[0].isSelected(MessageTable.get(605))) {
 					// 立っているフラグの一覧
 					Vector vec = new Vector();
-					vec.addElement(MessageTable.text(681));
+					vec.addElement(MessageTable.get(681));
 					GameData data = GameData.current();
 					for (int i = 0; i < data.flagCount; i++) {
 						if (data.isFlagSet(i)) {
@@ -825,48 +825,48 @@ public class RootMenu extends MenuScene {
 					}
 					ErrorLog.logVector(vec);
 					
-				} else if (menus[0].isSelected(MessageTable.text(604))) {
-					if (ErrorLog.confirm(MessageTable.text(682))) {
+				} else if (menus[0].isSelected(MessageTable.get(604))) {
+					if (ErrorLog.confirm(MessageTable.get(682))) {
 						GameData.current().reset();
 						WorldReset.run();
-						AdManager.log(MessageTable.text(683));
+						AdManager.log(MessageTable.get(683));
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(639))) {
+				} else if (menus[0].isSelected(MessageTable.get(639))) {
 					if (LocalPlayer.localInstance.getHp() == 1) {
 						LocalPlayer.localInstance.setHp(LocalPlayer.localInstance.strength);
 					} else {
 						LocalPlayer.localInstance.setHp(1);
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(607))) {
+				} else if (menus[0].isSelected(MessageTable.get(607))) {
 					ctx.pendingScene = new TitleScene();
-					goBack();
+					popMenu();
 
-				} else if (menus[0].isSelected(MessageTable.text(655))) {
+				} else if (menus[0].isSelected(MessageTable.get(655))) {
 					if (depth == 1) {
 						push(new StatusMenu());
 					} else {
 						super.onControl(ctx, frame);
 					}
 
-				} else if (menus[0].isSelected(MessageTable.text(608))) {
+				} else if (menus[0].isSelected(MessageTable.get(608))) {
 					((GameManager)ctx).runDebugAction();
 					
-				} else if (menus[0].isSelected(MessageTable.text(586))) {
+				} else if (menus[0].isSelected(MessageTable.get(586))) {
 					if (depth == 1) {
 						push(new PartyMenu2(this.character));
 					} else {
 						super.onControl(ctx, frame);
 					}
 
-				} else if (menus[0].isSelected(MessageTable.text(615))) {
+				} else if (menus[0].isSelected(MessageTable.get(615))) {
 					Game2.instance.selectSlot(MessageLog.instance.promptInt(Game2.instance.slotCount()));
 					
-				} else if (menus[0].isSelected(MessageTable.text(684))) {
+				} else if (menus[0].isSelected(MessageTable.get(684))) {
 					// 何もしない
 					
-				} else if (menus[0].isSelected(MessageTable.text(617))) {
+				} else if (menus[0].isSelected(MessageTable.get(617))) {
 					if (depth == 1) {
 						String str = MessageLog.instance.promptString();
 						if (str != null && str.length() > 1) {
@@ -875,62 +875,62 @@ public class RootMenu extends MenuScene {
 					} else {
 						super.onControl(ctx, frame);
 					}
-				} else if (menus[0].isSelected(MessageTable.text(618))) {
+				} else if (menus[0].isSelected(MessageTable.get(618))) {
 					if (depth == 1) {
 						push(new ShopItemMenu(GameConfig.idRangeI));
 					} else {
 						super.onControl(ctx, frame);
 					}
-				} else if (menus[0].isSelected(MessageTable.text(619))) {
+				} else if (menus[0].isSelected(MessageTable.get(619))) {
 					if (depth == 1) {
 						push(new ShopItemMenu(GameConfig.idRangeJ));
 					} else {
 						super.onControl(ctx, frame);
 					}	
-				} else if (menus[0].isSelected(MessageTable.text(620))) {
+				} else if (menus[0].isSelected(MessageTable.get(620))) {
 					if (depth == 1) {
 						push(new ShopItemMenu(GameConfig.idRangeK));
 					} else {
 						super.onControl(ctx, frame);
 					}				
-				} else if (menus[0].isSelected(MessageTable.text(621))) {
+				} else if (menus[0].isSelected(MessageTable.get(621))) {
 					if (depth == 1) {
 						push(new ShopItemMenu(GameConfig.idRangeL));
 					} else {
 						super.onControl(ctx, frame);
 					}
-				} else if (menus[0].isSelected(MessageTable.text(622))) {
+				} else if (menus[0].isSelected(MessageTable.get(622))) {
 					if (depth == 1) {
 						push(new ShopItemMenu(GameConfig.idRangeH));
 					} else {
 						super.onControl(ctx, frame);
 					}
-				} else if (menus[0].isSelected(MessageTable.text(623))) {
+				} else if (menus[0].isSelected(MessageTable.get(623))) {
 					if (depth == 1) {
 						push(new ShopItemMenu(GameConfig.idRangeE));
 					} else {
 						super.onControl(ctx, frame);
 					}
-				} else if (menus[0].isSelected(MessageTable.text(624))) {
+				} else if (menus[0].isSelected(MessageTable.get(624))) {
 					if (depth == 1) {
 						push(new ShopItemMenu(GameConfig.idRangeP));
 					} else {
 						super.onControl(ctx, frame);
 					}
 				
-				} else if (menus[0].isSelected(MessageTable.text(626))) {
+				} else if (menus[0].isSelected(MessageTable.get(626))) {
 					if (depth == 1) {
 						push(new ShopItemMenu(GameConfig.idRangeO));
 					} else {
 						super.onControl(ctx, frame);
 					}
-				} else if (menus[0].isSelected(MessageTable.text(627))) {
+				} else if (menus[0].isSelected(MessageTable.get(627))) {
 					if (depth == 1) {
 						push(new ShopItemMenu(GameConfig.idRangeM));
 					} else {
 						super.onControl(ctx, frame);
 					}
-				} else if (menus[0].isSelected(MessageTable.text(628))) {
+				} else if (menus[0].isSelected(MessageTable.get(628))) {
 					if (depth == 1) {
 						push(new ShopItemMenu(GameConfig.idRangeQ));
 					} else {
@@ -938,23 +938,23 @@ public class RootMenu extends MenuScene {
 					}
 
 
-				} else if (menus[0].isSelected(MessageTable.text(625))) {
+				} else if (menus[0].isSelected(MessageTable.get(625))) {
 					if (depth == 1) {
 						push(new ShopItemMenu(GameConfig.idRangeN));
 					} else {
 						super.onControl(ctx, frame);
 					}	
 							
-				} else if (menus[0].isSelected(MessageTable.text(610))) {
+				} else if (menus[0].isSelected(MessageTable.get(610))) {
 					if (depth == 1) {
 						push(new EditMenu(GameSession.instance));
 					} else {
 						super.onControl(ctx, frame);
 					}
-				} else if (menus[0].isSelected(MessageTable.text(611))) {
+				} else if (menus[0].isSelected(MessageTable.get(611))) {
 					if (depth == 1) {
 						if (Game.instance.selected == null) {
-							ErrorLog.show(MessageTable.text(705));
+							ErrorLog.alert(MessageTable.get(705));
 						} else {
 							push(new EditMenu(Game.instance, Game.instance.currentSelection()));
 						}
@@ -962,24 +962,24 @@ public class RootMenu extends MenuScene {
 						super.onControl(ctx, frame);
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(613))) {
+				} else if (menus[0].isSelected(MessageTable.get(613))) {
 					AdManager.load(listEntryNames());
 					
-				} else if (menus[0].isSelected(MessageTable.text(578))) {
+				} else if (menus[0].isSelected(MessageTable.get(578))) {
 					if (depth == 1) {
 						push(new SkillMenu(this.character));
 					} else {
 						super.onControl(ctx, frame);
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(614))) {
+				} else if (menus[0].isSelected(MessageTable.get(614))) {
 					if (depth == 1) {
 						push(new CharacterSlotMenu(this.character));
 					} else {
 						super.onControl(ctx, frame);
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(609))) {
+				} else if (menus[0].isSelected(MessageTable.get(609))) {
 					// キャラクタのステータスを表示
 					Vector vec = new Vector();
 					vec.addElement("name= " + this.character.name);
@@ -997,56 +997,56 @@ public class RootMenu extends MenuScene {
 					vec.addElement("avoid= " + this.character.avoid);
 					ErrorLog.logVector(vec);
 
-				} else if (menus[0].isSelected(MessageTable.text(638))) {
+				} else if (menus[0].isSelected(MessageTable.get(638))) {
 					FileSystem.instance.strictMode = MessageLog.instance.promptInt(FileSystem.instance.strictMode);
 					System.out.println("MainMenu.onControl()" + FileSystem.instance.strictMode);
 
-				} else if (menus[0].isSelected(MessageTable.text(634))) {
-					WorldScene scene = (WorldScene)host.registry().get(WorldScene.class);
+				} else if (menus[0].isSelected(MessageTable.get(634))) {
+					WorldScene scene = (WorldScene)host.getSceneManager().findFirst(WorldScene.class);
 					if (scene != null) {
 						scene.onEnter();
 					}
-					goBack();
+					popMenu();
 
-				} else if (menus[0].isSelected(MessageTable.text(633))) {
-					Controller controller = (Controller)ctx.registry().get(Controller.class);
+				} else if (menus[0].isSelected(MessageTable.get(633))) {
+					Controller controller = (Controller)ctx.getSceneManager().findFirst(Controller.class);
 					if (controller != null) {
 						controller.attach((Controllable)this.character);
-						goBack();
+						popMenu();
 					}
 
-				} else if (menus[0].isSelected(MessageTable.text(637))) {
-					Flags flags = (Flags)ctx.registry().get(Flags.class);
+				} else if (menus[0].isSelected(MessageTable.get(637))) {
+					Flags flags = (Flags)ctx.getSceneManager().findFirst(Flags.class);
 					if (flags != null) {
 						if (flags.owner == baseState) {
 							flags.owner = new LocalPlayer();
 							flags.owner.ownerHandle.add(session.followTarget);
 						}
 						this.session.closing = true;
-						goBack();
+						popMenu();
 					}
 
-				} else if (menus[0].isSelected(MessageTable.text(632))) {
-					Flags flags = (Flags)ctx.registry().get(Flags.class);
+				} else if (menus[0].isSelected(MessageTable.get(632))) {
+					Flags flags = (Flags)ctx.getSceneManager().findFirst(Flags.class);
 					if (flags != null) {
 						flags.owner = this.character;
-						goBack();
+						popMenu();
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(635))) {
-					Battle battle = (Battle)ctx.registry().get(Battle.class);
+				} else if (menus[0].isSelected(MessageTable.get(635))) {
+					Battle battle = (Battle)ctx.getSceneManager().findFirst(Battle.class);
 					if (battle != null && battle.isActive2()) {
 						battle.beginRound();
 						
 					} else if (battle != null && baseState != this.character) {
 						battle.canAttack(ctx, baseState, this.character);
-						goBack();
+						popMenu();
 						
 					} else {
-						AdManager.log(MessageTable.text(685));
+						AdManager.log(MessageTable.get(685));
 					}
 
-				} else if (menus[0].isSelected(MessageTable.text(629))) {
+				} else if (menus[0].isSelected(MessageTable.get(629))) {
 					if (depth == 1) {
 						page = 0;
 						push(new ListBox(1, new String[] { "" }));
@@ -1055,14 +1055,14 @@ public class RootMenu extends MenuScene {
 						super.onControl(ctx, frame);
 					}
 
-				} else if (menus[0].isSelected(MessageTable.text(631))) {
+				} else if (menus[0].isSelected(MessageTable.get(631))) {
 					try {
 						AdManager.log(FileUtil.readFile(Archive.instance, ""));
 					} catch (Exception e) {
-						AdManager.log(MessageTable.text(686), e);
+						AdManager.log(MessageTable.get(686), e);
 					}
 
-				} else if (menus[0].isSelected(MessageTable.text(687))) {
+				} else if (menus[0].isSelected(MessageTable.get(687))) {
 					if (depth == 1) {
 						AdManager.load(FileSystem.instance.currentPath());
 					} else {
@@ -1077,10 +1077,10 @@ public class RootMenu extends MenuScene {
 					try {
 						AdManager.load(FileSystem.instance.currentPath());
 					} catch (Exception e) {
-						AdManager.log(MessageTable.text(686), e);
+						AdManager.log(MessageTable.get(686), e);
 					}
 					
-				} else if (menus[0].isSelected(MessageTable.text(553))) {
+				} else if (menus[0].isSelected(MessageTable.get(553))) {
 					AdManager.chatVisible = !AdManager.chatVisible;
 					if (!AdManager.chatVisible) {
 						for (int i = 0; i < 4; i++) {
@@ -1088,81 +1088,81 @@ public class RootMenu extends MenuScene {
 						}
 					}
 
-				} else if (menus[0].isSelected(MessageTable.text(554))) {
+				} else if (menus[0].isSelected(MessageTable.get(554))) {
 					AdManager.collisionView = !AdManager.collisionView;
 
-				} else if (menus[0].isSelected(MessageTable.text(592))) {
+				} else if (menus[0].isSelected(MessageTable.get(592))) {
 					// 選択したステージに移動
 					if (atFirstLevel(null)) {
 						push(new ListBox(new String[] {
-							MessageTable.text(688),
-							MessageTable.text(689),
-							MessageTable.text(690),
-							MessageTable.text(691),
-							MessageTable.text(692),
-							MessageTable.text(693),
-							MessageTable.text(694),
-							MessageTable.text(695),
-							MessageTable.text(696),
-							MessageTable.text(697),
-							MessageTable.text(698),
-							MessageTable.text(699),
-							MessageTable.text(700),
-							MessageTable.text(701),
-							MessageTable.text(702),
-							MessageTable.text(703),
+							MessageTable.get(688),
+							MessageTable.get(689),
+							MessageTable.get(690),
+							MessageTable.get(691),
+							MessageTable.get(692),
+							MessageTable.get(693),
+							MessageTable.get(694),
+							MessageTable.get(695),
+							MessageTable.get(696),
+							MessageTable.get(697),
+							MessageTable.get(698),
+							MessageTable.get(699),
+							MessageTable.get(700),
+							MessageTable.get(701),
+							MessageTable.get(702),
+							MessageTable.get(703),
 						}));
 						
-					} else if (atPath(null, MessageTable.text(688))) {
+					} else if (atPath(null, MessageTable.get(688))) {
 						GameUtil.changeStage(1);
 
-					} else if (atPath(null, MessageTable.text(689))) {
+					} else if (atPath(null, MessageTable.get(689))) {
 						GameUtil.changeStage(16);
 
-					} else if (atPath(null, MessageTable.text(690))) {
+					} else if (atPath(null, MessageTable.get(690))) {
 						GameUtil.changeStage(17);
 						
-					} else if (atPath(null, MessageTable.text(691))) {
+					} else if (atPath(null, MessageTable.get(691))) {
 						GameUtil.changeStage(18);
 
-					} else if (atPath(null, MessageTable.text(692))) {
+					} else if (atPath(null, MessageTable.get(692))) {
 						GameUtil.changeStage(19);
 
-					} else if (atPath(null, MessageTable.text(693))) {
+					} else if (atPath(null, MessageTable.get(693))) {
 						GameUtil.changeStage(20);
 
-					} else if (atPath(null, MessageTable.text(694))) {
+					} else if (atPath(null, MessageTable.get(694))) {
 						GameUtil.changeStage(32);
 
-					} else if (atPath(null, MessageTable.text(695))) {
+					} else if (atPath(null, MessageTable.get(695))) {
 						GameUtil.changeStage(33);
 
-					} else if (atPath(null, MessageTable.text(696))) {
+					} else if (atPath(null, MessageTable.get(696))) {
 						GameUtil.changeStage(34);
 
-					} else if (atPath(null, MessageTable.text(697))) {
+					} else if (atPath(null, MessageTable.get(697))) {
 						GameUtil.changeStage(35);
 
-					} else if (atPath(null, MessageTable.text(698))) {
+					} else if (atPath(null, MessageTable.get(698))) {
 						GameUtil.changeStage(36);
 
-					} else if (atPath(null, MessageTable.text(699))) {
+					} else if (atPath(null, MessageTable.get(699))) {
 						GameUtil.changeStage(48);
 
-					} else if (atPath(null, MessageTable.text(700))) {
+					} else if (atPath(null, MessageTable.get(700))) {
 						GameUtil.changeStage(49);
 
-					} else if (atPath(null, MessageTable.text(701))) {
+					} else if (atPath(null, MessageTable.get(701))) {
 						GameUtil.changeStage(50);
 
-					} else if (atPath(null, MessageTable.text(702))) {
+					} else if (atPath(null, MessageTable.get(702))) {
 						GameUtil.changeStage(51);
 
-					} else if (atPath(null, MessageTable.text(703))) {
+					} else if (atPath(null, MessageTable.get(703))) {
 						GameUtil.changeStage(52);
 					}
 										
-				} else if (menus[0].isSelected(MessageTable.text(548))) {
+				} else if (menus[0].isSelected(MessageTable.get(548))) {
 					final String[] sca ={ 
 							"10","20","25",
 							"30","40","50",
@@ -1174,7 +1174,7 @@ public class RootMenu extends MenuScene {
 					} else {
 						for(int i=0;i<sca.length;i++){
 							if (atPath(null, sca[i])) {
-									AdManager.setStep(Integer.parseInt(sca[i]));
+									AdManager.setInterval(Integer.parseInt(sca[i]));
 									break;
 							}
 						}

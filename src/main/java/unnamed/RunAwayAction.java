@@ -108,7 +108,7 @@ public class RunAwayAction extends TransientTask {
 					camera.xSpan = Math.abs(camera.posX - targetPosX);
 					camera.zSpan = Math.abs(Geometry.normalizeAngle(camera.posZ) - Geometry.normalizeAngle(targetPosZ));
 					camera.ySpan = Math.abs(Geometry.normalizeAngle(camera.posY) - Geometry.normalizeAngle(targetPosY));
-					Geometry.blendVectors(camera.position, battle.position, factor3, camera.target, 1 - factor3);
+					Geometry.interpolate(camera.position, battle.position, factor3, camera.target, 1 - factor3);
 					camera.currentX = Geometry.blend(targetPosX, factor2, camera.posX, 1 - factor2);
 					camera.currentY = Geometry.blendAngle(targetPosY, factor2, camera.posY, 1 - factor2);
 					camera.currentZ = Geometry.blendAngle(targetPosZ, factor2, camera.posZ, 1 - factor2);
@@ -123,7 +123,7 @@ public class RunAwayAction extends TransientTask {
 					float f = 1 - (1 - factor) * (1 - factor);
 					CameraDirector.applyFrontCamera(camera);
 					float posZ = camera.posZ + 30;
-					Geometry.blendVectors(camera.position, battle.position, f, camera.position, 1 - f);
+					Geometry.interpolate(camera.position, battle.position, f, camera.position, 1 - f);
 					camera.currentX = Geometry.blend(3, factor, camera.currentX, 1 - factor);
 					camera.currentY = Geometry.blendAngle(-45f, factor, camera.currentY, 1 - factor);
 					camera.currentZ = Geometry.blendAngle(posZ, factor, camera.currentZ, 1 - factor);

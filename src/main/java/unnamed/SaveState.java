@@ -41,7 +41,7 @@ public class SaveState
     public SaveState()
     {
         this.version = 1;
-        this.tag = MessageTable.text(252);
+        this.tag = MessageTable.get(252);
     }
 
     /**
@@ -210,7 +210,7 @@ public class SaveState
                     }
 
                     inv.addEntry(entry);
-                    Game.instance.postMessage(StringUtil.replace(MessageTable.text(253), "$ItemName", entry.item.name), 8);
+                    Game.instance.postMessage(StringUtil.replace(MessageTable.get(253), "$ItemName", entry.item.name), 8);
                 }
             }
 
@@ -305,7 +305,7 @@ public class SaveState
             if (beforeClock != this.savedTime)
             {
                 System.out.println(beforeClock + "/" + this.savedTime);
-                throw new Error(MessageTable.text(254));
+                throw new Error(MessageTable.get(254));
             }
 
             // The restored stage and step must match the values sent, or the read throws Error
@@ -314,7 +314,7 @@ public class SaveState
             {
                 System.out.println(finalStage + "/" + game.stage);
                 System.out.println(finalStep + "/" + game.step);
-                throw new Error(MessageTable.text(254));
+                throw new Error(MessageTable.get(254));
             }
         }
 
@@ -331,7 +331,7 @@ public class SaveState
         // A notice is shown for a server error code or for any nonzero changed byte.
         if (this.readStatus != 0 || changed != 0)
         {
-            AdManager.showNotice(MessageTable.text(255));
+            AdManager.showNotice(MessageTable.get(255));
         }
 
         return true;

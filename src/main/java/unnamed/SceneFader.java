@@ -50,7 +50,7 @@ public class SceneFader implements Updatable {
                 fadeOutTimer = -1;
             } else {
                 Background background = Background.instance;
-                HalationEffect halation = (HalationEffect) g.getComponents().find(HalationEffect.class);
+                HalationEffect halation = (HalationEffect) g.getComponents().findFirst(HalationEffect.class);
                 if (halation != null) {
                     // The weight falls from 1 to 0 over the ramp; 250 into a 1000 ramp gives 0.75.
                     halation.targetLevel = MathUtil3.lerp(
@@ -71,7 +71,7 @@ public class SceneFader implements Updatable {
     }
 
     void updateTint(Game g) {
-        float v = fadeScale * MathUtil.sine(fadeTimer % 200) * MathUtil.sine(fadeTimer % fadeTimer2);
+        float v = fadeScale * MathUtil.sin(fadeTimer % 200) * MathUtil.sin(fadeTimer % fadeTimer2);
         Background.instance.offsetX = v;
         fadeTimer += Game.frameDelta;
         // When the shake ends, offsetX is reset to 0 so the background does not stay displaced.
@@ -117,7 +117,7 @@ public class SceneFader implements Updatable {
                 : fadeState == 1 ? Canvas2.argb(0, 0, 0, 255 - fadeElapsed * 255 / fadeLength)
                         : Canvas2.argb(0, 0, 0, 255);
         g.canvas.setColor(iPrevColor2);
-        g.canvas.fillRect(0, 0, Screen.width(), Screen.height());
+        g.canvas.fillRect(0, 0, Screen.getWidth(), Screen.getHeight());
         if (!fadeDone) {
             fadeElapsed += Game.frameDelta;
         }

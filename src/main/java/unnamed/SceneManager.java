@@ -54,7 +54,7 @@ public class SceneManager implements Updatable, Renderable {
     @Override
     public void update(AdManager manager) {
         FrameInfo frame = FrameInfo.instance;
-        if(Debug.statsEnabled && Debug.logEnabled && this.started && frame.isPressed(2)) {
+        if(Debug.statsEnabled && Debug.logEnabled && this.started && frame.isKeyPressed(2)) {
             ErrorLog.logDebug(this.buildStatsReport());
             this.resetFrameTimes();
         }
@@ -258,28 +258,10 @@ public class SceneManager implements Updatable, Renderable {
         return !activeStack.isEmpty();
     }
 
-    /** The number of open tasks on the stack (menus, overlays, the battle). */
-    public int count() {
-        return activeCount();
-    }
-
-    public int size() {
-        return activeCount();
-    }
-
-    /** The first task of the type in the list. */
-    public Updatable get(Class type) {
-        return findFirst(type);
-    }
-
     public boolean contains(Updatable item) {
         for (int i = 0; i < this.count; ++i) {
             if (this.items[i] == item) return true;
         }
         return false;
-    }
-
-    public Updatable find(Class type) {
-        return findFirst(type);
     }
 }

@@ -21,14 +21,6 @@ public class Screen extends ComponentHost {
         return content instanceof Screen ? (Screen) content : null;
     }
 
-    public static Screen getInstance() {
-        return current();
-    }
-
-    public static Screen instance() {
-        return current();
-    }
-
     /** The width of the display's drawing area. */
     public static int getWidth() {
         ContentHolder holder = GameEngine.instance.renderState;
@@ -38,14 +30,6 @@ public class Screen extends ComponentHost {
     public static int getHeight() {
         ContentHolder holder = GameEngine.instance.renderState;
         return holder != null ? holder.getHeight() : Resources.getSystem().getDisplayMetrics().heightPixels;
-    }
-
-    public static int width() {
-        return getWidth();
-    }
-
-    public static int height() {
-        return getHeight();
     }
 
     /** The display's width beyond the drawing area. */

@@ -158,10 +158,6 @@ public class ScreenCapture implements ActionListener {
 
     }
 
-    public void draw() {
-        update();
-    }
-
     @Override
     public void onEvent(Component component, int i, int j) {
     }

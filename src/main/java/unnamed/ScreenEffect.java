@@ -25,7 +25,7 @@ public class ScreenEffect implements Updatable, Renderable {
     public void render(AdManager manager, Canvas2 canvas, int layer) {
         if (alpha > 0) {
             canvas.setColor((alpha << 24) | (color & 0xffffff));
-            canvas.fillRect(0, 0, Screen.width(), Screen.height());
+            canvas.fillRect(0, 0, Screen.getWidth(), Screen.getHeight());
         }
     }
 }

@@ -67,13 +67,13 @@ public class ScrollBarPainter extends Context2 {
 		if (headerBitmap != null) {
 			headerBitmap.dispose();
 			headerBitmap = null;
-			headerCanvas.release();
+			headerCanvas.dispose();
 			headerCanvas = null;
 		}
 		if (arrowBitmap != null) {
 			arrowBitmap.dispose();
 			arrowBitmap = null;
-			arrowCanvas.release();
+			arrowCanvas.dispose();
 			arrowCanvas = null;
 		}
 	}
@@ -119,7 +119,7 @@ public class ScrollBarPainter extends Context2 {
 			headerY = y;
 		}
 		// Drawn one pixel higher and one taller than the computed box.
-		g.drawSprite(headerBitmap, x, headerY - 1, w, h + CanvasUtil.scaleX(1),
+		g.drawRegionScaled(headerBitmap, x, headerY - 1, w, h + CanvasUtil.scaleX(1),
 				0, 0, headerBitmap.getWidth(), headerBitmap.getHeight());
 
 		if (component instanceof TextWidgetBase) {
@@ -134,7 +134,7 @@ public class ScrollBarPainter extends Context2 {
 				arrowBitmap.setAlpha(component.getAlpha());
 				// A one-column source is stretched across w2, so the gradient runs vertically
 				// only.
-				g.drawSprite(arrowBitmap, x, y + 2, w2, arrowBitmap.getHeight() + 1,
+				g.drawRegionScaled(arrowBitmap, x, y + 2, w2, arrowBitmap.getHeight() + 1,
 						0, 0, 1, arrowBitmap.getHeight());
 			}
 		}

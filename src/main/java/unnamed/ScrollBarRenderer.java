@@ -207,9 +207,4 @@ public class ScrollBarRenderer extends Context2
 	{
 		this.margins = new int[] { left, right, top, bottom };
 	}
-	
-	public void setMargins(int left, int right, int top, int bottom)
-	{
-		setInsets(left, right, top, bottom);
-	}
 }

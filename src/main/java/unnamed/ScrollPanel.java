@@ -45,11 +45,6 @@ public class ScrollPanel extends ActionSource {
         addRow(new LayoutPanel(new Object[] {text}, null));
     }
 
-    /** Sizes the window to the rows built. */
-    public void dismiss() {
-        pack();
-    }
-
     public void setPosition(int x, int y) {
         this.posX = this.x = x;
         this.posY = this.y = y;

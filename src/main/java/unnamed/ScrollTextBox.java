@@ -52,7 +52,7 @@ public class ScrollTextBox extends TextWidgetBase {
         //this will set height
         setLinesPerPage(h);
         
-        initLayout();
+        relayout();
 
         setDuration(300);
         
@@ -305,14 +305,6 @@ public class ScrollTextBox extends TextWidgetBase {
         return result;
     }
 
-    public void clear() {
-        settle();
-    }
-
-    public void clearText() {
-        settle();
-    }
-
     /** The box shows this text from now on, in place of what it held. */
     @Override
     public void setText(String text, int color) {
@@ -334,20 +326,11 @@ public class ScrollTextBox extends TextWidgetBase {
 
     /** Lays the box out again after its size or speed was changed. */
     public void rebuild() {
-        initLayout();
+        relayout();
     }
 
     public void setLines(String[] s, int fontColor) {
         addLines(s, fontColor);
-    }
-
-    /** Shows the next page (or the rest of this one). */
-    public boolean scrollForward() {
-        return dismiss();
-    }
-
-    public boolean skip() {
-        return dismiss();
     }
 
     /** Goes back one page. */
@@ -360,10 +343,6 @@ public class ScrollTextBox extends TextWidgetBase {
     /** True while the page is still being revealed. */
     public boolean isScrolling() {
         return !lineDone;
-    }
-
-    public boolean isBusy() {
-        return isScrolling();
     }
 
     /** Reveals the rest of the page at once. */

@@ -83,7 +83,7 @@ public class SdkActionHandler {
 		// app id and app key issued by the payment service
 		params.setCode(0);
 		params.setMessage("YOUR_APP_KEY");
-		LoginState.getInstance().initSdk(0, params);
+		LoginState.getInstance().register(0, params);
 		LoginState.getInstance().setStatus(1);
 
 	}

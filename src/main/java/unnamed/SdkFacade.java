@@ -123,7 +123,7 @@ public class SdkFacade {
                 ErrorToaster.showErrorWithCallback( callback, context, hintMsg );
 
             } else {
-                ErrorToaster.showError( context, hintMsg );
+                ErrorToaster.show( context, hintMsg );
             }
         }
 
@@ -332,6 +332,6 @@ public class SdkFacade {
     }
 
     public boolean isOnline() {
-        return AccountManager2.getInstance().isOnline();
+        return AccountManager2.getInstance().isLoggedIn();
     }
 }

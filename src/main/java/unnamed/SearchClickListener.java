@@ -17,7 +17,7 @@ final class SearchClickListener implements View.OnClickListener {
 				page.keyword = input;
 			}
 		} else {
-			ErrorToaster.showToast(page.getContext(), StringRes.search_input_required);
+			ErrorToaster.show(page.getContext(), StringRes.search_input_required);
 		}
 	}
 }

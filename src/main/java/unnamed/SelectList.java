@@ -301,9 +301,9 @@ public class SelectList extends AnimatedWidget implements Selection {
             UiImageTable.drawFrame(g, x + cw, y + (cellHeight - CanvasUtil.scaleX(7)) / 2, 31, 0, 3, 7);
 
             if (this.style == 1) {
-                g.setTransform(1);
+                g.setFlip(1);
                 UiImageTable.drawFrame(g, x - CanvasUtil.scaleX(3), y + (cellHeight - CanvasUtil.scaleX(7)) / 2, 31, 0, 3, 7);
-                g.setTransform(0);
+                g.setFlip(0);
             }
 
             // barImage is a static shared image, so its alpha is restored for later draws.
@@ -579,10 +579,10 @@ public class SelectList extends AnimatedWidget implements Selection {
         }
 
         if (context != null && showBorder) {
-            context.draw(this, g);
+            context.paint(this, g);
             // The range is drawn only when items overflow the visible rows of a vertical list.
             if (itemCount > visibleCount && orientation == 1) {
-                context.drawRange(visibleCount, itemCount, topIndex, this, g);
+                context.drawCell(visibleCount, itemCount, topIndex, this, g);
             }
         }
 
@@ -744,13 +744,13 @@ public class SelectList extends AnimatedWidget implements Selection {
                                 // The argument runs 0..179 once per second (90 at 500 ms). The
                                 // result times 3 is clamped to frames 0..2, each 8 pixels apart in
                                 // the strip.
-                                int frame = (int) (MathUtil.wave(180L * (System.currentTimeMillis() % 1000L) / 1000L) * 3.0F);
+                                int frame = (int) (MathUtil.sin(180L * (System.currentTimeMillis() % 1000L) / 1000L) * 3.0F);
                                 if (frame < 0) {
                                     frame = 0;
                                 }
                                 if (frame > 2)
                                     frame = 2;
-                                g.setTransform(5);
+                                g.setFlip(5);
                                 int xAnchor = itemX - CanvasUtil.scaleX(16);
                                 int yAnchor = itemBoundsY - CanvasUtil.scaleX(4);
 
@@ -759,7 +759,7 @@ public class SelectList extends AnimatedWidget implements Selection {
                                                        yAnchor,
                                                        0 + frame * 8, 0, 8, 15);
                                 // reset transform
-                                g.setTransform(0);
+                                g.setFlip(0);
                             }
                         }
 
@@ -776,10 +776,10 @@ public class SelectList extends AnimatedWidget implements Selection {
             }
 
             if (scrollBar != null && showScrollBar) {
-                scrollBar.draw(this, g);
+                scrollBar.paint(this, g);
                 if (itemCount > visibleCount
                         && orientation == 1) {
-                    scrollBar.drawRange(visibleCount, itemCount, topIndex,
+                    scrollBar.drawCell(visibleCount, itemCount, topIndex,
                                         this, g);
                 }
             }
@@ -891,7 +891,7 @@ public class SelectList extends AnimatedWidget implements Selection {
 
         if (tickHold() || !inputEnabled) return;
 
-        if (FrameInfo.instance.cancelPressed()) {
+        if (FrameInfo.instance.isCancelPressed()) {
             // With autoLoop, cancel fires 8, plays the sound, fires 4 and closes the list;
             // without it, only event 8 fires.
             if (this.autoLoop) {
@@ -1203,42 +1203,8 @@ public class SelectList extends AnimatedWidget implements Selection {
         return getCursorIndex();
     }
 
-    public void setSelectedIndex(int index) {
-        setSelected(index);
-    }
-
-    public void select(int index) {
-        setSelected(index);
-    }
-
-    public Object getSelectedItem() {
-        return getCursorItem();
-    }
-
-    public Object getFocusedItem() {
-        return getCursorItem();
-    }
-
-    public int getCount() {
-        return getItemCount();
-    }
-
-    public void clear() {
-        clearItems();
-    }
-
     public void setWidth(int width) {
         this.width = width;
-    }
-
-    /** The item of the last submit. */
-    public Object getChosenItem() {
-        return getValue();
-    }
-
-    /** The index of the last submit, -1 while none. */
-    public int getResult() {
-        return getIndex();
     }
 
     public int getItemHeight() {
@@ -1252,26 +1218,9 @@ public class SelectList extends AnimatedWidget implements Selection {
         setSelected(0);
     }
 
-    /** Rows shown, the interior width and the item height, as setLayout. */
-    public void setCellSize(int rows, int width, int itemHeight) {
-        setLayout(rows, width, itemHeight);
-    }
-
-    public void setVisibleRows(int rows) {
-        setColumns(rows);
-    }
-
     /** How long the list slides open or shut, in ms. */
     public void setDelay(int duration) {
         setDuration(duration);
-    }
-
-    public void setDescription(String text) {
-        setLabelText(text);
-    }
-
-    public void setItemEnabled(int index, boolean enabled) {
-        setEnabledAt(index, enabled);
     }
 
     public void setScrollBarRenderer(ScrollBarRenderer renderer) {
@@ -1285,15 +1234,6 @@ public class SelectList extends AnimatedWidget implements Selection {
     /** The cursor's drawing style; -1 draws none. */
     public void setSelectionMode(int style) {
         this.style = style;
-    }
-
-    public void setTitle(Component title) {
-        setHeader(title);
-    }
-
-    /** Visible rows, interior width, a header and the width of the label under the list, as configure. */
-    public void setup(int rows, int width, Context2 context, Component header, int labelWidth) {
-        configure(rows, width, context, header, labelWidth);
     }
 
     /** The list's four edge values, as setAnchor. */

@@ -34,11 +34,6 @@ public class SelectionMenu extends AnimatedWidget {
       this.title.setText(this.captions[this.selected]);
    }
 
-   /** Puts the cursor back on an entry, as select. */
-   public void computeEdge(int index) {
-      this.select(index);
-   }
-
    /**
     * Grows captions to exactly index + 1 and keeps the existing entries. Any gap slots stay null.
     */
@@ -184,7 +179,7 @@ public class SelectionMenu extends AnimatedWidget {
 
       if(!touched) {
          // Stepping past either end wraps, so -1 from index 0 lands on the last button.
-         this.selected += FrameInfo.instance.getHorizontalInput();
+         this.selected += FrameInfo.instance.stepX();
          if(this.selected < 0) {
             this.selected = this.buttons.length - 1;
          } else if(this.selected >= this.buttons.length) {

@@ -134,7 +134,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 		labelOffset = itemSize + UiUtil.scaleX(2);
 		IconCache.loadSmallIcons();
 		refreshLayout();
-		setEdgeFlags(new boolean[] { true, true, false, false });
+		createFrames(new boolean[] { true, true, false, false });
 		ready = true;
 	}
 
@@ -167,11 +167,11 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 	 */
 	public void computeEdge(int type) {
 		clearItems();
-		int cardCount = (cardSource != null) ? cardSource.getSize()
+		int cardCount = (cardSource != null) ? cardSource.size()
 				: cardList.size();
 		/* Show cards in inventory of selected type. */
 		for (int i = 0; i < cardCount; ++i) {
-			Entry card = (cardSource != null) ? cardSource.getEntry(i) : (Entry) cardList
+			Entry card = (cardSource != null) ? cardSource.get(i) : (Entry) cardList
 					.elementAt(i);
 			if (type == TYPE_SIXTH
 					|| GameTables.getUnitCategory(card.item) == typeIndex(type)) {
@@ -275,7 +275,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 										if (submitMenu
 												.getItemCount() >= 2) {
 											submitMenu
-													.setEdgeFlags(new boolean[] {
+													.createFrames(new boolean[] {
 															true,
 															true,
 															false,
@@ -339,7 +339,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 				}
 				targetPanel.close();
 				Screen
-						.getInstance()
+						.current()
 						.setHint(0, strings[0][0]);
 			}
 		} else if (source == submitMenu) {
@@ -348,7 +348,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 				deactivate();
 				// The chosen text is compared with the "use" string. Anything else is taken as the
 				// discard option.
-				if (((String) submitMenu.getSelectedItem())
+				if (((String) submitMenu.getCursorItem())
 						.equals(strings[2][0])) {
 					showDetails(card);
 				} else {
@@ -366,7 +366,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 					// The card travels through userData. The warn dialog reads it back from
 					// confirmDialog, so the two must stay paired.
 					confirmDialog.userData = card;
-					confirmDialog.show((ActionSource) this);
+					confirmDialog.setOwner((ActionSource) this);
 				}
 				submitMenu.close();
 			}
@@ -381,7 +381,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 							warnDialog.setAlpha(64 + 128);
 							warnDialog.setListener((ActionListener) this);
 							warnDialog.setLines(strings[5]);
-							warnDialog.show((ActionSource) this);
+							warnDialog.setOwner((ActionSource) this);
 						} else {
 							removeCard(card);
 						}
@@ -411,7 +411,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 		targetPanel.selected = card;
 		targetPanel.open();
 		Screen
-				.getInstance()
+				.current()
 				.setHint(0, strings[0][1]);
 	}
 
@@ -467,7 +467,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 					} else {
 						// Japanese text puts the limit between two parts. Other languages replace
 						// "XX" in the joined string.
-						if (LocaleSettings.getLanguage().equals("jp")) {
+						if (LocaleSettings.getLanguageCode().equals("jp")) {
 							alert.setMessage(strings[7][0] + "10"
 									+ strings[7][1]);
 						} else {
@@ -479,21 +479,21 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 						}
 					}
 				} else {
-					if (LocaleSettings.getLanguage().equals("jp")) {
-						alert.setMessageLines(new String[] { strings[6][0],
+					if (LocaleSettings.getLanguageCode().equals("jp")) {
+						alert.setLines(new String[] { strings[6][0],
 								strings[6][1] + goalLevel + strings[6][2],
 								strings[6][3] });
 					} else {
 						String[] descriptionLines = UiUtil.loadLocalizedLine(
 								"ui_strings.txt", String
 										.valueOf(goalLevel), 93);
-						alert.setMessageLines(new String[] {
+						alert.setLines(new String[] {
 								descriptionLines[0],
 								descriptionLines[1] + descriptionLines[2],
 								descriptionLines[3] });
 					}
 				}
-				alert.show((ActionSource) this);
+				alert.setOwner((ActionSource) this);
 			} else {
 				GameUtil.startSkill(selectedCard, targets);
 				return true;
@@ -526,7 +526,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 				UiRenderer.drawItem(cardSource, xLeft, yRow2,
 						g);
 			} else {
-				UiRenderer.drawLabeledRow(
+				UiRenderer.drawStatLine(
 						GameTables.titleText, cardList
 								.size(), Game2.instance.inventory.capacity,
 						xLeft, yRow2, g);
@@ -545,7 +545,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 				// Rows without a card show 1 of 1.
 				currentStars = totalStars = 1;
 			}
-			UiRenderer.drawLabeledRow(strings[3][0],
+			UiRenderer.drawStatLine(strings[3][0],
 					currentStars, totalStars, xRight, yRow2,
 					g);
 		}

@@ -25,7 +25,7 @@ final class SendCodeCallback extends ResultCallback {
 			content.startCountdown();
 			break;
 		default:
-			ErrorToaster.showError(this, content.getContext(), i);
+			ErrorToaster.show(this, content.getContext(), i);
 			break;
 		}
 	}

@@ -11,10 +11,10 @@ final class SendRequestCallback extends ResultCallback {
 		clickListener.page.b(false);
 		
 		if (error == 0) {
-			ErrorToaster.showToast(clickListener.page.getContext(), StringRes.add_friend_sent);
+			ErrorToaster.show(clickListener.page.getContext(), StringRes.add_friend_sent);
 			EventDispatcher.setContent(null);
 		} else {
-			ErrorToaster.showError(this, clickListener.page.getContext(), error);
+			ErrorToaster.show(this, clickListener.page.getContext(), error);
 		}
 	}
 }

@@ -53,18 +53,8 @@ public class Settings implements Updatable {
 		add(task);
 	}
 
-	/** Sends the request with the session; it leaves the session once answered. */
-	public void enqueue(Task request) {
-		register(request);
-	}
-
 	public void unregister(Task task) {
 		this.handlers.removeElement(task);
-	}
-
-	/** Turns the switch on with the session. */
-	public void add(SettingKey key) {
-		setFlag(key);
 	}
 
 	/** Starts an exchange: the last error is cleared. */
@@ -90,11 +80,6 @@ public class Settings implements Updatable {
 			this.updateCount++;
 		}
 		return this.errorCode;
-	}
-
-	/** Ends the exchange with a step that carries it out. */
-	public void commit() {
-		pump();
 	}
 
 	/** Counts a step at once. */
@@ -132,14 +117,6 @@ public class Settings implements Updatable {
 		}
 	}
 
-	public void apply(SettingKey key) {
-		setFlag(key);
-	}
-
-	public void store(SettingKey key) {
-		setFlag(key);
-	}
-
 	/** Carries out the asked save at once. */
 	public void apply() {
 		flush();
@@ -150,21 +127,9 @@ public class Settings implements Updatable {
 		return this.on.contains(key);
 	}
 
-	public boolean isEnabled(SettingKey key) {
-		return isSet(key);
-	}
-
 	/** Turns the switch off. */
 	public void remove(SettingKey key) {
 		this.on.removeElement(key);
-	}
-
-	public void reset(SettingKey key) {
-		remove(key);
-	}
-
-	public void clear(SettingKey key) {
-		remove(key);
 	}
 
 	/** Whether the switch was on; it is off afterwards. */

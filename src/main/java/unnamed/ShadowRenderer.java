@@ -28,13 +28,13 @@ public class ShadowRenderer implements Updatable, Renderable {
             if (g.scene.visible && owner.onScreen) {
                 Matrix matrix = this.matrix;
                 // The matrix is reused, so it is reset each frame to stop transforms accumulating.
-                matrix.identity();
+                matrix.setIdentity();
                 matrix.setPosition(owner.position);
                 matrix.rotate(0, 1, 0, owner.heading);
                 owner.applyTransform(matrix, 1);
                 matrix.offsetAxis(7, owner.position.getDepth());
                 // gently pulse the shadow size
-                float scale = 1 + .05f * MathUtil.cosine(g.phaseOf(400) * 180 / 400);
+                float scale = 1 + .05f * MathUtil.cos(g.phaseOf(400) * 180 / 400);
                 matrix.scale(scale, scale, scale);
                 cd.drawSprite(shadowSprite, matrix);
             }

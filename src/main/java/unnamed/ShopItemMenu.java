@@ -36,15 +36,15 @@ class ShopItemMenu extends ListBox {
     Game2 g = Game2.instance;
 
     super.onTick(mg, fi);
-    if (fi.confirmPressed()) {
+    if (fi.isConfirmPressed()) {
       int index = selectedIndex;
       int price = itemList.getPrice(index);
       Item ic = itemList.getItem(index);
-      if (!g.inventory.hasRoom(ic, 1)) {
+      if (!g.inventory.canAdd(ic, 1)) {
         AdManager.showMessage("バッグに十分な空きがありません");
       }
       else {
-        if (g.getMoney() < price) {
+        if (g.getGold() < price) {
           AdManager.showMessage("お金が足りません");
         }
         else {

@@ -18,7 +18,7 @@ class ShopListingMenu extends MenuScene {
   @Override
   public void onTick(AdManager mg, FrameInfo fi) {
 
-    if (currentBox().label.equals("top") && fi.confirmPressed()) {
+    if (currentBox().label.equals("top") && fi.isConfirmPressed()) {
       if (currentBox().isSelected("")) {
         shop.requestSlots();
         showMessage("出品リスト取得中");
@@ -57,13 +57,13 @@ class ShopListingMenu extends MenuScene {
       else {
         ListItem[] items = new ListItem[shop.entryCount];
         for (int i = 0; i < shop.entryCount; i++) {
-          items[i] = new ListItem(shop.entries[i].displayName(), shop.entries[i]);
+          items[i] = new ListItem(shop.entries[i].getDisplayName(), shop.entries[i]);
         }
         addMenu(new ListBox(8, items));
         currentBox().label = "";
       }
     }
-    else if (currentBox().label.equals("") && fi.confirmPressed()) {
+    else if (currentBox().label.equals("") && fi.isConfirmPressed()) {
       if (currentBox().hasSelection()) {
         int index = currentBox().selectedIndex;
         popMenu();
@@ -93,7 +93,7 @@ class ShopListingMenu extends MenuScene {
           items[i] = new ListItem("---");
         }
         for (int i = 0; i < shop.entryCount; i++) {
-          items[shop.itemLevels[i] - 1].text = shop.entries[i].displayName();
+          items[shop.itemLevels[i] - 1].text = shop.entries[i].getDisplayName();
           items[shop.itemLevels[i] - 1].value = shop.entries[i];
         }
         ListBox listBox = new ListBox(8, items);
@@ -101,7 +101,7 @@ class ShopListingMenu extends MenuScene {
         addMenu(listBox);
       }
     }
-    else if (currentBox().label.equals("出品確認リスト") && fi.confirmPressed()) {
+    else if (currentBox().label.equals("出品確認リスト") && fi.isConfirmPressed()) {
       if (currentBox().getSelectedItem().value == null) {
         if (ErrorLog.confirm("出品しますか？")) {
           int index = currentBox().selectedIndex + 1;
@@ -110,7 +110,7 @@ class ShopListingMenu extends MenuScene {
           ListItem[] items = new ListItem[inv.size()];
           for (int i = 0; i < inv.size(); i++) {
             Entry si = inv.get(i);
-            items[i] = new ListItem(si.displayName(), si);
+            items[i] = new ListItem(si.getDisplayName(), si);
           }
           ListBox listBox = new ListBox(8, items);
           listBox.value = new Integer(index);
@@ -134,7 +134,7 @@ class ShopListingMenu extends MenuScene {
         ErrorLog.warn("" + shop.errorCode, null);
       }
     }
-    else if (currentBox().label.equals("出品選択リスト") && fi.confirmPressed()) {
+    else if (currentBox().label.equals("出品選択リスト") && fi.isConfirmPressed()) {
       if (currentBox().hasSelection()) {
         Entry si = (Entry) currentBox().getSelectedItem().value;
         byte[] secret = new byte[] { };

@@ -98,7 +98,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     );
     shopList = null;
     messageDialog = null;
-    AdManager.reset();
+    AdManager.refresh();
     UiImageTable.loadImageGroup(5);
     UiImageTable.loadImageGroup(20);
     UiImageTable.loadImageGroup(13);
@@ -207,7 +207,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     backMenu = createMenu(sideStrings, menuStrings[6][4], scrollRenderer, 2);
     actionMenu = new SelectList(menuStrings[28], scrollRenderer);
     actionMenu.setWidth(208);
-    actionMenu.setMargins(4, 4, 3, 0);
+    actionMenu.setInsets(4, 4, 3, 0);
     actionMenu.addListener(this);
     actionMenu.setPosition(
         CanvasUtil.scaleX(2), (Screen.getHeight() - actionMenu.getHeight()) / 2);
@@ -220,7 +220,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     addChild(actionMenu);
     confirmMenu = new SelectList(menuStrings[30], scrollRenderer);
     confirmMenu.setWidth(208);
-    confirmMenu.setMargins(4, 8, 3, 0);
+    confirmMenu.setInsets(4, 8, 3, 0);
     confirmMenu.addListener(this);
     confirmMenu.setPosition(
         Screen.getWidth() - confirmMenu.getWidth() - 2,
@@ -234,7 +234,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     addChild(confirmMenu);
     cancelMenu = new SelectList(menuStrings[31], scrollRenderer);
     cancelMenu.setWidth(208);
-    cancelMenu.setMargins(4, 8, 3, 0);
+    cancelMenu.setInsets(4, 8, 3, 0);
     cancelMenu.addListener(this);
     cancelMenu.setPosition(Screen.getWidth() - cancelMenu.getWidth() - CanvasUtil.scaleX(2),
                            (Screen.getHeight() - cancelMenu.getHeight()) / 2);
@@ -254,7 +254,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     if (type == 1 || type == 2) {
       mainPanel.enabled = false;
     }
-    return DialogFactory.createWindowWithLayout(color, type, data, this, this);
+    return DialogFactory.create(color, type, data, this, this);
   }
   
   private SelectList createMenu(String[] items, String headerText, ScrollBarRenderer renderer, int position) {
@@ -294,7 +294,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         break;
     }
     
-    menu.setMargins(4, 8, 3, 0);
+    menu.setInsets(4, 8, 3, 0);
     menu.addListener(this);
     Button3 header = new Button3(headerText, menu.getWidth() - CanvasUtil.scaleX(10),
                                  UiTheme.font.getHeight());
@@ -419,14 +419,14 @@ public class ShopMenu extends ActionSource implements ActionListener {
       FormationHelper.previewStats(entry, false, gaugeValues);
     }
     if (itemPanel != null) {
-      itemPanel.setParent(this);
+      itemPanel.setOwner(this);
     }
   }
   
   private boolean canUseItem(Item item) {
     boolean result = true;
     if (item instanceof Currency) {
-      result = EquipList.canUseCurrency((Currency) item, LocalPlayer.localInstance);
+      result = EquipList.canEquip((Currency) item, LocalPlayer.localInstance);
     } else if (item instanceof Wearable) {
       Wearable wearable = (Wearable) item;
       // A wearable is usable only when mode 0 meets allowsMale or mode 1 meets allowsFemale. Any
@@ -475,7 +475,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
           }
         }
       }
-      slotDialog = DialogFactory.createWindow(
+      slotDialog = DialogFactory.create(
           2, 0, buildEntryPanel(slotEntries[index].getName(), slotEntries[index].getLevel(),
       slotCounts[index], slotLevels[index], slotNames[index], expiryText, menuStrings[8][0]), this);
       slotDialog.marginY = CanvasUtil.scaleX(2);
@@ -490,9 +490,9 @@ public class ShopMenu extends ActionSource implements ActionListener {
       Object content = new LayoutPanel(
           new Object[] {emptyLabel, errorLabel
       }, new int[] {CanvasUtil.scaleX(4), CanvasUtil.scaleX(16)}, 1, 1);
-      slotDialog = DialogFactory.createWindow(0, 0, buildEntryPanel(null, -1, -1, -1, null, null, content), this);
+      slotDialog = DialogFactory.create(0, 0, buildEntryPanel(null, -1, -1, -1, null, null, content), this);
     }
-    slotDialog.setParent(mainPanel);
+    slotDialog.setOwner(mainPanel);
     slotDialog.modal = true;
   }
   
@@ -591,7 +591,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         nameButton.setTextColor(-3205597);
       }
       
-      if (Game2.instance.getMoney() < prices[i]) {
+      if (Game2.instance.getGold() < prices[i]) {
         priceButton.setTextColor(-3205597);
       }
       
@@ -641,7 +641,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
       }
       
       dialog = createDialog(0, 3, cardInfo);
-      Sound.instance.playSound("se_itembuy");
+      Sound.instance.play("se_itembuy");
     } else {
       close();
     }
@@ -649,7 +649,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
   
   private void showHintBar() {
     if (hintBar.isShowing()) {
-      hintBar.clear();
+      hintBar.settle();
     }
     hintBar.settle();
     hintBar.addLines(menuStrings[10], UiTheme.hintStyle);
@@ -748,13 +748,13 @@ public class ShopMenu extends ActionSource implements ActionListener {
           }
         } else if (type == 2) {
           if (entry != null && FormationHelper.isSpecialUnit(entry.item)) {
-            Screen.getInstance().showMessage(1, menuStrings[6][8]);
+            Screen.current().showMessage(1, menuStrings[6][8]);
           } else {
-            Screen.getInstance().showMessage(1, "");
+            Screen.current().showMessage(1, "");
           }
         }
       } else {
-        Screen.getInstance().showMessage(1, "");
+        Screen.current().showMessage(1, "");
       }
     } else if (src == quantityDialog) {
       if (type == 1) {
@@ -828,12 +828,12 @@ public class ShopMenu extends ActionSource implements ActionListener {
       int cursorIndex = itemWindow.getSelectedIndex();
 
       if (type == 2) {
-        int money = Game2.instance.getMoney();
+        int money = Game2.instance.getGold();
         if (cursorIndex >= 0 && cursorIndex < entryCount) {
           if (FormationHelper.isSpecialUnit(entries[cursorIndex].item)) {
-            Screen.getInstance().showMessage(1, menuStrings[6][8]);
+            Screen.current().showMessage(1, menuStrings[6][8]);
           } else {
-            Screen.getInstance().showMessage(1, "");
+            Screen.current().showMessage(1, "");
           }
           // The label previews money after buying the highlighted item. For example, 500 money and
           // a price of 800 shows -300 in the warning color. With the cursor outside the list, the
@@ -864,7 +864,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
            menuStrings[39][0], CanvasUtil.scaleX(132));
           Button3 priceText = new Button3(prices[index] +
         menuStrings[6][6]);
-          if (Game2.instance.getMoney() < prices[index]) {
+          if (Game2.instance.getGold() < prices[index]) {
             priceText.setTextColor(-3205597);
           }
           Item item = entries[index].item;
@@ -970,11 +970,11 @@ public class ShopMenu extends ActionSource implements ActionListener {
                               new byte[] {(byte) pendingType},
                               new int[] {pendingValue});
           } else if (hintBar.isShowing()) {
-            hintBar.clear();
+            hintBar.settle();
           } 
         } else if (dialog.dialogId == 9) {
           if (dialog.getSelection() == 0) {
-            if (Game2.instance.getMoney() < prices[selectedIndex]) {
+            if (Game2.instance.getGold() < prices[selectedIndex]) {
               dialog = createDialog(0, 0, (Object) menuStrings[24][0]);
             } else if (!canBuy) {
               dialog = createDialog(2, 11, menuStrings[25]);
@@ -1009,7 +1009,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         }
       } 
       else if (type == 4 && dialog.dialogId == 7 && hintBar.isShowing()) {
-        hintBar.clear();
+        hintBar.settle();
       }
     } else if (src == backMenu) {
       if (type == 1) {
@@ -1075,7 +1075,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
       if (game.isReady()) {
         waitingForLoad = false;
         // The shop key applied here is removed again in dismiss.
-        Settings.instance.apply(SettingKey.SHOP_KEY);
+        Settings.instance.setFlag(SettingKey.SHOP_KEY);
         requestLoad();
       }
     } else {
@@ -1162,7 +1162,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
                 totalMoneyRefresh();
               }
               if (hintBar.isShowing()) {
-                hintBar.clear();
+                hintBar.settle();
               }
               hintBar.settle();
               hintBar.addLines(
@@ -1220,16 +1220,16 @@ public class ShopMenu extends ActionSource implements ActionListener {
   }
 
   private void totalMoneyRefresh() {
-    moneyLabel.setText(String.valueOf(Game2.instance.getMoney()));
+    moneyLabel.setText(String.valueOf(Game2.instance.getGold()));
     Inventory inv = Game2.instance.inventory;
-    capacityLabel.setText(inv.getCount() + "/" + inv.capacity);
+    capacityLabel.setText(inv.size() + "/" + inv.capacity);
     itemWindow.onShow();
     disposeMenus();
   }
 
   @Override
   public void onUpdate() {
-    int scroll = FrameInfo.instance.getScroll();
+    int scroll = FrameInfo.instance.stepY();
     if (scroll != 0 && slotDialog != null && getFocused() == slotDialog
           && !slotDialog.isFinished() && slotDialog.getResult() == 0) {
       // The slot index wraps. With 3 slots, scrolling back from slot 0 shows slot 2. Scrolling is
@@ -1289,7 +1289,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
          itemPanel.getHeight() - CanvasUtil.scaleX(40),
          textures[7], g, itemPanel.computeAlpha(200));
       // The offset left by the grid drawing is reset.
-      g.setOffset(0, 0);
+      g.setOrigin(0, 0);
     }
   }
 
@@ -1315,7 +1315,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     if (itemPanel != null) {
       itemPanel.dispose();
     }
-    AdManager.reset();
+    AdManager.refresh();
   }
   
   @Override

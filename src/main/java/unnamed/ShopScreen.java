@@ -188,14 +188,14 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		Stats.instance.clear();
 		this.startFrame = Stats.instance.frameCount;
 		this.awaitingBattle = true;
-		this.popup = DialogFactory.createWindowWithLayout(0, 0,
+		this.popup = DialogFactory.create(0, 0,
 				this.menuTexts[0][1], this, this);
 		this.popup.hidden = true;
 	}
 
 	private void getValue() {
 		this.transition.reset();
-		this.popup = DialogFactory.createWindowWithLayout(0, 0,
+		this.popup = DialogFactory.create(0, 0,
 				this.menuTexts[0][1], this, null);
 		this.popup.hidden = true;
 	}
@@ -253,7 +253,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		// 3 is the window's id that the buyMenu branch of onAction tests for a purchase. The sell
 		// menu below uses 2.
 		this.buyMenu.dialogId = 3;
-		this.buyMenu.show(this);
+		this.buyMenu.setOwner(this);
 	}
 
 	private void dismiss() {
@@ -373,7 +373,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				for (int i = 0; i < vals.length; ++i) {
 					this.itemSlots[i] = ServerApi.getShopItem(vals[i]);
 				}
-				this.popup = DialogFactory.createWindowWithLayout(0, 0,
+				this.popup = DialogFactory.create(0, 0,
 						this.menuTexts[0][1], this, this);
 				this.popup.hidden = true;
 			} else if (action == 2) {
@@ -401,7 +401,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 						this.itemInfoDialog.addListener(this);
 						this.itemInfoDialog.posY = this.top
 								+ CanvasUtil.scaleX(180);
-						this.itemInfoDialog.show(this);
+						this.itemInfoDialog.setOwner(this);
 					}
 				}
 			}
@@ -426,9 +426,9 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 					} else if (this.canShop) {
 						// Holding at least one item 14902 opens a choice first. Index 0 spends
 						// that item at price 0, and any other choice falls back to the gold price.
-						if (Inventory.instance.items.count(14902) > 0) {
+						if (Inventory.instance.items.countOf(14902) > 0) {
 							this.healDialog = DialogFactory
-									.createWindowWithLayout(2, 0,
+									.create(2, 0,
 											this.menuTexts[4], this, this);
 						} else {
 							this.settle();
@@ -495,11 +495,11 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 					// A product only fits if its whole stock fits in the free slots. An entry
 					// never takes a ninth slot id, which matches the 8-slot ItemBag.
 					if (((Product) this.sellEntry.data).stock > this.freeSlots) {
-						this.messageBox.setMessage(this.menuTexts[5]);
-						this.messageBox.show(this);
+						this.messageBox.setLines(this.menuTexts[5]);
+						this.messageBox.setOwner(this);
 					} else if (this.selectedEntry.slots.length >= 8) {
-						this.messageBox.setMessage(this.menuTexts[6]);
-						this.messageBox.show(this);
+						this.messageBox.setLines(this.menuTexts[6]);
+						this.messageBox.setOwner(this);
 					} else {
 						// Uses the same formula as the buy price, with the item in hand. For
 						// example, levels 2 and 4 cost 300.
@@ -531,7 +531,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 								1, 1);
 						this.buyMenu.setContent(panel2);
 						this.buyMenu.dialogId = 2;
-						this.buyMenu.show(this);
+						this.buyMenu.setOwner(this);
 					}
 				}
 			} else if (action == 2) {
@@ -548,7 +548,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				if (this.buyMenu.dialogId == 2) {
 					if (this.sellPrice > Inventory.instance.getGold()) {
 						this.messageBox.setMessage(this.menuTexts[8][0]);
-						this.messageBox.show(this);
+						this.messageBox.setOwner(this);
 					} else {
 						Sound.instance.play("se_itembuy");
 						CraftJob.combineItems(this.selectedEntry,
@@ -576,11 +576,11 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 					// the gold message.
 					if (this.buyPrice > Inventory.instance.getGold()) {
 						this.messageBox.setMessage(this.menuTexts[8][0]);
-						this.messageBox.show(this);
+						this.messageBox.setOwner(this);
 					} else if (!Inventory.instance.items.canAdd(
 							this.selectedItem, 1)) {
 						this.messageBox.setMessage(this.menuTexts[9][0]);
-						this.messageBox.show(this);
+						this.messageBox.setOwner(this);
 					} else {
 						TextLabel label = new Button3(this.selectedItem.name,
 								108, 12);
@@ -618,7 +618,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 									CanvasUtil.scaleX(4), CanvasUtil.scaleX(6) };
 						}
 						this.confirmDialog = DialogFactory
-								.createWindowWithLayout(2, 0, new LayoutPanel(
+								.create(2, 0, new LayoutPanel(
 										widgetsC, spacingC, 1, 1), this, this);
 						this.confirmDialog.padX = CanvasUtil.scaleX(8);
 						this.confirmDialog.padY = CanvasUtil.scaleX(8);
@@ -686,9 +686,9 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 							this.sellEntry.data.name, 1);
 					lines = new String[] { localized[0], localized[1] };
 				}
-				this.messageBox.setMessage(lines);
+				this.messageBox.setLines(lines);
 				this.messageBox.dialogId = 1;
-				this.messageBox.show(this);
+				this.messageBox.setOwner(this);
 				this.releaseFrames();
 				this.dismiss();
 				this.selectCurrentEntry();
@@ -742,17 +742,17 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 									this.selectedItem.name, 2);
 							lines = new String[] { localized[0], localized[1] };
 						}
-						this.messageBox.setMessage(lines);
+						this.messageBox.setLines(lines);
 						Sound.instance.play("se_itembuy");
 					} else {
-						this.messageBox.setMessage(new String[] {
+						this.messageBox.setLines(new String[] {
 								this.menuTexts[3][0],
 								this.selectedItem.name + this.menuTexts[3][1] });
 						Sound.instance.play("se_runaway");
 					}
 					this.battle = null;
 					this.messageBox.dialogId = 1;
-					this.messageBox.show(this);
+					this.messageBox.setOwner(this);
 					this.dismiss();
 					this.selectCurrentEntry();
 				}
@@ -764,8 +764,8 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		for (int q = 0; q < this.icons.length; ++q) {
 			this.icons[q].setAlpha(val);
 		}
-		Assets.instance.releaseImageGroup(val);
-		this.setOpacity(val);
+		Assets.instance.unload(val);
+		this.setAlpha(val);
 		this.banner.paint(this, canvas);
 		this.itemInfoPanel.draw(canvas, val);
 		if (this.mode == this.listMode) {

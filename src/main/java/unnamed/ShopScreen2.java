@@ -60,7 +60,7 @@ public class ShopScreen2
     this.messageBox = new Button2(0);
     this.messageBox.setListener(this);
     this.labelVisible = true;
-    startSound(new boolean[] { true, true, false, false });
+    createFrames(new boolean[] { true, true, false, false });
   }
   
   private void refreshItems()
@@ -105,7 +105,7 @@ public class ShopScreen2
     if (entries.length > 0)
     {
       setSelected(0);
-      setDescription(((Skill)((ItemEntry)getCursorItem()).data).description);
+      setLabelText(((Skill)((ItemEntry)getCursorItem()).data).description);
     }
     else
     {
@@ -212,7 +212,7 @@ public class ShopScreen2
             {
               SoundPlayer2.instance.play("se_submit2");
               this.picker.onDismiss();
-              Screen.getInstance().showMessage(0, this.labels[0][1]);
+              Screen.current().showMessage(0, this.labels[0][1]);
             }
             else
             {
@@ -223,13 +223,13 @@ public class ShopScreen2
           {
             this.inputEnabled = false;
             this.messageBox.setLabel(errorMsg[0] + "(dbg\u8868\u793a)");
-            this.messageBox.setActionSource(this);
+            this.messageBox.setOwner(this);
           }
         }
       }
       else if (type == 2)
       {
-        setDescription(((Skill)((ItemEntry)getCursorItem()).data).description);
+        setLabelText(((Skill)((ItemEntry)getCursorItem()).data).description);
       }
       else if (type == 4)
       {
@@ -267,7 +267,7 @@ public class ShopScreen2
       else if (type == 4)
       {
         this.picker.hide();
-        Screen.getInstance().showMessage(0, this.labels[0][0]);
+        Screen.current().showMessage(0, this.labels[0][0]);
       }
     }
     else if ((source == this.messageBox) && (type == 1))
@@ -306,7 +306,7 @@ public class ShopScreen2
       if (!Config.instance.isReady())
       {
         this.inputEnabled = false;
-        this.popup = DialogFactory.createWindowWithLayout(0, 0, this.labels[1][0], this, null);
+        this.popup = DialogFactory.create(0, 0, this.labels[1][0], this, null);
         this.popup.modal = true;
       }
     }

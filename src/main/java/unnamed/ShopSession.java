@@ -53,7 +53,7 @@ public class ShopSession {
                 pending = null;
             }
         };
-        Settings.instance.enqueue(new EffectSpawner(pending, cmd, this, args));
+        Settings.instance.register(new EffectSpawner(pending, cmd, this, args));
     }
 
     public void requestPage(int page, int tab, int sub, int action) {
@@ -114,13 +114,13 @@ public class ShopSession {
             }
             break;
         }
-        QuestState.writeEnd(out);
+        QuestState.writeFooter(out);
     }
 
     /** Reads the answer; the lists change only on status 0. */
     public boolean readAnswer(int cmd, BattleState state, DataInputStream in) throws IOException {
         QuestState.readHeader(in, cmd);
-        int status = QuestState.readStatus(in);
+        int status = QuestState.readCode(in);
         if (status == 0) {
             if (cmd == CATALOGUE) {
                 int n = in.readUnsignedByte();
@@ -184,7 +184,7 @@ public class ShopSession {
                 }
             }
         }
-        QuestState.readEnd(in);
+        QuestState.readFooter(in);
         errorCode = status;
         state.apply(status);
         pending = null;

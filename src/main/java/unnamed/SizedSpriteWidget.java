@@ -31,7 +31,7 @@ public class SizedSpriteWidget extends MenuButton
         super.dispose();
         // The icon passed to the constructor is released here, so callers must not draw it after
         // disposal.
-        this.sprite.release();
+        this.sprite.dispose();
         this.sprite = null;
     }
 }

@@ -58,7 +58,6 @@ public class Skill extends Ability {
 
     public boolean targetsSelf() { return (targetType & TARGET_SELF) != 0; }
     public boolean targetsAllies() { return (targetType & TARGET_ALLIES) != 0; }
-    public boolean targetsFriends() { return targetsAllies(); }
     public boolean targetsEnemies() { return (targetType & TARGET_ENEMIES) != 0; }
     public boolean isSequential() { return category == CATEGORY_SEQUENTIAL; }
 

@@ -42,9 +42,9 @@ public class SkillTable {
     public SkillTable(Archive archive, String skillsPath, String typesPath) {
         try {
             loadSkills(archive, skillsPath);
-            AdManager.flush();
+            AdManager.yieldFrame();
             mergeFromStream(archive, typesPath);
-            AdManager.flush();
+            AdManager.yieldFrame();
         } catch (Exception e) {
             ErrorLog.log(MessageTable.get(48), e);
         }
@@ -86,7 +86,7 @@ public class SkillTable {
         if (i == this.size - 1) {
             this.skills[i] = null;
         } else {
-            StringUtil.shiftRemove(this.skills, 0, this.size, i);
+            StringUtil.removeAt(this.skills, 0, this.size, i);
         }
 
         this.size--;
@@ -100,7 +100,7 @@ public class SkillTable {
             this.skills[this.size] = skill;
         } else {
             Skill[] tmp = new Skill[this.size + 4];
-            tmp = (Skill[]) StringUtil.growAndAppend(tmp, this.skills, skill);
+            tmp = (Skill[]) StringUtil.appendArray(tmp, this.skills, skill);
             this.skills = tmp;
         }
 
@@ -114,10 +114,10 @@ public class SkillTable {
         MotionTable motionTable = MotionTable.INSTANCE;
         CsvReader reader = new CsvReader(archive, path, 0);
 
-        while (reader.hasNextRow()) {
+        while (reader.next()) {
             // Column 0 is the fileId. Every loaded skill with that fileId is updated, and rows
             // matching none are ignored.
-            int fileId = reader.readInt(0);
+            int fileId = reader.getInt(0);
             int matches = 0;
 
             for (int i = 0; i < this.size; i++) {
@@ -132,41 +132,41 @@ public class SkillTable {
                 // clear name and power, keep rate unscaled, read both mpCost and mpCostBase from
                 // column 13, and leave castTime and category unchanged.
                 if (reader.row.length >= 17) {
-                    skill.power = reader.readInt(3);
-                    skill.name = decoder.decode(reader.readString(4));
-                    skill.cost = reader.readInt(5);
-                    skill.description = decoder.decode(reader.readString(6));
-                    skill.range = reader.readInt(7);
-                    skill.target = reader.readInt(8);
-                    skill.rate = reader.readInt(9) * 100;
-                    skill.cooldown = reader.readInt(10);
-                    skill.animationName = reader.readString(11);
-                    skill.element = statConverter.convert(reader.readInt(12));
-                    skill.level = reader.readInt(13);
-                    skill.statScale = statConverter.convert(reader.readInt(14));
-                    skill.mpCost = reader.readInt(15);
-                    skill.castTime = reader.readInt(16);
+                    skill.power = reader.getInt(3);
+                    skill.name = decoder.decode(reader.getCell(4));
+                    skill.cost = reader.getInt(5);
+                    skill.description = decoder.decode(reader.getCell(6));
+                    skill.range = reader.getInt(7);
+                    skill.target = reader.getInt(8);
+                    skill.rate = reader.getInt(9) * 100;
+                    skill.cooldown = reader.getInt(10);
+                    skill.animationName = reader.getCell(11);
+                    skill.element = statConverter.convert(reader.getInt(12));
+                    skill.level = reader.getInt(13);
+                    skill.statScale = statConverter.convert(reader.getInt(14));
+                    skill.mpCost = reader.getInt(15);
+                    skill.castTime = reader.getInt(16);
                     skill.mpCostBase = skill.mpCost;
                     skill.extraText = "";
                     skill.animation = motionTable.classifyAnim(skill.animationName);
-                    skill.category = reader.readInt(1);
+                    skill.category = reader.getInt(1);
                 } else {
-                    skill.animationName = reader.readString(9);
+                    skill.animationName = reader.getCell(9);
                     skill.animation = motionTable.classifyAnim(skill.animationName);
-                    skill.element = statConverter.convert(reader.readInt(10));
+                    skill.element = statConverter.convert(reader.getInt(10));
                     skill.name = null;
                     skill.power = 0;
-                    skill.level = reader.readInt(11);
+                    skill.level = reader.getInt(11);
                     skill.extraText = "";
-                    skill.statScale = statConverter.convert(reader.readInt(12));
-                    skill.description = decoder.decode(reader.readString(4));
-                    skill.cost = reader.readInt(3);
-                    skill.mpCost = reader.readInt(13);
-                    skill.mpCostBase = reader.readInt(13);
-                    skill.range = reader.readInt(5);
-                    skill.target = reader.readInt(6);
-                    skill.rate = reader.readInt(7) * 1;
-                    skill.cooldown = reader.readInt(8);
+                    skill.statScale = statConverter.convert(reader.getInt(12));
+                    skill.description = decoder.decode(reader.getCell(4));
+                    skill.cost = reader.getInt(3);
+                    skill.mpCost = reader.getInt(13);
+                    skill.mpCostBase = reader.getInt(13);
+                    skill.range = reader.getInt(5);
+                    skill.target = reader.getInt(6);
+                    skill.rate = reader.getInt(7) * 1;
+                    skill.cooldown = reader.getInt(8);
                 }
             }
         }
@@ -303,18 +303,6 @@ public class SkillTable {
         }
 
         return result;
-    }
-
-    public Skill find(int id) {
-        return findById(id);
-    }
-
-    public Skill get(int id) {
-        return getById(id);
-    }
-
-    public Skill getSkill(int id) {
-        return getById(id);
     }
 
     // Read by the callers under these names. The tables start empty (no skill known) until

@@ -143,20 +143,6 @@ public class SlideGroup extends ActionSource {
         }
     }
 
-    public void setLayout(int phase, int[] xs, int[] ys) {
-        setTargets(phase, xs, ys);
-    }
-
-    /** Members slide to the group's targets. */
-    public void slideTo(int group) {
-        setGroup(group);
-    }
-
-    /** Members jump to the group's targets. */
-    public void jumpTo(int group) {
-        selectGroup(group);
-    }
-
     public void selectGroup(int group) {
         this.group = group;
 

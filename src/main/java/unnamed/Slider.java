@@ -103,7 +103,7 @@ public class Slider extends Control {
         int orig = value;
 
         // Each left or right input moves the value by one step.
-        value += (FrameInfo.instance.deltaX() * step);
+        value += (FrameInfo.instance.stepX() * step);
 
         if (ButtonSkin.optionToggleA) {
             // Pixels per step. For example, a 100 px track, step 5 and range 0..50 give 10.
@@ -137,7 +137,7 @@ public class Slider extends Control {
         }
         if (value != orig) {
             SoundPlayer2.instance.play("se_cursor2");
-            dispatch(3, 0);
+            fireEvent(3, 0);
         }
 
     }

@@ -76,7 +76,7 @@ public abstract class SmsPayFlow {
     public final void showConfirmDialog() {
         clearSmsStatus();
         ActivityDialog dialog = new ActivityDialog(this.activity);
-        View view = PayResources.inflate(this.activity, "selrovan_pay_liandong_tip");
+        View view = PayResources.getLayoutView(this.activity, "selrovan_pay_liandong_tip");
         TextView mTip = (TextView) view.findViewById(PayResources.getResId(this.activity, "id", "ld_tip"));
         TextView mPhone = (TextView) view.findViewById(PayResources.getResId(this.activity, "id", "ld_kefu"));
         mTip.setText(String.format(PayResources.getString("selrovan_pay_send_sms_tip"),

@@ -7,8 +7,4 @@ public class Sound {
     public void play(String name) {
         SoundPlayer2.instance.play(name);
     }
-
-    public void playSound(String name) {
-        play(name);
-    }
 }

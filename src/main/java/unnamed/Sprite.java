@@ -75,19 +75,7 @@ public class Sprite {
         return b == null ? new Graphics((Canvas) null) : new Graphics(b);
     }
 
-    public Graphics createCanvas() {
-        return getGraphics();
-    }
-
-    public Graphics createGraphics() {
-        return getGraphics();
-    }
-
     public Graphics getCanvas() {
-        return getGraphics();
-    }
-
-    public Graphics graphics() {
         return getGraphics();
     }
 
@@ -103,14 +91,6 @@ public class Sprite {
         setAlpha((int) alpha);
     }
 
-    public void setOpacity(int alpha) {
-        setAlpha(alpha);
-    }
-
-    public void setAlphaAll(int alpha) {
-        setAlpha(alpha);
-    }
-
     /** Pixels of this colour (alpha ignored) become see-through. */
     public void setKeyColor(int rgb) {
         setTransparentColor(rgb);
@@ -123,10 +103,6 @@ public class Sprite {
             if (b != null) this.keyColor = b.getPixel(0, 0) & 0xFFFFFF;
         }
         if (on) applyKey();
-    }
-
-    public void setMasked(boolean on) {
-        setTransparent(on);
     }
 
     private void applyKey() {
@@ -211,17 +187,5 @@ public class Sprite {
         if (this.bitmap != null) this.bitmap.recycle();
         this.bitmap = null;
         this.buffer = null;
-    }
-
-    public void release() {
-        dispose();
-    }
-
-    public void destroy() {
-        dispose();
-    }
-
-    public void recycle() {
-        dispose();
     }
 }

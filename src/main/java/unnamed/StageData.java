@@ -30,12 +30,7 @@ public class StageData {
     }
 
     public boolean contains(int id) {
-        return StringUtil.find(this.ids, 0, this.count, id) >= 0;
-    }
-
-    /** The id is on the list already, so nothing is left to add. */
-    public boolean canAddBlack(int id) {
-        return contains(id);
+        return StringUtil.indexOf(this.ids, 0, this.count, id) >= 0;
     }
 
     /** Asks to put the id on the list; a full list answers 40. */
@@ -48,7 +43,7 @@ public class StageData {
 
     /** Takes the answer of the add request; false when there was none. */
     public boolean pollPartner() {
-        boolean answered = this.pending != null && this.pending.isReady();
+        boolean answered = this.pending != null && this.pending.isDone();
         if (answered) {
             this.pending = null;
         }
@@ -76,7 +71,7 @@ public class StageData {
 
     /** Takes the id off the list; null when it is not on it. */
     public BattleState createBattle(int id) {
-        int index = StringUtil.find(this.ids, 0, this.count, id);
+        int index = StringUtil.indexOf(this.ids, 0, this.count, id);
         if (index < 0) {
             return null;
         }
@@ -86,10 +81,5 @@ public class StageData {
         BattleState state = new BattleState();
         state.apply(0);
         return state;
-    }
-
-    /** An invitation from the id is to be dropped: the id is blocked. */
-    public boolean isStageReady(int id) {
-        return contains(id);
     }
 }

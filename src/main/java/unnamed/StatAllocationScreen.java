@@ -19,7 +19,7 @@ public class StatAllocationScreen extends AnimatedWidget
     private StatBlock playerState = StatBlock.INSTANCE;
     private int labelColor = Graphics.rgb(77, 111, 118);
     private final int panelWidth = CanvasUtil.scaleX(234);
-    private final int panelX = (Screen.width() - panelWidth) / 2;
+    private final int panelX = (Screen.getWidth() - panelWidth) / 2;
     /**
      * Indexed by cursor row, 0..4, in the same order as dismiss() and settle(): str, dex, intel,
      * vit, luk.
@@ -60,14 +60,14 @@ public class StatAllocationScreen extends AnimatedWidget
         sprites = UiImageTable.getImageGroup(9);
         labels = UiStringTable.getTable(25);
         gaugeA = Sprite.create(barWidth, barHeight);
-        gaugeCanvasA = gaugeA.createCanvas();
+        gaugeCanvasA = gaugeA.getGraphics();
         CanvasUtil.fillGradientStops(gaugeA, gaugeCanvasA, GameTables.palette);
         gaugeB = Sprite.create(barWidth, barHeight);
-        gaugeCanvasB = gaugeB.createCanvas();
+        gaugeCanvasB = gaugeB.getGraphics();
         CanvasUtil.fillGradientStops(gaugeB, gaugeCanvasB, GameTables.shadowColors);
         SpriteWidget bannerSprite = new SpriteWidget(sprites[0], 0, 0, 85, 12, 0, 0, 85, 12, 85, 12);
         banner = new BannerPanel(bannerSprite, CanvasUtil.scaleX(10));
-        banner.attachTo(this);
+        banner.attach(this);
         listX = panelX + CanvasUtil.scaleX(137);
         listY = top + CanvasUtil.scaleX(77);
         cursorOffsetX = CanvasUtil.scaleX(2);
@@ -110,13 +110,13 @@ public class StatAllocationScreen extends AnimatedWidget
             if (pendingAdds[row] > 0)
             {
                 hasPending = true;
-                Screen.instance().setText(1, labels[0][0]);
+                Screen.current().setText(1, labels[0][0]);
                 break;
             }
         }
         if (!hasPending)
         {
-            Screen.instance().setText(1, "");
+            Screen.current().setText(1, "");
             if (pointsLeft > 0)
             {
                 hasPending = true;
@@ -142,7 +142,7 @@ public class StatAllocationScreen extends AnimatedWidget
         CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[8], 4, 40, 25, 10, 0, 40, 25, 10, 25, 70);
         CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[8], 4, 52, 25, 10, 0, 50, 25, 10, 25, 70);
         CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[8], 4, 64, 25, 10, 0, 60, 25, 10, 25, 70);
-        CanvasUtil.drawTextLine(canvas, MessageTable.getMessage(538), 3, 92);
+        CanvasUtil.drawTextLine(canvas, MessageTable.get(538), 3, 92);
         NumberRenderer.drawNumberPlain(playerState.str, 0, CanvasUtil.scaleX(55), CanvasUtil.scaleX(25), canvas);
         NumberRenderer.drawNumberPlain(playerState.dex, 0, CanvasUtil.scaleX(55), CanvasUtil.scaleX(37), canvas);
         NumberRenderer.drawNumberPlain(playerState.intel, 0, CanvasUtil.scaleX(55), CanvasUtil.scaleX(49), canvas);
@@ -152,7 +152,7 @@ public class StatAllocationScreen extends AnimatedWidget
         if (showExtra != 0)
         {
             // arrows beside the selected row sway back and forth
-            int sway = -(int)(3.0F * MathUtil.sinDegrees(animTick % 500 * 180 / 500));
+            int sway = -(int)(3.0F * MathUtil.sinDeg(animTick % 500 * 180 / 500));
             // animTick % 500 maps to 0..179 degrees, so the sine gives 0..1 and sway runs 0..-3.
             // At animTick 250 (90 degrees) sway is -3, which puts the left arrow at 54 and the
             // right arrow at 90.
@@ -246,7 +246,7 @@ public class StatAllocationScreen extends AnimatedWidget
         if (actor.job < StatBlock.JOB_LIMIT)
         {
             int mp = actor.getMp();
-            int maxMp = AdManager.table.getRequired(actor.job);
+            int maxMp = AdManager.table.expForLevel(actor.job);
             // The fill sits inside the 82-wide track drawn one unit to its left, so it is capped
             // at 81. Any positive amount shows at least 1 unit.
             int mpWidth = mp * 82 / maxMp;
@@ -361,7 +361,7 @@ public class StatAllocationScreen extends AnimatedWidget
         }
         UiImageTable.frameImage.setAlpha(alpha);
         setAlpha(alpha);
-        banner.drawOn(this, canvas);
+        banner.drawComponent(this, canvas);
         // baseStats is refreshed every frame, while deltaStats only changes on allocation.
         FormationHelper.readStats(baseStats);
         drawActorInfo(panelX, top + 2, canvas, alpha);
@@ -377,7 +377,7 @@ public class StatAllocationScreen extends AnimatedWidget
     public void updateLayout()
     {
         super.updateLayout();
-        RadialMenu.moveTo(CanvasUtil.scaleX(2) + 72, Screen.height() - CanvasUtil.scaleX(2));
+        RadialMenu.moveTo(CanvasUtil.scaleX(2) + 72, Screen.getHeight() - CanvasUtil.scaleX(2));
     }
 
     /**
@@ -452,8 +452,8 @@ public class StatAllocationScreen extends AnimatedWidget
             }
             if (found == 0)
             {
-                cursor += FrameInfo.instance.getNavDelta();
-                dir = FrameInfo.instance.getNavDirection();
+                cursor += FrameInfo.instance.stepY();
+                dir = FrameInfo.instance.stepX();
             }
             // The cursor wraps around: -1 becomes 4 and 5 becomes 0.
             if (cursor < 0)
@@ -504,7 +504,7 @@ public class StatAllocationScreen extends AnimatedWidget
                     settle();
                 }
             }
-            else if (FrameInfo.instance.isPressed(22))
+            else if (FrameInfo.instance.isKeyPressed(22))
             {
                 // Confirm does nothing unless some row has pending points. The break makes it
                 // commit all five stats exactly once.
@@ -539,10 +539,10 @@ public class StatAllocationScreen extends AnimatedWidget
         }
         // Back is honoured even when nothing is pending. It clears slot 1 because drawStatPanel
         // may have set it.
-        if (FrameInfo.instance.isBackPressed())
+        if (FrameInfo.instance.isCancelPressed())
         {
             close();
-            Screen.instance().setText(1, "");
+            Screen.current().setText(1, "");
         }
     }
 
@@ -574,11 +574,11 @@ public class StatAllocationScreen extends AnimatedWidget
         UiImageTable.releaseImageGroup(9);
         gaugeCanvasA.dispose();
         gaugeCanvasA = null;
-        gaugeA.destroy();
+        gaugeA.dispose();
         gaugeA = null;
         gaugeCanvasB.dispose();
         gaugeCanvasB = null;
-        gaugeB.destroy();
+        gaugeB.dispose();
         gaugeB = null;
         AdManager.refresh();
     }

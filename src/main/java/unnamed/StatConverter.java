@@ -20,14 +20,6 @@ public class StatConverter {
         return prefix * 100000 + Integer.parseInt(p[1]) * 1000 + Integer.parseInt(p[2]);
     }
 
-    public static int keyOf(String name) {
-        return toId(name);
-    }
-
-    public int lookup(String name) {
-        return toId(name);
-    }
-
     /** A table's effect number as an effect id (the tables hold ids already). */
     public int convert(int value) {
         return value;

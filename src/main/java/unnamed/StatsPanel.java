@@ -349,7 +349,7 @@ public class StatsPanel extends AnimatedWidget {
 	    Entry[] items = new Entry[ResourceManager.instance.maxEquips];
 
 	    for (int i = 0; i < items.length; i++) {
-		items[i] = vecSlotTemp.get(i);
+		items[i] = vecSlotTemp.getEntry(i);
 	    }
 
 	    vecSlotTemp.place(sessionData, slotIndex);
@@ -359,7 +359,7 @@ public class StatsPanel extends AnimatedWidget {
 	    loadStatArrays(barEndLeft, barEndRight, midEndLeft, midEndRight, lowEndLeft, lowEndRight);
 
 	    // restore the equip list and recalculate
-	    vecSlotTemp.setAll(items);
+	    vecSlotTemp.setEntries(items);
 	    // This recalculation puts the actor's stats back to match the restored list.
 	    GameUtil.calcFullStatus(aTemp, StatBlock.INSTANCE, vecSlotTemp.toArray(), Game2.instance.inventory, false);
 	    aTemp.setHp(baseHp);

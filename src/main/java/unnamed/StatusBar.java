@@ -151,13 +151,13 @@ public class StatusBar extends Component {
 	@Override
 	public void dispose() {
 		// Each canvas is released before the sprite it draws into.
-		fillCanvas.release();
+		fillCanvas.dispose();
 		fillCanvas = null;
-		fillBar.release();
+		fillBar.dispose();
 		fillBar = null;
-		dimCanvas.release();
+		dimCanvas.dispose();
 		dimCanvas = null;
-		dimBar.release();
+		dimBar.dispose();
 		dimBar = null;
 		AdManager.releaseCaches();
 	}

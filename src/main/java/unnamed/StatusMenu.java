@@ -33,25 +33,25 @@ public class StatusMenu extends MenuScene {
 
   // ステータスを振る選択肢が選ばれたら処理する
   void handleSelection(AdManager mg, FrameInfo fi) {
-    if (depth == 1 && fi.confirmPressed()) {
+    if (depth == 1 && fi.isConfirmPressed()) {
       ListBox lb = boxes[depth - 1];
       MessageLog msg = MessageLog.instance;
       int i = lb.selectedIndex;
       if (i == 0) {
-        stats.setX(msg.inputNumber(character.stats.getX()));
+        stats.setX(msg.promptFloat(character.stats.getX()));
       }
       if (i == 1) {
-        stats.setY(msg.inputNumber(character.stats.getY()));
+        stats.setY(msg.promptFloat(character.stats.getY()));
       }
       if (i == 2) {
-        stats.setZ(msg.inputNumber(character.stats.getZ()));
+        stats.setZ(msg.promptFloat(character.stats.getZ()));
       }
       if (i == 3) {
         mg.scene = new DefaultScene();
         LocalPlayer.localInstance.stats.set(stats);
       }
     }
-    if (fi.confirmPressed()) {
+    if (fi.isConfirmPressed()) {
       ListBox lb = boxes[depth - 1];
       lb.items[0].text = "" + stats.getX();
       lb.items[1].text = "" + stats.getY();

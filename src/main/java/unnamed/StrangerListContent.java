@@ -31,7 +31,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 	}
 
 	public static void refreshPage() {
-		EventDispatcher.showPage(120, null);
+		EventDispatcher.dispatch(120, null);
 	}
 	
 	// Copies check value and remark name from known friends onto the loaded entries.
@@ -95,14 +95,14 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 
 	@Override
 	public void bindPosition(View lv, final int emptyType) {
-		((NdListBlankView) lv).a(StringRes.emptyListHint);	
+		((NdListBlankView) lv).setMessage(StringRes.emptyListHint);	
 	}
 	
 	@Override
 	public void setItemLayout(View lv, final int orientation,
 			int selectorResId, boolean reverse) {
 		
-		((NdListViewFooter) lv).a(reverse);
+		((NdListViewFooter) lv).setFull(reverse);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 		if (req) {
 			loader.attach(getContext(),
 					listView, this, requestParams);
-			loader.load();
+			loader.refresh();
 		}
 	}
 	
@@ -181,7 +181,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 
 	@Override
 	public void recycleView(View recyclingView) {
-		((NdListBlankView) recyclingView).b(
+		((NdListBlankView) recyclingView).setBlankBackground(
 				DrawableRes.emptyListImage);		
 	}
 	

@@ -36,7 +36,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 			if (v != null) {
 				for(int i = 0, count = v.size(); i < count; i++){
 					NdStrangerUserInfo user = (NdStrangerUserInfo)v.get(i);
-					user.a().b(DeviceUtil2.formatName(user.a().a(), user.a().b()));
+					user.a().b(DeviceUtil2.getDisplayName(user.a().a(), user.a().b()));
 				}
 			}
 		}
@@ -44,7 +44,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 	}
 	private void loadSearchType() {
 		int resultType = 1;
-		ContentState cs = EventDispatcher.getContent(3001);
+		ContentState cs = EventDispatcher.getState(3001);
 		if (cs != null) {
 			Integer typeObj = (Integer)cs.getExtra("NormalSearchType");
 			if (typeObj != null) {
@@ -74,7 +74,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 				|| type == 1) {
 			ContentState cs = new ContentState(3001);
 			cs.putExtra("NormalSearchType", (Integer)type);
-			EventDispatcher.putContent(3003, cs);
+			EventDispatcher.dispatch(3003, cs);
 		}
 	}
 	@Override
@@ -151,19 +151,19 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 	@Override
 	public void recycleView(View view) {
 		NdListBlankView item = (NdListBlankView)view;
-		item.b(0);
+		item.setBlankBackground(0);
 	}
 
 	@Override
 	public void bindPosition(View view, int position) {
 		NdListBlankView item = (NdListBlankView) view;
-		item.a(StringRes.search_empty);
+		item.setMessage(StringRes.search_empty);
 	}
 
 	@Override
 	public void setItemLayout(View view, int position, int count, boolean flag) {
 		NdListViewFooter item = (NdListViewFooter) view;
-		item.a(flag);
+		item.setFull(flag);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public final class StrangerUserItem2 extends DataItem {
      */
     public String buildDisplayName() {
         NdStrangerUserInfo strangerUserItem = (NdStrangerUserInfo) this.data;
-        String name = DeviceUtil2.getStrangerDisplayText(this.owner.getContext(), strangerUserItem);
+        String name = DeviceUtil2.format(this.owner.getContext(), strangerUserItem);
         return name;
     }
 

@@ -18,7 +18,7 @@ public final class StringCallback extends ResultCallback {
 		fg.d(this.owner).setEnabled(true);
 		EventDispatcher.hideLoading();
 		if (code != 0) {
-			ErrorToaster.handleError(this, fg.e(this.owner), code);
+			ErrorToaster.show(this, fg.e(this.owner), code);
 		} else {
 			fg.f(this.owner).refresh();
 		}

@@ -53,14 +53,14 @@ public class StringDataRequest extends BaseRequest {
 
                 String result = new String(rawData, "utf-8");
 
-                notifyCallback(response, 0, result);
+                notifyResult(response, 0, result);
 
             } catch( UnsupportedEncodingException e ) {
                 e.printStackTrace();
             }
 
         } else {
-            notifyCallback( response, -3, null );
+            notifyResult( response, -3, null );
         }
     }
 

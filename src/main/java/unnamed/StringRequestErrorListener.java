@@ -11,7 +11,7 @@ class StringRequestErrorListener implements ErrorListener {
     @Override
     public void onRequestError( int requestId, int code, Exception e ) {
         if( requestId == owner.requestId && code != 0 ) {
-            owner.notifyCallback( owner.response, -2, null );
+            owner.notifyResult( owner.response, -2, null );
         }
     }
 }

@@ -12,7 +12,7 @@ class StringRequestFailListener implements OnFailListener {
     public void onRequestFailed( int requestId, int error ) {
         if( error != 0 ) {
             if (requestId == owner.requestId) {
-                owner.notifyCallback(owner.response, -2, null);
+                owner.notifyResult(owner.response, -2, null);
             }
         }
     }

@@ -30,10 +30,6 @@ public class StringUtil {
         return b.append(s.substring(i)).toString();
     }
 
-    public static String replaceAll(String s, String from, String to) {
-        return replace(s, from, to);
-    }
-
     /** Replaces each key of the pairs (key, value, key, value...) by its value. */
     public static String replaceAll(String s, String[] pairs) {
         for (int i = 0; i + 1 < pairs.length; i += 2) {
@@ -158,18 +154,6 @@ public class StringUtil {
         return -1;
     }
 
-    public static int findIndex(int[] a, int from, int to, int v) {
-        return indexOf(a, from, to, v);
-    }
-
-    public static int findIndex(String[] a, int from, int to, String v) {
-        return indexOf(a, from, to, v);
-    }
-
-    public static int indexOfString(String[] a, int from, int to, String v) {
-        return indexOf(a, from, to, v);
-    }
-
     /** Removes a[index] from a[from..count), moving the rest down. */
     public static void removeAt(Object a, int from, int count, int index) {
         if (index < from || index >= count) return;
@@ -188,37 +172,11 @@ public class StringUtil {
         return context.getPackageName() + "_preferences";
     }
 
-    public static int find(int[] a, int from, int to, int v) {
-        return indexOf(a, from, to, v);
-    }
-
-    /** Replaces each key of the pairs (key, value...) by its value. */
-    public static String formatArgs(String s, String[] pairs) {
-        return replaceAll(s, pairs);
-    }
-
     /** The text cut or filled with spaces to n characters. */
     public static String pad(String s, int n) {
         StringBuilder b = new StringBuilder(s.length() > n ? s.substring(0, n) : s);
         while (b.length() < n) b.append(' ');
         return b.toString();
-    }
-
-    public static Object[] growAndAppend(Object[] dst, Object[] src, Object item) {
-        return appendArray(dst, src, item);
-    }
-
-    public static void shiftRemove(Object a, int from, int count, int index) {
-        removeAt(a, from, count, index);
-    }
-
-    /** The text with every key (a "$name" token) replaced by the value. */
-    public static String replaceKey(String s, String key, String value) {
-        return replace(s, key, value);
-    }
-
-    public static String replaceToken(String s, String token, String value) {
-        return replace(s, token, value);
     }
 
     /** The text cut to at most n half-width units (a wide character counts two). */

@@ -7,10 +7,10 @@ public class Strings {
     }
 
     public static String getString(int number) {
-        return MessageTable.getString(number);
+        return MessageTable.get(number);
     }
 
     public static String getMessage(int number) {
-        return MessageTable.getMessage(number);
+        return MessageTable.get(number);
     }
 }

@@ -20,8 +20,8 @@ final class SubmitClickListener3 implements View.OnClickListener {
 		
 		// A missing receiver only shows a toast. Content is sent only after checkInput accepts it.
 		if (owner.uin == null) {
-			ErrorToaster.showToast(owner.getContext(), StringRes.noReceiver);
-		} else if (DeviceUtil2.checkInput(owner.getContext(), content)) {
+			ErrorToaster.show(owner.getContext(), StringRes.noReceiver);
+		} else if (DeviceUtil2.isValidMessage(owner.getContext(), content)) {
 			SubmitResultCallback rc = new SubmitResultCallback(this);
 			owner.a(102, rc, false);
 			owner.b(true);

@@ -15,10 +15,10 @@ final class SubmitResultCallback extends ResultCallback {
 		listener.owner.b(false);
 		
 		if (error == 0) {
-			ErrorToaster.showToast(listener.owner.getContext(), StringRes.sendSuccess);
+			ErrorToaster.show(listener.owner.getContext(), StringRes.sendSuccess);
 			EventDispatcher.goBack((ContentState) null);
 		} else {
-			ErrorToaster.showError(this, listener.owner.getContext(), error);
+			ErrorToaster.show(this, listener.owner.getContext(), error);
 		}
 		return;
 	}

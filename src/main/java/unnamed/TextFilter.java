@@ -55,10 +55,6 @@ public class TextFilter {
 		return text != null && normalize(text).length() > 0 && instance.apply(text).equals(text);
 	}
 
-	public static boolean isAllowed(String text) {
-		return isValid(text);
-	}
-
 	/** Full-width letters, digits and signs become their plain ASCII forms. */
 	public String convert(String text) {
 		StringBuffer out = new StringBuffer(text.length());

@@ -59,7 +59,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 	
 	public TextListBox(int columns, int visibleRows, int extraHeight, Context2 context) {
 		super();
-		setOpacity(255);
+		setAlpha(255);
 		setContext(context);
 		if(context == null) {
 			try {
@@ -90,7 +90,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 		this.font = font;
 		lineSpacing = 1;
 		if(context instanceof ScrollBarPainter) ((ScrollBarPainter)context).mode = 0;
-		setOpacity(176);
+		setAlpha(176);
 		setContext(context);
 		setDuration(300);
 		setInsets(4,2,3,0);
@@ -127,7 +127,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 					} else {
 						graphics.setColor(UiTheme.COLOR_GRAY_FADE);
 					}
-					graphics.fillRect(x-1,baseline-font.getAscent()-1,columns*font.measure("A")+1,font.getHeight()+1);
+					graphics.fillRect(x-1,baseline-font.getAscent()-1,columns*font.stringWidth("A")+1,font.getHeight()+1);
 				}
 				int indent;
 				if(prevIndex==lineIndices[row]) {
@@ -354,7 +354,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 	
 	public void computeEdge(int columns) {
 		this.columns = columns;
-		pixelWidth = font.measure("A")*columns;
+		pixelWidth = font.stringWidth("A")*columns;
 		w = pixelWidth+padLeft+padRight;
 		if(lines!=null) {
 			setLines(lines);
@@ -398,17 +398,8 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 		}
 	}
 	
-	public void applyFilter(int filter, boolean reselect, int mask) {
-		refilter(filter,reselect,mask);
-	}
-	
 	public Context2 getPainter() {
 		return context;
-	}
-	
-	/** The number of lines the box shows. */
-	public void setZoomLevel(int visibleLines) {
-		setVisibleLineCount(visibleLines);
 	}
 	
 	/** The box makes way while a screen opens over the world. */
@@ -445,7 +436,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 						cursor = new MenuButton(-1,bounds[2],bounds[3]);
 						cursor.moveTo(bounds[0],bounds[1]);
 						cursor.invisible = true;
-						setButtons(new MenuButton[]{cursor});
+						setFrames(new MenuButton[]{cursor});
 						TouchInput.register(cursor);
 					}
 					// The owning touch has gone, so the box releases its grab.
@@ -514,7 +505,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 				if(Config.instance.useCache) {
 					renderCache();
 				}
-				graphics.drawSprite(cache,x,y);
+				graphics.drawImage(cache,x,y);
 				// Lines are drawn into the cache only with useCache off, so the flag is dropped
 				// for one render; the sprite drawn above holds the previous frame's text.
 				if(Config.instance.useCache) {
@@ -531,7 +522,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 				}
 			}
 			if(hasScrollBar&&context!=null) {
-				context.drawScrollBar(visibleLines,wrappedLineCount,scrollOffset,this,graphics);
+				context.drawCell(visibleLines,wrappedLineCount,scrollOffset,this,graphics);
 			}
 			if((!Config.instance.useCache||Config.instance.renderMode==0)&&showText&&text!=null) {
 				graphics.setColor(color);
@@ -550,10 +541,6 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 		}
 	}
 	
-	public void setFilterMask(int filter) {
-		setFilter(filter);
-	}
-
 	public void setFilter(int filter) {
 		filterMask = filter;
 		refresh(false,-1);
@@ -566,7 +553,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 			int top = scrollOffset;
 			int offset;
 			if(selectable&&wrappedLineCount>0) {
-				offset = moveSelection(Input.instance.getScrollDelta(),top);
+				offset = moveSelection(Input.instance.stepY(),top);
 				// Firing on a selectable row opens a menu for that line's tag and text parts;
 				// owner defaults to this box.
 				if(Input.instance.isFirePressed()&&isSelectable(selectedIndex)) {
@@ -582,7 +569,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 					popup.openTopMenu(tag,sender,message);
 				}
 			} else {
-				offset = top+Input.instance.getScrollDelta();
+				offset = top+Input.instance.stepY();
 				// Same clamp as setScrollOffset.
 				if(offset>=0&&wrappedLineCount>=visibleLines) {
 					if(wrappedLineCount-offset<visibleLines) {

@@ -21,8 +21,8 @@ public abstract class TextWidgetBase extends AnimatedWidget {
 		this.color = color;
 		if(text==null) {
 			minWidth = DEFAULT_WIDTH;
-		} else if(UiTheme.font.measure(text)+CanvasUtil.scaleX(5)>minWidth) {
-			minWidth = UiTheme.font.measure(text)+CanvasUtil.scaleX(5);
+		} else if(UiTheme.font.stringWidth(text)+CanvasUtil.scaleX(5)>minWidth) {
+			minWidth = UiTheme.font.stringWidth(text)+CanvasUtil.scaleX(5);
 		}
 		
 	}

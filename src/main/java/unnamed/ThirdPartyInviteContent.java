@@ -32,7 +32,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent {
 		ContentState state = new ContentState(109);
 		state.putExtra("thirdPlatformUserInfoList", users);
 		state.putExtra("ndThirdPartyPlatform", platform);
-		EventDispatcher.show(116, state);
+		EventDispatcher.dispatch(116, state);
 	}
 
 	private void loadPlatformArgs() {

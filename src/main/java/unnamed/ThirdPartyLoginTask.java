@@ -57,23 +57,23 @@ public class ThirdPartyLoginTask extends RequestBase {
 		response = new ResponseParser2(data);
 		if (!response.isValid()) {
 			// 代表返回的数据格式出错
-			Logger.e(tag, "Invalid data!", context);
+			Logger.error(tag, "Invalid data!", context);
 			notifyResult(response, -3, null);
 			return;
 		}
-		int errorCode = response.getCode();
+		int errorCode = response.getResultCode();
 		switch (errorCode) {
 		case 0:
-			Logger.d(tag, "success request data!", context);
+			Logger.info(tag, "success request data!", context);
 			break;
 		// Code 2 also clears the global login flag and token.
 		case 2:
-			Logger.e(tag, "this error code is " + errorCode, context);
+			Logger.error(tag, "this error code is " + errorCode, context);
 			PlatformState.loggedIn = false;
 			PlatformState.accessToken = null;
 			break;
 		default:
-			Logger.e(tag, "this error code is " + errorCode, context);
+			Logger.error(tag, "this error code is " + errorCode, context);
 			break;
 		}
 		// Every valid reply, success or not, ends here with the account type as the result data.
@@ -99,7 +99,7 @@ public class ThirdPartyLoginTask extends RequestBase {
 	 * Both keys are always put, even when their values are null.
 	 */
 	private HashMap buildRequestParams() {
-		Logger.d("TAG", "Set request parameters!", context);
+		Logger.info("TAG", "Set request parameters!", context);
 		HashMap requestData = new HashMap();
 		requestData.put("AccountType", accountType);
 		requestData.put("ThirdId", thirdId);
@@ -115,7 +115,7 @@ public class ThirdPartyLoginTask extends RequestBase {
 		this.context = context;
 		this.callback = callback;
 		initCallbacks();
-		Logger.d(tag, "begin request data!", context);
+		Logger.info(tag, "begin request data!", context);
 		return sendRequest();
 	}
 }

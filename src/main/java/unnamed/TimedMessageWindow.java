@@ -46,7 +46,7 @@ public class TimedMessageWindow extends TextLabel {
         // replace "XX" with the number.
         String timeText = LocaleSettings.getLanguageCode().equals("jp")
             ? timeFormats[0][0] + timeSec + timeFormats[0][1]
-            : StringUtil.replaceAll(timeFormats[0][0] + timeFormats[0][1], "XX", String.valueOf(timeSec));
+            : StringUtil.replace(timeFormats[0][0] + timeFormats[0][1], "XX", String.valueOf(timeSec));
 
         messageLines[messageLines.length - 1] = timeText;
 
@@ -61,17 +61,13 @@ public class TimedMessageWindow extends TextLabel {
         if (LocaleSettings.getLanguageCode().equals("jp")) {
             messageLines[messageLines.length - 1] = timeFormats[0][0] + timeSec + timeFormats[0][1];
         } else {
-            String replaced = StringUtil.replaceAll(timeFormats[0][0] + timeFormats[0][1],
+            String replaced = StringUtil.replace(timeFormats[0][0] + timeFormats[0][1],
                                                     "XX", String.valueOf(timeSec));
             messageLines[messageLines.length - 1] = replaced;
         }
 
         super.setLines(messageLines);
         super.drawContent(g);
-    }
-
-    public void setMessage(String[] lines) {
-        setLines(lines);
     }
 
     /** Opens the window, which starts its countdown. */
@@ -96,13 +92,13 @@ public class TimedMessageWindow extends TextLabel {
         if (timeLeft < 0) timeLeft = 0;
 
         // 時間切れ時は閉じる
-        if (timeLeft <= 0 && getState() == 0) {
+        if (timeLeft <= 0 && getPhase() == 0) {
             transition(7, 0);
             close();
         }
         // キャンセル/バックでリセット
         else if (FrameInfo.current.isCancelPressed() ||
-                 FrameInfo.current.isBackPressed()) {
+                 FrameInfo.current.isCancelPressed()) {
             // Cancel or back refills the timer and closes with transition 4, while expiry uses
             // transition 7.
             SoundPlayer2.instance.play("se_cancel1");

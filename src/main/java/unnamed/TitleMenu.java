@@ -115,14 +115,14 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
         noticeDialog = new OptionsMenu(game, null, null, new ScrollBarRenderer(), 1);
         noticeDialog.setListener((ActionListener) this);
         noticeDialog.setPosition(CanvasUtil.scaleX(1), this.screenHeight - noticeDialog.getHeight() - UiTheme.font.getHeight() - CanvasUtil.scaleX(6));
-        noticeDialog.setEdgeFlags(new boolean[]{true, true, false, false});
+        noticeDialog.createFrames(new boolean[]{true, true, false, false});
         mainMenu.addChild(noticeDialog);
         BorderFrame borderFrame2 = new BorderFrame();
         borderFrame2.setInsets(CanvasUtil.scaleX(6), CanvasUtil.scaleX(6), CanvasUtil.scaleX(22), CanvasUtil.scaleX(22));
         okButton = new OptionList(32, 17, borderFrame2);
         okButton.setListener((ActionListener) this);
         okButton.setPosition((this.screenWidth - okButton.getWidth()) / 2, (this.screenHeight - okButton.getHeight()) / 2);
-        okButton.setOpacity(224);
+        okButton.setAlpha(224);
         okButton.loopCursor = true;
         mainMenu.addChild(okButton);
         if (memberStatus.equals("OK")) {
@@ -170,7 +170,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
         System.out.println("会員情報:" + memberStatus);
         if (!memberStatus.equals("KK")) {
             System.out.println("チェック6");
-            terms = CanvasUtil.loadStringTable("ui/txt/kiyaku.txt", ArchiveFile.getDefault());
+            terms = CanvasUtil.loadTextTable("ui/txt/kiyaku.txt", ArchiveFile.getDefault());
         }
         interactive = true;
         setDuration(500);
@@ -211,11 +211,11 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
         for (int i4 = 0; i4 < 6; i4++) {
             itemMenu.addItem((Object) button3Arr[i4]);
         }
-        itemMenu.setSelectedIndex(0);
+        itemMenu.setSelected(0);
         Object[] objArr = {messages[15][0] + "2" + messages[15][1], messages[15][2], messages[15][3], itemMenu};
         LayoutPanel layoutPanel = new LayoutPanel(objArr, new int[]{8, 8, 12, 12}, 1, 1);
         layoutPanel.inactive = true;
-        currentDialog = DialogFactory.createWindow(0, 0, layoutPanel, null);
+        currentDialog = DialogFactory.create(0, 0, layoutPanel, null);
         currentDialog.y = 0;
         currentDialog.x = UiTheme.panelX;
         currentDialog.height = Screen.getHeight();
@@ -234,7 +234,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
         popupDialog = new Button2(0);
         popupDialog.kind = i;
         popupDialog.setFrame(DialogFactory.sharedStyle);
-        popupDialog.setMessages(strArr);
+        popupDialog.setLines(strArr);
         popupDialog.setListener((ActionListener) this);
         popupDialog.setOwner((ActionSource) this);
     }
@@ -305,7 +305,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
             GameUtil.setAuthToken(authToken);
             dismiss();
         } else {
-            errorDialog = DialogFactory.createWindow(0, 3, messages[10], this);
+            errorDialog = DialogFactory.create(0, 3, messages[10], this);
             errorDialog.setOwner((ActionSource) this);
             CanvasUtil.setStringPair("", messages[0][2]);
         }
@@ -314,7 +314,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
     private void sendMarketStat(boolean z) {
         String[] strArr = {Game.getInstance().getProfile().getHomeUrl(), "", "", ""};
         int i = z ? 14 : 1;
-        GameClient.getInstance().openPage(i, strArr);
+        GameClient.getInstance().send(i, strArr);
     }
 
     private void sendStartupRequest(String str) {
@@ -371,7 +371,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
     }
 
     private void settle() {
-        loginDialog = DialogFactory.createWindow(0, 0, messages[9], this);
+        loginDialog = DialogFactory.create(0, 0, messages[9], this);
         loginDialog.modal = true;
         loginDialog.setOwner((ActionSource) this);
         CanvasUtil.setStringPair("", "");
@@ -501,7 +501,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
                         try {
                             String[] strArr = ResourceStore.getAccounts();
                             if (strArr == null || strArr.length <= 0) {
-                                errorDialog = DialogFactory.createWindow(0, 1, messages[6], this);
+                                errorDialog = DialogFactory.create(0, 1, messages[6], this);
                                 errorDialog.setOwner((ActionSource) this);
                                 return;
                             }
@@ -516,7 +516,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
                             borderFrame.setInsets(borderSize[0] + button3.getHeight() + 16, borderSize[1] + 6, borderSize[2], borderSize[3]);
                             accountMenu = new SelectList(strArr, length, 0, 6, borderFrame, 0);
                             accountMenu.width = UiTheme.panelWidth - 4;
-                            accountMenu.setOpacity(255);
+                            accountMenu.setAlpha(255);
                             button3.width = accountMenu.getWidth();
                             accountMenu.setHeader(button3);
                             accountMenu.gapY = (-button3.getHeight()) - 6;
@@ -524,7 +524,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
                             accountMenu.setAnchor(4, 1, 2, 2);
                             accountMenu.setListener((ActionListener) this);
                             addChild(accountMenu);
-                            errorDialog = DialogFactory.createWindow(0, 2, messages[7], this);
+                            errorDialog = DialogFactory.create(0, 2, messages[7], this);
                             errorDialog.setOwner((ActionSource) this);
                             return;
                         } catch (Exception e2) {
@@ -555,19 +555,19 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
                         return;
                     }
                     if (!Game.embeddedBrowser) {
-                        GameClient.getInstance().openPage(1, new String[]{ServerApi.memberPageUrl, ServerApi.memberPageUrl, ServerApi.topPageUrl, ServerApi.returnUrl});
+                        GameClient.getInstance().send(1, new String[]{ServerApi.memberPageUrl, ServerApi.memberPageUrl, ServerApi.topPageUrl, ServerApi.returnUrl});
                         return;
                     } else {
-                        GameClient.getInstance().openPage(14, new String[]{ServerApi.memberPageUrl, ServerApi.topPageUrl, ServerApi.memberPageUrl, ServerApi.returnUrl});
+                        GameClient.getInstance().send(14, new String[]{ServerApi.memberPageUrl, ServerApi.topPageUrl, ServerApi.memberPageUrl, ServerApi.returnUrl});
                         return;
                     }
                 }
                 if (i2 == 6) {
                     if (!Game.embeddedBrowser) {
-                        GameClient.getInstance().openPage(1, new String[]{ServerApi.newsPageUrl, ServerApi.topPageUrl, ServerApi.memberPageUrl, ServerApi.returnUrl});
+                        GameClient.getInstance().send(1, new String[]{ServerApi.newsPageUrl, ServerApi.topPageUrl, ServerApi.memberPageUrl, ServerApi.returnUrl});
                         return;
                     } else {
-                        GameClient.getInstance().openPage(14, new String[]{ServerApi.newsPageUrl, ServerApi.topPageUrl, ServerApi.memberPageUrl, ServerApi.returnUrl});
+                        GameClient.getInstance().send(14, new String[]{ServerApi.newsPageUrl, ServerApi.topPageUrl, ServerApi.memberPageUrl, ServerApi.returnUrl});
                         return;
                     }
                 }
@@ -580,19 +580,19 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
                         return;
                     }
                     if (!Game.embeddedBrowser) {
-                        GameClient.getInstance().openPage(1, new String[]{ServerApi.topPageUrl, ServerApi.memberPageUrl, ServerApi.topPageUrl, ServerApi.returnUrl});
+                        GameClient.getInstance().send(1, new String[]{ServerApi.topPageUrl, ServerApi.memberPageUrl, ServerApi.topPageUrl, ServerApi.returnUrl});
                         return;
                     } else {
-                        GameClient.getInstance().openPage(14, new String[]{ServerApi.topPageUrl, ServerApi.topPageUrl, ServerApi.memberPageUrl, ServerApi.returnUrl});
+                        GameClient.getInstance().send(14, new String[]{ServerApi.topPageUrl, ServerApi.topPageUrl, ServerApi.memberPageUrl, ServerApi.returnUrl});
                         return;
                     }
                 }
                 if (i2 == 5) {
                     if (!Game.embeddedBrowser) {
-                        GameClient.getInstance().openPage(1, new String[]{ServerApi.supportPageUrl, ServerApi.memberPageUrl, ServerApi.topPageUrl, ServerApi.returnUrl});
+                        GameClient.getInstance().send(1, new String[]{ServerApi.supportPageUrl, ServerApi.memberPageUrl, ServerApi.topPageUrl, ServerApi.returnUrl});
                         return;
                     } else {
-                        GameClient.getInstance().openPage(14, new String[]{ServerApi.supportPageUrl, ServerApi.topPageUrl, ServerApi.memberPageUrl, ServerApi.returnUrl});
+                        GameClient.getInstance().send(14, new String[]{ServerApi.supportPageUrl, ServerApi.topPageUrl, ServerApi.memberPageUrl, ServerApi.returnUrl});
                         return;
                     }
                 }
@@ -608,7 +608,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
                 }
                 if (i2 == 11) {
                     Sound.instance.play("se_submit2");
-                    GameClient.getInstance().openPage(16, null);
+                    GameClient.getInstance().send(16, null);
                     return;
                 }
                 return;
@@ -696,9 +696,9 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
                 CanvasUtil.setStringPair("", messages[0][2]);
                 Config config = Config.instance;
                 if (config.noticeAvailable) {
-                    okButton.addLine(config.noticeTitle, UiTheme.COLOR_GOLD);
-                    okButton.addLine(config.noticeDate, UiTheme.COLOR_GOLD);
-                    okButton.addLine(config.noticeBody, UiTheme.COLOR_WHITE);
+                    okButton.addText(config.noticeTitle, UiTheme.COLOR_GOLD);
+                    okButton.addText(config.noticeDate, UiTheme.COLOR_GOLD);
+                    okButton.addText(config.noticeBody, UiTheme.COLOR_WHITE);
                     if (config.showNotice) {
                         mainMenu.snapToAnchor();
                         okButton.setFocusIndex(-1);
@@ -777,10 +777,10 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
                     }
                     if (index == 5) {
                         if (currentDialog.kind == 2) {
-                            GameClient.getInstance().openPage(1, new String[]{ServerApi.memberPageUrl, ServerApi.memberPageUrl, ServerApi.topPageUrl, ServerApi.returnUrl});
+                            GameClient.getInstance().send(1, new String[]{ServerApi.memberPageUrl, ServerApi.memberPageUrl, ServerApi.topPageUrl, ServerApi.returnUrl});
                             return;
                         } else {
-                            GameClient.getInstance().openPage(1, new String[]{ServerApi.topPageUrl, ServerApi.memberPageUrl, ServerApi.topPageUrl, ServerApi.returnUrl});
+                            GameClient.getInstance().send(1, new String[]{ServerApi.topPageUrl, ServerApi.memberPageUrl, ServerApi.topPageUrl, ServerApi.returnUrl});
                             return;
                         }
                     }

@@ -137,7 +137,7 @@ public class TitleScene extends BaseScene {
                 ErrorLog.openPage(AuthSession.accountPage);
             }
 
-            ErrorLog.finish();
+            ErrorLog.clear();
         }
 
     }
@@ -199,7 +199,7 @@ public class TitleScene extends BaseScene {
     public void writeState(DataOutput output) throws IOException {
         LocalPlayer unit = this.pendingUnit;
         System.out.println("TitleScene.onExecute()" + unit.name + ":4");
-        QuestState.beginWrite(output, 6);
+        QuestState.writeHeader(output, 6);
         int total = unit.equipSlots[0].length + unit.equipSlots[1].length;
         output.writeByte(total);
 
@@ -213,7 +213,7 @@ public class TitleScene extends BaseScene {
             }
         }
 
-        QuestState.endWrite(output);
+        QuestState.writeFooter(output);
     }
 
     /**
@@ -243,8 +243,8 @@ public class TitleScene extends BaseScene {
         EquipList extraList = new EquipList(unit.equipSlots[1]);
         Currency[] items = unit.equipSlots[0];
         byte[][][][] resources = new byte[items.length][][][];
-        QuestState.beginRead(input, 6);
-        QuestState.readResult(input);
+        QuestState.readHeader(input, 6);
+        QuestState.readCode(input);
         short count = input.readShort();
         System.out.println("Num=" + count);
 
@@ -270,7 +270,7 @@ public class TitleScene extends BaseScene {
             }
         }
 
-        QuestState.endRead(input);
+        QuestState.readFooter(input);
         // The result is read as exactly two parts: params[0] is long[] and params[1] is
         // byte[][][].
         Object[] params = (Object[])GameUtil.buildParamArray(unit, items, resources, extraList);

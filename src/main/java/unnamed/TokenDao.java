@@ -40,7 +40,7 @@ public class TokenDao extends GamePrivateDbHelper {
 
 	public int deleteByProjIds(ArrayList array)
   {
-    SQLiteDatabase db = getWritableDb();
+    SQLiteDatabase db = getDatabase();
     String where = "rex_proj_id in (" + StringUtils2.join(array, ",") + ")";
     return db.delete("rex_node", where, null);
   }
@@ -50,7 +50,7 @@ public class TokenDao extends GamePrivateDbHelper {
 	 * the node, or -1 if the insert fails.
 	 */
 	public Long saveRexNode(RexNode node) {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 
 		String where = "rex_proj_id = ? and rex_node_nbr = ?";
 		String[] columns = { "_id" };
@@ -127,7 +127,7 @@ public class TokenDao extends GamePrivateDbHelper {
 	}
 
 	public int deleteNode(RexNode node) {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		String where = "rex_proj_id = ? and rex_node_nbr = ?";
 		String[] params = { String.valueOf(node.getFileSize()),
 				node.getRexNodeNbr() };
@@ -138,7 +138,7 @@ public class TokenDao extends GamePrivateDbHelper {
 	 * A null where clause empties the table.
 	 */
 	public int deleteAll() {
-		SQLiteDatabase db = getWritableDb();
+		SQLiteDatabase db = getDatabase();
 		String where = null;
 		String[] params = null;
 		return db.delete("rex_node", where, params);

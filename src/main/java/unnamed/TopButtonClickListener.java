@@ -33,7 +33,7 @@ final class TopButtonClickListener implements View.OnClickListener {
 					new SessionCallback(SdkFacade.getInstance(), owner.getContext(), false, account).onResult(0, null);
 					EventDispatcher.close();
 				} else {
-					ErrorToaster.showError(this, owner.getContext(), code);
+					ErrorToaster.show(this, owner.getContext(), code);
 				}
 			}
 		};

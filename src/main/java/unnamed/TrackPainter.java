@@ -19,7 +19,7 @@ public class TrackPainter extends Context2 {
         int alpha = target.getAlpha();
         if (height > 0) {
             // stops is an RGB triple drawn with the target's alpha.
-            canvas.setColor(Graphics.rgb(stops[0], stops[1], stops[2], alpha));
+            canvas.setColor(Graphics.rgba(stops[0], stops[1], stops[2], alpha));
             canvas.fillRect(left, top, CanvasUtil.scaleX(2), height);
             CanvasUtil.drawFillRect(x, y, w, left, top, CanvasUtil.scaleX(2), height, canvas);
         }

@@ -29,7 +29,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         labels = UiStringTable.getTable(14);
         Button3 titleLabel = new Button3(title);
         banner = new BannerPanel(titleLabel, UiTheme.font.getHeight());
-        banner.setTarget(this);
+        banner.attach(this);
         layoutDirty = true;
         layoutBanner();
         setDuration(300);
@@ -154,7 +154,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
             maxValues = new int[count];
             for (int i = 0; i < count; i++) {
                 singleItems[i] = context.getItem(i);
-                maxValues[i] = context.getCount(i);
+                maxValues[i] = context.getPrice(i);
             }
             cardEntries = null;
         } else {
@@ -164,7 +164,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
             int[] temp2 = new int[total];
             count = 0;
             for (int i = 0; i < total; i++) {
-                Entry entry = inv.getEntry(i);
+                Entry entry = inv.get(i);
                 // Lists only stackable entries, and currency only when its category is 6.
                 if (entry.item.isStackable() && (GameTables.getUnitCategory(entry.item) == 6 || !(entry.item instanceof Currency))) {
                     temp[count] = entry;
@@ -233,7 +233,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
      * dialog or the message is busy.
      */
     private void updateSelection() {
-        int delta = FrameInfo.instance.getWheelDelta();
+        int delta = FrameInfo.instance.stepY();
         if (delta != 0 && list.getItemCount() > 0) {
             if (submitButton.busy || messageLabel.busy) return;
             LayoutPanel row = (LayoutPanel) list.getCursorItem();
@@ -433,7 +433,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
                     transaction.setItems(0, compactNames, compactQuantities, selectedTotal);
                     submitButton.setContent(transaction);
                     submitButton.setMode(1);
-                    submitButton.setSource(this); // opens the confirm window in this screen (it already hears it)
+                    submitButton.setOwner(this); // opens the confirm window in this screen (it already hears it)
                 } else if (mode == 1) {
                     SoundPlayer2.instance.play("se_submit2");
                     int total = list.getItemCount();
@@ -457,7 +457,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
                     transaction.setItems(1, compactNames, compactQuantities, selectedTotal);
                     submitButton.setContent(transaction);
                     submitButton.setMode(1);
-                    submitButton.setSource(this); // opens the confirm window in this screen (it already hears it)
+                    submitButton.setOwner(this); // opens the confirm window in this screen (it already hears it)
                 }
             }
         }
@@ -480,10 +480,10 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         // pendingRefresh is set only in mode 0, so the short circuit never touches context in mode
         // 1. Rows are rebuilt only once the context, reset in onDismiss, reports ready.
         if (pendingRefresh && context.isReady()) {
-            CanvasUtil.formatStringPair(labels[0][0], "");
+            CanvasUtil.setStringPair(labels[0][0], "");
             pendingRefresh = false;
             releaseAll();
-            confirmButton.refresh();
+            confirmButton.remeasure();
         }
         // Everything fades with the animation phase. The shared frameImage is set back to 255 at
         // the end.
@@ -493,7 +493,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         }
         UiImageTable.frameImage.setAlpha(alpha);
         setAlpha(alpha);
-        banner.draw(this, canvas);
+        banner.paint(this, canvas);
         canvas.translate(list.left, panelY);
         CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[2], 53, 1, 16, 10, 0, 0, 16, 10, 34, 60);
         if (mode == 0) {
@@ -507,11 +507,11 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         // Wheel input is handled here, between drawing the headers and the footer.
         updateSelection();
         canvas.translate(panelX + CanvasUtil.scaleX(2), panelY + list.getHeight() + CanvasUtil.scaleX(1));
-        CanvasUtil.drawTextAt(canvas, MessageTable.getMessage(529), 0, 10);
+        CanvasUtil.drawTextLine(canvas, MessageTable.get(529), 0, 10);
         NumberRenderer.drawNumberLayout(Game2.instance.getGold(), CanvasUtil.scaleX(95), CanvasUtil.scaleX(10), 4, canvas);
         CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[1], 98, 1, 5, 10, 26, 0, 5, 10, 32, 10);
         Inventory inv = Game2.instance.inventory;
-        CanvasUtil.drawTextAt(canvas, MessageTable.getMessage(530), 0, 22);
+        CanvasUtil.drawTextLine(canvas, MessageTable.get(530), 0, 22);
         // The owned count shows only while an item is focused.
         if (focusedItem != null && inv != null) {
             NumberRenderer.drawNumberLayout(inv.getCount(focusedItem), CanvasUtil.scaleX(95), CanvasUtil.scaleX(22), 4, canvas);
@@ -525,7 +525,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[1], 112, 2, 5, 10, 26, 0, 5, 10, 32, 10);
         canvas.translate(panelX, panelY + list.getHeight() + CanvasUtil.scaleX(25));
         if (focusedItem != null) {
-            CanvasUtil.drawIcon(canvas, GameTables.labels[GameTables.getUnitCategory(focusedItem)], 5, 3);
+            CanvasUtil.drawTextLine(canvas, GameTables.labels[GameTables.getUnitCategory(focusedItem)], 5, 3);
             drawText(focusedItem.text, CanvasUtil.scaleX(5), CanvasUtil.scaleX(18), canvas);
         }
         int width = list.getWidth() - CanvasUtil.scaleX(1);

@@ -39,7 +39,7 @@ public class TrailEffect implements Renderable {
 			return;
 		}
 
-		float p = Geometry.depth(Camera2.instance.eye, pos);
+		float p = Geometry.distance(Camera2.instance.eye, pos);
 
 		sharedPaint.setRange(0, p);
 		sharedPaint.setColor(0x202060);
@@ -216,7 +216,7 @@ public class TrailEffect implements Renderable {
 			}
 		}
 		Canvas2 paint = (Canvas2) g.graphics;
-		float p = Geometry.depth(Camera2.instance.eye, owner.position);
+		float p = Geometry.distance(Camera2.instance.eye, owner.position);
 		count = (count + AdManager.frameDelta) % 1000;
 		sharedPaint.setRange(1, p + 3 * MathUtil.sin(180 * count / 1000));
 		sharedPaint.setColor(0xFFF45C);
@@ -231,7 +231,7 @@ public class TrailEffect implements Renderable {
 
 			if(owner.canAttack) {
 				if(owner.hasAction("Diffence")) {
-					owner.playAction("Diffence");
+					owner.setMotion("Diffence");
 				}
 			} else {
 				owner.setMotion(5);

@@ -179,9 +179,4 @@ public class UiFactory {
       label.onDismiss();
       return label;
    }
-
-   /** A message window with the text, centred in the parent. */
-   public static Button2 showDialog(int id, ActionSource parent, String text) {
-      return createCenteredLabel(id, parent, text);
-   }
 }

@@ -33,7 +33,7 @@ public class UiImageTable {
     private static final int[][] groupIds = new int[][]{{400, 100, 101, 700, 1800, 1801, 907, 1607, 1608, 1100, 1200, 502}, {2000, 1900, 1901, 1802, 1301, 1300, 302, 300, 800, 2001, 2002}, {600, 601, 602, 603, 604, 1802, 605, 102, 606, 607}, {1400}, {500}, {1000, 1302}, {1001, 1305}, {1303}, {804, 805}, {1700, 900, 901, 902, 701, 1500, 1501, 1600, 1601, 1602, 1607, 1606}, {1701, 903, 904, 1500, 1501, -1, 1603, 1606}, {1702, 900}, {801, 1600, 1604, 905, 701}, {801, 1600, 1604, 906, 1500, -1, 1603, 1606}, {201, 702, 802, 803, 908, 1606, 1607, 1608, 1609, 1610, 1611, 1612, 1613}, {230, 231, 232, 233, 234, 235}, {1304}, {1306, 1606}, {2100, 2101}, {803, 908, 1607, 1610, 1611, 1608, 802}, new int[0], {2200}, {803, 908, 802}, {503}, {10000}, {504}, {505}, {210, 211}, {501}};
 
     public static void loadImages() {
-        AdManager.initResources();
+        AdManager.refresh();
         // A null slot means "not loaded", which is what loadImageGroup tests for.
         imageGroups = new Sprite[groupIds.length][];
         int i = 0;
@@ -89,20 +89,20 @@ public class UiImageTable {
                 Graphics g = temp.getGraphics();
                 switch (mirror) {
                     case 0:
-                        g.setTransform(4);
+                        g.setFlip(4);
                         break;
                     case 1:
-                        g.setTransform(6);
+                        g.setFlip(6);
                         break;
                     case 2:
-                        g.setTransform(1);
+                        g.setFlip(1);
                         break;
                 }
                 g.drawImage(shadowImage, 0, 0);
                 g.dispose();
                 // The green key colour is masked out, so the copy draws with transparency.
                 temp.setTransparentColor(UiTheme.COLOR_GREEN);
-                temp.setMasked(true);
+                temp.setTransparent(true);
                 switch (mirror) {
                     case 0:
                         markerImage = temp;
@@ -166,7 +166,7 @@ public class UiImageTable {
     public static void releaseImageGroup(int group) {
         if (imageGroups[group] != null) {
             for (int i = 0; i < imageGroups[group].length; i++) {
-                imageGroups[group][i].release();
+                imageGroups[group][i].dispose();
             }
             imageGroups[group] = null;
         }
@@ -175,17 +175,5 @@ public class UiImageTable {
     static {
         // Group 0 and the shadow copies are built the first time the class is used.
         loadImages();
-    }
-
-    public static Sprite[] get(int group) {
-        return getImageGroup(group);
-    }
-
-    public static void load(int group) {
-        loadImageGroup(group);
-    }
-
-    public static void release(int group) {
-        releaseImageGroup(group);
     }
 }

@@ -56,11 +56,6 @@ public class UiItemIcon extends Control {
 		this.value = Math.max(this.min, Math.min(this.maxValue, value));
 	}
 
-	/** The count the row starts at. */
-	public void setCount(int count) {
-		setValue(count);
-	}
-
 	public int getValue() {
 		return this.value;
 	}
@@ -71,10 +66,6 @@ public class UiItemIcon extends Control {
 
 	public int getSelectedIndex() {
 		return this.value;
-	}
-
-	public void select(int value) {
-		setValue(value);
 	}
 
 	private String valueText() {

@@ -29,13 +29,13 @@ public class UiRenderer {
       int x, int y, int w, int h, int top,int bottom, Sprite tl, Sprite br, Graphics g) {
     // The one-pixel-wide source column of tl is stretched across the whole box. br's one-pixel
     // column becomes the left and right edges. Both source heights come from tl.
-    g.drawImageScaled(tl, x, y, w, h, 0, 0, 1, tl.getHeight());
+    g.drawRegionScaled(tl, x, y, w, h, 0, 0, 1, tl.getHeight());
     g.setColor(top);
     g.drawLine(x, y, x + w - 1, y);
     g.setColor(bottom);
     g.drawLine(x, y + h - 1, x + w - 1, y + h - 1);
-    g.drawImageScaled(br, x, y, 1, h, 0, 0, 1, tl.getHeight());
-    g.drawImageScaled(br, x + w - 1, y, 1, h, 0, 0, 1, tl.getHeight());
+    g.drawRegionScaled(br, x, y, 1, h, 0, 0, 1, tl.getHeight());
+    g.drawRegionScaled(br, x + w - 1, y, 1, h, 0, 0, 1, tl.getHeight());
   }
 
   public static void drawArrows(int time, int x, int y, int w, Graphics g) {
@@ -172,7 +172,7 @@ public class UiRenderer {
       g.setColor(UiTheme.COLOR_WHITE);
       int numberWidth = NumberRenderer.drawNumber(value,
           CanvasUtil.scaleX(13), CanvasUtil.scaleX(4), 0, 0, g);
-      g.drawTextLine(String.valueOf(UiTheme.COUNT_MARK),
+      g.drawString(String.valueOf(UiTheme.COUNT_MARK),
           numberWidth + CanvasUtil.scaleX(15), UiTheme.font.getCharWidth() + 1);
       if (lines != null) {
         for (int i = 0; i < lines.length; ++i) {
@@ -204,19 +204,19 @@ public class UiRenderer {
       }
       if (LocaleSettings.getLanguageCode().equals("jp")) {
         int textX = lineHeight / 2;
-        g.drawTextLine(UiStringTable.getTable(27)[2][0], textX, baseline);
+        g.drawString(UiStringTable.getTable(27)[2][0], textX, baseline);
         int numberX = textX + lineHeight * 10;
-        g.drawTextLine(String.valueOf(days), numberX, baseline);
+        g.drawString(String.valueOf(days), numberX, baseline);
         // Each digit is assumed to take half a line height.
         int suffixX = NumberRenderer.digitCount(days) * lineHeight / 2 + numberX;
-        g.drawTextLine(UiStringTable.getTable(27)[2][1], suffixX, baseline);
+        g.drawString(UiStringTable.getTable(27)[2][1], suffixX, baseline);
       } else {
         int charWidth = UiTheme.getBaseCharWidth();
-        String[] parts = CanvasUtil.formatText("ui_strings.txt", String.valueOf(days), 189);
+        String[] parts = CanvasUtil.loadLocalizedLine("ui_strings.txt", String.valueOf(days), 189);
         int textX = charWidth / 2;
-        g.drawTextLine(parts[0], textX, baseline);
+        g.drawString(parts[0], textX, baseline);
         int nextX = charWidth * (CanvasUtil.textLength(parts[0]) + 1) + textX;
-        g.drawTextLine(parts[1], nextX, baseline);
+        g.drawString(parts[1], nextX, baseline);
       }
     }
   }
@@ -348,7 +348,7 @@ public class UiRenderer {
     }
     if (labelWidth > 0) {
       g.setColor(UiTheme.COLOR_WHITE);
-      g.drawTextLine(label, x, UiTheme.font.getCharWidth() + y);
+      g.drawString(label, x, UiTheme.font.getCharWidth() + y);
     }
     UiImageTable.digitSprite.setAlpha(255);
     int valueX = x + (labelWidth + CanvasUtil.scaleX(2));
@@ -368,7 +368,7 @@ public class UiRenderer {
     int shadowY = lineY + CanvasUtil.scaleX(2);
     g.drawLine(x, shadowY, x + w, shadowY);
     g.setColor(UiTheme.COLOR_WHITE);
-    g.drawTextLine(title, (w - UiTheme.font.measureText(title)) / 2 + x,
+    g.drawString(title, (w - UiTheme.font.measureText(title)) / 2 + x,
         shadowY - CanvasUtil.scaleX(2) - UiTheme.font.getDescent());
   }
 
@@ -484,32 +484,9 @@ public class UiRenderer {
     g.translate(0, 0);
   }
 
-  // The same drawings under the names other screens call them by.
-
-  /** The actor's model in the box, seen through the fog (null: none). */
-  public static void drawActor(Actor actor, int motion, int x, int y, int w, int h,
-                               float scale, float distance, float dx, float dy, float pitch, float yaw,
-                               Graphics g, Vector2 fog) {
-    drawModelWithEffect(actor, motion, x, y, w, h, scale, distance, dx, dy, pitch, yaw, g, fog);
-  }
-
-  public static void drawLabeledRow(String label, int value, int max, int x, int y, Graphics g) {
-    drawStatLine(label, value, max, x, y, g);
-  }
-
   /** The bag's count of its capacity, under the list. */
   public static void drawItem(Inventory inventory, int x, int y, Graphics g) {
     drawStatLine(GameTables.titleText, inventory.size(), inventory.capacity, x, y, g);
-  }
-
-  public static void drawMessageBox(int value, String[] lines, int left, int top,
-                                    Sprite[] uis, Graphics g, int opacity) {
-    drawInfoPanel(value, lines, left, top, uis, g, opacity);
-  }
-
-  /** The arrows either side of a row, bouncing with the time. */
-  public static void drawScroll(int time, int x, int y, int w, Graphics g) {
-    drawArrows(time, x, y, w, g);
   }
 
   /**

@@ -9,11 +9,11 @@ public class UiTheme {
     public static boolean enabled;
     public static Font font = Font.getDefault();
     /** The panel is 240 units wide, a unit being 1/240 of the screen's shorter side; centred. */
-    public static int panelWidth = Math.min(Screen.width(), Screen.height());
-    public static int panelX = (Screen.width() - panelWidth) / 2;
+    public static int panelWidth = Math.min(Screen.getWidth(), Screen.getHeight());
+    public static int panelX = (Screen.getWidth() - panelWidth) / 2;
     public static int panelRight = panelX + panelWidth;
-    public static boolean wideScreen = Screen.width() > Screen.height();
-    public static boolean portrait = Screen.width() < Screen.height();
+    public static boolean wideScreen = Screen.getWidth() > Screen.getHeight();
+    public static boolean portrait = Screen.getWidth() < Screen.getHeight();
     public static int sidePanelWidth = panelX;
     public static int footerHeight = 50 * panelWidth / 240;
 
@@ -59,14 +59,6 @@ public class UiTheme {
     /** The width of "A": the single-width unit measureText counts in. */
     public static int getBaseCharWidth() {
         return font.stringWidth("A");
-    }
-
-    public static int getCharWidth() {
-        return getBaseCharWidth();
-    }
-
-    public static int charWidth() {
-        return getBaseCharWidth();
     }
 
     /** ASCII, yen, overline and half-width katakana count one width, everything else two. */

@@ -36,7 +36,7 @@ final class UnbindCallback extends ResultCallback {
 			// 重新布局
 			owner.renderPlatforms(owner.unboundList);
 		} else {
-			ErrorToaster.showError(this, owner.getContext(),
+			ErrorToaster.show(this, owner.getContext(),
 					event);
 		}
 	}

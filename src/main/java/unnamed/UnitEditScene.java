@@ -93,7 +93,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         titleLabel = new TextLabel(frameStyle);
         // With ads enabled the title comes from column 0, otherwise from column 4.
         titleLabel.setText(AdManager.enabled ? texts[6][0] : texts[6][4]);
-        titleLabel.setPosition((Screen.width() - titleLabel.getWidth()) / 2, (Screen.height() - titleLabel.getHeight()) / 2);
+        titleLabel.setPosition((Screen.getWidth() - titleLabel.getWidth()) / 2, (Screen.getHeight() - titleLabel.getHeight()) / 2);
         titleLabel.clickable = false;
         titleLabel.align = 1;
         titleLabel.snapToAnchor();
@@ -119,7 +119,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         }
         timerDialog = new TimedMessageWindow(timeLimit, frameStyle);
         timerDialog.setText(texts[6][3]);
-        timerDialog.setPosition((Screen.width() - timerDialog.getWidth()) / 2, (Screen.height() - timerDialog.getHeight()) / 2);
+        timerDialog.setPosition((Screen.getWidth() - timerDialog.getWidth()) / 2, (Screen.getHeight() - timerDialog.getHeight()) / 2);
         timerDialog.setListener(this);
         timerDialog.snapToAnchor();
         addChild(timerDialog);
@@ -184,7 +184,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         editMenu = new SelectList(menuItems, new ScrollBarRenderer(), null, null);
         editMenu.sticky2 = true;
         editMenu.animated = true;
-        editMenu.setPosition(CanvasUtil.scaleX(1), (Screen.height() - editMenu.getHeight()) / 2 - CanvasUtil.scaleX(32));
+        editMenu.setPosition(CanvasUtil.scaleX(1), (Screen.getHeight() - editMenu.getHeight()) / 2 - CanvasUtil.scaleX(32));
         editMenu.setListener(this);
         addChild(editMenu);
         // Four touch frames: one above the menu's left edge, and three below it (left, and two at
@@ -205,7 +205,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         }
 
         messageBox = new ScrollTextBox(36, 3, new ScrollBarPainter());
-        messageBox.setPosition(0, Screen.height() - messageBox.getHeight() - CanvasUtil.scaleX(1));
+        messageBox.setPosition(0, Screen.getHeight() - messageBox.getHeight() - CanvasUtil.scaleX(1));
         messageBox.clickable = false;
         messageBox.scrollSpeed = 96.0F;
         addChild(messageBox);
@@ -226,19 +226,19 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         }
 
         BorderFrame ranksPanel = new BorderFrame();
-        ranksPanel.setBounds(CanvasUtil.scaleX(6), CanvasUtil.scaleX(4), CanvasUtil.scaleX(32), CanvasUtil.scaleX(28));
+        ranksPanel.setInsets(CanvasUtil.scaleX(6), CanvasUtil.scaleX(4), CanvasUtil.scaleX(32), CanvasUtil.scaleX(28));
         characterList = new SelectList(ranks, pageSize, 1, CanvasUtil.scaleX(2), ranksPanel, 0);
         characterList.setListener(this);
-        characterList.setPosition((Screen.width() - characterList.getWidth()) / 2, (Screen.height() - characterList.getHeight()) / 2);
+        characterList.setPosition((Screen.getWidth() - characterList.getWidth()) / 2, (Screen.getHeight() - characterList.getHeight()) / 2);
         characterList.sticky2 = true;
         characterList.setAnchor(5, 0, 5, 0);
         addChild(characterList);
 
         boolean[] options = new boolean[] {true, true, false, false};
-        characterList.startSound(options);
+        characterList.createFrames(options);
 
         BorderFrame hintPanel = new BorderFrame();
-        hintPanel.setBounds(CanvasUtil.scaleX(6), CanvasUtil.scaleX(6), CanvasUtil.scaleX(64), CanvasUtil.scaleX(64));
+        hintPanel.setInsets(CanvasUtil.scaleX(6), CanvasUtil.scaleX(6), CanvasUtil.scaleX(64), CanvasUtil.scaleX(64));
         hintLabel = new TextLabel(hintPanel);
 
         String[][] tables = UiStringTable.getTable(22);
@@ -248,7 +248,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
             hintLabel.setText(tables[1][0]);
         }
         hintLabel.setListener(this);
-        hintLabel.setPosition((Screen.width() - hintLabel.getWidth()) / 2, Screen.height() / 2 - hintLabel.getHeight() - characterList.getHeight() / 2 - CanvasUtil.scaleX(8));
+        hintLabel.setPosition((Screen.getWidth() - hintLabel.getWidth()) / 2, Screen.getHeight() / 2 - hintLabel.getHeight() - characterList.getHeight() / 2 - CanvasUtil.scaleX(8));
         hintLabel.snapToAnchor();
         hintLabel.setAnchor(5, 0, 5, 0);
         addChild(hintLabel);
@@ -286,10 +286,10 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
             }
             if (cut) {
                 Button2 notice = new Button2(0, texts[13][1]);
-                notice.showFrom(this);
+                notice.setOwner(this);
             } else if (problem) {
                 Button2 notice = new Button2(0, texts[13][2]);
-                notice.showFrom(this);
+                notice.setOwner(this);
             }
             if (cleaned.length() <= 0) {
                 cleaned = null;
@@ -323,7 +323,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
             titleLabel.startOpening();
             CanvasUtil.setStringPair(texts[8][0], texts[8][4]);
         }
-        cursorEffect.target.setTarget(slotPositions[index].getX(), slotPositions[index].getY() + 0.8f, slotPositions[index].getZ());
+        cursorEffect.target.set(slotPositions[index].getX(), slotPositions[index].getY() + 0.8f, slotPositions[index].getZ());
         cursorEffect.distance = 3.f;
         cursorEffect.yaw = -10.f;
         cursorEffect.pitch = 180.f;
@@ -366,7 +366,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
      * Editing view: the camera is shifted 0.6 left and 0.9 up, and the unit is lifted.
      */
     private void getIndex() {
-        cursorEffect.target.setTarget(slotPositions[cursorIndex].getX() - 0.6f, slotPositions[cursorIndex].getY() + 0.9f, slotPositions[cursorIndex].getZ());
+        cursorEffect.target.set(slotPositions[cursorIndex].getX() - 0.6f, slotPositions[cursorIndex].getY() + 0.9f, slotPositions[cursorIndex].getZ());
         cursorEffect.yaw = -5.f;
         if (characters[cursorIndex] != null) {
             characters[cursorIndex].lift = 10.f;
@@ -379,7 +379,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
      */
     private void settle() {
         Button2 confirm = new Button2(0, texts[7][0]);
-        confirm.showFrom(this);
+        confirm.setOwner(this);
 
         boolean result = party.applyEquip(characters[cursorIndex]);
         characters[cursorIndex].stopMoving();
@@ -389,11 +389,11 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
             characters[cursorIndex] = null;
             mainPanel.startClosing();
             confirm.close();
-            deleteButton.showFrom(this);
+            deleteButton.setOwner(this);
             CanvasUtil.setStringPair(texts[8][0], texts[8][4]);
         } else {
             confirm.setText(texts[7][1]);
-            confirm.showFrom(this);
+            confirm.setOwner(this);
             CanvasUtil.setStringPair(texts[8][0], texts[8][1]);
         }
     }
@@ -410,14 +410,14 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                         SoundPlayer2.instance.play("se_submit1");
                         CanvasUtil.setStringPair("", "");
                         BorderFrame border = new BorderFrame();
-                        border.setBounds(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8), CanvasUtil.scaleX(32), CanvasUtil.scaleX(32));
+                        border.setInsets(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8), CanvasUtil.scaleX(32), CanvasUtil.scaleX(32));
                         nameConfirmDialog = new Button2(0);
                         nameConfirmDialog.setFrame(border);
                         nameConfirmDialog.setAlpha(255);
                         nameConfirmDialog.setLabel(texts[9][0]);
                         nameConfirmDialog.modal = true;
                         nameConfirmDialog.setListener(this);
-                        nameConfirmDialog.showFrom(this);
+                        nameConfirmDialog.setOwner(this);
                     }
                 }
             } else if (event == 4) {
@@ -476,13 +476,13 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                     if (LocaleSettings.getLanguageCode().equals("jp")) {
                         // Second confirmation; state 1 marks it so the next index-1 choice reaches
                         // settle().
-                        confirmMenu.setLabels(new String[] {texts[11][0], characters[cursorIndex].name + texts[11][1]});
+                        confirmMenu.setLines(new String[] {texts[11][0], characters[cursorIndex].name + texts[11][1]});
                     } else {
                         String[] ss = CanvasUtil.loadLocalizedLine("ch_menu.txt", characters[cursorIndex].name, 11);
-                        confirmMenu.setLabels(new String[] {ss[0], ss[1]});
+                        confirmMenu.setLines(new String[] {ss[0], ss[1]});
                     }
                     confirmMenu.state = 1;
-                    confirmMenu.showFrom(this);
+                    confirmMenu.setOwner(this);
                 } else if (event == 4) {
                     CanvasUtil.setStringPair(texts[8][0], texts[8][1]);
                 }
@@ -499,7 +499,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                         // value shows a failure text.
                         if (!name.equals("") && TextFilter.isValid(name)) {
                             Button2 dialog = new Button2(0, texts[12][0]);
-                            dialog.showFrom(this);
+                            dialog.setOwner(this);
                             Actor target = characters[cursorIndex];
                             int result = party.registerUnit(cursorIndex, target);
                             if (result == 0) {
@@ -517,7 +517,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                             }
                         } else {
                             Button2 warn = new Button2(0, texts[13][3]);
-                            warn.showFrom(this);
+                            warn.setOwner(this);
                             CanvasUtil.setStringPair(texts[8][3], texts[8][4]);
                         }
                     } else if (removeButton.getIndex() == 1) {
@@ -549,7 +549,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                 } else if (event == 9) {
                     removeButton.setLabel(texts[13][0]);
                     removeButton.posY = editMenu.baseY + editMenu.getHeight() + CanvasUtil.scaleX(8);
-                    removeButton.showFrom(editMenu);
+                    removeButton.setOwner(editMenu);
                     SoundPlayer2.instance.play("se_submit2");
                     CanvasUtil.setStringPair("", "");
                 }
@@ -600,16 +600,16 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
     @Override
     protected void paint(Graphics g) {
         // Horizontal bounce of the left/right slot arrows.
-        int bounce = -(int) (4 * MathUtil.wave(scrollOffset % 500 * 180 / 500));
+        int bounce = -(int) (4 * MathUtil.sin(scrollOffset % 500 * 180 / 500));
         // scrollOffset % 500 * 180 / 500 maps each 500-unit period onto 0 to 179; an offset of 250
         // gives 90. The left arrow is drawn only when a slot exists to the left.
         if (cursorIndex > 0) {
             g.setBlend(1);
-            UiImageTable.drawHighlight(g, 0 + (UiTheme.panelX + CanvasUtil.scaleX(4)) - CanvasUtil.scaleX(bounce), Screen.height() / 2 - CanvasUtil.scaleX(6));
+            UiImageTable.drawHighlight(g, 0 + (UiTheme.panelX + CanvasUtil.scaleX(4)) - CanvasUtil.scaleX(bounce), Screen.getHeight() / 2 - CanvasUtil.scaleX(6));
             g.setBlend(0);
         }
         if (cursorIndex < characters.length - 1) {
-            UiImageTable.drawHighlight(g, CanvasUtil.scaleX(bounce) + 0 + (UiTheme.panelRight - CanvasUtil.scaleX(4) - CanvasUtil.scaleX(16)), Screen.height() / 2 - CanvasUtil.scaleX(6));
+            UiImageTable.drawHighlight(g, CanvasUtil.scaleX(bounce) + 0 + (UiTheme.panelRight - CanvasUtil.scaleX(4) - CanvasUtil.scaleX(16)), Screen.getHeight() / 2 - CanvasUtil.scaleX(6));
         }
         scrollOffset += AdManager.frameDelta;
         if (scrollOffset < 0) {
@@ -653,33 +653,33 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         cursorEffect.initPosition();
         super.onShow();
         messageBox.startOpening();
-        RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(48));
+        RadialMenu.moveTo(Screen.getWidth() - CanvasUtil.scaleX(2), Screen.getHeight() - CanvasUtil.scaleX(48));
     }
 
     @Override
     protected void handleInput() {
         int cursorPos = cursorIndex;
-        cursorIndex += FrameInfo.instance.getHorizontalInput(); // the slots stand left to right
+        cursorIndex += FrameInfo.instance.stepX(); // the slots stand left to right
         // Touch edges are checked only when the scroll input did not move the cursor, so one frame
         // moves at most one step.
         if (ButtonSkin.optionToggleA && cursorPos == cursorIndex) {
             // Touching the left or right screen edge moves between slots.
             int boxW = UiTheme.panelX + CanvasUtil.scaleX(32);
-            int boxH = Screen.height();
+            int boxH = Screen.getHeight();
             for (int i = 0; i < Pointer.getAll().length; i++) {
                 Pointer ptr = Pointer.getAll()[i];
                 if (ptr.pressed) {
                     int mx = ptr.screenX;
                     int my = ptr.screenY;
                     // On wide screens only the upper half of the edge bands reacts.
-                    int offset = UiTheme.wideScreen ? Screen.height() / 2 : 0;
+                    int offset = UiTheme.wideScreen ? Screen.getHeight() / 2 : 0;
                     if (0 <= my && my <= boxH - offset) {
                         boolean clickedLeft = false;
                         boolean clickedRight = false;
                         if (cursorIndex > 0 && 0 <= mx && mx <= boxW) {
                             clickedLeft = true;
                         }
-                        int rightX = Screen.width() - boxW;
+                        int rightX = Screen.getWidth() - boxW;
                         if (cursorIndex < characters.length - 1 && rightX <= mx && mx <= rightX + boxW) {
                             clickedRight = true;
                         }
@@ -719,7 +719,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                 CanvasUtil.setStringPair(texts[8][2], "");
             } else {
                 SoundPlayer2.instance.play("se_submit2");
-                editButton.showFrom(this);
+                editButton.setOwner(this);
                 editButton.setIndex(0);
                 titleLabel.startClosing();
                 CanvasUtil.setStringPair("", "");
@@ -731,19 +731,19 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
             transition(4, 0);
             close();
             SoundPlayer2.instance.play("se_cancel2");
-        } else if (FrameInfo.instance.isPressed(22) && characters[cursorIndex] != null) {
+        } else if (FrameInfo.instance.isKeyPressed(22) && characters[cursorIndex] != null) {
             if (LocaleSettings.getLanguageCode().equals("jp")) {
-                confirmMenu.setLabels(new String[] {texts[10][0], characters[cursorIndex].name + texts[10][1]});
+                confirmMenu.setLines(new String[] {texts[10][0], characters[cursorIndex].name + texts[10][1]});
             } else {
                 String[] ss = CanvasUtil.loadLocalizedLine("ch_menu.txt", characters[cursorIndex].name, 10);
-                confirmMenu.setLabels(new String[] {ss[0], ss[1]});
+                confirmMenu.setLines(new String[] {ss[0], ss[1]});
             }
             confirmMenu.state = 0;
-            confirmMenu.showFrom(this);
+            confirmMenu.setOwner(this);
             SoundPlayer2.instance.play("se_submit2");
-        } else if (FrameInfo.instance.isPressed(22) && characters[cursorIndex] == null) {
+        } else if (FrameInfo.instance.isKeyPressed(22) && characters[cursorIndex] == null) {
             SoundPlayer2.instance.play("se_submit2");
-            editButton.showFrom(this);
+            editButton.setOwner(this);
             editButton.setIndex(0);
             titleLabel.startClosing();
             CanvasUtil.setStringPair("", "");

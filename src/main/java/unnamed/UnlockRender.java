@@ -11,7 +11,7 @@ public class UnlockRender implements Updatable {
         if (g.scene.phase > 0) {
             g.scene.phase--;
             Canvas2 canvas = g.canvas;
-            canvas.setClip(0, 0, Screen.width(), Screen.height());
+            canvas.setClip(0, 0, Screen.getWidth(), Screen.getHeight());
         }
         g.canvas.flush(true);
     }

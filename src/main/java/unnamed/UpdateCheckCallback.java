@@ -63,8 +63,8 @@ final class UpdateCheckCallback implements ResponseCallback {
 				e.printStackTrace();
 			}
 		} else if (response != null && response.commandId == 32768) {
-			CardInfoStore.getInstance().clearData(); // 执行清理数据操作
-			CardInfoStore.getInstance().clearSaved(payManager.activity);
+			CardInfoStore.getInstance().clear(); // 执行清理数据操作
+			CardInfoStore.getInstance().clearPrefs(payManager.activity);
 			payManager.userStore.putBoolean("user_id", false);
 			payManager.checkKeyValidity(this.callback);
 		} else if (this.callback != null) {

@@ -19,7 +19,7 @@ public class UserDetailPage extends UserProfileContent {
 	public static void openUserDetail(String value) {
 		ContentState cs = new ContentState(3006);
 		cs.putExtra("Uin", value);
-		EventDispatcher.putContent(3009, cs);
+		EventDispatcher.dispatch(3009, cs);
 	}
 	private void loadProperties() {
 		if (uin != null) {
@@ -28,14 +28,14 @@ public class UserDetailPage extends UserProfileContent {
 		}
 	}
 	private void refreshUserInfo() {
-		this.nameProperty.a(uin);
-		this.nameProperty.a(true);
-		this.signProperty.a(uin);
-		this.signProperty.a(true);
-		UserManager.getInstance().fetchProperties(getContext(), new UserInfoListCallback(this));
+		this.nameProperty.setValue(uin);
+		this.nameProperty.setValue(true);
+		this.signProperty.setValue(uin);
+		this.signProperty.setValue(true);
+		UserManager.getInstance().loadProperties(getContext(), new UserInfoListCallback(this));
 	}
 	private void readUinFromCache() {
-		ContentState content = EventDispatcher.getContent(3006);
+		ContentState content = EventDispatcher.getState(3006);
 		if (content != null) {
 			uin = (String)content.getExtra("Uin");
 		}

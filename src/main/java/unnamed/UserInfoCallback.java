@@ -40,22 +40,22 @@ final class UserInfoCallback implements ResponseCallback
 						resp.userDc,
 						PayActivity.desKey );
 				String dc = null;
-				if ( TextUtils.isEmpty( DeviceUtil.getSimId( (Context) this.session
+				if ( TextUtils.isEmpty( DeviceUtil.getImsi( (Context) this.session
 						.activity ) ) )
 				{
 					dc = DeviceUtil
-							.getDeviceId( this.session.activity )
+							.getImei( this.session.activity )
 							+ "|" + desc;
 				} else
 				{
 					dc = DeviceUtil
-							.getDeviceId( this.session.activity )
+							.getImei( this.session.activity )
 							+ "|"
 							+ DeviceUtil
-									.getSimId( (Context) this.session.activity )
+									.getImsi( (Context) this.session.activity )
 							+ "|" + desc;
 				}
-				CardInfoStore.getInstance().setDcInfo( dc );
+				CardInfoStore.getInstance().setAccountInfo( dc );
 				CardInfoStore.getInstance().save(
 						this.session.activity );
 			}
@@ -65,7 +65,7 @@ final class UserInfoCallback implements ResponseCallback
 				final SimpleDateFormat df_curDate = new SimpleDateFormat(
 						"yyyy-MM-dd" );
 				final String date = df_curDate.format( new Date() );
-				this.session.cacheStore.put(
+				this.session.cacheStore.putString(
 						"lead_reg_time", date );
 			}
 			if ( resp.loginName != null

@@ -11,7 +11,7 @@ final class UserInfoCallback2 extends ResultCallback {
 	public void onUserInfo(int result, NdUserInfo userInfo) {
 		page.b(false);
 		if (result != 0) {
-			ErrorToaster.showError(this, page.nicknameText.getContext(), result);
+			ErrorToaster.show(this, page.nicknameText.getContext(), result);
 		}
 		
 		if (userInfo != null) {

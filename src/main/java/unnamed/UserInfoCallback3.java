@@ -18,8 +18,8 @@ final class UserInfoCallback3 extends ResultCallback {
 			this.outer.b(false);
 		} else {
 			this.outer.userInfo = userInfo;
-			this.outer.accountName.setText(AccountManager2.a().k());
-			UserManager.a().a(userInfo);
+			this.outer.accountName.setText(AccountManager2.getInstance().k());
+			UserManager.getInstance().a(userInfo);
 			if (userInfo.m() == null
 					|| userInfo.m().trim().equals("".trim())) {
 				this.outer.nicknameSmall.setText("");
@@ -30,9 +30,9 @@ final class UserInfoCallback3 extends ResultCallback {
 			}
 			// Unlike refreshUserInfo, the first argument here is AccountManager2.a().l(), not
 			// userInfo.b().
-			AccountManager2.a().a(
-					AccountManager2.a().l(), userInfo.c(),
-					DeviceUtil2.d(this.outer.getContext()), this.outer.getContext(),
+			AccountManager2.getInstance().loadUserIcon(
+					AccountManager2.getInstance().l(), userInfo.c(),
+					DeviceUtil2.getIconSize(this.outer.getContext()), this.outer.getContext(),
 					this.outer.avatarCallback);
 		}
 	}

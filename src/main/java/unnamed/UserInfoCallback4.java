@@ -19,7 +19,7 @@ final class UserInfoCallback4 extends ResultCallback {
         
         // An error is toasted, but any non-null info returned with it is still shown.
         if (result != 0) {
-            ErrorToaster.showError(this, owner.getContext(), result);
+            ErrorToaster.show(this, owner.getContext(), result);
         }
         
         if (info != null) {

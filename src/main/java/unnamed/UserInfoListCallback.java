@@ -17,10 +17,10 @@ final class UserInfoListCallback extends ResultCallback {
 		for(PropertyItem prop : (List<PropertyItem>)result) {
 			switch (prop.getType()) {
 			case 1:
-				page.signProperty.a(prop.getValue());
+				page.signProperty.setValue(prop.getValue());
 				break;
 			case 2:
-				page.nameProperty.a(prop.getValue());
+				page.nameProperty.setValue(prop.getValue());
 				break;
 			};
 		}

@@ -82,7 +82,7 @@ public class UserInfoPanel extends NdFrameInnerContent {
 	public static void openChat(String uin) {
 		ContentState state = new ContentState(3009);
 		state.putExtra("Uin", uin);
-		EventDispatcher.show(103, state);
+		EventDispatcher.dispatch(103, state);
 	}
 
 	private void loadUin() {

@@ -51,7 +51,7 @@ public class UserListHolder extends ViewHolder {
             if (name == null) {
                 name = "";
             }
-            AccountManager2.getInstance().requestIcon(url, name,
+            AccountManager2.getInstance().loadUserIcon(url, name,
                     DeviceUtil2.getIconSize(view.getContext()), view.getContext(),
                     iconLoader = new UserIconCallback(this));
         }

@@ -30,7 +30,7 @@ public class UserListView extends BaseListView implements ListItemBinder {
 				for (int i = 0; i < len; i++) {
 					UserEntry userEntry = entries.get(i);
 					NdBaseUserInfo userInfo = userEntry.getUserInfo();
-					userInfo.b(DeviceUtil2.resolveDisplayName(userInfo.a(), userInfo.b()));
+					userInfo.b(DeviceUtil2.getDisplayName(userInfo.a(), userInfo.b()));
 				}
 			}
 		}
@@ -38,12 +38,12 @@ public class UserListView extends BaseListView implements ListItemBinder {
 	}
 
 	public void bindPosition(View paramView, int paramInt) {
-		((NdListBlankView) paramView).a(StringRes.emptyUserList);
+		((NdListBlankView) paramView).setMessage(StringRes.emptyUserList);
 	}
 
 	public void setItemLayout(View paramView, int paramInt1, int paramInt2, boolean paramBoolean) {
 		NdListViewFooter item = (NdListViewFooter) paramView;
-		item.a(paramBoolean);
+		item.setFull(paramBoolean);
 	}
 
 	public void bindHolder(ViewHolder paramViewHolder) {
@@ -147,7 +147,7 @@ public class UserListView extends BaseListView implements ListItemBinder {
 
 	public void recycleView(View paramView) {
 		NdListBlankView view = (NdListBlankView) paramView;
-		view.b(ColorRes.blankText);
+		view.setBlankBackground(ColorRes.blankText);
 	}
 
 	public View createLoadingView(LayoutInflater paramLayoutInflater) {

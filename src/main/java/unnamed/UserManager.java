@@ -41,10 +41,6 @@ public class UserManager {
         return instance;
     }
 
-    public static UserManager a() {
-        return getInstance();
-    }
-
     /** Forgets the user (logout, new login). */
     public synchronized void clear() {
         account = null;
@@ -77,10 +73,6 @@ public class UserManager {
         return userInfo;
     }
 
-    public NdUserInfo d() {
-        return getUserInfo();
-    }
-
     public synchronized void a(NdUserInfo info) {
         userInfo = info;
     }
@@ -106,14 +98,6 @@ public class UserManager {
             }
             return list;
         });
-    }
-
-    public void fetchProperties(Context context, ResultCallback callback) {
-        loadProperties(context, callback);
-    }
-
-    public void a(Context context, ResultCallback callback) {
-        loadProperties(context, callback);
     }
 
     /** Loads the user's profile (NdUserInfo) and keeps it. */

@@ -61,10 +61,10 @@ public class UserProfileContent extends NdFrameInnerContent {
 	private void loadProperties() {
 		nameProperty
 				.setValue(AccountManager2.getInstance().getLoginUin());
-		nameProperty.setEnabled(true);
+		nameProperty.setValue(true);
 		signProperty
 				.setValue(AccountManager2.getInstance().getLoginUin());
-		signProperty.setEnabled(true);
+		signProperty.setValue(true);
 		UserManager.getInstance().loadProperties(getContext(), new ProfileListCallback(this));
 	}
 
@@ -176,6 +176,6 @@ public class UserProfileContent extends NdFrameInnerContent {
 	}
 
 	public static void openSettings() {
-		EventDispatcher.show(101, null);
+		EventDispatcher.dispatch(101, null);
 	}
 }

@@ -47,17 +47,8 @@ public class Vector3 {
         set(v.x(), v.y(), v.z());
     }
 
-    public void setXYZ(float x, float y, float z) { set(x, y, z); }
-    public void setTarget(float x, float y, float z) { set(x, y, z); }
-    public void setFrom(Vector3 v) { set(v); }
-    public void copyFrom(Vector3 v) { set(v); }
-
     public Vector3 copy() {
         return new Vector3(this);
-    }
-
-    public void translate(float dx, float dy, float dz) {
-        add(dx, dy, dz);
     }
 
     public void add(Vector3 v) {

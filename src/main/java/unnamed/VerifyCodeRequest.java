@@ -46,7 +46,7 @@ public class VerifyCodeRequest extends BaseRequest {
 	private void unregisterListener() {
 		try {
 			// If unregister throws, the map entry stays and the exception is only printed.
-			NetworkManager.getInstance().unregister(this.requestId, this.listeners); // 取消监听器注册
+			NetworkManager.getInstance().cancel(this.requestId, this.listeners); // 取消监听器注册
 			this.pendingRequests.remove(Integer.valueOf(this.requestId)); // 从待请求列表中移除
 		} catch (Exception exception) {
 			exception.printStackTrace(); // 输出异常堆栈信息

@@ -23,7 +23,7 @@ public class WarehouseUi extends ActionSource {
 
    public WarehouseUi() {
       // Read once here; launch() resets this setting only when it was enabled at construction.
-      this.logEnabled = Settings.instance.isEnabled(SettingKey.CONFIRM_KEY);
+      this.logEnabled = Settings.instance.isSet(SettingKey.CONFIRM_KEY);
       this.lastInventoryState = Game2.game.inventory.getState();
       UiImageTable.loadImageGroup(5);
       ActionSource root = UiFactory.createContainer(1, this);
@@ -96,13 +96,13 @@ public class WarehouseUi extends ActionSource {
       // frame.
       boolean invDirty = Game2.game.inventory.getState() != this.lastInventoryState;
       // Assumed non-null; its id is read straight away.
-      Component has = this.getActiveChild();
+      Component has = this.getFocused();
       this.clearFocus();
-      MessageLog.log.setLine(0, MessageTable.get(269));
+      MessageLog.log.log(0, MessageTable.get(269));
       if (has.id == 41) {
-         MessageLog.log.setLine(1, MessageTable.get(270));
+         MessageLog.log.log(1, MessageTable.get(270));
       } else {
-         MessageLog.log.setLine(1, "");
+         MessageLog.log.log(1, "");
       }
 
       // Help panel 7 is shown only while the main window has focus, with text chosen by the item
@@ -123,9 +123,9 @@ public class WarehouseUi extends ActionSource {
          helpLabel.visible = false;
       }
 
-      if (has.id == 3 && FrameInfo.input.isBack()) {
+      if (has.id == 3 && FrameInfo.input.isCancelPressed()) {
          this.launch();
-      } else if (has.id == 3 && FrameInfo.input.isSelect()) {
+      } else if (has.id == 3 && FrameInfo.input.isConfirmPressed()) {
          Component sel = UiFactory.getSelected((SelectList) has);
          System.out.println("SoukoUi.control()" + sel);
          if (sel.id == 6) {
@@ -149,8 +149,8 @@ public class WarehouseUi extends ActionSource {
             UiFactory.createLabel(30, this, MessageTable.get(276)).onDismiss();
             session.setTrade(0, 0);
 
-            for (int i = 0; i < Game2.game.inventory.getSize(); i++) {
-               Game2.game.inventory.getSlot(i).setEnabled(false);
+            for (int i = 0; i < Game2.game.inventory.size(); i++) {
+               Game2.game.inventory.get(i).setEnabled(false);
             }
 
             this.mainWindow.visible = false;
@@ -182,7 +182,7 @@ public class WarehouseUi extends ActionSource {
          } else {
             invDirty = false;
          }
-      } else if (has.id == 110 && FrameInfo.input.isBack()) {
+      } else if (has.id == 110 && FrameInfo.input.isCancelPressed()) {
          this.mainWindow.visible = true;
          UiFactory.removeTopChild(this);
          // Saves only when the inventory or the storage changed while menu 110 was open.
@@ -190,7 +190,7 @@ public class WarehouseUi extends ActionSource {
             UiFactory.createLabel(70, this, MessageTable.get(281)).onDismiss();
             session.save();
          }
-      } else if (has.id == 110 && FrameInfo.input.isSelect()) {
+      } else if (has.id == 110 && FrameInfo.input.isConfirmPressed()) {
          int cursor = UiFactory.getSelected((SelectList) has).id;
          // 111 opens the inventory list (id 51); any other item opens the session.storage list (id
          // 41).
@@ -212,39 +212,39 @@ public class WarehouseUi extends ActionSource {
             this.refreshShelves(true);
             list.onDismiss();
          }
-      } else if (has.id == 41 && FrameInfo.input.getWheel() != 0) {
+      } else if (has.id == 41 && FrameInfo.input.stepY() != 0) {
          // Scrolling goes to the base class first; the refresh then skips computeEdge.
          super.handleAction();
          this.refreshShelves(false);
-      } else if (has.id == 41 && FrameInfo.input.isBack()) {
+      } else if (has.id == 41 && FrameInfo.input.isCancelPressed()) {
          UiFactory.removeTopChild(this);
       } else if (has.id == 41 && FrameInfo.input.isKeyPressed(22)) {
          session.storage.clear();
          this.refreshShelves(true);
-      } else if (has.id == 41 && FrameInfo.input.isSelect()) {
+      } else if (has.id == 41 && FrameInfo.input.isConfirmPressed()) {
          CardCell sel = (CardCell) UiFactory.getSelected((SelectList) has);
          if (sel == null) {
             this.showMessage(MessageTable.get(283));
          } else if (sel.card.item.isStackable()) {
             UiItemIcon icon = UiFactory.createItemIcon(61, this, sel.localX + sel.width - CanvasUtil.scaleX(36), sel.localY, "", 1, sel.card.getQuantity());
-            icon.setCount(sel.card.getQuantity());
+            icon.setValue(sel.card.getQuantity());
             icon.userData = sel.card;
             icon.onDismiss();
          } else {
             this.showQuantityDialog(sel.card, sel.card.getQuantity());
          }
-      } else if (has.id == 61 && FrameInfo.input.isBack()) {
+      } else if (has.id == 61 && FrameInfo.input.isCancelPressed()) {
          UiFactory.removeTopChild(this);
-      } else if (has.id == 61 && FrameInfo.input.isSelect()) {
+      } else if (has.id == 61 && FrameInfo.input.isConfirmPressed()) {
          UiItemIcon icon = (UiItemIcon) has;
          Entry item = (Entry) icon.userData;
          // Read before removeTopChild drops the icon.
          int amount = icon.getValue();
          UiFactory.removeTopChild(this);
          this.showQuantityDialog(item, amount);
-      } else if (has.id == 60 && FrameInfo.input.isBack()) {
+      } else if (has.id == 60 && FrameInfo.input.isCancelPressed()) {
          UiFactory.removeTopChild(this);
-      } else if (has.id == 60 && FrameInfo.input.isSelect()) {
+      } else if (has.id == 60 && FrameInfo.input.isConfirmPressed()) {
          Object[] data = (Object[]) has.userData;
          Entry entry = (Entry) data[0];
          int amt = ((Integer) data[1]).intValue();
@@ -255,23 +255,23 @@ public class WarehouseUi extends ActionSource {
          if (cursor != 82) {
             if (cursor == 81) {
                if (ItemCalc.canDrop(entry)) {
-                  Button2 dialog1 = UiFactory.createWarningLabel(90, this, StringUtil.formatArgs(MessageTable.get(284), new String[]{"$ItemName", entry.getName(), "$Num", "" + amt}));
+                  Button2 dialog1 = UiFactory.createWarningLabel(90, this, StringUtil.replaceAll(MessageTable.get(284), new String[]{"$ItemName", entry.getName(), "$Num", "" + amt}));
                   dialog1.userData = data;
                } else {
-                  this.showMessage(StringUtil.replaceToken(MessageTable.get(285), "$ItemName", entry.getName()));
+                  this.showMessage(StringUtil.replace(MessageTable.get(285), "$ItemName", entry.getName()));
                }
             } else if (cursor == 80) {
                if (!ItemCalc.canUse(entry, session.storage)) {
                   this.showMessage(MessageTable.get(286));
-               } else if (!Game2.game.inventory.hasRoom(entry.item, amt)) {
+               } else if (!Game2.game.inventory.canAdd(entry.item, amt)) {
                   this.showMessage(MessageTable.get(287));
                } else {
-                  Button2 dialog2 = UiFactory.createWarningLabel(130, this, StringUtil.formatArgs(MessageTable.get(288), new String[]{"$ItemName ", entry.getName(), "$Sum", amt + ""}));
+                  Button2 dialog2 = UiFactory.createWarningLabel(130, this, StringUtil.replaceAll(MessageTable.get(288), new String[]{"$ItemName ", entry.getName(), "$Sum", amt + ""}));
                   dialog2.userData = data;
                }
             }
          }
-      } else if (has.id == 130 && FrameInfo.input.isSelect()) {
+      } else if (has.id == 130 && FrameInfo.input.isConfirmPressed()) {
          Object[] data = (Object[]) has.userData;
          Entry entry = (Entry) data[0];
          int amt = ((Integer) data[1]).intValue();
@@ -283,13 +283,13 @@ public class WarehouseUi extends ActionSource {
             this.refreshShelves(true);
             this.refreshStorage(true);
          }
-      } else if ((has.id != 90 && has.id != 140) || !FrameInfo.input.isSelect()) {
-         if (has.id == 51 && FrameInfo.input.getWheel() != 0) {
+      } else if ((has.id != 90 && has.id != 140) || !FrameInfo.input.isConfirmPressed()) {
+         if (has.id == 51 && FrameInfo.input.stepY() != 0) {
             super.handleAction();
             this.refreshStorage(false);
-         } else if (has.id == 51 && FrameInfo.input.isBack()) {
+         } else if (has.id == 51 && FrameInfo.input.isCancelPressed()) {
             UiFactory.removeTopChild(this);
-         } else if (has.id == 51 && FrameInfo.input.isSelect()) {
+         } else if (has.id == 51 && FrameInfo.input.isConfirmPressed()) {
             CardCell sel = (CardCell) UiFactory.getSelected((SelectList) has);
             if (sel == null) {
                this.showMessage(MessageTable.get(290));
@@ -297,23 +297,23 @@ public class WarehouseUi extends ActionSource {
                this.showMessage(MessageTable.get(286));
             } else if (sel.card.item.isStackable()) {
                UiItemIcon icon = UiFactory.createItemIcon(53, this, sel.localX + sel.width - CanvasUtil.scaleX(36), sel.localY, "", 1, sel.card.getQuantity());
-               icon.setCount(sel.card.getQuantity());
+               icon.setValue(sel.card.getQuantity());
                icon.userData = sel.card;
                icon.onDismiss();
             } else {
                this.showSellDialog(sel.card, sel.card.getQuantity());
             }
-         } else if (has.id == 53 && FrameInfo.input.isBack()) {
+         } else if (has.id == 53 && FrameInfo.input.isCancelPressed()) {
             UiFactory.removeTopChild(this);
-         } else if (has.id == 53 && FrameInfo.input.isSelect()) {
+         } else if (has.id == 53 && FrameInfo.input.isConfirmPressed()) {
             UiItemIcon icon = (UiItemIcon) has;
             Entry item = (Entry) icon.userData;
             int amount = icon.getValue();
             UiFactory.removeTopChild(this);
             this.showSellDialog(item, amount);
-         } else if (has.id == 52 && FrameInfo.input.isBack()) {
+         } else if (has.id == 52 && FrameInfo.input.isCancelPressed()) {
             UiFactory.removeTopChild(this);
-         } else if (has.id == 52 && FrameInfo.input.isSelect()) {
+         } else if (has.id == 52 && FrameInfo.input.isConfirmPressed()) {
             Object[] data = (Object[]) has.userData;
             Entry entry = (Entry) data[0];
             int amt = ((Integer) data[1]).intValue();
@@ -327,20 +327,20 @@ public class WarehouseUi extends ActionSource {
                   } else if (entry == null) {
                      this.showMessage(MessageTable.get(292));
                   } else if (ItemCalc.canDrop(entry)) {
-                     Button2 dialog = UiFactory.createWarningLabel(100, this, StringUtil.formatArgs(MessageTable.get(284), new String[]{"$ItemName", entry.getName(), "$Num", "" + amt}));
+                     Button2 dialog = UiFactory.createWarningLabel(100, this, StringUtil.replaceAll(MessageTable.get(284), new String[]{"$ItemName", entry.getName(), "$Num", "" + amt}));
                      dialog.userData = data;
                   } else {
-                     this.showMessage(StringUtil.replaceToken(MessageTable.get(293), "$ItemName", entry.getName()));
+                     this.showMessage(StringUtil.replace(MessageTable.get(293), "$ItemName", entry.getName()));
                   }
                } else if (cursor == 80) {
                   if (entry != null && Game2.game.isEquipped(entry)) {
                      this.showMessage(MessageTable.get(294));
                   } else if (entry != null && ItemCalc.canUse(entry, session.storage)) {
                      // Room is checked in session.storage for the amount picked.
-                     if (!session.storage.hasRoom(entry.item, amt)) {
+                     if (!session.storage.canAdd(entry.item, amt)) {
                         this.showMessage(MessageTable.get(295));
                      } else {
-                        Button2 dialog = UiFactory.createWarningLabel(120, this, StringUtil.formatArgs(MessageTable.get(296), new String[]{"$ItemName", entry.getName(), "$Num", "" + amt}));
+                        Button2 dialog = UiFactory.createWarningLabel(120, this, StringUtil.replaceAll(MessageTable.get(296), new String[]{"$ItemName", entry.getName(), "$Num", "" + amt}));
                         dialog.userData = data;
                      }
                   } else {
@@ -348,7 +348,7 @@ public class WarehouseUi extends ActionSource {
                   }
                }
             }
-         } else if (has.id == 120 && FrameInfo.input.isSelect()) {
+         } else if (has.id == 120 && FrameInfo.input.isConfirmPressed()) {
             Object[] data = (Object[]) has.userData;
             Entry entry = (Entry) data[0];
             int amt = ((Integer) data[1]).intValue();
@@ -359,10 +359,10 @@ public class WarehouseUi extends ActionSource {
                this.refreshShelves(true);
                this.refreshStorage(true);
             }
-         } else if ((has.id != 100 && has.id != 150) || !FrameInfo.input.isSelect()) {
-            if (has.id == 10 && FrameInfo.input.isSelect()) {
+         } else if ((has.id != 100 && has.id != 150) || !FrameInfo.input.isConfirmPressed()) {
+            if (has.id == 10 && FrameInfo.input.isConfirmPressed()) {
                UiFactory.removeTopChild(this);
-            } else if (has.id == 1000 && FrameInfo.input.isSelect()) {
+            } else if (has.id == 1000 && FrameInfo.input.isConfirmPressed()) {
                UiFactory.removeTopChild(this);
             } else {
                // Input no branch claims, such as cursor movement, goes to the base class.
@@ -380,7 +380,7 @@ public class WarehouseUi extends ActionSource {
                // A bound item needs a second confirmation (150, or 140 below) with the same
                // userData; only that second answer performs the move.
                if (has.id == 100 && entry.item.bound) {
-                  UiFactory.createWarningLabel(150, this, StringUtil.replaceToken(MessageTable.get(289), "$ItemName", entry.getName())).userData = data;
+                  UiFactory.createWarningLabel(150, this, StringUtil.replace(MessageTable.get(289), "$ItemName", entry.getName())).userData = data;
                } else {
                   Game2.game.inventory.move(entry, amt);
                   this.refreshStorage(true);
@@ -395,7 +395,7 @@ public class WarehouseUi extends ActionSource {
          UiFactory.removeTopChild(this);
          if (yes != 0) {
             if (has.id == 90 && entry.item.bound) {
-               UiFactory.createWarningLabel(140, this, StringUtil.replaceToken(MessageTable.get(289), "$ItemName", entry.getName())).userData = data;
+               UiFactory.createWarningLabel(140, this, StringUtil.replace(MessageTable.get(289), "$ItemName", entry.getName())).userData = data;
             } else {
                session.storage.move(entry, amt);
                this.refreshShelves(true);
@@ -439,7 +439,7 @@ public class WarehouseUi extends ActionSource {
 
    public void launch() {
       if (this.logEnabled) {
-         Settings.instance.reset(SettingKey.CONFIRM_KEY);
+         Settings.instance.remove(SettingKey.CONFIRM_KEY);
       }
 
       this.onShow();

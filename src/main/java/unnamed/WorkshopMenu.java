@@ -68,7 +68,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     levelValue.align = 4;
     // The same unitLabel instance is placed in both rows.
     Grid levelRow = new Grid(new Object[] { levelTitle, levelValue, unitLabel }, null);
-    int owned = Inventory.instance.count();
+    int owned = Inventory.instance.size();
     TextLabel ownedTitle = new Button3(this.text[0][2], CanvasUtil.scaleX(42), CanvasUtil.scaleX(12));
     TextLabel ownedValue = new Button3(String.valueOf(owned), CanvasUtil.scaleX(54), CanvasUtil.scaleX(12));
     ownedValue.align = 4;
@@ -168,7 +168,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
           Object[] content = { prompt, this.itemList };
           Grid layout = new Grid(content, new int[] { CanvasUtil.scaleX(8) }, 1, 1);
           layout.fillWidth = true;
-          this.dialog = DialogFactory.createWindowWithLayout(0, 0, layout, this, this);
+          this.dialog = DialogFactory.create(0, 0, layout, this, this);
           this.dialog.blocking = false;
           this.dialog.centered = true;
         }
@@ -206,12 +206,12 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
             // languages load a localized line with the name filled in.
             if (language.equals("jp"))
             {
-              this.detailDialog = DialogFactory.createWindowWithLayout(2, 0, new String[] { this.selectedItem.name + this.text[5][0], this.text[5][1] }, this, this);
+              this.detailDialog = DialogFactory.create(2, 0, new String[] { this.selectedItem.name + this.text[5][0], this.text[5][1] }, this, this);
             }
             else
             {
               String[] lines = CanvasUtil.loadLocalizedLine("wk_menu.txt", this.selectedItem.name, 5);
-              this.detailDialog = DialogFactory.createWindowWithLayout(2, 0, new String[] { lines[0], lines[1] }, this, this);
+              this.detailDialog = DialogFactory.create(2, 0, new String[] { lines[0], lines[1] }, this, this);
             }
           }
         }
@@ -261,7 +261,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     // counts refers to the army's own array for this entry; it is not copied.
     this.counts = this.army.groups[this.index];
     this.descriptions = CanvasUtil.wrapTextBreaks(weapon.description, CanvasUtil.scaleX(216), true);
-    int count = this.army.countFor(this.index);
+    int count = this.army.materialCount(this.index);
     this.names = new String[count];
     this.values = new int[count];
     for (int j = 0; j < count; j++)
@@ -382,6 +382,6 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     this.buyButton = null;
     this.messageBox.dispose();
     this.messageBox = null;
-    Game.flush();
+    Game.yieldFrame();
   }
 }

@@ -76,10 +76,10 @@ public class WorldScene extends TransientTask implements ActionListener
      * child, and loads asset group 1, which dispose unloads.
      */
     public WorldScene(final AdManager manager, final String s) {
-        AdManager.resetAll();
+        AdManager.refresh();
         instance = this;
-        Assets.load(1);
-        final Sprite[] sprites = Assets.getSprites(1);
+        Assets.getImageGroup(1);
+        final Sprite[] sprites = Assets.getImageGroup(1);
         this.uiText = UiStringTable.get(0);
         this.rootPanel = new ActionSource();
         this.rootPanel.activate();
@@ -102,14 +102,14 @@ public class WorldScene extends TransientTask implements ActionListener
             // In the compact wide-screen layout the panel sits against the right edge, leaving
             // room for the footer and 10 more scaled units. With scale(n) equal to n, a screen
             // width of 480, a footer of 40 and a panel width of 200, the panel starts at x = 229.
-            this.mapPanel.posX = (UiTheme.wideScreen ? (Screen.width() - UiTheme.footerHeight - CanvasUtil.scaleX(10) - this.mapPanel.getWidth() - CanvasUtil.scaleX(1)) : 0);
+            this.mapPanel.posX = (UiTheme.wideScreen ? (Screen.getWidth() - UiTheme.footerHeight - CanvasUtil.scaleX(10) - this.mapPanel.getWidth() - CanvasUtil.scaleX(1)) : 0);
         }
         else {
             // Keep the panel on the side it was on last time
-            this.mapPanel.posX = (UiTheme.wideScreen ? ((lastWidth > (Screen.width() - UiTheme.footerHeight - this.mapPanel.getWidth() - CanvasUtil.scaleX(1) - CanvasUtil.scaleX(1)) / 2) ? (Screen.width() - UiTheme.footerHeight - this.mapPanel.getWidth() - CanvasUtil.scaleX(1)) : CanvasUtil.scaleX(1)) : 0);
+            this.mapPanel.posX = (UiTheme.wideScreen ? ((lastWidth > (Screen.getWidth() - UiTheme.footerHeight - this.mapPanel.getWidth() - CanvasUtil.scaleX(1) - CanvasUtil.scaleX(1)) / 2) ? (Screen.getWidth() - UiTheme.footerHeight - this.mapPanel.getWidth() - CanvasUtil.scaleX(1)) : CanvasUtil.scaleX(1)) : 0);
         }
         // The bottom edge of the panel sits one scaled unit above the bottom of the screen.
-        this.mapPanel.posY = Screen.height() - this.mapPanel.getHeight() - CanvasUtil.scaleX(1);
+        this.mapPanel.posY = Screen.getHeight() - this.mapPanel.getHeight() - CanvasUtil.scaleX(1);
         ChatManager.instance.setLogBox(this.mapPanel);
         // instance is already this object here, set a few lines above.
         instance.showNotice(ChatManager.instance.channel, Config.instance.chatTargetName);
@@ -119,7 +119,7 @@ public class WorldScene extends TransientTask implements ActionListener
         this.statusBar = new PartyManagerStatusBar();
         // The status bar is centred but never placed left of scale(72). With a screen width of 240
         // and a bar width of 120, the centred x of 60 is raised to 72.
-        int i = (Screen.width() - this.statusBar.getWidth()) / 2;
+        int i = (Screen.getWidth() - this.statusBar.getWidth()) / 2;
         if (i < CanvasUtil.scaleX(72)) {
             i = CanvasUtil.scaleX(72);
         }
@@ -140,7 +140,7 @@ public class WorldScene extends TransientTask implements ActionListener
             hiddenX[n] = slotWidth;
             shownY[n] = hiddenY[n] = (slotHeight + 1) * n;
         }
-        this.partyList.posX = Screen.width() - slotWidth;
+        this.partyList.posX = Screen.getWidth() - slotWidth;
         this.partyList.posY = CanvasUtil.scaleX(51);
         this.partyList.setTargets(0, shownX, shownY);
         this.partyList.setTargets(1, hiddenX, hiddenY);
@@ -148,35 +148,35 @@ public class WorldScene extends TransientTask implements ActionListener
         this.partyList.phase = 1;
         this.miniMap = new MiniMap();
         this.miniMap.visible = true;
-        this.miniMap.setPosition(Screen.width() - this.miniMap.getWidth() - CanvasUtil.scaleX(1), CanvasUtil.scaleX(1));
+        this.miniMap.setPosition(Screen.getWidth() - this.miniMap.getWidth() - CanvasUtil.scaleX(1), CanvasUtil.scaleX(1));
         this.commandBar = new MainMenuScreen2(manager, this);
         (this.eventHandler = new PiMenuScreen()).setListener(this);
         (this.toolbarTop = new ScrollTextBox(36, 3, new ScrollBarPainter())).visible = false;
-        (this.toolbarBottom = new TextLabel(sprites[8])).posY = (Screen.height() - this.toolbarBottom.getHeight()) / 2;
+        (this.toolbarBottom = new TextLabel(sprites[8])).posY = (Screen.getHeight() - this.toolbarBottom.getHeight()) / 2;
         this.toolbarBottom.layout();
         (this.toastBanner = new TextLabel(sprites[8])).layout();
         this.uiInput = new ChatInput();
-        (this.introBox = new ScrollTextBox(36, 3, new ScrollBarPainter())).setPosition(0, Screen.height() - this.introBox.getHeight() - 1);
+        (this.introBox = new ScrollTextBox(36, 3, new ScrollBarPainter())).setPosition(0, Screen.getHeight() - this.introBox.getHeight() - 1);
         this.introBox.interactive = false;
         // Shown only when used: a visible box would hold the HUD's focus (isActive) from the start.
         this.introBox.visible = false;
         this.introBox.scrollSpeed = 96.0F;
         this.introBox.layout();
         (this.creditBox = new ScrollTextBox(36, 4, new ScrollBarPainter(), g)).autoScroll = true;
-        this.creditBox.setPosition(0, Screen.height() - this.creditBox.getHeight() - CanvasUtil.scaleX(1));
+        this.creditBox.setPosition(0, Screen.getHeight() - this.creditBox.getHeight() - CanvasUtil.scaleX(1));
         this.creditBox.visible = false;
-        this.rootPanel.add(this.toolbarBottom);
-        this.rootPanel.add(this.mapPanel);
-        this.rootPanel.add(this.topBar);
-        this.rootPanel.add(this.miniMap);
-        this.rootPanel.add(this.partyList);
-        this.rootPanel.add(this.statusBar);
-        this.rootPanel.add(this.toastBanner);
-        this.rootPanel.add(this.commandBar);
-        this.rootPanel.add(this.eventHandler);
-        this.rootPanel.add(this.toolbarTop);
-        this.rootPanel.add(this.creditBox);
-        this.rootPanel.add(this.introBox);
+        this.rootPanel.addChild(this.toolbarBottom);
+        this.rootPanel.addChild(this.mapPanel);
+        this.rootPanel.addChild(this.topBar);
+        this.rootPanel.addChild(this.miniMap);
+        this.rootPanel.addChild(this.partyList);
+        this.rootPanel.addChild(this.statusBar);
+        this.rootPanel.addChild(this.toastBanner);
+        this.rootPanel.addChild(this.commandBar);
+        this.rootPanel.addChild(this.eventHandler);
+        this.rootPanel.addChild(this.toolbarTop);
+        this.rootPanel.addChild(this.creditBox);
+        this.rootPanel.addChild(this.introBox);
         ChatManager.instance.refresh();
     }
     
@@ -331,10 +331,10 @@ public class WorldScene extends TransientTask implements ActionListener
     
     private void showMenu() {
         if (UiSettings.instance.showTooltips) {
-            this.uiInput.show(2, 52, "", this.rootPanel);
+            this.uiInput.open(2, 52, "", this.rootPanel);
         }
         else {
-            this.uiInput.show(2, 52);
+            this.uiInput.open(2, 52);
         }
     }
     
@@ -386,7 +386,7 @@ public class WorldScene extends TransientTask implements ActionListener
         this.noticeDialog.setStyle(DialogFactory.sharedStyle);
         this.noticeDialog.setListener(this);
         final String[][] table = CanvasUtil.loadTextTable("ui/txt/party_menu.txt", Archive.current());
-        this.noticeDialog.setText(table[3][1]);
+        this.noticeDialog.setMessage(table[3][1]);
         this.noticeDialog.autoClose = true;
         this.noticeDialog.attach(this.rootPanel);
     }
@@ -507,7 +507,7 @@ public class WorldScene extends TransientTask implements ActionListener
             final PartyManager party = PartyManager.instance;
             PartyListCache.instance.clear();
             for (int i = 0; i < this.partyList.childCount(); ++i) {
-                final ItemData itemData = (ItemData)this.partyList.childAt(i);
+                final ItemData itemData = (ItemData)this.partyList.getChild(i);
                 boolean found = false;
                 for (int j = 0; j < memberCount; ++j) {
                     if (itemData.id == party.memberIds[j]) {
@@ -516,7 +516,7 @@ public class WorldScene extends TransientTask implements ActionListener
                     }
                 }
                 if (!found) {
-                    this.partyList.remove(itemData);
+                    this.partyList.removeChild(itemData);
                 }
             }
             for (int k = 0; k < memberCount; ++k) {
@@ -526,7 +526,7 @@ public class WorldScene extends TransientTask implements ActionListener
                 int l = 0;
                 boolean updated = false;
                 while (l < this.partyList.childCount()) {
-                    final ItemData itemData2 = (ItemData)this.partyList.childAt(l);
+                    final ItemData itemData2 = (ItemData)this.partyList.getChild(l);
                     // Stale rows are never updated. A member with only a stale row gets a new row
                     // added next to it.
                     if (party.memberIds[k] == itemData2.id && !itemData2.stale) {
@@ -569,7 +569,7 @@ public class WorldScene extends TransientTask implements ActionListener
     private void logPartyState() {
         if (BattleInfo.instance.running && BattleInfo.instance.mode == 2) {
             BattleInfo.instance.end();
-            Screen.getInstance().setSoftkey(0, this.uiText[0][0]);
+            Screen.current().setSoftkey(0, this.uiText[0][0]);
             System.out.println("party:" + PartyManager.instance.memberCount);
             if (PartyManager.instance.memberCount <= 1) {
                 System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
@@ -593,13 +593,13 @@ public class WorldScene extends TransientTask implements ActionListener
         dialog.setStyle(DialogFactory.sharedStyle);
         dialog.layer = 3;
         // An empty string gives a dialog with no text line. Option n is preselected.
-        dialog.setText(s.equals("") ? null : s);
+        dialog.setMessage(s.equals("") ? null : s);
         dialog.setOptions(new Object[] { s2, s3 });
-        dialog.posY = (Screen.height() - dialog.getHeight()) / 2;
+        dialog.posY = (Screen.getHeight() - dialog.getHeight()) / 2;
         dialog.attach(this.rootPanel);
         dialog.select(n);
         RadialMenu.optionToggleD = true;
-        RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(60));
+        RadialMenu.moveTo(Screen.getWidth() - CanvasUtil.scaleX(2), Screen.getHeight() - CanvasUtil.scaleX(60));
         return dialog;
     }
     
@@ -620,24 +620,24 @@ public class WorldScene extends TransientTask implements ActionListener
         list.cancelable = b;
         list.setPadding(5, 0, 5, 0);
         list.layer = 3;
-        this.rootPanel.add(list);
+        this.rootPanel.addChild(list);
         list.setItems(array);
-        list.setPosition((Screen.width() - list.getWidth()) / 2, (Screen.height() - list.getHeight()) / 2);
-        list.setKeyMask(new boolean[] { true, true, false, false });
+        list.setPosition((Screen.getWidth() - list.getWidth()) / 2, (Screen.getHeight() - list.getHeight()) / 2);
+        list.createFrames(new boolean[] { true, true, false, false });
         list.activate();
         // The cancel softkey label is set only when the list can be cancelled.
         if (b) {
-            Screen.getInstance().setSoftkey(0, this.uiText[0][1]);
+            Screen.current().setSoftkey(0, this.uiText[0][1]);
         }
         RadialMenu.optionToggleD = true;
-        RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(60));
+        RadialMenu.moveTo(Screen.getWidth() - CanvasUtil.scaleX(2), Screen.getHeight() - CanvasUtil.scaleX(60));
         return list;
     }
     
     public Component createSpeechBox(final int n, final Archive archive, final String s, final int n2) {
         final DeleteFormat box = new DeleteFormat(n);
         box.mode = n2;
-        this.rootPanel.add(box);
+        this.rootPanel.addChild(box);
         box.load(archive, s);
         return box;
     }
@@ -645,9 +645,9 @@ public class WorldScene extends TransientTask implements ActionListener
     public ModeSelectScreen createYesNoWindow(final String s, final boolean b, final boolean b2, final boolean b3) {
         CanvasUtil.setStringPair(this.uiText[0][2], "");
         final ModeSelectScreen window = new ModeSelectScreen(0, s);
-        window.setOptions(new boolean[] { b, b2 });
+        window.setEnabledItems(new boolean[] { b, b2 });
         window.skippable = b3;
-        this.rootPanel.add(window);
+        this.rootPanel.addChild(window);
         window.show();
         return window;
     }
@@ -655,9 +655,9 @@ public class WorldScene extends TransientTask implements ActionListener
     public ModeSelectScreen createFlagWindow(final boolean a, final boolean b, final boolean b2) {
         CanvasUtil.setStringPair(this.uiText[0][2], "");
         final ModeSelectScreen window = new ModeSelectScreen(1, null);
-        window.setOptions(new boolean[] { b, b2 });
+        window.setEnabledItems(new boolean[] { b, b2 });
         window.editable = a;
-        this.rootPanel.add(window);
+        this.rootPanel.addChild(window);
         window.show();
         return window;
     }
@@ -665,7 +665,7 @@ public class WorldScene extends TransientTask implements ActionListener
     public ItemShopScreen createTextInput(final String s, final int n) {
         CanvasUtil.setStringPair(this.uiText[0][2], "");
         final ItemShopScreen screen = new ItemShopScreen(s, n);
-        this.rootPanel.add(screen);
+        this.rootPanel.addChild(screen);
         screen.onDismiss();
         return screen;
     }
@@ -673,14 +673,14 @@ public class WorldScene extends TransientTask implements ActionListener
     public TradeScreen createNameInput(final String s, final String s2) {
         CanvasUtil.setStringPair("", "");
         final TradeScreen screen = new TradeScreen(new Context3(ItemCalc.instance.list, s), s2);
-        this.rootPanel.add(screen);
+        this.rootPanel.addChild(screen);
         screen.onDismiss();
         return screen;
     }
     
     public DualLabelDialog createMessageBox(final String s, final String s2, final int n) {
         final DualLabelDialog dialog = new DualLabelDialog(s, s2, n);
-        this.rootPanel.add(dialog);
+        this.rootPanel.addChild(dialog);
         dialog.activate();
         return dialog;
     }
@@ -688,10 +688,10 @@ public class WorldScene extends TransientTask implements ActionListener
     public MissionSelectScreen createSaveMenu(final Entry entry, final String s, final int n) {
         this.saveDialog = new MissionSelectScreen(entry, s, n);
         this.saveDialog.setListener(this);
-        this.rootPanel.add(this.saveDialog);
+        this.rootPanel.addChild(this.saveDialog);
         this.saveDialog.activate();
         RadialMenu.optionToggleD = true;
-        RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(2));
+        RadialMenu.moveTo(Screen.getWidth() - CanvasUtil.scaleX(2), Screen.getHeight() - CanvasUtil.scaleX(2));
         return this.saveDialog;
     }
     
@@ -760,20 +760,20 @@ public class WorldScene extends TransientTask implements ActionListener
                         else if (ChatManager.instance.channel == ChatManager.CHANNEL_LIST && Config.instance.chatTargetId == 0) {
                             this.itemListPanel = new ItemListPanel();
                             this.itemListPanel.setListener(this);
-                            this.rootPanel.add(this.itemListPanel);
+                            this.rootPanel.addChild(this.itemListPanel);
                             this.itemListPanel.open();
                         }
                         else {
                             this.showMenu();
                         }
                     }
-                    else if (Input.instance.firePressed() && this.menuEnabled && !BattleInfo.instance.running && !Config.instance.isBusy() && !LocalPlayer.localInstance.locked) {
+                    else if (Input.instance.isConfirmPressed() && this.menuEnabled && !BattleInfo.instance.running && !Config.instance.isBusy() && !LocalPlayer.localInstance.locked) {
                         this.commandBar.activate();
                         SoundPlayer2.instance.play("se_open");
                         AdManager.instance.eventQueue.push(this);
                     }
                     if (BattleInfo.instance.running) {
-                        Screen.getInstance().setSoftkey(0, this.uiText[0][3]);
+                        Screen.current().setSoftkey(0, this.uiText[0][3]);
                         if (BattleInfo.instance.mode == 1) {
                             final boolean isOwner = BattleInfo.instance.ownerId == LocalPlayer.localInstance.maxHealth;
                             final boolean flagged = (BattleInfo.instance.flags & 0x1) != 0x0;
@@ -781,13 +781,13 @@ public class WorldScene extends TransientTask implements ActionListener
                             // owner comparison and flag bit 0 fail.
                             if (Input.instance.backRequested() || (!isOwner && !flagged) || BattleInfo.instance.timeLeft <= 0) {
                                 BattleInfo.instance.end();
-                                Screen.getInstance().setSoftkey(0, this.uiText[0][0]);
+                                Screen.current().setSoftkey(0, this.uiText[0][0]);
                             }
                         }
                         else if (BattleInfo.instance.mode == 2) {
                             if (Input.instance.backRequested()) {
                                 BattleInfo.instance.end();
-                                Screen.getInstance().setSoftkey(0, this.uiText[0][0]);
+                                Screen.current().setSoftkey(0, this.uiText[0][0]);
                                 if (PartyManager.instance.memberCount <= 1) {
                                     GameUtil.createWaitEvent();
                                 }
@@ -795,12 +795,12 @@ public class WorldScene extends TransientTask implements ActionListener
                             else if (BattleInfo.instance.timeLeft > 0 && BattleInfo.instance.requiredCount > PartyManager.instance.memberCount) {
                                 if (!PartyManager.instance.pendingFlag && this.partyTask == null) {
                                     Settings.instance.save();
-                                    this.partyTask = PartyManager.instance.requestMembers();
+                                    this.partyTask = PartyManager.instance.openCreate();
                                 }
                             }
                             else {
                                 BattleInfo.instance.end();
-                                Screen.getInstance().setSoftkey(0, this.uiText[0][0]);
+                                Screen.current().setSoftkey(0, this.uiText[0][0]);
                             }
                         }
                     }
@@ -830,7 +830,7 @@ public class WorldScene extends TransientTask implements ActionListener
                                 }
                                 System.out.println("size:" + UiSettings.instance.scrollMode);
                                 this.miniMap.setSizeLevel(UiSettings.instance.scrollMode);
-                                this.miniMap.posX = Screen.width() - this.miniMap.getWidth() - CanvasUtil.scaleX(1);
+                                this.miniMap.posX = Screen.getWidth() - this.miniMap.getWidth() - CanvasUtil.scaleX(1);
                                 this.partyList.posY = this.miniMap.posY + this.miniMap.getHeight() + CanvasUtil.scaleX(2);
                             }
                         }
@@ -950,7 +950,7 @@ public class WorldScene extends TransientTask implements ActionListener
         }
         this.syncPartyList();
         this.rootPanel.paint(manager.graphics);
-        ButtonSkin.paint(manager.graphics);
+        ButtonSkin.drawAll(manager.graphics);
         // countdownRequested is set only by showCount and is cleared below every frame. showCount
         // must therefore be called on every frame the count should stay up. A frame without that
         // call hides toolbarTop and closes the countdown dialog.
@@ -958,10 +958,10 @@ public class WorldScene extends TransientTask implements ActionListener
             this.countdownVisible = true;
             if (this.countdownDialog != null && this.countdownDialog.visible) {
                 this.countdownDialog.handleInput();
-                Screen.getInstance().setSoftkey(0, this.uiText[0][1]);
+                Screen.current().setSoftkey(0, this.uiText[0][1]);
             }
             else {
-                Screen.getInstance().setSoftkey(0, this.uiText[0][4]);
+                Screen.current().setSoftkey(0, this.uiText[0][4]);
             }
         }
         else {
@@ -1017,7 +1017,7 @@ public class WorldScene extends TransientTask implements ActionListener
     }
 
     public void onDialogResult(Component component) {
-        rootPanel.remove(component);
+        rootPanel.removeChild(component);
     }
     
     @Override
@@ -1107,10 +1107,10 @@ public class WorldScene extends TransientTask implements ActionListener
                 if (n2 == 0) {
                     if (this.questionDialog.getSelection() == 0) {
                         if (!AdManager.altPlatform) {
-                            GameClient.getInstance().openPage(1, new String[] { AppInfo.appName, AppInfo.storeId, AppInfo.storeUrl, AppInfo.locale });
+                            GameClient.getInstance().send(1, new String[] { AppInfo.appName, AppInfo.storeId, AppInfo.storeUrl, AppInfo.locale });
                         }
                         else {
-                            GameClient.getInstance().openPage(14, new String[] { AppInfo.appName, AppInfo.storeId, AppInfo.storeUrl, AppInfo.locale });
+                            GameClient.getInstance().send(14, new String[] { AppInfo.appName, AppInfo.storeId, AppInfo.storeUrl, AppInfo.locale });
                             this.showInfo(new String[] { MessageTable.get(535) });
                         }
                     }
@@ -1140,7 +1140,7 @@ public class WorldScene extends TransientTask implements ActionListener
             // The save menu is removed from rootPanel before it is disposed, and chat is refreshed
             // once it is gone.
             if (n == 5 && this.saveDialog != null) {
-                this.rootPanel.detach((Component)this.saveDialog);
+                this.rootPanel.removeChild((Component)this.saveDialog);
                 this.saveDialog.dispose();
                 this.saveDialog = null;
                 ChatManager.instance.refresh();
@@ -1157,8 +1157,8 @@ public class WorldScene extends TransientTask implements ActionListener
             // Choosing a player sets them as the chat target, reopens chat input and closes the
             // list. Code 5 removes the list and clears it.
             if (n == 1) {
-                final int selectedId = this.itemListPanel.getSelectedId();
-                if (selectedId != LocalPlayer.localInstance.maxHealth && this.itemListPanel.getSelection() != null) {
+                final int selectedId = this.itemListPanel.getSelectedValue();
+                if (selectedId != LocalPlayer.localInstance.maxHealth && this.itemListPanel.getSelectedDescription() != null) {
                     Config.instance.chatTargetId = selectedId;
                     Config.instance.chatTargetName = this.itemListPanel.getSelectedName();
                     WorldScene.instance.showNotice(ChatManager.instance.channel, Config.instance.chatTargetName);
@@ -1167,7 +1167,7 @@ public class WorldScene extends TransientTask implements ActionListener
                 }
             }
             else if (n == 5) {
-                this.rootPanel.remove(this.itemListPanel);
+                this.rootPanel.removeChild(this.itemListPanel);
                 this.itemListPanel = null;
             }
         }
@@ -1267,7 +1267,7 @@ public class WorldScene extends TransientTask implements ActionListener
     public ItemShopScreen createTextPrompt(final String s, final String s2) {
         CanvasUtil.setStringPair("", "");
         final ItemShopScreen screen = new ItemShopScreen(new Context3(ItemCalc.instance.list, s), s2);
-        this.rootPanel.add(screen);
+        this.rootPanel.addChild(screen);
         screen.onDismiss();
         return screen;
     }
@@ -1275,7 +1275,7 @@ public class WorldScene extends TransientTask implements ActionListener
     public TradeScreen createTitleMessage(final String s) {
         CanvasUtil.setStringPair(this.uiText[0][2], "");
         final TradeScreen screen = new TradeScreen(s);
-        this.rootPanel.add(screen);
+        this.rootPanel.addChild(screen);
         screen.onDismiss();
         return screen;
     }
@@ -1283,10 +1283,10 @@ public class WorldScene extends TransientTask implements ActionListener
     public InventoryScreen createBlankWindow() {
         CanvasUtil.setStringPair(this.uiText[0][2], "");
         final InventoryScreen screen = new InventoryScreen();
-        this.rootPanel.add(screen);
+        this.rootPanel.addChild(screen);
         screen.activate();
         RadialMenu.optionToggleD = true;
-        RadialMenu.moveTo(Screen.width() - CanvasUtil.scaleX(2), Screen.height() - CanvasUtil.scaleX(2));
+        RadialMenu.moveTo(Screen.getWidth() - CanvasUtil.scaleX(2), Screen.getHeight() - CanvasUtil.scaleX(2));
         return screen;
     }
     
@@ -1302,7 +1302,7 @@ public class WorldScene extends TransientTask implements ActionListener
             final String text = StringUtil.replace(this.uiText[2][0] + this.uiText[2][1], "XX", String.valueOf(n));
             this.toolbarTop.setText(text);
         }
-        this.toolbarTop.setPosition((Screen.width() - this.toolbarTop.getWidth()) / 2, Screen.height() / 2 - this.toolbarTop.getHeight());
+        this.toolbarTop.setPosition((Screen.getWidth() - this.toolbarTop.getWidth()) / 2, Screen.getHeight() / 2 - this.toolbarTop.getHeight());
         if (!this.countdownVisible) {
             this.toolbarTop.show();
         }
@@ -1312,8 +1312,8 @@ public class WorldScene extends TransientTask implements ActionListener
         if (Input.instance.backRequested()) {
             if (this.countdownDialog == null) {
                 (this.countdownDialog = new Dialog2(2)).centered = true;
-                this.countdownDialog.setText(this.uiText[3][0]);
-                this.countdownDialog.setPosition((Screen.width() - this.countdownDialog.getWidth()) / 2, this.toolbarTop.posY + this.toolbarTop.getHeight() + CanvasUtil.scaleX(4));
+                this.countdownDialog.setMessage(this.uiText[3][0]);
+                this.countdownDialog.setPosition((Screen.getWidth() - this.countdownDialog.getWidth()) / 2, this.toolbarTop.posY + this.toolbarTop.getHeight() + CanvasUtil.scaleX(4));
                 this.countdownDialog.setListener(this);
                 this.countdownDialog.fitSize();
             }
@@ -1343,7 +1343,7 @@ public class WorldScene extends TransientTask implements ActionListener
     public Component createTextBox(final String s) {
         CanvasUtil.setStringPair(this.uiText[0][2], "");
         final ItemIcon icon = new ItemIcon(s);
-        this.rootPanel.add(icon);
+        this.rootPanel.addChild(icon);
         icon.activate();
         return icon;
     }
@@ -1360,7 +1360,7 @@ public class WorldScene extends TransientTask implements ActionListener
         }
         Assets.unload(1);
         WorldScene.instance = null;
-        AdManager.resetAll();
+        AdManager.refresh();
     }
     
     /**
@@ -1380,7 +1380,7 @@ public class WorldScene extends TransientTask implements ActionListener
     
     public SubMenuScreen createSubMenu() {
         final SubMenuScreen screen = new SubMenuScreen();
-        this.rootPanel.add(screen);
+        this.rootPanel.addChild(screen);
         screen.activate();
         return screen;
     }
@@ -1388,7 +1388,7 @@ public class WorldScene extends TransientTask implements ActionListener
     public StatusWindow createStatusWindow() {
         CanvasUtil.setStringPair(this.uiText[0][2], "");
         final StatusWindow window = new StatusWindow();
-        this.rootPanel.add(window);
+        this.rootPanel.addChild(window);
         window.activate();
         return window;
     }
@@ -1396,7 +1396,7 @@ public class WorldScene extends TransientTask implements ActionListener
     public Component createItemWindow() {
         CanvasUtil.setStringPair(this.uiText[0][2], "");
         final DeleteFormat window = new DeleteFormat(0);
-        this.rootPanel.add(window);
+        this.rootPanel.addChild(window);
         window.activate();
         return window;
     }

@@ -58,7 +58,7 @@ public class NdMessagesPageTest {
         params.setContext(host);
         params.setCode(1001);
         params.setMessage("key");
-        LoginState.getInstance().initSdk(0, params);
+        LoginState.getInstance().register(0, params);
         NdWait.Result login = new NdWait.Result();
         AccountManager2.getInstance().loginAccount(name, "pass1", true, host, login);
         assertEquals(0, login.await());

@@ -56,7 +56,7 @@ public class NdPlatformStartTest {
         params.setContext(app);
         params.setCode(1001);
         params.setMessage("key");
-        assertEquals(0, LoginState.getInstance().initSdk(0, params));
+        assertEquals(0, LoginState.getInstance().register(0, params));
         assertEquals(1, LoginState.getInstance().count());
         assertEquals(1001, unnamed.AccountManager2.getInstance().getAppId());
     }

@@ -74,7 +74,7 @@ final class NdWait {
         params.setContext(RuntimeEnvironment.getApplication());
         params.setCode(1001);
         params.setMessage("key");
-        LoginState.getInstance().initSdk(0, params);
+        LoginState.getInstance().register(0, params);
         AccountManager2.getInstance().clearSession(params.context, true);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

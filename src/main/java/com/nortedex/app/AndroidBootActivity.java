@@ -193,7 +193,7 @@ public class AndroidBootActivity extends AndroidDojaActivity {
                         System.out.println("Connected country：U.S.");
                         byte[] bytes = ("aid=" + accountId + "&country=" + code).getBytes();
                         System.out.println("byte:" + bytes.toString());
-                        HttpClient2.post("http://api.publisher.example/registCountry", bytes);
+                        HttpClient2.request("http://api.publisher.example/registCountry", bytes);
                         System.out.println("id:" + accountId);
                     }
                 } catch (Exception e) {

@@ -97,7 +97,7 @@ public class ItemsTest {
             kept.quantity = 1;
             store.inventory.addEntry(kept);
         }
-        int before = Game2.instance.inventory.getCount(40001);
+        int before = Game2.instance.inventory.countOf(40001);
         InventoryScreen screen = WorldScene.instance.createBlankWindow();
         MenusTest.frames(screen, 20);
         int[] keys = {FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_RIGHT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT};
@@ -108,16 +108,16 @@ public class ItemsTest {
     @Test
     public void inventoryScreenTakesAnItemOutOfTheStore() throws Exception {
         int before = takeTheSwordOutOfTheStore(true);
-        assertEquals(before + 1, Game2.instance.inventory.getCount(40001));
-        assertEquals(0, store.inventory.getCount(40001));
+        assertEquals(before + 1, Game2.instance.inventory.countOf(40001));
+        assertEquals(0, store.inventory.countOf(40001));
         AdManager.instance.quit();
     }
 
     @Test
     public void inventoryScreenRefusesWhatTheStoreDoesNotHold() throws Exception {
         int before = takeTheSwordOutOfTheStore(false);
-        assertEquals(before, Game2.instance.inventory.getCount(40001));
-        assertEquals(0, store.inventory.getCount(40001));
+        assertEquals(before, Game2.instance.inventory.countOf(40001));
+        assertEquals(0, store.inventory.countOf(40001));
         AdManager.instance.quit();
     }
 
@@ -130,18 +130,18 @@ public class ItemsTest {
     public void itemShopSellsFromItsStockWithinTheMoney() throws Exception {
         ShopTest.world(120);
         Inventory bag = Game2.instance.inventory;
-        int swords = bag.getCount(40001);
+        int swords = bag.countOf(40001);
         // the world's shop window (mode 0) with the owner's stock: the sword (100) and the chip (50)
         ItemShopScreen shop = WorldScene.instance.createTextPrompt("40001,110002", "Shop");
         MenusTest.frames(shop, 20);
         buy(shop);
         assertEquals(20, Game2.instance.getGold());
-        assertEquals(swords + 1, bag.getCount(40001));
+        assertEquals(swords + 1, bag.countOf(40001));
         // the chip costs more than the 20 left: refused, no question asked (left turns the tab)
         ShopTest.press(shop, FrameInfo.KEY_DOWN);
         buy(shop);
         assertEquals(20, Game2.instance.getGold());
-        assertEquals(0, bag.getCount(110002));
+        assertEquals(0, bag.countOf(110002));
         AdManager.instance.quit();
     }
 
@@ -160,9 +160,9 @@ public class ItemsTest {
         EquipEntry sword = ShopTest.world(1000);
         Debug.enabled = true; // the debug build: the field's debug menu opens on key 24
         try {
-            RootMenu menu = (RootMenu) FieldScene.current.tasks.get(RootMenu.class);
+            RootMenu menu = (RootMenu) FieldScene.current.tasks.findFirst(RootMenu.class);
             for (int i = 0; i < 20 && !menu.isActive(); i++) fieldPress(24);
-            for (int i = 0; i < 60 && !menu.menus[0].isSelected(MessageTable.text(571)); i++) fieldPress(FrameInfo.KEY_DOWN);
+            for (int i = 0; i < 60 && !menu.menus[0].isSelected(MessageTable.get(571)); i++) fieldPress(FrameInfo.KEY_DOWN);
             fieldPress(FrameInfo.KEY_SELECT); // its equipment slots (ItemSlotMenu): the weapon's row
             fieldPress(FrameInfo.KEY_RIGHT); // the sword
             fieldPress(FrameInfo.KEY_SELECT);
@@ -184,7 +184,7 @@ public class ItemsTest {
         MenusTest.enterWorld();
         AdManager.testMode = true; // the test build: the bag's count is not checked against the server's (the stand-in keeps none)
         try {
-            int potions = Game2.instance.inventory.getCount(10001);
+            int potions = Game2.instance.inventory.countOf(10001);
             MenusTest.openMainMenu();
             for (int k : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
                     KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // the items' list, the post box
@@ -193,7 +193,7 @@ public class ItemsTest {
             ItemBagScreen box = (ItemBagScreen) MenusTest.open();
             MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // taken out: into the bag, out of the box
             TitleTest.runGame(() -> box.getItemCount() == 0, 20000);
-            assertEquals(potions + 3, Game2.instance.inventory.getCount(10001));
+            assertEquals(potions + 3, Game2.instance.inventory.countOf(10001));
         } finally {
             AdManager.testMode = false;
         }

@@ -121,12 +121,12 @@ public class ShopTest {
         press(shop, FrameInfo.KEY_SELECT); // the list of what is bought
         press(shop, FrameInfo.KEY_SELECT); // yes
         assertEquals(5, Game2.instance.getGold());
-        assertEquals(1, bag.getCount(10001));
+        assertEquals(1, bag.countOf(10001));
         // another potion costs more than the 5 left: refused, nothing is bought
         press(shop, FrameInfo.KEY_DOWN);
         for (int i = 0; i < 3; i++) press(shop, FrameInfo.KEY_SELECT);
         assertEquals(5, Game2.instance.getGold());
-        assertEquals(1, bag.getCount(10001));
+        assertEquals(1, bag.countOf(10001));
         AdManager.instance.quit();
     }
 
@@ -157,7 +157,7 @@ public class ShopTest {
         answered(shop);
         assertEquals(0, shop.errorCode);
         assertEquals(380, Game2.instance.inventory.gold);
-        assertEquals(3, Game2.instance.inventory.getCount(10001));
+        assertEquals(3, Game2.instance.inventory.countOf(10001));
         AdManager.instance.quit();
     }
 
@@ -186,7 +186,7 @@ public class ShopTest {
     public void aNewCharacterIsRegisteredWithTheChosenParts() throws Exception {
         AuthSession.createCharacter(0, "Hero", 0, 0, 0, 0, 0);
         TitleTest.bootToTitle();
-        for (int i = 0; i < 8 && !"Move".equals(Screen.getInstance().getSoftLabel(0)); i++) {
+        for (int i = 0; i < 8 && !"Move".equals(Screen.current().getSoftLabel(0)); i++) {
             TitleTest.press(KeyEvent.KEYCODE_DPAD_CENTER);
             TitleTest.frames(20);
         }

@@ -103,7 +103,7 @@ public class TitleTest {
     }
 
     private static String help(int line) {
-        return Screen.getInstance().getSoftLabel(line);
+        return Screen.current().getSoftLabel(line);
     }
 
     @Test

@@ -245,7 +245,7 @@ public class PayClientTest {
         run(pay::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertNotNull(shadowOf(pay).getResultIntent().getStringExtra("signvalue"));
-        assertEquals(500, PayServer.balanceOf(unnamed.DeviceUtil.getDeviceId(pay)));
+        assertEquals(500, PayServer.balanceOf(unnamed.DeviceUtil.getImei(pay)));
 
         // the consume history lists the order
         PayActivity again = open("W-history", 500);

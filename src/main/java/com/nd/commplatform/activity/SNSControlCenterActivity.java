@@ -40,7 +40,7 @@ public class SNSControlCenterActivity extends Activity {
 			StatisticsReporter.remove(1);
 			// Key 3 is dropped together with key 1 but is never reported.
 			StatisticsReporter.remove(3);
-			ResultReporter.reportPrimary(lastState);
+			ResultReporter.reportResult(lastState);
 		}
 
 		if (StatisticsReporter.contains(2)) {

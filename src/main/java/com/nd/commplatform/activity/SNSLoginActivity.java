@@ -39,7 +39,7 @@ public class SNSLoginActivity extends Activity {
 			int lastState = StatisticsReporter.getValue(1);
 			StatisticsReporter.remove(1);
 			StatisticsReporter.remove(3);
-			ResultReporter.reportPrimary(lastState);
+			ResultReporter.reportResult(lastState);
 		}
 
 		if (StatisticsReporter.contains(2)) {

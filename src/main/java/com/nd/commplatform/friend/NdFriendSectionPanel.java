@@ -76,7 +76,7 @@ public class NdFriendSectionPanel extends FrameLayout {
 	private void build(Context context) {
 		listView = new FriendHeaderListView(context);
 		blankView = new NdListBlankView(context);
-		blankView.a(StringRes.loadingText);
+		blankView.setMessage(StringRes.loadingText);
 		listView.setEmptyView(blankView);
 		addView(listView);
 		addView(blankView);
@@ -106,7 +106,7 @@ public class NdFriendSectionPanel extends FrameLayout {
 
 	/** Shows the loading line until the first sections arrive. */
 	public void load() {
-		blankView.a(StringRes.loadingText);
+		blankView.setMessage(StringRes.loadingText);
 		sectionBar.a(null);
 	}
 

@@ -121,7 +121,7 @@ public class AppListPage extends NdFrameInnerContent implements ListItemBinder {
     	 ContentState state = new ContentState(3005);
     	 state.putExtra("Uin", uin);
     	 state.putExtra("Name", name);
-    	 EventDispatcher.showPage(111, state);
+    	 EventDispatcher.dispatch(111, state);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class AppListPage extends NdFrameInnerContent implements ListItemBinder {
         AccountManager2 manager = AccountManager2.getInstance();
         // A new callback is registered with this frame per request.
         ActionCallback callback = new ActionCallback(this);
-        this.addCallback(callback);
+        this.a(callback);
         NdPagination pagination = new NdPagination();
         // The request page is the passed index plus one, so index 0 requests page 1.
         pagination.setPageIndex(pageIndex + 1);
@@ -181,7 +181,7 @@ public class AppListPage extends NdFrameInnerContent implements ListItemBinder {
             title = super.getContext().getString(StringRes.user_apps);
         }
         // The title is recomputed on every return to front, so it is refreshed each time.
-        refreshTitle();
+        i();
     }
 
     /**

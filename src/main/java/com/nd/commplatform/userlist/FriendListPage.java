@@ -138,7 +138,7 @@ public class FriendListPage extends NdFrameInnerContent implements ListItemBinde
     	ContentState state = new ContentState(3004);
     	state.putExtra("Uin", uin);
     	state.putExtra("Name", name);
-    	EventDispatcher.showPage(112, state);
+    	EventDispatcher.dispatch(112, state);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class FriendListPage extends NdFrameInnerContent implements ListItemBinde
         AccountManager2 manager = AccountManager2.getInstance();
         // A fresh callback is registered with this frame for every page request.
         FriendListCallback callback = new FriendListCallback(this);
-        this.addCallback(callback);
+        this.a(callback);
         NdPagination pagination = new NdPagination();
         // The request page is the passed index plus one, so index 0 requests page 1.
         pagination.setPageIndex(pageIndex + 1);
@@ -200,7 +200,7 @@ public class FriendListPage extends NdFrameInnerContent implements ListItemBinde
         } else {
             title = super.getContext().getString(StringRes.user_friends);
         }
-        refreshTitle();
+        i();
     }
 
     /**
@@ -218,7 +218,7 @@ public class FriendListPage extends NdFrameInnerContent implements ListItemBinde
     		if (list != null) {
     			for (int i = 0, len = list.size(); i < len; ++i) {
     				NdFriendUserInfo strangerInfo = (NdFriendUserInfo) list.get(i);
-    				strangerInfo.getUserInfo().setNickName(DeviceUtil2.formatNickName(
+    				strangerInfo.getUserInfo().setNickName(DeviceUtil2.getDisplayName(
     						strangerInfo.getUserInfo().getUin(), strangerInfo.getUserInfo().getNickName()));
     			}
     		}

@@ -187,7 +187,7 @@ public class FriendSearchContent extends NdFrameInnerContent implements
 				3014);
 		state.putExtra("key-1", Boolean.valueOf(clearCache));
 		state.putExtra("key-2", Boolean.valueOf(filterButton));
-		EventDispatcher.post(2, state);
+		EventDispatcher.dispatch(2, state);
 	}
 
 	/**

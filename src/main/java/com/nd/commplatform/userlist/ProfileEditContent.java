@@ -303,7 +303,7 @@ public class ProfileEditContent extends NdFrameInnerContent implements
 	}
 
 	public static void openProfilePage() {
-		EventDispatcher.post(3005, null);
+		EventDispatcher.dispatch(3005, null);
 	}
 
 	public static void showCityDialogFor(ProfileEditContent instance, String maxAge) {

@@ -123,7 +123,7 @@ public class StrangerListPage extends NdFrameInnerContent implements ListItemBin
      * Shows page 3002 with no state, since this page reads none.
      */
     public static void refreshPage() {
-        EventDispatcher.showPage(3002,  null);
+        EventDispatcher.dispatch(3002,  null);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class StrangerListPage extends NdFrameInnerContent implements ListItemBin
         AccountManager2 manager = AccountManager2.getInstance();
         // A fresh callback is registered with this frame for every page request.
         StrangerPageCallback callback = new StrangerPageCallback(this);
-        this.addCallback(callback);
+        this.a(callback);
         NdPagination pagination = new NdPagination();
         // The request page is the passed index plus one, so index 2 requests page 3.
         pagination.setPageIndex(pageIndex + 1);
@@ -187,7 +187,7 @@ public class StrangerListPage extends NdFrameInnerContent implements ListItemBin
     		if (list != null) {
     			for (int i = 0, len = list.size(); i < len; ++i) {
     				NdStrangerUserInfo strangerInfo = (NdStrangerUserInfo) list.get(i);
-    				strangerInfo.getUserInfo().setNickName(DeviceUtil2.formatNickName(
+    				strangerInfo.getUserInfo().setNickName(DeviceUtil2.getDisplayName(
     						strangerInfo.getUserInfo().getUin(), strangerInfo.getUserInfo().getNickName()));
     			}
     		}

@@ -139,7 +139,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 		 // State id 3012 and the key "Condition_Key" must match what restoreCondition reads back.
 		 ContentState state = new ContentState(3012);
 		 state.putExtra("Condition_Key", condition);
-		 EventDispatcher.showPage(3006,  state);
+		 EventDispatcher.dispatch(3006,  state);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 		AccountManager2 manager = AccountManager2.getInstance();
 		StrangerListCallback callback = new StrangerListCallback(this);
 		// A new callback is made and registered with this frame for every page request.
-		this.addCallback(callback);
+		this.a(callback);
 		NdPagination pagination = new NdPagination();
 		// The request's page index is one more than the index passed in, so index 0 requests page
 		// 1.
@@ -205,7 +205,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 			if (list != null) {
 				for (int i = 0, len = list.size(); i < len; ++i) {
 					NdStrangerUserInfo strangerInfo = (NdStrangerUserInfo) list.get(i);
-					strangerInfo.getUserInfo().setNickName(DeviceUtil2.formatNickName(
+					strangerInfo.getUserInfo().setNickName(DeviceUtil2.getDisplayName(
 							strangerInfo.getUserInfo().getUin(), strangerInfo.getUserInfo().getNickName()));
 				}
 			}

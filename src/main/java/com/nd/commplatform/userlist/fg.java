@@ -50,7 +50,7 @@ public class fg extends PagedListContent {
     public static void a(NdBaseUserInfo user) {
         ContentState state = new ContentState(3022);
         state.putExtra("User", user);
-        EventDispatcher.show(122, state);
+        EventDispatcher.dispatch(122, state);
     }
 
     /** The line to write lost the focus: the keyboard goes. */

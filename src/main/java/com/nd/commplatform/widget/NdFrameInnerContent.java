@@ -169,11 +169,6 @@ public class NdFrameInnerContent extends LinearLayout {
         }
     }
 
-    /** Shows the title bar's settings again. */
-    public void refreshTitle() {
-        i();
-    }
-
     public boolean isTitleBarShown() {
         return o || titleVisible || showTitleBar;
     }
@@ -219,10 +214,6 @@ public class NdFrameInnerContent extends LinearLayout {
     /** Keeps the request's callback until the page closes. */
     public void a(unnamed.ResultCallback callback) {
         a(--anonymousKeys, callback, false);
-    }
-
-    public void addCallback(unnamed.ResultCallback callback) {
-        a(callback);
     }
 
     /** The callback kept under the key, null when none. */

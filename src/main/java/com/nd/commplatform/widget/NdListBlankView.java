@@ -29,16 +29,8 @@ public class NdListBlankView extends LinearLayout {
 		textView.setText(resId);
 	}
 
-	public void a(int resId) {
-		setMessage(resId);
-	}
-
 	/** A resource of 0 removes the background. */
 	public void setBlankBackground(int resId) {
 		setBackgroundResource(resId);
-	}
-
-	public void b(int resId) {
-		setBlankBackground(resId);
 	}
 }

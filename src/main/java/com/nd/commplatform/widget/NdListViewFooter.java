@@ -34,8 +34,4 @@ public class NdListViewFooter extends LinearLayout {
 		progressBar.setVisibility(full ? GONE : VISIBLE);
 		textView.setText(full ? unnamed.R.string.nd_list_end : unnamed.R.string.nd_list_loading);
 	}
-
-	public void a(boolean full) {
-		setFull(full);
-	}
 }

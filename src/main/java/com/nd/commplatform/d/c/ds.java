@@ -44,7 +44,7 @@ public class ds extends NdFrameInnerContent {
     public static void a(NdProductInfo product) {
         ContentState state = new ContentState(3026);
         state.putExtra("Product", product);
-        EventDispatcher.show(1109, state);
+        EventDispatcher.dispatch(1109, state);
     }
 
     public static NdProductInfo a(ds page) {

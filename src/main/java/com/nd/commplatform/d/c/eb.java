@@ -40,7 +40,7 @@ public class eb extends PagedListContent {
         ContentState state = new ContentState(3025);
         state.putExtra("Uin", uin);
         state.putExtra("AppId", appId);
-        EventDispatcher.show(106, state);
+        EventDispatcher.dispatch(106, state);
     }
 
     public static ListController a(eb page) {

@@ -44,7 +44,7 @@ public class ec extends PagedListContent {
     public static void a(String desc, int appId) {
         ContentState state = new ContentState(3023);
         state.putExtra("inviteDesc", desc);
-        EventDispatcher.show(105, state);
+        EventDispatcher.dispatch(105, state);
     }
 
     public static ListController a(ec page) {

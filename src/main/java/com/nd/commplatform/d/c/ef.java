@@ -37,7 +37,7 @@ public class ef extends PagedListContent {
         ContentState state = new ContentState(3028);
         state.putExtra("Uin", uin);
         state.putExtra("AppId", appId);
-        EventDispatcher.show(108, state);
+        EventDispatcher.dispatch(108, state);
     }
 
     public static ListController a(ef page) {

@@ -76,7 +76,7 @@ public class eg extends PagedListContent {
         state.putExtra("Board", board);
         state.putExtra("Name", name);
         state.putExtra("Uin", uin);
-        EventDispatcher.show(109, state);
+        EventDispatcher.dispatch(109, state);
     }
 
     /** The tabs or sources changed: the ranks load again. */

@@ -37,7 +37,7 @@ public class ei extends PagedListContent {
 
     /** Opens the players of the app (this app: the platform's players are asked with its id). */
     public static void b(int appId) {
-        EventDispatcher.show(3008, null);
+        EventDispatcher.dispatch(3008, null);
     }
 
     public static ListController a(ei page) {
@@ -49,7 +49,7 @@ public class ei extends PagedListContent {
         List list = result == null ? null : result.getList();
         for (int i = 0; list != null && i < list.size(); i++) {
             NdStrangerUserInfo info = (NdStrangerUserInfo) list.get(i);
-            info.getUserInfo().setNickName(DeviceUtil2.formatNickName(info.getUserInfo().getUin(),
+            info.getUserInfo().setNickName(DeviceUtil2.getDisplayName(info.getUserInfo().getUin(),
                     info.getUserInfo().getNickName()));
         }
         return result;

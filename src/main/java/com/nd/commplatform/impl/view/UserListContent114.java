@@ -36,7 +36,7 @@ public class UserListContent114 extends NdFrameInnerContent {
 
     /** Opens the picker. */
     public static void b() {
-        EventDispatcher.show(114, null);
+        EventDispatcher.dispatch(114, null);
     }
 
     /** The user's friends arrived. */

@@ -521,7 +521,7 @@ public class PayActivity extends Activity {
         initialized = false;
         userName = "";
         desKey = "";
-        CardInfoStore.getInstance().init(this);
+        CardInfoStore.getInstance().reload(this);
         payParams = new PayParams();
         Intent intent = getIntent();
         prefs = new PrefStore(this);
@@ -946,7 +946,7 @@ public class PayActivity extends Activity {
             if("local_cache_flag".equals(prefs.getString("local_cache_flag", "")))
             {
                 prefs.clear();
-                prefs.saveValue("local_cache_flag", "local_cache_flag");
+                prefs.putString("local_cache_flag", "local_cache_flag");
                 cached = false;
             } else
             {
@@ -1017,7 +1017,7 @@ public class PayActivity extends Activity {
                         }
                         // count this local check and keep the cached pricing
                         String newValue = (new StringBuilder(String.valueOf(pricingType))).append("|").append(pricingTimes - 1).append("|").append(pricingValue).append("|").append(pricingCode + 1).append("|").append(hour).toString();
-                        prefs.setValue(cacheKey, newValue);
+                        prefs.putString(cacheKey, newValue);
                         if(!prefs.getFlag("tip"))
                             showDialog(1001);
                         else
@@ -1025,7 +1025,7 @@ public class PayActivity extends Activity {
                         cached = true;
                     } else
                     {
-                        prefs.setFlag(cacheKey, true);
+                        prefs.putBoolean(cacheKey, true);
                         cached = false;
                     }
                 } else
@@ -1592,7 +1592,7 @@ public class PayActivity extends Activity {
         Statistics.getInstance(payactivity).countEvent(9, "");
         payactivity.chargeDone = false;
         payactivity.pollTask = new PollTask(payactivity, payactivity, payactivity.mainView2);
-        payactivity.pollTask.start();
+        payactivity.pollTask.show();
     }
 
     public static boolean isChargeDone(PayActivity payactivity)

@@ -34,10 +34,6 @@ public final class DesProxy {
         }
     }
 
-    public static String encodeBody(String body) {
-        return a(body);
-    }
-
     /** DES of the text with the first 8 characters of the key. */
     public static String encrypt(String text, String key) {
         if (text == null) {
@@ -48,10 +44,6 @@ public final class DesProxy {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    public static String encryptWithKey(String text, String key) {
-        return encrypt(text, key);
     }
 
     public static String decrypt(String hexText, String key) {
@@ -73,14 +65,6 @@ public final class DesProxy {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    public static String encryptWithKeys(String text, String exponent, String modulus) {
-        return encrypt(text, exponent, modulus);
-    }
-
-    public static String encryptSessionKey(String sessionKey, String exponent, String modulus) {
-        return encrypt(sessionKey, exponent, modulus);
     }
 
     /** The text that the RSA cipher text holds, with the hex exponent and modulus. */
