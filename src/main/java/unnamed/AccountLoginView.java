@@ -408,7 +408,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		ViewGroup content = (ViewGroup) inflater.inflate(LayoutRes.loginFrame,
 				null);
 		return content;

@@ -87,7 +87,7 @@ public class AchieveDetailContent extends NdFrameInnerContent {
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         return inflater.inflate(LayoutRes.achieveDetail, null);
     }
 

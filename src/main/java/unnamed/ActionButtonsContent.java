@@ -17,7 +17,7 @@ public class ActionButtonsContent extends NdFrameInnerContent {
 		super(context);
 	}
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.actionButtons, null);
 	}
 

@@ -79,7 +79,7 @@ public class AddFriendListContent extends NdFrameInnerContent implements ListIte
 	}
 	
 	@Override
-	protected View a(LayoutInflater com_Inflater) {
+	protected View createContentView(LayoutInflater com_Inflater) {
 		// Inflated without a parent and kept in listView for loader.attach and for the load
 		// callback's context.
 		listView = (ListView)com_Inflater.inflate(LayoutRes.userList,

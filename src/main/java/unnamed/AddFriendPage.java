@@ -27,7 +27,7 @@ public class AddFriendPage extends NdFrameInnerContent {
 	}
 	
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		View root = inflater.inflate(RR.layout.nd2_add_friend_layout, null);
 		return root;
 	}

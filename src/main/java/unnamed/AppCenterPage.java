@@ -54,7 +54,7 @@ public class AppCenterPage extends NdFrameInnerContent {
 	private LayoutInflater inflater;
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		this.inflater = inflater;
 		pageHelper = new WebPageHelper(this);
 		return pageHelper.createView(inflater);

@@ -107,7 +107,7 @@ public class BindAccountContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.bindAccount, null);
 	}
 

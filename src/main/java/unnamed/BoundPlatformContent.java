@@ -283,7 +283,7 @@ public class BoundPlatformContent extends NdFrameInnerContent {
 	}
 	
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.boundPlatforms, null);
 	}
 

@@ -126,7 +126,7 @@ public class ChoicePanel extends NdFrameInnerContent {
 		this.confirmButton.setVisibility(8);
 	}
 
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.choicePanel, null);
 	}
 

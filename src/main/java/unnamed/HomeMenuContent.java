@@ -26,7 +26,7 @@ public class HomeMenuContent extends NdFrameInnerContent {
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         return inflater.inflate(LayoutRes.homeMenu, null);
     }
 

@@ -45,7 +45,7 @@ public class InviteFrame extends NdFrameInnerContent {
 		}
 	}
 
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.ae, null);
 	}
 

@@ -64,7 +64,7 @@ public class InvitePlatformContent extends NdFrameInnerContent implements ListIt
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         return inflater.inflate(LayoutRes.invitePlatform, null);
     }
 

@@ -143,7 +143,7 @@ public class MessageActionContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.sysMessageAction, null);
 	}
 

@@ -50,7 +50,7 @@ public class MessageDetailContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.sysMessageDetail, null);
 	}
 

@@ -27,7 +27,7 @@ public class NicknameFrame extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.bo, null);
 	}
 

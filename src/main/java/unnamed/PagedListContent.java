@@ -29,7 +29,7 @@ public abstract class PagedListContent extends NdFrameInnerContent implements Li
 
     /** The page's view: the list alone (a page with more above it makes its own). */
     @Override
-    protected View a(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         list = (ListView) inflater.inflate(LayoutRes.list_view, null, false);
         return list;
     }

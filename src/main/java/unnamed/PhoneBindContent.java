@@ -143,7 +143,7 @@ public class PhoneBindContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflator) {
+	protected View createContentView(LayoutInflater inflator) {
 		return inflator.inflate(LayoutRes.phoneBind, null);
 	}
 	

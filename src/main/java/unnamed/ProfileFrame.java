@@ -180,7 +180,7 @@ public class ProfileFrame extends NdFrameInnerContent {
 		a(bannerCallback);
 	}
 
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.aa, null);
 	}
 

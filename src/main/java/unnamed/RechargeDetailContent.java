@@ -25,7 +25,7 @@ public class RechargeDetailContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.rechargeDetail, null);
 	}
 

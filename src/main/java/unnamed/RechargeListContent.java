@@ -43,7 +43,7 @@ public class RechargeListContent extends NdFrameInnerContent implements
 	}
 	
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		listView = (ListView) inflater.inflate(LayoutRes.listView, null, false);
 		return listView;
 	}

@@ -99,7 +99,7 @@ public class RechargeWebContent extends NdFrameInnerContent {
 	}
 	
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		this.inflater = inflater;
 		pageHelper = new WebPageHelper(this);
 		return pageHelper.createView(inflater);

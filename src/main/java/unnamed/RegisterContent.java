@@ -43,7 +43,7 @@ public class RegisterContent extends NdFrameInnerContent
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.n, null);
 	}
 	

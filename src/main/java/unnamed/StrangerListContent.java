@@ -68,7 +68,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 	}
 
 	@Override
-	protected View a(LayoutInflater com_Inflater) {
+	protected View createContentView(LayoutInflater com_Inflater) {
 		// Inflated without a parent and kept in listView, which loader.attach and the load
 		// callback's getContext both rely on.
 		listView = (ListView)com_Inflater.inflate(LayoutRes.userList,

@@ -78,7 +78,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 		}
 	}
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		View root = inflater.inflate(RR.layout.nd2_search_user_layout, null, false);
 		return root;
 	}

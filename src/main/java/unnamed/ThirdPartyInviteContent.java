@@ -61,7 +61,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.inviteContent, null);
 	}
 

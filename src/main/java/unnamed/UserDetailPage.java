@@ -54,7 +54,7 @@ public class UserDetailPage extends UserProfileContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		View root = inflater.inflate(RR.layout.nd2_user_detail_layout, null);
 		return root;
 	}

@@ -53,7 +53,7 @@ public class UserInfoEditContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.sendMessage, null);
 	}
 

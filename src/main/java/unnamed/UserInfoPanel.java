@@ -30,7 +30,7 @@ public class UserInfoPanel extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.userInfo, null);
 	}
 

@@ -23,7 +23,7 @@ public class WebContent extends NdFrameInnerContent {
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         webView = new WebView(getContext());
         webView.setWebViewClient(new WebViewClient());
         return webView;

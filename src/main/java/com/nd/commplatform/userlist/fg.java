@@ -103,7 +103,7 @@ public class fg extends PagedListContent {
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.nd_chat, null, false);
     }
 

@@ -79,11 +79,6 @@ public class NdFrameInnerContent extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    /** Makes the page's view. */
-    protected View a(LayoutInflater inflater) {
-        return createContentView(inflater);
-    }
-
     protected View createContentView(LayoutInflater inflater) {
         return null;
     }
@@ -141,7 +136,7 @@ public class NdFrameInnerContent extends LinearLayout {
         }
         built = true;
         a();
-        View content = a(LayoutInflater.from(getContext()));
+        View content = createContentView(LayoutInflater.from(getContext()));
         if (content != null) {
             addView(content, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }

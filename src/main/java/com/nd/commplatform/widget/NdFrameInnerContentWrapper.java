@@ -31,7 +31,7 @@ public class NdFrameInnerContentWrapper extends NdFrameInnerContent {
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         holder = new FrameLayout(getContext());
         return holder;
     }

@@ -74,7 +74,7 @@ public class ds extends NdFrameInnerContent {
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         icon = new ImageView(getContext());

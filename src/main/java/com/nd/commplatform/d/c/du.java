@@ -98,7 +98,7 @@ public class du extends PagedListContent {
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutRes.user_list_item, null);

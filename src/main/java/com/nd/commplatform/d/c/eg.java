@@ -106,7 +106,7 @@ public class eg extends PagedListContent {
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.nd_rank_list, null, false);
         list = (ListView) root.findViewById(R.id.nd_rank_list);
         View empty = root.findViewById(R.id.nd_rank_empty);

@@ -45,7 +45,7 @@ public class UserListContent114 extends NdFrameInnerContent {
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         return inflater.inflate(LayoutRes.friendSearchContent, null, false);
     }
 
