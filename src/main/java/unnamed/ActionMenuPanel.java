@@ -234,7 +234,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void onAction(Component component, int event, int state) {
+    public void onChildEvent(Component component, int event, int state) {
         if (component == menuBar) {
             // For event 1, state is the index of the chosen menu item.
             if (event == 1) {

@@ -220,12 +220,12 @@ public class ActionSource extends Component {
 	/** Tells the listener: event type and its argument, with this widget as the source. */
 	public void fireEvent(int type, int arg) {
 		if (this.listener != null) {
-			this.listener.onAction(this, type, arg);
+			this.listener.onChildEvent(this, type, arg);
 		}
 		Object[] more = new Object[this.moreListeners.size()];
 		this.moreListeners.copyInto(more);
 		for (int i = 0; i < more.length; i++) {
-			((ActionListener) more[i]).onAction(this, type, arg);
+			((ActionListener) more[i]).onChildEvent(this, type, arg);
 		}
 	}
 

@@ -122,7 +122,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 	}
 
 	@Override
-	public void onMessage(Component source, int action, int modifier) {
+	public void onChildEvent(Component source, int action, int modifier) {
 		if (source == menu && action == 7) {
 			close();
 		}

@@ -360,7 +360,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 	}
 
 	@Override
-	public void onEvent(Component source, int type, int arg)
+	public void onChildEvent(Component source, int type, int arg)
 	{
 		if (source == this.itemBox)
 		{

@@ -373,7 +373,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 	}
 	
 	@Override
-	public void onAction(Component source, int action, int extra) {
+	public void onChildEvent(Component source, int action, int extra) {
 		// Handled once per reset; finished blocks repeats.
 		if (source == listWindow && action == 5) {
 			if (!finished) {

@@ -75,7 +75,7 @@ class CharacterListPanel extends PagedListScreen implements ActionListener
     }
 
     @Override
-    public void onEvent(Component source, int eventType, int eventData)
+    public void onChildEvent(Component source, int eventType, int eventData)
     {
 
         if (source == this)

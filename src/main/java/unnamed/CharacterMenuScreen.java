@@ -403,7 +403,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
     }
 
     @Override
-    public void onAction(Component source, int type, int value) {
+    public void onChildEvent(Component source, int type, int value) {
         if (source == this.itemList) {
             // Type 4 closes, type 1 opens a dialog for the chosen entry, type 2 refreshes the
             // detail fields, and type 12 passes value to moveSelection as a column step.

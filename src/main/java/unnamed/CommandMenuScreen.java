@@ -145,7 +145,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 	}
 	
 	@Override
-	public void onCommand(Component source, int type, int value) {
+	public void onChildEvent(Component source, int type, int value) {
 		if (source == commandMenu) {
 			if (type == 1) {
 				if (value == 0) {

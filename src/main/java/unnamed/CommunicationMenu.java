@@ -83,7 +83,7 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
     }
 
     @Override
-    public void onAction(Component widget, int event, int index) {
+    public void onChildEvent(Component widget, int event, int index) {
         if (widget == confirmDialog) {
             // state 2: add to blacklist, 3: block confirmation, 4: ask for a message, 5: confirm the message
             if (confirmDialog.state == 2) {

@@ -214,7 +214,7 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void onEvent(Component src, int action, int index) {
+    public void onChildEvent(Component src, int action, int index) {
         if (src == list) {
             if (action == 2) {
                 selectedRow = index;

@@ -195,7 +195,7 @@ public class EffectInfoScreen extends SelectList implements ActionListener
 	}
 	
 	@Override
-	public void onEvent(Component component, int i, int value)
+	public void onChildEvent(Component component, int i, int value)
 	{
 		// Event 2 from this list, with at least one effect active, swaps the label for the
 		// description panel.

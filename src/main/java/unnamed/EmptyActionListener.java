@@ -9,7 +9,7 @@ public class EmptyActionListener extends ActionSource implements ActionListener 
 	 * Ignores every action, whatever its source, type or parameter.
 	 */
 	@Override
-	public void onAction(Component source, int type, int parameter) {
+	public void onChildEvent(Component source, int type, int parameter) {
 		// stub
 	}
 

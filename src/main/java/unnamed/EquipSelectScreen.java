@@ -358,7 +358,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
     }
 
     @Override
-    public void onWidgetEvent(Component source, int eventId, int param) {
+    public void onChildEvent(Component source, int eventId, int param) {
         if (source == itemList) {
             if (eventId == 2) {
                 // Unit/item hover: update preview stats, entry, placement, and description

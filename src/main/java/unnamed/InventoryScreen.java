@@ -545,7 +545,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
      * Dispatches on sender. What action and value mean depends on which component sent them.
      */
     @Override
-    public void onDialogResult(Component sender, int action, int value) {
+    public void onChildEvent(Component sender, int action, int value) {
         int i = 0;
         if (sender == this.mainMenu) {
             if (action == 5) {

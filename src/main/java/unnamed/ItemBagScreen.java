@@ -175,7 +175,7 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
     }
 
     @Override
-    public void onEvent(Component src, int action, int index) {
+    public void onChildEvent(Component src, int action, int index) {
         if (src == this) {
             if (action == 1) {
                 if (getSelectedIndex() >= 0) {

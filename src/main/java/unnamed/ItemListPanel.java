@@ -113,7 +113,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
     }
 
     @Override
-    public void onAction(Component component, int event, int state) {
+    public void onChildEvent(Component component, int event, int state) {
         if (component == this) {
             // Event 10 is the page change; the list is rebuilt for the new current page.
             if (event == 10) {

@@ -48,7 +48,7 @@ class ItemListPanel2 extends PagedListScreen implements ActionListener
     }
 
     @Override
-    public void onEvent(Component source, int eventType, int eventData)
+    public void onChildEvent(Component source, int eventType, int eventData)
     {
 
         if (source == this)

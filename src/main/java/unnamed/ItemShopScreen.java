@@ -484,7 +484,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void onWidgetEvent(Component source, int eventId, int param) {
+    public void onChildEvent(Component source, int eventId, int param) {
         if (source == itemList) {
             if (eventId == 10) {
                 // Category switched: rebuild the list and update status hint

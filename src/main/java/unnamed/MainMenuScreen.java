@@ -108,7 +108,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
     }
     
     @Override
-    public void onEvent(final Component source, final int eventType, final int status) {
+    public void onChildEvent(final Component source, final int eventType, final int status) {
         if (source == this) {
             if (eventType == 1) {
                 if (status == 0) {

@@ -113,7 +113,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 	}
 	
 	@Override
-	public void onEvent(Component guicomponent, int i, int index)
+	public void onChildEvent(Component guicomponent, int i, int index)
 	{
 		// From menuList, 4 deactivates, 5 closes the whole menu with the index as result, 1 opens
 		// entry index and 6 moves the radial menu.

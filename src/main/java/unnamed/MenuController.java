@@ -20,7 +20,7 @@ public class MenuController implements ActionListener {
     }
 
     @Override
-    public void onComponentAction(Component c, int state, int eventType) {
+    public void onChildEvent(Component c, int state, int eventType) {
         // Marked dirty for every event, including events from other components.
         this.dirty = true;
         if (c == this.container) {

@@ -26,7 +26,7 @@ public class MenuUi extends ActionSource implements ActionListener
     }
 
     @Override
-    public void onEvent(Component source, int eventCode, int index)
+    public void onChildEvent(Component source, int eventCode, int index)
     {
 
         if ((source instanceof ItemListPanel2) && (eventCode == 5))

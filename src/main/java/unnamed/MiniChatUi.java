@@ -374,7 +374,7 @@ public class MiniChatUi extends ActionSource implements ActionListener
     }
 
     @Override
-    public void onEvent(Component sender, int eventType, int value)
+    public void onChildEvent(Component sender, int eventType, int value)
     {
         if (sender.type == 11)
         {

@@ -182,7 +182,7 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
 
     // ダイアログイベント
     @Override
-    public void onDialogResult(Component c, int id, int val) {
+    public void onChildEvent(Component c, int id, int val) {
         if (c == itemList) {
             if (id == 5) {
                 // Closing is ignored while a confirmation is open (canSelect false).

@@ -92,7 +92,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
     }
     
     @Override
-    public void onEvent(final Component source, final int eventType, final int status) {
+    public void onChildEvent(final Component source, final int eventType, final int status) {
         if (source == this.menuPanel) {
             if (eventType == 5) {
                 this.close();

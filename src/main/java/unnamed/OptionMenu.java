@@ -76,7 +76,7 @@ public class OptionMenu
     relayout();
   }
   
-  public void onAction(Component component, int eventType, int data)
+  public void onChildEvent(Component component, int eventType, int data)
   {
     if (component == this) {
       if (eventType == 4) {

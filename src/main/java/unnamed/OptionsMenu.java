@@ -338,7 +338,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
    }
 
    @Override
-   public void onDialogResult(Component source, int code, int itemIndex) {
+   public void onChildEvent(Component source, int code, int itemIndex) {
       if(source == this) {
          if(code == 1) {
             String selected = this.getValue().toString();

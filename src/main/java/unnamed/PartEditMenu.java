@@ -799,7 +799,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 	}
 
 	@Override
-	public void onWindowEvent(Component source, int eventType, int param) {
+	public void onChildEvent(Component source, int eventType, int param) {
 		if (source == mainPanel) {
 			if (eventType == 6) {
 				fadingIn = false;

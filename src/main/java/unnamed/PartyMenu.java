@@ -130,7 +130,7 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
    }
 
    @Override
-   public void onDialogResult(Component source, int code, int itemIndex) {
+   public void onChildEvent(Component source, int code, int itemIndex) {
       if(source == this.modeSelector) {
          if(code == 8) {
             this.modeSelector.close();

@@ -18,7 +18,7 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
     }
 
     @Override
-    public void onAction(final Component component, final int event, final int index) {
+    public void onChildEvent(final Component component, final int event, final int index) {
         if (component == this) {
             if (event == 1) {
                 if (index == 0) {

@@ -180,7 +180,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void onAction(final Component component, final int event, final int cursorIndex) {
+    public void onChildEvent(final Component component, final int event, final int cursorIndex) {
         if (component == this.menu) {
             if (event == 1) {
                 if (this.menu.getCursorIndex() >= 0) {

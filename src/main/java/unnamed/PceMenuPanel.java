@@ -240,7 +240,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
      * Routes events by source component: main list, detail list, detail dialog, then item chooser.
      */
     @Override
-    public void onWindowEvent(Component source, int event, int arg) {
+    public void onChildEvent(Component source, int event, int arg) {
         if (source == this.mainList) {
             if (event == 4) {
                 close();

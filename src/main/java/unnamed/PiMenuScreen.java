@@ -107,7 +107,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
     }
 
     @Override
-    public void onEvent(Component src, int action, int index) {
+    public void onChildEvent(Component src, int action, int index) {
         if (src == this) {
             if (action == 1) {
                 // Id 1 is only in the visible list when Debug.enabled.

@@ -237,7 +237,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
     }
 
     @Override
-    public void onWindowEvent(Component source, int event, int arg) {
+    public void onChildEvent(Component source, int event, int arg) {
         if (source == this.itemDialog) {
             if (event == 4) {
                 if (Debug.enabled) {

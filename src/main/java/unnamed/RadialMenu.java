@@ -117,7 +117,7 @@ public class RadialMenu implements ActionListener {
     }
     
     @Override
-    public void onWidgetEvent(Component source, int eventType, int value) {
+    public void onChildEvent(Component source, int eventType, int value) {
         // Choice index 0 means "on" for every toggle, matching setSelected in updateSelection.
         if (source == submenu) {
             if (eventType == 5) {

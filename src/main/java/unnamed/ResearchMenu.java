@@ -411,7 +411,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
 
     //ウィジェットのイベント処理
     @Override
-    public void onWidgetEvent(Component source, int event, int arg) {
+    public void onChildEvent(Component source, int event, int arg) {
         if (source == this.infoPanel) {
             if (event == 5) {
                 close();

@@ -159,6 +159,6 @@ public class ScreenCapture implements ActionListener {
     }
 
     @Override
-    public void onEvent(Component component, int i, int j) {
+    public void onChildEvent(Component component, int i, int j) {
     }
 }

@@ -218,7 +218,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 	}
 
 	@Override
-	public void onAction(Component source, int type, int parameter) {
+	public void onChildEvent(Component source, int type, int parameter) {
 		// Own events: 1 confirms, 2 moves the cursor, 4 cancels, 6 rebuilds the rows while keeping
 		// the cursor in range.
 		if (source == this) {

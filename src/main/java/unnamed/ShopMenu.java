@@ -656,7 +656,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
   }
 
   @Override
-  public void onAction(Component src, int type, int id) {
+  public void onChildEvent(Component src, int type, int id) {
     if (src == mainPanel) {
       if (type == 5) {
         close();

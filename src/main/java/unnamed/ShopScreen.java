@@ -359,7 +359,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 	}
 
 	@Override
-	public void onAction(Component source, int action, int value) {
+	public void onChildEvent(Component source, int action, int value) {
 		if (source == this.charList) {
 			if (action == 4) {
 				hide();

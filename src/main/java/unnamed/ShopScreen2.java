@@ -190,7 +190,7 @@ public class ShopScreen2
     return ((this.source == SOURCE_INVENTORY) || ((this.source == SOURCE_SHOP) && (Battle.energy >= levelOf(skill) * 100))) && FormationHelper.canUseAction(skill, this.mode, errorMessage);
   }
   
-  public void onAction(Component source, int type, int value)
+  public void onChildEvent(Component source, int type, int value)
   {
     if (source == this)
     {

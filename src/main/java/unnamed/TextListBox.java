@@ -379,7 +379,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 	}
 	
 	@Override
-	public void onAction(Component source, int event, int arg) {
+	public void onChildEvent(Component source, int event, int arg) {
 		if(source==popup&&event==5) {
 			owner.removeChild(popup);
 			popup = null;

@@ -440,7 +440,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void onEvent(Component component, int i, int i2) {
+    public void onChildEvent(Component component, int i, int i2) {
         if (i == 4) {
             CanvasUtil.setStringPair("", messages[0][2]);
             return;

@@ -395,7 +395,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void onWidgetEvent(Component widget, int event, int data) {
+    public void onChildEvent(Component widget, int event, int data) {
         if (widget == list) {
             if (event == 2) {
                 if (list.getItemCount() > 0) {

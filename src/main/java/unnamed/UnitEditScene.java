@@ -399,7 +399,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void onAction(Component widget, int event, int index) {
+    public void onChildEvent(Component widget, int event, int index) {
         if (widget == characterList) {
             if (event == 1) {
                 if (characterList.getValue() != null) {

@@ -124,7 +124,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
   }
 
   @Override
-  public void onAction(Component source, int event, int param)
+  public void onChildEvent(Component source, int event, int param)
   {
     if (source == this.buyButton)
     {

@@ -1021,7 +1021,7 @@ public class WorldScene extends TransientTask implements ActionListener
     }
     
     @Override
-    public void onDialogResult(final Component component, final int n, final int n2) {
+    public void onChildEvent(final Component component, final int n, final int n2) {
         // Accepting (selection 0) records kind 0, removes this invite's timer, sends round event 0
         // and then drains the remaining timers. Declining sends round event 1. Code 5 disposes the
         // dialog, which lets checkPendingEvents open the next one.

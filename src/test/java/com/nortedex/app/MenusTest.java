@@ -199,7 +199,7 @@ public class MenusTest {
         StringBuilder heard = new StringBuilder();
         options.addListener(new ActionListener() {
             @Override
-            public void onAction(Component source, int type, int arg) {
+            public void onChildEvent(Component source, int type, int arg) {
                 heard.append(type).append(':').append(arg).append(' ');
             }
         });
