@@ -24,7 +24,7 @@ final class AvatarCallback extends ResultCallback {
 		}
 	}
 
-	public void a(int retCode, Object data) {
+	public void onResult(int retCode, Object data) {
 		onAvatarIcon(retCode, (NdIcon) data);
 	}
 }

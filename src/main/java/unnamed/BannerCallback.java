@@ -18,7 +18,7 @@ final class BannerCallback extends ResultCallback {
 		}
 	}
 
-	public void a(int retCode, Object data) {
+	public void onResult(int retCode, Object data) {
 		onBannerIcon(retCode, (NdIcon) data);
 	}
 }

@@ -81,7 +81,7 @@ final class BuyInfoCallback extends ResultCallback {
     }
 
     @Override
-    public void onCallback( int resultCode, Object result ) {
+    public void onResult( int resultCode, Object result ) {
         onBuyResult( resultCode, ( BuyResult ) result );
     }
 }

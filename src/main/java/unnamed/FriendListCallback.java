@@ -13,7 +13,7 @@ public final class FriendListCallback extends ResultCallback {
 	}
 
 	@Override
-	public void a(int error, Object data) {
+	public void onResult(int error, Object data) {
 		onResult(error, (Page)data);
 	}
 }

@@ -23,7 +23,7 @@ final class InviteIconCallback extends ResultCallback {
 		}
 	}
 
-	public void a(int retCode, Object data) {
+	public void onResult(int retCode, Object data) {
 		onInviteIcon(retCode, (NdIcon) data);
 	}
 }

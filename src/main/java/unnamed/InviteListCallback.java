@@ -15,7 +15,7 @@ final class InviteListCallback extends ResultCallback {
 		this.owner = frame;
 	}
 
-	public void a(int errorCode, Object data) {
+	public void onResult(int errorCode, Object data) {
 		this.onInviteList(errorCode, (List) data);
 		return;
 	}

@@ -14,7 +14,7 @@ final class NicknameCallback extends ResultCallback {
 		this.nickname = nickname;
 	}
 
-	public void a(int errorCode, Object arg1) {
+	public void onResult(int errorCode, Object arg1) {
 		// Runs on both success and error, so the button disabled by NicknameSubmitListener is
 		// always re-enabled.
 		button.setEnabled(true);

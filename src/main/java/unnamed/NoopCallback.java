@@ -9,7 +9,7 @@ final class NoopCallback extends ResultCallback {
     }
 
     @Override
-    public void onCallback(int resultCode, Object result) {
+    public void onResult(int resultCode, Object result) {
         // ignore
     }
 }

@@ -43,7 +43,7 @@ final class ProductInfoCallback extends ResultCallback {
     }
 
     @Override
-    public void onCallback( int result, Object data ) {
+    public void onResult( int result, Object data ) {
         onProductInfo( result, ( NdProductInfo ) data );
     }
 }

@@ -9,7 +9,7 @@ final class PropertyListCallback extends ResultCallback {
 		this.outer = outer;
 	}
 
-	public void a(int errorCode, Object obj) {
+	public void onResult(int errorCode, Object obj) {
 		this.handleProperties(errorCode, (List) obj);
 	}
 

@@ -128,7 +128,7 @@ public class SdkFacade {
         }
 
         if( callback != null && !callback.isCancelled() ) {
-            callback.onCallback( result, payResult );
+            callback.onResult( result, payResult );
         }
     }
 

@@ -6,7 +6,7 @@ final class SendRequestCallback extends ResultCallback {
 		clickListener = value;
 	}
 	@Override
-	public void a(int error, Object o) {
+	public void onResult(int error, Object o) {
 		clickListener.page.d(101);
 		clickListener.page.b(false);
 		

@@ -17,7 +17,7 @@ final class SessionCallback extends ResultCallback {
     }
 
     @Override
-    public void onCallback( int result, Object data ) {
+    public void onResult( int result, Object data ) {
         if( result == 0 ) {
             StatisticsReporter.report( 1, 0 );
             ConfirmHelper.confirm( context, new PostLoginAction( this, result ) );

@@ -10,7 +10,7 @@ final class StrangerSearchCallback extends ResultCallback {
 	}
 
 	@Override
-	public void a(int error, Object data) {
+	public void onResult(int error, Object data) {
 		onResult(error, (Page)data);
 	}
 }

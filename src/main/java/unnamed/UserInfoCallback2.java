@@ -24,7 +24,7 @@ final class UserInfoCallback2 extends ResultCallback {
 		}
 	}
 	@Override
-	public void a(int error, Object data) {
+	public void onResult(int error, Object data) {
 		onUserInfo(error, (NdUserInfo)data);
 	}
 }

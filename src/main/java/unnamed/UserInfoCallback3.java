@@ -37,7 +37,7 @@ final class UserInfoCallback3 extends ResultCallback {
 		}
 	}
 
-	public void a(int retCode, Object data) {
+	public void onResult(int retCode, Object data) {
 		onUserInfo(retCode, (NdUserInfo) data);
 	}
 }

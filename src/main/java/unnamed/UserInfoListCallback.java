@@ -8,7 +8,7 @@ final class UserInfoListCallback extends ResultCallback {
 		page = value; 
 	}
 	@Override
-	public void a(int error, Object o) {
+	public void onResult(int error, Object o) {
 		applyProperties(error, (List)o);
 	}
 	public void applyProperties(int error, List result) {

@@ -44,7 +44,7 @@ final class VirtualCurrencyCallback extends ResultCallback {
     }
 
     @Override
-    public void onCallback( int resultCode, Object result ) {
+    public void onResult( int resultCode, Object result ) {
         onCurrencyInfo( resultCode, ( CurrencyBalance ) result );
     }
 }

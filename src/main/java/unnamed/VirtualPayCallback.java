@@ -50,7 +50,7 @@ final class VirtualPayCallback extends ResultCallback {
     }
 
     @Override
-    public void onCallback(int resultCode, Object result) {
+    public void onResult(int resultCode, Object result) {
         onPayResult(resultCode, (NdVirtualPayResult) result );
     }
 }
