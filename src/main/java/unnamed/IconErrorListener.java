@@ -10,7 +10,7 @@ class IconErrorListener implements OnFailListener {
 		this.request = request;
 	}
 	
-	public void onFail(int requestId, int arg1) {
+	public void onStatus(int requestId, int arg1) {
 		if (arg1 != 0 && requestId == request.requestId) {
 			request.notifyResult(request.response, -2, null);
 		}

@@ -10,7 +10,7 @@ class PhotoCompleteListener implements OnDataListener {
 		this.request = request;
 	}
 
-	public void onData(int requestId, int dataSize) {
+	public void onSuccess(int requestId, int dataSize) {
 		if (requestId == request.requestId) {
 			request.onResponse(requestId);
 		}

@@ -9,7 +9,7 @@ class RecordRequestFailListener implements OnFailListener {
     }
 
     @Override
-    public void onRequestFailed( int requestId, int error ) {
+    public void onStatus( int requestId, int error ) {
         if( error != 0 ) {
             if (requestId == owner.requestId) {
                 owner.notifyResult(owner.response, -2, owner.buildPagedResult());

@@ -9,7 +9,7 @@ class StringRequestErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onRequestError( int requestId, int code, Exception e ) {
+    public void onError( int requestId, int code, Exception e ) {
         if( requestId == owner.requestId && code != 0 ) {
             owner.notifyResult( owner.response, -2, null );
         }

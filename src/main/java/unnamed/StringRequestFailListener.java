@@ -9,7 +9,7 @@ class StringRequestFailListener implements OnFailListener {
     }
 
     @Override
-    public void onRequestFailed( int requestId, int error ) {
+    public void onStatus( int requestId, int error ) {
         if( error != 0 ) {
             if (requestId == owner.requestId) {
                 owner.notifyResult(owner.response, -2, null);

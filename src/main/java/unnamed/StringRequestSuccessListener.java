@@ -9,7 +9,7 @@ class StringRequestSuccessListener implements OnDataListener {
     }
 
     @Override
-    public void onDataReceived( int requestId, int size ) {
+    public void onSuccess( int requestId, int size ) {
         if( requestId == owner.requestId ) {
             owner.onResponse( requestId );
         }
