@@ -460,7 +460,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    protected void drawContent(Graphics target) {
+    protected void paintFrame(Graphics target) {
         // The name is accepted only when TextFilter.filter leaves the trimmed text unchanged and it
         // passes isValid. It is then cut to 14 characters, and a notice line is added when the cut
         // changed it.
@@ -663,7 +663,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
         menuBar.setEnabledAt(0, !b || i != 0 || flagBit != 0);
         menuBar.setEnabledAt(1, b);
         menuBar.setEnabledAt(2, b);
-        super.drawContent(target);
+        super.paintFrame(target);
     }
 
     @Override

@@ -347,26 +347,10 @@ public class ActionSource extends Component {
 	/** A root paints its children here; others paint only themselves. */
 	@Override
 	protected void paint(Graphics g) {
-		drawContent(g);
+		paintFrame(g);
 		if (this.host == null) {
 			drawChildren(g);
 		}
-	}
-
-	protected void drawContent(Graphics g) {
-		render(g);
-	}
-
-	protected void render(Graphics g) {
-		drawScreen(g);
-	}
-
-	protected void drawScreen(Graphics g) {
-		paintContent(g);
-	}
-
-	protected void paintContent(Graphics g) {
-		paintFrame(g);
 	}
 
 	protected void paintFrame(Graphics g) {

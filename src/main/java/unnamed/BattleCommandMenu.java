@@ -129,7 +129,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 	}
 
 	@Override
-	protected void paintContent(Graphics g) {
+	protected void paintFrame(Graphics g) {
 		menu.draw(g);
 		int h = rowHeight;
 		// Width of each side panel: half of what the frame leaves, less 16 scaled px.

@@ -520,7 +520,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 	}
 	
 	@Override
-	protected void drawContent(Graphics g) {
+	protected void paintFrame(Graphics g) {
 		// One phase-scaled alpha drives every sprite and fill so the screen fades as a whole.
 		int alpha = scaleByPhase(255);
 		for (int i = 0; i < sprites.length; ++i) {

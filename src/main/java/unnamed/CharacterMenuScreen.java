@@ -595,7 +595,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
     }
 
     @Override
-    protected void render(Graphics g) {
+    protected void paintFrame(Graphics g) {
         // onShow reset the board. The first frame where it is ready closes the loading dialog and
         // rebuilds the list. The flag is cleared first so this runs once.
         if (this.needsBoardReset && this.board.isReady()) {

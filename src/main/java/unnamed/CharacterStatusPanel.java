@@ -89,7 +89,7 @@ public class CharacterStatusPanel extends AnimatedWidget
     }
 
     @Override
-    protected void render(Graphics canvas)
+    protected void paintFrame(Graphics canvas)
     {
         if (actor == null && screen != null)
         {

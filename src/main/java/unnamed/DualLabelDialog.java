@@ -43,7 +43,7 @@ public class DualLabelDialog extends AnimatedWidget
     }
 
     @Override
-    protected void render(Graphics canvas)
+    protected void paintFrame(Graphics canvas)
     {
         int[] bounds = new int[4];
         AnimatedWidget.measureWithScale(bounds, this);

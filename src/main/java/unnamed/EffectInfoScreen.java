@@ -220,7 +220,7 @@ public class EffectInfoScreen extends SelectList implements ActionListener
 	}
 	
 	@Override
-	protected void drawContent(Graphics graphics)
+	protected void paintFrame(Graphics graphics)
 	{
 		this.countNonNull();
 		if (this.getCursorIndex() >= 0)
@@ -262,7 +262,7 @@ public class EffectInfoScreen extends SelectList implements ActionListener
 			}
 			this.timeLabel.setText(timeText);
 		}
-		super.drawContent(graphics);
+		super.paintFrame(graphics);
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ public class GaugePanel extends AnimatedWidget
     }
 
     @Override
-    protected void render(Graphics canvas)
+    protected void paintFrame(Graphics canvas)
     {
         canvas.setColor(UiTheme.COLOR_SHADOW);
         canvas.fillRect(x, y, CanvasUtil.scaleX(160), CanvasUtil.scaleX(31));

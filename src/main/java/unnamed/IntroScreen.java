@@ -16,7 +16,7 @@ public class IntroScreen extends AnimatedWidget {
     }
 
     @Override
-    protected void render(Graphics g) {
+    protected void paintFrame(Graphics g) {
         // Phase progress eases along a quarter sine, scaled to 0..255. With a duration of 300 and
         // 150 elapsed this is sin(45) * 255, about 180. The degree value uses integer division.
         int palpha = (int) (MathUtil.sinDeg(this.getElapsed()*90/this.getDuration()) * 255);

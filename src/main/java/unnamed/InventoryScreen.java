@@ -865,7 +865,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
      * opens shopMenu. On failure the statusText[18] window opens.
      */
     @Override
-    protected void drawContent(Graphics graphics) {
+    protected void paintFrame(Graphics graphics) {
         if (waitingForAction) {
             if (confirmRequested) {
                 waitingForAction = false;
@@ -927,7 +927,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
             }
         }
 
-        super.drawContent(graphics);
+        super.paintFrame(graphics);
     }
 
 

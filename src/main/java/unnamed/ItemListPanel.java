@@ -158,7 +158,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
     }
 
     @Override
-    protected void drawContent(Graphics target) {
+    protected void paintFrame(Graphics target) {
         // While the request is pending the list is not drawn. Its result is handled once, after
         // which the field is cleared.
         if (pendingRequest != null) {
@@ -182,7 +182,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
                 }
             }
         } else if (listReady) {
-            super.drawContent(target);
+            super.paintFrame(target);
         }
     }
 

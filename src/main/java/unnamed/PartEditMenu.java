@@ -1381,7 +1381,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 	}
 
 	@Override
-	protected void drawScreen(Graphics g) {
+	protected void paintFrame(Graphics g) {
 		// This is an else-if chain, so only the first pending operation in this order is advanced
 		// in a frame.
 		if (waitingForDialog) {

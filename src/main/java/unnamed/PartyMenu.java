@@ -152,7 +152,7 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
    }
 
    @Override
-   protected void drawContent(Graphics graphics) {
+   protected void paintFrame(Graphics graphics) {
       this.context.paint(this, graphics);
       // Refilling every frame keeps rows in step with the party. It also rewrites the names, so
       // the blanking below must come after it.

@@ -78,7 +78,7 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
     }
 
     @Override
-    protected void drawContent(final Graphics graphics) {
+    protected void paintFrame(final Graphics graphics) {
         // Re-evaluated every frame with the same member checks as onAction, so the disabled items
         // match what selecting them would do.
         boolean canCreate = true;
@@ -92,6 +92,6 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
         this.setEnabledAt(2, hasMembers);
         this.setEnabledAt(1, hasMembers);
         this.setEnabledAt(0, PartyManager.instance.memberCount >= 4 ? false : canCreate);
-        super.drawContent(graphics);
+        super.paintFrame(graphics);
     }
 }

@@ -262,7 +262,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    protected void drawContent(final Graphics graphics) {
+    protected void paintFrame(final Graphics graphics) {
         // Runs every frame: picks up a confirmed name and polls the pending create request.
         if (this.input.submitted && this.input.confirmed) {
             final String text = this.input.takeText();

@@ -395,7 +395,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
      * Each frame: merge a pending reward once, then report a finished purchase once, then draw.
      */
     @Override
-    protected void drawScreen(Graphics g) {
+    protected void paintFrame(Graphics g) {
         if (this.pendingReward != null && this.pendingReward.stock != null) {
             this.messageDialog.onShow();
             for (int i = 0; i < this.pendingReward.stock.count; i++) {

@@ -274,7 +274,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
      * alpha 255 at the end leave the shared state as other drawers expect.
      */
     @Override
-    protected void drawScreen(Graphics g) {
+    protected void paintFrame(Graphics g) {
         int alpha = scaleByPhase(255);
         for (int i = 0; i < this.statIcons.length; i++) {
             this.statIcons[i].setAlpha(alpha);

@@ -561,7 +561,7 @@ public class SelectList extends AnimatedWidget implements Selection {
     // DRAWING
 
     @Override
-    protected void drawContent(Graphics g) {
+    protected void paintFrame(Graphics g) {
 
         // Scrolls just far enough to show the selection. E.g. visibleCount 4, topIndex 0, selected
         // 5 gives topIndex 2, so rows 2..5 are shown.

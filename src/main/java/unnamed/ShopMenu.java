@@ -1249,8 +1249,8 @@ public class ShopMenu extends ActionSource implements ActionListener {
   }
 
   @Override
-  public void drawContent(Graphics g) {
-    super.drawContent(g);
+  public void paintFrame(Graphics g) {
+    super.paintFrame(g);
     // A closed PlayerDialog is detected here by polling. A nonzero mode becomes the value of a
     // type 1 confirm.
     if (messageDialog != null && messageDialog.host == null) {

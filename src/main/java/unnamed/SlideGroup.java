@@ -122,7 +122,7 @@ public class SlideGroup extends ActionSource {
     }
 
     @Override
-    protected void drawContent(Graphics g) {
+    protected void paintFrame(Graphics g) {
         // Moves members toward the current group's targets by position; the result is not used.
         for (int i = 0; i < childCount(); i++) {
             Component widget = getChild(i);

@@ -351,7 +351,7 @@ public class StatAllocationScreen extends AnimatedWidget
     }
 
     @Override
-    protected void render(Graphics canvas)
+    protected void paintFrame(Graphics canvas)
     {
         // Alpha follows the open/close animation and is pushed to every sprite drawn this frame.
         int alpha = scaleByPhase(255);

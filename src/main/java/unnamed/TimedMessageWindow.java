@@ -55,7 +55,7 @@ public class TimedMessageWindow extends TextLabel {
 
     // 描画時に残り時間だけ更新してから本体描画
     @Override
-    protected void drawContent(Graphics g) {
+    protected void paintFrame(Graphics g) {
         int timeSec = timeLeft / 1000;
 
         if (LocaleSettings.getLanguageCode().equals("jp")) {
@@ -67,7 +67,7 @@ public class TimedMessageWindow extends TextLabel {
         }
 
         super.setLines(messageLines);
-        super.drawContent(g);
+        super.paintFrame(g);
     }
 
     /** Opens the window, which starts its countdown. */
