@@ -381,10 +381,6 @@ public class ActionSource extends Component {
 		this.visible = true;
 		this.focusable = true;
 		activate();
-		onOpen();
-	}
-
-	public void onOpen() {
 		onEnter();
 	}
 

@@ -63,7 +63,7 @@ public class BaseScreen extends ActionSource {
 
     public void open() {
         startOpening();
-        onOpen();
+        onEnter();
     }
 
     public void hideImmediately() {

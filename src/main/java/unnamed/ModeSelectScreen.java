@@ -187,8 +187,8 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
     }
     
     @Override
-    public void onOpen() {
-        super.onOpen();
+    public void onEnter() {
+        super.onEnter();
         this.menuPanel.show();
         // Sets the RadialMenu flag and parks it 2 scaled units in from the bottom-right corner.
         RadialMenu.optionToggleD = true;

@@ -294,7 +294,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
      * A back request closes the panel. Key 22 builds the item list, but only in debug builds.
      */
     @Override
-    public void onOpen() {
+    public void onEnter() {
         if (FrameInfo.instance.isCancelPressed()) {
             close();
         } else if (FrameInfo.instance.isKeyPressed(22) && Debug.enabled) {
