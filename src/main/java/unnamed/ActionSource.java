@@ -400,10 +400,6 @@ public class ActionSource extends Component {
 		onClose();
 	}
 
-	public void open() {
-		show();
-	}
-
 	public void onClose() {
 		onExit();
 	}

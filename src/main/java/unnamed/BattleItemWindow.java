@@ -392,7 +392,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 							Button3 itemName = new Button3(this.texts[0][5] + this.selectedItem.getDisplayName(), UiUtil.scaleX(144), UiUtil.scaleX(12));
 							((BannerPanel) titleBar).attachTo(itemName, UiUtil.scaleX(12));
 
-							this.equipBox.open();
+							this.equipBox.show();
 							this.tabs.animating[3] = false;
 							this.tabs.animating[4] = false;
 							this.messageBox.setLines(this.texts[1]);
@@ -475,7 +475,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			if (type == 1)
 			{
 				this.glowPanel.open((EquipEntry) this.selectedItem, (EquipData) this.selectedInfo, this.glowBox.getIndex());
-				this.glowPanel.open();
+				this.glowPanel.show();
 			}
 			else if (type == 2)
 			{
@@ -543,7 +543,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					}
 					this.qtyBox.setItems(rows);
 					this.qtyBox.setColumns(3);
-					this.qtyBox.open();
+					this.qtyBox.show();
 					
 					itemName = new Button3(this.texts[5]);
 					
@@ -613,7 +613,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 						this.equipList.showScrollBar = false;
 						this.equipList.setFocusIndex(-1);
 						this.equipList.setListener((ActionListener) this);
-						this.equipList.open();
+						this.equipList.show();
 
 						
 						Button3 prompt = new Button3(this.texts[10]);
@@ -698,7 +698,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					// makes the panel closable again.
 					this.confirmPanel.setItem((EquipData) this.selectedItem.item, this.selectedItem.level + 1, this.selectedItem.getDisplayName(), true);
 					confirmPanel.cancelable = false;
-					this.confirmPanel.open();
+					this.confirmPanel.show();
 
 					runDialog.setText(texts[8][0]);
 					runDialog.posY = top + UiUtil.scaleX(128);
@@ -805,7 +805,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 				this.glowBox.addItem(ieb);
 			}
 			this.glowBox.setColumns(5);
-			this.glowBox.open();
+			this.glowBox.show();
 		}
 		if (menuType == 0 && counting)
 		{
@@ -873,10 +873,10 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 	}
 
 	@Override
-	public void open()
+	public void show()
 	{
-		super.open();
-		this.itemBox.open();
+		super.show();
+		this.itemBox.show();
 
 		this.dirty = false;
 	}

@@ -66,9 +66,9 @@ public class ItemModelPanel extends BaseScreen
   }
 
   /** Opens the panel; with autoFocus it takes the input from the lists under it. */
-  public void open()
+  public void show()
   {
-    super.open();
+    super.show();
     if (this.autoFocus) activate();
   }
 

@@ -22,7 +22,7 @@ public class SelectionList extends ActionSource {
         visible = false;
     }
 
-    public void open() {
+    public void show() {
         visible = true;
         closing = false;
     }

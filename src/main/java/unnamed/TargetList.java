@@ -60,7 +60,7 @@ public class TargetList extends ActionSource {
     }
 
     /** Opens the list; it takes the input. */
-    public void open() {
+    public void show() {
         visible = true;
         closing = false;
         focusable = true;
