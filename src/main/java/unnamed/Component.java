@@ -186,11 +186,6 @@ public class Component {
 		hide();
 	}
 
-	/** Opens the widget: its owner calls it to show a sub-window (PartySelector does the same). */
-	public void onDismiss() {
-		show();
-	}
-
 	public void reset() {
 	}
 

@@ -57,7 +57,7 @@ public class PartySelector extends ActionSource {
 
     /** Opens the picker. */
     @Override
-    public void onDismiss() {
+    public void show() {
         show();
     }
 

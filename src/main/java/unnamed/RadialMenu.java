@@ -365,7 +365,7 @@ public class RadialMenu implements ActionListener {
                                     submenu.sticky2 = true;
                                     WorldScene.instance.rootPanel.addChild(submenu);
                                     submenu.createFrames(new boolean[] {true, true, false, false});
-                                    submenu.onDismiss();
+                                    submenu.show();
                                     break;
                                 case 2:
                                     ButtonSkin.optionToggleA = false;

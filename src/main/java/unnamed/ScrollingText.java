@@ -40,14 +40,14 @@ public class ScrollingText extends Control
     }
   }
   
-  public void onDismiss()
+  public void show()
   {
     // Starting at viewHeight puts the first line just below the bottom edge, so the text scrolls
     // in from below.
     this.scrollY = this.viewHeight;
     this.scrollStep = this.baseSpeed;
     this.dirty = true;
-    super.onDismiss();
+    super.show();
     CanvasUtil.setStringPair("", this.labels[0][0]);
   }
   

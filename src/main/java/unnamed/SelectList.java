@@ -875,9 +875,9 @@ public class SelectList extends AnimatedWidget implements Selection {
     // INPUT / LOGIC
 
     @Override
-    public void onDismiss() {
+    public void show() {
         dismissed = true;
-        super.onDismiss();
+        super.show();
         // After dismissal, getValue returns null until the next submit.
         pendingIndex = -1;
     }
