@@ -397,18 +397,6 @@ public class ActionSource extends Component {
 		this.visible = false;
 		this.focusable = false;
 		releaseFocus();
-		onClose();
-	}
-
-	public void onClose() {
-		onExit();
-	}
-
-	public void onExit() {
-		onLeave();
-	}
-
-	public void onLeave() {
 		onRelease();
 	}
 

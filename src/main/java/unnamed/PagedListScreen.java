@@ -93,8 +93,8 @@ public class PagedListScreen extends UiListBox {
 	}
 
 	@Override
-	public void onLeave() {
-		super.onLeave();
+	public void onRelease() {
+		super.onRelease();
 		panel.hide();
 	}
 }

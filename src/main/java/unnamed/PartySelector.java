@@ -73,11 +73,11 @@ public class PartySelector extends ActionSource {
     public void hide() {
         super.hide();
         visible = false;
-        onClose();
+        onRelease();
     }
 
     @Override
-    public void onClose() {
+    public void onRelease() {
         cursor = -1;
         mark();
     }

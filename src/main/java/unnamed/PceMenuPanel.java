@@ -465,8 +465,8 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void onExit() {
-        super.onExit();
+    public void onRelease() {
+        super.onRelease();
         IconCache.unloadLargeIcons();
         UiImageTable.releaseImageGroup(22);
     }

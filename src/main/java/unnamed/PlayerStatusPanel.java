@@ -341,8 +341,8 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
      * the call in the constructor.
      */
     @Override
-    public void onExit() {
-        super.onExit();
+    public void onRelease() {
+        super.onRelease();
         this.statIcons = null;
         UiImageTable.releaseImageGroup(9);
         this.hpBarGraphics.dispose();
