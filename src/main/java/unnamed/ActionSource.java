@@ -403,10 +403,6 @@ public class ActionSource extends Component {
 	public void onRelease() {
 	}
 
-	public void release() {
-		dispose();
-	}
-
 	@Override
 	public void dispose() {
 		Object[] list = new Object[this.children.size()];
@@ -417,9 +413,5 @@ public class ActionSource extends Component {
 		this.children.removeAllElements();
 		this.focusedChild = null;
 		disposeItems();
-	}
-
-	public void destroy() {
-		dispose();
 	}
 }

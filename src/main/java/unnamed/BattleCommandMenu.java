@@ -291,8 +291,8 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 	}
 
 	@Override
-	public void release() {
-		super.release();
+	public void dispose() {
+		super.dispose();
 		if (panelBitmap != null) {
 			panelBitmap.dispose();
 		}

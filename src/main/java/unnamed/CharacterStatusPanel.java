@@ -203,7 +203,7 @@ public class CharacterStatusPanel extends AnimatedWidget
     }
 
     @Override
-    public void release()
+    public void dispose()
     {
         // bgCanvas only exists together with bgSprite. frameSprite comes from image group 1 and is
         // not destroyed here.

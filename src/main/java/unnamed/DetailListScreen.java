@@ -288,7 +288,7 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
                     loadItems();
                 }
             } else if (action == 5) {
-                confirmDialog.release();
+                confirmDialog.dispose();
                 confirmDialog = null;
             }
         }
@@ -336,8 +336,8 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void dispose() {
+        super.dispose();
         images = null;
 
         UiImageTable.releaseImageGroup(11);

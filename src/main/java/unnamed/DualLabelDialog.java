@@ -154,12 +154,12 @@ public class DualLabelDialog extends AnimatedWidget
     }
 
     @Override
-    public void release()
+    public void dispose()
     {
         // Releases image group 18, which the constructor loaded.
-        super.release();
-        titleLabel.release();
-        messageLabel.release();
+        super.dispose();
+        titleLabel.dispose();
+        messageLabel.dispose();
         UiImageTable.releaseImageGroup(18);
     }
 }

@@ -47,7 +47,7 @@ public class GameScreen extends TransientTask {
 
     @Override
     public void dispose() {
-        scene.destroy();
+        scene.dispose();
         UiImageTable.releaseImageGroup(4);
         UiImageTable.releaseImageGroup(24);
         UiImageTable.releaseImageGroup(28);

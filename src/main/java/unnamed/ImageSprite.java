@@ -63,8 +63,8 @@ public class ImageSprite extends ActionSource {
 	}
 	
 	@Override
-	public void release() {
-		super.release();
+	public void dispose() {
+		super.dispose();
 		if (sprite != null) {
 			sprite.dispose();
 			sprite = null;

@@ -78,7 +78,7 @@ public class LoadingScreen implements Runnable {
                     continue;
                 }
                 if (window != null) {
-                    window.destroy();
+                    window.dispose();
                     window = null;
                     Game.resetLoading();
                 }

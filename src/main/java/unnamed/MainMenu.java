@@ -101,10 +101,10 @@ public class MainMenu extends TitleMenu {
   }
 
   @Override
-  public void release() {
+  public void dispose() {
     // All three image groups are released, even though groups 23 and 25 are loaded only when their
     // platform option was enabled.
-    super.release();
+    super.dispose();
     UiImageTable.releaseImageGroup(25);
     UiImageTable.releaseImageGroup(23);
     UiImageTable.releaseImageGroup(26);

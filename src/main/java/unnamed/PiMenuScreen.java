@@ -228,7 +228,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
             if (src == commandList && commandList.finished) {
                 dismiss();
             } else if (src == popup) {
-                popup.release();
+                popup.dispose();
                 // Cleared so a later close from another source is not matched against a released
                 // window.
                 popup = null;
@@ -358,15 +358,15 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
     }
 
     @Override
-    public void release() {
+    public void dispose() {
         // Frees the owned dialogs and image group 6, which the constructor loaded.
-        super.release();
+        super.dispose();
         if (confirmBox != null) {
-            confirmBox.release();
+            confirmBox.dispose();
             confirmBox = null;
         }
         if (messageBox != null) {
-            messageBox.release();
+            messageBox.dispose();
             messageBox = null;
         }
 

@@ -68,7 +68,7 @@ public class ScrollPanel extends ActionSource {
         visible = true;
     }
 
-    public void destroy() {
+    public void dispose() {
         rows.removeAllElements();
         dispose();
     }

@@ -564,11 +564,11 @@ public class StatAllocationScreen extends AnimatedWidget
     }
 
     @Override
-    public void release()
+    public void dispose()
     {
         // Undoes the constructor's icon and image group loads. Each gauge canvas is disposed
         // before its sprite is destroyed.
-        super.release();
+        super.dispose();
         IconCache.unloadSmallIcons();
         sprites = null;
         UiImageTable.releaseImageGroup(9);

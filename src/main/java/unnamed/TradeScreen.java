@@ -563,9 +563,9 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         // Releases what initialize loaded.
         super.onRelease();
         IconCache.unloadSmallIcons();
-        submitButton.release();
-        messageLabel.release();
-        confirmButton.release();
+        submitButton.dispose();
+        messageLabel.dispose();
+        confirmButton.dispose();
         UiImageTable.releaseImageGroup(12);
         AdManager.refresh();
     }

@@ -751,13 +751,13 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void release() {
-        super.release();
-        editButton.release();
-        removeButton.release();
-        confirmMenu.release();
-        deleteButton.release();
-        characterList.release();
+    public void dispose() {
+        super.dispose();
+        editButton.dispose();
+        removeButton.dispose();
+        confirmMenu.dispose();
+        deleteButton.dispose();
+        characterList.dispose();
     }
 
     @Override
