@@ -64,7 +64,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
         renameInput = new ChatInput();
         nameField = new Button3(null, CanvasUtil.scaleX(200), CanvasUtil.scaleX(32));
         int padding = CanvasUtil.scaleX(4);
-        nameField.setPadding(padding, padding, padding, padding);
+        nameField.setInsets(padding, padding, padding, padding);
         nameField.setAlpha(63);
         nameField.filled = true;
         nameField.visible = true;

@@ -243,10 +243,6 @@ public class ActionSource extends Component {
 		this.padBottom = this.paddingBottom = bottom;
 	}
 
-	public void setPadding(int left, int top, int right, int bottom) {
-		setInsets(left, top, right, bottom);
-	}
-
 	public void layoutNow() {
 		layout();
 	}

@@ -45,7 +45,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			headerPanel.autoSize = false;
 			headerPanel.scrollSpeed = 96.0F;
 			headerPanel.hide();
-			headerPanel.setPadding(4, 4, 4, 4);
+			headerPanel.setInsets(4, 4, 4, 4);
 			addChild(headerPanel);
 		}
 
@@ -120,7 +120,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			itemList.configure(7, CanvasUtil.scaleX(144), new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0)), new Button3(menuText[37][1]), 0);
 			itemList.setListener(this);
 			itemList.itemSpacing = CanvasUtil.scaleX(2);
-			itemList.setPadding(4, 4, 4, 4);
+			itemList.setInsets(4, 4, 4, 4);
 			itemList.setPosition(CanvasUtil.scaleX(2), headerPanel.posY - itemList.getHeight());
 			addChild(itemList);
 			itemList.inactive = true;
@@ -131,7 +131,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			itemListB.configure(7, CanvasUtil.scaleX(144), new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0)), new Button3(menuText[37][3]), 0);
 			itemListB.setListener(this);
 			itemListB.itemSpacing = CanvasUtil.scaleX(2);
-			itemListB.setPadding(4, 8, 4, 8);
+			itemListB.setInsets(4, 8, 4, 8);
 			itemListB.setPosition(Screen.getWidth() - itemListB.getWidth() - CanvasUtil.scaleX(2), marginLeft + CanvasUtil.scaleX(22));
 			addChild(itemListB);
 
@@ -160,7 +160,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			equipList.listWidth -= CanvasUtil.scaleX(16);
 			equipList.headerHeight += CanvasUtil.scaleX(8);
 			equipList.setListener(this);
-			equipList.setPadding(4, 8, 4, 8);
+			equipList.setInsets(4, 8, 4, 8);
 			equipList.setPosition(Screen.getWidth() - equipList.getWidth() - CanvasUtil.scaleX(2), marginLeft + CanvasUtil.scaleX(18));
 			addChild(equipList);
 
@@ -305,7 +305,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				rankingPanel = new SelectList();
 				rankingPanel.configure(5, CanvasUtil.scaleX(172), scrollBar, header, 0);
 				rankingPanel.itemSpacing = CanvasUtil.scaleX(-16);
-				rankingPanel.setPadding(4, 4, 3, 0);
+				rankingPanel.setInsets(4, 4, 3, 0);
 				rankingPanel.setListener(this);
 				rankingPanel.setPosition((Screen.getWidth() - rankingPanel.getWidth()) / 2, (Screen.getHeight() - rankingPanel.getHeight()) / 2);
 				addChild(rankingPanel);
@@ -1525,7 +1525,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						partListPanel.header = header;
 						partListPanel.headerOffset = -(header.getHeight() + CanvasUtil.scaleX(4));
 						partListPanel.setPosition((Screen.getWidth() - partListPanel.boundsWidth) / 2, (Screen.getHeight() - partListPanel.boundsHeight) / 2);
-						partListPanel.setPadding(5, 0, 5, 0);
+						partListPanel.setInsets(5, 0, 5, 0);
 						partListPanel.setListener(this);
 
 						if (partCount == 0) {

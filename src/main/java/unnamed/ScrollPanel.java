@@ -50,7 +50,7 @@ public class ScrollPanel extends ActionSource {
         this.posY = this.y = y;
     }
 
-    public void setPadding(int l, int t, int r, int b) { padding = new int[] {l, t, r, b}; }
+    public void setInsets(int l, int t, int r, int b) { padding = new int[] {l, t, r, b}; }
     public void setSpacing(int l, int t, int r, int b) { spacing = new int[] {l, t, r, b}; }
     public void setSelection(int i) { selection = i; }
     public int getSelection() { return selection; }
