@@ -253,10 +253,6 @@ public class ActionSource extends Component {
 		layout();
 	}
 
-	public void refreshLayout() {
-		relayout();
-	}
-
 	/** The on-screen touch buttons (cursor, confirm, cancel, menu) the widget shows while open. */
 	public void createFrames(boolean[] flags) {
 	}

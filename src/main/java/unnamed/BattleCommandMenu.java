@@ -222,7 +222,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 	@Override
 	public void onShow() {
 		super.onShow();
-		menu.refreshLayout();
+		menu.relayout();
 		menu.hide();
 		Ticker.instance.setPaused(false);
 	}

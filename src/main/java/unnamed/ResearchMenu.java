@@ -240,7 +240,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                 this.addChild((Component)this.selectionList);
                 idx = this.selectionList.cursorIndex = SelectionMenu2.TYPE_SIXTH;
                 this.selectionList.computeEdge(idx);
-                this.selectionList.refreshLayout();
+                this.selectionList.relayout();
             }
         } else if (this.hasSpecialItem) {
             this.getIndex();
@@ -280,7 +280,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
         }
 
         this.addChild((Component)this.itemPanel);
-        this.itemPanel.refreshLayout();
+        this.itemPanel.relayout();
         Button3 label = new Button3(this.menuText[13]);
         label.align = 96;
         this.messageDialog = this.createDialog(2, 2, new LayoutPanel(new Object[]{label, this.closeLabel}, new int[]{CanvasUtil.scaleX(8), CanvasUtil.scaleX(4)}, 1, 1));
@@ -617,7 +617,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                 this.addChild((Component)this.listWidget);
             }
 
-            this.listWidget.refreshLayout();
+            this.listWidget.relayout();
             if (this.listWidget.getPage() != 0) {
                 this.listWidget.setPage(0);
             }
@@ -717,9 +717,9 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void refreshLayout() {
-        super.refreshLayout();
-        this.infoPanel.refreshLayout();
+    public void relayout() {
+        super.relayout();
+        this.infoPanel.relayout();
         RadialMenu.optionToggleD = true;
         // Parks the radial menu 2 units in from the bottom-right corner.
         RadialMenu.moveTo(Screen.getWidth() - CanvasUtil.scaleX(2), Screen.getHeight() - CanvasUtil.scaleX(2));

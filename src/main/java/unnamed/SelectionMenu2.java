@@ -133,7 +133,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 		gapY = UiTheme.font.getHeight() + UiUtil.scaleX(1);
 		labelOffset = itemSize + UiUtil.scaleX(2);
 		IconCache.loadSmallIcons();
-		refreshLayout();
+		relayout();
 		createFrames(new boolean[] { true, true, false, false });
 		ready = true;
 	}
