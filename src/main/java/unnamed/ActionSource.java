@@ -257,10 +257,6 @@ public class ActionSource extends Component {
 	public void createFrames(boolean[] flags) {
 	}
 
-	public void setEnabledItems(boolean[] flags) {
-		createFrames(flags);
-	}
-
 	/** Input waits while this says so; a widget with a hold delay overrides it. */
 	protected boolean tickHold() {
 		return false;

@@ -59,7 +59,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
         super.setup(this.labels, renderer, new SpriteWidget(cursor), this.tooltips);
         this.setItemKeys(this.tooltips);
         super.addListener(this);
-        this.setEnabledItems(new boolean[] { true, true, false, false });
+        this.createFrames(new boolean[] { true, true, false, false });
     }
     
     // Fills the gauge deltas with the stat scaling for the given difficulty
@@ -132,7 +132,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
                 }
                 else if (status == MainMenuScreen.ITEM_MULTIPLAYER) {
                     (this.multiplayerPanel = new PartyMenuScreen()).setPosition(this.posX + this.width, this.posY + this.height - this.multiplayerPanel.getHeight());
-                    this.multiplayerPanel.setEnabledItems(new boolean[] { true, true, false, false });
+                    this.multiplayerPanel.createFrames(new boolean[] { true, true, false, false });
                     this.openSubScreen(this.multiplayerPanel);
                     this.subOpen = true;
                     this.labelVisible = false;
@@ -169,7 +169,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
                     }
                     this.addChild(this.summaryPanel);
                     this.addChild(this.modeMenu);
-                    this.modeMenu.setEnabledItems(new boolean[] { true, true, false, false });
+                    this.modeMenu.createFrames(new boolean[] { true, true, false, false });
                     this.active = false;
                     this.summaryPanel.startOpening();
                     this.modeMenu.show();
@@ -179,7 +179,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
                     UiImageTable.loadImageGroup(16);
                     (this.replayPanel = new EffectInfoScreen()).gapY = -1;
                     this.replayPanel.setPosition(1, (Screen.getHeight() - this.replayPanel.getHeight()) / 2 - CanvasUtil.scaleX(8));
-                    this.replayPanel.setEnabledItems(new boolean[] { true, true, false, false });
+                    this.replayPanel.createFrames(new boolean[] { true, true, false, false });
                     this.openSubScreen(this.replayPanel);
                 }
             }

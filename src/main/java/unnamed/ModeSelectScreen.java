@@ -67,7 +67,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
         IconCache.loadSmallIcons();
         IconCache.loadLargeIcons();
         this.menuState = WorldScene.instance.toolbarTop;
-        (this.menuPanel = new OptionMenu(this.heading, menuTxt, String.valueOf(infoFile) + "_info.txt", this, this)).setEnabledItems(new boolean[] { true, true, false, false });
+        (this.menuPanel = new OptionMenu(this.heading, menuTxt, String.valueOf(infoFile) + "_info.txt", this, this)).createFrames(new boolean[] { true, true, false, false });
         final FrameRenderer renderer = new FrameRenderer();
         if (this.mode == 1) {
             final ItemEntry[] items = new ItemEntry[this.titles.length];
@@ -87,7 +87,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
             this.listView.setPosition(Screen.getWidth() - CanvasUtil.scaleX(89), (Screen.getHeight() - CanvasUtil.scaleX(240)) / 2 + CanvasUtil.scaleX(22));
             this.listView.setAnchor(4, 8, 3, 0);
             this.menuPanel.addChild(this.listView);
-            this.listView.setEnabledItems(new boolean[] { true, true, false, false });
+            this.listView.createFrames(new boolean[] { true, true, false, false });
         }
     }
     
@@ -179,7 +179,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
         }
     }
     
-    public void setEnabledItems(final boolean[] items) {
+    public void createFrames(final boolean[] items) {
         // Flags apply by index. Menu items past the end of the array keep their current state.
         for (int i = 0; i < items.length; ++i) {
             ((ItemEntry)this.menuPanel.getItem(i)).enabled = items[i];

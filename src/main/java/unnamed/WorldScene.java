@@ -645,7 +645,7 @@ public class WorldScene extends TransientTask implements ActionListener
     public ModeSelectScreen createYesNoWindow(final String s, final boolean b, final boolean b2, final boolean b3) {
         CanvasUtil.setStringPair(this.uiText[0][2], "");
         final ModeSelectScreen window = new ModeSelectScreen(0, s);
-        window.setEnabledItems(new boolean[] { b, b2 });
+        window.createFrames(new boolean[] { b, b2 });
         window.skippable = b3;
         this.rootPanel.addChild(window);
         window.show();
@@ -655,7 +655,7 @@ public class WorldScene extends TransientTask implements ActionListener
     public ModeSelectScreen createFlagWindow(final boolean a, final boolean b, final boolean b2) {
         CanvasUtil.setStringPair(this.uiText[0][2], "");
         final ModeSelectScreen window = new ModeSelectScreen(1, null);
-        window.setEnabledItems(new boolean[] { b, b2 });
+        window.createFrames(new boolean[] { b, b2 });
         window.editable = a;
         this.rootPanel.addChild(window);
         window.show();
