@@ -71,6 +71,11 @@ public class ActionSource extends Component {
 		this.children.insertElementAt(child, Math.min(index, this.children.size()));
 	}
 
+	/** A child that slides to its place; a plain container just holds it. */
+	public void addMover(Component mover) {
+		addChild(mover);
+	}
+
 	public void removeChild(Component child) {
 		if (child == null) {
 			return;

@@ -115,7 +115,7 @@ public class SlideGroup extends ActionSource {
     }
 
     @Override
-    public void addChild(Component mover) {
+    public void addMover(Component mover) {
         movers.addElement(mover);
         // The slot is captured when the mover is added, so later changes do not move its target.
         moverSlots.addElement(new Integer(indexOfChild(mover)));
