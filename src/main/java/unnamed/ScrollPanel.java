@@ -70,7 +70,7 @@ public class ScrollPanel extends ActionSource {
 
     public void dispose() {
         rows.removeAllElements();
-        dispose();
+        super.dispose();
     }
 
     public void draw(Canvas2 canvas) {
