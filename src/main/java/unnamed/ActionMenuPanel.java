@@ -224,7 +224,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
         secondOption.setValue(1);
         thirdOption.setValue(1);
         optionPanel.setSelected(0);
-        optionPanel.show();
+        optionPanel.onDismiss();
     }
 
     private void releaseFrames() {
@@ -346,7 +346,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
                             toggleStatus.setText(textTable[25][0] + toggleLabel);
                             // The item menu opens just below the list.
                             itemMenu.setPosition(itemList.screenX, itemList.screenY + itemList.getHeight());
-                            itemMenu.show();
+                            itemMenu.onDismiss();
                         }
                     }
                 }
@@ -444,7 +444,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
                         }
                         messageBox.setPosition((Screen.getWidth() - messageBox.getWidth()) / 2,
                                 (Screen.getHeight() - messageBox.getHeight()) / 2);
-                        messageBox.show();
+                        messageBox.onDismiss();
                     }
                 } else if (popup.dialogId == 9 &&
                         popup.getIndex() == 0) {
@@ -676,9 +676,9 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void show() {
-        super.show();
-        menuBar.show();
+    public void onDismiss() {
+        super.onDismiss();
+        menuBar.onDismiss();
         // Screen capture stays enabled in debug builds.
         if (!Debug.debugEnabled) {
             ScreenCapture.instance.enabledB = false;

@@ -355,8 +355,8 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 		addChild(rightList);
 		// Lists are filled before they open; the left one takes the input.
 		dismiss();
-		rightList.show();
-		leftList.show();
+		rightList.onDismiss();
+		leftList.onDismiss();
 		getIndex();
 	}
 	

@@ -603,7 +603,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
             this.needsBoardReset = false;
             this.loadingDialog.close();
             this.getValue();
-            this.itemList.show();
+            this.itemList.onDismiss();
             if (this.mode == MODE_SELECT) {
                 Button3 button = new Button3(this.texts[2]);
                 button.setColor(-3205597);

@@ -186,6 +186,11 @@ public class Component {
 		hide();
 	}
 
+	/** Opens the widget: its owner calls it to show a sub-window (PartySelector does the same). */
+	public void onDismiss() {
+		show();
+	}
+
 	public void reset() {
 	}
 

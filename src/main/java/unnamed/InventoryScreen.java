@@ -142,7 +142,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         menuTabs = new String[2][];
         menuTabs[0] = menuText[2];menuTabs[1] = menuText[3];
         mainMenu = new OptionMenu(mainMenuLabels,menuTabs,infoFileName,this,this);
-        mainMenu.show();
+        mainMenu.onDismiss();
         // A fresh array, so the one handed to mainMenu keeps rows 2 and 3 when the shop tabs are
         // filled in.
         menuTabs = new String[2][];
@@ -571,9 +571,9 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                 }
             } else if (action == 1) {
                 if (value == 1) {
-                    this.categoryMenu.show();
+                    this.categoryMenu.onDismiss();
                 } else if (value == 0) {
-                    inventoryList.show();
+                    inventoryList.onDismiss();
                 }
             }
         } else if (sender == this.categoryMenu) {
@@ -593,15 +593,15 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                         this.subIndex = 0;
                     }
                     refreshItemList(categoryIndex, subIndex);
-                    itemGrid.show();
+                    itemGrid.onDismiss();
                 } else if (labelIndex == 35) {
                     this.categoryIndex = 5;this.subIndex = 0;refreshItemList(categoryIndex, subIndex);
-                    itemGrid.show();
+                    itemGrid.onDismiss();
 
                 } else {
                     // Labels 32 to 34 only open a group menu; the choice made there arrives in the
                     // final else branch.
-                    this.groupMenus[labelIndex - 32].show();
+                    this.groupMenus[labelIndex - 32].onDismiss();
                 }
             }
         }else if (sender == this.itemGrid) {
@@ -670,17 +670,17 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                     // confirmation.
                     if (!this.selectedItem.getUnit().isUsable()) {
                         this.actionDialog = this.createConfirmDialog(new Object[]{MessageTable.get(307), MessageTable.get(308)}, 3);
-                        this.actionDialog.show();
+                        this.actionDialog.onDismiss();
                     } else {
                         this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replace(MessageTable.get(309), "$Num", "" + this.selectedItem.quantity)}, 2);
-                        this.actionDialog.show();
+                        this.actionDialog.onDismiss();
                         this.itemMenu.close();
                     }
                 } else if (value == 0) {
                     // Game2's inventory must hold the quantity before useItem runs.
                     if (!Game2.instance.inventory.has(this.selectedItem.getCard().item, this.selectedItem.quantity)) {
                         this.actionDialog = this.createConfirmDialog(new Object[]{MessageTable.get(310), MessageTable.get(311)}, 3);
-                        this.actionDialog.show();
+                        this.actionDialog.onDismiss();
                         this.itemMenu.close();
                     } else {
 
@@ -742,7 +742,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                         inventoryList.setFocusState(1);
                     } else if (!playerData.inventory.has(cell.getCard().item, cell.quantity)) {
                         actionDialog = createConfirmDialog(new Object[]{MessageTable.get(312), MessageTable.get(313)}, 5);
-                        actionDialog.show();
+                        actionDialog.onDismiss();
 
                     } else {
                         // The cursor is read before setFocusState(0) and the discard, so
@@ -777,12 +777,12 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                         if (this.selectedItem.getUnit().canSell) {
                             this.actionDialog.close();
                             this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replace(MessageTable.get(314), "$Num", "" + this.selectedItem.quantity), MessageTable.get(315)}, 4);
-                            this.actionDialog.show();
+                            this.actionDialog.onDismiss();
                             this.itemMenu.close();
                         } else {
                             this.actionDialog.close();
                             this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replace(MessageTable.get(316), "$Num", "" + this.selectedItem.quantity)}, 3);
-                            this.actionDialog.show();
+                            this.actionDialog.onDismiss();
 
                             consumeSelected();
                         }
@@ -796,7 +796,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                 } else if (action == 4) {
                     // Action 4 backs out to itemMenu instead of dropping the held item.
                     this.actionDialog.close();
-                    this.itemMenu.show();
+                    this.itemMenu.onDismiss();
                 }
             } else if (this.actionDialog.mode == 4) {
                 // Mode 4: action 4 or index 1 cancels and drops the held item; index 0 shows the
@@ -812,7 +812,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
 
                         this.actionDialog.close();
                         this.actionDialog = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replace(MessageTable.get(316), "$Num", "" + this.selectedItem.quantity)}, 3);
-                        this.actionDialog.show();
+                        this.actionDialog.onDismiss();
 
                         consumeSelected();
                     } else {
@@ -847,7 +847,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
             for(; i < this.groupMenus.length; ++i) {
                 if (sender == this.groupMenus[i]) {
                     this.refreshItemList(i, this.groupMenus[i].getIndex());categoryIndex = i;subIndex = this.groupMenus[i].getIndex();
-                    this.itemGrid.show();
+                    this.itemGrid.onDismiss();
                     break;
                 }
             }
@@ -911,7 +911,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                             savedPlayerId = Game2.instance.inventory.getStamp();
                             savedSlotId = playerData.inventory.getStamp();
 
-                            this.shopMenu.show();
+                            this.shopMenu.onDismiss();
                         }
                     } else if (sellPending) {
                         sellPending = false;
@@ -949,7 +949,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
             }
             if(FrameInfo.instance.isKeyPressed(20)){
                 useMenu = this.createHeaderMenu(); this.itemMenu = this.createConfirmDialog(new Object[]{this.selectedItem.card.getName(), StringUtil.replace(MessageTable.get(305), "$Num", "" + this.selectedItem.quantity), useMenu}, 0);
-                this.itemMenu.show();this.useMenu.show();this.selectedItem.deactivate();this.selectedItem.displayMode = 0;
+                this.itemMenu.onDismiss();this.useMenu.onDismiss();this.selectedItem.deactivate();this.selectedItem.displayMode = 0;
             }
 
         } else {
@@ -963,7 +963,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         }
     }
     @Override
-    public void show() {
+    public void onDismiss() {
     }
     @Override
     public void onShow() {

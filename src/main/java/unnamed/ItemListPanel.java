@@ -100,7 +100,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
     }
 
     public void initialize() {
-        super.show();
+        super.onDismiss();
         data = new ItemData();
         closeButton = DialogFactory.create(0, 0, labelTable[0][0], this, this);
         closeButton.autoFocus = true;
@@ -153,7 +153,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
         }
         setPageLabels(pageLabels);
         fillPage(0);
-        super.show();
+        super.onDismiss();
         listReady = true;
     }
 

@@ -68,8 +68,6 @@ public class ItemModelPanel extends BaseScreen
   /** Opens the panel; with autoFocus it takes the input from the lists under it. */
   public void show()
   {
-    this.animating = false;
-    this.animTick = 0;
     super.show();
     if (this.autoFocus) activate();
   }
@@ -284,6 +282,14 @@ public class ItemModelPanel extends BaseScreen
       canvas.setColor(Canvas2.rgba(255, 0, 0, 95));
       canvas.fillRect(0, 0, Screen.getWidth(), Screen.getHeight());
     }
+  }
+
+  @Override
+  public void onDismiss()
+  {
+    this.animating = false;
+    this.animTick = 0;
+    super.onDismiss();
   }
 
   protected boolean getValue()

@@ -708,10 +708,10 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
 
     /** Opens the screen and its list (as TradeScreen opens), fills the list for the current mode and places the radial menu. */
     @Override
-    public void show() {
-        super.show();
+    public void onDismiss() {
+        super.onDismiss();
 
-        itemList.show();
+        itemList.onDismiss();
 
         // Each call sets the wait again, attaches the modal popup and re-requests page 0. paint()
         // fills the list when the owner is ready.

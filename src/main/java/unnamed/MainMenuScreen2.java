@@ -69,7 +69,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 								  - list.getHeight()) / 2) + offsetY);
 		list.addListener(this);
 		this.addChild(list);
-		list.show();
+		list.onDismiss();
 	}
 	
 	/**

@@ -87,7 +87,7 @@ public class OptionMenu
       } else if (eventType == 1) {
         if ((this.textPanel != null) && (getIndex() == getItemCount() - 1))
         {
-          this.textPanel.show();
+          this.textPanel.onDismiss();
           this.descriptionBox.show();
         }
       } else if (((eventType == 2) || (eventType == 6)) && this.showHeader) {

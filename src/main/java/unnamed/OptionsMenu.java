@@ -344,11 +344,11 @@ public class OptionsMenu extends SelectList implements ActionListener{
             String selected = this.getValue().toString();
             // Entries are matched by label text, so the top-level labels must be distinct strings.
             if(selected.equals(this.labels[2][0])) {
-               this.topMenu.show();
+               this.topMenu.onDismiss();
             } else if(selected.equals(this.labels[2][1])) {
-               this.settingsMenu.show();
+               this.settingsMenu.onDismiss();
             } else if(selected.equals(this.labels[2][2])) {
-               this.flagMenu.show();
+               this.flagMenu.onDismiss();
             } else if(selected.equals(this.labels[2][3])) {
                GameUtil.openDialog(this);
             } else if(selected.equals(this.labels[2][4])) {
@@ -360,7 +360,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
                   this.confirmMenu.setSelected(0);
                }
 
-               this.confirmMenu.show();
+               this.confirmMenu.onDismiss();
             }
          } else if(code == 5) {
             AdManager.instance.closeMenu();

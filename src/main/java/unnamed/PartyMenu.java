@@ -44,7 +44,7 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
       this.partyList.setHeader(header);
       this.partyList.setListener((ActionListener) this);
       this.partyList.setAnchor(-1, 0, -1, 0);
-      this.partyList.show();
+      this.partyList.onDismiss();
       this.getIndex();
    }
 

@@ -26,7 +26,7 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
                     if (PartyManager.instance.memberCount < 4) {
                         (this.partyWindow = new PartySetupScreen()).addListener((ActionListener) this);
                         this.addChild(this.partyWindow);
-                        this.partyWindow.show();
+                        this.partyWindow.onDismiss();
                     }
                 }
                 else if (index == 1) {
@@ -36,7 +36,7 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
                         // enabledB stays off while the options window is open and is set back on
                         // when that window closes.
                         ScreenCapture.instance.enabledB = false;
-                        this.optionsWindow.show();
+                        this.optionsWindow.onDismiss();
                     }
                 }
                 else if (index == 2 && PartyManager.instance.memberCount > 0) {

@@ -55,6 +55,12 @@ public class PartySelector extends ActionSource {
         return selection;
     }
 
+    /** Opens the picker. */
+    @Override
+    public void onDismiss() {
+        show();
+    }
+
     /** Opened: nothing chosen yet, the cursor on the first candidate. */
     @Override
     public void onShow() {

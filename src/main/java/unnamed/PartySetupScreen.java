@@ -89,7 +89,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
         this.menu.setPosition((Screen.getWidth() - this.menu.getWidth()) / 2, (Screen.getHeight() - this.menu.getWidth()) / 2);
         this.addChild(this.menu);
         this.nameField.setText("");
-        this.menu.show();
+        this.menu.onDismiss();
     }
 
     private Button2 createDialog(final int flags, final int mode, final Object message) {

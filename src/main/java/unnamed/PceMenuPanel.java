@@ -252,7 +252,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                 if (this.selectedItem == null) {
                     if (slot.showHeader) {
                         getIndex();
-                        this.detailList.show();
+                        this.detailList.onDismiss();
                     }
                 } else {
                     Button3 nameLabel;
@@ -341,7 +341,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                     this.itemChooser.autoLoop = false;
                     this.itemChooser.setFocusIndex(-1);
                     this.itemChooser.addListener(this);
-                    this.itemChooser.show();
+                    this.itemChooser.onDismiss();
                     this.itemChooser.onSelectionChanged();
                     Button3 header = new Button3(menuText[11]);
                     header.width = 96;
@@ -404,7 +404,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
             // Cleared so the reward is merged into the stock only once.
             this.pendingReward = null;
             getValue();
-            this.mainList.show();
+            this.mainList.onDismiss();
         }
         // Needs all three: a purchase in flight, a ready result, and the counter past the baseline
         // taken when it began.

@@ -328,7 +328,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
             if (this.itemList.getItemCount() > 0) {
                 this.statPanel.startOpening();
                 this.itemDialog.setOwner(this);
-                this.itemList.show();
+                this.itemList.onDismiss();
                 Screen.current().showMessage(1, "");
             } else {
                 DialogFactory.create(0, 0, "アイテム無いよ", this, null);

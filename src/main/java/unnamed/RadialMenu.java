@@ -365,7 +365,7 @@ public class RadialMenu implements ActionListener {
                                     submenu.sticky2 = true;
                                     WorldScene.instance.rootPanel.addChild(submenu);
                                     submenu.createFrames(new boolean[] {true, true, false, false});
-                                    submenu.show();
+                                    submenu.onDismiss();
                                     break;
                                 case 2:
                                     ButtonSkin.optionToggleA = false;

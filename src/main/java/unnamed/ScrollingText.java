@@ -40,14 +40,14 @@ public class ScrollingText extends Control
     }
   }
   
-  public void show()
+  public void onDismiss()
   {
     // Starting at viewHeight puts the first line just below the bottom edge, so the text scrolls
     // in from below.
     this.scrollY = this.viewHeight;
     this.scrollStep = this.baseSpeed;
     this.dirty = true;
-    super.show();
+    super.onDismiss();
     CanvasUtil.setStringPair("", this.labels[0][0]);
   }
   

@@ -875,9 +875,9 @@ public class SelectList extends AnimatedWidget implements Selection {
     // INPUT / LOGIC
 
     @Override
-    public void show() {
+    public void onDismiss() {
         dismissed = true;
-        super.show();
+        super.onDismiss();
         // After dismissal, getValue returns null until the next submit.
         pendingIndex = -1;
     }

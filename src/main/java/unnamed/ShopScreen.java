@@ -421,7 +421,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 					if (this.selectedItem == null) {
 						if (entry1.selectable) {
 							this.releaseFrames();
-							this.sellList.show();
+							this.sellList.onDismiss();
 						}
 					} else if (this.canShop) {
 						// Holding at least one item 14902 opens a choice first. Index 0 spends
@@ -672,7 +672,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 						this.charList.addItem(item1);
 					}
 				}
-				this.charList.show();
+				this.charList.onDismiss();
 			} else if (this.pendingBuy) {
 				this.pendingBuy = false;
 				this.popup.hide();
@@ -717,7 +717,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 						+ this.selectedEntry.getName(), CanvasUtil.scaleX(144),
 						CanvasUtil.scaleX(12));
 				this.banner.attachTo(label1, CanvasUtil.scaleX(12));
-				this.itemList.show();
+				this.itemList.onDismiss();
 				Screen.current().sendMessage(1, "");
 				Screen.current()
 						.sendMessage(1, this.menuTexts[14][2]);

@@ -211,7 +211,7 @@ public class ShopScreen2
             if (this.picker.getMemberCount() > 0)
             {
               SoundPlayer2.instance.play("se_submit2");
-              this.picker.show();
+              this.picker.onDismiss();
               Screen.current().showMessage(0, this.labels[0][1]);
             }
             else
@@ -295,9 +295,9 @@ public class ShopScreen2
     super.paint(graphics);
   }
   
-  public void show()
+  public void onDismiss()
   {
-    super.show();
+    super.onDismiss();
     if (!this.loaded)
     {
       this.pendingRefresh = true;

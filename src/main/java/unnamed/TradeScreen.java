@@ -542,9 +542,9 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void show() {
-        super.show();
-        list.show();
+    public void onDismiss() {
+        super.onDismiss();
+        list.onDismiss();
         if (mode == 0) {
             // Mode 0 resets the context and defers the rebuild to paint. Mode 1 rebuilds from the
             // inventory at once.

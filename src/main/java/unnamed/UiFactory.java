@@ -19,7 +19,7 @@ public class UiFactory {
       entry.localX = 0;
       entry.localY = y;
       entry.selectable = true;
-      entry.show();
+      entry.onDismiss();
       list.addItem((Object) entry);
       return entry;
    }
@@ -33,7 +33,7 @@ public class UiFactory {
       label.fixedSize = true;
       label.id = id;
       parent.addChild(label);
-      label.show();
+      label.onDismiss();
       return label;
    }
    public static SelectList createWindow(int id, ActionSource parent, int flags, int x, int y) {
@@ -43,7 +43,7 @@ public class UiFactory {
       window.x = x;
       window.y = y;
       parent.addChild(window);
-      window.show();
+      window.onDismiss();
       return window;
    }
    public static SelectList createSizedWindow(int id, ActionSource parent, int flags, int x, int y, int width, int height) {
@@ -60,7 +60,7 @@ public class UiFactory {
       icon.localY = y;
       icon.id = id;
       parent.addChild(icon);
-      icon.show();
+      icon.onDismiss();
       return icon;
    }
    public static UiListBox createListBox(int id, ActionSource parent, String[] items, int x, int y, int size, int height) {
@@ -71,7 +71,7 @@ public class UiFactory {
       box.x = x;
       box.y = y;
       parent.addChild(box);
-      box.show();
+      box.onDismiss();
       return box;
    }
    public static Button3 addButton(int id, SelectList list, String text) {
@@ -79,7 +79,7 @@ public class UiFactory {
       button.active = true;
       button.id = id;
       list.addItem((Object) button);
-      button.show();
+      button.onDismiss();
       return button;
    }
    public static Button3 createButton(int id, ActionSource parent, String text, int x, int y) {
@@ -89,7 +89,7 @@ public class UiFactory {
       button.localX = x;
       button.localY = y;
       parent.addChild(button);
-      button.show();
+      button.onDismiss();
       return button;
    }
    public static Component getSelected(SelectList list) {
@@ -108,7 +108,7 @@ public class UiFactory {
       container.id = 1;
       // A null parent is allowed; the container is then left unattached.
       if (parent != null) parent.addChild(container);
-      container.show();
+      container.onDismiss();
       return container;
    }
    public static void fillRect(int x, int y, int width, int height, Graphics ctx) {
@@ -122,7 +122,7 @@ public class UiFactory {
       // one.
       parent.removeChild(parent.getChild(parent.childCount() - 1));
       if (parent.childCount() > 0)
-         parent.getChild(parent.childCount() - 1).show();
+         parent.getChild(parent.childCount() - 1).onDismiss();
    }
    public static Button2 createCenteredLabel(int id, ActionSource parent, String text) {
       Button2 label = new Button2();
@@ -134,7 +134,7 @@ public class UiFactory {
       label.y = Screen.getHeight() / 2 - label.height / 2;
       label.id = id;
       parent.addChild(label);
-      label.show();
+      label.onDismiss();
       return label;
    }
    /**
@@ -165,7 +165,7 @@ public class UiFactory {
       field.y = Screen.getHeight() / 2 - field.height / 2;
       field.id = id;
       parent.addChild(field);
-      field.show();
+      field.onDismiss();
       return field;
    }
    public static Button2 createWarningLabel(int id, ActionSource parent, String text) {
@@ -176,7 +176,7 @@ public class UiFactory {
       label.y = Screen.getHeight() / 2 - label.height / 2;
       label.id = id;
       parent.addChild(label);
-      label.show();
+      label.onDismiss();
       return label;
    }
 }

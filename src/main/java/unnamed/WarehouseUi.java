@@ -35,7 +35,7 @@ public class WarehouseUi extends ActionSource {
       UiFactory.addMenuItem(4, win, MessageTable.get(267), CanvasUtil.scaleX(30));
       UiFactory.addMenuItem(6, win, MessageTable.get(268), CanvasUtil.scaleX(60));
       win.dismiss();
-      win.show();
+      win.onDismiss();
       this.mainWindow = win;
       this.visible = true;
    }
@@ -75,7 +75,7 @@ public class WarehouseUi extends ActionSource {
 
    void showMessage(String msg) {
       // Id 1000 is closed by select in handleAction().
-      UiFactory.createCenteredLabel(1000, this, msg).show();
+      UiFactory.createCenteredLabel(1000, this, msg).onDismiss();
    }
 
    /**
@@ -146,7 +146,7 @@ public class WarehouseUi extends ActionSource {
             // Label 30 stays up until session.pending becomes null; the id 30 branch then opens
             // menu 110 or shows the error. Every inventory slot is disabled and the main window is
             // hidden until then.
-            UiFactory.createLabel(30, this, MessageTable.get(276)).show();
+            UiFactory.createLabel(30, this, MessageTable.get(276)).onDismiss();
             session.setTrade(0, 0);
 
             for (int i = 0; i < Game2.game.inventory.size(); i++) {
@@ -169,7 +169,7 @@ public class WarehouseUi extends ActionSource {
             UiFactory.addMenuItem(111, win, MessageTable.get(277), CanvasUtil.scaleX(30));
             UiFactory.addMenuItem(112, win, MessageTable.get(278), CanvasUtil.scaleX(60));
             win.dismiss();
-            win.show();
+            win.onDismiss();
          } else {
             this.showMessage(MessageTable.get(279) + session.errorMessage);
          }
@@ -187,7 +187,7 @@ public class WarehouseUi extends ActionSource {
          UiFactory.removeTopChild(this);
          // Saves only when the inventory or the storage changed while menu 110 was open.
          if (Game2.game.inventory.getState() != this.inventoryMark || session.storage.getState() != this.storeMark) {
-            UiFactory.createLabel(70, this, MessageTable.get(281)).show();
+            UiFactory.createLabel(70, this, MessageTable.get(281)).onDismiss();
             session.save();
          }
       } else if (has.id == 110 && FrameInfo.input.isConfirmPressed()) {
@@ -205,12 +205,12 @@ public class WarehouseUi extends ActionSource {
             list.x = CanvasUtil.scaleX(240) - list.width;
             list.y = CanvasUtil.scaleX(100);
             list.id = 41;
-            list.show();
+            list.onDismiss();
             subMenu.addChild(list);
             // Must follow addChild, otherwise findComponent cannot reach id 41 and the refresh
             // does nothing.
             this.refreshShelves(true);
-            list.show();
+            list.onDismiss();
          }
       } else if (has.id == 41 && FrameInfo.input.stepY() != 0) {
          // Scrolling goes to the base class first; the refresh then skips computeEdge.
@@ -229,7 +229,7 @@ public class WarehouseUi extends ActionSource {
             UiItemIcon icon = UiFactory.createItemIcon(61, this, sel.localX + sel.width - CanvasUtil.scaleX(36), sel.localY, "", 1, sel.card.getQuantity());
             icon.setValue(sel.card.getQuantity());
             icon.userData = sel.card;
-            icon.show();
+            icon.onDismiss();
          } else {
             this.showQuantityDialog(sel.card, sel.card.getQuantity());
          }
@@ -299,7 +299,7 @@ public class WarehouseUi extends ActionSource {
                UiItemIcon icon = UiFactory.createItemIcon(53, this, sel.localX + sel.width - CanvasUtil.scaleX(36), sel.localY, "", 1, sel.card.getQuantity());
                icon.setValue(sel.card.getQuantity());
                icon.userData = sel.card;
-               icon.show();
+               icon.onDismiss();
             } else {
                this.showSellDialog(sel.card, sel.card.getQuantity());
             }
@@ -455,10 +455,10 @@ public class WarehouseUi extends ActionSource {
       list.x = CanvasUtil.scaleX(0);
       list.y = CanvasUtil.scaleX(100);
       list.id = 51;
-      list.show();
+      list.onDismiss();
       subMenu.addChild(list);
       // Must follow addChild so findComponent reaches id 51.
       this.refreshStorage(true);
-      list.show();
+      list.onDismiss();
    }
 }

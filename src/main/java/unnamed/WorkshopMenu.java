@@ -162,7 +162,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
           // No row is focused until the player moves the cursor.
           this.itemList.setFocusIndex(-1);
           this.itemList.setListener(this);
-          this.itemList.show();
+          this.itemList.onDismiss();
           TextLabel prompt = new Button3(this.text[4]);
           prompt.align = 96;
           Object[] content = { prompt, this.itemList };

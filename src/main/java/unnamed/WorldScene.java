@@ -666,7 +666,7 @@ public class WorldScene extends TransientTask implements ActionListener
         CanvasUtil.setStringPair(this.uiText[0][2], "");
         final ItemShopScreen screen = new ItemShopScreen(s, n);
         this.rootPanel.addChild(screen);
-        screen.show();
+        screen.onDismiss();
         return screen;
     }
     
@@ -674,7 +674,7 @@ public class WorldScene extends TransientTask implements ActionListener
         CanvasUtil.setStringPair("", "");
         final TradeScreen screen = new TradeScreen(new Context3(ItemCalc.instance.list, s), s2);
         this.rootPanel.addChild(screen);
-        screen.show();
+        screen.onDismiss();
         return screen;
     }
     
@@ -1268,7 +1268,7 @@ public class WorldScene extends TransientTask implements ActionListener
         CanvasUtil.setStringPair("", "");
         final ItemShopScreen screen = new ItemShopScreen(new Context3(ItemCalc.instance.list, s), s2);
         this.rootPanel.addChild(screen);
-        screen.show();
+        screen.onDismiss();
         return screen;
     }
     
@@ -1276,7 +1276,7 @@ public class WorldScene extends TransientTask implements ActionListener
         CanvasUtil.setStringPair(this.uiText[0][2], "");
         final TradeScreen screen = new TradeScreen(s);
         this.rootPanel.addChild(screen);
-        screen.show();
+        screen.onDismiss();
         return screen;
     }
     
