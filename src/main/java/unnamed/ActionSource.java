@@ -388,6 +388,10 @@ public class ActionSource extends Component {
 		onRelease();
 	}
 
+	public void open() {
+		show();
+	}
+
 	public void onRelease() {
 	}
 

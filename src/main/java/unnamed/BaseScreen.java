@@ -61,7 +61,7 @@ public class BaseScreen extends ActionSource {
         elapsed = 0;
     }
 
-    public void show() {
+    public void open() {
         startOpening();
         onEnter();
     }

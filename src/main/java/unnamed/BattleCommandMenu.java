@@ -118,7 +118,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 			}
 		}
 		dirty = true;
-		show();
+		open();
 	}
 
 	@Override

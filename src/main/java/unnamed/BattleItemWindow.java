@@ -392,7 +392,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 							Button3 itemName = new Button3(this.texts[0][5] + this.selectedItem.getDisplayName(), UiUtil.scaleX(144), UiUtil.scaleX(12));
 							((BannerPanel) titleBar).attachTo(itemName, UiUtil.scaleX(12));
 
-							this.equipBox.show();
+							this.equipBox.open();
 							this.tabs.animating[3] = false;
 							this.tabs.animating[4] = false;
 							this.messageBox.setLines(this.texts[1]);
@@ -475,7 +475,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			if (type == 1)
 			{
 				this.glowPanel.open((EquipEntry) this.selectedItem, (EquipData) this.selectedInfo, this.glowBox.getIndex());
-				this.glowPanel.show();
+				this.glowPanel.open();
 			}
 			else if (type == 2)
 			{
@@ -543,7 +543,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					}
 					this.qtyBox.setItems(rows);
 					this.qtyBox.setColumns(3);
-					this.qtyBox.show();
+					this.qtyBox.open();
 					
 					itemName = new Button3(this.texts[5]);
 					
@@ -613,7 +613,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 						this.equipList.showScrollBar = false;
 						this.equipList.setFocusIndex(-1);
 						this.equipList.setListener((ActionListener) this);
-						this.equipList.show();
+						this.equipList.open();
 
 						
 						Button3 prompt = new Button3(this.texts[10]);
@@ -698,7 +698,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					// makes the panel closable again.
 					this.confirmPanel.setItem((EquipData) this.selectedItem.item, this.selectedItem.level + 1, this.selectedItem.getDisplayName(), true);
 					confirmPanel.cancelable = false;
-					this.confirmPanel.show();
+					this.confirmPanel.open();
 
 					runDialog.setText(texts[8][0]);
 					runDialog.posY = top + UiUtil.scaleX(128);
@@ -805,7 +805,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 				this.glowBox.addItem(ieb);
 			}
 			this.glowBox.setColumns(5);
-			this.glowBox.show();
+			this.glowBox.open();
 		}
 		if (menuType == 0 && counting)
 		{
@@ -873,10 +873,10 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 	}
 
 	@Override
-	public void show()
+	public void open()
 	{
-		super.show();
-		this.itemBox.show();
+		super.open();
+		this.itemBox.open();
 
 		this.dirty = false;
 	}

@@ -37,7 +37,7 @@ public class CommandMenu extends ActionSource {
     }
 
     /** Opens the menu; it takes the input. */
-    public void show() {
+    public void open() {
         open = true;
         visible = true;
         focusable = true;

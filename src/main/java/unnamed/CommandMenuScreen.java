@@ -153,20 +153,20 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 					
 					if (targetList.getCount() > 0) {
 						targetList.mode = 0;
-						targetList.show();
+						targetList.open();
 						Screen.current().showMessage(0, labels[0][2]);
 					}
 				} else if (value == 1) {
-					skillButton.show();
+					skillButton.open();
 					Screen.current().showMessage(0, labels[0][1]);
 				} else if (value == 2) {
-					itemButton.show();
+					itemButton.open();
 					Screen.current().showMessage(0, labels[0][1]);
 				} else if (value == 3) {
 					session.battle.queueNextCommand();
 					releaseFrames();
 				} else if (value == 4) {
-					escapeButton.show();
+					escapeButton.open();
 					Screen.current().showMessage(0, labels[0][1]);
 				} else if (value == 5) {
 					session.battle.queueDefend();
@@ -363,7 +363,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 	public void advance() {
 		this.shown = true;
 		this.updateItemEnabled();
-		commandMenu.show();
+		commandMenu.open();
 		flashAlpha = 0xFF;
 		Sound.instance.play("se_turn");
 		RadialMenu.optionToggleD = true;

@@ -66,9 +66,9 @@ public class ItemModelPanel extends BaseScreen
   }
 
   /** Opens the panel; with autoFocus it takes the input from the lists under it. */
-  public void show()
+  public void open()
   {
-    super.show();
+    super.open();
     if (this.autoFocus) activate();
   }
 

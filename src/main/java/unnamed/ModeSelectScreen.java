@@ -139,7 +139,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
                 (this.dialogD = new BattleItemWindow(this.pendingChoice, this.optionIds[choiceIndex], this.titles[choiceIndex])).forceMode = this.locked;
                 this.dialogD.addListener(this);
                 this.listView.addChild(this.dialogD);
-                this.dialogD.show();
+                this.dialogD.open();
             }
             else if (eventType == 4) {
                 this.menuPanel.reactivate();

@@ -82,13 +82,13 @@ public class OptionMenu
       if (eventType == 4) {
         // Event 4 reopens the screen only when the menu is cancellable.
         if (this.cancellable) {
-          this.descriptionBox.show();
+          this.descriptionBox.open();
         }
       } else if (eventType == 1) {
         if ((this.textPanel != null) && (getIndex() == getItemCount() - 1))
         {
           this.textPanel.onDismiss();
-          this.descriptionBox.show();
+          this.descriptionBox.open();
         }
       } else if (((eventType == 2) || (eventType == 6)) && this.showHeader) {
         // On events 2 and 6, a busy screen is closed before the cursor's label is added.

@@ -541,7 +541,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 			if (reopenMenu) {
 				hidePanels();
-				commandMenu.show();
+				commandMenu.open();
 			}
 
 			// exitPending makes the fade-in finishing in drawScreen call restoreWorld once.
@@ -682,7 +682,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		hideMenu();
 
 		if (mode == 0) {
-			mainPanel.show();
+			mainPanel.open();
 		} else {
 			fadingIn = true;
 		}
@@ -866,7 +866,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					startActionOn(currentPlayer, Game.instance.itemCategories[itemIds[selectedIndex]], 0);
 				} else if (param == cmdIndexD) {
 					equipList.setTab(0);
-					equipList.show();
+					equipList.open();
 
 					System.arraycopy(barPresetUnlisted, 0, barTarget, 0, barTarget.length);
 				} else if (param == cmdIndexE) {
@@ -892,7 +892,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						}
 
 						if (itemListB.getItemCount() > 0) {
-							itemListB.show();
+							itemListB.open();
 						} else {
 							DialogFactory.create(0, 0, menuText[13], this, null);
 						}
@@ -929,12 +929,12 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					statusPanel = new PlayerStatusPanel(currentPlayer, itemIds[selectedIndex]);
 					statusPanel.setListener(this);
 					addChild(statusPanel);
-					statusPanel.show();
+					statusPanel.open();
 				} else if (param == cmdIndexG) {
 					detailPanel = new PceMenuPanel(currentPlayer, itemIds[selectedIndex]);
 					detailPanel.setListener(this);
 					addChild(detailPanel);
-					detailPanel.show();
+					detailPanel.open();
 				} else if (param == cmdIndexF) {
 					actionList.setValue(!Game.instance.itemFlags[itemIds[selectedIndex]] ? 1 : 0);
 					selectedType = Game.instance.variantNames[itemIds[selectedIndex]];
@@ -942,8 +942,8 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					optionLabel.setText(menuText[51][1] + Game.instance.variantLabels[selectedType]);
 					commandMenu.inactive = true;
 					confirmPanel.setOwner(commandMenu);
-					actionList.show();
-					optionList.show();
+					actionList.open();
+					optionList.open();
 					CanvasUtil.setStringPair(menuText[34][2], "");
 				}
 			}
@@ -1211,7 +1211,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				} else if (activeDialog.dialogId == 8) {
 					if (activeDialog.getSelectedIndex() == 0) {
 						resultShowing = true;
-						rankBar.show();
+						rankBar.open();
 
 						System.arraycopy(barPresetRest, 0, barTarget, 0, barTarget.length);
 						Screen.current().setKeyLabel(0, "");
@@ -1360,7 +1360,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 	public void handleNetworkData(Archive archive, String tag) {
 		if (mode == 3 || mode == 4) {
-			show();
+			open();
 
 			if (mode == 3) {
 				RadialMenu.optionToggleD = true;
@@ -1411,7 +1411,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				}
 
 				updateFirstCommand();
-				commandMenu.show();
+				commandMenu.open();
 			}
 		} else if (pendingTask != null) {
 			if (pendingTask.isDone()) {
@@ -1461,7 +1461,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						}
 					}
 
-					rankingPanel.show();
+					rankingPanel.open();
 
 					headerPanel.setLines(menuText[41], UiTheme.textColor);
 					headerPanel.show();
@@ -1539,7 +1539,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						}
 
 						addChild(partListPanel);
-						partListPanel.show();
+						partListPanel.open();
 					}
 				}
 			}
@@ -1670,7 +1670,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					animPhase++;
 					messageWindow.setLines(menuText[21]);
 					messageWindow.setPosition((Screen.getWidth() - messageWindow.getWidth()) / 2, Screen.getHeight() - marginTop - 48);
-					messageWindow.show();
+					messageWindow.open();
 					Screen.current().setKeyLabel(0, menuText[34][1]);
 				}
 
@@ -1689,8 +1689,8 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 	}
 
 	@Override
-	public void show() {
-		super.show();
+	public void open() {
+		super.open();
 		savedVolume = LocalPlayer.localInstance.rotation;
 		savedPan = Camera2.instance.yaw;
 
@@ -1719,7 +1719,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			}
 
 			selectItem(itemIds[selectedIndex]);
-			mainPanel.show();
+			mainPanel.open();
 			RadialMenu.optionToggleD = true;
 			RadialMenu.moveTo(Screen.getWidth() - CanvasUtil.scaleX(2), Screen.getHeight() - CanvasUtil.scaleX(2));
 		}
@@ -1874,7 +1874,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 							}
 
 							if (itemList.getItemCount() > 0) {
-								itemList.show();
+								itemList.open();
 								ButtonSkin.removeWidgets(okButton.getSkinId());
 							} else {
 								DialogFactory.create(0, 0, menuText[2], this, null);

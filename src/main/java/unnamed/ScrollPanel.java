@@ -63,7 +63,7 @@ public class ScrollPanel extends ActionSource {
         boundsHeight = height = padding[1] + padding[3] + n * (rowHeight + spacing[1] + spacing[3]);
     }
 
-    public void show() {
+    public void open() {
         if (building) pack();
         visible = true;
     }

@@ -22,7 +22,7 @@ public class SelectionList extends ActionSource {
         visible = false;
     }
 
-    public void show() {
+    public void open() {
         visible = true;
         closing = false;
     }

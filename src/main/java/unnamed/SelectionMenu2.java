@@ -281,7 +281,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 															false,
 															false });
 										}
-										submitMenu.show();
+										submitMenu.open();
 									}
 								}
 							} else if (mode == MODE_DECK) {
@@ -409,7 +409,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 			targetPanel.select(SkillTable.current.getById(card.getUsage()));
 		}
 		targetPanel.selected = card;
-		targetPanel.show();
+		targetPanel.open();
 		Screen
 				.current()
 				.setHint(0, strings[0][1]);

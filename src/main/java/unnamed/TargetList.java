@@ -60,7 +60,7 @@ public class TargetList extends ActionSource {
     }
 
     /** Opens the list; it takes the input. */
-    public void show() {
+    public void open() {
         visible = true;
         closing = false;
         focusable = true;

@@ -761,7 +761,7 @@ public class WorldScene extends TransientTask implements ActionListener
                             this.itemListPanel = new ItemListPanel();
                             this.itemListPanel.setListener(this);
                             this.rootPanel.addChild(this.itemListPanel);
-                            this.itemListPanel.show();
+                            this.itemListPanel.open();
                         }
                         else {
                             this.showMenu();
