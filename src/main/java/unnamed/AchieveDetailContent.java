@@ -76,7 +76,7 @@ public class AchieveDetailContent extends NdFrameInnerContent {
             achieveInfo = (NdAppAchieveInfo) state.getExtra("NdAppAchieveInfo");
             uin = (String) state.getExtra("uin");
         }
-        EventDispatcher.clearState(3003);
+        EventDispatcher.removeState(3003);
         // The title falls back to an empty string when no info is loaded.
         if (achieveInfo != null) {
             q = achieveInfo.b();

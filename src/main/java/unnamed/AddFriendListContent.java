@@ -75,7 +75,7 @@ public class AddFriendListContent extends NdFrameInnerContent implements ListIte
 			name = (String)cs.getExtra("Name");
 			check = (String)cs.getExtra("check");
 		}
-		EventDispatcher.removeParam(3015);
+		EventDispatcher.removeState(3015);
 	}
 	
 	@Override

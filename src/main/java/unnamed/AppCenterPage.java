@@ -104,7 +104,7 @@ public class AppCenterPage extends NdFrameInnerContent {
 			if (state != null) {
 				appId = (String) state.getExtra(EXTRA_APPID);
 				// Cleared so that a later reload does not reuse this app id.
-				EventDispatcher.clearState(119);
+				EventDispatcher.removeState(119);
 			}
 			StringBuilder sb;
 			AccountManager2 usermgr = AccountManager2.getInstance();

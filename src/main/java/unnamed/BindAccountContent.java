@@ -165,7 +165,7 @@ public class BindAccountContent extends NdFrameInnerContent {
 				showPlatformTitle(selectedPlatform);
 				// 初始化显示完毕,结束ContentState
 				EventDispatcher
-						.finishState(4004);
+						.removeState(4004);
 			}
 		}
 	}

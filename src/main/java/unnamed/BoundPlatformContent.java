@@ -320,7 +320,7 @@ public class BoundPlatformContent extends NdFrameInnerContent {
 						.getExtra("binded");
 				// 初始化显示完毕,结束ContentState
 				EventDispatcher
-						.finishState(4003);
+						.removeState(4003);
 			} else {
 				return;
 			}

@@ -59,28 +59,8 @@ public final class EventDispatcher {
         return STATES.get(id);
     }
 
-    public static void clearState(int id) {
-        STATES.remove(id);
-    }
-
     public static void removeState(int id) {
         STATES.remove(id);
-    }
-
-    public static void removeContent(int id) {
-        STATES.remove(id);
-    }
-
-    public static void removeParam(int id) {
-        STATES.remove(id);
-    }
-
-    public static void finishState(int id) {
-        STATES.remove(id);
-    }
-
-    public static void setContent(ContentState state) {
-        STATES.clear();
     }
 
     public static void flush() {

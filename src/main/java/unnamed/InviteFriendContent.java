@@ -86,7 +86,7 @@ public class InviteFriendContent extends NdFrameInnerContent {
 			inviteDesc = (String) state.getExtra("inviteDesc");
 		}
 		// Cleared even when absent, so each payload is used once.
-		EventDispatcher.clearState(110);
+		EventDispatcher.removeState(110);
 	}
 
 }

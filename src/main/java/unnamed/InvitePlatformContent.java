@@ -54,7 +54,7 @@ public class InvitePlatformContent extends NdFrameInnerContent implements ListIt
             q = getContext().getString(StringRes.invitePlatformTitle, platform.getName());
             i();
         }
-        EventDispatcher.clearState(111);
+        EventDispatcher.removeState(111);
     }
 
     public static void updatePlatform(AccountAvatar platform) {

@@ -69,7 +69,7 @@ public class RechargeDetailContent extends NdFrameInnerContent {
 					detailView.setText(record.c());
 					amountView.setText(df.format(record.d()));
 					// 初始化显示完毕,结束ContentState
-					EventDispatcher.finishState(1002);
+					EventDispatcher.removeState(1002);
 				}
 			}
 		}

@@ -64,7 +64,7 @@ public class RechargeWebContent extends NdFrameInnerContent {
 		if (cs != null) {
 			appKey = (Integer) cs.getExtra("APP_KEY");
 		}
-		EventDispatcher.clearState(3010);
+		EventDispatcher.removeState(3010);
 	}
 	
 	/**

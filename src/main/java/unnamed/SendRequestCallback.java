@@ -12,7 +12,7 @@ final class SendRequestCallback extends ResultCallback {
 		
 		if (error == 0) {
 			ErrorToaster.show(clickListener.page.getContext(), StringRes.add_friend_sent);
-			EventDispatcher.setContent(null);
+			EventDispatcher.flush();
 		} else {
 			ErrorToaster.show(this, clickListener.page.getContext(), error);
 		}

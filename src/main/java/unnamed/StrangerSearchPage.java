@@ -50,7 +50,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 			if (typeObj != null) {
 				resultType = typeObj.intValue();
 			}
-			EventDispatcher.removeContent(3001);
+			EventDispatcher.removeState(3001);
 		}
 		
 		if (0 == resultType) {

@@ -49,7 +49,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent {
 			i();
 		}
 		// Cleared even when absent, so each payload is used once.
-		EventDispatcher.clearState(109);
+		EventDispatcher.removeState(109);
 		// The friend list (type 1) loads on every first show, whether or not state was found.
 		PlatformInviteCallback callback = new PlatformInviteCallback(this);
 		a(0, callback, true);

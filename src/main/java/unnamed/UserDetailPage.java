@@ -39,7 +39,7 @@ public class UserDetailPage extends UserProfileContent {
 		if (content != null) {
 			uin = (String)content.getExtra("Uin");
 		}
-		EventDispatcher.removeContent(3006);
+		EventDispatcher.removeState(3006);
 	}
 	final void refreshNameView() {
 		nicknameText.setText(userInfo.m());

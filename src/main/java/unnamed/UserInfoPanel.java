@@ -91,7 +91,7 @@ public class UserInfoPanel extends NdFrameInnerContent {
 			uin = (String) state.getExtra("Uin");
 		}
 		// Cleared even when absent, so each openChat payload is consumed once.
-		EventDispatcher.clearState(3009);
+		EventDispatcher.removeState(3009);
 	}
 
 }
