@@ -84,18 +84,13 @@ public class BannerPanel extends Context2 {
         }
     }
 
-    @Override
-    public void paintFrame(Component screen, Graphics g) {
-        drawComponent(screen, g);
-    }
-
     /** Top and bottom padding of the banner area, and the two side ones. */
     public int[] getMetrics() {
         return getMargins();
     }
 
     @Override
-    public void drawComponent(Component component, Graphics target) {
+    public void render(Component component, Graphics target) {
         int opacity = component.getAlpha();
         bannerImage.setAlpha(opacity);
         Sprite image = bannerImage;

@@ -859,7 +859,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		}
 		UiImageTable.frameImage.setAlpha(previewAlpha);
 		setAlpha(previewAlpha);
-		titleBar.paint(this, g);
+		titleBar.render(this, g);
 		if (this.showPreview)
 		{
 			this.tabs.draw(g, previewAlpha);

@@ -16,7 +16,7 @@ public class BorderDecor extends Context2 {
     * Nothing is drawn while the zoom has no area.
     */
    @Override
-   public void drawBackground(Component component, Graphics g) {
+   public void render(Component component, Graphics g) {
       int[] bounds = new int[4];
       AnimatedWidget.measureWithScale(bounds, component);
       if(bounds[2] > 0 && bounds[3] > 0) {

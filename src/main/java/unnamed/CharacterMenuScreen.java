@@ -622,7 +622,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
         UiImageTable.frameImage.setAlpha(property2);
         this.applyAlpha(property2);
 
-        this.banner.paintFrame(this, g);
+        this.banner.render(this, g);
         g.translate(UiTheme.panelX, 0);
 
         this.drawBoard(g, property2);

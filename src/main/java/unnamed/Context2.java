@@ -19,26 +19,6 @@ public class Context2 {
         return this.margins;
     }
 
-    public void paint(Component c, Graphics g) {
-        drawBackground(c, g);
-    }
-
-    public void drawBackground(Component c, Graphics g) {
-        drawComponent(c, g);
-    }
-
-    public void drawComponent(Component c, Graphics g) {
-        drawGridLines(c, g);
-    }
-
-    public void drawGridLines(Component c, Graphics g) {
-        paintFrame(c, g);
-    }
-
-    public void paintFrame(Component c, Graphics g) {
-        render(c, g);
-    }
-
     public void render(Component c, Graphics g) {
     }
 

@@ -314,7 +314,7 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
             setAlpha(alpha);
         }
 
-        banner.paint(this, g);
+        banner.render(this, g);
 
         y = list.posY + list.getHeight() + CanvasUtil.scaleX(8);
         drawDetailPanel(x, y, g);

@@ -22,7 +22,7 @@ public class FrameRenderer extends Context2
 	}
 	
 	@Override
-	public void paintFrame(Component guicomponent,
+	public void render(Component guicomponent,
 							Graphics graphics)
 	{
 		int width = guicomponent.getWidth();

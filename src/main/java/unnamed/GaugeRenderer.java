@@ -42,7 +42,7 @@ public class GaugeRenderer extends Context2 {
     }
 
     @Override
-    public void paint(Component container, Graphics g) {
+    public void render(Component container, Graphics g) {
 	int w = container.getWidth();
 	int h = container.getHeight();
 	int value = container instanceof Slider ? ((Slider) container).getValue() : 0;

@@ -38,7 +38,7 @@ public class GridBorderRenderer extends Context2
 	}
 	
 	@Override
-	public void paintFrame(Component guicomponent, Graphics graphics)
+	public void render(Component guicomponent, Graphics graphics)
 	{
 		SelectList list = (SelectList)guicomponent;
 		int width = guicomponent.getWidth();

@@ -19,7 +19,7 @@ public class GridLineRenderer extends Context2 {
     }
 
     @Override
-    public void drawGridLines(Component component, Graphics g) {
+    public void render(Component component, Graphics g) {
         int x0 = 0;
         int w = component.getWidth();
         int h = component.getHeight();

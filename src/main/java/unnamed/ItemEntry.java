@@ -47,7 +47,7 @@ public class ItemEntry extends ActionSource {
 	@Override
 	protected void paint(Graphics g) {
 		if (this.renderer != null && this.framed) {
-			this.renderer.paintFrame(this, g);
+			this.renderer.render(this, g);
 		}
 		int left = this.x + this.indent + this.marginX;
 		int base = this.y + this.offsetY + UiTheme.font.getAscent() + CanvasUtil.scaleX(1);

@@ -640,7 +640,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         setAlpha(alpha);
 
         // Draw the title banner
-        banner.drawComponent(this, g);
+        banner.render(this, g);
 
         // Animate and draw the character model
         if (getPhase() == 0) {

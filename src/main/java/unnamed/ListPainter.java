@@ -6,7 +6,7 @@ public class ListPainter extends Context2 {
     }
 
     @Override
-    public void paint(Component target, Graphics canvas) {
+    public void render(Component target, Graphics canvas) {
         SelectList list = (SelectList) target;
         int width = target.getWidth();
         int height = target.getHeight();

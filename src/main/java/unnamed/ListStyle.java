@@ -37,7 +37,7 @@ public class ListStyle extends Context2 {
     }
 
     @Override
-    public void drawBackground(Component widget, Graphics canvas) {
+    public void render(Component widget, Graphics canvas) {
         int width = widget.getWidth();
         int height = widget.getHeight();
         int alpha = widget.getAlpha();

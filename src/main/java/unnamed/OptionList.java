@@ -160,7 +160,7 @@ public class OptionList extends AnimatedWidget {
     @Override
     protected void paint(Graphics g) {
 
-        scrollbar.paintFrame( this, g);
+        scrollbar.render( this, g);
         if( (( getFocusIndex() == 5 ) && ( getPhase() == 1 )) ||
             (( getFocusAnchor() == 5 ) && ( getPhase() == 2 )) ) {
             return;

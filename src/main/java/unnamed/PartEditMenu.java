@@ -1610,7 +1610,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 			setAlpha(alpha);
 
-			backdrop.paint(this, g);
+			backdrop.render(this, g);
 
 			if (!resultShowing && !fadingOut) {
 				renderPreview(g);

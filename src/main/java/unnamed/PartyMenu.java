@@ -153,7 +153,7 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
 
    @Override
    protected void paintFrame(Graphics graphics) {
-      this.context.paint(this, graphics);
+      this.context.render(this, graphics);
       // Refilling every frame keeps rows in step with the party. It also rewrites the names, so
       // the blanking below must come after it.
       this.getIndex();

@@ -440,7 +440,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         }
         UiImageTable.instance.setAlpha(alpha);
         applyAlpha(alpha);
-        this.banner.drawComponent(this, g);
+        this.banner.render(this, g);
         drawEquipSlots(UiTheme.panelX + CanvasUtil.scaleX(2), top + CanvasUtil.scaleX(27), alpha, g);
         int y = Screen.getHeight() - bottomMargin - CanvasUtil.scaleX(52);
         UiRenderer.drawScrollPanel(UiTheme.panelX + CanvasUtil.scaleX(2), y, 50, this.frameBrushes, g, alpha);

@@ -282,7 +282,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         UiImageTable.instance.setAlpha(alpha);
         copyStats(this.curValues, this.player);
         applyAlpha(alpha);
-        this.banner.drawComponent(this, g);
+        this.banner.render(this, g);
         drawStatus(this.panelX, this.top + CanvasUtil.scaleX(2), g, alpha);
         drawLabels(this.panelX, this.top + CanvasUtil.scaleX(77), g, alpha);
         drawBars(this.panelX + CanvasUtil.scaleX(137), this.top + CanvasUtil.scaleX(77), g, alpha);

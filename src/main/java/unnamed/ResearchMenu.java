@@ -677,7 +677,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
 
             UiImageTable.frameImage.setAlpha(alpha);
             this.setAlpha(alpha);
-            this.renderer.paint(this, canvas);
+            this.renderer.render(this, canvas);
             // The ingredient panel is drawn only while a recipe row is selected.
             if (this.listWidget != null && this.listWidget.getSelectedIndex() >= 0) {
                 String title = this.menuText[7][0];

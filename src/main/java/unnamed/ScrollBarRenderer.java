@@ -86,7 +86,7 @@ public class ScrollBarRenderer extends Context2
 	}
 	
 	@Override
-	public void paintFrame(Component guicomponent,
+	public void render(Component guicomponent,
 							   Graphics graphics)
 	{
 		int x = guicomponent.posX;

@@ -121,7 +121,7 @@ public class ScrollTextBox extends TextWidgetBase {
     protected void paint(Graphics g) {
 
         if (g != null) {
-            scrollbar.paintFrame( this, g);
+            scrollbar.render( this, g);
             if (showText && text != null) {
                 final int gfsh = Graphics.rgb(127, 159, 159);
 

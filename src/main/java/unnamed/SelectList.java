@@ -579,7 +579,7 @@ public class SelectList extends AnimatedWidget implements Selection {
         }
 
         if (context != null && showBorder) {
-            context.paint(this, g);
+            context.render(this, g);
             // The range is drawn only when items overflow the visible rows of a vertical list.
             if (itemCount > visibleCount && orientation == 1) {
                 context.drawCell(visibleCount, itemCount, topIndex, this, g);
@@ -776,7 +776,7 @@ public class SelectList extends AnimatedWidget implements Selection {
             }
 
             if (scrollBar != null && showScrollBar) {
-                scrollBar.paint(this, g);
+                scrollBar.render(this, g);
                 if (itemCount > visibleCount
                         && orientation == 1) {
                     scrollBar.drawCell(visibleCount, itemCount, topIndex,

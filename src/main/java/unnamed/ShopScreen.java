@@ -766,7 +766,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		}
 		Assets.instance.unload(val);
 		this.setAlpha(val);
-		this.banner.paint(this, canvas);
+		this.banner.render(this, canvas);
 		this.itemInfoPanel.draw(canvas, val);
 		if (this.mode == this.listMode) {
 			InfoPainter.drawMessageBox(

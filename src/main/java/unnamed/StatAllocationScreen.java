@@ -361,7 +361,7 @@ public class StatAllocationScreen extends AnimatedWidget
         }
         UiImageTable.frameImage.setAlpha(alpha);
         setAlpha(alpha);
-        banner.drawComponent(this, canvas);
+        banner.render(this, canvas);
         // baseStats is refreshed every frame, while deltaStats only changes on allocation.
         FormationHelper.readStats(baseStats);
         drawActorInfo(panelX, top + 2, canvas, alpha);

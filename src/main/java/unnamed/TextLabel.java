@@ -270,7 +270,7 @@ public class TextLabel extends AnimatedWidget {
    protected void paint(Graphics g) {
       if(this.mode == 0) {
          if(this.background != null) {
-            this.background.drawBackground(this, g);
+            this.background.render(this, g);
          }
       } else if(this.mode == 1) {
          int alpha = this.scaleByPhase(255);

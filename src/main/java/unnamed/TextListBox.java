@@ -337,7 +337,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 					// The painter draws at widget coordinates; shifting the origin places that
 					// drawing at the sprite's corner.
 					cacheGraphics.setOrigin(-x,-y);
-					painter.drawBackground(this,cacheGraphics);
+					painter.render(this,cacheGraphics);
 					cacheGraphics.setOrigin(0,0);
 				}
 			}

@@ -30,6 +30,6 @@ public class ThumbStyle extends Context2 {
     }
 
     @Override
-    public void drawBackground(Component widget, Graphics canvas) {
+    public void render(Component widget, Graphics canvas) {
     }
 }

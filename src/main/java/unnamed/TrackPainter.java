@@ -26,7 +26,7 @@ public class TrackPainter extends Context2 {
     }
 
     @Override
-    public void paint(Component target, Graphics canvas) {
+    public void render(Component target, Graphics canvas) {
         int width = target.getWidth();
         int height = target.getHeight();
         if (width > 0 && height > 0) {

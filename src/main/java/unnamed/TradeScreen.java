@@ -493,7 +493,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         }
         UiImageTable.frameImage.setAlpha(alpha);
         setAlpha(alpha);
-        banner.paint(this, canvas);
+        banner.render(this, canvas);
         canvas.translate(list.left, panelY);
         CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[2], 53, 1, 16, 10, 0, 0, 16, 10, 34, 60);
         if (mode == 0) {
