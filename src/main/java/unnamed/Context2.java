@@ -22,22 +22,6 @@ public class Context2 {
     public void render(Component c, Graphics g) {
     }
 
-    public void drawCell(int a, int b, int c, Component comp, Graphics g) {
-        drawHighlight(a, b, c, comp, g);
-    }
-
-    public void drawHighlight(int a, int b, int c, Component comp, Graphics g) {
-        drawSegment(a, b, c, comp, g);
-    }
-
-    public void drawSegment(int a, int b, int c, Component comp, Graphics g) {
-        drawGauge(a, b, c, comp, g);
-    }
-
-    public void drawGauge(int a, int b, int c, Component comp, Graphics g) {
-        paintTrack(a, b, c, comp, g);
-    }
-
     public void paintTrack(int a, int b, int c, Component comp, Graphics g) {
     }
 

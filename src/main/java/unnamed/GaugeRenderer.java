@@ -30,7 +30,7 @@ public class GaugeRenderer extends Context2 {
 
     // slider along the right edge, below the header row
     @Override
-    public void drawGauge(int g1, int g2, int g3, Component container, Graphics g) {
+    public void paintTrack(int g1, int g2, int g3, Component container, Graphics g) {
 	// The frame ends 6 units short of the width, so the 4-wide slider sits in the last 4 units
 	// inside it.
 	int x = container.x + container.getWidth() - CanvasUtil.scaleX(6) - CanvasUtil.scaleX(4);

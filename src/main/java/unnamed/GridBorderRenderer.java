@@ -20,7 +20,7 @@ public class GridBorderRenderer extends Context2
 	}
 	
 	@Override
-	public void drawHighlight(int pos, int total, int visible,
+	public void paintTrack(int pos, int total, int visible,
 							  Component guicomponent, Graphics graphics)
 	{
 		// The slider sits 5 units in from the right edge, is 4 units wide and lies inside the

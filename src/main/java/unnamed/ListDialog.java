@@ -66,7 +66,7 @@ public class ListDialog
     String headerText;
     // The scroll bar appears only with a parent and more than 7 items.
     if ((this.parent != null) && (this.items.length > 7)) {
-      this.parent.getScrollBar().drawCell(7, this.items.length, this.scrollOffset, this.parent, graphics);
+      this.parent.getScrollBar().paintTrack(7, this.items.length, this.scrollOffset, this.parent, graphics);
     }
     graphics.translate(this.posX, this.posY);
     if (this.mode == 0) {

@@ -21,7 +21,7 @@ public class ListStyle extends Context2 {
     }
 
     @Override
-    public void drawCell(int value, int min, int max, Component widget, Graphics canvas) {
+    public void paintTrack(int value, int min, int max, Component widget, Graphics canvas) {
         // The track sits inside the scroll column, 1 unit in from each side. Nothing is drawn when
         // the widget is too short.
         int x = widget.posX + widget.getWidth() - widget.scrollBarWidth + CanvasUtil.scaleX(1);

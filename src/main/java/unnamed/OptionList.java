@@ -177,7 +177,7 @@ public class OptionList extends AnimatedWidget {
         // scrollbar
 
         if( visibleCount < items.size()) {
-            scrollbar.drawCell(visibleCount, items.size(),
+            scrollbar.paintTrack(visibleCount, items.size(),
                          scrollIndex, this, g);
         }
 

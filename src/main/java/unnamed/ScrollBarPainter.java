@@ -79,7 +79,7 @@ public class ScrollBarPainter extends Context2 {
 	}
 
 	@Override
-	public void drawSegment(int itemCount, int viewport, int totalItems, Component component, Graphics g) {
+	public void paintTrack(int itemCount, int viewport, int totalItems, Component component, Graphics g) {
 		if (viewport > 0) {
 			int x = component.x + component.getWidth() - CanvasUtil.scaleX(10);
 			int y = component.y + padding + 18;

@@ -64,7 +64,7 @@ public class ScrollBarRenderer extends Context2
 	}
 	
 	@Override
-	public void drawHighlight(int pos, int total, int visible,
+	public void paintTrack(int pos, int total, int visible,
 							   Component guicomponent, Graphics graphics)
 	{
 		// 17 px are reserved at each end. Below 37 px no slider is drawn.

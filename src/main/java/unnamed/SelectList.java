@@ -582,7 +582,7 @@ public class SelectList extends AnimatedWidget implements Selection {
             context.render(this, g);
             // The range is drawn only when items overflow the visible rows of a vertical list.
             if (itemCount > visibleCount && orientation == 1) {
-                context.drawCell(visibleCount, itemCount, topIndex, this, g);
+                context.paintTrack(visibleCount, itemCount, topIndex, this, g);
             }
         }
 
@@ -779,7 +779,7 @@ public class SelectList extends AnimatedWidget implements Selection {
                 scrollBar.render(this, g);
                 if (itemCount > visibleCount
                         && orientation == 1) {
-                    scrollBar.drawCell(visibleCount, itemCount, topIndex,
+                    scrollBar.paintTrack(visibleCount, itemCount, topIndex,
                                         this, g);
                 }
             }

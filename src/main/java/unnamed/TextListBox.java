@@ -522,7 +522,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 				}
 			}
 			if(hasScrollBar&&context!=null) {
-				context.drawCell(visibleLines,wrappedLineCount,scrollOffset,this,graphics);
+				context.paintTrack(visibleLines,wrappedLineCount,scrollOffset,this,graphics);
 			}
 			if((!Config.instance.useCache||Config.instance.renderMode==0)&&showText&&text!=null) {
 				graphics.setColor(color);

@@ -11,7 +11,7 @@ public class ThumbStyle extends Context2 {
     }
 
     @Override
-    public void drawCell(int value, int min, int max, Component widget, Graphics canvas) {
+    public void paintTrack(int value, int min, int max, Component widget, Graphics canvas) {
         int thumbWidth = CanvasUtil.scaleX(5);
         // The track spans between top and bottom padding, 5 units wide and rightPadding in from
         // the right edge. The slider is drawn inside its 1-unit border.
