@@ -59,7 +59,7 @@ public class BannerPanel extends Context2 {
     }
 
     @Override
-    public void dispose() {
+    public void releaseResources() {
         bannerImage.dispose();
         bannerImage = null;
         if (usingFallbackFrames) {

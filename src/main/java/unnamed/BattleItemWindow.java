@@ -885,7 +885,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 	public void dispose()
 	{
 		super.dispose();
-		this.bgPainter.dispose();
+		this.bgPainter.releaseResources();
 		this.bgPainter = null;
 		this.messageBox.dispose();
 		this.messageBox = null;

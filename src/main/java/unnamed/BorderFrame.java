@@ -31,7 +31,7 @@ public class BorderFrame
     this.margins = new int[] { left, right, top, bottom };
   }
   
-  public void dispose()
+  public void releaseResources()
   {
     // The texture is recycled only when ownsTexture is false. Nulling it afterwards makes a second
     // dispose do nothing.

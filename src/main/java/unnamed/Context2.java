@@ -39,15 +39,6 @@ public class Context2 {
         reset();
     }
 
-    /** Frees the painter's images. */
-    public void dispose() {
-        release();
-    }
-
-    public void release() {
-        releaseResources();
-    }
-
     public void releaseResources() {
     }
 }

@@ -17,7 +17,7 @@ public class FrameRenderer extends Context2
 	}
 	
 	@Override
-	public void dispose()
+	public void releaseResources()
 	{
 	}
 	

@@ -22,7 +22,7 @@ public class GaugeRenderer extends Context2 {
     }
 
     @Override
-    public void dispose() {
+    public void releaseResources() {
 	// After dispose, paint skips the background because image is null.
 	image.dispose();
 	image = null;

@@ -15,7 +15,7 @@ public class GridBorderRenderer extends Context2
 	}
 	
 	@Override
-	public void dispose()
+	public void releaseResources()
 	{
 	}
 	

@@ -15,7 +15,7 @@ public class ListStyle extends Context2 {
     }
 
     @Override
-    public void release() {
+    public void releaseResources() {
         frame.dispose();
         frame = null;
     }

@@ -48,7 +48,7 @@ public class ScrollBarRenderer extends Context2
 	 * and is left alone.
 	 */
 	@Override
-	public void dispose()
+	public void releaseResources()
 	{
 		if (this.thumbImage != null)
 		{

@@ -798,7 +798,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		this.buyMenu = null;
 		this.messageBox.dispose();
 		this.messageBox = null;
-		this.itemPanelStyle.dispose();
+		this.itemPanelStyle.releaseResources();
 		this.itemPanelStyle = null;
 		// Releasing this screen always ends with Game.shutdown, after its own dialogs are
 		// disposed.

@@ -7,7 +7,7 @@ public class ThumbStyle extends Context2 {
     public int rightPadding;
 
     @Override
-    public void release() {
+    public void releaseResources() {
     }
 
     @Override
