@@ -480,11 +480,6 @@ public class AdManager implements Runnable {
         return SceneManager.current;
     }
 
-    /** The open overlays (menus, windows) as a count. */
-    public SceneManager overlays() {
-        return getSceneManager();
-    }
-
     /** The map transitions waiting to run. */
     public java.util.Vector<Object> getTasks() {
         return this.tasks;
@@ -653,14 +648,6 @@ public class AdManager implements Runnable {
     /** Ends the log's current part. */
     public void flushLog() {
         ErrorLog.clear();
-    }
-
-    public static void clearCache() {
-        refresh();
-    }
-
-    public static void releaseCaches() {
-        refresh();
     }
 
     /** The weight of what the player carries, by its load. */

@@ -50,7 +50,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		}
 
 		if (mode == 0 || mode == 1) {
-			AdManager.clearCache();
+			AdManager.refresh();
 			UiImageTable.loadImageGroup(21);
 			barLayers = UiImageTable.getImageGroup(21);
 			IconCache.loadSmallIcons();
@@ -1945,7 +1945,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		// 1.
 		UiImageTable.releaseImageGroup(21);
 		IconCache.unloadSmallIcons();
-		AdManager.clearCache();
+		AdManager.refresh();
 	}
 
 	@Override

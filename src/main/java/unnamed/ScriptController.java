@@ -27,7 +27,7 @@ public class ScriptController implements Updatable
 	public void update(AdManager save)
 	{
 		// Don't update while an overlay is open.
-		if(save.overlays().activeCount() > 0)
+		if(save.getSceneManager().activeCount() > 0)
 			return;
 
 		AreaData gameData = AreaData.get();
@@ -203,7 +203,7 @@ public class ScriptController implements Updatable
 	{
 		boolean handled = false;
 		// Don't check while an overlay is open.
-		if(save.overlays().activeCount() <= 0)
+		if(save.getSceneManager().activeCount() <= 0)
 		{
 			AreaData gameData = AreaData.get();
 			Battle battle = Battle.current;

@@ -159,6 +159,6 @@ public class StatusBar extends Component {
 		dimCanvas = null;
 		dimBar.dispose();
 		dimBar = null;
-		AdManager.releaseCaches();
+		AdManager.refresh();
 	}
 }
