@@ -37,7 +37,7 @@ public class AchieveDetailContent extends NdFrameInnerContent {
         ContentState state = new ContentState(3003);
         state.putExtra("NdAppAchieveInfo", info);
         state.putExtra("uin", uin);
-        EventDispatcher.showContent(107, state);
+        EventDispatcher.dispatch(107, state);
     }
 
     private void refreshViews() {
@@ -76,7 +76,7 @@ public class AchieveDetailContent extends NdFrameInnerContent {
             achieveInfo = (NdAppAchieveInfo) state.getExtra("NdAppAchieveInfo");
             uin = (String) state.getExtra("uin");
         }
-        EventDispatcher.clearState(3003);
+        EventDispatcher.removeState(3003);
         // The title falls back to an empty string when no info is loaded.
         if (achieveInfo != null) {
             q = achieveInfo.b();
@@ -87,7 +87,7 @@ public class AchieveDetailContent extends NdFrameInnerContent {
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         return inflater.inflate(LayoutRes.achieveDetail, null);
     }
 

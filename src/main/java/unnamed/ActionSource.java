@@ -66,10 +66,6 @@ public class ActionSource extends Component {
 		child.host = this;
 	}
 
-	public void add(Component child) {
-		addChild(child);
-	}
-
 	/** Adds the child at the place given among the others (0 is drawn first). */
 	public void add(int index, Component child) {
 		addChild(child);
@@ -97,14 +93,6 @@ public class ActionSource extends Component {
 		}
 	}
 
-	public void remove(Component child) {
-		removeChild(child);
-	}
-
-	public void detach(Component child) {
-		removeChild(child);
-	}
-
 	/** Puts the widget on top of the container and gives it the input. */
 	public void push(Component child) {
 		addChild(child);
@@ -115,16 +103,8 @@ public class ActionSource extends Component {
 		return this.children.size();
 	}
 
-	public int getChildCount() {
-		return childCount();
-	}
-
 	public Component getChild(int index) {
 		return (Component) this.children.elementAt(index);
-	}
-
-	public Component childAt(int index) {
-		return getChild(index);
 	}
 
 	public int indexOfChild(Component child) {
@@ -134,10 +114,6 @@ public class ActionSource extends Component {
 	/** The last child added, or null. */
 	public Component getTopChild() {
 		return this.children.isEmpty() ? null : (Component) this.children.lastElement();
-	}
-
-	public Component getActiveChild() {
-		return getFocused();
 	}
 
 	// FOCUS
@@ -243,14 +219,6 @@ public class ActionSource extends Component {
 		}
 	}
 
-	public void addActionListener(ActionListener listener) {
-		addListener(listener);
-	}
-
-	public void setActionListener(ActionListener listener) {
-		setListener(listener);
-	}
-
 	public ActionListener getListener() {
 		return this.listener;
 	}
@@ -258,25 +226,13 @@ public class ActionSource extends Component {
 	/** Tells the listener: event type and its argument, with this widget as the source. */
 	public void fireEvent(int type, int arg) {
 		if (this.listener != null) {
-			this.listener.onAction(this, type, arg);
+			this.listener.onChildEvent(this, type, arg);
 		}
 		Object[] more = new Object[this.moreListeners.size()];
 		this.moreListeners.copyInto(more);
 		for (int i = 0; i < more.length; i++) {
-			((ActionListener) more[i]).onAction(this, type, arg);
+			((ActionListener) more[i]).onChildEvent(this, type, arg);
 		}
-	}
-
-	public void dispatch(int type, int arg) {
-		fireEvent(type, arg);
-	}
-
-	public void sendEvent(int type, int arg) {
-		fireEvent(type, arg);
-	}
-
-	public void notifyAction(int type, int arg) {
-		fireEvent(type, arg);
 	}
 
 	// LAYOUT
@@ -298,18 +254,6 @@ public class ActionSource extends Component {
 		this.padBottom = this.paddingBottom = bottom;
 	}
 
-	public void setMargins(int left, int top, int right, int bottom) {
-		setInsets(left, top, right, bottom);
-	}
-
-	public void setPadding(int left, int top, int right, int bottom) {
-		setInsets(left, top, right, bottom);
-	}
-
-	public void initLayout() {
-		relayout();
-	}
-
 	public void layoutNow() {
 		layout();
 	}
@@ -320,44 +264,8 @@ public class ActionSource extends Component {
 		layout();
 	}
 
-	public void refreshLayout() {
-		relayout();
-	}
-
-	public void resetLayout() {
-		relayout();
-	}
-
 	/** The on-screen touch buttons (cursor, confirm, cancel, menu) the widget shows while open. */
 	public void createFrames(boolean[] flags) {
-	}
-
-	public void setBorders(boolean[] flags) {
-		createFrames(flags);
-	}
-
-	public void setEdgeFlags(boolean[] flags) {
-		createFrames(flags);
-	}
-
-	public void setEnabledFlags(boolean[] flags) {
-		createFrames(flags);
-	}
-
-	public void setEnabledItems(boolean[] flags) {
-		createFrames(flags);
-	}
-
-	public void setEnabledMask(boolean[] flags) {
-		createFrames(flags);
-	}
-
-	public void setKeyMask(boolean[] flags) {
-		createFrames(flags);
-	}
-
-	public void startSound(boolean[] flags) {
-		createFrames(flags);
 	}
 
 	/** Input waits while this says so; a widget with a hold delay overrides it. */
@@ -433,26 +341,10 @@ public class ActionSource extends Component {
 	/** A root paints its children here; others paint only themselves. */
 	@Override
 	protected void paint(Graphics g) {
-		drawContent(g);
+		paintFrame(g);
 		if (this.host == null) {
 			drawChildren(g);
 		}
-	}
-
-	protected void drawContent(Graphics g) {
-		render(g);
-	}
-
-	protected void render(Graphics g) {
-		drawScreen(g);
-	}
-
-	protected void drawScreen(Graphics g) {
-		paintContent(g);
-	}
-
-	protected void paintContent(Graphics g) {
-		paintFrame(g);
 	}
 
 	protected void paintFrame(Graphics g) {
@@ -483,10 +375,6 @@ public class ActionSource extends Component {
 		this.visible = true;
 		this.focusable = true;
 		activate();
-		onOpen();
-	}
-
-	public void onOpen() {
 		onEnter();
 	}
 
@@ -503,34 +391,14 @@ public class ActionSource extends Component {
 		this.visible = false;
 		this.focusable = false;
 		releaseFocus();
-		onClose();
-	}
-
-	public void finish() {
-		close();
+		onRelease();
 	}
 
 	public void open() {
 		show();
 	}
 
-	public void onClose() {
-		onExit();
-	}
-
-	public void onExit() {
-		onLeave();
-	}
-
-	public void onLeave() {
-		onRelease();
-	}
-
 	public void onRelease() {
-	}
-
-	public void release() {
-		dispose();
 	}
 
 	@Override
@@ -544,9 +412,5 @@ public class ActionSource extends Component {
 		this.focusedChild = null;
 		this.focusHistory.removeAllElements();
 		disposeItems();
-	}
-
-	public void destroy() {
-		dispose();
 	}
 }

@@ -241,11 +241,6 @@ public class AdManager implements Runnable {
         showNotice(msg);
     }
 
-    /** Shows what was drawn now, before a call that holds up the frame loop. */
-    public void show() {
-        refreshView();
-    }
-
     public static void showError(String msg) {
         ErrorLog.alert(msg);
     }
@@ -299,15 +294,6 @@ public class AdManager implements Runnable {
         return System.currentTimeMillis() - this.startTime;
     }
 
-    /** Before a load: frees what the game let go. */
-    public static void beforeLoad() {
-        refresh();
-    }
-
-    public static void initResources() {
-        refresh();
-    }
-
     private EnvConfig scaler;
 
     /** The screen's scaling of the game's 240-wide design. */
@@ -342,20 +328,6 @@ public class AdManager implements Runnable {
 
     public Sprite copyImage(Sprite image) {
         return new Sprite(image.getBitmap().copy(android.graphics.Bitmap.Config.ARGB_8888, true));
-    }
-
-    /** Between the steps of a long load. */
-    public static void flush() {
-        yieldFrame();
-    }
-
-    /** Before a load. */
-    public static void prepare() {
-        beforeLoad();
-    }
-
-    public static void pump() {
-        yieldFrame();
     }
 
     // ---- The game's scene, its task list and its state, as the game's files reach them ----
@@ -517,16 +489,6 @@ public class AdManager implements Runnable {
         return SceneManager.current;
     }
 
-    /** The task list, looked up by type (get) and counted by its open tasks (count). */
-    public SceneManager registry() {
-        return getSceneManager();
-    }
-
-    /** The open overlays (menus, windows) as a count. */
-    public SceneManager overlays() {
-        return getSceneManager();
-    }
-
     /** The map transitions waiting to run. */
     public java.util.Vector<Object> getTasks() {
         return this.tasks;
@@ -543,10 +505,6 @@ public class AdManager implements Runnable {
     /** The one the player plays. */
     public Actor getPlayer() {
         return LocalPlayer.localInstance;
-    }
-
-    public Actor currentActor() {
-        return getPlayer();
     }
 
     /** A menu or window is open over the world. */
@@ -604,14 +562,6 @@ public class AdManager implements Runnable {
     /** Exp needed to leave the level; 0 where the table has none. */
     public int expForLevel(int level) {
         return level >= 0 && level < this.levelExp.length ? this.levelExp[level] : 0;
-    }
-
-    public int getRequired(int level) {
-        return expForLevel(level);
-    }
-
-    public int maxFor(int level) {
-        return expForLevel(level);
     }
 
     /** Stands the actor on the ground of the map at the position. */
@@ -676,11 +626,6 @@ public class AdManager implements Runnable {
         }
     }
 
-    /** The frame delay in milliseconds that the debug menu picks. */
-    public static void setStep(int ms) {
-        setInterval(ms);
-    }
-
     private static long lastCheckpoint = System.currentTimeMillis();
 
     /** A load step's time since the previous step, in the debug log. */
@@ -688,10 +633,6 @@ public class AdManager implements Runnable {
         long now = System.currentTimeMillis();
         if (debug) ErrorLog.logDebug(name + ":" + (now - lastCheckpoint));
         lastCheckpoint = now;
-    }
-
-    public static void mark(String name) {
-        checkpoint(name);
     }
 
     /** A scene's load failed: logs it and tells the player. */
@@ -715,48 +656,7 @@ public class AdManager implements Runnable {
 
     /** Ends the log's current part. */
     public void flushLog() {
-        ErrorLog.finish();
-    }
-
-    /** Before and after a screen's images: frees what the game let go. */
-    public static void cleanup() {
-        refresh();
-    }
-
-    public static void clearCache() {
-        refresh();
-    }
-
-    public static void release() {
-        refresh();
-    }
-
-    public static void releaseCaches() {
-        refresh();
-    }
-
-    public static void reset() {
-        refresh();
-    }
-
-    public static void resetAll() {
-        refresh();
-    }
-
-    public static void resetState() {
-        refresh();
-    }
-
-    public static void preload() {
-        refresh();
-    }
-
-    public static void refreshDisplay() {
-        refresh();
-    }
-
-    public static void flushAds() {
-        refresh();
+        ErrorLog.clear();
     }
 
     /** The weight of what the player carries, by its load. */

@@ -20,14 +20,14 @@ public class AddFriendPage extends NdFrameInnerContent {
 	public static void sendFriendRequest(String value) {
 		ContentState cs = new ContentState(106);
 		cs.putExtra("uin", value);
-		EventDispatcher.putContent(302, cs);
+		EventDispatcher.dispatch(302, cs);
 	}
 	private void loadUin() {
-		uinStore = EventDispatcher.getContent(106);
+		uinStore = EventDispatcher.getState(106);
 	}
 	
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		View root = inflater.inflate(RR.layout.nd2_add_friend_layout, null);
 		return root;
 	}

@@ -54,7 +54,7 @@ public class AppCenterPage extends NdFrameInnerContent {
 	private LayoutInflater inflater;
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		this.inflater = inflater;
 		pageHelper = new WebPageHelper(this);
 		return pageHelper.createView(inflater);
@@ -104,7 +104,7 @@ public class AppCenterPage extends NdFrameInnerContent {
 			if (state != null) {
 				appId = (String) state.getExtra(EXTRA_APPID);
 				// Cleared so that a later reload does not reuse this app id.
-				EventDispatcher.clearState(119);
+				EventDispatcher.removeState(119);
 			}
 			StringBuilder sb;
 			AccountManager2 usermgr = AccountManager2.getInstance();

@@ -250,7 +250,7 @@ public class AuthSession {
             out.writeByte(face);
             out.writeByte(state);
             QuestState.writeFooter(out);
-            DataInputStream in = new DataInputStream(new ByteArrayInputStream(HttpClient2.post(gs1Url, bytes.toByteArray())));
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(HttpClient2.request(gs1Url, bytes.toByteArray())));
             QuestState.readHeader(in, CREATE_BLOCK);
             int status = QuestState.readCode(in);
             if (status != 0) {

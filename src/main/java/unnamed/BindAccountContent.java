@@ -72,10 +72,10 @@ public class BindAccountContent extends NdFrameInnerContent {
 		String nick = nameInput.getText().toString();
 		String password = passwordInput.getText().toString();
 		if (TextUtils.isEmpty(nick)) {
-			ErrorToaster.showToast(getContext(), StringRes.nameEmpty);
+			ErrorToaster.show(getContext(), StringRes.nameEmpty);
 			return;
 		}else if (TextUtils.isEmpty(password)) {
-			ErrorToaster.showToast(getContext(), StringRes.passwordEmpty);
+			ErrorToaster.show(getContext(), StringRes.passwordEmpty);
 			return;
 		}
 		BindCallback bindCallback = new BindCallback(this);
@@ -107,7 +107,7 @@ public class BindAccountContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.bindAccount, null);
 	}
 
@@ -165,7 +165,7 @@ public class BindAccountContent extends NdFrameInnerContent {
 				showPlatformTitle(selectedPlatform);
 				// 初始化显示完毕,结束ContentState
 				EventDispatcher
-						.finishState(4004);
+						.removeState(4004);
 			}
 		}
 	}

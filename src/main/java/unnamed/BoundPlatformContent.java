@@ -283,7 +283,7 @@ public class BoundPlatformContent extends NdFrameInnerContent {
 	}
 	
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.boundPlatforms, null);
 	}
 
@@ -320,7 +320,7 @@ public class BoundPlatformContent extends NdFrameInnerContent {
 						.getExtra("binded");
 				// 初始化显示完毕,结束ContentState
 				EventDispatcher
-						.finishState(4003);
+						.removeState(4003);
 			} else {
 				return;
 			}

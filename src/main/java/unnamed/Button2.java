@@ -96,13 +96,13 @@ public class Button2 extends TextLabel {
 
 	/** Puts up a window of the kind with the content in the world's root panel for the listener. */
 	public static Button2 show(int kind, Object content, ActionListener listener) {
-		return DialogFactory.createWindowWithLayout(kind, 0, content, null, listener);
+		return DialogFactory.create(kind, 0, content, null, listener);
 	}
 
 	/** Puts up a message of the kind over the owner when it is a container, else in the world's root panel. */
 	public static Button2 showMessage(int kind, String text, Object owner) {
 		ActionSource parent = owner instanceof ActionSource ? (ActionSource) owner : null;
-		return DialogFactory.createWindowWithLayout(kind, 0, text, parent, null);
+		return DialogFactory.create(kind, 0, text, parent, null);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class Button2 extends TextLabel {
 	}
 
 	/** Measures the window again for the lines it shows. */
-	private void remeasure() {
+	public void remeasure() {
 		super.setLines(getLines());
 		addChoiceRoom();
 	}
@@ -133,16 +133,12 @@ public class Button2 extends TextLabel {
 	private void addChoiceRoom() {
 		if (hasChoices() && !this.fixedSize) {
 			// room for the rows of choices under the message
-			this.height += choiceRows() * (UiTheme.font.getLineHeight() + this.spacing);
+			this.height += choiceRows() * (UiTheme.font.getHeight() + this.spacing);
 		}
 	}
 
 	public void setLabel(String text) {
 		setText(text);
-	}
-
-	public void setLabels(String[] lines) {
-		setLines(lines);
 	}
 
 	/** Wraps the text to this width from now on. */
@@ -203,26 +199,6 @@ public class Button2 extends TextLabel {
 		setText(text);
 	}
 
-	public void setMessage(String[] lines) {
-		setLines(lines);
-	}
-
-	public void setMessages(String[] lines) {
-		setLines(lines);
-	}
-
-	public void setMessageLines(String[] lines) {
-		setLines(lines);
-	}
-
-	public void setWrappedMessage(String[] lines) {
-		setLines(lines);
-	}
-
-	public void setTitle(String[] lines) {
-		setLines(lines);
-	}
-
 	public void setContent(Component content) {
 		attach(content);
 	}
@@ -269,15 +245,6 @@ public class Button2 extends TextLabel {
 		this.priority = priority;
 	}
 
-	/** Shows the window over its owner again (its listener is set when it is made). */
-	public void setSource(ActionSource owner) {
-		setOwner(owner);
-	}
-
-	public void setActionSource(ActionSource owner) {
-		setOwner(owner);
-	}
-
 	/** Shows the window over the list. */
 	public void attachList(SelectList list) {
 		setOwner(list);
@@ -288,22 +255,6 @@ public class Button2 extends TextLabel {
 		this.owner = owner;
 		owner.addChild(this);
 		show();
-	}
-
-	public void setParent(ActionSource owner) {
-		setOwner(owner);
-	}
-
-	public void show(ActionSource owner) {
-		setOwner(owner);
-	}
-
-	public void showIn(ActionSource owner) {
-		setOwner(owner);
-	}
-
-	public void showFrom(ActionSource owner) {
-		setOwner(owner);
 	}
 
 	@Override
@@ -365,15 +316,10 @@ public class Button2 extends TextLabel {
 		handleAction();
 	}
 
-	/** Lays the window out again for its current text. */
-	public void refresh() {
-		remeasure();
-	}
-
 	/** The next page of a long message: its lines move up by the window's height. */
 	public void nextPage() {
 		String[] lines = getLines();
-		int perPage = Math.max(1, (this.height - this.paddingTop - this.paddingBottom) / UiTheme.font.getLineHeight());
+		int perPage = Math.max(1, (this.height - this.paddingTop - this.paddingBottom) / UiTheme.font.getHeight());
 		if (lines != null && lines.length > perPage) {
 			String[] rest = new String[lines.length - perPage];
 			System.arraycopy(lines, perPage, rest, 0, rest.length);
@@ -467,7 +413,7 @@ public class Button2 extends TextLabel {
 		super.paint(g);
 		this.background = frame;
 		if (hasChoices() && getPhase() == 0) {
-			int lineHeight = UiTheme.font.getLineHeight() + this.spacing;
+			int lineHeight = UiTheme.font.getHeight() + this.spacing;
 			int cols = choiceColumns();
 			int top = this.y + this.height - this.paddingBottom - choiceRows() * lineHeight + UiTheme.font.getAscent();
 			for (int i = 0; i < this.choices.length; i++) {

@@ -98,9 +98,9 @@ public class ChatManager {
 
     public void refresh() {
         if (UiSettings.instance.showTooltips)
-            Screen.getInstance().setSoftKey(1, channelLabels[0][2]);
+            Screen.current().setSoftKey(1, channelLabels[0][2]);
         else
-            Screen.getInstance().setSoftKey(1, channelLabels[0][1]);
+            Screen.current().setSoftKey(1, channelLabels[0][1]);
     }
 
     public ChatManager() {
@@ -127,14 +127,7 @@ public class ChatManager {
 
     public void showCommand() {
         refresh();
-        Screen.getInstance().setSoftKey(0, channelLabels[0][0]);
-    }
-
-    /**
-     * Shows the soft key labels again when the command bar comes back after a battle turn.
-     */
-    public void resume() {
-        showCommand();
+        Screen.current().setSoftKey(0, channelLabels[0][0]);
     }
 
     public void setLogBox(TextListBox listBox) {
@@ -290,7 +283,7 @@ public class ChatManager {
                 graphics.setColor(UiTheme.COLOR_SHADOW);
                 graphics.fillRect(0, top, width, CanvasUtil.scaleX(4) + lineH);
                 graphics.drawRect(0, top, width, lineH + CanvasUtil.scaleX(4));
-                int textY = UiTheme.font.getBaseline() + CanvasUtil.scaleX(2) + top;
+                int textY = UiTheme.font.getAscent() + CanvasUtil.scaleX(2) + top;
                 graphics.setColor(UiTheme.COLOR_AMBER);
                 graphics.drawString(currentLine, xPos, textY);
                 graphics.resetState();

@@ -78,7 +78,7 @@ public class ChoicePanel extends NdFrameInnerContent {
 	}
 
 	final void onCancel() {
-		EventDispatcher.openPage(110, null);
+		EventDispatcher.dispatch(110, null);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class ChoicePanel extends NdFrameInnerContent {
 		this.confirmButton.setVisibility(8);
 	}
 
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.choicePanel, null);
 	}
 

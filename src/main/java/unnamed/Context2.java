@@ -19,65 +19,10 @@ public class Context2 {
         return this.margins;
     }
 
-    /** Draws the component. */
-    public void draw(Component c, Graphics g) {
-        paint(c, g);
-    }
-
-    public void paint(Component c, Graphics g) {
-        drawBackground(c, g);
-    }
-
-    public void drawBackground(Component c, Graphics g) {
-        drawComponent(c, g);
-    }
-
-    public void drawComponent(Component c, Graphics g) {
-        drawGridLines(c, g);
-    }
-
-    public void drawGridLines(Component c, Graphics g) {
-        paintFrame(c, g);
-    }
-
-    public void paintFrame(Component c, Graphics g) {
-        render(c, g);
-    }
-
     public void render(Component c, Graphics g) {
     }
 
-    /** Draws the part of the component for a range (position, count, visible). */
-    public void drawRange(int a, int b, int c, Component comp, Graphics g) {
-        drawCell(a, b, c, comp, g);
-    }
-
-    public void drawCell(int a, int b, int c, Component comp, Graphics g) {
-        drawHighlight(a, b, c, comp, g);
-    }
-
-    public void drawHighlight(int a, int b, int c, Component comp, Graphics g) {
-        drawSegment(a, b, c, comp, g);
-    }
-
-    public void drawSegment(int a, int b, int c, Component comp, Graphics g) {
-        drawGauge(a, b, c, comp, g);
-    }
-
-    public void drawGauge(int a, int b, int c, Component comp, Graphics g) {
-        paintTrack(a, b, c, comp, g);
-    }
-
     public void paintTrack(int a, int b, int c, Component comp, Graphics g) {
-    }
-
-    /** Draws the scroll bar of a list: visible rows, all rows, first row shown. */
-    public void drawScrollBar(int visible, int total, int offset, Component comp, Graphics g) {
-        drawRange(visible, total, offset, comp, g);
-    }
-
-    public void paintScrollbar(int visible, int total, int offset, Component comp, Graphics g) {
-        drawRange(visible, total, offset, comp, g);
     }
 
     /** Prepares the painter's images. */
@@ -92,15 +37,6 @@ public class Context2 {
 
     public void reset(int state) {
         reset();
-    }
-
-    /** Frees the painter's images. */
-    public void dispose() {
-        release();
-    }
-
-    public void release() {
-        releaseResources();
     }
 
     public void releaseResources() {

@@ -27,11 +27,11 @@ public class EffectInfoScreen extends SelectList implements ActionListener
 		this.setListener(this);
 		this.effectIds = new int[0];
 		this.setLabelText(this.uiStrings[0][0]);
-		this.timeLabel = new Button3(null, this.itemHeight2, UiTheme.font.getLineHeight());
+		this.timeLabel = new Button3(null, this.itemHeight2, UiTheme.font.getHeight());
 		this.timeLabel.setColor(-8353);
 		this.effectButtons = new Button3[2];
-		this.effectButtons[0] = new Button3(null, this.itemHeight2, UiTheme.font.getLineHeight());
-		this.effectButtons[1] = new Button3(null, this.itemHeight2, UiTheme.font.getLineHeight());
+		this.effectButtons[0] = new Button3(null, this.itemHeight2, UiTheme.font.getHeight());
+		this.effectButtons[1] = new Button3(null, this.itemHeight2, UiTheme.font.getHeight());
 		Object[] items = new Object[3];
 		items[0] = this.timeLabel;
 		items[1] = this.effectButtons[0];
@@ -125,15 +125,15 @@ public class EffectInfoScreen extends SelectList implements ActionListener
 		{
 			AdManager.refresh();
 			miCsvReader = new CsvReader(Archive.getArchive(), "ui/txt/kouka_type.csv");
-			while (miCsvReader.nextRow())
+			while (miCsvReader.next())
 			{
 				int effectId = miCsvReader.getInt(0);
 				for (int index = 0; index < this.effectIds.length; index++)
 				{
 					if (effectId == this.effectIds[index])
 					{
-						this.effectNames[index] = miCsvReader.getString(1);
-						String description = miCsvReader.getString(2);
+						this.effectNames[index] = miCsvReader.getCell(1);
+						String description = miCsvReader.getCell(2);
 						this.effectDescriptions[index]
 						= CanvasUtil.wrapTextBreaks
 						(description, this.itemHeight2, true);
@@ -195,7 +195,7 @@ public class EffectInfoScreen extends SelectList implements ActionListener
 	}
 	
 	@Override
-	public void onEvent(Component component, int i, int value)
+	public void onChildEvent(Component component, int i, int value)
 	{
 		// Event 2 from this list, with at least one effect active, swaps the label for the
 		// description panel.
@@ -220,7 +220,7 @@ public class EffectInfoScreen extends SelectList implements ActionListener
 	}
 	
 	@Override
-	protected void drawContent(Graphics graphics)
+	protected void paintFrame(Graphics graphics)
 	{
 		this.countNonNull();
 		if (this.getCursorIndex() >= 0)
@@ -262,13 +262,13 @@ public class EffectInfoScreen extends SelectList implements ActionListener
 			}
 			this.timeLabel.setText(timeText);
 		}
-		super.drawContent(graphics);
+		super.paintFrame(graphics);
 	}
 	
 	@Override
-	public void onExit()
+	public void onRelease()
 	{
-		super.onExit();
+		super.onRelease();
 		// Releases image group 16, whose first image backs the header sprite set up in the
 		// constructor.
 		UiImageTable.releaseImageGroup(16);

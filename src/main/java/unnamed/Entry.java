@@ -109,10 +109,6 @@ public class Entry {
 		return skill;
 	}
 
-	public String displayName() {
-		return getDisplayName();
-	}
-
 	public int getLevel() {
 		return this.level;
 	}
@@ -133,19 +129,11 @@ public class Entry {
 		return this.item instanceof Currency;
 	}
 
-	public boolean isEquip() {
-		return isCurrency();
-	}
-
 	public boolean isEquipped() {
 		return this.equipped;
 	}
 
 	public Currency asCurrency() {
 		return (Currency) this.item;
-	}
-
-	public Currency currency() {
-		return asCurrency();
 	}
 }

@@ -53,10 +53,6 @@ public class Font extends FontMetrics {
         return (int) Math.ceil(-this.paint.ascent());
     }
 
-    public int ascent() {
-        return getAscent();
-    }
-
     public int getDescent() {
         return (int) Math.ceil(this.paint.descent());
     }
@@ -68,34 +64,9 @@ public class Font extends FontMetrics {
         return height > 0 ? height : this.size;
     }
 
-    public int getLineHeight() {
-        return getHeight();
-    }
-
-    public int lineHeight() {
-        return getHeight();
-    }
-
-    public int getCharHeight() {
-        return getHeight();
-    }
-
-    /** The y offset from the top of a line to its baseline. */
-    public int getBaseline() {
-        return getAscent();
-    }
-
     @Override
     public int stringWidth(String s) {
         return s == null ? 0 : (int) Math.ceil(this.paint.measureText(s));
-    }
-
-    public int measure(String s) {
-        return stringWidth(s);
-    }
-
-    public int width(String s) {
-        return stringWidth(s);
     }
 
     /** The height of the text's lines. */
@@ -110,10 +81,6 @@ public class Font extends FontMetrics {
     /** The width of one single-width character. */
     public int getCharWidth() {
         return stringWidth("A");
-    }
-
-    public int getBaseCharWidth() {
-        return getCharWidth();
     }
 
     /** Single-width characters count one unit, others two. */

@@ -17,12 +17,12 @@ public class FrameRenderer extends Context2
 	}
 	
 	@Override
-	public void dispose()
+	public void releaseResources()
 	{
 	}
 	
 	@Override
-	public void paintFrame(Component guicomponent,
+	public void render(Component guicomponent,
 							Graphics graphics)
 	{
 		int width = guicomponent.getWidth();

@@ -52,10 +52,6 @@ public class Game2 {
 		return this.inventory.getGold();
 	}
 
-	public int getMoney() {
-		return getGold();
-	}
-
 	public int getCoins() {
 		return this.coins;
 	}
@@ -66,11 +62,6 @@ public class Game2 {
 
 	public boolean isEquipped(Entry entry) {
 		return entry != null && entry.equipped;
-	}
-
-	/** The entry is equipped, so it may not be used up. */
-	public boolean isInUse(Entry entry) {
-		return isEquipped(entry);
 	}
 
 	/** Adds count of the entry's item, onto its stacks up to the item's stack limit. */

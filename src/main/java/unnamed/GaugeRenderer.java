@@ -22,15 +22,15 @@ public class GaugeRenderer extends Context2 {
     }
 
     @Override
-    public void dispose() {
+    public void releaseResources() {
 	// After dispose, paint skips the background because image is null.
-	image.recycle();
+	image.dispose();
 	image = null;
     }
 
     // slider along the right edge, below the header row
     @Override
-    public void drawGauge(int g1, int g2, int g3, Component container, Graphics g) {
+    public void paintTrack(int g1, int g2, int g3, Component container, Graphics g) {
 	// The frame ends 6 units short of the width, so the 4-wide slider sits in the last 4 units
 	// inside it.
 	int x = container.x + container.getWidth() - CanvasUtil.scaleX(6) - CanvasUtil.scaleX(4);
@@ -42,7 +42,7 @@ public class GaugeRenderer extends Context2 {
     }
 
     @Override
-    public void paint(Component container, Graphics g) {
+    public void render(Component container, Graphics g) {
 	int w = container.getWidth();
 	int h = container.getHeight();
 	int value = container instanceof Slider ? ((Slider) container).getValue() : 0;
@@ -54,7 +54,7 @@ public class GaugeRenderer extends Context2 {
 		image.setFrame(value);
 
 		// A one-pixel-wide source column is stretched to w minus 7 scaled units.
-		g.drawBitmap(
+		g.drawRegionScaled(
 			image,
 			CanvasUtil.scaleX(1),
 			CanvasUtil.scaleX(1),

@@ -15,12 +15,12 @@ public class GridBorderRenderer extends Context2
 	}
 	
 	@Override
-	public void dispose()
+	public void releaseResources()
 	{
 	}
 	
 	@Override
-	public void drawHighlight(int pos, int total, int visible,
+	public void paintTrack(int pos, int total, int visible,
 							  Component guicomponent, Graphics graphics)
 	{
 		// The slider sits 5 units in from the right edge, is 4 units wide and lies inside the
@@ -38,7 +38,7 @@ public class GridBorderRenderer extends Context2
 	}
 	
 	@Override
-	public void paintFrame(Component guicomponent, Graphics graphics)
+	public void render(Component guicomponent, Graphics graphics)
 	{
 		SelectList list = (SelectList)guicomponent;
 		int width = guicomponent.getWidth();

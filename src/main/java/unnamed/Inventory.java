@@ -59,28 +59,8 @@ public class Inventory {
 		return this.entries.size();
 	}
 
-	public int getSize() {
-		return size();
-	}
-
-	public int getCount() {
-		return size();
-	}
-
 	public Entry get(int index) {
 		return (Entry) this.entries.elementAt(index);
-	}
-
-	public Entry getAt(int index) {
-		return get(index);
-	}
-
-	public Entry itemAt(int index) {
-		return get(index);
-	}
-
-	public Entry getEntry(int index) {
-		return get(index);
 	}
 
 	/** How many of the item the stacks hold together. */
@@ -101,10 +81,6 @@ public class Inventory {
 
 	public int getCount(Item item) {
 		return countOf(item.id);
-	}
-
-	public int getCount(int itemId) {
-		return countOf(itemId);
 	}
 
 	/** The first stack of the item, or null. */
@@ -147,10 +123,6 @@ public class Inventory {
 		this.stamp++;
 	}
 
-	public void removeEntry(Entry entry) {
-		remove(entry);
-	}
-
 	/** Takes n from the stack; an emptied stack goes. */
 	public void removeCount(Entry entry, int n) {
 		entry.quantity -= n;
@@ -166,18 +138,10 @@ public class Inventory {
 		changed();
 	}
 
-	public int count() {
-		return size();
-	}
-
 	/** Counts the stacks again; the count. */
 	public int recount() {
 		this.count = size();
 		return this.count;
-	}
-
-	public void refresh() {
-		recount();
 	}
 
 	public int getStamp() {
@@ -186,14 +150,6 @@ public class Inventory {
 
 	public int getState() {
 		return this.stamp;
-	}
-
-	public Entry getSlot(int index) {
-		return get(index);
-	}
-
-	public int getFreeSlots() {
-		return getFreeSpace();
 	}
 
 	public Entry findEntry(Item item) {
@@ -216,10 +172,6 @@ public class Inventory {
 		return findEntry(item.id);
 	}
 
-	public Entry findById(int itemId) {
-		return findEntry(itemId);
-	}
-
 	/** The stack whose unique number is the one given, or null. */
 	public Entry findByOwner(long uid) {
 		for (int i = 0; i < this.entries.size(); i++) {
@@ -233,14 +185,6 @@ public class Inventory {
 
 	public boolean has(Item item, int amount) {
 		return countOf(item) >= amount;
-	}
-
-	public boolean hasEnough(Item item, int amount) {
-		return has(item, amount);
-	}
-
-	public boolean hasRoom(Item item, int amount) {
-		return canAdd(item, amount);
 	}
 
 	/** What the item sells for. */

@@ -27,7 +27,7 @@ public class InviteFriendContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.inviteContent, null);
 	}
 
@@ -75,7 +75,7 @@ public class InviteFriendContent extends NdFrameInnerContent {
 		ContentState state = new ContentState(110);
 		state.putExtra( "ndInviteFriendUserInfo_list", list);
 		state.putExtra("inviteDesc", desc);
-		EventDispatcher.show(117, state);
+		EventDispatcher.dispatch(117, state);
 	}
 
 	private void loadInviteArgs() {
@@ -86,7 +86,7 @@ public class InviteFriendContent extends NdFrameInnerContent {
 			inviteDesc = (String) state.getExtra("inviteDesc");
 		}
 		// Cleared even when absent, so each payload is used once.
-		EventDispatcher.clearState(110);
+		EventDispatcher.removeState(110);
 	}
 
 }

@@ -10,7 +10,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
     private Button2 closeButton;
     private BattleState pendingRequest;
     private boolean listReady;
-    private int lineHeight = UiTheme.font.getLineHeight();
+    private int lineHeight = UiTheme.font.getHeight();
     private int unitWidth;
     private String[][] labelTable;
     private Button3 titleLabel;
@@ -21,7 +21,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
         unitWidth = UiTheme.getBaseCharWidth();
         labelTable = UiStringTable.getTable(12);
         ScrollBarRenderer scrollRenderer = new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0));
-        scrollRenderer.setMargins(CanvasUtil.scaleX(19), CanvasUtil.scaleX(4), CanvasUtil.scaleX(12), CanvasUtil.scaleX(16));
+        scrollRenderer.setInsets(CanvasUtil.scaleX(19), CanvasUtil.scaleX(4), CanvasUtil.scaleX(12), CanvasUtil.scaleX(16));
         Button3 label1 = new Button3(labelTable[2][0], unitWidth * 13, lineHeight);
         Button3 label2 = new Button3(labelTable[2][1], unitWidth * 12, lineHeight);
         Button3 label3 = new Button3(labelTable[2][2], unitWidth * 10, lineHeight);
@@ -34,7 +34,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
         topPadding = CanvasUtil.scaleX(-14);
         rightPadding = CanvasUtil.scaleX(14);
         listOffsetY = CanvasUtil.scaleX(-16);
-        setPadding(4, 4, 3, 0);
+        setInsets(4, 4, 3, 0);
         autoScroll = true;
         quiet = true;
         LineShape line1 = new LineShape(0, 0, CanvasUtil.scaleX(160), 0, UiTheme.COLOR_DARK_OLIVE, 1);
@@ -42,12 +42,12 @@ public class ItemListPanel extends UiListBox implements ActionListener {
         titleLabel.align = 96;
         subtitleLabel = new Button3("", unitWidth * 10, lineHeight);
         LayoutPanel layout2 = new LayoutPanel(new Object[]{labelTable[1][0], subtitleLabel}, null);
-        detailPanel = DialogFactory.createWindow(0, 0,
+        detailPanel = DialogFactory.create(0, 0,
                 new LayoutPanel(new Object[]{titleLabel, line1, layout2}, new int[]{CanvasUtil.scaleX(2),
                 CanvasUtil.scaleX(3)}, 1, 1), null);
         detailPanel.visible = false;
         detailPanel.modal = true;
-        detailPanel.setOpacity(224);
+        detailPanel.setAlpha(224);
         addChild(detailPanel);
         // On a narrow screen the detail window sits directly above the list and the pair is
         // centred vertically. On a wide screen the detail window is pinned to the top.
@@ -102,7 +102,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
     public void initialize() {
         super.onDismiss();
         data = new ItemData();
-        closeButton = DialogFactory.createWindowWithLayout(0, 0, labelTable[0][0], this, this);
+        closeButton = DialogFactory.create(0, 0, labelTable[0][0], this, this);
         closeButton.autoFocus = true;
         Settings.instance.refresh();
         pendingRequest = data.openDetail();
@@ -113,7 +113,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
     }
 
     @Override
-    public void onAction(Component component, int event, int state) {
+    public void onChildEvent(Component component, int event, int state) {
         if (component == this) {
             // Event 10 is the page change; the list is rebuilt for the new current page.
             if (event == 10) {
@@ -158,7 +158,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
     }
 
     @Override
-    protected void drawContent(Graphics target) {
+    protected void paintFrame(Graphics target) {
         // While the request is pending the list is not drawn. Its result is handled once, after
         // which the field is cleared.
         if (pendingRequest != null) {
@@ -174,15 +174,15 @@ public class ItemListPanel extends UiListBox implements ActionListener {
                         startOpening();
                         listReady = true;
                     } else {
-                        confirmDialog = DialogFactory.createWindowWithLayout(0, 0, labelTable[4][0], this, this);
+                        confirmDialog = DialogFactory.create(0, 0, labelTable[4][0], this, this);
                     }
                 } else {
                     // Result 11 gets its own message; every other failure shares one.
-                    confirmDialog = DialogFactory.createWindowWithLayout(0, 0, i == 11 ? labelTable[5][0] : labelTable[6][0], this, this);
+                    confirmDialog = DialogFactory.create(0, 0, i == 11 ? labelTable[5][0] : labelTable[6][0], this, this);
                 }
             }
         } else if (listReady) {
-            super.drawContent(target);
+            super.paintFrame(target);
         }
     }
 
@@ -201,18 +201,6 @@ public class ItemListPanel extends UiListBox implements ActionListener {
             s = null;
         }
         return s;
-    }
-
-    public void load() {
-        initialize();
-    }
-
-    public int getSelectedId() {
-        return getSelectedValue();
-    }
-
-    public String getSelection() {
-        return getSelectedDescription();
     }
 
     @Override

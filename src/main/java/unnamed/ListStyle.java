@@ -15,13 +15,13 @@ public class ListStyle extends Context2 {
     }
 
     @Override
-    public void release() {
+    public void releaseResources() {
         frame.dispose();
         frame = null;
     }
 
     @Override
-    public void drawCell(int value, int min, int max, Component widget, Graphics canvas) {
+    public void paintTrack(int value, int min, int max, Component widget, Graphics canvas) {
         // The track sits inside the scroll column, 1 unit in from each side. Nothing is drawn when
         // the widget is too short.
         int x = widget.posX + widget.getWidth() - widget.scrollBarWidth + CanvasUtil.scaleX(1);
@@ -37,7 +37,7 @@ public class ListStyle extends Context2 {
     }
 
     @Override
-    public void drawBackground(Component widget, Graphics canvas) {
+    public void render(Component widget, Graphics canvas) {
         int width = widget.getWidth();
         int height = widget.getHeight();
         int alpha = widget.getAlpha();
@@ -45,10 +45,10 @@ public class ListStyle extends Context2 {
             canvas.setOrigin(widget.posX, widget.posY);
             // After release the frame is null, and only the lines are drawn.
             if (this.frame != null) {
-                this.frame.setOpacity(alpha);
+                this.frame.setAlpha(alpha);
                 // The source is a 1-pixel-wide column of the prerendered strip, stretched across
                 // the widget width.
-                canvas.drawSpriteRegion(this.frame, CanvasUtil.scaleX(1), CanvasUtil.scaleX(1), width - CanvasUtil.scaleX(1), this.frame.getFrameHeight(), 0, 0, 1, this.frame.getFrameHeight());
+                canvas.drawRegionScaled(this.frame, CanvasUtil.scaleX(1), CanvasUtil.scaleX(1), width - CanvasUtil.scaleX(1), this.frame.getFrameHeight(), 0, 0, 1, this.frame.getFrameHeight());
             }
 
             canvas.setColor(UiTheme.COLOR_MOSS);

@@ -59,7 +59,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
         super.setup(this.labels, renderer, new SpriteWidget(cursor), this.tooltips);
         this.setItemKeys(this.tooltips);
         super.addListener(this);
-        this.setEnabledItems(new boolean[] { true, true, false, false });
+        this.createFrames(new boolean[] { true, true, false, false });
     }
     
     // Fills the gauge deltas with the stat scaling for the given difficulty
@@ -108,7 +108,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
     }
     
     @Override
-    public void onEvent(final Component source, final int eventType, final int status) {
+    public void onChildEvent(final Component source, final int eventType, final int status) {
         if (source == this) {
             if (eventType == 1) {
                 if (status == 0) {
@@ -132,7 +132,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
                 }
                 else if (status == MainMenuScreen.ITEM_MULTIPLAYER) {
                     (this.multiplayerPanel = new PartyMenuScreen()).setPosition(this.posX + this.width, this.posY + this.height - this.multiplayerPanel.getHeight());
-                    this.multiplayerPanel.setEnabledItems(new boolean[] { true, true, false, false });
+                    this.multiplayerPanel.createFrames(new boolean[] { true, true, false, false });
                     this.openSubScreen(this.multiplayerPanel);
                     this.subOpen = true;
                     this.labelVisible = false;
@@ -153,7 +153,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
                     // summaryPanel are added directly, and this list is inactive until event 6.
                     AdManager.refresh();
                     UiImageTable.loadImageGroup(17);
-                    final Object[] items = { new Button3(this.texts[2][0], CanvasUtil.scaleX(99), UiTheme.font.getLineHeight()), new Button3(this.texts[2][1], CanvasUtil.scaleX(99), UiTheme.font.getLineHeight()) };
+                    final Object[] items = { new Button3(this.texts[2][0], CanvasUtil.scaleX(99), UiTheme.font.getHeight()), new Button3(this.texts[2][1], CanvasUtil.scaleX(99), UiTheme.font.getHeight()) };
                     final String[] subtitles = this.texts[3];
                     final Sprite sheet = UiImageTable.getImageGroup(17)[0];
                     final SpriteWidget marker = new SpriteWidget(sheet, 0, 0, 38, 10, 0, 0, 38, 10, 38, 10);
@@ -169,7 +169,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
                     }
                     this.addChild(this.summaryPanel);
                     this.addChild(this.modeMenu);
-                    this.modeMenu.setEnabledItems(new boolean[] { true, true, false, false });
+                    this.modeMenu.createFrames(new boolean[] { true, true, false, false });
                     this.active = false;
                     this.summaryPanel.startOpening();
                     this.modeMenu.show();
@@ -179,7 +179,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
                     UiImageTable.loadImageGroup(16);
                     (this.replayPanel = new EffectInfoScreen()).gapY = -1;
                     this.replayPanel.setPosition(1, (Screen.getHeight() - this.replayPanel.getHeight()) / 2 - CanvasUtil.scaleX(8));
-                    this.replayPanel.setEnabledItems(new boolean[] { true, true, false, false });
+                    this.replayPanel.createFrames(new boolean[] { true, true, false, false });
                     this.openSubScreen(this.replayPanel);
                 }
             }
@@ -205,8 +205,8 @@ public class MainMenuScreen extends SelectList implements ActionListener
                     LocalPlayer.localInstance.targetId = 2;
                     WorldScene.instance.showChoice(this.texts[5]);
                 }
-                this.modeMenu.finish();
-                this.summaryPanel.finish();
+                this.modeMenu.close();
+                this.summaryPanel.close();
             }
             else if (eventType == 2) {
                 // Cursor moves only refresh the gauge preview. targetId changes on confirm alone.
@@ -218,7 +218,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
                 }
             }
             else if (eventType == 4) {
-                this.summaryPanel.finish();
+                this.summaryPanel.close();
             }
         }
         else if (source == this.multiplayerPanel || source == this.helpPanel) {
@@ -244,7 +244,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
             if (source == this.firstScreen) {
                 this.removeChild(this.firstScreen);
                 this.firstScreen = null;
-                Screen.getInstance().showMessage(1, "");
+                Screen.current().showMessage(1, "");
             }
             else if (source == this.leftPanel) {
                 this.removeChild(this.leftPanel);

@@ -21,7 +21,7 @@ public class MessageActionContent extends NdFrameInnerContent {
 	public static void openDetail(ItemBlock message) {
 		ContentState state = new ContentState(3020);
 		state.putExtra("Key", message);
-		EventDispatcher.showContent(126, state);
+		EventDispatcher.dispatch(126, state);
 	}
 	private ItemBlock message;
 	private AppHeaderBinder headerBinder;
@@ -143,7 +143,7 @@ public class MessageActionContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.sysMessageAction, null);
 	}
 

@@ -17,7 +17,7 @@ public class MessageDetailContent extends NdFrameInnerContent {
 	public static void openDetail(ItemBlock message) {
 		ContentState state = new ContentState(3019);
 		state.putExtra("Key", message);
-		EventDispatcher.showContent(125, state);
+		EventDispatcher.dispatch(125, state);
 	}
 	private ItemBlock message;
 	private AppHeaderBinder headerBinder;
@@ -50,7 +50,7 @@ public class MessageDetailContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.sysMessageDetail, null);
 	}
 

@@ -67,7 +67,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
         IconCache.loadSmallIcons();
         IconCache.loadLargeIcons();
         this.menuState = WorldScene.instance.toolbarTop;
-        (this.menuPanel = new OptionMenu(this.heading, menuTxt, String.valueOf(infoFile) + "_info.txt", this, this)).setEnabledItems(new boolean[] { true, true, false, false });
+        (this.menuPanel = new OptionMenu(this.heading, menuTxt, String.valueOf(infoFile) + "_info.txt", this, this)).createFrames(new boolean[] { true, true, false, false });
         final FrameRenderer renderer = new FrameRenderer();
         if (this.mode == 1) {
             final ItemEntry[] items = new ItemEntry[this.titles.length];
@@ -87,15 +87,15 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
             this.listView.setPosition(Screen.getWidth() - CanvasUtil.scaleX(89), (Screen.getHeight() - CanvasUtil.scaleX(240)) / 2 + CanvasUtil.scaleX(22));
             this.listView.setAnchor(4, 8, 3, 0);
             this.menuPanel.addChild(this.listView);
-            this.listView.setEnabledItems(new boolean[] { true, true, false, false });
+            this.listView.createFrames(new boolean[] { true, true, false, false });
         }
     }
     
     @Override
-    public void onEvent(final Component source, final int eventType, final int status) {
+    public void onChildEvent(final Component source, final int eventType, final int status) {
         if (source == this.menuPanel) {
             if (eventType == 5) {
-                this.finish();
+                this.close();
             }
             else if (eventType == 1) {
                 // status is the chosen item index. Disabled items fall through every branch and do
@@ -114,7 +114,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
                         this.dialogB.show();
                     }
                     else if (status == ModeSelectScreen.helpOption && enabled) {
-                        this.confirmDialog = DialogFactory.createWindowWithLayout(0, 1, this.texts[12], this, this);
+                        this.confirmDialog = DialogFactory.create(0, 1, this.texts[12], this, this);
                     }
                 }
                 else if (status == 0 && enabled) {
@@ -149,13 +149,13 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
             // Acts only when the dialog closes with result 1. Without item 14930 in the inventory,
             // a notice replaces confirmDialog, and its close event comes back through this branch.
             if (this.confirmDialog.dialogId == 1 && eventType == 5) {
-                if (Game2.instance.inventory.getCount(14930) > 0) {
+                if (Game2.instance.inventory.countOf(14930) > 0) {
                     (this.dialogC = new CharacterMenuScreen(LocalPlayer.localInstance.statusFlags, 1)).addListener(this);
                     this.menuPanel.addChild(this.dialogC);
                     this.dialogC.show();
                 }
                 else {
-                    this.confirmDialog = DialogFactory.createWindowWithLayout(0, 0, this.texts[13], this, this);
+                    this.confirmDialog = DialogFactory.create(0, 0, this.texts[13], this, this);
                 }
             }
         }
@@ -179,20 +179,16 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
         }
     }
     
-    public void setEnabledItems(final boolean[] items) {
+    public void createFrames(final boolean[] items) {
         // Flags apply by index. Menu items past the end of the array keep their current state.
         for (int i = 0; i < items.length; ++i) {
             ((ItemEntry)this.menuPanel.getItem(i)).enabled = items[i];
         }
     }
     
-    public void setOptions(final boolean[] items) {
-        this.setEnabledItems(items);
-    }
-    
     @Override
-    public void onOpen() {
-        super.onOpen();
+    public void onEnter() {
+        super.onEnter();
         this.menuPanel.show();
         // Sets the RadialMenu flag and parks it 2 scaled units in from the bottom-right corner.
         RadialMenu.optionToggleD = true;

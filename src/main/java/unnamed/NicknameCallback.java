@@ -14,18 +14,18 @@ final class NicknameCallback extends ResultCallback {
 		this.nickname = nickname;
 	}
 
-	public void a(int errorCode, Object arg1) {
+	public void onResult(int errorCode, Object arg1) {
 		// Runs on both success and error, so the button disabled by NicknameSubmitListener is
 		// always re-enabled.
 		button.setEnabled(true);
 		parent.frame.b(false);
 		if (errorCode == 0) {
-			ErrorToaster.a(parent.frame.getContext(),
+			ErrorToaster.show(parent.frame.getContext(),
 					StringRes.jW);
-			UserManager.a().d().setNickName(nickname);
-			EventDispatcher.a((ContentState) null);
+			UserManager.getInstance().getUserInfo().setNickName(nickname);
+			EventDispatcher.goBack((ContentState) null);
 		} else {
-			ErrorToaster.a(this, parent.frame.getContext(), errorCode);
+			ErrorToaster.show(this, parent.frame.getContext(), errorCode);
 		}
 	}
 }

@@ -18,7 +18,7 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
     }
 
     @Override
-    public void onAction(final Component component, final int event, final int index) {
+    public void onChildEvent(final Component component, final int event, final int index) {
         if (component == this) {
             if (event == 1) {
                 if (index == 0) {
@@ -45,9 +45,9 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
                     frame.setInsets(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8), CanvasUtil.scaleX(28), CanvasUtil.scaleX(28));
                     this.confirmDialog.setFrame(frame);
                     this.confirmDialog.setText(this.texts[2][0]);
-                    this.confirmDialog.setWidth(UiTheme.font.lineHeight() * 4);
+                    this.confirmDialog.setWidth(UiTheme.font.getHeight() * 4);
                     this.confirmDialog.addListener((ActionListener) this);
-                    this.confirmDialog.setSource(this);
+                    this.confirmDialog.setOwner(this);
                 }
             }
         }
@@ -68,7 +68,7 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
             }
             else if (component == this.partyWindow && this.partyWindow.started == 1) {
                 this.fireEvent(7, 0);
-                this.onClose();
+                this.onRelease();
                 this.removeChild(this.partyWindow);
                 this.partyWindow = null;
             }
@@ -78,7 +78,7 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
     }
 
     @Override
-    protected void drawContent(final Graphics graphics) {
+    protected void paintFrame(final Graphics graphics) {
         // Re-evaluated every frame with the same member checks as onAction, so the disabled items
         // match what selecting them would do.
         boolean canCreate = true;
@@ -92,6 +92,6 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
         this.setEnabledAt(2, hasMembers);
         this.setEnabledAt(1, hasMembers);
         this.setEnabledAt(0, PartyManager.instance.memberCount >= 4 ? false : canCreate);
-        super.drawContent(graphics);
+        super.paintFrame(graphics);
     }
 }

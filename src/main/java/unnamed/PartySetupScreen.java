@@ -34,7 +34,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
         this.nameField = new Button3(null, CanvasUtil.scaleX(200), CanvasUtil.scaleX(32));
         final int[] margins = new int[4];
         margins[0] = margins[1] = margins[2] = margins[3] = CanvasUtil.scaleX(4);
-        this.nameField.setMargins(margins[0], margins[1], margins[2], margins[3]);
+        this.nameField.setInsets(margins[0], margins[1], margins[2], margins[3]);
         this.nameField.setColor(63);
         this.nameField.bordered = true;
         this.nameField.visible = true;
@@ -93,7 +93,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
     }
 
     private Button2 createDialog(final int flags, final int mode, final Object message) {
-        return DialogFactory.createWindowWithLayout(flags, mode, message, this, this);
+        return DialogFactory.create(flags, mode, message, this, this);
     }
 
     /**
@@ -180,7 +180,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void onAction(final Component component, final int event, final int cursorIndex) {
+    public void onChildEvent(final Component component, final int event, final int cursorIndex) {
         if (component == this.menu) {
             if (event == 1) {
                 if (this.menu.getCursorIndex() >= 0) {
@@ -243,7 +243,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
                 }
             }
             else if (event == 5) {
-                this.onClose();
+                this.onRelease();
             }
         }
         else if (component == this.resultBox && this.resultBox.state == 0 && this.resultBox.getIndex() == 0) {
@@ -262,7 +262,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    protected void drawContent(final Graphics graphics) {
+    protected void paintFrame(final Graphics graphics) {
         // Runs every frame: picks up a confirmed name and polls the pending create request.
         if (this.input.submitted && this.input.confirmed) {
             final String text = this.input.takeText();
@@ -272,18 +272,18 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
                 this.nameField.setText(name);
             }
         }
-        if (this.pendingResult != null && this.pendingResult.isReady()) {
+        if (this.pendingResult != null && this.pendingResult.isDone()) {
             final int result = this.pendingResult.getResult();
             // Cleared before handling, so each result is acted on only once.
             this.pendingResult = null;
-            this.messageBox.onClose();
+            this.messageBox.onRelease();
             // Result 0 is success. Codes 201 and 202 get their own messages, and any other code
             // gets a generic line that debug builds tag with the code.
             if (result == 0) {
                 // pack the four flag options into a bit mask
                 final long flags = this.flagBit0.getIndex() | this.flagBit1.getIndex() << 1 | this.flagBit2.getIndex() << 2 | this.flagBit3.getIndex() << 3;
                 GameUtil.setBattleInfo(2, this.levelOption.getValue(), this.modeOption.getValue(), flags, this.countOption.getValue(), this.nameField.getText());
-                this.menu.onClose();
+                this.menu.onRelease();
                 this.resultBox.state = 1;
                 this.started = 1;
                 // The stage number is the member count offset by baseStage.
@@ -304,7 +304,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
             // flagBit2 on gives 4.
             final long flags = this.flagBit0.getIndex() | this.flagBit1.getIndex() << 1 | this.flagBit2.getIndex() << 2 | this.flagBit3.getIndex() << 3;
             GameUtil.setBattleInfo(2, this.levelOption.getValue(), this.modeOption.getValue(), flags, this.countOption.getValue(), this.nameField.getText());
-            this.menu.onClose();
+            this.menu.onRelease();
             this.resultBox.state = 1;
             this.started = 1;
             this.pendingStart = false;

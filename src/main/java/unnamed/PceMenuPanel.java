@@ -45,8 +45,8 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         this.frameBrushes = UiImageTable.getImageGroup(22);
         menuText = CanvasUtil.loadTextTable("ui/txt/pce_menu.txt", Archive.current());
         Button3 title = new Button3(Game.instance.names[index]);
-        this.banner = new BannerPanel(title, UiTheme.font.getCharHeight());
-        this.banner.setOwner(this);
+        this.banner = new BannerPanel(title, UiTheme.font.getHeight());
+        this.banner.attach(this);
         this.bannerEnabled = true;
         snapToAnchor();
         setDuration(300);
@@ -69,8 +69,8 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         // The detail list is a child of the main list, not of the panel.
         this.mainList.addChild(detailList);
         this.slotWidgets = new ItemEntry[5];
-        this.descriptionBox = new Button3("", UiTheme.font.getCharHeight() * 18,
-                UiTheme.font.getCharHeight() * 2);
+        this.descriptionBox = new Button3("", UiTheme.font.getHeight() * 18,
+                UiTheme.font.getHeight() * 2);
     }
 
     /**
@@ -79,7 +79,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
      */
     private void drawEquipSlots(int x, int y, int alpha, Graphics g) {
         g.translate(x, y);
-        g.drawText(menuText[0][2], 0, -UiTheme.font.getAscent());
+        g.drawString(menuText[0][2], 0, -UiTheme.font.getAscent());
         g.setMode(2);
         CanvasUtil.drawImageRegionScreenScaled(g, this.frameBrushes[2], 0, 66, 24, 11, 0, 0, 24, 11, 24, 11);
         g.setMode(0);
@@ -179,7 +179,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         Vector vector = new Vector();
         Inventory inventory = Game2.instance.inventory;
         for (int i = 0; i < inventory.size(); i++) {
-            Entry entry = inventory.itemAt(i);
+            Entry entry = inventory.get(i);
             if (GameTables.isType18(entry.item)) {
                 vector.addElement(entry);
             }
@@ -240,7 +240,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
      * Routes events by source component: main list, detail list, detail dialog, then item chooser.
      */
     @Override
-    public void onWindowEvent(Component source, int event, int arg) {
+    public void onChildEvent(Component source, int event, int arg) {
         if (source == this.mainList) {
             if (event == 4) {
                 close();
@@ -268,7 +268,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                     Button3 header = new Button3(menuText[6]);
                     header.width = 96;
                     header.setColor(-3205597);
-                    this.detailDialog = DialogFactory.createWindowWithLayout(
+                    this.detailDialog = DialogFactory.create(
                             2, 1, new LayoutPanel(new Object[] {
                                     nameLabel, header, this.itemRowWindow },
                                     new int[] { 4, 4, 6 }, 1, 1),
@@ -287,7 +287,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                 if (this.detailList.getCursorIndex() >= 0) {
                     // Refuses the purchase when the item needs more rows than are left.
                     if (((ItemSlot) this.selectedEntry.item).count > this.remainingSlots) {
-                        DialogFactory.createWindowWithLayout(0, 0, menuText[2][0], this, this);
+                        DialogFactory.create(0, 0, menuText[2][0], this, this);
                     } else {
                         this.detailList.onShow();
                         SoundPlayer2.instance.play("se_itembuy");
@@ -296,12 +296,12 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                         // stock as it stands after it.
                         getValue();
                         if (LocaleSettings.getLanguageCode().equals("jp")) {
-                            DialogFactory.createWindowWithLayout(0, 0,
+                            DialogFactory.create(0, 0,
                                     new String[] { this.selectedEntry.item.name + menuText[4][0], menuText[4][1] },
                                     this, this);
                         } else {
                             String[] lines = CanvasUtil.loadLocalizedLine("pce_menu.txt", this.selectedEntry.item.name, 4);
-                            DialogFactory.createWindowWithLayout(0, 0,
+                            DialogFactory.create(0, 0,
                                     new String[] { lines[0], lines[1] },
                                     this, this);
                         }
@@ -325,7 +325,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                     if (count > 0) {
                         Item item = Game2.instance.inventory.findEntry(this.levelsA[j]).item;
                         CardCell card = new CardCell(item,
-                                UiTheme.font.getCharHeight() * 11, UiTheme.font.getCharHeight(), count);
+                                UiTheme.font.getHeight() * 11, UiTheme.font.getHeight(), count);
                         card.showStatus = false;
                         vector.addElement(card);
                     }
@@ -348,13 +348,13 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                     Object[] chooserItems = new Object[] { header, this.itemChooser };
                     LayoutPanel chooserLayout = new LayoutPanel(chooserItems, new int[] { CanvasUtil.scaleX(8) }, 1, 1);
                     chooserLayout.expand = true;
-                    this.chooserDialog = DialogFactory.createWindowWithLayout(0, 0, chooserLayout, this, this);
+                    this.chooserDialog = DialogFactory.create(0, 0, chooserLayout, this, this);
                     // The chooser has to be answered: it cannot be closed and it blocks other
                     // input.
                     this.chooserDialog.closable = false;
                     this.chooserDialog.modal = true;
                 } else {
-                    DialogFactory.createWindowWithLayout(0, 0, menuText[7], this, this);
+                    DialogFactory.create(0, 0, menuText[7], this, this);
                 }
             }
         } else if (source == this.itemChooser) {
@@ -370,8 +370,8 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                 // 100. If the id is missing, j equals the length and this is false.
                 boolean fullValue = j < this.levelsA.length && this.levelsB[j] == 100;
                 // An empty inventory blocks the purchase unless fullValue holds.
-                if (Game2.instance.inventory.count() <= 0 && !fullValue) {
-                    DialogFactory.createWindowWithLayout(0, 0, menuText[8], this, this);
+                if (Game2.instance.inventory.size() <= 0 && !fullValue) {
+                    DialogFactory.create(0, 0, menuText[8], this, this);
                 } else {
                     this.purchaseResult = GameUtil.createPurchase(Game.instance, this.itemCount, this.selectedItem,
                             Game2.instance.inventory.findEntry(chosen));
@@ -381,7 +381,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                     this.purchaseBaseline = Settings.instance.counter;
                     this.awaitingPurchase = true;
                     this.messageDialog = DialogFactory
-                            .createWindowWithLayout(0, 0, menuText[1][0], this, null);
+                            .create(0, 0, menuText[1][0], this, null);
                     this.messageDialog.dismissable = true;
                 }
             } else if (event == 2) {
@@ -395,7 +395,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
      * Each frame: merge a pending reward once, then report a finished purchase once, then draw.
      */
     @Override
-    protected void drawScreen(Graphics g) {
+    protected void paintFrame(Graphics g) {
         if (this.pendingReward != null && this.pendingReward.stock != null) {
             this.messageDialog.onShow();
             for (int i = 0; i < this.pendingReward.stock.count; i++) {
@@ -422,7 +422,7 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
                 CanvasUtil.loadLocalizedLine("pce_menu.txt", this.selectedItem.name, 9);
                 messages = new Object[] { this.selectedItem.name + menuText[9][0], menuText[9][1], s };
             }
-            DialogFactory.createWindowWithLayout(
+            DialogFactory.create(
                     0, 0, new LayoutPanel(messages,
                             new int[] { CanvasUtil.scaleX(2), CanvasUtil.scaleX(6) }, 1, 1),
                     this, this);
@@ -440,12 +440,12 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         }
         UiImageTable.instance.setAlpha(alpha);
         applyAlpha(alpha);
-        this.banner.paintBanner(this, g);
+        this.banner.render(this, g);
         drawEquipSlots(UiTheme.panelX + CanvasUtil.scaleX(2), top + CanvasUtil.scaleX(27), alpha, g);
-        int y = Screen.height() - bottomMargin - CanvasUtil.scaleX(52);
+        int y = Screen.getHeight() - bottomMargin - CanvasUtil.scaleX(52);
         UiRenderer.drawScrollPanel(UiTheme.panelX + CanvasUtil.scaleX(2), y, 50, this.frameBrushes, g, alpha);
         g.setColor(UiTheme.COLOR_WHITE);
-        g.drawText(menuText[0][3], UiTheme.panelX + CanvasUtil.scaleX(5), CanvasUtil.scaleX(2) + y + UiTheme.font.getBaseline());
+        g.drawString(menuText[0][3], UiTheme.panelX + CanvasUtil.scaleX(5), CanvasUtil.scaleX(2) + y + UiTheme.font.getAscent());
         this.descriptionBox.posX = UiTheme.panelX + CanvasUtil.scaleX(5);
         this.descriptionBox.posY = y + CanvasUtil.scaleX(22);
         this.descriptionBox.draw(g);
@@ -460,13 +460,13 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
         this.pendingReward = Game.instance.rewardFor(this.itemCount);
         // This dialog is the one drawScreen acts on when the reward or purchase result arrives.
         this.messageDialog = DialogFactory
-                .createWindowWithLayout(0, 0, menuText[1][0], this, null);
+                .create(0, 0, menuText[1][0], this, null);
         this.messageDialog.dismissable = true;
     }
 
     @Override
-    public void onExit() {
-        super.onExit();
+    public void onRelease() {
+        super.onRelease();
         IconCache.unloadLargeIcons();
         UiImageTable.releaseImageGroup(22);
     }

@@ -17,14 +17,14 @@ public final class RankListCallback extends ResultCallback {
      * data and i is non-zero.
      */
     public void onResult(int i, RankResult result) {
-        com.nd.commplatform.d.c.eg.a(source).onPageLoaded(this, i, com.nd.commplatform.d.c.eg.a(source, result));
+        com.nd.commplatform.d.c.eg.a(source).deliverPage(this, i, com.nd.commplatform.d.c.eg.a(source, result));
         com.nd.commplatform.d.c.eg.a(source).onRankLoaded(i, result);
         if (!com.nd.commplatform.d.c.eg.a(source).hasData()
                 && i != 0) {
             // Assumes the empty view is a ViewGroup whose first child is an NdListBlankView.
             ViewGroup viewgroup = (ViewGroup) com.nd.commplatform.d.c.eg.b(source).getEmptyView();
             NdListBlankView listview = (NdListBlankView) viewgroup.getChildAt(0);
-            listview.a(StringRes.loadFailed);
+            listview.setMessage(StringRes.loadFailed);
         }
         // Extra info is applied only on success and only when it is non-null.
         if (result != null && i == 0) {

@@ -64,7 +64,7 @@ public class RechargeWebContent extends NdFrameInnerContent {
 		if (cs != null) {
 			appKey = (Integer) cs.getExtra("APP_KEY");
 		}
-		EventDispatcher.clearState(3010);
+		EventDispatcher.removeState(3010);
 	}
 	
 	/**
@@ -99,7 +99,7 @@ public class RechargeWebContent extends NdFrameInnerContent {
 	}
 	
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		this.inflater = inflater;
 		pageHelper = new WebPageHelper(this);
 		return pageHelper.createView(inflater);

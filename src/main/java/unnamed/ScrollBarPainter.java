@@ -43,7 +43,7 @@ public class ScrollBarPainter extends Context2 {
 		}
 
 		headerBitmap = CanvasUtil.renderToNewBitmap(
-				(UiTheme.font.getLineHeight() * 4) + 3 + 3,
+				(UiTheme.font.getHeight() * 4) + 3 + 3,
 				palette[0], palette[1], palette[2],
 				palette[3], palette[4], palette[5]);
 		headerCanvas = headerBitmap.getCanvas();
@@ -67,19 +67,19 @@ public class ScrollBarPainter extends Context2 {
 		if (headerBitmap != null) {
 			headerBitmap.dispose();
 			headerBitmap = null;
-			headerCanvas.release();
+			headerCanvas.dispose();
 			headerCanvas = null;
 		}
 		if (arrowBitmap != null) {
 			arrowBitmap.dispose();
 			arrowBitmap = null;
-			arrowCanvas.release();
+			arrowCanvas.dispose();
 			arrowCanvas = null;
 		}
 	}
 
 	@Override
-	public void drawSegment(int itemCount, int viewport, int totalItems, Component component, Graphics g) {
+	public void paintTrack(int itemCount, int viewport, int totalItems, Component component, Graphics g) {
 		if (viewport > 0) {
 			int x = component.x + component.getWidth() - CanvasUtil.scaleX(10);
 			int y = component.y + padding + 18;
@@ -119,7 +119,7 @@ public class ScrollBarPainter extends Context2 {
 			headerY = y;
 		}
 		// Drawn one pixel higher and one taller than the computed box.
-		g.drawSprite(headerBitmap, x, headerY - 1, w, h + CanvasUtil.scaleX(1),
+		g.drawRegionScaled(headerBitmap, x, headerY - 1, w, h + CanvasUtil.scaleX(1),
 				0, 0, headerBitmap.getWidth(), headerBitmap.getHeight());
 
 		if (component instanceof TextWidgetBase) {
@@ -134,7 +134,7 @@ public class ScrollBarPainter extends Context2 {
 				arrowBitmap.setAlpha(component.getAlpha());
 				// A one-column source is stretched across w2, so the gradient runs vertically
 				// only.
-				g.drawSprite(arrowBitmap, x, y + 2, w2, arrowBitmap.getHeight() + 1,
+				g.drawRegionScaled(arrowBitmap, x, y + 2, w2, arrowBitmap.getHeight() + 1,
 						0, 0, 1, arrowBitmap.getHeight());
 			}
 		}

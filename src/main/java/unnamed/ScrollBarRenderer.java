@@ -48,7 +48,7 @@ public class ScrollBarRenderer extends Context2
 	 * and is left alone.
 	 */
 	@Override
-	public void dispose()
+	public void releaseResources()
 	{
 		if (this.thumbImage != null)
 		{
@@ -64,7 +64,7 @@ public class ScrollBarRenderer extends Context2
 	}
 	
 	@Override
-	public void drawHighlight(int pos, int total, int visible,
+	public void paintTrack(int pos, int total, int visible,
 							   Component guicomponent, Graphics graphics)
 	{
 		// 17 px are reserved at each end. Below 37 px no slider is drawn.
@@ -86,7 +86,7 @@ public class ScrollBarRenderer extends Context2
 	}
 	
 	@Override
-	public void paintFrame(Component guicomponent,
+	public void render(Component guicomponent,
 							   Graphics graphics)
 	{
 		int x = guicomponent.posX;
@@ -206,10 +206,5 @@ public class ScrollBarRenderer extends Context2
 	public void setInsets(int left, int right, int top, int bottom)
 	{
 		this.margins = new int[] { left, right, top, bottom };
-	}
-	
-	public void setMargins(int left, int right, int top, int bottom)
-	{
-		setInsets(left, right, top, bottom);
 	}
 }

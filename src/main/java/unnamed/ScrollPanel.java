@@ -45,17 +45,12 @@ public class ScrollPanel extends ActionSource {
         addRow(new LayoutPanel(new Object[] {text}, null));
     }
 
-    /** Sizes the window to the rows built. */
-    public void dismiss() {
-        pack();
-    }
-
     public void setPosition(int x, int y) {
         this.posX = this.x = x;
         this.posY = this.y = y;
     }
 
-    public void setPadding(int l, int t, int r, int b) { padding = new int[] {l, t, r, b}; }
+    public void setInsets(int l, int t, int r, int b) { padding = new int[] {l, t, r, b}; }
     public void setSpacing(int l, int t, int r, int b) { spacing = new int[] {l, t, r, b}; }
     public void setSelection(int i) { selection = i; }
     public int getSelection() { return selection; }
@@ -73,9 +68,9 @@ public class ScrollPanel extends ActionSource {
         visible = true;
     }
 
-    public void destroy() {
+    public void dispose() {
         rows.removeAllElements();
-        dispose();
+        super.dispose();
     }
 
     public void draw(Canvas2 canvas) {

@@ -123,12 +123,12 @@ public class SdkFacade {
                 ErrorToaster.showErrorWithCallback( callback, context, hintMsg );
 
             } else {
-                ErrorToaster.showError( context, hintMsg );
+                ErrorToaster.show( context, hintMsg );
             }
         }
 
         if( callback != null && !callback.isCancelled() ) {
-            callback.onCallback( result, payResult );
+            callback.onResult( result, payResult );
         }
     }
 
@@ -332,6 +332,6 @@ public class SdkFacade {
     }
 
     public boolean isOnline() {
-        return AccountManager2.getInstance().isOnline();
+        return AccountManager2.getInstance().isLoggedIn();
     }
 }

@@ -13,11 +13,11 @@ final class SearchClickListener implements View.OnClickListener {
 		if (input != null && !"".equals(input.trim())) {
 			input = input.trim();
 			if (!"".equals(input) && !page.keyword.equals(input)) {
-				page.helper.clearResults();
+				page.helper.reset();
 				page.keyword = input;
 			}
 		} else {
-			ErrorToaster.showToast(page.getContext(), StringRes.search_input_required);
+			ErrorToaster.show(page.getContext(), StringRes.search_input_required);
 		}
 	}
 }

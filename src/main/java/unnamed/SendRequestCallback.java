@@ -6,15 +6,15 @@ final class SendRequestCallback extends ResultCallback {
 		clickListener = value;
 	}
 	@Override
-	public void a(int error, Object o) {
+	public void onResult(int error, Object o) {
 		clickListener.page.d(101);
 		clickListener.page.b(false);
 		
 		if (error == 0) {
-			ErrorToaster.showToast(clickListener.page.getContext(), StringRes.add_friend_sent);
-			EventDispatcher.setContent(null);
+			ErrorToaster.show(clickListener.page.getContext(), StringRes.add_friend_sent);
+			EventDispatcher.flush();
 		} else {
-			ErrorToaster.showError(this, clickListener.page.getContext(), error);
+			ErrorToaster.show(this, clickListener.page.getContext(), error);
 		}
 	}
 }

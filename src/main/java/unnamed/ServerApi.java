@@ -106,7 +106,7 @@ public class ServerApi {
             public void run() {
                 try {
                     java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(
-                            HttpClient2.post(AuthSession.gs1Url, bytes.toByteArray())));
+                            HttpClient2.request(AuthSession.gs1Url, bytes.toByteArray())));
                     QuestState.readHeader(in, SAVE_BLOCK);
                     int status = QuestState.readCode(in);
                     QuestState.readFooter(in);

@@ -122,7 +122,7 @@ public class SlideGroup extends ActionSource {
     }
 
     @Override
-    protected void drawContent(Graphics g) {
+    protected void paintFrame(Graphics g) {
         // Moves members toward the current group's targets by position; the result is not used.
         for (int i = 0; i < childCount(); i++) {
             Component widget = getChild(i);
@@ -141,20 +141,6 @@ public class SlideGroup extends ActionSource {
                 super.removeChild(widget);
             }
         }
-    }
-
-    public void setLayout(int phase, int[] xs, int[] ys) {
-        setTargets(phase, xs, ys);
-    }
-
-    /** Members slide to the group's targets. */
-    public void slideTo(int group) {
-        setGroup(group);
-    }
-
-    /** Members jump to the group's targets. */
-    public void jumpTo(int group) {
-        selectGroup(group);
     }
 
     public void selectGroup(int group) {

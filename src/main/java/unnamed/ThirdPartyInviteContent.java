@@ -32,7 +32,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent {
 		ContentState state = new ContentState(109);
 		state.putExtra("thirdPlatformUserInfoList", users);
 		state.putExtra("ndThirdPartyPlatform", platform);
-		EventDispatcher.show(116, state);
+		EventDispatcher.dispatch(116, state);
 	}
 
 	private void loadPlatformArgs() {
@@ -49,7 +49,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent {
 			i();
 		}
 		// Cleared even when absent, so each payload is used once.
-		EventDispatcher.clearState(109);
+		EventDispatcher.removeState(109);
 		// The friend list (type 1) loads on every first show, whether or not state was found.
 		PlatformInviteCallback callback = new PlatformInviteCallback(this);
 		a(0, callback, true);
@@ -61,7 +61,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.inviteContent, null);
 	}
 

@@ -7,11 +7,11 @@ public class ThumbStyle extends Context2 {
     public int rightPadding;
 
     @Override
-    public void release() {
+    public void releaseResources() {
     }
 
     @Override
-    public void drawCell(int value, int min, int max, Component widget, Graphics canvas) {
+    public void paintTrack(int value, int min, int max, Component widget, Graphics canvas) {
         int thumbWidth = CanvasUtil.scaleX(5);
         // The track spans between top and bottom padding, 5 units wide and rightPadding in from
         // the right edge. The slider is drawn inside its 1-unit border.
@@ -30,6 +30,6 @@ public class ThumbStyle extends Context2 {
     }
 
     @Override
-    public void drawBackground(Component widget, Graphics canvas) {
+    public void render(Component widget, Graphics canvas) {
     }
 }

@@ -19,7 +19,7 @@ public class UserDetailPage extends UserProfileContent {
 	public static void openUserDetail(String value) {
 		ContentState cs = new ContentState(3006);
 		cs.putExtra("Uin", value);
-		EventDispatcher.putContent(3009, cs);
+		EventDispatcher.dispatch(3009, cs);
 	}
 	private void loadProperties() {
 		if (uin != null) {
@@ -28,18 +28,18 @@ public class UserDetailPage extends UserProfileContent {
 		}
 	}
 	private void refreshUserInfo() {
-		this.nameProperty.a(uin);
-		this.nameProperty.a(true);
-		this.signProperty.a(uin);
-		this.signProperty.a(true);
-		UserManager.getInstance().fetchProperties(getContext(), new UserInfoListCallback(this));
+		this.nameProperty.setValue(uin);
+		this.nameProperty.setValue(true);
+		this.signProperty.setValue(uin);
+		this.signProperty.setValue(true);
+		UserManager.getInstance().loadProperties(getContext(), new UserInfoListCallback(this));
 	}
 	private void readUinFromCache() {
-		ContentState content = EventDispatcher.getContent(3006);
+		ContentState content = EventDispatcher.getState(3006);
 		if (content != null) {
 			uin = (String)content.getExtra("Uin");
 		}
-		EventDispatcher.removeContent(3006);
+		EventDispatcher.removeState(3006);
 	}
 	final void refreshNameView() {
 		nicknameText.setText(userInfo.m());
@@ -54,7 +54,7 @@ public class UserDetailPage extends UserProfileContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		View root = inflater.inflate(RR.layout.nd2_user_detail_layout, null);
 		return root;
 	}

@@ -8,7 +8,7 @@ final class UserInfoListCallback extends ResultCallback {
 		page = value; 
 	}
 	@Override
-	public void a(int error, Object o) {
+	public void onResult(int error, Object o) {
 		applyProperties(error, (List)o);
 	}
 	public void applyProperties(int error, List result) {
@@ -17,10 +17,10 @@ final class UserInfoListCallback extends ResultCallback {
 		for(PropertyItem prop : (List<PropertyItem>)result) {
 			switch (prop.getType()) {
 			case 1:
-				page.signProperty.a(prop.getValue());
+				page.signProperty.setValue(prop.getValue());
 				break;
 			case 2:
-				page.nameProperty.a(prop.getValue());
+				page.nameProperty.setValue(prop.getValue());
 				break;
 			};
 		}

@@ -30,7 +30,7 @@ public class UserInfoPanel extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.userInfo, null);
 	}
 
@@ -82,7 +82,7 @@ public class UserInfoPanel extends NdFrameInnerContent {
 	public static void openChat(String uin) {
 		ContentState state = new ContentState(3009);
 		state.putExtra("Uin", uin);
-		EventDispatcher.show(103, state);
+		EventDispatcher.dispatch(103, state);
 	}
 
 	private void loadUin() {
@@ -91,7 +91,7 @@ public class UserInfoPanel extends NdFrameInnerContent {
 			uin = (String) state.getExtra("Uin");
 		}
 		// Cleared even when absent, so each openChat payload is consumed once.
-		EventDispatcher.clearState(3009);
+		EventDispatcher.removeState(3009);
 	}
 
 }

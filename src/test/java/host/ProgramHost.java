@@ -69,7 +69,7 @@ public class ProgramHost {
         if (unnamed.AdManager.instance != null) {
             System.out.println("the game's scene: " + (unnamed.AdManager.scene == null ? null
                     : unnamed.AdManager.scene.getClass().getSimpleName()) + ", its help lines: \""
-                    + unnamed.Screen.getInstance().getSoftLabel(0) + "\" \"" + unnamed.Screen.getInstance().getSoftLabel(1) + "\"");
+                    + unnamed.Screen.current().getSoftLabel(0) + "\" \"" + unnamed.Screen.current().getSoftLabel(1) + "\"");
             // the game ends before the host returns: its frame loop stops and its thread is waited for
             unnamed.AdManager.instance.quit();
             for (Thread t : Thread.getAllStackTraces().keySet()) {

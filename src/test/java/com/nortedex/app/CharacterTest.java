@@ -24,7 +24,7 @@ public class CharacterTest {
     static void editor(int slot) throws Exception {
         TitleTest.character(0, "Hero");
         TitleTest.bootToTitle();
-        for (int i = 0; i < 8 && !"Move".equals(Screen.getInstance().getSoftLabel(0)); i++) {
+        for (int i = 0; i < 8 && !"Move".equals(Screen.current().getSoftLabel(0)); i++) {
             TitleTest.press(KeyEvent.KEYCODE_DPAD_CENTER);
             TitleTest.frames(20);
         }

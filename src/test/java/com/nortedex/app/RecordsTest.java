@@ -59,7 +59,7 @@ public class RecordsTest {
         // the town's warp list, opened as an area script opens it (no item given: coin mode)
         MissionSelectScreen warps = WorldScene.instance.createSaveMenu(null, "map/area/twn_001/warp.csv", 0);
         MenusTest.frames(warps, 20);
-        assertEquals("Back", Screen.getInstance().getSoftLabel(0));
+        assertEquals("Back", Screen.current().getSoftLabel(0));
         // the Old Mine needs rank 3: refused with its reason
         ShopTest.press(warps, FrameInfo.KEY_DOWN);
         ShopTest.press(warps, FrameInfo.KEY_SELECT);

@@ -79,11 +79,6 @@ public class NdFrameInnerContent extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    /** Makes the page's view. */
-    protected View a(LayoutInflater inflater) {
-        return createContentView(inflater);
-    }
-
     protected View createContentView(LayoutInflater inflater) {
         return null;
     }
@@ -141,7 +136,7 @@ public class NdFrameInnerContent extends LinearLayout {
         }
         built = true;
         a();
-        View content = a(LayoutInflater.from(getContext()));
+        View content = createContentView(LayoutInflater.from(getContext()));
         if (content != null) {
             addView(content, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
@@ -167,11 +162,6 @@ public class NdFrameInnerContent extends LinearLayout {
         if (frameListener != null) {
             frameListener.onFrameChanged(this);
         }
-    }
-
-    /** Shows the title bar's settings again. */
-    public void refreshTitle() {
-        i();
     }
 
     public boolean isTitleBarShown() {
@@ -219,10 +209,6 @@ public class NdFrameInnerContent extends LinearLayout {
     /** Keeps the request's callback until the page closes. */
     public void a(unnamed.ResultCallback callback) {
         a(--anonymousKeys, callback, false);
-    }
-
-    public void addCallback(unnamed.ResultCallback callback) {
-        a(callback);
     }
 
     /** The callback kept under the key, null when none. */

@@ -44,7 +44,7 @@ public class ds extends NdFrameInnerContent {
     public static void a(NdProductInfo product) {
         ContentState state = new ContentState(3026);
         state.putExtra("Product", product);
-        EventDispatcher.show(1109, state);
+        EventDispatcher.dispatch(1109, state);
     }
 
     public static NdProductInfo a(ds page) {
@@ -74,7 +74,7 @@ public class ds extends NdFrameInnerContent {
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         icon = new ImageView(getContext());

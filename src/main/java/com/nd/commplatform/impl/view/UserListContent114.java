@@ -36,7 +36,7 @@ public class UserListContent114 extends NdFrameInnerContent {
 
     /** Opens the picker. */
     public static void b() {
-        EventDispatcher.show(114, null);
+        EventDispatcher.dispatch(114, null);
     }
 
     /** The user's friends arrived. */
@@ -45,7 +45,7 @@ public class UserListContent114 extends NdFrameInnerContent {
     }
 
     @Override
-    protected View a(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         return inflater.inflate(LayoutRes.friendSearchContent, null, false);
     }
 
