@@ -267,6 +267,8 @@ public class MapGuide implements Updatable
     {
         log("onDispose");
         this.archive = null;
+        // The next field resets the guide, so it downloads the quest again
+        this.lastQuest = -1;
     }
 
     /**

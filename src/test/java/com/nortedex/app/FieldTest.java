@@ -137,11 +137,17 @@ public class FieldTest {
     @Test
     public void theGuideMarksTheExitToTheQuestsStartMap() throws Exception {
         TitleTest.enterWorld();
-        loaded("twn_001");
+        FieldScene town = loaded("twn_001");
         // the quest's guide (quest/q2.zip from the game server) starts on map 2: the exit there
         // gets the mission icon
         TitleTest.runGame(() -> MapArea.instance.resetIndexes[0] == MapGuide.startIconType, 10000);
         assertEquals("2", MapGuide.instance.startMapId);
+        // to the back street (map 2) and back: the town's exit there is marked again
+        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> AdManager.scene != town, 10000);
+        FieldScene street = loaded("twn_002");
+        walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> AdManager.scene != street, 10000);
+        loaded("twn_001");
+        TitleTest.runGame(() -> MapArea.instance.resetIndexes[0] == MapGuide.startIconType, 10000);
     }
 
     @Test
