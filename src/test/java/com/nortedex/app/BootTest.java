@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,18 +78,28 @@ public class BootTest {
         return null;
     }
 
-    @Test
-    public void bootsToTheGamesFirstScreen() throws Exception {
+    /** A plain phone (a device id) with the account, whose token the sign-in takes; a fresh engine, the stand-ins started. */
+    static void phone(String token) {
         GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
         stubs.StandInServer.startAll();
         Context app = RuntimeEnvironment.getApplication();
         Account account = new Account("player@example.com", "com.google");
         shadowOf(AccountManager.get(app)).addAccount(account);
-        AccountManager.get(app).setAuthToken(account, "galnenia", "tok-1");
+        AccountManager.get(app).setAuthToken(account, "galnenia", token);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+    }
 
-        AndroidNanaokActivity activity = Robolectric.buildActivity(AndroidNanaokActivity.class).setup().get();
+    /** Starts the game's launcher on the phone and waits until the game's frame loop runs. */
+    static ActivityController<AndroidNanaokActivity> boot(String token) throws InterruptedException {
+        phone(token);
+        ActivityController<AndroidNanaokActivity> c = Robolectric.buildActivity(AndroidNanaokActivity.class).setup();
         runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
+        return c;
+    }
+
+    @Test
+    public void bootsToTheGamesFirstScreen() throws Exception {
+        AndroidNanaokActivity activity = boot("tok-1").get();
 
         // the manifest's meta-data chose the English build and its texts
         assertEquals("Authenticating...", MessageTable.get(1));

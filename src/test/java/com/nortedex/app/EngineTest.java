@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 
 import com.galnenia.installer.DownLoadController;
 
@@ -20,13 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AdManager;
-import unnamed.EngineOptions;
 import unnamed.GameEngine;
 import unnamed.SoundPlayer;
 
@@ -34,19 +28,6 @@ import unnamed.SoundPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class EngineTest {
-    private static ActivityController<AndroidNanaokActivity> boot(String token) throws Exception {
-        GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
-        stubs.StandInServer.startAll();
-        Context app = RuntimeEnvironment.getApplication();
-        Account account = new Account("player@example.com", "com.google");
-        shadowOf(AccountManager.get(app)).addAccount(account);
-        AccountManager.get(app).setAuthToken(account, "galnenia", token);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-        ActivityController<AndroidNanaokActivity> c = Robolectric.buildActivity(AndroidNanaokActivity.class).setup();
-        BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
-        return c;
-    }
-
     private static boolean soundEnabled() throws Exception {
         Field f = SoundPlayer.class.getDeclaredField("enabled");
         f.setAccessible(true);
@@ -55,7 +36,7 @@ public class EngineTest {
 
     @Test
     public void pauseStopsSoundAndResumeRestartsIt() throws Exception {
-        ActivityController<AndroidNanaokActivity> c = boot("tok-e1");
+        ActivityController<AndroidNanaokActivity> c = BootTest.boot("tok-e1");
         BootTest.runUntil(() -> AdManager.instance.getState().timer > 0, 60000); // the title's clock runs
         c.pause();
         assertFalse(soundEnabled());
@@ -77,7 +58,7 @@ public class EngineTest {
 
     @Test
     public void updateDownloadsThePackageAndAsksToInstall() throws Exception {
-        AndroidNanaokActivity activity = boot("tok-e2").get();
+        AndroidNanaokActivity activity = BootTest.boot("tok-e2").get();
         // the game server asks for an update: the engine tells the player, then starts the installer
         Thread game = new Thread(() -> GameEngine.instance.handleArgs(2, new String[] { "update" }));
         game.start();

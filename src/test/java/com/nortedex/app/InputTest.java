@@ -2,25 +2,17 @@ package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.AdManager;
-import unnamed.EngineOptions;
-import unnamed.GameEngine;
 import unnamed.GameInput;
 import unnamed.Screen;
 
@@ -30,14 +22,7 @@ import unnamed.Screen;
 public class InputTest {
     @Test
     public void keysBackAndPadReachTheScreen() throws Exception {
-        GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
-        stubs.StandInServer.startAll();
-        Context app = RuntimeEnvironment.getApplication();
-        Account account = new Account("player@example.com", "com.google");
-        shadowOf(AccountManager.get(app)).addAccount(account);
-        AccountManager.get(app).setAuthToken(account, "galnenia", "tok-3");
-        AndroidNanaokActivity activity = Robolectric.buildActivity(AndroidNanaokActivity.class).setup().get();
-        BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
+        AndroidNanaokActivity activity = BootTest.boot("tok-3").get();
         GameInput input = (GameInput) Screen.current().input;
         input.getKeypadState();
 

@@ -3,18 +3,12 @@ package com.nortedex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.content.Context;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.ActionListener;
@@ -29,9 +23,7 @@ import unnamed.MainMenuScreen;
 import unnamed.SelectionMenu;
 import unnamed.WorldScene;
 import unnamed.Component;
-import unnamed.EngineOptions;
 import unnamed.FrameInfo;
-import unnamed.GameEngine;
 import unnamed.OptionsMenu;
 import unnamed.ScrollBarRenderer;
 import unnamed.SelectList;
@@ -46,14 +38,7 @@ public class MenusTest {
 
     /** Boots the game as BootTest does, then stops its frame loop so the test runs the frames. */
     static void boot() throws Exception {
-        GameEngine.instance = new GameEngine(new EngineOptions()) { };
-        stubs.StandInServer.startAll();
-        Context app = RuntimeEnvironment.getApplication();
-        Account account = new Account("player@example.com", "com.google");
-        shadowOf(AccountManager.get(app)).addAccount(account);
-        AccountManager.get(app).setAuthToken(account, "galnenia", "tok-1");
-        Robolectric.buildActivity(AndroidNanaokActivity.class).setup().get();
-        BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
+        BootTest.boot("tok-1");
         stop();
     }
 

@@ -2,11 +2,7 @@ package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.nortedex.dojamodoki.graphics.NativeGlesActionTable;
@@ -17,14 +13,11 @@ import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.AdManager;
 import unnamed.DojaSystem;
-import unnamed.EngineOptions;
 import unnamed.GameEngine;
 import unnamed.Sprite;
 import unnamed.Sprite2;
@@ -51,14 +44,7 @@ public class ModelsAndBillingTest {
 
     @Test
     public void texturesModelsAndAnUnpaidPurchase() throws Exception {
-        GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
-        stubs.StandInServer.startAll();
-        Context app = RuntimeEnvironment.getApplication();
-        Account account = new Account("player@example.com", "com.google");
-        shadowOf(AccountManager.get(app)).addAccount(account);
-        AccountManager.get(app).setAuthToken(account, "galnenia", "tok-5");
-        Robolectric.buildActivity(AndroidNanaokActivity.class).setup();
-        BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
+        BootTest.boot("tok-5");
         DojaSystem engine = (DojaSystem) GameEngine.instance;
 
         Sprite texture = engine.createTexture(null, 2, 1, new int[] {0xFFFF0000, 0xFF00FF00}, 0, 4);

@@ -3,8 +3,6 @@ package com.nortedex.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -25,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AdManager;
-import unnamed.EngineOptions;
-import unnamed.GameEngine;
 import unnamed.LocalizedStrings;
 
 /**
@@ -42,15 +38,11 @@ public class ServerTroubleTest {
         Files.delete(data.resolve("gs1.gamesite.example/PZgfCdbKBcVy8DAgTnw6/gumma/netres2/net_db_ex.csv"));
         System.setProperty("gameserver.dir", data.toString());
         try {
-            GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
-        stubs.StandInServer.startAll();
+            BootTest.phone("tok-2");
             Context app = RuntimeEnvironment.getApplication();
             // the Japanese build, whose game server has a second host
             shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                     .applicationInfo.metaData.putString("COUNTRY", "jp");
-            Account account = new Account("player@example.com", "com.google");
-            shadowOf(AccountManager.get(app)).addAccount(account);
-            AccountManager.get(app).setAuthToken(account, "galnenia", "tok-2");
 
             Robolectric.buildActivity(AndroidNanaokActivity.class).setup();
             AlertDialog result = waitForDialog(LocalizedStrings.getString(16));

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -16,9 +13,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.GameServer;
@@ -27,8 +22,6 @@ import unnamed.AuthSession;
 import unnamed.FieldScene;
 import unnamed.LocalPlayer;
 import unnamed.Screen;
-import unnamed.EngineOptions;
-import unnamed.GameEngine;
 import unnamed.TitleScene;
 
 /** The title and the way from it into the world (issue 4, job 1). */
@@ -40,14 +33,8 @@ public class TitleTest {
 
     /** Boots the game from its launcher to its title, ready; for the other jobs' tests too. */
     public static TitleScene bootToTitle() throws Exception {
-        GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
         AdManager.scene = null;
-        stubs.StandInServer.startAll();
-        Context app = RuntimeEnvironment.getApplication();
-        Account account = new Account("player@example.com", "com.google");
-        shadowOf(AccountManager.get(app)).addAccount(account);
-        AccountManager.get(app).setAuthToken(account, "galnenia", "tok-title");
-        activity = Robolectric.buildActivity(AndroidNanaokActivity.class).setup().get();
+        activity = BootTest.boot("tok-title").get();
         runGame(() -> AdManager.scene instanceof TitleScene && AdManager.instance.sceneReady, 60000);
         return (TitleScene) AdManager.scene;
     }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,15 +17,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.AdManager;
-import unnamed.EngineOptions;
 import unnamed.GameClient;
-import unnamed.GameEngine;
 
 /** The game opens a page in the in-game browser and the exit button closes it (issue 3, job 4), also after the boot's page (issue 19). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,18 +32,6 @@ public class WebPageTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
         }
-    }
-
-    private static AndroidNanaokActivity boot(String token) throws Exception {
-        GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
-        stubs.StandInServer.startAll();
-        Context app = RuntimeEnvironment.getApplication();
-        Account account = new Account("player@example.com", "com.google");
-        shadowOf(AccountManager.get(app)).addAccount(account);
-        AccountManager.get(app).setAuthToken(account, "galnenia", token);
-        AndroidNanaokActivity activity = Robolectric.buildActivity(AndroidNanaokActivity.class).setup().get();
-        BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
-        return activity;
     }
 
     /** The game opens the page (and the previous page's url); its web view once shown. */
@@ -90,7 +71,7 @@ public class WebPageTest {
 
     @Test
     public void opensThePageAndClosesIt() throws Exception {
-        AndroidNanaokActivity activity = boot("tok-4");
+        AndroidNanaokActivity activity = BootTest.boot("tok-4").get();
         open(activity, "http://android.ue.gamesite.example/news", "");
         exit(activity);
         AdManager.instance.quit();
@@ -105,7 +86,7 @@ public class WebPageTest {
         System.setProperty("gameserver.dir", data.toString());
         AndroidNanaokActivity activity;
         try {
-            activity = boot("tok-5");
+            activity = BootTest.boot("tok-5").get();
         } finally {
             System.clearProperty("gameserver.dir");
         }
