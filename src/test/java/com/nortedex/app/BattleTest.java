@@ -40,9 +40,10 @@ public class BattleTest {
     /**
      * Goes from the launcher into the world (TitleTest.enterWorld) and waits until the field has
      * made its battle and battle screen; then the game's frame loop stops and the field's frames
-     * run here. The player gets the stats of a grown character.
+     * run here. The player gets the stats of a grown character, and the field's battle starts
+     * (Battle2.startBattle, as the field's entry starts it) against the enemy (id, hp, defense 5).
      */
-    private void field() throws Exception {
+    private Actor2 field(int id, int hp) throws Exception {
         FieldScene scene = TitleTest.enterWorld();
         TitleTest.runGame(() -> BattleScreen.instance != null && BattleScreen.instance.battle == Battle2.main, 60000);
         TitleTest.quit();
@@ -56,15 +57,14 @@ public class BattleTest {
         player.maxHealth = 100001;
         tasks = scene.tasks;
         battle = Battle2.main;
-    }
-
-    private Actor2 enemy(int id, int hp, int defense) {
+        battle.startBattle(game, player, 1, false, "");
         Actor2 e = new Actor2();
         e.inBattle = true;
         e.maxHealth = id;
         e.maxHp = e.baseMaxHp = hp;
         e.setHp(hp);
-        e.defense = defense;
+        e.defense = 5;
+        battle.addMember(game, e);
         return e;
     }
 
@@ -98,10 +98,7 @@ public class BattleTest {
 
     @Test
     public void aBattleFromTheFieldRunsItsTurnsAndHandsBack() throws Exception {
-        field();
-        Battle2.main.startBattle(game, player, 1, false, "");
-        Actor2 slime = enemy(501, 80, 5);
-        battle.addMember(game, slime);
+        Actor2 slime = field(501, 80);
         assertTrue(battle.isActive());
         assertEquals(battle, player.parentNode);
 
@@ -123,11 +120,8 @@ public class BattleTest {
     }
 
     @Test
-    public void itemsKnockdownsRefusalsEnergyAndTheRoundsEnd() throws Exception {
-        field();
-        Battle2.main.startBattle(game, player, 1, false, "");
-        Actor2 slime = enemy(502, 30, 5);
-        battle.addMember(game, slime);
+    public void itemsKnockdownsRefusalsAndEnergy() throws Exception {
+        Actor2 slime = field(502, 30);
 
         // an item restores a quarter of max hp; healing gains at least 3 energy
         Entry potion = new Entry();
@@ -157,23 +151,11 @@ public class BattleTest {
         Battle2.adjustEnergy(player, -50);
         assertEquals(0, Battle.energy);
         Battle.percentBase = 100;
-
-        // the player confirms the round: the result shows, and once it is taken the battle is
-        // over and lets its members go
-        battle.confirmRound();
-        frames(20);
-        assertTrue(battle.isActive());
-        for (int i = 0; i < 5 && battle.isActive(); i++) confirm();
-        assertFalse(battle.isActive());
-        assertNull(slime.parentNode);
     }
 
     @Test
     public void theBattleScreenTakesThePlayersCommandAndShowsTheResult() throws Exception {
-        field();
-        Battle2.main.startBattle(game, player, 1, false, "");
-        Actor2 slime = enemy(503, 80, 5);
-        battle.addMember(game, slime);
+        Actor2 slime = field(503, 80);
         // the turn opens on the screen's command bar: select Attack, then the slime in the
         // target list; the command goes to the battle and the server deals Strike's 12 + 30 - 5
         frames(10);
@@ -189,6 +171,7 @@ public class BattleTest {
         int held = unnamed.Game2.instance.inventory.countOf(41);
         battle.confirmRound();
         frames(20);
+        assertTrue(battle.isActive()); // the result shows until it is taken
         for (int i = 0; i < 4 && unnamed.Game2.instance.inventory.countOf(41) == held; i++) confirm();
         assertEquals(held + 1, unnamed.Game2.instance.inventory.countOf(41));
         // the result is taken: the battle is over, though the slime still stands
@@ -205,9 +188,7 @@ public class BattleTest {
      */
     @Test
     public void lootThatDoesNotFitIsSwappedAgainstTheInventory() throws Exception {
-        field();
-        Battle2.main.startBattle(game, player, 1, false, "");
-        battle.addMember(game, enemy(504, 80, 5));
+        field(504, 80);
         Inventory inventory = unnamed.Game2.instance.inventory;
         inventory.clear(); // a bag of oil and a cape: nothing on the bag list's first tab (items)
         inventory.items.add(unnamed.ItemCalc.instance.list.getById(20002), 1);
