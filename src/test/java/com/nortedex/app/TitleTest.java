@@ -163,23 +163,23 @@ public class TitleTest {
 
     @Test
     public void theMarketAnswersUnpaid() throws Exception {
-        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
-        java.io.PrintStream out = System.out;
+        // the carrier market holds the phone's user (the uid its gateway puts in) as a member
+        java.nio.file.Path data = ServerTroubleTest.serverData();
+        java.nio.file.Files.writeString(data.resolve("test.market.example/members.csv"), "uid,state\nNULLGWDOCOMO,OK\n");
+        System.setProperty("gameserver.dir", data.toString());
         unnamed.Config.instance.docomoMarket = true; // the carrier market's build
         try {
             bootToTitle();
-            System.setOut(new java.io.PrintStream(log, true, "UTF-8"));
-            // a member (the market's check says OK) is offered the market's registration
-            frames(60);
-            press(KeyEvent.KEYCODE_DPAD_CENTER);
-            frames(20);
         } finally {
-            System.setOut(out);
+            System.clearProperty("gameserver.dir");
             unnamed.Config.instance.docomoMarket = false;
         }
-        assertTrue(GameServer.REQUESTS.contains("test.market.example/?guid=ON&uid=NULLGWDOCOMO&act=market_reg&mode=check"));
-        // Yes on the offer: the market refuses the registration (its trace: "request code: 1")
-        assertTrue(log.toString("UTF-8").contains("tryMarket()\u30ea\u30af\u30a8\u30b9\u30c8\u30b3\u30fc\u30c9\uff1a1"));
+        // the market's check finds the member: the member's offer shows
+        runGame(() -> FieldTest.drawn("You are a member."), 20000);
+        frames(60);
+        // Yes on the offer: the market answers the registration unpaid (code 1), and its message shows
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runGame(() -> FieldTest.drawn(unnamed.Strings.get(344)), 5000);
         quit();
     }
 
