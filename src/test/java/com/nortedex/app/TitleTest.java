@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -16,9 +13,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.GameServer;
@@ -27,8 +22,6 @@ import unnamed.AuthSession;
 import unnamed.FieldScene;
 import unnamed.LocalPlayer;
 import unnamed.Screen;
-import unnamed.EngineOptions;
-import unnamed.GameEngine;
 import unnamed.TitleScene;
 
 /** The title and the way from it into the world (issue 4, job 1). */
@@ -40,14 +33,8 @@ public class TitleTest {
 
     /** Boots the game from its launcher to its title, ready; for the other jobs' tests too. */
     public static TitleScene bootToTitle() throws Exception {
-        GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
         AdManager.scene = null;
-        stubs.StandInServer.startAll();
-        Context app = RuntimeEnvironment.getApplication();
-        Account account = new Account("player@example.com", "com.google");
-        shadowOf(AccountManager.get(app)).addAccount(account);
-        AccountManager.get(app).setAuthToken(account, "galnenia", "tok-title");
-        activity = Robolectric.buildActivity(AndroidNanaokActivity.class).setup().get();
+        activity = BootTest.boot("tok-title").get();
         runGame(() -> AdManager.scene instanceof TitleScene && AdManager.instance.sceneReady, 60000);
         return (TitleScene) AdManager.scene;
     }
@@ -176,23 +163,23 @@ public class TitleTest {
 
     @Test
     public void theMarketAnswersUnpaid() throws Exception {
-        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
-        java.io.PrintStream out = System.out;
+        // the carrier market holds the phone's user (the uid its gateway puts in) as a member
+        java.nio.file.Path data = ServerTroubleTest.serverData();
+        java.nio.file.Files.writeString(data.resolve("test.market.example/members.csv"), "uid,state\nNULLGWDOCOMO,OK\n");
+        System.setProperty("gameserver.dir", data.toString());
         unnamed.Config.instance.docomoMarket = true; // the carrier market's build
         try {
             bootToTitle();
-            System.setOut(new java.io.PrintStream(log, true, "UTF-8"));
-            // a member (the market's check says OK) is offered the market's registration
-            frames(60);
-            press(KeyEvent.KEYCODE_DPAD_CENTER);
-            frames(20);
         } finally {
-            System.setOut(out);
+            System.clearProperty("gameserver.dir");
             unnamed.Config.instance.docomoMarket = false;
         }
-        assertTrue(GameServer.REQUESTS.contains("test.market.example/?guid=ON&uid=NULLGWDOCOMO&act=market_reg&mode=check"));
-        // Yes on the offer: the market refuses the registration (its trace: "request code: 1")
-        assertTrue(log.toString("UTF-8").contains("tryMarket()\u30ea\u30af\u30a8\u30b9\u30c8\u30b3\u30fc\u30c9\uff1a1"));
+        // the market's check finds the member: the member's offer shows
+        runGame(() -> FieldTest.drawn("You are a member."), 20000);
+        frames(60);
+        // Yes on the offer: the market answers the registration unpaid (code 1), and its message shows
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        runGame(() -> FieldTest.drawn(unnamed.Strings.get(344)), 5000);
         quit();
     }
 
