@@ -828,36 +828,36 @@ public class CraftJob
 
         int factor = unit.rank - 1;
         unit.maxHp = (
-            (int)(levelData.baseHp + (factor * GameConfig.instance.hpGrowth) + 
+            (int)(levelData.baseHp + (factor * GameConfig.instance.mhpRate) + 
             (skillInitialization.vit * levelData.hpFactor)));
         unit.maxMp = (
-            (int)(levelData.baseMp + (factor * GameConfig.instance.mpGrowth) + 
+            (int)(levelData.baseMp + (factor * GameConfig.instance.mmpRate) + 
             (skillInitialization.intel * levelData.mpFactor)));
 
         unit.attackCount = (SkillTable.mainSkillId == 22) ? 1 : 0;
         unit.attack = (
-            (int)(levelData.baseAttack + (factor * GameConfig.instance.attackGrowth) + 
+            (int)(levelData.baseAttack + (factor * GameConfig.instance.strRate) + 
             (skillInitialization.str * levelData.attackFactor)));
 
         unit.magicAttack = (
-            (int)(levelData.baseMagicAttack + (factor * GameConfig.instance.magicAttackGrowth) + 
+            (int)(levelData.baseMagicAttack + (factor * GameConfig.instance.mstrRate) + 
             (skillInitialization.vit * levelData.magicAttackFactor)));
         unit.defense = (
-            (int)(levelData.baseDefense + (factor * GameConfig.instance.defenseGrowth) + 
+            (int)(levelData.baseDefense + (factor * GameConfig.instance.defRate) + 
             (skillInitialization.luk * levelData.defenseFactor)));
 
         unit.magicDefense = (
-            (int)(levelData.baseMagicDefense + (factor * GameConfig.instance.magicDefenseGrowth) + 
+            (int)(levelData.baseMagicDefense + (factor * GameConfig.instance.mdefRate) + 
             (skillInitialization.intel * levelData.magicDefenseFactor)));
 
         unit.agility = (int)(
-            (levelData.baseAgility + (factor * GameConfig.instance.agilityGrowth)) + 
+            (levelData.baseAgility + (factor * GameConfig.instance.luckRate)) + 
             (skillInitialization.dex * levelData.agilityFactor));
         unit.evasion = (
-            (int)(levelData.baseEvasion + (factor * GameConfig.instance.evasionGrowth) + 
+            (int)(levelData.baseEvasion + (factor * GameConfig.instance.avoidRate) + 
             (skillInitialization.dex * levelData.evasionFactor)));
         unit.hitRate = (
-            (int)(levelData.baseHitRate + (factor * GameConfig.instance.hitRateGrowth) + 
+            (int)(levelData.baseHitRate + (factor * GameConfig.instance.hitRate) + 
             (skillInitialization.dex * levelData.hitRateFactor)));
 
         if (unit.view != null) {

@@ -401,13 +401,7 @@ public class GameConfig {
   }
 
     // Read by the callers under these names.
-    public float agilityGrowth;
-    public float attackGrowth;
-    public float defenseGrowth;
     public static int[] dynamicRange;
-    public float evasionGrowth;
-    public float hitRateGrowth;
-    public float hpGrowth;
     public static int[] idRangeE;
     public static int[] idRangeH;
     public static int[] idRangeI;
@@ -419,8 +413,5 @@ public class GameConfig {
     public static int[] idRangeO;
     public static int[] idRangeP;
     public static int[] idRangeQ;
-    public float magicAttackGrowth;
-    public float magicDefenseGrowth;
-    public float mpGrowth;
     public static int npcNameColor;
 }
