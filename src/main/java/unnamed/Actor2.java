@@ -24,7 +24,6 @@ public class Actor2 extends Actor {
     public boolean inFormation;
     public int formationRow;
     public int turnPriority;
-    public BattleContext battle;
     public View view;
 
     public int dexterity, intelligence, wisdom;

@@ -17,7 +17,7 @@ public class CraftJob
         CraftJob.mainScript.functionTypes = new ScriptType[]{ScriptType.DEFAULT};
         CraftJob.mainScript.functionNames = new String[]{"main"};
         CraftJob.mainScript.paramCounts = new short[]{};
-        CraftJob.mainScript.codeStarts = new short[]{};
+        CraftJob.mainScript.codeStarts = new short[]{0};
         CraftJob.mainScript.codeLengths = new short[]{0};
         CraftJob.mainScript.localCounts = new short[]{};
         ScriptContext script = CraftJob.mainScript;
@@ -585,7 +585,7 @@ public class CraftJob
         Debug2.instance.record(peg);
 
         BattleContext context;
-        context = peg.battle;
+        context = peg.bubble;
         context.start(key, enemies, rounds, true);
 
         if (Game.connected) {
@@ -1559,7 +1559,7 @@ public class CraftJob
         ScriptState scriptState;
 
         failed = false;
-        bubble = Config3.player.battle;
+        bubble = Config3.player.bubble;
         scriptState = ScriptState.instance;
 
         if (bubble.start(e.getSkill().targetType, targets, t, true)) {
@@ -1619,7 +1619,7 @@ public class CraftJob
 
         skill = (Skill2)initAction;
         scriptState = ScriptState.instance;
-        bubble = attacker.battle;
+        bubble = attacker.bubble;
 
         if (bubble.start(skill.targetType, 
             new Actor2[]{target}, bubbleIndex, true)) {

@@ -94,8 +94,11 @@ public class Entry {
 		return item instanceof Material ? ((Material) item).slotSize : 0;
 	}
 
-	/** The skill the piece's script gives. */
+	/** The skill the piece's script gives; for an item used on a character, the skill it is used with. */
 	public Skill getSkill() {
+		if (skill == null && item != null && item.usage != 0) {
+			skill = SkillTable.current.getById(item.usage);
+		}
 		if (skill == null && item != null) {
 			skill = new Skill();
 			skill.id = item.id;
@@ -121,8 +124,9 @@ public class Entry {
 		return this.statCount;
 	}
 
+	/** The skill the item is used with. */
 	public int getUsage() {
-		return this.usage;
+		return this.item.usage;
 	}
 
 	public boolean isSkillCard() {

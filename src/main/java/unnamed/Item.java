@@ -16,6 +16,8 @@ public class Item {
 	public boolean rare;
 	public boolean special;
 	public boolean usable;
+	/** The id of the skill the item is used with (SkillTable), 0 for none. */
+	public int usage;
 	public boolean tradable = true;
 	/** Bound to its owner: moving it asks once more. */
 	public boolean bound;

@@ -29,7 +29,7 @@ public class ItemCalc {
     /**
      * Fills the item table from the archive's file, one item a line after the header:
      * "class,id,name,kind,slot,level,price,stack,size,description" (size: the slots a material takes,
-     * a product's stock) with class P (Product), E (EquipData),
+     * a product's stock, the skill a usable item is used with) with class P (Product), E (EquipData),
      * M (Material), U (PlainItem: used on a character), R (Requirement), T (PartItem). A missing
      * file leaves the table empty.
      */
@@ -53,6 +53,7 @@ public class ItemCalc {
             item.stackSize = item.maxStack;
             if (item instanceof Material) ((Material) item).slotSize = Integer.parseInt(f[8].trim());
             if (item instanceof Product) ((Product) item).stock = ((Material) item).slotSize;
+            if (item instanceof PlainItem) item.usage = Integer.parseInt(f[8].trim());
             items.addElement(item);
         }
         this.list.items = new Item[items.size()];

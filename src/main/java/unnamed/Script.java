@@ -25,17 +25,7 @@ public class Script {
         try {
             DataInputStream in = archive.openStream(path);
             try {
-                Script script = new Script(path);
-                for (int h = in.readInt(); h > 0; h--) {
-                    String name = in.readUTF();
-                    String[][] calls = new String[in.readInt()][];
-                    for (int c = 0; c < calls.length; c++) {
-                        calls[c] = new String[in.readInt()];
-                        for (int a = 0; a < calls[c].length; a++) calls[c][a] = in.readUTF();
-                    }
-                    script.handlers.put(name, calls);
-                }
-                return script;
+                return read(path, in);
             } finally {
                 in.close();
             }
@@ -43,6 +33,21 @@ public class Script {
             ErrorLog.logError("script_read_err", e);
             return null;
         }
+    }
+
+    /** The script the stream holds (a skill's script is held in its record). */
+    public static Script read(String path, DataInputStream in) throws IOException {
+        Script script = new Script(path);
+        for (int h = in.readInt(); h > 0; h--) {
+            String name = in.readUTF();
+            String[][] calls = new String[in.readInt()][];
+            for (int c = 0; c < calls.length; c++) {
+                calls[c] = new String[in.readInt()];
+                for (int a = 0; a < calls[c].length; a++) calls[c][a] = in.readUTF();
+            }
+            script.handlers.put(name, calls);
+        }
+        return script;
     }
 
     public boolean hasHandler(String name) {

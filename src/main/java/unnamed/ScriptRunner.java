@@ -1,11 +1,15 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
 /**
  * Runs script events for the field: a handler the script has makes its calls on the world scene
- * (its window makers, by name) or, for startBattle, on the field's battle; each run is kept in
+ * (its window makers, by name) or, for startBattle, on the field's battle; a skill's script makes
+ * its calls on the unit it is used on; each run is kept in
  * the run log (handler name and arguments), newest last.
  */
 public class ScriptRunner implements Updatable {
@@ -30,7 +34,7 @@ public class ScriptRunner implements Updatable {
         if (script == null || !script.hasHandler(handler)) return false;
         log.addElement(new Object[] {script, handler, args});
         String[][] calls = script.calls(handler);
-        for (int i = 0; i < calls.length; i++) make(calls[i]);
+        for (int i = 0; i < calls.length; i++) make(calls[i][0].equals("startBattle") ? (Object) Battle2.main : scene, calls[i]);
         return true;
     }
 
@@ -39,8 +43,7 @@ public class ScriptRunner implements Updatable {
      * and the player, an Archive the map's area pack; the others take the arguments in order (an
      * array's items separated by ","), a type that a string can't give null.
      */
-    private void make(String[] call) {
-        Object target = call[0].equals("startBattle") ? (Object) Battle2.main : scene;
+    private void make(Object target, String[] call) {
         Method[] methods = target.getClass().getMethods();
         for (int m = 0; m < methods.length; m++) {
             if (!methods[m].getName().equals(call[0])) continue;
@@ -70,11 +73,19 @@ public class ScriptRunner implements Updatable {
         return script instanceof Script && call((Script) script, handler, args);
     }
 
-    /** Runs the named frame of a compiled script with the state's units. */
+    /**
+     * Runs the named handler of a skill's script (its code, in a script file's form) with the
+     * state's units: its calls are made on the target unit.
+     */
     public void run(ScriptState state, ScriptContext context, String frame) {
         state.begin();
         try {
             log.addElement(new Object[] {context, frame, new Object[] {state.source, state.target}});
+            Script script = Script.read(frame, new DataInputStream(new ByteArrayInputStream(context.code)));
+            String[][] calls = script.hasHandler(frame) ? script.calls(frame) : new String[0][];
+            for (int i = 0; i < calls.length; i++) make(state.target, calls[i]);
+        } catch (IOException e) {
+            ErrorLog.logError("script_read_err", e);
         } finally {
             state.finish();
         }

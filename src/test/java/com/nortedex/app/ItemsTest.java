@@ -245,6 +245,31 @@ public class ItemsTest {
         MenusTest.stop();
     }
 
+    /** Main menu, Items, Inventory: Use on a potion, the character chosen: hp up, one potion gone; Discard asks, then the stack goes. */
+    @Test
+    public void aPotionIsUsedOnTheCharacterAndDiscardingAsks() throws Exception {
+        MenusTest.enterWorld();
+        Inventory bag = Game2.instance.inventory;
+        bag.clear();
+        bag.items.add(ItemCalc.instance.list.getById(10001), 5);
+        unnamed.LocalPlayer me = unnamed.LocalPlayer.localInstance;
+        me.maxHp = 90; // hurt (nothing in the field fills the character's stats yet)
+        me.setHp(35);
+        int hp = me.getHp();
+        MenusTest.openMainMenu();
+        for (int k : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // the inventory, the potion, Use, the character
+        assertTrue(me.getHp() > hp);
+        assertEquals(4, bag.getCount(10001));
+        for (int k : new int[] {KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER})
+            MenusTest.key(k); // the potion, Discard: asked first
+        assertEquals(4, bag.getCount(10001));
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
+        assertEquals(0, bag.getCount(10001));
+        MenusTest.stop();
+    }
+
     @Test
     public void postBoxHandsItsItemToTheBag() throws Exception {
         MenusTest.enterWorld();
