@@ -261,12 +261,12 @@ public class ItemsTest {
                 KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER,
                 KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // the inventory, the potion, Use, the character
         assertTrue(me.getHp() > hp);
-        assertEquals(4, bag.getCount(10001));
+        assertEquals(4, bag.countOf(10001));
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER})
             MenusTest.key(k); // the potion, Discard: asked first
-        assertEquals(4, bag.getCount(10001));
+        assertEquals(4, bag.countOf(10001));
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
-        assertEquals(0, bag.getCount(10001));
+        assertEquals(0, bag.countOf(10001));
         MenusTest.stop();
     }
 
