@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,21 +25,20 @@ import unnamed.WorldScene;
 public class NpcTest {
     private final LocalPlayer player = LocalPlayer.localInstance;
 
-    /** The player (kept in the process the tests share) starts at the origin, out of any battle. */
-    @Before
-    public void toTheOrigin() {
-        player.position.set(0, 0, 0);
-        player.parentNode = null;
-        player.frozen = false;
-    }
-
     @After
     public void quit() throws InterruptedException {
         TitleTest.quit();
     }
 
-    /** From the origin down the free lane at x 0 to the row of the npc whose trap lies at z, then east onto it. */
-    private void walkToTheNpcAt(int z, BooleanSupplier until) throws Exception {
+    /**
+     * From the origin (where the player, kept in the process the tests share, is put, out of any
+     * battle) down the free lane at x 0 to the row of the npc whose trap lies at z, then east onto it.
+     */
+    static void walkToTheNpcAt(int z, BooleanSupplier until) throws Exception {
+        LocalPlayer player = LocalPlayer.localInstance;
+        player.position.set(0, 0, 0);
+        player.parentNode = null;
+        player.frozen = false;
         TitleTest.enterWorld();
         FieldTest.loaded("twn_001");
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_DOWN, () -> player.position.z > z - 0.3f, 20000);

@@ -55,9 +55,10 @@ public class RecordsTest {
 
     @Test
     public void warpListRefusesWhatTheRankForbidsAndWarps() throws Exception {
-        ShopTest.world(0);
-        // the town's warp list, opened as an area script opens it (no item given: coin mode)
-        MissionSelectScreen warps = WorldScene.instance.createSaveMenu(null, "map/area/twn_001/warp.csv", 0);
+        // the warp keeper's script (npc_warp.bin) opens the town's warp list (no item given: coin mode)
+        NpcTest.walkToTheNpcAt(16, () -> WorldScene.instance.isOpen());
+        TitleTest.quit();
+        MissionSelectScreen warps = (MissionSelectScreen) WorldScene.instance.rootPanel.getFocused();
         MenusTest.frames(warps, 20);
         assertEquals("Back", Screen.current().getSoftLabel(0));
         // the Old Mine needs rank 3: refused with its reason
