@@ -330,13 +330,13 @@ public final class GameServer {
 
     /** The post box's items (time, item id, count, days kept) from post.csv; a taken one leaves it. */
     private static java.util.List<long[]> post;
-    /** The bag's checksum that the last page request sent: the take-out's answer extends it. */
-    private static int bagChecksum;
+    /** The bag's check that the last page request sent (its stacks, its sum): the take-out's answer extends it. */
+    private static long bagChecksum;
 
     /**
      * A page of the post box (its one page: time, item, count and days of each item), after a
-     * take-out the bag's new entry first (the bag's checksum with it added, the bag's limit, the
-     * entry); a take-out of an item the box no longer holds is answered 1.
+     * take-out the bag's new entry first (the bag's check and its count of stacks with it added,
+     * the entry); a take-out of an item the box no longer holds is answered 1.
      */
     private static synchronized byte[] postBox(int id, java.io.DataInputStream in) throws IOException {
         if (post == null) {
@@ -351,7 +351,7 @@ public final class GameServer {
         out.writeShort(id);
         long[] taken = null;
         if (id == 1012) {
-            bagChecksum = (int) in.readLong();
+            bagChecksum = in.readLong();
             out.writeShort(0);
         } else {
             long time = in.readLong();
@@ -364,8 +364,9 @@ public final class GameServer {
             post.remove(taken);
             out.writeInt(0); // stage
             out.writeInt(0); // step
-            out.writeLong(bagChecksum * 31 + (int) time + (int) taken[2] * 7 + (int) taken[1]);
-            out.writeShort(100); // the bag's limit
+            int stacks = (int) (bagChecksum >>> 32) + 1;
+            out.writeLong((long) stacks << 32 | ((int) bagChecksum * 31 + (int) time + (int) taken[2] * 7 + (int) taken[1]) & 0xffffffffL);
+            out.writeShort(stacks); // the bag's count of stacks, which the game checks its own against
             out.writeShort(1);
             out.writeInt((int) taken[1]);
             out.writeLong(time);

@@ -450,13 +450,16 @@ public class Inventory {
 		this.gold -= amount;
 	}
 
-	/** A sum over the stacks and the gold, to see whether anything changed. */
-	public int checksum() {
+	/**
+	 * The bag's check, to see whether anything changed: the count of stacks (high word) and a sum
+	 * over the stacks and the gold (low word); the server answers a take-out with both.
+	 */
+	public long checksum() {
 		int sum = this.gold;
 		for (int i = 0; i < this.entries.size(); i++) {
 			Entry e = get(i);
 			sum = sum * 31 + (int) e.uid + e.quantity * 7 + (e.item != null ? e.item.id : 0);
 		}
-		return sum;
+		return (long) size() << 32 | sum & 0xffffffffL;
 	}
 }

@@ -248,21 +248,16 @@ public class ItemsTest {
     @Test
     public void postBoxHandsItsItemToTheBag() throws Exception {
         MenusTest.enterWorld();
-        AdManager.testMode = true; // the test build: the bag's count is not checked against the server's (the stand-in keeps none)
-        try {
-            int potions = Game2.instance.inventory.getCount(10001);
-            MenusTest.openMainMenu();
-            for (int k : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
-                    KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // the items' list, the post box
-            // its page comes from the game server (post.csv): three potions
-            TitleTest.runGame(() -> MenusTest.open() instanceof ItemBagScreen && ((ItemBagScreen) MenusTest.open()).getItemCount() == 1, 20000);
-            ItemBagScreen box = (ItemBagScreen) MenusTest.open();
-            MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // taken out: into the bag, out of the box
-            TitleTest.runGame(() -> box.getItemCount() == 0, 20000);
-            assertEquals(potions + 3, Game2.instance.inventory.getCount(10001));
-        } finally {
-            AdManager.testMode = false;
-        }
+        int potions = Game2.instance.inventory.getCount(10001);
+        MenusTest.openMainMenu();
+        for (int k : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // the items' list, the post box
+        // its page comes from the game server (post.csv): three potions
+        TitleTest.runGame(() -> MenusTest.open() instanceof ItemBagScreen && ((ItemBagScreen) MenusTest.open()).getItemCount() == 1, 20000);
+        ItemBagScreen box = (ItemBagScreen) MenusTest.open();
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // taken out: into the bag, out of the box
+        TitleTest.runGame(() -> box.getItemCount() == 0, 20000);
+        assertEquals(potions + 3, Game2.instance.inventory.getCount(10001));
         MenusTest.stop();
     }
 }
