@@ -3,6 +3,6 @@ package unnamed;
 /** The current language's code, as the shop's text tables are chosen by. */
 public class LanguageSetting {
     public static String current() {
-        return Language.getLanguageCode();
+        return LocaleSettings.getLanguageCode();
     }
 }

@@ -235,7 +235,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		Object[] widgets;
 		// Japanese text is built by appending the name to the fixed line. Other languages insert
 		// the name through loadLocalizedLine.
-		if (Language.getLanguageCode().equals("jp")) {
+		if (LocaleSettings.getLanguageCode().equals("jp")) {
 			widgets = new Object[] { this.selectedItem.name + this.menuTexts[12][0],
 					this.menuTexts[12][1], this.separatorB, this.yesPanel,
 					this.separatorB, this.noPanel, this.separatorB };
@@ -509,7 +509,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 						((BattleSprite) this.noPanel.getItem(1))
 								.setFrame(Inventory.instance.getGold());
 						Object[] widgetsB;
-						if (Language.getLanguageCode().equals("jp")) {
+						if (LocaleSettings.getLanguageCode().equals("jp")) {
 							widgetsB = new Object[] {
 									this.sellEntry.data.name
 											+ this.menuTexts[7][0],
@@ -677,7 +677,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				this.pendingBuy = false;
 				this.popup.hide();
 				String[] lines;
-				if (Language.getLanguageCode().equals("jp")) {
+				if (LocaleSettings.getLanguageCode().equals("jp")) {
 					lines = new String[] {
 							this.sellEntry.data.name + this.menuTexts[1][0],
 							this.menuTexts[1][1] };
@@ -732,7 +732,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 					this.awaitingBattle = false;
 					if (this.battle.getResult()) {
 						String[] lines;
-						if (Language.getLanguageCode().equals("jp")) {
+						if (LocaleSettings.getLanguageCode().equals("jp")) {
 							lines = new String[] {
 									this.selectedItem.name
 											+ this.menuTexts[2][0],

@@ -88,13 +88,13 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
         BorderFrame borderFrame = new BorderFrame();
         borderFrame.setInsets(CanvasUtil.scaleX(6), CanvasUtil.scaleX(6), CanvasUtil.scaleX(28), CanvasUtil.scaleX(28));
         mainMenu = createMainMenu(1, 1, borderFrame, 3);
-        if (Language.getId() == 0 && (Platform2.getPlatformMode() == 2 || Platform2.getPlatformMode() == 1)) {
+        if (LocaleSettings.getLanguageIndex() == 0 && (Platform2.getPlatformMode() == 2 || Platform2.getPlatformMode() == 1)) {
             mainMenu.addItem(messages[1][0], 0);
             mainMenu.addItem(messages[1][4], 4);
             mainMenu.addItem(messages[1][3], 3);
             mainMenu.addItem(messages[1][2], 2);
             mainMenu.addItem(messages[1][5], 5);
-        } else if (Platform2.getPlatformMode() == 2 && Language.getCode().equals("cn")) {
+        } else if (Platform2.getPlatformMode() == 2 && LocaleSettings.getLanguageCode().equals("cn")) {
             mainMenu.addItem(messages[1][0], 0);
             mainMenu.addItem(messages[1][2], 2);
         } else {

@@ -75,7 +75,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     Grid ownedRow = new Grid(new Object[] { ownedTitle, ownedValue, unitLabel }, null);
     // Language index 1 splits the "cannot equip" status over two lines; all other languages use a
     // single status line.
-    if (Language.getLanguageIndex() != 1)
+    if (LocaleSettings.getLanguageIndex() != 1)
     {
       String status;
       if (EquipList.canEquip(this.weapon, Config3.localInstance))
@@ -201,7 +201,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
           if (listItem.visible)
           {
             this.selectedItem = listItem.getUnit();
-            String language = Language.getLanguageCode();
+            String language = LocaleSettings.getLanguageCode();
             // Japanese text is built by appending the item name to the table strings; other
             // languages load a localized line with the name filled in.
             if (language.equals("jp"))
@@ -308,7 +308,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     {
       if (!this.helpShown)
       {
-        String language = Language.getLanguageCode();
+        String language = LocaleSettings.getLanguageCode();
         if (language.equals("jp"))
         {
           this.messageBox.setLines(new String[] { this.weapon.name + this.text[2][0], this.text[2][1] });

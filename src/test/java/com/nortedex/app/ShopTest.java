@@ -1,6 +1,7 @@
 package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -83,6 +84,7 @@ public class ShopTest {
         int chips = Inventory.instance.items.countOf(110001);
         MathUtil2.RANDOM.setSeed(1); // a taking-out that does not fail (one in three does)
         press(buyTheChip(), FrameInfo.KEY_SELECT); // confirmed
+        assertTrue(FieldTest.drawn("Take out Power Chip?")); // the question named the part
         assertEquals(600, Inventory.instance.gold);
         assertEquals(chips + 1, Inventory.instance.items.countOf(110001));
         assertEquals(0, sword.slots.length);
