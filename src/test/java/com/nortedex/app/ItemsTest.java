@@ -35,15 +35,15 @@ import unnamed.WorldScene;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ItemsTest {
-    /** The world's workshop menu: Glow, Weapon, the sword, its recipe, confirm, yes. */
-    private static void craftTheSwordsGlow() throws InterruptedException {
-        craftAGlow(0);
+    /** The Craftsman's workshop menu: Glow, Weapon, the sword, its recipe, confirm, yes. */
+    private static void craftTheSwordsGlow() throws Exception {
+        ModeSelectScreen menu = NpcTest.openedByTheNpcAt(10);
+        MenusTest.frames(menu, 20);
+        craftAGlow(menu, 0);
     }
 
-    /** The world's workshop menu: Glow, the kind that many rows down the list, its first piece, its recipe, confirm, yes. */
-    private static void craftAGlow(int kind) throws InterruptedException {
-        ModeSelectScreen menu = WorldScene.instance.createFlagWindow(false, true, true);
-        MenusTest.frames(menu, 20);
+    /** In the workshop menu: Glow, the kind that many rows down the list, its first piece, its recipe, confirm, yes. */
+    private static void craftAGlow(ModeSelectScreen menu, int kind) throws InterruptedException {
         ShopTest.press(menu, FrameInfo.KEY_DOWN);
         ShopTest.press(menu, FrameInfo.KEY_SELECT);
         for (int i = 0; i < kind; i++) ShopTest.press(menu, FrameInfo.KEY_DOWN);
@@ -58,11 +58,14 @@ public class ItemsTest {
         bag.removeById(40001, 1); // no sword: the bag holds the cap and the ore alone
         give(50001, 1);
         give(20001, 2); // the recipe takes 3
-        craftAGlow(1);
+        ModeSelectScreen menu = NpcTest.openedByTheNpcAt(10); // the Craftsman's
+        MenusTest.frames(menu, 20);
+        craftAGlow(menu, 1);
         assertEquals(2, bag.countOf(20001));
         assertEquals(0, bag.countOf(50101));
         give(20001, 2);
-        craftAGlow(1);
+        ShopTest.press(menu, FrameInfo.KEY_UP); // the menu's cursor back on its first row
+        craftAGlow(menu, 1);
         assertEquals(1, bag.countOf(20001));
         assertEquals(1, bag.countOf(50101)); // Armor Glow
         AdManager.instance.quit();
@@ -102,7 +105,7 @@ public class ItemsTest {
     private static GameSession store;
 
     /**
-     * The world's store window (InventoryScreen), the sword in the bag (Game2's inventory): the
+     * The Storekeeper's store window (InventoryScreen), the sword in the bag (Game2's inventory): the
      * store is opened from its menu, the bag's list is chosen, its weapons shown, the sword picked with its count
      * and handed on; returns the swords the bag held before.
      */
@@ -112,7 +115,7 @@ public class ItemsTest {
         f.setAccessible(true);
         store = (GameSession) f.get(null);
         int before = Game2.instance.inventory.getCount(40001);
-        InventoryScreen screen = WorldScene.instance.createBlankWindow();
+        InventoryScreen screen = NpcTest.openedByTheNpcAt(12); // the Storekeeper's
         MenusTest.frames(screen, 20);
         ShopTest.press(screen, FrameInfo.KEY_SELECT); // the store is loaded
         store.inventory.clear();
@@ -150,8 +153,8 @@ public class ItemsTest {
         ShopTest.world(120);
         Inventory bag = Game2.instance.inventory;
         int swords = bag.getCount(40001);
-        // the world's shop window (mode 0) with the owner's stock: the sword (100) and the chip (50)
-        ItemShopScreen shop = WorldScene.instance.createTextPrompt("40001,110002", "Shop");
+        // the Item Dealer's shop window (mode 0) with his stock: the sword (100), the chip (50) and the cap
+        ItemShopScreen shop = NpcTest.openedByTheNpcAt(4);
         MenusTest.frames(shop, 20);
         buy(shop);
         assertEquals(20, Game2.instance.getGold());
@@ -167,7 +170,7 @@ public class ItemsTest {
     @Test
     public void itemShopsRightStepsToTheCapsTabAndKeepsEachCapApart() throws Exception {
         ShopTest.world(120);
-        ItemShopScreen shop = WorldScene.instance.createTextPrompt("40001,50001", "Shop");
+        ItemShopScreen shop = NpcTest.openedByTheNpcAt(4); // the Item Dealer's
         MenusTest.frames(shop, 20);
         ShopTest.press(shop, FrameInfo.KEY_RIGHT); // the Armor tab: the cap (40)
         buy(shop);
@@ -198,6 +201,7 @@ public class ItemsTest {
             fieldPress(FrameInfo.KEY_SELECT); // its equipment slots (ItemSlotMenu): the weapon's row
             fieldPress(FrameInfo.KEY_RIGHT); // the sword
             fieldPress(FrameInfo.KEY_SELECT);
+            for (int i = 0; i < 10 && menu.isActive(); i++) fieldPress(23); // its boxes end: back to the field
         } finally {
             Debug.enabled = false;
         }

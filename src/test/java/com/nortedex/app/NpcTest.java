@@ -9,13 +9,14 @@ import android.view.KeyEvent;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.AdManager;
 import unnamed.Battle2;
+import unnamed.Component;
 import unnamed.ItemShopScreen;
 import unnamed.LocalPlayer;
 import unnamed.WorldScene;
@@ -26,12 +27,14 @@ import unnamed.WorldScene;
 public class NpcTest {
     private final LocalPlayer player = LocalPlayer.localInstance;
 
-    /** The player (kept in the process the tests share) starts at the origin, out of any battle. */
-    @Before
-    public void toTheOrigin() {
+    /** The world entered from the title, the player (kept in the process the tests share) at the origin, out of any battle. */
+    static void enterTheTown() throws Exception {
+        LocalPlayer player = LocalPlayer.localInstance;
         player.position.set(0, 0, 0);
         player.parentNode = null;
         player.frozen = false;
+        TitleTest.enterWorld();
+        FieldTest.loaded("twn_001");
     }
 
     @After
@@ -39,17 +42,32 @@ public class NpcTest {
         TitleTest.quit();
     }
 
-    /** From the origin down the free lane at x 0 to the row of the npc whose trap lies at z, then east onto it. */
-    private void walkToTheNpcAt(int z, BooleanSupplier until) throws Exception {
-        TitleTest.enterWorld();
-        FieldTest.loaded("twn_001");
+    /** Along the free lane at x 0 to the row of the npc whose trap lies at z, then east onto it. */
+    static void walkToTheNpcAt(int z, BooleanSupplier until) throws Exception {
+        LocalPlayer player = LocalPlayer.localInstance;
+        if (player.position.z > z + 0.3f) FieldTest.walk(KeyEvent.KEYCODE_DPAD_UP, () -> player.position.z < z + 0.3f, 20000);
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_DOWN, () -> player.position.z > z - 0.3f, 20000);
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_RIGHT, until, 5000);
+    }
+
+    /**
+     * The window that the npc whose trap lies at z opens over the world as the player walks onto
+     * it (the game, standing still, goes on for the walk); then the game stands still again (as
+     * while the activity is paused) and the test runs the window's frames.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Component> T openedByTheNpcAt(int z) throws Exception {
+        AdManager.instance.resume();
+        walkToTheNpcAt(z, () -> WorldScene.instance.isOpen());
+        AdManager.instance.suspend();
+        TitleTest.frames(3); // the frame under way ends
+        return (T) WorldScene.instance.rootPanel.getFocused();
     }
 
     @Test
     public void anNpcsTrapOpensItsWindow() throws Exception {
         // the item dealer's script (npc_item.bin) opens the item shop over the world
+        enterTheTown();
         walkToTheNpcAt(4, () -> WorldScene.instance.isOpen());
         assertTrue(WorldScene.instance.rootPanel.getFocused() instanceof ItemShopScreen);
     }
@@ -57,6 +75,7 @@ public class NpcTest {
     @Test
     public void theSlimesTrapStartsABattle() throws Exception {
         // the slime's script (npc_slime.bin) starts a battle against the town's monster (map.csv)
+        enterTheTown();
         walkToTheNpcAt(14, () -> Battle2.main.isActive());
         assertEquals(101, Battle2.main.mobType);
         assertSame(Battle2.main, player.parentNode);

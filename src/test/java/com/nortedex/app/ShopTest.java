@@ -37,16 +37,18 @@ import unnamed.WorldScene;
 @Config(qualifiers = "land")
 public class ShopTest {
     /**
-     * Goes from the title into the world (the field makes its UI, WorldScene), then stops the
-     * frame loop so the test runs the windows' frames; the player (level 10) holds a sword (item
-     * 40001) with a Power Chip (110001) set in its slots, alone in the bag.
+     * Goes from the title into the world (the field makes its UI, WorldScene), then the game
+     * stands still (as while the activity is paused) so the test runs the windows' frames; the
+     * player (level 10) holds a sword (item 40001) with a Power Chip (110001) set in its slots,
+     * alone in the bag.
      */
     static Entry world(int gold) throws Exception {
         WorldScene before = WorldScene.instance;
-        TitleTest.enterWorld();
+        NpcTest.enterTheTown();
         TitleTest.runGame(() -> WorldScene.instance != null && WorldScene.instance != before, 60000);
         TitleTest.frames(10);
-        TitleTest.quit();
+        AdManager.instance.suspend();
+        TitleTest.frames(3); // the frame under way ends
         AdManager.frameDelta = 50; // as the frame loop sets it (MenusTest.frame sets frameTime)
         Inventory.instance.clear(); // the bag as the world starts it, whatever an earlier test left
         Entry sword = Inventory.instance.items.add((Requirement) ItemCalc.instance.list.getById(40001), 1);
@@ -65,9 +67,9 @@ public class ShopTest {
         }
     }
 
-    /** The slot shop (the second entry of the world's menu): the sword's part is bought out of it. */
-    static ModeSelectScreen buyTheChip() throws InterruptedException {
-        ModeSelectScreen menu = WorldScene.instance.createYesNoWindow("", true, true, false);
+    /** The slot shop (the Smith's, its second entry): the sword's part is bought out of it. */
+    static ModeSelectScreen buyTheChip() throws Exception {
+        ModeSelectScreen menu = NpcTest.openedByTheNpcAt(8);
         MenusTest.frames(menu, 20);
         press(menu, FrameInfo.KEY_DOWN);
         press(menu, FrameInfo.KEY_SELECT); // ShopScreen lists the player's weapons
@@ -103,7 +105,7 @@ public class ShopTest {
     }
 
     /**
-     * The trade screen over the world (WorldScene's window maker, as the area scripts open it)
+     * The Trader's trade screen over the world (his trap's script opens it with the potion)
      * sells the listed items: the keys choose each row's amount, refused past the bag's room and
      * the money, and the confirmed rows are bought at once.
      */
@@ -113,7 +115,7 @@ public class ShopTest {
         Inventory bag = Game2.instance.inventory;
         bag.remove(bag.findEntry(10001)); // no stack of potions that more could go on
         int capacity = bag.capacity;
-        TradeScreen shop = WorldScene.instance.createNameInput("10001", "Shop");
+        TradeScreen shop = NpcTest.openedByTheNpcAt(6); // the Trader's
         MenusTest.frames(shop, 20);
         bag.capacity = bag.size(); // a full bag takes no potion: refused
         press(shop, FrameInfo.KEY_DOWN);
