@@ -88,7 +88,7 @@ public class MenusTest {
     /** The world, entered from the title as the player does, ready for the player's keys. */
     static void enterWorld() throws Exception {
         WorldScene.instance = null;
-        TitleTest.enterWorld();
+        NpcTest.enterTheTown();
         TitleTest.runGame(() -> WorldScene.instance != null && AdManager.instance.sceneReady, 30000);
         TitleTest.frames(20);
     }

@@ -74,5 +74,6 @@ public class RecordsTest {
         assertEquals(2, DisplayConfig.instance.cameraTarget);
         assertEquals(90f, DisplayConfig.instance.cameraAngle, 0f);
         assertEquals(4f, DisplayConfig.instance.cameraOffset.x(), 0f);
+        TitleTest.quit();
     }
 }
