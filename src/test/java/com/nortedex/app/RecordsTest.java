@@ -56,6 +56,7 @@ public class RecordsTest {
     @Test
     public void warpListRefusesWhatTheRankForbidsAndWarps() throws Exception {
         // the warp keeper's script (npc_warp.bin) opens the town's warp list (no item given: coin mode)
+        NpcTest.enterTheTown();
         NpcTest.walkToTheNpcAt(16, () -> WorldScene.instance.isOpen());
         TitleTest.quit();
         MissionSelectScreen warps = (MissionSelectScreen) WorldScene.instance.rootPanel.getFocused();
@@ -75,5 +76,6 @@ public class RecordsTest {
         assertEquals(2, DisplayConfig.instance.cameraTarget);
         assertEquals(90f, DisplayConfig.instance.cameraAngle, 0f);
         assertEquals(4f, DisplayConfig.instance.cameraOffset.x(), 0f);
+        TitleTest.quit();
     }
 }
