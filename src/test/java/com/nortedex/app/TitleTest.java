@@ -164,14 +164,10 @@ public class TitleTest {
     @Test
     public void theMarketAnswersUnpaid() throws Exception {
         // the carrier market holds the phone's user (the uid its gateway puts in) as a member
-        java.nio.file.Path data = ServerTroubleTest.serverData();
-        java.nio.file.Files.writeString(data.resolve("test.market.example/members.csv"), "uid,state\nNULLGWDOCOMO,OK\n");
-        System.setProperty("gameserver.dir", data.toString());
         unnamed.Config.instance.docomoMarket = true; // the carrier market's build
         try {
-            bootToTitle();
+            bootToTitleWith("test.market.example/members.csv", "uid,state\nNULLGWDOCOMO,OK\n");
         } finally {
-            System.clearProperty("gameserver.dir");
             unnamed.Config.instance.docomoMarket = false;
         }
         // the market's check finds the member: the member's offer shows
@@ -186,14 +182,7 @@ public class TitleTest {
     @Test
     public void maintenanceKeepsThePlayerOnTheTitle() throws Exception {
         // the game's site answers that the game is under maintenance
-        java.nio.file.Path data = ServerTroubleTest.serverData();
-        java.nio.file.Files.writeString(data.resolve("android.ue.gamesite.example/api/checkGameMaintenance"), "{\"is_game_maintenance\":\"true\"}");
-        System.setProperty("gameserver.dir", data.toString());
-        try {
-            bootToTitle();
-        } finally {
-            System.clearProperty("gameserver.dir");
-        }
+        bootToTitleWith("android.ue.gamesite.example/api/checkGameMaintenance", "{\"is_game_maintenance\":\"true\"}");
         runGame(() -> "Press a key to start".equals(help(1)), 20000);
         frames(20);
         assertFalse(FieldTest.drawn("The game is under maintenance."));
@@ -204,5 +193,17 @@ public class TitleTest {
         }
         assertTrue(FieldTest.drawn("The game is under maintenance."));
         quit();
+    }
+
+    /** Boots to the title on a copy of the stand-in servers' data in which the file (under stubs/gameserver) holds the text. */
+    private static void bootToTitleWith(String file, String text) throws Exception {
+        java.nio.file.Path data = ServerTroubleTest.serverData();
+        java.nio.file.Files.writeString(data.resolve(file), text);
+        System.setProperty("gameserver.dir", data.toString());
+        try {
+            bootToTitle();
+        } finally {
+            System.clearProperty("gameserver.dir");
+        }
     }
 }
