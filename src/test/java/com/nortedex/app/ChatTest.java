@@ -22,6 +22,7 @@ import unnamed.FrameInfo;
 import unnamed.ChatManager;
 import unnamed.TextLineBuffer;
 import unnamed.UiSettings;
+import unnamed.WorldScene;
 
 /** Chat lines in the world: the log takes them by channel, banners, the ticker, the log's line menu (issue 4, job 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,8 @@ public class ChatTest {
         MenusTest.enterWorld();
         TextLineBuffer log = ChatManager.instance.messageFormat;
         int lines = log.getLineCount();
+        // the world's notices close by themselves before the field takes its keys again
+        TitleTest.runGame(() -> !WorldScene.instance.isOpen() && AdManager.instance.eventQueue.activeCount() == 0, 20000);
         // key 22 opens the chat's text box once let go (the box is left open for the player)
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S));
         TitleTest.runGame(() -> FrameInfo.instance.isKeyDown(FrameInfo.KEY_SOFT2), 10000);
