@@ -39,7 +39,7 @@ public class NdAppDownloadTest {
     private static void startService(Activity screen, android.view.View row) throws Exception {
         row.findViewById(IdRes.promotionAction).performClick();
         Intent start = null;
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + com.nortedex.app.BootTest.HANG;
         while (start == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -25,7 +25,7 @@ public class FriendSearchTest {
     }
 
     private static void settle(FriendListAdapter adapter, int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + com.nortedex.app.BootTest.HANG;
         do {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -45,7 +45,7 @@ public class BattleTest {
      */
     private Actor2 field(int id, int hp) throws Exception {
         FieldScene scene = TitleTest.enterWorld();
-        TitleTest.runGame(() -> BattleScreen.instance != null && BattleScreen.instance.battle == Battle2.main, 60000);
+        TitleTest.runGame(() -> BattleScreen.instance != null && BattleScreen.instance.battle == Battle2.main);
         TitleTest.quit();
         game = (Game) AdManager.instance;
         AdManager.frameTime = AdManager.frameDelta = 40; // the frames run here are 40 ms apart

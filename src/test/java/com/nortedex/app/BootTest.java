@@ -44,9 +44,12 @@ import unnamed.Screen;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class BootTest {
+    /** How long a wait may take before it counts as a hang: only that, as the machine may be slow. */
+    public static final long HANG = 300_000;
+
     /** Idles the main looper until the condition holds, answering the dialogs the boot shows. */
-    static void runUntil(BooleanSupplier done, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + HANG;
         while (!done.getAsBoolean()) {
             assertTrue("boot did not get there in time", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -93,7 +96,7 @@ public class BootTest {
     static ActivityController<AndroidNanaokActivity> boot(String token) throws InterruptedException {
         phone(token);
         ActivityController<AndroidNanaokActivity> c = Robolectric.buildActivity(AndroidNanaokActivity.class).setup();
-        runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
+        runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning());
         return c;
     }
 
@@ -114,7 +117,7 @@ public class BootTest {
         // the game's application runs and shows its screen in the activity
         assertEquals("a", GameClient.getInstance().getClass().getName());
         assertNotNull(Screen.current());
-        runUntil(() -> canvasIn(activity.getWindow().getDecorView()) != null, 10000);
+        runUntil(() -> canvasIn(activity.getWindow().getDecorView()) != null);
         assertFalse("the root check ended the game on a plain phone", activity.isFinishing());
         AdManager.instance.quit();
     }

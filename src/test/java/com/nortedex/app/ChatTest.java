@@ -56,13 +56,13 @@ public class ChatTest {
         TextLineBuffer log = ChatManager.instance.messageFormat;
         int lines = log.getLineCount();
         // the world's notices close by themselves before the field takes its keys again
-        TitleTest.runGame(() -> !WorldScene.instance.isOpen() && AdManager.instance.eventQueue.activeCount() == 0, 20000);
+        TitleTest.runGame(() -> !WorldScene.instance.isOpen() && AdManager.instance.eventQueue.activeCount() == 0);
         // key 22 opens the chat's text box once let go (the box is left open for the player)
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S));
-        TitleTest.runGame(() -> FrameInfo.instance.isKeyDown(FrameInfo.KEY_SOFT2), 10000);
+        TitleTest.runGame(() -> FrameInfo.instance.isKeyDown(FrameInfo.KEY_SOFT2));
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_S));
         ShopTest.enter(ShopTest.textBox(), "Anyone at the inn tonight?");
-        TitleTest.runGame(() -> log.getLineCount() > lines, 10000);
+        TitleTest.runGame(() -> log.getLineCount() > lines);
         assertEquals("Hero", log.getText(lines));
         assertTrue(log.getSuffix(lines).startsWith("Anyone at the inn"));
         MenusTest.stop();

@@ -43,7 +43,7 @@ public class ChinaBootTest {
 
         AndroidNanaokActivity_cn activity = Robolectric.buildActivity(AndroidNanaokActivity_cn.class).setup().get();
         Intent[] started = new Intent[1];
-        BootTest.runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, 60000);
+        BootTest.runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(BrivaLioMiddleWareActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("action_login_view", ApiClient.getXmlField("action"));
         assertEquals("201", ApiClient.getXmlField("cpId"));
@@ -51,11 +51,11 @@ public class ChinaBootTest {
 
         // the middleware's answers (its own sign-in is tested from its test screen): back (1000) asks again
         shadowOf(activity).receiveResult(started[0], Activity.RESULT_OK, new Intent().putExtra("code", 1000));
-        BootTest.runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000);
+        BootTest.runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         shadowOf(activity).receiveResult(started[0], Activity.RESULT_OK,
                 new Intent().putExtra("code", 1).putExtra("userid", "10001").putExtra("ticket", "T-cn-1"));
 
-        BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
+        BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning());
         // the ticket became the game token, registered with the certification server for the player's id
         SharedPreferences pref = activity.getSharedPreferences("pref", 0);
         String ticket = "T-cn-1";

@@ -37,7 +37,7 @@ public class EngineTest {
     @Test
     public void pauseStopsSoundAndResumeRestartsIt() throws Exception {
         ActivityController<AndroidNanaokActivity> c = BootTest.boot("tok-e1");
-        BootTest.runUntil(() -> AdManager.instance.getState().timer > 0, 60000); // the title's clock runs
+        BootTest.runUntil(() -> AdManager.instance.getState().timer > 0); // the title's clock runs
         c.pause();
         assertFalse(soundEnabled());
         // the game stands still while paused: its clock does not run
@@ -49,7 +49,7 @@ public class EngineTest {
         assertTrue(soundEnabled());
         // and goes on after, without counting the pause
         long resumed = System.currentTimeMillis();
-        BootTest.runUntil(() -> AdManager.instance.getState().timer > paused, 5000);
+        BootTest.runUntil(() -> AdManager.instance.getState().timer > paused);
         Thread.sleep(200);
         int ran = AdManager.instance.getState().timer - paused;
         assertTrue(ran + " ms", ran <= System.currentTimeMillis() - resumed + AdManager.interval);
@@ -63,7 +63,7 @@ public class EngineTest {
         Thread game = new Thread(() -> GameEngine.instance.handleArgs(2, new String[] { "update" }));
         game.start();
         Intent[] started = new Intent[1];
-        BootTest.runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000);
+        BootTest.runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(DownLoadController.class.getName(), started[0].getComponent().getClassName());
         String url = started[0].getStringExtra("DOWNLOAD_URL");
         assertEquals("http://download.game.example/AndroidGameAlpha.apk", url);
@@ -72,7 +72,7 @@ public class EngineTest {
         DownLoadController installer = Robolectric.buildActivity(DownLoadController.class, started[0]).setup().get();
         assertEquals("Downloading\u2026", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
         Intent[] install = new Intent[1];
-        BootTest.runUntil(() -> (install[0] = shadowOf(installer).getNextStartedActivity()) != null, 10000);
+        BootTest.runUntil(() -> (install[0] = shadowOf(installer).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(install[0].getData().getPath().endsWith("AndroidGameAlpha.apk"));

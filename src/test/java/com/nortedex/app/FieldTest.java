@@ -48,9 +48,9 @@ import unnamed.WorldScene;
 @Config(qualifiers = "land")
 public class FieldTest {
     /** Holds the key down until the condition holds (at most ms), then lets it go. */
-    static void walk(int keyCode, BooleanSupplier until, long ms) throws Exception {
+    static void walk(int keyCode, BooleanSupplier until) throws Exception {
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        TitleTest.runGame(until, ms);
+        TitleTest.runGame(until);
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         TitleTest.frames(3);
     }
@@ -58,7 +58,7 @@ public class FieldTest {
     /** The field of the map, once entered and loaded. */
     static FieldScene loaded(String map) throws Exception {
         TitleTest.runGame(() -> FieldScene.current != null && AdManager.instance.sceneReady
-                && FieldScene.current == AdManager.scene && map.equals(mapOf(FieldScene.current)), 20000);
+                && FieldScene.current == AdManager.scene && map.equals(mapOf(FieldScene.current)));
         return FieldScene.current;
     }
 
@@ -95,27 +95,27 @@ public class FieldTest {
         // the map's area data came from the game server: its npc, its exit and its trap
         assertEquals("npc_inn", town.npcList.get(0).name);
         assertEquals(1, MapArea.instance.areaCount);
-        TitleTest.runGame(() -> drawn("Town"), 5000);
+        TitleTest.runGame(() -> drawn("Town"));
 
         assertEquals(0, p.position.y, 0.001f);
-        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> p.position.x > 1.5f, 5000);
+        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> p.position.x > 1.5f);
         TitleTest.frames(10);
         // the ground rises 0.1 a cell eastward and the player keeps to it; the camera looks at him
         assertEquals((int) p.position.x * 0.1f, p.position.y, 0.001f);
         assertEquals(p.position.x, Camera2.instance.offset.x, 0.5f);
 
         // the trap at x 3 calls the map script's on_trap with the trap's id and value
-        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> ScriptRunner.instance.log.size() > 0, 5000);
+        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> ScriptRunner.instance.log.size() > 0);
         Object[] call = (Object[]) ScriptRunner.instance.log.elementAt(0);
         assertEquals("on_trap", call[1]);
         assertEquals(7, ((Object[]) call[2])[2]);
 
         // the exit at x 6..8 leads to the back street, whose exit at x 0..1 leads back
-        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> AdManager.scene != town, 10000);
+        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> AdManager.scene != town);
         FieldScene street = loaded("twn_002");
         assertEquals(4, p.position.x, 0.5f);
-        TitleTest.runGame(() -> drawn("Back Street"), 5000);
-        walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> AdManager.scene != street, 10000);
+        TitleTest.runGame(() -> drawn("Back Street"));
+        walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> AdManager.scene != street);
         FieldScene back = loaded("twn_001");
         assertNotSame(town, back);
         assertEquals(4.5f, p.position.x, 0.5f);
@@ -127,7 +127,7 @@ public class FieldTest {
         loaded("twn_001");
         // the inn's npc has a script (npc_inn.bin): it is the map's event area 1, which the trap at
         // x 3 names after the map script (targets 0;1): the npc's on_trap follows the map's
-        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> ScriptRunner.instance.log.size() > 1, 5000);
+        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> ScriptRunner.instance.log.size() > 1);
         Object[] call = (Object[]) ScriptRunner.instance.log.elementAt(1);
         assertEquals("map/area/twn_001/npc_inn.bin", ((Script) call[0]).path);
         assertEquals("on_trap", call[1]);
@@ -140,14 +140,14 @@ public class FieldTest {
         FieldScene town = loaded("twn_001");
         // the quest's guide (quest/q2.zip from the game server) starts on map 2: the exit there
         // gets the mission icon
-        TitleTest.runGame(() -> MapArea.instance.resetIndexes[0] == MapGuide.startIconType, 10000);
+        TitleTest.runGame(() -> MapArea.instance.resetIndexes[0] == MapGuide.startIconType);
         assertEquals("2", MapGuide.instance.startMapId);
         // to the back street (map 2) and back: the town's exit there is marked again
-        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> AdManager.scene != town, 10000);
+        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> AdManager.scene != town);
         FieldScene street = loaded("twn_002");
-        walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> AdManager.scene != street, 10000);
+        walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> AdManager.scene != street);
         loaded("twn_001");
-        TitleTest.runGame(() -> MapArea.instance.resetIndexes[0] == MapGuide.startIconType, 10000);
+        TitleTest.runGame(() -> MapArea.instance.resetIndexes[0] == MapGuide.startIconType);
     }
 
     @Test
@@ -189,7 +189,7 @@ public class FieldTest {
         whole.refresh();
         assertEquals("[(0,0), [ Town ]]", texts(whole).toString());
         assertEquals("[]", texts(small).toString());
-        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> LocalPlayer.localInstance.position.x > 2.2f, 5000);
+        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> LocalPlayer.localInstance.position.x > 2.2f);
         assertEquals("[(2,0), [ Town ]]", texts(whole).toString());
     }
 

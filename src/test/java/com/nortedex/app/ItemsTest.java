@@ -282,10 +282,10 @@ public class ItemsTest {
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
                 KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // the items' list, the post box
         // its page comes from the game server (post.csv): three potions
-        TitleTest.runGame(() -> MenusTest.open() instanceof ItemBagScreen && ((ItemBagScreen) MenusTest.open()).getItemCount() == 1, 20000);
+        TitleTest.runGame(() -> MenusTest.open() instanceof ItemBagScreen && ((ItemBagScreen) MenusTest.open()).getItemCount() == 1);
         ItemBagScreen box = (ItemBagScreen) MenusTest.open();
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // taken out: into the bag, out of the box
-        TitleTest.runGame(() -> box.getItemCount() == 0, 20000);
+        TitleTest.runGame(() -> box.getItemCount() == 0);
         assertEquals(potions + 3, Game2.instance.inventory.countOf(10001));
         MenusTest.stop();
     }

@@ -74,7 +74,7 @@ public class MenusTest {
     static void enterWorld() throws Exception {
         WorldScene.instance = null;
         NpcTest.enterTheTown();
-        TitleTest.runGame(() -> WorldScene.instance != null && AdManager.instance.sceneReady, 30000);
+        TitleTest.runGame(() -> WorldScene.instance != null && AdManager.instance.sceneReady);
         TitleTest.frames(20);
     }
 
@@ -90,9 +90,9 @@ public class MenusTest {
                 : code == KeyEvent.KEYCODE_DPAD_RIGHT ? FrameInfo.KEY_RIGHT
                 : code == KeyEvent.KEYCODE_A ? FrameInfo.KEY_SOFT1 : FrameInfo.KEY_SOFT2;
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        TitleTest.runGame(() -> FrameInfo.instance.isKeyDown(doja), 10000);
+        TitleTest.runGame(() -> FrameInfo.instance.isKeyDown(doja));
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        TitleTest.runGame(() -> !FrameInfo.instance.isKeyDown(doja), 10000);
+        TitleTest.runGame(() -> !FrameInfo.instance.isKeyDown(doja));
         TitleTest.frames(10);
     }
 
@@ -123,7 +123,7 @@ public class MenusTest {
 
     /** The open window once it has slid into place and takes keys. */
     static Component settled() throws Exception {
-        TitleTest.runGame(() -> !(open() instanceof AnimatedWidget) || ((AnimatedWidget) open()).getPhase() == 0, 10000);
+        TitleTest.runGame(() -> !(open() instanceof AnimatedWidget) || ((AnimatedWidget) open()).getPhase() == 0);
         return open();
     }
 

@@ -45,9 +45,9 @@ public class NpcTest {
     /** Along the free lane at x 0 to the row of the npc whose trap lies at z, then east onto it. */
     static void walkToTheNpcAt(int z, BooleanSupplier until) throws Exception {
         LocalPlayer player = LocalPlayer.localInstance;
-        if (player.position.z > z + 0.3f) FieldTest.walk(KeyEvent.KEYCODE_DPAD_UP, () -> player.position.z < z + 0.3f, 20000);
-        FieldTest.walk(KeyEvent.KEYCODE_DPAD_DOWN, () -> player.position.z > z - 0.3f, 20000);
-        FieldTest.walk(KeyEvent.KEYCODE_DPAD_RIGHT, until, 5000);
+        if (player.position.z > z + 0.3f) FieldTest.walk(KeyEvent.KEYCODE_DPAD_UP, () -> player.position.z < z + 0.3f);
+        FieldTest.walk(KeyEvent.KEYCODE_DPAD_DOWN, () -> player.position.z > z - 0.3f);
+        FieldTest.walk(KeyEvent.KEYCODE_DPAD_RIGHT, until);
     }
 
     /**

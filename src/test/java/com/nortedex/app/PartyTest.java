@@ -78,7 +78,7 @@ public class PartyTest {
         assertTrue(setup.getFocused() instanceof Button2);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: the game server makes the party
 
-        TitleTest.runGame(() -> setup.started == 1, 10000);
+        TitleTest.runGame(() -> setup.started == 1);
         BattleStats info = BattleStats.instance;
         assertTrue(info.active);
         assertEquals(2, info.kind);

@@ -39,7 +39,7 @@ public class RecordsTest {
         for (int i = 0; i < 4; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // Records
         DetailListScreen records = (DetailListScreen) characters.getFocused();
-        TitleTest.runGame(() -> records.getFocused() instanceof SelectList, 10000); // loaded: the wait closes
+        TitleTest.runGame(() -> records.getFocused() instanceof SelectList); // loaded: the wait closes
         SelectList missions = (SelectList) records.getFocused();
         assertEquals("Herb run", ((Button3) missions.getItem(0)).getText());
         assertEquals("The old mine", ((Button3) missions.getItem(1)).getText());
@@ -49,7 +49,7 @@ public class RecordsTest {
         Button2 ask = (Button2) missions.getFocused();
         assertArrayEquals(new String[] {"Take on Herb run?", "It starts at once."}, ask.getLines());
         key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: the records are fetched again
-        TitleTest.runGame(() -> catalogueRequests() == 2 && records.getFocused() instanceof SelectList, 10000);
+        TitleTest.runGame(() -> catalogueRequests() == 2 && records.getFocused() instanceof SelectList);
         MenusTest.stop();
     }
 

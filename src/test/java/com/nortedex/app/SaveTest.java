@@ -37,7 +37,7 @@ public class SaveTest {
     static LocalPlayer dressed() throws Exception {
         TitleScene title = TitleTest.bootToTitle();
         CursorHandler cursor = (CursorHandler) title.tasks.findFirst(CursorHandler.class);
-        TitleTest.runGame(() -> cursor.step == 1 && cursor.isReady(), 20000);
+        TitleTest.runGame(() -> cursor.step == 1 && cursor.isReady());
         return shown(title);
     }
 

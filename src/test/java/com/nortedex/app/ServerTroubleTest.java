@@ -47,7 +47,7 @@ public class ServerTroubleTest {
             Robolectric.buildActivity(AndroidNanaokActivity.class).setup();
             AlertDialog result = waitForDialog(LocalizedStrings.getString(16));
             result.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // retry
-            BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning(), 60000);
+            BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning());
             assertTrue(stubs.GameServer.REQUESTS.contains(
                     "gs2.gamesite.example/PZgfCdbKBcVy8DAgTnw6/dlPath.php?path=gumma/netres2/net_db_ex.csv"));
             AdManager.instance.quit();
@@ -71,7 +71,7 @@ public class ServerTroubleTest {
 
     /** Idles until a dialog with the title shows (other dialogs answered as the boot goes). */
     private static AlertDialog waitForDialog(String title) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + BootTest.HANG;
         while (true) {
             assertTrue("no dialog \"" + title + "\"", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

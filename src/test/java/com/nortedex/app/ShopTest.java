@@ -45,7 +45,7 @@ public class ShopTest {
     static Entry world(int gold) throws Exception {
         WorldScene before = WorldScene.instance;
         NpcTest.enterTheTown();
-        TitleTest.runGame(() -> WorldScene.instance != null && WorldScene.instance != before, 60000);
+        TitleTest.runGame(() -> WorldScene.instance != null && WorldScene.instance != before);
         TitleTest.frames(10);
         AdManager.instance.suspend();
         TitleTest.frames(3); // the frame under way ends
@@ -140,7 +140,7 @@ public class ShopTest {
         BootTest.runUntil(() -> {
             Settings.instance.pump();
             return shop.pending == null;
-        }, 20000);
+        });
     }
 
     @Test

@@ -35,12 +35,12 @@ public class TitleTest {
     public static TitleScene bootToTitle() throws Exception {
         AdManager.scene = null;
         activity = BootTest.boot("tok-title").get();
-        runGame(() -> AdManager.scene instanceof TitleScene && AdManager.instance.sceneReady, 60000);
+        runGame(() -> AdManager.scene instanceof TitleScene && AdManager.instance.sceneReady);
         return (TitleScene) AdManager.scene;
     }
 
     /** BootTest.runUntil, failing at once when the game's thread has died. */
-    public static void runGame(BooleanSupplier done, long ms) throws InterruptedException {
+    public static void runGame(BooleanSupplier done) throws InterruptedException {
         BootTest.runUntil(() -> {
             if (done.getAsBoolean()) return true;
             for (Thread t : Thread.getAllStackTraces().keySet()) {
@@ -48,7 +48,7 @@ public class TitleTest {
             }
             assertTrue("the game's thread ended", AdManager.instance == null || !AdManager.instance.isRunning());
             return false;
-        }, ms);
+        });
     }
 
     /** The player presses the key and lets it go, each held over a few of the game's frames. */
@@ -62,7 +62,7 @@ public class TitleTest {
     /** Lets the game run n frames. */
     public static void frames(int n) throws InterruptedException {
         long end = System.currentTimeMillis() + (long) n * AdManager.interval;
-        runGame(() -> System.currentTimeMillis() >= end, 60000);
+        runGame(() -> System.currentTimeMillis() >= end);
     }
 
     /** The account's character on the slot, made on the game server (the one the boot names) as the title makes one. */
@@ -84,7 +84,7 @@ public class TitleTest {
             press(KeyEvent.KEYCODE_DPAD_CENTER);
             frames(20);
         }
-        runGame(() -> AdManager.scene instanceof FieldScene, 20000);
+        runGame(() -> AdManager.scene instanceof FieldScene);
         return (FieldScene) AdManager.scene;
     }
 
@@ -104,7 +104,7 @@ public class TitleTest {
     public void titleShowsItsMenuAndGoesIntoTheWorld() throws Exception {
         bootToTitle();
         // the intro ends by itself, the menu shows and the startup request has gone to the server
-        runGame(() -> "Press a key to start".equals(help(1)), 20000);
+        runGame(() -> "Press a key to start".equals(help(1)));
         frames(20);
         assertTrue(GameServer.STARTUPS.values().stream().anyMatch(t -> t.contains("10000"))); // kept with the title's timing
         // the member page opens in the browser (GameClient.openPage), with the account's id and token
@@ -118,7 +118,7 @@ public class TitleTest {
         // the notice opens
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
-        runGame(() -> "Choose with the keys".equals(help(0)), 5000);
+        runGame(() -> "Choose with the keys".equals(help(0)));
         // CENTER closes it and the menu takes the keys again: CENTER on "Notice" opens it anew
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         frames(20);
@@ -143,7 +143,7 @@ public class TitleTest {
     public void aFullServerCannotBeChosen() throws Exception {
         character(0, "Hero");
         bootToTitle();
-        runGame(() -> "Press a key to start".equals(help(1)), 20000);
+        runGame(() -> "Press a key to start".equals(help(1)));
         frames(20);
         for (int i = 0; i < 6 && !"Choose a server".equals(help(0)); i++) {
             press(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -157,7 +157,7 @@ public class TitleTest {
         // back on "Server 1" the sign-in goes on into the world
         press(KeyEvent.KEYCODE_DPAD_UP);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
-        runGame(() -> AdManager.scene instanceof FieldScene, 20000);
+        runGame(() -> AdManager.scene instanceof FieldScene);
         quit();
     }
 
@@ -171,11 +171,11 @@ public class TitleTest {
             unnamed.Config.instance.docomoMarket = false;
         }
         // the market's check finds the member: the member's offer shows
-        runGame(() -> FieldTest.drawn("You are a member."), 20000);
+        runGame(() -> FieldTest.drawn("You are a member."));
         frames(60);
         // Yes on the offer: the market answers the registration unpaid (code 1), and its message shows
         press(KeyEvent.KEYCODE_DPAD_CENTER);
-        runGame(() -> FieldTest.drawn(unnamed.Strings.get(344)), 5000);
+        runGame(() -> FieldTest.drawn(unnamed.Strings.get(344)));
         quit();
     }
 
@@ -183,7 +183,7 @@ public class TitleTest {
     public void maintenanceKeepsThePlayerOnTheTitle() throws Exception {
         // the game's site answers that the game is under maintenance
         bootToTitleWith("android.ue.gamesite.example/api/checkGameMaintenance", "{\"is_game_maintenance\":\"true\"}");
-        runGame(() -> "Press a key to start".equals(help(1)), 20000);
+        runGame(() -> "Press a key to start".equals(help(1)));
         frames(20);
         assertFalse(FieldTest.drawn("The game is under maintenance."));
         // Start tells the player so

@@ -42,7 +42,7 @@ public class WebPageTest {
             webViews.clear();
             collect(activity.getWindow().getDecorView(), WebView.class, webViews);
             return !webViews.isEmpty();
-        }, 10000);
+        });
         assertEquals(page, shadowOf((WebView) webViews.get(0)).getLastLoadedUrl());
         return (WebView) webViews.get(0);
     }

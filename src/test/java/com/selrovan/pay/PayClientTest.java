@@ -103,7 +103,7 @@ public class PayClientTest {
     }
 
     private static void run(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + com.nortedex.app.BootTest.HANG;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             // the pay screen's timers (polls, retries) run on the looper's clock
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

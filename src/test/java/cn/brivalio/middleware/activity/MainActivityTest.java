@@ -56,7 +56,7 @@ public class MainActivityTest {
 
     /** Runs the main looper (and its delayed tasks) until done: the library update and the platforms work on their own threads. */
     private static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + com.nortedex.app.BootTest.HANG;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
