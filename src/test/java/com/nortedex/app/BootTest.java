@@ -81,8 +81,12 @@ public class BootTest {
         return null;
     }
 
-    /** A plain phone (a device id) with the account, whose token the sign-in takes; a fresh engine, the stand-ins started. */
-    static void phone(String token) {
+    /**
+     * A plain phone (a device id) with the account, whose token the sign-in takes; a fresh engine, the stand-ins started.
+     * A game that an earlier test left (the tests of a class share the process) has ended first.
+     */
+    static void phone(String token) throws InterruptedException {
+        if (AdManager.instance != null) TitleTest.quit();
         GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
         stubs.StandInServer.startAll();
         Context app = RuntimeEnvironment.getApplication();

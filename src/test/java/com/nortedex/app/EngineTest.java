@@ -41,14 +41,14 @@ public class EngineTest {
         c.pause();
         assertFalse(soundEnabled());
         // the game stands still while paused: its clock does not run
-        Thread.sleep(2 * AdManager.interval);
+        TitleTest.frames(2); // the frame under way ends
         int paused = AdManager.instance.getState().timer;
         Thread.sleep(1500);
         assertEquals(paused, AdManager.instance.getState().timer);
+        long resumed = System.currentTimeMillis();
         c.resume();
         assertTrue(soundEnabled());
         // and goes on after, without counting the pause
-        long resumed = System.currentTimeMillis();
         BootTest.runUntil(() -> AdManager.instance.getState().timer > paused);
         Thread.sleep(200);
         int ran = AdManager.instance.getState().timer - paused;

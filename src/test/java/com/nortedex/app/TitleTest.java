@@ -59,10 +59,17 @@ public class TitleTest {
         frames(3);
     }
 
-    /** Lets the game run n frames. */
+    /** Lets the game run n frames; while it stands still (or has ended), the time of n frames, and the frame under way ends. */
     public static void frames(int n) throws InterruptedException {
+        int frame = unnamed.Stats.instance.frameCount + n;
         long end = System.currentTimeMillis() + (long) n * AdManager.interval;
-        runGame(() -> System.currentTimeMillis() >= end);
+        runGame(() -> AdManager.instance.isSuspended() || !AdManager.instance.isRunning()
+                ? System.currentTimeMillis() >= end && gameThreads().allMatch(t -> t.getState() != Thread.State.RUNNABLE)
+                : unnamed.Stats.instance.frameCount >= frame);
+    }
+
+    private static java.util.stream.Stream<Thread> gameThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("game"));
     }
 
     /** The account's character on the slot, made on the game server (the one the boot names) as the title makes one. */
@@ -91,9 +98,7 @@ public class TitleTest {
     /** Ends the game's frame loop and waits until its thread has stopped. */
     public static void quit() throws InterruptedException {
         AdManager.instance.quit();
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().equals("game")) t.join(5000);
-        }
+        BootTest.runUntil(() -> gameThreads().noneMatch(Thread::isAlive));
     }
 
     private static String help(int line) {
