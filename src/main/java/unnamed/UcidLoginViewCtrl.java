@@ -29,8 +29,8 @@ public class UcidLoginViewCtrl extends SdkViewController {
 		// init (showHistory) runs from the super constructor, before handler is set: the history
 		// task that reports through handler starts here, once it is, where showHistory went on.
 		if (historyView != null && getContentView().findViewById(13) != null) {
+			LoadingDialog2.show(getContext(), "加载中", null, 1); // shown before the task that closes it starts
 			new Thread(new LoadHistoryTask(this)).start();
-			LoadingDialog2.show(getContext(), "加载中", null, 1);
 		}
 	}
 	

@@ -14,6 +14,7 @@ import cn.uc.gamesdk.view.SdkWebActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The SDK's native login page, as SessionManager2 opens it for the game's login. */
@@ -34,6 +36,12 @@ public class UcLoginPageTest {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         GlobalState.appContext = game;
         GlobalState.config = new Dimensions();
+    }
+
+    /** The player waits until the page's history is loaded and its loading dialog has closed, before the next test opens a page. */
+    @After
+    public void loaded() throws InterruptedException {
+        nd.NdWait.until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The login page (native page 1) checks its fields and reports a cancel to the game. */
@@ -65,10 +73,7 @@ public class UcLoginPageTest {
         Intent intent = new Intent(game, SdkWebActivity.class).putExtra("activity_work_type", 4).putExtra("nativePageId", 1);
         ActivityController<SdkWebActivity> page = Robolectric.buildActivity(SdkWebActivity.class, intent).setup();
         EditText account = (EditText) SdkLauncher.instance.getContentView().findViewById(3);
-        for (int i = 0; i < 250 && account.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        nd.NdWait.until(() -> account.getText().length() > 0);
         assertEquals("player1", account.getText().toString());
         page.destroy();
     }
