@@ -50,7 +50,7 @@ public class ApiClientTest {
 
         // the heartbeat service renews the ticket at once
         Robolectric.buildService(HeartbeatService.class).create().startCommand(0, 1);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + com.nortedex.app.BootTest.HANG;
         while (ticket.equals(ApiClient.getTicket()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

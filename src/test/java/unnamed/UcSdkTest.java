@@ -170,7 +170,7 @@ public class UcSdkTest {
         assertEquals("player1", accounts.getJSONObject(0).getString("account"));
         assertEquals("", prompt(page, "cb1", "gap:[\"LoginService\",\"getLoginHistory\",\"{}\",true]"));
         String queued = "";
-        for (int i = 0; i < 100 && queued.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + com.nortedex.app.BootTest.HANG; queued.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             queued = prompt(page, "", "gap_poll:");
         }

@@ -187,7 +187,7 @@ public class ShopTest {
     /** The game's text box, once it shows. */
     static AlertDialog textBox() throws InterruptedException {
         AlertDialog box = null;
-        for (int i = 0; i < 500 && box == null; i++) {
+        for (long end = System.currentTimeMillis() + BootTest.HANG; box == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
                 box = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -46,7 +46,7 @@ public class SkyPayCheckServiceTest {
 
         ServiceController<SkyPayCheckService> service = Robolectric.buildService(SkyPayCheckService.class, start).create().startCommand(0, 1);
         File apk = new File(sdcard, "Android/data/com.mellario.pay.app/plugins/skymobipay.apk");
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + com.nortedex.app.BootTest.HANG;
         while (!shadowOf(service.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -72,7 +72,7 @@ public class SkyPayCheckServiceTest {
         ServiceController<SkyPayCheckService> service = Robolectric.buildService(SkyPayCheckService.class).create();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         service.startCommand(0, 1);
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + com.nortedex.app.BootTest.HANG;
         while (!shadowOf(service.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

@@ -51,7 +51,7 @@ public class NdDownloadServiceTest {
         Robolectric.buildService(NdDownloadService.class, start).create().startCommand(0, 1);
         assertEquals("开始下载 Library", ShadowToast.getTextOfLatestToast());
 
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + com.nortedex.app.BootTest.HANG;
         while (!codes.contains(3) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
