@@ -36,8 +36,8 @@ import javax.net.ssl.X509TrustManager;
  * host in stubs/hosts. Dynamic answers: dlPath.php?path=P answers the file P of the folder
  * that holds dlPath.php; the publisher (api.publisher.example) gives each sign-in token an
  * account id (getAsoid), confirms tokens it knows (checkAuth) and keeps the players' countries
- * (registCountry). The battle's turn block (turn) and the event log's (eventLog) are computed
- * from what they name, the title's equipment models (equipResources) from the files equip/<id>;
+ * (registCountry). The battle's turn block (turn), its result (result) and the event log's
+ * (eventLog) are computed from what they name, a new character's gold and bag from bag.csv, the title's equipment models (equipResources) from the files equip/<id>;
  * characters, parties, chat lines and saves are kept in memory (status?id=N answers only the
  * characters made here). The publisher is answered over HTTPS too, with the certificate in
  * stubs/gameserver-tls.p12, which this stand-in makes the JVM trust.
@@ -166,10 +166,18 @@ public final class GameServer {
             send(ex, 200, exchanged);
             return;
         }
-        if (path.endsWith("/status")) { // a character made here: what it saved last, else the new character's file
+        if (path.endsWith("/status")) { // a character made here: what it saved last, else the new character's file and bag
             Integer character = parseId(params.get("id"));
             if (!CHARACTERS.containsValue(character) || SAVED.containsKey(character)) {
                 send(ex, SAVED.containsKey(character) ? 200 : 404, SAVED.getOrDefault(character, new byte[0]));
+                return;
+            }
+            File stats = new File(root(), host + path);
+            if (stats.isFile()) {
+                ByteArrayOutputStream block = new ByteArrayOutputStream();
+                block.write(Files.readAllBytes(stats.toPath()));
+                block.write(newBag());
+                send(ex, 200, block.toByteArray());
                 return;
             }
         }
@@ -194,6 +202,7 @@ public final class GameServer {
         java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(body, 2, body.length - 2));
         if (id >= 0x420 && id <= 0x425) return market(id, in);
         if (id == TURN_BLOCK) return turn(in);
+        if (id == RESULT_BLOCK) return result(in);
         if (id == EVENT_LOG_BLOCK) return eventLog(in);
         if (id == EQUIP_BLOCK) return equipResources(in);
         if (id == 1012 || id == 1013) return postBox(id, in);
@@ -211,7 +220,7 @@ public final class GameServer {
 
     /**
      * Keeps the stats block (max hp, max sp, hp, sp, end; then str, dex, intel, vit, luk, points,
-     * the buffs: the rest of the block) of a character made here; another is refused (status 1).
+     * the buffs, the gold and the bag: the rest of the block) of a character made here; another is refused (status 1).
      */
     private static byte[] save(java.io.DataInputStream in) throws IOException {
         int character = in.readInt();
@@ -654,6 +663,71 @@ public final class GameServer {
             }
         }
         out.writeShort(-1);
+        return bytes.toByteArray();
+    }
+
+    /** The battle result's block (Battle2.RESULT_KIND): 0x400 + 0x61. */
+    static final int RESULT_BLOCK = 0x461;
+    /** The uid of the last item stack made here (a battle's loot, a new character's bag). */
+    private static long lastUid = 1000;
+
+    /**
+     * A battle's result: it names the character, the monster with the hp it has left and what the
+     * monster gives (exp, gold, an item id or 0). A monster that has fallen (hp 0) gives its exp,
+     * its gold and one of its item, a stack with a new uid; one still standing gives nothing
+     * (status 1).
+     */
+    private static synchronized byte[] result(java.io.DataInputStream in) throws IOException {
+        in.readInt(); // the character
+        in.readInt(); // the monster
+        int hp = in.readInt();
+        int exp = in.readInt();
+        int gold = in.readInt();
+        int item = in.readInt();
+        if (in.readShort() != -1) return null;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(RESULT_BLOCK);
+        out.writeShort(hp > 0 ? 1 : 0);
+        if (hp <= 0) {
+            out.writeInt(exp);
+            out.writeInt(gold);
+            out.writeByte(item != 0 ? 1 : 0);
+            if (item != 0) {
+                out.writeInt(item);
+                out.writeLong(++lastUid);
+                out.writeShort(1);
+            }
+        }
+        out.writeShort(-1);
+        return bytes.toByteArray();
+    }
+
+    /**
+     * A new character's gold and bag (Inventory.readEntries), from stubs/gameserver/bag.csv: its
+     * gold line, then an item id and count a line, each stack with a new uid.
+     */
+    private static synchronized byte[] newBag() throws IOException {
+        int gold = 0;
+        java.util.List<int[]> stacks = new java.util.ArrayList<>();
+        for (String line : Files.readAllLines(new File(root(), "bag.csv").toPath())) {
+            String[] f = line.split(",");
+            if (f[0].equals("gold")) gold = Integer.parseInt(f[1].trim());
+            else if (f[0].matches("\\d+")) stacks.add(new int[] {Integer.parseInt(f[0]), Integer.parseInt(f[1].trim())});
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeInt(gold);
+        out.writeShort(stacks.size());
+        for (int[] s : stacks) {
+            out.writeInt(s[0]);
+            out.writeLong(++lastUid);
+            out.writeShort(s[1]);
+            out.writeByte(0); // level
+            out.writeByte(0); // upgrade
+            out.writeShort(0); // durability
+            out.writeByte(0); // stats
+        }
         return bytes.toByteArray();
     }
 

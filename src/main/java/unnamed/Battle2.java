@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.graphics.Rect;
+import java.io.DataInputStream;
+import java.io.DataOutput;
+import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -65,8 +68,92 @@ public class Battle2 extends Battle {
         this.roundSettled = false;
         this.visible = true;
         this.leader = player;
+        Vector3 met = new Vector3(player.position);
         addMember(manager, player);
+        this.monster = makeMonster(mobType);
+        if (this.monster != null) {
+            this.monster.position.set(met);
+            addMember(manager, this.monster);
+        }
         beginRound();
+    }
+
+    /** The foe of the battle, made by startBattle (null when the table has none for the mob type). */
+    public Actor2 monster;
+    /** What the monster gives when it falls: exp, gold and an item id (0 for none). */
+    private int[] gives;
+    /** The game server has been asked for the battle's result. */
+    private boolean resultAsked;
+
+    /**
+     * The mob type's monster from the game's data: its row of mob/mob.csv (id, name, hp, attack,
+     * defence, then the exp, gold and item it gives), on the foes' side (inBattle); null when the
+     * table has no such row.
+     */
+    private Actor2 makeMonster(int id) {
+        this.resultAsked = false;
+        try {
+            CsvReader csv = new CsvReader(Archive.getDefault(), "mob/mob.csv");
+            while (csv.next()) {
+                if (csv.getInt("id") == id) {
+                    Actor2 m = new Actor2();
+                    m.maxHealth = m.serverId = id;
+                    m.name = m.displayName = csv.getString("name");
+                    m.maxHp = m.baseMaxHp = csv.getInt("hp");
+                    m.setHp(m.maxHp);
+                    m.attack = csv.getInt("attack");
+                    m.defense = csv.getInt("defence");
+                    m.inBattle = true;
+                    this.gives = new int[] {csv.getInt("exp"), csv.getInt("gold"), csv.getInt("item")};
+                    return m;
+                }
+            }
+        } catch (java.io.IOException e) {
+            ErrorLog.warn("mob/mob.csv", e);
+        }
+        return null;
+    }
+
+    /** The game server's exchange of a battle's result: EffectSpawner kind, block 0x400 + RESULT_KIND. */
+    public static final int RESULT_KIND = 0x61;
+
+    /** The request of the result: the character's id, the monster's id and hp left, and what it gives. */
+    public void writeResult(DataOutput out) throws IOException {
+        QuestState.writeHeader(out, 0x400 + RESULT_KIND);
+        out.writeInt(this.leader.maxHealth);
+        out.writeInt(this.monster.maxHealth);
+        out.writeInt(this.monster.getHp());
+        for (int i = 0; i < this.gives.length; i++) {
+            out.writeInt(this.gives[i]);
+        }
+        QuestState.writeFooter(out);
+    }
+
+    /**
+     * The answer of the result: its status, then the exp (the result screen's, getBaseMaxHp), the
+     * gold (getBaseMaxSp; it goes into the bag) and the loot's entries (item id, uid, count). With
+     * status 0 the round is settled and the result screen opens.
+     */
+    public boolean readResult(BattleState state, DataInputStream in) throws IOException {
+        QuestState.readHeader(in, 0x400 + RESULT_KIND);
+        int status = QuestState.readCode(in);
+        if (status == 0) {
+            this.baseMaxHp = in.readInt();
+            this.baseMaxSp = in.readInt();
+            Game2.instance.inventory.gold += this.baseMaxSp;
+            for (int n = in.readUnsignedByte(); n > 0; n--) {
+                Entry e = new Entry(ItemCalc.instance.list.getById(in.readInt()), 0);
+                e.uid = in.readLong();
+                e.quantity = in.readShort();
+                this.loot.addEntry(e);
+            }
+        }
+        QuestState.readFooter(in);
+        if (status == 0) {
+            confirmRound();
+        }
+        state.apply(status);
+        return status == 0;
     }
 
     public Minion findMinion(int uid) {
@@ -142,10 +229,22 @@ public class Battle2 extends Battle {
             // dropped) and the screen takes the next command.
             if (this.sending != null && this.sending.state.isDone()) {
                 this.commandQueue.removeElement(this.sending.arg);
+                // The monster, still standing, strikes back at the player with the plain attack.
+                if (this.monster != null && !this.monster.alive && this.sending.arg instanceof Minion
+                        && ((Minion) this.sending.arg).user == this.leader) {
+                    this.commandQueue.addElement(new Minion(this.commandSeq++, this.monster, SkillTable.basic.getById(0),
+                            new Actor[] {this.leader}, (int) System.currentTimeMillis()));
+                }
                 this.sending = null;
                 if (screen != null) {
                     screen.onUnitAction(this.leader, null);
                 }
+            }
+            // The monster has fallen: the game server gives the battle's result.
+            if (this.sending == null && this.monster != null && this.monster.alive && !this.resultAsked) {
+                this.resultAsked = true;
+                this.sending = new EffectSpawner(new BattleState(), RESULT_KIND, this, null);
+                Settings.instance.register(this.sending);
             }
             if (this.sending == null && !this.commandQueue.isEmpty()) {
                 this.sending = new EffectSpawner(new BattleState(), TURN_KIND, this, this.commandQueue.firstElement());

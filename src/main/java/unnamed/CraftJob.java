@@ -830,6 +830,7 @@ public class CraftJob
         unit.maxHp = (
             (int)(levelData.baseHp + (factor * GameConfig.instance.mhpRate) + 
             (skillInitialization.vit * levelData.hpFactor)));
+        unit.baseMaxHp = unit.maxHp; // before equipment and effects: what heals and gains are measured by
         unit.maxMp = (
             (int)(levelData.baseMp + (factor * GameConfig.instance.mmpRate) + 
             (skillInitialization.intel * levelData.mpFactor)));

@@ -67,6 +67,8 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
             ((TitleScene) h).writeState(out);
         } else if (h instanceof EventLog) {
             ((EventLog) h).writeLog(out);
+        } else if (h instanceof Battle && this.kind == Battle2.RESULT_KIND) {
+            ((Battle2) h).writeResult(out);
         } else if (h instanceof Battle) {
             ((Battle) h).writeTurn(out, (Minion) this.arg);
         } else if (h instanceof ChatSender) {
@@ -101,6 +103,8 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
             result = ((TitleScene) h).readEquip(in);
         } else if (h instanceof EventLog) {
             result = ((EventLog) h).readLog(in);
+        } else if (h instanceof Battle && this.kind == Battle2.RESULT_KIND) {
+            result = ((Battle2) h).readResult(this.state, in);
         } else if (h instanceof Battle) {
             result = ((Battle) h).readTurn(this.state, (Minion) this.arg, in);
         } else if (h instanceof ChatSender) {

@@ -398,6 +398,26 @@ public class GameConfig {
     this.hitRate = statusUp.getFloat("HIT", 1.0F);
     this.avoidRate = statusUp.getFloat("AVOID", 1.0F);
     this.luckRate = statusUp.getFloat("LUCK", 1.0F);
+    StatusUpFile base = new StatusUpFile(archive, "status/status_base.txt");
+    Config2 stats = Config2.instance;
+    stats.baseHp = (int) base.getFloat("baseHp", 0);
+    stats.hpFactor = base.getFloat("hpFactor", 0);
+    stats.baseMp = (int) base.getFloat("baseMp", 0);
+    stats.mpFactor = base.getFloat("mpFactor", 0);
+    stats.baseAttack = (int) base.getFloat("baseAttack", 0);
+    stats.attackFactor = base.getFloat("attackFactor", 0);
+    stats.baseMagicAttack = (int) base.getFloat("baseMagicAttack", 0);
+    stats.magicAttackFactor = base.getFloat("magicAttackFactor", 0);
+    stats.baseDefense = (int) base.getFloat("baseDefense", 0);
+    stats.defenseFactor = base.getFloat("defenseFactor", 0);
+    stats.baseMagicDefense = (int) base.getFloat("baseMagicDefense", 0);
+    stats.magicDefenseFactor = base.getFloat("magicDefenseFactor", 0);
+    stats.baseAgility = (int) base.getFloat("baseAgility", 0);
+    stats.agilityFactor = base.getFloat("agilityFactor", 0);
+    stats.baseEvasion = (int) base.getFloat("baseEvasion", 0);
+    stats.evasionFactor = base.getFloat("evasionFactor", 0);
+    stats.baseHitRate = (int) base.getFloat("baseHitRate", 0);
+    stats.hitRateFactor = base.getFloat("hitRateFactor", 0);
   }
 
     // Read by the callers under these names.

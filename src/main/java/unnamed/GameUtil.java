@@ -92,7 +92,7 @@ public class GameUtil extends CraftJob {
     public static void initialize(LocalPlayer player, boolean fresh) {
         Game2.instance.members.add(player);
         if (fresh) {
-            player.setHp(player.getBaseMaxHp());
+            player.setHp(player.maxHp);
             player.mp = player.getMaxMp();
         }
     }

@@ -28,8 +28,9 @@ public class ItemCalc {
 
     /**
      * Fills the item table from the archive's file, one item a line after the header:
-     * "class,id,name,kind,slot,level,price,stack,size,description" (size: the slots a material takes,
-     * a product's stock, the skill a usable item is used with) with class P (Product), E (EquipData),
+     * "class,id,name,kind,slot,level,price,stack,size,attack,defence,description" (size: the slots a
+     * material takes, a product's stock, the skill a usable item is used with; attack and defence
+     * what a piece of equipment adds) with class P (Product), E (EquipData),
      * M (Material), U (PlainItem: used on a character), R (Requirement), T (PartItem). A missing
      * file leaves the table empty.
      */
@@ -37,14 +38,14 @@ public class ItemCalc {
         String[] lines = archive.readLines(path);
         Vector items = new Vector();
         for (int i = 1; i < lines.length; i++) {
-            String[] f = lines[i].split(",", 10);
-            if (f.length < 10) continue;
+            String[] f = lines[i].split(",", 12);
+            if (f.length < 12) continue;
             char c = f[0].trim().charAt(0);
             Requirement item = c == 'P' ? new Product() : c == 'E' ? new EquipData() : c == 'M' ? new Material()
                     : c == 'U' ? new PlainItem() : c == 'T' ? new PartItem() : new Requirement();
             item.id = Integer.parseInt(f[1].trim());
             item.name = f[2];
-            item.description = item.text = f[9];
+            item.description = item.text = f[11];
             item.maxStack = Integer.parseInt(f[7].trim());
             item.kind = Integer.parseInt(f[3].trim());
             item.slot = Integer.parseInt(f[4].trim());
@@ -54,6 +55,8 @@ public class ItemCalc {
             if (item instanceof Material) ((Material) item).slotSize = Integer.parseInt(f[8].trim());
             if (item instanceof Product) ((Product) item).stock = ((Material) item).slotSize;
             if (item instanceof PlainItem) item.usage = Integer.parseInt(f[8].trim());
+            if (item instanceof EquipData) ((EquipData) item).attack = Integer.parseInt(f[9].trim());
+            if (item instanceof EquipData) ((EquipData) item).defense = Integer.parseInt(f[10].trim());
             items.addElement(item);
         }
         this.list.items = new Item[items.size()];

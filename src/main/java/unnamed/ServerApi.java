@@ -86,7 +86,7 @@ public class ServerApi {
 
     /**
      * Saves the game: what it keeps locally (its settings), and the character's state to the game
-     * server in the background (the stats block that the sign-in reads back: hp and sp, base stats and points); notes the time.
+     * server in the background (the stats block that the sign-in reads back: hp and sp, base stats and points, gold and bag); notes the time.
      */
     public static void sync() {
         lastSync = System.currentTimeMillis();
@@ -98,6 +98,7 @@ public class ServerApi {
             out.writeInt(Config.instance.userId);
             LocalPlayer.localInstance.writeStats(out);
             GameState.instance.write(out);
+            out.write(Game2.instance.inventory.serialize());
         } catch (IOException e) {
             ErrorLog.logError("save_err", e);
             return;

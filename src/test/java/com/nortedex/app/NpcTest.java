@@ -1,6 +1,8 @@
 package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.Actor2;
 import unnamed.AdManager;
 import unnamed.Battle2;
 import unnamed.Component;
+import unnamed.Inventory;
 import unnamed.ItemShopScreen;
 import unnamed.LocalPlayer;
 import unnamed.WorldScene;
@@ -73,11 +77,32 @@ public class NpcTest {
     }
 
     @Test
-    public void theSlimesTrapStartsABattle() throws Exception {
-        // the slime's script (npc_slime.bin) starts a battle against the town's monster (map.csv)
+    public void theSlimesTrapStartsABattleFoughtToItsResult() throws Exception {
+        // the slime's script (npc_slime.bin) starts a battle against the town's monster (map.csv's
+        // 101): mob.csv's Slime, hp 50, attack 6, defence 4
         enterTheTown();
+        Inventory bag = Inventory.instance;
+        int gold = bag.gold, ore = bag.countOf(20001);
         walkToTheNpcAt(14, () -> Battle2.main.isActive());
-        assertEquals(101, Battle2.main.mobType);
-        assertSame(Battle2.main, player.parentNode);
+        Battle2 battle = Battle2.main;
+        Actor2 slime = battle.monster;
+        assertEquals("Slime", slime.name);
+        assertSame(battle, slime.parentNode);
+        assertSame(battle, player.parentNode);
+        // a round on the command bar, Attack on the slime: Strike deals 12 + the new character's
+        // attack 20 - 4; the slime strikes back: 10 + 6 - the character's defence 10
+        for (int i = 0; i < 20 && slime.getHp() == 50; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(50 - 28, slime.getHp());
+        TitleTest.runGame(() -> player.getHp() < 120);
+        assertEquals(120 - 6, player.getHp());
+        assertFalse(Float.isInfinite(player.position.y));
+        // the next round brings it down; the game server's result (exp 30, gold 60, an ore) shows,
+        // is taken, and the battle hands back to the field
+        for (int i = 0; i < 40 && battle.isActive(); i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(slime.alive);
+        assertEquals(30, player.getBaseMaxHp());
+        assertEquals(gold + 60, bag.gold);
+        assertEquals(ore + 1, bag.countOf(20001));
+        assertNull(player.parentNode);
     }
 }
