@@ -21,6 +21,7 @@ import unnamed.FieldScene;
 import unnamed.Inventory;
 import unnamed.FrameInfo;
 import unnamed.Game;
+import unnamed.Game2;
 import unnamed.LocalPlayer;
 import unnamed.SceneManager;
 
@@ -40,32 +41,21 @@ public class BattleTest {
     /**
      * Goes from the launcher into the world (TitleTest.enterWorld) and waits until the field has
      * made its battle and battle screen; then the game's frame loop stops and the field's frames
-     * run here. The player gets the stats of a grown character, and the field's battle starts
-     * (Battle2.startBattle, as the field's entry starts it) against the enemy (id, hp, defense 5).
+     * run here. The new character has the stats of its sign-in (hp 120, attack 20, defence 10),
+     * and the field's battle starts (Battle2.startBattle, as the Slime's trap starts it) against
+     * the town's monster: mob.csv's Slime (hp 50, attack 6, defence 4).
      */
-    private Actor2 field(int id, int hp) throws Exception {
+    private Actor2 field() throws Exception {
         FieldScene scene = TitleTest.enterWorld();
         TitleTest.runGame(() -> BattleScreen.instance != null && BattleScreen.instance.battle == Battle2.main);
         TitleTest.quit();
         game = (Game) AdManager.instance;
         AdManager.frameTime = AdManager.frameDelta = 40; // the frames run here are 40 ms apart
         Battle.rash = Battle.energy = 0;
-        player.maxHp = player.baseMaxHp = 120;
-        player.setHp(60);
-        player.attack = 30;
-        player.maxSp = 40;
-        player.maxHealth = 100001;
         tasks = scene.tasks;
         battle = Battle2.main;
-        battle.startBattle(game, player, 1, false, "");
-        Actor2 e = new Actor2();
-        e.inBattle = true;
-        e.maxHealth = id;
-        e.maxHp = e.baseMaxHp = hp;
-        e.setHp(hp);
-        e.defense = 5;
-        battle.addMember(game, e);
-        return e;
+        battle.startBattle(game, player, 101, false, "");
+        return battle.monster;
     }
 
     /** Frames as the game runs them: the keypad state (keys held), then the field's tasks. */
@@ -81,15 +71,6 @@ public class BattleTest {
         frames(n, 0);
     }
 
-    /** A gem (item 41) in the battle's loot. */
-    private void gemInTheLoot() {
-        Entry gem = new Entry();
-        gem.item = new unnamed.Requirement();
-        gem.item.id = gem.itemId = 41;
-        gem.quantity = 1;
-        battle.loot.addEntry(gem);
-    }
-
     /** The player presses the select key and lets it go. */
     private void confirm() throws InterruptedException {
         frames(1, 1 << FrameInfo.KEY_SELECT);
@@ -98,15 +79,17 @@ public class BattleTest {
 
     @Test
     public void aBattleFromTheFieldRunsItsTurnsAndHandsBack() throws Exception {
-        Actor2 slime = field(501, 80);
+        Actor2 slime = field();
         assertTrue(battle.isActive());
         assertEquals(battle, player.parentNode);
 
-        // an attack goes to the game server, which deals power 10 + attack 30 - defense 5
+        // an attack goes to the game server, which deals power 10 + attack 20 - defence 4; the
+        // slime strikes back: 10 + 6 - 10
         battle.queueCommand(0, new Actor[] {slime});
         battle.queueCommand(0, new Actor[] {slime}); // one command a turn: dropped
         frames(3);
-        assertEquals(45, slime.getHp());
+        assertEquals(50 - 26, slime.getHp());
+        assertEquals(120 - 6, player.getHp());
         assertEquals(1, Battle.energy); // a single-target hit gains 1
         assertTrue(battle.commandQueue.isEmpty());
         assertNull(battle.error);
@@ -121,33 +104,35 @@ public class BattleTest {
 
     @Test
     public void itemsKnockdownsRefusalsAndEnergy() throws Exception {
-        Actor2 slime = field(502, 30);
+        Actor2 slime = field();
+        battle.queueCommand(1, new Actor[] {slime}); // Strike: 12 + 20 - 4; struck back: 120 - 6
+        frames(3);
+        assertEquals(1, Battle.energy); // a single-target hit gains 1
 
-        // an item restores a quarter of max hp; healing gains at least 3 energy
-        Entry potion = new Entry();
-        potion.itemId = 7;
-        battle.queueItemCommand(potion, new Actor[] {player});
-        frames(2);
-        assertEquals(90, player.getHp());
-        assertEquals(3, Battle.energy);
+        // an item (the sign-in's potion) restores a quarter of max hp; healing gains at least 3
+        // energy; struck back again
+        battle.queueItemCommand(Game2.instance.inventory.findEntry(10001), new Actor[] {player});
+        frames(3);
+        assertEquals(120 - 6, player.getHp());
+        assertEquals(4, Battle.energy);
 
         // a hit that uses up the target's hp brings it down (alive marks a downed unit)
         battle.queueCommand(1, new Actor[] {slime});
-        frames(2);
+        frames(3);
         assertEquals(0, slime.getHp());
         assertTrue(slime.alive);
-        assertEquals(4, Battle.energy);
+        assertEquals(5, Battle.energy);
 
         // a command without targets is refused by the server: it leaves the queue, nothing changes
         battle.queueDefaultAttack();
-        frames(2);
+        frames(3);
         assertTrue(battle.commandQueue.isEmpty());
-        assertEquals(90, player.getHp());
+        assertEquals(120 - 6, player.getHp());
 
         // one gain counts at most 20, scaled by percentBase; losses are not scaled; 0 is the floor
         Battle.percentBase = 150;
         Battle2.addEnergy(player, 35);
-        assertEquals(34, Battle.energy);
+        assertEquals(35, Battle.energy);
         Battle2.adjustEnergy(player, -50);
         assertEquals(0, Battle.energy);
         Battle.percentBase = 100;
@@ -155,26 +140,32 @@ public class BattleTest {
 
     @Test
     public void theBattleScreenTakesThePlayersCommandAndShowsTheResult() throws Exception {
-        Actor2 slime = field(503, 80);
-        // the turn opens on the screen's command bar: select Attack, then the slime in the
-        // target list; the command goes to the battle and the server deals Strike's 12 + 30 - 5
+        Actor2 slime = field();
+        Inventory bag = Game2.instance.inventory;
+        int gold = bag.gold, ore = bag.countOf(20001);
+        // the turn opens on the screen's command bar: select Attack, then the slime in the target
+        // list; the command goes to the battle and the server deals Strike's 12 + 20 - 4
         frames(10);
         confirm();
         confirm();
         frames(3);
-        assertEquals(80 - 37, slime.getHp());
-        assertEquals(60, player.getHp());
+        assertEquals(50 - 28, slime.getHp());
+        assertEquals(120 - 6, player.getHp());
 
-        // the round is settled: the result screen runs the experience bars, then hands the loot
-        // over into the inventory (it has room: no swap view)
-        gemInTheLoot();
-        int held = unnamed.Game2.instance.inventory.countOf(41);
-        battle.confirmRound();
+        // the next turn brings it down: the game server gives the result (exp 30, gold 60 and an
+        // ore); the result screen runs the experience bars, then hands the loot over into the
+        // inventory (it has room: no swap view)
+        frames(10);
+        confirm();
+        confirm();
         frames(20);
+        assertTrue(slime.alive);
         assertTrue(battle.isActive()); // the result shows until it is taken
-        for (int i = 0; i < 4 && unnamed.Game2.instance.inventory.countOf(41) == held; i++) confirm();
-        assertEquals(held + 1, unnamed.Game2.instance.inventory.countOf(41));
-        // the result is taken: the battle is over, though the slime still stands
+        assertEquals(30, player.getBaseMaxHp());
+        assertEquals(gold + 60, bag.gold);
+        for (int i = 0; i < 4 && bag.countOf(20001) == ore; i++) confirm();
+        assertEquals(ore + 1, bag.countOf(20001));
+        // the result is taken: the battle is over
         for (int i = 0; i < 4 && battle.isActive(); i++) confirm();
         frames(5);
         assertFalse(battle.isActive());
@@ -188,29 +179,28 @@ public class BattleTest {
      */
     @Test
     public void lootThatDoesNotFitIsSwappedAgainstTheInventory() throws Exception {
-        field(504, 80);
-        Inventory inventory = unnamed.Game2.instance.inventory;
-        inventory.clear(); // a bag of oil and a cape: nothing on the bag list's first tab (items)
-        inventory.items.add(unnamed.ItemCalc.instance.list.getById(20002), 1);
-        Entry cape = inventory.items.add(unnamed.ItemCalc.instance.list.getById(50002), 1);
+        Actor2 slime = field();
+        Inventory inventory = unnamed.Game2.instance.inventory; // the sign-in's: a sword and potions
+        Entry sword = inventory.findEntry(40001);
         int capacity = inventory.capacity;
-        inventory.capacity = inventory.size(); // full
-        gemInTheLoot();
-        battle.confirmRound();
-        frames(20);
+        inventory.capacity = inventory.size(); // full: set here, the game fills no bag in a test's time
+        battle.queueCommand(1, new Actor[] {slime});
+        frames(3);
+        battle.queueCommand(1, new Actor[] {slime}); // down: the game server's loot is an ore
+        frames(23);
         for (int i = 0; i < 4 && battle.loot.size() > 0; i++) confirm();
         frames(20);
-        confirm(); // the gem
+        confirm(); // the ore
         frames(10);
         frames(1, 1 << FrameInfo.KEY_RIGHT); // the bag's equipment tab
         frames(5);
-        confirm(); // the inventory's entry that it replaces
+        confirm(); // the inventory's entry that it replaces: the sword
         frames(10);
         frames(1, 1 << FrameInfo.KEY_SOFT1); // back: what is kept is shown for confirmation
         frames(5);
         confirm(); // yes
         inventory.capacity = capacity;
-        assertEquals(1, inventory.countOf(41));
-        assertFalse(inventory.entries.contains(cape));
+        assertEquals(1, inventory.countOf(20001));
+        assertFalse(inventory.entries.contains(sword));
     }
 }
