@@ -214,8 +214,10 @@ public class Battle2 extends Battle {
 
     /**
      * Each frame of a running battle: the walks in and out (RunAwayAction) play, the first queued
-     * command goes to the game server (one at a time) and its answer's effects apply. Once the
-     * walk-in has played the battle screen opens the player's turn. A settled round shows its
+     * command goes to the game server (one at a time) and its answer's effects apply; the monster,
+     * while it stands, answers each of the player's commands with its own, and once it has fallen
+     * the game server gives the result (readResult). Once the walk-in has played the battle screen
+     * opens the player's turn. A settled round shows its
      * result on the screen until the player takes it; after that, or once the player's retreat
      * (state 8) has played, its members are let go, the screen pauses and the battle turns
      * inactive, which hands the frames back to the field.

@@ -53,7 +53,7 @@ public class ItemsTest {
     /** Armor, the Leather Cap: item/glow_armor.csv's recipe, refused while the ore is short, then made. */
     @Test
     public void workshopGivesTheCapItsArmorGlow() throws Exception {
-        ShopTest.world(1000);
+        ShopTest.world();
         ItemList bag = Inventory.instance.items;
         bag.removeById(40001, 1); // no sword: the bag holds the cap and the ore alone
         give(50001, 1);
@@ -77,7 +77,7 @@ public class ItemsTest {
 
     @Test
     public void workshopCombinesTheRecipesMaterialsIntoItsItem() throws Exception {
-        ShopTest.world(1000);
+        ShopTest.world();
         ItemList bag = Inventory.instance.items;
         give(20001, 5); // Iron Ore: the recipe takes 2
         give(20002, 1); // Oil: the recipe takes 1
@@ -90,7 +90,7 @@ public class ItemsTest {
 
     @Test
     public void aRecipeWhoseMaterialsAreShortIsRefused() throws Exception {
-        ShopTest.world(1000);
+        ShopTest.world();
         ItemList bag = Inventory.instance.items;
         int ore = bag.countOf(20001), oil = bag.countOf(20002), made = bag.countOf(40101);
         if (oil > 0) bag.removeById(20002, oil); // no oil
@@ -110,7 +110,7 @@ public class ItemsTest {
      * and handed on; returns the swords the bag held before.
      */
     private static int takeTheSwordOutOfTheStore(boolean stored) throws Exception {
-        Entry sword = ShopTest.world(1000); // the bag holds the sword alone
+        Entry sword = ShopTest.world(); // the bag holds the sword alone
         java.lang.reflect.Field f = InventoryScreen.class.getDeclaredField("playerData");
         f.setAccessible(true);
         store = (GameSession) f.get(null);
@@ -150,16 +150,18 @@ public class ItemsTest {
 
     @Test
     public void itemShopSellsFromItsStockWithinTheMoney() throws Exception {
-        ShopTest.world(120);
+        ShopTest.world();
         Inventory bag = Game2.instance.inventory;
-        int swords = bag.countOf(40001);
+        int swords = bag.countOf(40001), gold = bag.gold;
         // the Item Dealer's shop window (mode 0) with his stock: the sword (100), the chip (50) and the cap
         ItemShopScreen shop = NpcTest.openedByTheNpcAt(4);
         MenusTest.frames(shop, 20);
         buy(shop);
-        assertEquals(20, Game2.instance.getGold());
+        assertEquals(gold - 100, Game2.instance.getGold());
         assertEquals(swords + 1, bag.countOf(40001));
-        // the chip costs more than the 20 left: refused, no question asked (left turns the tab)
+        // the chip costs more than 20: refused, no question asked (left turns the tab); the money
+        // is set short here (spending the rest first is no test's business)
+        bag.gold = 20;
         ShopTest.press(shop, FrameInfo.KEY_DOWN);
         buy(shop);
         assertEquals(20, Game2.instance.getGold());
@@ -169,13 +171,14 @@ public class ItemsTest {
 
     @Test
     public void itemShopsRightStepsToTheCapsTabAndKeepsEachCapApart() throws Exception {
-        ShopTest.world(120);
+        ShopTest.world();
+        int gold = Game2.instance.getGold();
         ItemShopScreen shop = NpcTest.openedByTheNpcAt(4); // the Item Dealer's
         MenusTest.frames(shop, 20);
         ShopTest.press(shop, FrameInfo.KEY_RIGHT); // the Armor tab: the cap (40)
         buy(shop);
         buy(shop); // a second cap: caps do not stack (limit 1)
-        assertEquals(40, Game2.instance.getGold());
+        assertEquals(gold - 80, Game2.instance.getGold());
         assertEquals(2, Game2.instance.inventory.getAll(new int[] {50001, 50001}).length);
         AdManager.instance.quit();
     }
@@ -192,7 +195,7 @@ public class ItemsTest {
 
     @Test
     public void debugMenusSlotListEquipsTheChosenEntry() throws Exception {
-        Entry sword = ShopTest.world(1000);
+        Entry sword = ShopTest.world();
         Debug.enabled = true; // the debug build: the field's debug menu opens on key 24
         try {
             RootMenu menu = (RootMenu) FieldScene.current.tasks.findFirst(RootMenu.class);
@@ -215,14 +218,16 @@ public class ItemsTest {
         AdManager.instance.quit();
     }
 
-    /** Main menu, the character list, Weapon: the sword, bought as a shop buys it, is chosen and worn. */
+    /**
+     * Main menu, the character list, Weapon: the new character's sword is chosen and worn; the
+     * stats are worked out again: the character's own (its stats block's hp 120, attack 20 from
+     * status_base.txt) with the sword's attack 8 (item.csv) added.
+     */
     @Test
     public void aBoughtSwordIsEquippedFromTheCharacterMenu() throws Exception {
         MenusTest.enterWorld();
-        Game2.instance.inventory.clear(); // nothing an earlier test left in the bag or worn
-        Game2.instance.equipment.setEntries(new Entry[Game2.instance.equipment.size()]);
-        Game2.instance.purchase(0, ItemCalc.instance.list.getById(40001), 1);
-        Entry sword = Game2.instance.inventory.findEntry(40001);
+        Game2.instance.equipment.setEntries(new Entry[Game2.instance.equipment.size()]); // nothing an earlier test left worn
+        Entry sword = Game2.instance.inventory.findEntry(40001); // the sign-in's
         MenusTest.openMainMenu();
         unnamed.MainMenuScreen list = (unnamed.MainMenuScreen) MenusTest.openNext(0, unnamed.MainMenuScreen.class);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN); // Weapon
@@ -231,6 +236,8 @@ public class ItemsTest {
         TitleTest.frames(20);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the sword
         assertSame(sword, Game2.instance.equipment.find(40001));
+        assertEquals(120, unnamed.LocalPlayer.localInstance.maxHp);
+        assertEquals(20 + 8, unnamed.LocalPlayer.localInstance.attack);
         MenusTest.stop();
     }
 
@@ -253,22 +260,20 @@ public class ItemsTest {
     @Test
     public void aPotionIsUsedOnTheCharacterAndDiscardingAsks() throws Exception {
         MenusTest.enterWorld();
-        Inventory bag = Game2.instance.inventory;
-        bag.clear();
-        bag.items.add(ItemCalc.instance.list.getById(10001), 5);
+        NpcTest.fightTheSlime(); // hurt by its strikes
+        Inventory bag = Game2.instance.inventory; // the sign-in's potions
+        int potions = bag.countOf(10001);
         unnamed.LocalPlayer me = unnamed.LocalPlayer.localInstance;
-        me.maxHp = 90; // hurt (nothing in the field fills the character's stats yet)
-        me.setHp(35);
         int hp = me.getHp();
         MenusTest.openMainMenu();
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
                 KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER,
                 KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // the inventory, the potion, Use, the character
         assertTrue(me.getHp() > hp);
-        assertEquals(4, bag.countOf(10001));
+        assertEquals(potions - 1, bag.countOf(10001));
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER})
             MenusTest.key(k); // the potion, Discard: asked first
-        assertEquals(4, bag.countOf(10001));
+        assertEquals(potions - 1, bag.countOf(10001));
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
         assertEquals(0, bag.countOf(10001));
         MenusTest.stop();

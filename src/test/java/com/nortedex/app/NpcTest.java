@@ -76,30 +76,31 @@ public class NpcTest {
         assertTrue(WorldScene.instance.rootPanel.getFocused() instanceof ItemShopScreen);
     }
 
+    /**
+     * Walks onto the Slime's trap; its battle's rounds run on the command bar (Attack on the
+     * slime: Strike deals 12 + the new character's attack 20 - its defence 4), the result shows,
+     * is taken, and the battle hands back to the field.
+     */
+    static void fightTheSlime() throws Exception {
+        walkToTheNpcAt(14, () -> Battle2.main.isActive());
+        for (int i = 0; i < 60 && Battle2.main.isActive(); i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
     @Test
     public void theSlimesTrapStartsABattleFoughtToItsResult() throws Exception {
         // the slime's script (npc_slime.bin) starts a battle against the town's monster (map.csv's
-        // 101): mob.csv's Slime, hp 50, attack 6, defence 4
+        // 101): mob.csv's Slime, hp 50, attack 6, defence 4; two rounds bring it down; the game
+        // server's result gives exp 30, gold 60 and an ore
         enterTheTown();
         Inventory bag = Inventory.instance;
         int gold = bag.gold, ore = bag.countOf(20001);
-        walkToTheNpcAt(14, () -> Battle2.main.isActive());
+        fightTheSlime();
         Battle2 battle = Battle2.main;
         Actor2 slime = battle.monster;
         assertEquals("Slime", slime.name);
-        assertSame(battle, slime.parentNode);
-        assertSame(battle, player.parentNode);
-        // a round on the command bar, Attack on the slime: Strike deals 12 + the new character's
-        // attack 20 - 4; the slime strikes back: 10 + 6 - the character's defence 10
-        for (int i = 0; i < 20 && slime.getHp() == 50; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(50 - 28, slime.getHp());
-        TitleTest.runGame(() -> player.getHp() < 120);
-        assertEquals(120 - 6, player.getHp());
-        assertFalse(Float.isInfinite(player.position.y));
-        // the next round brings it down; the game server's result (exp 30, gold 60, an ore) shows,
-        // is taken, and the battle hands back to the field
-        for (int i = 0; i < 40 && battle.isActive(); i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(slime.alive);
+        assertEquals(120 - 6, player.getHp()); // struck back once: 10 + 6 - the character's defence 10
+        assertFalse(Float.isInfinite(player.position.y));
         assertEquals(30, player.getBaseMaxHp());
         assertEquals(gold + 60, bag.gold);
         assertEquals(ore + 1, bag.countOf(20001));

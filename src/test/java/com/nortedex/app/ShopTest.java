@@ -39,10 +39,11 @@ public class ShopTest {
     /**
      * Goes from the title into the world (the field makes its UI, WorldScene), then the game
      * stands still (as while the activity is paused) so the test runs the windows' frames; the
-     * player (level 10) holds a sword (item 40001) with a Power Chip (110001) set in its slots,
-     * alone in the bag.
+     * bag and gold are the new character's from the sign-in (1000 gold, a sword (item 40001),
+     * three potions). The sword gets a Power Chip (110001) set in its slots here: the sign-in's
+     * bag carries no parts.
      */
-    static Entry world(int gold) throws Exception {
+    static Entry world() throws Exception {
         WorldScene before = WorldScene.instance;
         NpcTest.enterTheTown();
         TitleTest.runGame(() -> WorldScene.instance != null && WorldScene.instance != before);
@@ -50,11 +51,8 @@ public class ShopTest {
         AdManager.instance.suspend();
         TitleTest.frames(3); // the frame under way ends
         AdManager.frameDelta = 50; // as the frame loop sets it (MenusTest.frame sets frameTime)
-        Inventory.instance.clear(); // the bag as the world starts it, whatever an earlier test left
-        Entry sword = Inventory.instance.items.add((Requirement) ItemCalc.instance.list.getById(40001), 1);
+        Entry sword = Inventory.instance.findEntry(40001);
         sword.slots = new int[] {110001};
-        LocalPlayer.localInstance.level = 10;
-        Inventory.instance.gold = gold;
         return sword;
     }
 
@@ -81,8 +79,7 @@ public class ShopTest {
 
     @Test
     public void slotShopTakesThePriceAndAddsTheItem() throws Exception {
-        Entry sword = world(1000);
-        Inventory.instance.items.add(ItemCalc.instance.list.getById(10001), 1); // a potion: not a piece, not listed
+        Entry sword = world(); // its potions: not pieces, not listed
         int chips = Inventory.instance.items.countOf(110001);
         MathUtil2.RANDOM.setSeed(1); // a taking-out that does not fail (one in three does)
         press(buyTheChip(), FrameInfo.KEY_SELECT); // confirmed
@@ -95,7 +92,8 @@ public class ShopTest {
 
     @Test
     public void slotShopRefusesWhatTheMoneyDoesNotCover() throws Exception {
-        Entry sword = world(399);
+        Entry sword = world();
+        Inventory.instance.gold = 399; // a refusal: the money is set short here (spending 601 first is no test's business)
         int chips = Inventory.instance.items.countOf(110001);
         press(buyTheChip(), FrameInfo.KEY_SELECT);
         assertEquals(399, Inventory.instance.gold);
@@ -111,7 +109,8 @@ public class ShopTest {
      */
     @Test
     public void tradeScreenBuysTheChosenAmountsWithinTheMoney() throws Exception {
-        world(15);
+        world();
+        Game2.instance.inventory.gold = 15; // a refusal past the money: set short here (spending 985 first is no test's business)
         Inventory bag = Game2.instance.inventory;
         bag.remove(bag.findEntry(10001)); // no stack of potions that more could go on
         int capacity = bag.capacity;
