@@ -1,6 +1,8 @@
 package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.Actor2;
 import unnamed.AdManager;
 import unnamed.Battle2;
 import unnamed.Component;
+import unnamed.Inventory;
 import unnamed.ItemShopScreen;
 import unnamed.LocalPlayer;
 import unnamed.WorldScene;
@@ -72,12 +76,34 @@ public class NpcTest {
         assertTrue(WorldScene.instance.rootPanel.getFocused() instanceof ItemShopScreen);
     }
 
-    @Test
-    public void theSlimesTrapStartsABattle() throws Exception {
-        // the slime's script (npc_slime.bin) starts a battle against the town's monster (map.csv)
-        enterTheTown();
+    /**
+     * Walks onto the Slime's trap; its battle's rounds run on the command bar (Attack on the
+     * slime: Strike deals 12 + the new character's attack 20 - its defence 4), the result shows,
+     * is taken, and the battle hands back to the field.
+     */
+    static void fightTheSlime() throws Exception {
         walkToTheNpcAt(14, () -> Battle2.main.isActive());
-        assertEquals(101, Battle2.main.mobType);
-        assertSame(Battle2.main, player.parentNode);
+        for (int i = 0; i < 60 && Battle2.main.isActive(); i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    @Test
+    public void theSlimesTrapStartsABattleFoughtToItsResult() throws Exception {
+        // the slime's script (npc_slime.bin) starts a battle against the town's monster (map.csv's
+        // 101): mob.csv's Slime, hp 50, attack 6, defence 4; two rounds bring it down; the game
+        // server's result gives exp 30, gold 60 and an ore
+        enterTheTown();
+        Inventory bag = Inventory.instance;
+        int gold = bag.gold, ore = bag.countOf(20001);
+        fightTheSlime();
+        Battle2 battle = Battle2.main;
+        Actor2 slime = battle.monster;
+        assertEquals("Slime", slime.name);
+        assertTrue(slime.alive);
+        assertEquals(120 - 6, player.getHp()); // struck back once: 10 + 6 - the character's defence 10
+        assertFalse(Float.isInfinite(player.position.y));
+        assertEquals(30, player.getBaseMaxHp());
+        assertEquals(gold + 60, bag.gold);
+        assertEquals(ore + 1, bag.countOf(20001));
+        assertNull(player.parentNode);
     }
 }
