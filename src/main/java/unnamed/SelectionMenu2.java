@@ -64,7 +64,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 			TYPE_THIRD = Integer.MAX_VALUE;
 			TYPE_FOURTH = 3;
 			TYPE_FIFTH = 4;
-			TYPE_SIXTH = 6;
+			TYPE_SIXTH = 5;
 			labels = new String[] { GameTables.labels[0],
 					GameTables.labels[1], GameTables.labels[2],
 					GameTables.labels[3], GameTables.labels[4],

@@ -71,6 +71,9 @@ public class AndroidBootActivity extends AndroidDojaActivity {
 
     protected final boolean enabled = true;
 
+    /** is under maintenance? */
+    public boolean maintenance = false;
+
     /** is open browser? */
     public boolean openBrowser = false;
 

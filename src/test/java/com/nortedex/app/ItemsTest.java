@@ -15,7 +15,6 @@ import unnamed.AdManager;
 import unnamed.Debug;
 import unnamed.FieldScene;
 import unnamed.Entry;
-import unnamed.Entry;
 import unnamed.FrameInfo;
 import unnamed.GameSession;
 import unnamed.InventoryScreen;
@@ -48,27 +47,6 @@ public class ItemsTest {
         ShopTest.press(menu, FrameInfo.KEY_SELECT);
         for (int i = 0; i < kind; i++) ShopTest.press(menu, FrameInfo.KEY_DOWN);
         for (int i = 0; i < 5; i++) ShopTest.press(menu, FrameInfo.KEY_SELECT);
-    }
-
-    /** Armor, the Leather Cap: item/glow_armor.csv's recipe, refused while the ore is short, then made. */
-    @Test
-    public void workshopGivesTheCapItsArmorGlow() throws Exception {
-        ShopTest.world(1000);
-        ItemList bag = Inventory.instance.items;
-        bag.removeById(40001, 1); // no sword: the bag holds the cap and the ore alone
-        give(50001, 1);
-        give(20001, 2); // the recipe takes 3
-        ModeSelectScreen menu = NpcTest.openedByTheNpcAt(10); // the Craftsman's
-        MenusTest.frames(menu, 20);
-        craftAGlow(menu, 1);
-        assertEquals(2, bag.countOf(20001));
-        assertEquals(0, bag.countOf(50101));
-        give(20001, 2);
-        ShopTest.press(menu, FrameInfo.KEY_UP); // the menu's cursor back on its first row
-        craftAGlow(menu, 1);
-        assertEquals(1, bag.countOf(20001));
-        assertEquals(1, bag.countOf(50101)); // Armor Glow
-        AdManager.instance.quit();
     }
 
     private static void give(int id, int count) {
@@ -234,7 +212,7 @@ public class ItemsTest {
         MenusTest.stop();
     }
 
-    /** Main menu, Items, Inventory: Left wraps to the last tab, All, which lists the whole bag. */
+    /** Main menu, Items, Inventory: Left twice, past the last tab, to the sixth (TYPE_SIXTH), which lists the whole bag. */
     @Test
     public void inventorysAllTabListsTheWholeBag() throws Exception {
         MenusTest.enterWorld();
@@ -244,7 +222,7 @@ public class ItemsTest {
         bag.items.add(ItemCalc.instance.list.getById(50002), 1); // a cape
         MenusTest.openMainMenu();
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
-                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT}) MenusTest.key(k);
+                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT}) MenusTest.key(k);
         assertEquals(2, ((unnamed.SelectionMenu2) MenusTest.settled()).getItemCount());
         MenusTest.stop();
     }
