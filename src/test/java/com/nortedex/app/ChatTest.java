@@ -39,7 +39,8 @@ public class ChatTest {
         assertEquals('a', log.charAt(lines, 0)); // "amy:hi all"
         assertEquals(':', log.charAt(lines, 3));
 
-        // "2;" makes the ticker line pass twice; the line then ends and the ticker is free
+        // "2;" makes the ticker line pass twice; the line then ends and the ticker is free (nothing
+        // in the game queues a ticker line, so the test does)
         chat.messageQueue.addElement("2;news");
         assertTrue(chat.paintLog(0, AdManager.instance.graphics));
         int frames = 0;

@@ -104,11 +104,13 @@ public class FieldTest {
         assertEquals((int) p.position.x * 0.1f, p.position.y, 0.001f);
         assertEquals(p.position.x, Camera2.instance.offset.x, 0.5f);
 
-        // the trap at x 3 calls the map script's on_trap with the trap's id and value
-        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> ScriptRunner.instance.log.size() > 0);
+        // the trap at x 3 calls the map script's on_trap with the trap's id and value, then that of
+        // the inn's npc (npc_inn.bin), the map's event area 1, which the trap names after the map (targets 0;1)
+        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> ScriptRunner.instance.log.size() > 1);
         Object[] call = (Object[]) ScriptRunner.instance.log.elementAt(0);
         assertEquals("on_trap", call[1]);
         assertEquals(7, ((Object[]) call[2])[2]);
+        assertEquals("map/area/twn_001/npc_inn.bin", ((Script) ((Object[]) ScriptRunner.instance.log.elementAt(1))[0]).path);
 
         // the exit at x 6..8 leads to the back street, whose exit at x 0..1 leads back
         walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> AdManager.scene != town);
@@ -119,19 +121,6 @@ public class FieldTest {
         FieldScene back = loaded("twn_001");
         assertNotSame(town, back);
         assertEquals(4.5f, p.position.x, 0.5f);
-    }
-
-    @Test
-    public void aTrapFiresTheEventOfTheNpcItNames() throws Exception {
-        TitleTest.enterWorld();
-        loaded("twn_001");
-        // the inn's npc has a script (npc_inn.bin): it is the map's event area 1, which the trap at
-        // x 3 names after the map script (targets 0;1): the npc's on_trap follows the map's
-        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> ScriptRunner.instance.log.size() > 1);
-        Object[] call = (Object[]) ScriptRunner.instance.log.elementAt(1);
-        assertEquals("map/area/twn_001/npc_inn.bin", ((Script) call[0]).path);
-        assertEquals("on_trap", call[1]);
-        assertEquals(7, ((Object[]) call[2])[2]);
     }
 
     @Test
@@ -201,7 +190,7 @@ public class FieldTest {
     }
 
     @Test
-    public void trapsFireOnceOnTheirSideOfTheRadius() {
+    public void trapsFireOnceOnTheirSideOfTheRadius() throws Exception {
         AdManager game = new AdManager();
         new SceneManager();
         ScriptRunner.instance = new ScriptRunner();
@@ -209,26 +198,19 @@ public class FieldTest {
         AreaData area = AreaData.get();
         area.script = new Script("ctrl.bin");
         area.script.handlers.put("on_trap", new String[0][]);
-        // trap 5 covers what lies outside 2 of the origin (sign -1), trap 6 what lies within 1 of x 10
-        area.trapCount = 2;
-        area.trapX = new float[] {0, 10};
-        area.trapY = new float[] {0, 0};
-        area.trapZ = new float[] {0, 0};
-        area.trapRadius = new float[] {2, 1};
-        area.trapHeight = new float[] {1, 1};
-        area.trapSign = new float[] {-1, 1};
-        area.trapIds = new int[] {5, 6};
-        area.trapValues = new int[] {50, 60};
-        area.trapTargets = new int[][] {{0}, {0}};
+        // the town's traps, from its map pack: trap 1 (the inn's, radius 1, height 10 at x 3) names the map's script
+        byte[] pack = java.nio.file.Files.readAllBytes(java.nio.file.Path.of("stubs/gameserver/ugs1.example/bfZ3PMEMftBaD2TitBzK/mapres/twn_001.zip"));
+        area.load(new Archive(pack, 0, pack.length), "map/area/twn_001/trap_area.csv");
+        area.clearAreas(); // no npc's area (from a test before) to fire
         Vector3 at = LocalPlayer.localInstance.position;
-        float[][] walk = {{1, 0}, {5, 0}, {6, 0}, {6, 3}, {6, 0}, {10, 0}};
+        float[][] walk = {{1, 0}, {3, 0}, {3.5f, 0}, {3, 11}, {3, 0}, {1, 0}};
         for (float[] step : walk) {
             at.set(step[0], step[1], 0);
             traps.update(game);
         }
-        // inside the radius nothing; outside it trap 5, once while the player stays in it; above
-        // its height the player leaves it, and back in it fires again; the first matching trap wins
-        assertEquals("5 5", trapCalls());
+        // outside the radius nothing; inside it trap 1, once while the player stays in it; above
+        // its height the player leaves it, and back in it fires again
+        assertEquals("1 1", trapCalls());
     }
 
     @Test

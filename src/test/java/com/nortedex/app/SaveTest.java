@@ -49,8 +49,8 @@ public class SaveTest {
         for (int boot = 0; boot < 2; boot++) {
             LocalPlayer c = dressed();
             assertEquals("Keeper", c.name);
-            // the models were fetched from the game server (block 6: the cap's; the cape has none
-            // there) and put on: the pieces and the kept codes are used up, the character wears
+            // the models were asked of the game server (block 6), which ships none for the cap or
+            // the cape (stubs/gameserver/equip): the pieces and the kept codes are used up, the character wears
             // the look built from them (the pieces give no look codes of their own)
             assertNull(c.equipSlots);
             assertNull(c.timeStamps);

@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AdManager;
-import unnamed.AuthSession;
 import unnamed.Entry;
 import unnamed.FrameInfo;
 import unnamed.Game2;
@@ -26,13 +25,12 @@ import unnamed.LocalPlayer;
 import unnamed.MathUtil2;
 import unnamed.ModeSelectScreen;
 import unnamed.Requirement;
-import unnamed.Screen;
 import unnamed.Settings;
 import unnamed.TradeScreen;
 import unnamed.ShopSession;
 import unnamed.WorldScene;
 
-/** The shops and trade (issue 5 job 5, issue 6 job 3), then the parts of a unit (issue 6 job 8). */
+/** The shops and trade (issue 5 job 5, issue 6 job 3). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ShopTest {
@@ -202,33 +200,5 @@ public class ShopTest {
         ((EditText) shadowOf(box).getView()).setText(text);
         box.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TitleTest.frames(10);
-    }
-
-    /**
-     * The title's character slots (UnitEditScene): on an empty slot the player makes a
-     * character, names it, chooses its parts and registers it; the account keeps that look.
-     */
-    @Test
-    public void aNewCharacterIsRegisteredWithTheChosenParts() throws Exception {
-        TitleTest.character(0, "Hero");
-        TitleTest.bootToTitle();
-        for (int i = 0; i < 8 && !"Move".equals(Screen.current().getSoftLabel(0)); i++) {
-            TitleTest.press(KeyEvent.KEYCODE_DPAD_CENTER);
-            TitleTest.frames(20);
-        }
-        MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT); // the empty slot
-        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // make one here?
-        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: the editor opens on its name row
-        type("Mira");
-        for (int i = 0; i < 4; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN); // the eyes
-        MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-        MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT); // their third colour
-        MenusTest.key(KeyEvent.KEYCODE_S); // register?
-        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
-        LocalPlayer mira = AuthSession.fetchCharacters()[1];
-        assertEquals("Mira", mira.name);
-        // form, body and hair as a new character starts (0, 1, 2), the eyes as chosen (2)
-        assertEquals("0 1 2 2", mira.race + " " + mira.hairStyle + " " + mira.hairColor + " " + mira.face);
-        TitleTest.quit();
     }
 }

@@ -24,11 +24,11 @@ import unnamed.Sprite2;
 
 /**
  * The engine makes textures and loads models through its native library (issue 3, job 5),
- * and its billing service runs with the game and answers purchases unpaid (job 7).
+ * and the boot starts its billing service with the game (job 7); no purchase is made here.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
-public class ModelsAndBillingTest {
+public class TexturesModelsAndBillingStartTest {
     /** A 1x1 BMP of the colour (24 bits, bottom-up). */
     private static byte[] bmp(int rgb) {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -43,7 +43,7 @@ public class ModelsAndBillingTest {
     }
 
     @Test
-    public void texturesModelsAndAnUnpaidPurchase() throws Exception {
+    public void texturesModelsAndTheBillingServiceTheBootStarts() throws Exception {
         BootTest.boot("tok-5");
         DojaSystem engine = (DojaSystem) GameEngine.instance;
 

@@ -196,7 +196,7 @@ public class TitleTest {
     }
 
     /** Boots to the title on a copy of the stand-in servers' data in which the file (under stubs/gameserver) holds the text. */
-    private static void bootToTitleWith(String file, String text) throws Exception {
+    static void bootToTitleWith(String file, String text) throws Exception {
         java.nio.file.Path data = ServerTroubleTest.serverData();
         java.nio.file.Files.writeString(data.resolve(file), text);
         System.setProperty("gameserver.dir", data.toString());

@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,15 +79,8 @@ public class WebPageTest {
     public void aPageOpensAfterTheBootsPage() throws Exception {
         // the game's site does not show the title to this account: the boot opens its registration
         // page, which the game's screen then replaces
-        Path data = ServerTroubleTest.serverData();
-        Files.writeString(data.resolve("android.ue.gamesite.example/api/checkDisplayTitle"), "{\"is_display_title\":\"false\"}");
-        System.setProperty("gameserver.dir", data.toString());
-        AndroidNanaokActivity activity;
-        try {
-            activity = BootTest.boot("tok-5").get();
-        } finally {
-            System.clearProperty("gameserver.dir");
-        }
+        TitleTest.bootToTitleWith("android.ue.gamesite.example/api/checkDisplayTitle", "{\"is_display_title\":\"false\"}");
+        AndroidNanaokActivity activity = TitleTest.activity;
         // a later page (with a previous page) opens; Back goes back to it from a link the player followed, Exit closes it
         String page = "http://android.ue.gamesite.example/news";
         WebView web = open(activity, page, page);

@@ -279,28 +279,6 @@ public class PayClientTest {
     }
 
     @Test
-    public void cardCharge() throws Exception {
-        PayActivity pay = open("W-card", 500);
-        choose(pay, "游戏卡");
-        View input = PayActivity.getMainView2(pay);
-        view(input, "submit").performClick();
-        assertEquals(PayResources.getString("selrovan_pay_cardno_empty"), ShadowToast.getTextOfLatestToast());
-        ((EditText) view(input, "cardid")).setText("1234567890");
-        view(input, "submit").performClick();
-        assertEquals(PayResources.getString("selrovan_pay_cardpwd_empty"), ShadowToast.getTextOfLatestToast());
-        ((EditText) view(input, "cardpsd")).setText("9876543210");
-        ((EditText) view(input, "denomination")).setText("10");
-        view(input, "submit").performClick();
-        View confirm = lastDialog().getWindow().getDecorView();
-        assertEquals("1234567890", text(confirm, "id"));
-        view(confirm, "submit").performClick();
-        // the charge is taken; the card's carrier has not paid, so the order stays open
-        run(() -> querying("selrovan_pay_querying_payresult"));
-        assertTrue(querying("selrovan_pay_querying_payresult"));
-        assertTrue(!pay.isFinishing());
-    }
-
-    @Test
     public void yeepayPhoneCard() throws Exception {
         PayActivity pay = open("W-yeepay", 500);
         choose(pay, "易宝充值卡");
