@@ -12,13 +12,15 @@ import java.util.List;
 /**
  * Loads the logged-in user's friends from the platform (AccountManager2.loadFriendList), keeps
  * them as RemarkUserInfo and tells its listener each new list: after a load or refresh, a
- * removal, or a name change.
+ * removal, or a name change. A load for another login than the list's loads that user's.
  */
 class FriendDataLoader {
 	private final List<RemarkUserInfo> friends = new ArrayList<RemarkUserInfo>();
 	private FriendListUpdateListener listener;
 	private String language;
 	private ResultCallback pending;
+	/** The user whose friends the list holds. */
+	private String uin;
 
 	void setListener(FriendListUpdateListener listener) {
 		this.listener = listener;
@@ -37,7 +39,7 @@ class FriendDataLoader {
 
 	void loadFriends(String lang, Context context) {
 		language = lang;
-		if (friends.isEmpty()) {
+		if (friends.isEmpty() || !uin.equals(AccountManager2.getInstance().getLoginUin())) {
 			refreshFriends(lang, context);
 		} else {
 			changed();
@@ -56,7 +58,8 @@ class FriendDataLoader {
 			}
 		};
 		AccountManager2 account = AccountManager2.getInstance();
-		account.loadFriendList(0, account.getLoginUin(), context, pending);
+		uin = account.getLoginUin();
+		account.loadFriendList(0, uin, context, pending);
 	}
 
 	private synchronized void take(List list) {

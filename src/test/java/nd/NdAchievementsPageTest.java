@@ -69,8 +69,7 @@ public class NdAchievementsPageTest {
         ((RadioButton) ranks.findViewById(IdRes.rankTabAll)).setChecked(true);
         NdWait.until(() -> rankRows.getAdapter().getCount() >= 3 && rankRows.getAdapter().getItem(2) != null);
         assertEquals(otherUin, ((NdUserRankInfo) rankRows.getAdapter().getItem(0)).a());
-        assertEquals(screen.getString(unnamed.StringRes.rankTopPosition, screen.getString(unnamed.StringRes.rankSelf), "2", 3),
-                ((TextView) ranks.findViewById(IdRes.rankText)).getText().toString());
+        assertEquals("You: number 2 of 3 players", ((TextView) ranks.findViewById(IdRes.rankText)).getText().toString());
         // friends: the user and his friend only
         ((RadioButton) ranks.findViewById(IdRes.rankTabFriend)).setChecked(true);
         NdWait.until(() -> rankRows.getAdapter().getItem(0) != null && rankRows.getAdapter().getCount() == 2

@@ -21,12 +21,13 @@ import stubs.NdPagesServer;
 import stubs.NdServer;
 import unnamed.FriendListAdapter;
 import unnamed.IdRes;
+import unnamed.LoginState;
 import unnamed.UserInfoPanel;
 
 /**
  * Friends (nd pages job 1), the control centre's friends category (ContentFactory's page 2): the
  * user's friends load into their lettered sections, the search line filters them, and a tap
- * opens the friend's page (103) with his name.
+ * opens the friend's page (103) with his name; after a logout another login lists its own friends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdFriendsPageTest {
@@ -60,5 +61,14 @@ public class NdFriendsPageTest {
         assertNotNull(info);
         TextView name = (TextView) info.findViewById(IdRes.userInfoName);
         NdWait.until(() -> bob.equals(name.getText().toString()));
+
+        // the 91 logout, then another account logs in: the friends page lists her friend alone
+        LoginState.getInstance().logout(1, host);
+        String carol = "carol" + System.nanoTime() % 100000;
+        NdServer.addAccount(carol, "pass1");
+        NdPagesServer.makeFriends(carol, alice);
+        View next = NdMessagesPageTest.centre(NdMessagesPageTest.loggedIn(carol), 1, -1).getWindow().getDecorView();
+        FriendListAdapter hers = NdFriendSectionPanel.e(NdMessagesPageTest.find(next, NdFriendSectionPanel.class));
+        NdWait.until(() -> hers.getCount() == 1 && alice.equals(((RemarkUserInfo) hers.getItem(0)).getNickName()));
     }
 }

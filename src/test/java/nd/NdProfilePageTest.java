@@ -58,6 +58,9 @@ public class NdProfilePageTest {
         assertEquals(me, ((TextView) profile.findViewById(IdRes.gR)).getText().toString());
         assertEquals(myUin, UserManager.getInstance().getUserInfo().getUin());
         assertTrue(profile.findViewById(IdRes.fG).isEnabled());
+        // each row once: of the two rows that open one page, the guest panel's stays hidden
+        for (int[] rows : new int[][] {{IdRes.bi, IdRes.bh}, {IdRes.bt, IdRes.bs}, {IdRes.cS, IdRes.cR}, {IdRes.go, IdRes.gn}})
+            assertTrue(profile.findViewById(rows[0]).isShown() && !profile.findViewById(rows[1]).isShown());
 
         profile.findViewById(IdRes.fw).performClick();
         NicknameFrame edit = NdMessagesPageTest.find(root, NicknameFrame.class);
