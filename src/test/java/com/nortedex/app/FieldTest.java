@@ -104,14 +104,6 @@ public class FieldTest {
         assertEquals((int) p.position.x * 0.1f, p.position.y, 0.001f);
         assertEquals(p.position.x, Camera2.instance.offset.x, 0.5f);
 
-        // the trap at x 3 calls the map script's on_trap with the trap's id and value, then that of
-        // the inn's npc (npc_inn.bin), the map's event area 1, which the trap names after the map (targets 0;1)
-        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> ScriptRunner.instance.log.size() > 1);
-        Object[] call = (Object[]) ScriptRunner.instance.log.elementAt(0);
-        assertEquals("on_trap", call[1]);
-        assertEquals(7, ((Object[]) call[2])[2]);
-        assertEquals("map/area/twn_001/npc_inn.bin", ((Script) ((Object[]) ScriptRunner.instance.log.elementAt(1))[0]).path);
-
         // the exit at x 6..8 leads to the back street, whose exit at x 0..1 leads back
         walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> AdManager.scene != town);
         FieldScene street = loaded("twn_002");
@@ -121,6 +113,19 @@ public class FieldTest {
         FieldScene back = loaded("twn_001");
         assertNotSame(town, back);
         assertEquals(4.5f, p.position.x, 0.5f);
+    }
+
+    @Test
+    public void aTrapFiresTheEventOfTheNpcItNames() throws Exception {
+        TitleTest.enterWorld();
+        loaded("twn_001");
+        // the inn's npc has a script (npc_inn.bin): it is the map's event area 1, which the trap at
+        // x 3 names after the map script (targets 0;1): the npc's on_trap follows the map's
+        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> ScriptRunner.instance.log.size() > 1);
+        Object[] call = (Object[]) ScriptRunner.instance.log.elementAt(1);
+        assertEquals("map/area/twn_001/npc_inn.bin", ((Script) call[0]).path);
+        assertEquals("on_trap", call[1]);
+        assertEquals(7, ((Object[]) call[2])[2]);
     }
 
     @Test
