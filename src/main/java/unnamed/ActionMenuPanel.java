@@ -115,7 +115,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
         messageBox = new TimedMessageWindow(10000, DialogFactory.sharedStyle);
         messageBox.setListener(this);
         messageBox.setAlpha(255);
-        messageBox.start();
+        messageBox.show();
         addChild(messageBox);
     }
 
@@ -623,7 +623,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
                 label1.align = 96;
                 Button3 label2 = new Button3(textTable[20]);
                 label2.align = 96;
-                label2.setBackgroundColor(-3205597);
+                label2.setColor(-3205597);
                 createPopup(0, 0, new LayoutPanel(new Object[]{label1, label2}, new int[]{CanvasUtil.scaleX(8)}, 1, 1));
             } else if (result == 15) {
                 showMessage(result, null, result);

@@ -192,11 +192,6 @@ public class ActionSource extends Component {
 		return super.activate();
 	}
 
-	/** Gives the focus back to the container's other children. */
-	public void releaseFocus() {
-		deactivate();
-	}
-
 	public void initialize() {
 		this.visible = true;
 		this.focusable = true;
@@ -252,10 +247,6 @@ public class ActionSource extends Component {
 		this.padTop = this.paddingTop = top;
 		this.padRight = this.paddingRight = right;
 		this.padBottom = this.paddingBottom = bottom;
-	}
-
-	public void layoutNow() {
-		layout();
 	}
 
 	/** Marks the layout stale and lays out again at once. */
@@ -390,7 +381,7 @@ public class ActionSource extends Component {
 	public void close() {
 		this.visible = false;
 		this.focusable = false;
-		releaseFocus();
+		deactivate();
 		onRelease();
 	}
 

@@ -17,9 +17,9 @@ public final class ActivityListAdapter extends PayListAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : PayResources.getLayoutView(activity, "selrovan_pay_history_item");
         ActivityItem item = (ActivityItem) items.get(position);
-        ((TextView) view.findViewById(PayResources.getResId(activity, "id", "history_time"))).setText(item.title);
-        ((TextView) view.findViewById(PayResources.getResId(activity, "id", "history_name"))).setText(item.detail);
-        ((TextView) view.findViewById(PayResources.getResId(activity, "id", "history_cp"))).setText(item.url);
+        ((TextView) view.findViewById(PayResources.id(activity, "id", "history_time"))).setText(item.title);
+        ((TextView) view.findViewById(PayResources.id(activity, "id", "history_name"))).setText(item.detail);
+        ((TextView) view.findViewById(PayResources.id(activity, "id", "history_cp"))).setText(item.url);
         return view;
     }
 }

@@ -225,7 +225,7 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 		final int w = Screen.getWidth() / 2, h = Screen.getHeight() / 2;
 
 		// project our position into view space
-		cam.toView(tmpVec, position);
+		cam.transformPoint(tmpVec, position);
 
 		float tan = MathUtil.tan(cam.fov / 2.0F);
 
@@ -540,9 +540,9 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 			float cx = x0 + x1 / 2;
 			float cy = y0 + y1 / 2;
 
-			int frame = Geometry.frameAt(AdManager.frameTime % Geometry.durationOf(sprite.getAction(0)));
+			int frame = Geometry.frameAt(AdManager.frameTime % Geometry.durationOf(sprite.getActionLength(0)));
 
-			figure.setAction(sprite, 0);
+			figure.bindAnim(sprite, 0);
 
 			figure.setFrame(frame);
 
@@ -627,18 +627,18 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 					if(onScreen) {
 						if(d != null) {
 							if(sprite != null) {
-								d.setAction(sprite, frameIndex);
+								d.bindAnim(sprite, frameIndex);
 								d.setFrame(colorIndex);
 							}
 	
 							if(hasLockFlag()) {
-								d.setBlend(64);
+								d.setBlendMode(64);
 								d.setAlpha(displayPercent);
 							} else if(displayPercent < 100) {
-								d.setBlend(32);
+								d.setBlendMode(32);
 								d.setAlpha(displayPercent);
 							} else {
-								d.setBlend(0);
+								d.setBlendMode(0);
 								d.setAlpha(100.0F);
 							}
 	
@@ -668,7 +668,7 @@ public class Actor extends Entity implements Updatable, Renderable, Controllable
 							
 							// Blend and alpha go back to defaults because d may be the shadow
 							// figure from ResourceManager.
-							d.setBlend(0);
+							d.setBlendMode(0);
 							d.setAlpha(100.0F);
 						}
 					}

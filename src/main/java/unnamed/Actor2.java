@@ -49,17 +49,9 @@ public class Actor2 extends Actor {
         void update(Actor2 actor);
     }
 
-    public int animIndex(String name) {
-        return findAction(name);
-    }
-
     public void setAnime(String name) {
         setMotion(name);
         frameIndex = 0;
-    }
-
-    public int getFrameCount() {
-        return getActionLength();
     }
 
     public int getCurrentFrame() {

@@ -23,6 +23,6 @@ public final class AlixHandler extends Handler {
         activity.dismissProgressDialog();
         boolean paid = String.valueOf(msg.obj).startsWith("resultStatus={9000}");
         DialogUtil.showAlert(activity, "提示", paid ? PayResources.getString("selrovan_pay_success")
-                : PayResources.getString("selrovan_pay_fail"), PayResources.getResId(activity, "drawable", "selrovan_pay_title_icon"));
+                : PayResources.getString("selrovan_pay_fail"), PayResources.id(activity, "drawable", "selrovan_pay_title_icon"));
     }
 }

@@ -524,7 +524,7 @@ public class AnimatedWidget extends ActionSource {
       // A sticky widget keeps focus and stays focusable while closing.
       if(!this.sticky) {
          this.focusable = false;
-         this.releaseFocus();
+         this.deactivate();
       }
 
       // An already parked, idle widget is dismissed at once. Otherwise dismissal waits for the
@@ -560,7 +560,7 @@ public class AnimatedWidget extends ActionSource {
    /** Parks the widget at its closing edge at once, without a slide or events. */
    public void hideImmediately() {
       this.focusable = false;
-      this.releaseFocus();
+      this.deactivate();
       this.snapToAnchor();
    }
 

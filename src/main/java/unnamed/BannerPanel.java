@@ -84,11 +84,6 @@ public class BannerPanel extends Context2 {
         }
     }
 
-    /** Top and bottom padding of the banner area, and the two side ones. */
-    public int[] getMetrics() {
-        return getMargins();
-    }
-
     @Override
     public void render(Component component, Graphics target) {
         int opacity = component.getAlpha();

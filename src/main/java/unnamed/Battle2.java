@@ -42,11 +42,6 @@ public class Battle2 extends Battle {
         return CURRENT instanceof Battle2 ? (Battle2) CURRENT : null;
     }
 
-    /** Changes the player's energy by amount, without the cap that a single gain has. */
-    public static void adjustEnergy(Actor actor, int amount) {
-        addEnergyTo(actor, amount);
-    }
-
     /** The actor's stats again after its statuses changed. */
     public static void applyStatusEffects(Actor actor) {
         if (actor instanceof Actor2) {
@@ -77,10 +72,6 @@ public class Battle2 extends Battle {
             }
         }
         return null;
-    }
-
-    public Vector getParty() {
-        return getMembers();
     }
 
     /**
@@ -149,7 +140,7 @@ public class Battle2 extends Battle {
             }
             if (this.sending == null && !this.commandQueue.isEmpty()) {
                 this.sending = new EffectSpawner(new BattleState(), TURN_KIND, this, this.commandQueue.firstElement());
-                Settings.instance.register(this.sending);
+                Settings.instance.add(this.sending);
             }
             // Once the walk-in has played, the player's turn opens on the battle screen: its
             // command menu opens as the paused screen comes back.

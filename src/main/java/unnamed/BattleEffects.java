@@ -263,7 +263,7 @@ public class BattleEffects {
                         value = 0;
                     }
 
-                    Battle2.adjustEnergy(target, -value);
+                    Battle2.addEnergyTo(target, -value);
                     sendMessage(target, StringUtil.replaceAll(MessageTable.get(62), new String[]{"$Target", target.name, "$Value", "" + value}));
                     return;
                 case 100:
@@ -555,7 +555,7 @@ public class BattleEffects {
                 sendMessage(target, MessageTable.get(60));
                 break;
             case 27:
-                Battle2.adjustEnergy(target, value);
+                Battle2.addEnergyTo(target, value);
                 sendMessage(target, StringUtil.replaceAll(MessageTable.get(61), new String[]{"$Target", target.name, "$Value", "" + value}));
                 break;
             default:

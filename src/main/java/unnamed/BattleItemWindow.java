@@ -194,7 +194,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			//インデックス選択
 			this.equipDialog = new Button2(0);
 			this.equipDialog.setAlpha(255);
-			this.equipDialog.setFrame(frame);
+			this.equipDialog.setBackground(frame);
 			this.equipDialog.setListener((ActionListener) this);
 			this.equipDialog.closeOnSelect = false;
 			this.equipDialog.modal = true;
@@ -205,24 +205,24 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			//注文ウィンドウ
 			this.buyDialog = new Button2(2);
 			this.buyDialog.setAlpha(255);
-			this.buyDialog.setFrame(frame);
+			this.buyDialog.setBackground(frame);
 			this.buyDialog.setListener((ActionListener) this);
 			//処理待ちウィンドウ
 			this.runDialog = new Button2(0);
 			this.runDialog.setAlpha(255);
-			this.runDialog.setFrame(frame);
+			this.runDialog.setBackground(frame);
 			// runDialog has no listener and is locked; only draw closes it, when the call
 			// finishes.
 			this.runDialog.locked = true;
 			//注文・使用ウィンドウ
 			this.useDialog = new Button2(0);
 			this.useDialog.setAlpha(255);
-			this.useDialog.setFrame(frame);
+			this.useDialog.setBackground(frame);
 			this.useDialog.setListener((ActionListener) this);
 			//注文・使用失敗ウィンドウ
 			this.errorDialog = new Button2(0);
 			this.errorDialog.setAlpha(255);
-			this.errorDialog.setFrame(frame);
+			this.errorDialog.setBackground(frame);
 			this.errorDialog.setListener((ActionListener) this);
 			this.confirmPanel = new ItemModelPanel(this.icons[2]);
 			this.confirmPanel.setListener((ActionListener) this);
@@ -235,7 +235,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		//メッセージウィンドウ
 		this.messageBox = new Button2(0);
 		this.messageBox.setAlpha(255);
-		this.messageBox.setFrame(frame);
+		this.messageBox.setBackground(frame);
 	}
 	
 	/**
@@ -355,7 +355,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		Button3 price = new Button3("・" + gold + this.texts[4][3], UiUtil.scaleX(168), UiUtil.scaleX(12));
 		Button3 equipName = this.selectedEquip != null ? new Button3("・" + this.selectedEquip.name, UiUtil.scaleX(168), UiUtil.scaleX(12)) : null;
 		LayoutPanel content = new LayoutPanel(new Object[] { name, price, equipName, ((this.separator)), new Button3(this.texts[6]), this.separator }, new int[] { UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2) }, 1, 1);
-		this.buyDialog.setContent(content);
+		this.buyDialog.attach(content);
 		this.buyDialog.setOwner(this);
 	}
 
@@ -368,7 +368,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			{
 				// The profile is saved only if something changed since open() reset dirty.
 				close();
-				Screen.current().setMessage(1, "");
+				Screen.current().setSoftLabel(1, "");
 				if (this.dirty)
 					GameUtil.save(LocalPlayer.profile);
 			}
@@ -404,7 +404,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 							this.messageBox.setOwner(this);
 						}
 					}
-					Screen.current().setMessage(1, "");
+					Screen.current().setSoftLabel(1, "");
 				}
 				else
 				{
@@ -435,11 +435,11 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					if ((this.selectedItem != null) && (((Currency)this.selectedItem.item).kind == ItemType.typeAId))
 					{
 						//カーソルを合わせた時点で表示
-						Screen.current().setMessage(1,this.texts[0][6]);
+						Screen.current().setSoftLabel(1,this.texts[0][6]);
 					}
 					else
 					{
-						Screen.current().setMessage(1,"");
+						Screen.current().setSoftLabel(1,"");
 					}
 				}
 			}
@@ -549,7 +549,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					
 					LayoutPanel equipDialogPanel = new LayoutPanel(new Object[] { itemName, ((this.separator)), this.qtyBox, ((this.separator)), goldRow }, new int[] { UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2) }, 1, 1);
 					equipDialogPanel.centered = true;
-					this.equipDialog.setContent(equipDialogPanel);
+					this.equipDialog.attach(equipDialogPanel);
 					this.equipDialog.setOwner(this);
 				}
 			}

@@ -278,17 +278,17 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 		rightList.activate();
 		rightList.style = 0;
 		if (!AdManager.altControls) {
-			Screen.current().setHint(0, labels[0][1]);
+			Screen.current().setSoftLabel(0, labels[0][1]);
 		} else {
-			Screen.current().setHint(0, labels[0][1]);
+			Screen.current().setSoftLabel(0, labels[0][1]);
 		}
 	}
 	
 	private void getIndex() {
 		if (!AdManager.altControls) {
-			Screen.current().setHint(0, labels[0][0]);
+			Screen.current().setSoftLabel(0, labels[0][0]);
 		} else {
-			Screen.current().setHint(0, labels[4][0]);
+			Screen.current().setSoftLabel(0, labels[4][0]);
 		}
 	}
 	
@@ -323,7 +323,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 	 */
 	private void releaseFrames() {
 		titleBar = new Button2(0);
-		titleBar.setStyle(UiTheme.panelFrame);
+		titleBar.setBackground(UiTheme.panelFrame);
 		titleBar.setLines(labels[3]);
 		titleBar.width = CanvasUtil.scaleX(230);
 		titleBar.setPosition(CanvasUtil.scaleX(5), footerHeight + CanvasUtil.scaleX(2));
@@ -435,19 +435,19 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 					layout.focusable = true;
 					confirmDialog = new Button2(2);
 					confirmDialog.setListener((ActionListener)this);
-					confirmDialog.setStyle(DialogFactory.sharedStyle);
+					confirmDialog.setBackground(DialogFactory.sharedStyle);
 					confirmDialog.setAlpha(255);
-					confirmDialog.setContent(layout);
+					confirmDialog.attach(layout);
 					confirmDialog.setOwner((ActionSource)this);
-					Screen.current().setHint(0, "");
+					Screen.current().setSoftLabel(0, "");
 				}
 
 				if (action == 2) {
 					// The hint only appears for Currency entries of type typeAId.
 					if (entry != null && entry.item instanceof Currency && ((Currency)entry.item).type == GameTables.typeAId) {
-						Screen.current().setHint(1, labels[0][2]);
+						Screen.current().setSoftLabel(1, labels[0][2]);
 					} else {
-						Screen.current().setHint(1, "");
+						Screen.current().setSoftLabel(1, "");
 					}
 				}
 
@@ -489,9 +489,9 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 
 				if (action == 2) {
 					if (entry != null && entry.item instanceof Currency && ((Currency)entry.item).type == GameTables.typeAId) {
-						Screen.current().setHint(1, MessageTable.get(433));
+						Screen.current().setSoftLabel(1, MessageTable.get(433));
 					} else {
-						Screen.current().setHint(1, "");
+						Screen.current().setSoftLabel(1, "");
 					}
 				}
 
@@ -587,7 +587,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 			slots[i] = null;
 		}
 
-		Vector members = host.getParty();
+		Vector members = host.getMembers();
 		if (members != null && members.size() > 0) {
 			slotCount = 1;
 

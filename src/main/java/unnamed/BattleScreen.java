@@ -588,7 +588,7 @@ public class BattleScreen
                 && submenu == null)
         {
             menu.activate();
-            Screen.current().setSoftKeyLabel(0, labels[0][1]);
+            Screen.current().setSoftLabel(0, labels[0][1]);
             SoundPlayer2.instance.play("se_open");
             return true;
         }
@@ -866,9 +866,9 @@ public class BattleScreen
                 if (dialog == null && submenu == null) {
                     messageBox.processInput();
                 }
-                Screen.current().setSoftKeyLabel(0, labels[0][1]);
+                Screen.current().setSoftLabel(0, labels[0][1]);
             } else {
-                Screen.current().setSoftKeyLabel(0, labels[0][2]);
+                Screen.current().setSoftLabel(0, labels[0][2]);
             }
         } else {
             if (messageWasShown) {
@@ -1016,7 +1016,7 @@ public class BattleScreen
                     cancelSelection();
                 }
             } else if (eventType == 5) {
-                Screen.current().setSoftKeyLabel(0, labels[0][0]);
+                Screen.current().setSoftLabel(0, labels[0][0]);
             }
         } else if (source == messageBox) {
             if (eventType == 1
@@ -1079,13 +1079,13 @@ public class BattleScreen
 
             for (int i = 0; i < row1.length; i++) {
                 items[idx] = new Button3(null, w, UiTheme.font.getHeight());
-                items[idx].setTextColor(-3205597);
+                items[idx].setColor(-3205597);
                 idx++;
             }
 
             for (int i = 0; i < row2.length; i++) {
                 items[idx] = new Button3(null, w, UiTheme.font.getHeight());
-                items[idx].setTextColor(-16735767);
+                items[idx].setColor(-16735767);
                 idx++;
             }
 

@@ -137,18 +137,10 @@ public class Button2 extends TextLabel {
 		}
 	}
 
-	public void setLabel(String text) {
-		setText(text);
-	}
-
 	/** Wraps the text to this width from now on. */
 	public void setTextWidth(int width) {
 		this.width = width + this.paddingLeft + this.paddingRight;
 		this.fixedSize = true;
-	}
-
-	public void setBorder(BorderFrame border) {
-		setBackground(border);
 	}
 
 	public void setPosX(int x) {
@@ -195,22 +187,6 @@ public class Button2 extends TextLabel {
 		return Math.max(rows, this.rows);
 	}
 
-	public void setMessage(String text) {
-		setText(text);
-	}
-
-	public void setContent(Component content) {
-		attach(content);
-	}
-
-	public void setFrame(Context2 frame) {
-		setBackground(frame);
-	}
-
-	public void setStyle(Context2 style) {
-		setBackground(style);
-	}
-
 	/** The frame, which also draws the scroll bar of a list inside the window. */
 	public Context2 getScrollBar() {
 		return this.background;
@@ -243,11 +219,6 @@ public class Button2 extends TextLabel {
 
 	public void setPriority(int priority) {
 		this.priority = priority;
-	}
-
-	/** Shows the window over the list. */
-	public void attachList(SelectList list) {
-		setOwner(list);
 	}
 
 	/** Puts the window into the owner and opens it. */
@@ -292,23 +263,6 @@ public class Button2 extends TextLabel {
 
 	public void setIndex(int choice) {
 		this.choice = choice;
-	}
-
-	/** The touch buttons the window shows while it is open. */
-	public MenuButton[] getSkinId() {
-		return getWidgets();
-	}
-
-	public int getAnimState() {
-		return getPhase();
-	}
-
-	public int computeAlpha(int value) {
-		return scaleByPhase(value);
-	}
-
-	public boolean isFinished() {
-		return isClosed();
 	}
 
 	/** Runs the window's keys once, as a frame with the focus does. */

@@ -33,18 +33,6 @@ public class Button3 extends TextLabel {
 		setTextWrap(text, breakWords);
 	}
 
-	public String getText() {
-		return toString();
-	}
-
-	public void setTextColor(int color) {
-		setColor(color);
-	}
-
-	public void setBackgroundColor(int color) {
-		setColor(color);
-	}
-
 	@Override
 	public int getWidth() {
 		int w = super.getWidth();

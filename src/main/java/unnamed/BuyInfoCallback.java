@@ -57,7 +57,7 @@ final class BuyInfoCallback extends ResultCallback {
 
         } else {
             if( data != null && !TextUtils.isEmpty( data.getMessage() ) ) {
-                ErrorToaster.showMessage( parent.context, data.getMessage() );
+                ErrorToaster.toast( parent.context, data.getMessage() );
                 SdkFacade.notifyPayResult(
                         parent.context,
                         parent.nextCallback,

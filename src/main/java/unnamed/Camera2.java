@@ -303,11 +303,6 @@ public class Camera2 extends Camera implements Updatable {
         initPosition();
     }
 
-    /** The point in the camera's view space. */
-    public void toView(Vector3 out, Vector3 in) {
-        transformPoint(out, in);
-    }
-
     @Override
     public String toString() {
         return "Camera";

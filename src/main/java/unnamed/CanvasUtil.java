@@ -599,8 +599,8 @@ public class CanvasUtil
     }
 
     public static void setStringPair(final String s, final String s2) {
-        Screen.current().setText(0, s);
-        Screen.current().setText(1, s2);
+        Screen.current().setSoftLabel(0, s);
+        Screen.current().setSoftLabel(1, s2);
     }
     public static void insertFloat(final float[] array, final float n, final int n2) {
         // The array length is fixed, so inserting drops the last element: [a, b, c] with x at 1

@@ -225,8 +225,8 @@ public class CardCell extends Component {
 	protected void handleInput() {
 		// Only displayMode 1 accepts horizontal input.
 		if (displayMode == 1) {
-			if (Input.instance.getHorizontal() != 0) {
-				quantity += Input.instance.getHorizontal();
+			if (Input.instance.stepX() != 0) {
+				quantity += Input.instance.stepX();
 				// Wrap around between the minimum and the count.
 				if (quantity < minQuantity) {
 					quantity = count;

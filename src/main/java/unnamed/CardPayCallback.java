@@ -15,7 +15,7 @@ final class CardPayCallback extends ActivityProgressTask {
     public final void onResponse(BaseResponse response) {
         super.onResponse(response);
         if (response.retCode == 0) {
-            owner.owner.host.onPayComplete(PayStatusView.chargeTransId);
+            owner.owner.host.showMessage(PayStatusView.chargeTransId);
         }
     }
 }

@@ -58,19 +58,19 @@ public abstract class CardPayPage {
         onBeforeShow();
         this.container.removeAllViews();
         View pageView = PayResources.getLayoutView(this.payActivity, "selrovan_pay_szf_chargerinput");
-        this.warnText = (TextView) pageView.findViewById(PayResources.getResId(this.payActivity, "id", "warn_text"));
-        this.cardTypeSpinner = (Spinner) pageView.findViewById(PayResources.getResId(this.payActivity, "id", "szf_card_type"));
-        this.cardNoInput = (EditText) pageView.findViewById(PayResources.getResId(this.payActivity, "id", "szf_card_no"));
-        this.cardPwdInput = (EditText) pageView.findViewById(PayResources.getResId(this.payActivity, "id", "szf_card_psd"));
-        this.denominationSpinner = (Spinner) pageView.findViewById(PayResources.getResId(this.payActivity, "id", "szf_card_deno"));
-        this.submitButton = (Button) pageView.findViewById(PayResources.getResId(this.payActivity, "id", "submit"));
-        this.cancelButton = (Button) pageView.findViewById(PayResources.getResId(this.payActivity, "id", "cancel"));
+        this.warnText = (TextView) pageView.findViewById(PayResources.id(this.payActivity, "id", "warn_text"));
+        this.cardTypeSpinner = (Spinner) pageView.findViewById(PayResources.id(this.payActivity, "id", "szf_card_type"));
+        this.cardNoInput = (EditText) pageView.findViewById(PayResources.id(this.payActivity, "id", "szf_card_no"));
+        this.cardPwdInput = (EditText) pageView.findViewById(PayResources.id(this.payActivity, "id", "szf_card_psd"));
+        this.denominationSpinner = (Spinner) pageView.findViewById(PayResources.id(this.payActivity, "id", "szf_card_deno"));
+        this.submitButton = (Button) pageView.findViewById(PayResources.id(this.payActivity, "id", "submit"));
+        this.cancelButton = (Button) pageView.findViewById(PayResources.id(this.payActivity, "id", "cancel"));
         for (Integer index : (Set<Integer>) cardTypeMap.keySet()) {
             cardTypeValues.add(index);
             cardTypeNames.add((String) cardTypeMap.get(index));
         }
         ArrayAdapter<String> cardTypeAdapter = new ArrayAdapter<String>(this.payActivity,
-                PayResources.getResId(this.payActivity, "layout", "selrovan_pay_pay_spinner_selected_view"), cardTypeNames);
+                PayResources.id(this.payActivity, "layout", "selrovan_pay_pay_spinner_selected_view"), cardTypeNames);
         cardTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         cardTypeSpinner.setAdapter(cardTypeAdapter);
         this.cardTypeSpinner.setOnItemSelectedListener(new CardTypeSelectedListener(this));

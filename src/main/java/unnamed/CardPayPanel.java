@@ -74,21 +74,21 @@ public abstract class CardPayPanel {
     static void showConfirmDialog(CardPayPanel panel) {
         ActivityDialog dialog = new ActivityDialog(panel.activity);
         View contentView = PayResources.getLayoutView(panel.activity, "selrovan_pay_dianka_confirm");
-        TextView titleText = (TextView) contentView.findViewById(PayResources.getResourceId(panel.activity, "id", "title"));
-        TextView typeText = (TextView) contentView.findViewById(PayResources.getResourceId(panel.activity, "id", "type"));
-        TextView denominationText = (TextView) contentView.findViewById(PayResources.getResourceId(panel.activity, "id", "deno"));
-        TextView cardIdText = (TextView) contentView.findViewById(PayResources.getResourceId(panel.activity, "id", "id"));
-        TextView cardPwdText = (TextView) contentView.findViewById(PayResources.getResourceId(panel.activity, "id", "pwd"));
-        contentView.findViewById(PayResources.getResourceId(panel.activity, "id", "price_ly")).setVisibility(View.VISIBLE);
-        TextView priceText = (TextView) contentView.findViewById(PayResources.getResourceId(panel.activity, "id", "price"));
+        TextView titleText = (TextView) contentView.findViewById(PayResources.id(panel.activity, "id", "title"));
+        TextView typeText = (TextView) contentView.findViewById(PayResources.id(panel.activity, "id", "type"));
+        TextView denominationText = (TextView) contentView.findViewById(PayResources.id(panel.activity, "id", "deno"));
+        TextView cardIdText = (TextView) contentView.findViewById(PayResources.id(panel.activity, "id", "id"));
+        TextView cardPwdText = (TextView) contentView.findViewById(PayResources.id(panel.activity, "id", "pwd"));
+        contentView.findViewById(PayResources.id(panel.activity, "id", "price_ly")).setVisibility(View.VISIBLE);
+        TextView priceText = (TextView) contentView.findViewById(PayResources.id(panel.activity, "id", "price"));
         typeText.setText(panel.cardTypeName);
         denominationText.setText(new StringBuilder(String.valueOf(panel.denominationInput.getText().toString())).append("元").toString());
         titleText.setText("游戏点卡支付");
         priceText.setText(NumberFormatter.format(panel.request.amount, "元"));
         cardIdText.setText(panel.cardNo);
         cardPwdText.setText(panel.cardPwd);
-        ((Button) contentView.findViewById(PayResources.getResourceId(panel.activity, "id", "submit"))).setOnClickListener(new CardConfirmSubmitListener(panel, dialog));
-        ((Button) contentView.findViewById(PayResources.getResourceId(panel.activity, "id", "cancel"))).setOnClickListener(new CardConfirmCancelListener(panel, dialog));
+        ((Button) contentView.findViewById(PayResources.id(panel.activity, "id", "submit"))).setOnClickListener(new CardConfirmSubmitListener(panel, dialog));
+        ((Button) contentView.findViewById(PayResources.id(panel.activity, "id", "cancel"))).setOnClickListener(new CardConfirmCancelListener(panel, dialog));
         dialog.setCancelable(false);
         dialog.setContentView(contentView);
         dialog.show();
@@ -101,14 +101,14 @@ public abstract class CardPayPanel {
         buildInputView();
         this.container.removeAllViews();
         View contentView = PayResources.getLayoutView(this.activity, "selrovan_pay_dianka_chargerinput");
-        this.tipText = (TextView) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "tip"));
-        this.warnText = (TextView) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "warn_text"));
-        this.cardSpinner = (Spinner) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "Spinner"));
-        this.cardIdInput = (EditText) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "cardid"));
-        this.cardPsdInput = (EditText) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "cardpsd"));
-        this.denominationInput = (EditText) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "denomination"));
-        this.submitButton = (Button) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "submit"));
-        this.cancelButton = (Button) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "cancel"));
+        this.tipText = (TextView) contentView.findViewById(PayResources.id(this.activity, "id", "tip"));
+        this.warnText = (TextView) contentView.findViewById(PayResources.id(this.activity, "id", "warn_text"));
+        this.cardSpinner = (Spinner) contentView.findViewById(PayResources.id(this.activity, "id", "Spinner"));
+        this.cardIdInput = (EditText) contentView.findViewById(PayResources.id(this.activity, "id", "cardid"));
+        this.cardPsdInput = (EditText) contentView.findViewById(PayResources.id(this.activity, "id", "cardpsd"));
+        this.denominationInput = (EditText) contentView.findViewById(PayResources.id(this.activity, "id", "denomination"));
+        this.submitButton = (Button) contentView.findViewById(PayResources.id(this.activity, "id", "submit"));
+        this.cancelButton = (Button) contentView.findViewById(PayResources.id(this.activity, "id", "cancel"));
         this.tipText.setText(String.format(PayResources.getString("selrovan_pay_paytip3"), new Object[]{NumberFormatter.format(this.request.amount, "元")}));
         this.denominationInput.setHint("1~1000元");
         this.cardIdInput.setHint("1~32数字或字母");
@@ -136,7 +136,7 @@ public abstract class CardPayPanel {
                 }
                 i++;
             }
-            ArrayAdapter arrayAdapter = new ArrayAdapter(this.activity, PayResources.getResourceId(this.activity, "layout", "selrovan_pay_spinner_selected_view"), cardNames);
+            ArrayAdapter arrayAdapter = new ArrayAdapter(this.activity, PayResources.id(this.activity, "layout", "selrovan_pay_spinner_selected_view"), cardNames);
             arrayAdapter.setDropDownViewResource(17367049);
             this.cardSpinner.setAdapter(arrayAdapter);
             this.cardSpinner.setOnItemSelectedListener(new CardTypeSelectedListener(this, cardCodes, cardNames));

@@ -64,7 +64,7 @@ final class CardTypeSelectedListener implements AdapterView.OnItemSelectedListen
             owner.denominationLabels.add(denomination);
         }
         ArrayAdapter<String> denominationAdapter = new ArrayAdapter<String>(owner.payActivity,
-                PayResources.getResId(owner.payActivity, "layout", "selrovan_pay_spinner_selected_view"), owner.denominationLabels);
+                PayResources.id(owner.payActivity, "layout", "selrovan_pay_spinner_selected_view"), owner.denominationLabels);
         denominationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         owner.denominationSpinner.setAdapter(denominationAdapter);
         owner.denominationSpinner.setOnItemSelectedListener(new PriceSelectedListener(this));

@@ -49,7 +49,7 @@ final class CarrierSelectedListener implements AdapterView.OnItemSelectedListene
             owner.denominationLabels.add(priceString);
         }
         ArrayAdapter<String> priceAdapter = new ArrayAdapter<String>(owner.payActivity,
-                PayResources.getResId(owner.payActivity, "layout", "selrovan_pay_pay_spinner_selected_view"), owner.denominationLabels);
+                PayResources.id(owner.payActivity, "layout", "selrovan_pay_pay_spinner_selected_view"), owner.denominationLabels);
         priceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         owner.denominationSpinner.setAdapter(priceAdapter);
     }

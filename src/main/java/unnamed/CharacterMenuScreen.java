@@ -85,12 +85,12 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
         this.buyPrompt = new Button2(2);
         this.buyPrompt.setStyle(1);
         this.buyPrompt.setAlpha(255);
-        this.buyPrompt.setFrame(highligtBorder);
+        this.buyPrompt.setBackground(highligtBorder);
         this.buyPrompt.addListener(this);
         this.buyPrompt.modal = true;
         this.messagePopup = new Button2(0);
         this.messagePopup.setAlpha(255);
-        this.messagePopup.setFrame(highligtBorder);
+        this.messagePopup.setBackground(highligtBorder);
         this.characterId = characterId;
         this.characterName = GameConfig.instance.jobNames[characterId];
         this.board = Game2.instance.getBoard(characterId);
@@ -453,7 +453,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                         // them back when the choice arrives.
                         this.buyPrompt.dialogId = itemId;
                         this.buyPrompt.data = entry.item;
-                        this.buyPrompt.setContent(buyDialog);
+                        this.buyPrompt.attach(buyDialog);
                         this.buyPrompt.setOwner(this);
                     } else if (Game2.instance.inventory.countOf(14930) > 0) {
                         String confirmTitle = entry.toString() + this.texts[7][0];
@@ -580,7 +580,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                     } else {
                         msg = StringUtil.replace(this.texts[12][0], "XX", msg);
                     }
-                    this.useDialog = DialogFactory.createMessageWindow(
+                    this.useDialog = DialogFactory.create(
                             0,
                             0,
                             msg,
@@ -668,7 +668,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
         this.needsBoardReset = true;
         this.board.reset();
         String message = this.texts[1][0];
-        this.loadingDialog = DialogFactory.createMessageWindow(0, 0, message, this, null);
+        this.loadingDialog = DialogFactory.create(0, 0, message, this, null);
         this.loadingDialog.blocking = true;
     }
 

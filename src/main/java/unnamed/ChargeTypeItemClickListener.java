@@ -30,10 +30,10 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
         // a time.
         host.chargeContainer.removeAllViews();
         View vCmcc = PayResources.getLayoutView(host.context, "selrovan_pay_charge_cmcc");
-        View llCmcc = vCmcc.findViewById(PayResources.getResId(host.context, "id", "charge_ly5"));
+        View llCmcc = vCmcc.findViewById(PayResources.id(host.context, "id", "charge_ly5"));
         // titleView is replaced by the title of the new form, so later resets update the form that
         // is showing.
-        host.titleView = (TextView)vCmcc.findViewById(PayResources.getResId(host.context, "id", "title5"));
+        host.titleView = (TextView)vCmcc.findViewById(PayResources.id(host.context, "id", "title5"));
         host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
         PayStatusView.showCmccLayout(host, llCmcc, item.value);
         host.chargeContainer.addView(vCmcc);
@@ -42,8 +42,8 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
       case 1: // '\001'
         host.chargeContainer.removeAllViews();
         View vAliPay = PayResources.getLayoutView(host.context, "selrovan_pay_charge_alipay");
-        View llAliPay = vAliPay.findViewById(PayResources.getResId(host.context, "id", "charge_ly2"));
-        host.titleView = (TextView)vAliPay.findViewById(PayResources.getResId(host.context, "id", "title2"));
+        View llAliPay = vAliPay.findViewById(PayResources.id(host.context, "id", "charge_ly2"));
+        host.titleView = (TextView)vAliPay.findViewById(PayResources.id(host.context, "id", "title2"));
         host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
         // Types 1, 9 and 15 share the alipay layout. They differ only in the two int arguments:
         // 1/1, 2/9 and 3/15.
@@ -54,8 +54,8 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
       case 9: // '\t'
         host.chargeContainer.removeAllViews();
         View vAliPay2 = PayResources.getLayoutView(host.context, "selrovan_pay_charge_alipay");
-        View llAliPay2 = vAliPay2.findViewById(PayResources.getResId(host.context, "id", "charge_ly2"));
-        host.titleView = (TextView)vAliPay2.findViewById(PayResources.getResId(host.context, "id", "title2"));
+        View llAliPay2 = vAliPay2.findViewById(PayResources.id(host.context, "id", "charge_ly2"));
+        host.titleView = (TextView)vAliPay2.findViewById(PayResources.id(host.context, "id", "title2"));
         host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
         PayStatusView.showAlipayLayout(host, llAliPay2, 2, 9, item.value);
         host.chargeContainer.addView(vAliPay2);
@@ -64,8 +64,8 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
       case 15: // '\017'
         host.chargeContainer.removeAllViews();
         View vAliPay3 = PayResources.getLayoutView(host.context, "selrovan_pay_charge_alipay");
-        View llAliPay3 = vAliPay3.findViewById(PayResources.getResId(host.context, "id", "charge_ly2"));
-        host.titleView = (TextView)vAliPay3.findViewById(PayResources.getResId(host.context, "id", "title2"));
+        View llAliPay3 = vAliPay3.findViewById(PayResources.id(host.context, "id", "charge_ly2"));
+        host.titleView = (TextView)vAliPay3.findViewById(PayResources.id(host.context, "id", "title2"));
         host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
         PayStatusView.showAlipayLayout(host, llAliPay3, 3, 15, item.value);
         host.chargeContainer.addView(vAliPay3);
@@ -74,8 +74,8 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
       case 2: // '\002'
         host.chargeContainer.removeAllViews();
         View vSzf = PayResources.getLayoutView(host.context, "selrovan_pay_charge_szf");
-        View llSzf = vSzf.findViewById(PayResources.getResId(host.context, "id", "charge_ly3"));
-        host.titleView = (TextView)vSzf.findViewById(PayResources.getResId(host.context, "id", "title3"));
+        View llSzf = vSzf.findViewById(PayResources.id(host.context, "id", "charge_ly3"));
+        host.titleView = (TextView)vSzf.findViewById(PayResources.id(host.context, "id", "title3"));
         host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
         // Types 2 and 14 share the szf layout. Their last argument is 0 or 1.
         PayStatusView.showSzfLayout(host, llSzf, item.value, 0);
@@ -85,8 +85,8 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
       case 14: // '\016'
         host.chargeContainer.removeAllViews();
         View vSzf2 = PayResources.getLayoutView(host.context, "selrovan_pay_charge_szf");
-        View llSzf2 = vSzf2.findViewById(PayResources.getResId(host.context, "id", "charge_ly3"));
-        host.titleView = (TextView)vSzf2.findViewById(PayResources.getResId(host.context, "id", "title3"));
+        View llSzf2 = vSzf2.findViewById(PayResources.id(host.context, "id", "charge_ly3"));
+        host.titleView = (TextView)vSzf2.findViewById(PayResources.id(host.context, "id", "title3"));
         host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
         PayStatusView.showSzfLayout(host, llSzf2, item.value, 1);
         host.chargeContainer.addView(vSzf2);
@@ -95,8 +95,8 @@ final class ChargeTypeItemClickListener implements android.widget.AdapterView.On
       case 8: // '\b'
         host.chargeContainer.removeAllViews();
         View vGameCard = PayResources.getLayoutView(host.context, "selrovan_pay_charge_gamecard");
-        View llGameCard = vGameCard.findViewById(PayResources.getResId(host.context, "id", "charge_ly4"));
-        host.titleView = (TextView)vGameCard.findViewById(PayResources.getResId(host.context, "id", "title4"));
+        View llGameCard = vGameCard.findViewById(PayResources.id(host.context, "id", "charge_ly4"));
+        host.titleView = (TextView)vGameCard.findViewById(PayResources.id(host.context, "id", "title4"));
         host.titleView.setText(PayResources.getString("selrovan_pay_title_default"));
         PayStatusView.showGameCardLayout(host, llGameCard, item.value);
         host.chargeContainer.addView(vGameCard);

@@ -98,9 +98,9 @@ public class ChatManager {
 
     public void refresh() {
         if (UiSettings.instance.showTooltips)
-            Screen.current().setSoftKey(1, channelLabels[0][2]);
+            Screen.current().setSoftLabel(1, channelLabels[0][2]);
         else
-            Screen.current().setSoftKey(1, channelLabels[0][1]);
+            Screen.current().setSoftLabel(1, channelLabels[0][1]);
     }
 
     public ChatManager() {
@@ -127,7 +127,7 @@ public class ChatManager {
 
     public void showCommand() {
         refresh();
-        Screen.current().setSoftKey(0, channelLabels[0][0]);
+        Screen.current().setSoftLabel(0, channelLabels[0][0]);
     }
 
     public void setLogBox(TextListBox listBox) {

@@ -16,7 +16,7 @@ public class ChatSender {
     public static final int BLOCK = 1020;
 
     public void send(int targetId, String text, int type) {
-        Settings.instance.register(new EffectSpawner(new BattleState(), BLOCK, this,
+        Settings.instance.add(new EffectSpawner(new BattleState(), BLOCK, this,
                 new Object[] {Integer.valueOf(targetId), text, Integer.valueOf(type)}));
     }
 

@@ -154,20 +154,20 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 					if (targetList.getCount() > 0) {
 						targetList.mode = 0;
 						targetList.open();
-						Screen.current().showMessage(0, labels[0][2]);
+						Screen.current().setSoftLabel(0, labels[0][2]);
 					}
 				} else if (value == 1) {
 					skillButton.open();
-					Screen.current().showMessage(0, labels[0][1]);
+					Screen.current().setSoftLabel(0, labels[0][1]);
 				} else if (value == 2) {
 					itemButton.open();
-					Screen.current().showMessage(0, labels[0][1]);
+					Screen.current().setSoftLabel(0, labels[0][1]);
 				} else if (value == 3) {
 					session.battle.queueNextCommand();
 					releaseFrames();
 				} else if (value == 4) {
 					escapeButton.open();
-					Screen.current().showMessage(0, labels[0][1]);
+					Screen.current().setSoftLabel(0, labels[0][1]);
 				} else if (value == 5) {
 					session.battle.queueDefend();
 					releaseFrames();
@@ -176,9 +176,9 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 		} else if (source == skillButton || source == itemButton || source == escapeButton) {
 			if (type == 7) {
 				this.releaseFrames();
-				Screen.current().showMessage(0, labels[0][0]);
+				Screen.current().setSoftLabel(0, labels[0][0]);
 			} else if (type == 4) {
-				Screen.current().showMessage(0, labels[0][0]);
+				Screen.current().setSoftLabel(0, labels[0][0]);
 			}
 		} else if (source == targetList) {
 			if (type == 1) {
@@ -200,14 +200,14 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 						}
 						
 						session.battle.queueCommand(answer, target);
-						Screen.current().showMessage(0, labels[0][0]);
+						Screen.current().setSoftLabel(0, labels[0][0]);
 						
 						fireEvent(1, 0);
 					}
 				}
 			} else if (type == 4) {
 				targetList.hide();
-				Screen.current().showMessage(0, labels[0][0]);
+				Screen.current().setSoftLabel(0, labels[0][0]);
 			}
 		}
 	}

@@ -17,9 +17,9 @@ public final class ConsumeHistoryAdapter extends PayListAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : PayResources.getLayoutView(activity, "selrovan_pay_history_item");
         TransRecord record = (TransRecord) items.get(position);
-        ((TextView) view.findViewById(PayResources.getResId(activity, "id", "history_time"))).setText(record.transTime);
-        ((TextView) view.findViewById(PayResources.getResId(activity, "id", "history_name"))).setText(record.waresName);
-        ((TextView) view.findViewById(PayResources.getResId(activity, "id", "history_cp"))).setText(record.cpName);
+        ((TextView) view.findViewById(PayResources.id(activity, "id", "history_time"))).setText(record.transTime);
+        ((TextView) view.findViewById(PayResources.id(activity, "id", "history_name"))).setText(record.waresName);
+        ((TextView) view.findViewById(PayResources.id(activity, "id", "history_cp"))).setText(record.cpName);
         return view;
     }
 }

@@ -295,7 +295,7 @@ public class CraftJob
                 new Integer(count), matchEntry, matchAmount};
         } else {
             action = new EffectCall();
-            action.complete(items.craft(key, entry, data, entry2));
+            action.apply(items.craft(key, entry, data, entry2));
         }
 
         return action;
@@ -320,7 +320,7 @@ public class CraftJob
             action.context = new Object[]{entry, equip, new Integer(amount), entry2};
         } else {
             action = new EffectCall();
-            action.complete(EquipIndex.combine(entry, equip, amount, entry2, force));
+            action.apply(EquipIndex.combine(entry, equip, amount, entry2, force));
         }
 
         return action;
@@ -1175,7 +1175,7 @@ public class CraftJob
         localWeapon.bonusCount = 0;
         localWeapon.quality = 0;
 
-        action.complete(addSuccess ? 1 : 0);
+        action.apply(addSuccess ? 1 : 0);
     }
 
     public static void restoreDrop(RecipeCall action, Object[] params, DataInput in)
@@ -2039,7 +2039,7 @@ public class CraftJob
             }
         }
 
-        action.complete(flag);
+        action.apply(flag);
     }
 
     public static void restoreStart(Object[] params, DataInput in)
@@ -2171,7 +2171,7 @@ public class CraftJob
                 peg.savedStates[index], 0, "");
         }
 
-        output.complete(r1);
+        output.apply(r1);
     }
 
     public static EffectEvent createEffectEvent(int intervalIndex, int distIdx2)

@@ -15,6 +15,6 @@ public class DeleteFormat extends ScrollTextBox {
     }
 
     public void load(Archive archive, String path) {
-        setLines(CanvasUtil.loadText(path, archive), UiTheme.COLOR_WHITE);
+        addLines(CanvasUtil.loadText(path, archive), UiTheme.COLOR_WHITE);
     }
 }

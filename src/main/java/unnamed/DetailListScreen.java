@@ -175,7 +175,7 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
         } else {
             widgets[0] = new Button3(MessageTable.get(531));
         }
-        widgets[0].setTextColor(-8353);
+        widgets[0].setColor(-8353);
 
         for (int i = 1; i < entries.length; i++) {
             if (entries[i] != null) {
@@ -258,7 +258,7 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
                         confirmDialog = new Button2(2);
                         BorderFrame windowStyle = new BorderFrame();
                         windowStyle.setInsets(8, 8, 28, 28);
-                        confirmDialog.setFrame(windowStyle);
+                        confirmDialog.setBackground(windowStyle);
                         confirmDialog.setAlpha(255);
                         confirmDialog.setListener(this);
 

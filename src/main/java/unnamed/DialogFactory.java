@@ -16,13 +16,13 @@ public class DialogFactory {
         Button2 w = new Button2(kind);
         if (listener != null) w.setListener(listener);
         w.setAlpha(255);
-        w.setStyle(sharedStyle);
+        w.setBackground(sharedStyle);
 
         // Content dispatch: a Component becomes the content and a String[] becomes lines. Anything
         // else is cast to String, so any other type throws ClassCastException. A null still
         // reaches setText.
         if (content instanceof Component) {
-            w.setContent((Component) content);
+            w.attach((Component) content);
         } else if (content instanceof String[]) {
             w.setLines((String[]) content);
         } else {
@@ -54,7 +54,7 @@ public class DialogFactory {
         // null, so callers must handle null.
         if (entry != null && (entry.data instanceof Currency) && ((Currency)entry.data).kind == GameTables.typeAId) {
             w = new Button2(0);
-            w.setStyle(sharedStyle);
+            w.setBackground(sharedStyle);
             w.setAlpha(255);
             w.focusable = true;
 
@@ -271,10 +271,10 @@ public class DialogFactory {
             }
 
             w = new Button2(0);
-            w.setStyle(sharedStyle);
+            w.setBackground(sharedStyle);
             w.setAlpha(255);
             w.focusable = true;
-            w.setContent(new LayoutPanel(contents, null, 1, 0));
+            w.attach(new LayoutPanel(contents, null, 1, 0));
             w.setPriority(0);
             w.setPosX(Screen.getWidth());
             w.setPosY(Screen.getHeight());
@@ -285,10 +285,6 @@ public class DialogFactory {
     /** The shared style under the names the world's dialogs and the part menu's panels use. */
     public static final Style style = sharedStyle;
     public static final Style frameStyle = sharedStyle;
-
-    public static Button2 createMessageWindow(int kind, int id, String text, ActionSource parent, ActionListener listener) {
-        return create(kind, id, text, parent, listener);
-    }
 
     /**
      * A dialog of the kind (0 message, 1 yes/no, 2 menu) shown over the parent (the world's root
@@ -310,7 +306,4 @@ public class DialogFactory {
         return d;
     }
 
-    public static Dialog2 createMessage(int kind, int tag, String text, ActionSource parent, ActionListener listener) {
-        return createMenu(kind, tag, text, parent, listener);
-    }
 }

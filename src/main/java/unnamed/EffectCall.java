@@ -4,7 +4,4 @@ package unnamed;
 public class EffectCall extends BattleState {
     public Object[] context;
 
-    public void complete(int result) {
-        apply(result);
-    }
 }

@@ -81,7 +81,7 @@ public class EmoManager extends BaseState {
         slotStart[slot] = 0;
         // A looping emote gets an end of Integer.MAX_VALUE, so it only ends when setSlotEnd
         // shortens it or the unit is locked.
-        slotEnd[slot] = emoTbl.loopStart[emoIndex] >= 0 ? Integer.MAX_VALUE : unit.getFrameCount();
+        slotEnd[slot] = emoTbl.loopStart[emoIndex] >= 0 ? Integer.MAX_VALUE : unit.getActionLength();
         if (unit == Config3.localInstance) {
             emoActive = true;
             startCount++;
@@ -116,7 +116,7 @@ public class EmoManager extends BaseState {
         Actor2 unit = slotOwners[s];
         this.slotEnd[s] = eF;
         if (emoTbl.loopEnd[emoIndex] >= 0 && remainingTime(s) < emoTbl.loopEnd[emoIndex]) {
-            this.slotEnd[s] = unit.getFrameCount() - emoTbl.loopEnd[emoIndex] + slotStart[s];
+            this.slotEnd[s] = unit.getActionLength() - emoTbl.loopEnd[emoIndex] + slotStart[s];
         }
     }
 
@@ -133,7 +133,7 @@ public class EmoManager extends BaseState {
             int emoIndex = emoIds[i];
 
             // keep looping the animation while the emote is still running
-            if (emoTbl.loopStart[emoIndex] >= 0 && remainingTime(i) > unit.getFrameCount()) {
+            if (emoTbl.loopStart[emoIndex] >= 0 && remainingTime(i) > unit.getActionLength()) {
                 if (unit.getCurrentFrame() >= emoTbl.endFrameOf(emoIndex, unit)) {
                     unit.setFrame(emoTbl.loopStart[emoIndex]);
                 }
@@ -144,7 +144,7 @@ public class EmoManager extends BaseState {
             // frame 2700.
             if (emoTbl.loopStart[emoIndex] >= 0
                     && remainingTime(i) <= emoTbl.loopStart[emoIndex]) {
-                unit.setFrame(unit.getFrameCount() - remainingTime(i));
+                unit.setFrame(unit.getActionLength() - remainingTime(i));
             }
 
             // The end test runs before slotStart advances, so a slot stops on the update after
@@ -177,7 +177,7 @@ public class EmoManager extends BaseState {
         if (b.isTapped() || b.getTouchX() != 0 || b.getTouchY() != 0) {
             // Input only matters while the emote is still in its looping phase, when more than one
             // animation length remains.
-            if (remainingTime(slot) > unit.getFrameCount()) {
+            if (remainingTime(slot) > unit.getActionLength()) {
                 // any input ends the looping emote
                 setSlotEnd(slot, slotStart[slot]);
                 if (unit == Config3.localInstance) {

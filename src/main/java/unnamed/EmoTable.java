@@ -56,7 +56,7 @@ public class EmoTable {
     }
 
     public int endFrameOf(int index, Actor2 unit) {
-        return loopEnd[index] >= 0 ? loopEnd[index] : unit.getFrameCount();
+        return loopEnd[index] >= 0 ? loopEnd[index] : unit.getActionLength();
     }
 
     public String nameOf(int emoId) {

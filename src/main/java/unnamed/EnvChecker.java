@@ -19,7 +19,7 @@ public final class EnvChecker {
             return true;
         }
         DialogUtil.showAlert(activity, "提示", "尚未安装支付宝安全支付服务，请安装后再支付。",
-                PayResources.getResId(activity, "drawable", "selrovan_pay_title_icon"));
+                PayResources.id(activity, "drawable", "selrovan_pay_title_icon"));
         return false;
     }
 }

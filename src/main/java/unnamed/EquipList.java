@@ -58,10 +58,6 @@ public class EquipList {
         this.entries[slot] = entry;
     }
 
-    public void place(Entry entry, int slot) {
-        setEntry(entry, slot);
-    }
-
     /** Takes over the slots from the array (null where it is shorter). */
     public void setEntries(Entry[] list) {
         for (int i = 0; i < this.entries.length; i++) {

@@ -303,7 +303,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
             SoundPlayer2.instance.play("se_submit2");
 
             if (mode == 0) {
-                Game2.instance.equipList.place(entry, categoryValue);
+                Game2.instance.equipList.setEntry(entry, categoryValue);
                 // Refreshes the model with the new equipment.
                 getIndex();
             } else {
@@ -412,9 +412,9 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 // The status hint only applies to equip mode with a focused entry. Otherwise the
                 // line is blanked.
                 if (focusedEntry != null && mode == 0) {
-                    Screen.current().setStatus(1, texts[0][0]);
+                    Screen.current().setSoftLabel(1, texts[0][0]);
                 } else {
-                    Screen.current().setStatus(1, "");
+                    Screen.current().setSoftLabel(1, "");
                 }
             } else if (eventId == 9) {
                 // Open the popup for the hovered item
@@ -446,7 +446,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
             } else if (eventId == 4) {
                 // Dismiss
                 close();
-                Screen.current().setStatus(1, "");
+                Screen.current().setSoftLabel(1, "");
                 GameUtil.refreshStatus(session);
             }
         } else if (source == popup && eventId == 5) {

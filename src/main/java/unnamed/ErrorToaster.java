@@ -38,7 +38,7 @@ public final class ErrorToaster {
         }
     }
 
-    private static void toast(Context context, CharSequence text) {
+    public static void toast(Context context, CharSequence text) {
         if (context == null || text == null) {
             return;
         }
@@ -48,14 +48,6 @@ public final class ErrorToaster {
 
     public static void show(Context context, int resId) {
         toast(context, context.getString(resId));
-    }
-
-    public static void showToast(Context context, String text) {
-        toast(context, text);
-    }
-
-    public static void showMessage(Context context, String text) {
-        toast(context, text);
     }
 
     /** Shows the message unless the callback was cancelled. */

@@ -762,7 +762,7 @@ extends BaseScene
 
 		LocalPlayer.localInstance.setStatus(LocalPlayer.localInstance.baseStatus);
 		LocalPlayer.localInstance.hp = LocalPlayer.localInstance.maxHp;
-		StatusOps.apply(LocalPlayer.localInstance);
+		StatusOps.clearStatuses(LocalPlayer.localInstance);
 
 		LocalPlayer.localInstance.position.set(Config.instance.returnPosition);
 		GameUtil.restore(Config.instance.returnState);

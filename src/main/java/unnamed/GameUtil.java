@@ -46,11 +46,6 @@ public class GameUtil extends CraftJob {
         return actor.level >= skill.requiredLevel;
     }
 
-    /** What the skill costs the actor: its rate, scaled by the actor's level. */
-    public static int scaleByRate(Skill skill, Actor2 actor) {
-        return getSkillCost(skill, actor);
-    }
-
     /** Uses the skill outside battle: the player pays its cost and each member gains its power in hp. */
     public static void applySkill(int skillId, Actor[] members) {
         Skill skill = SkillTable.current.getById(skillId);
@@ -59,10 +54,6 @@ public class GameUtil extends CraftJob {
         for (int i = 0; i < members.length; i++) {
             members[i].addHp(skill.power);
         }
-    }
-
-    public static void setAuthToken(String token) {
-        setServiceToken(token);
     }
 
     /** Answers the party invitation (0 accept, 1 decline) through the session. */

@@ -23,8 +23,4 @@ public abstract class GraphicsBase {
 
     protected abstract void renderObject(NativeFigureSource object, Matrix matrix);
 
-    /** Draws the figure with the transform. */
-    public void draw(NativeFigureSource object, Matrix matrix) {
-        renderObject(object, matrix);
-    }
 }

@@ -46,11 +46,6 @@ public class IndexedMenu extends SelectList {
         this.itemIndexes = newArray;
     }
 
-    /** Sizes the menu to show every entry added. */
-    public void layoutItems() {
-        dismiss();
-    }
-
     @Override
     public void setItems(Object[] items) {
         throw new UnsupportedCallException();

@@ -6,38 +6,6 @@ package unnamed;
  */
 public class Input extends FrameInfo {
 
-	public boolean backRequested() {
-		return isCancelPressed();
-	}
-
-	public boolean isFirePressed() {
-		return isConfirmPressed();
-	}
-
-	public boolean isDown(int key) {
-		return isKeyDown(key);
-	}
-
-	public boolean released(int key) {
-		return isKeyReleased(key);
-	}
-
-	public int heldTime(int key) {
-		return getHoldTime(key);
-	}
-
-	public int pressTime(int key) {
-		return getReleaseTime(key);
-	}
-
-	public int getAxis() {
-		return stepY();
-	}
-
-	public int getHorizontal() {
-		return stepX();
-	}
-
 	public int getTouchX() {
 		Pointer p = Pointer.primary();
 		return p != null ? p.x : -1;

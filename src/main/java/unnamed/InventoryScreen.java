@@ -331,7 +331,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
             default:
                 break;
         }
-        menu.setSpacing(4,8,3,0);
+        menu.setAnchor(4,8,3,0);
         menu.addListener((ActionListener)this);
         Button3 header = new Button3(title, menu.getWidth() - CanvasUtil.scaleX(10), UiTheme.font.getHeight());
         header.scale = 96;
@@ -537,7 +537,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         menu.addItem(label1);
         menu.addItem(label2);
         menu.addItem(label3);
-        menu.setSpacing(-1, 1, -1, 1);
+        menu.setAnchor(-1, 1, -1, 1);
         return menu;
     }
 
@@ -609,7 +609,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                 this.pageIndex = 0;
                 this.refreshItemList(categoryIndex, subIndex);
             }
-            Screen.current().show(1,MessageTable.get(270));
+            Screen.current().setSoftLabel(1,MessageTable.get(270));
             CardCell cursorCell = (CardCell)itemGrid.getCursorItem();
             if(cursorCell!=null)
             {

@@ -24,7 +24,7 @@ public class ItemData extends Component {
 
     public BattleState openDetail() {
         BattleState state = new BattleState();
-        Settings.instance.register(new EffectSpawner(state, 0x12, this, null));
+        Settings.instance.add(new EffectSpawner(state, 0x12, this, null));
         return state;
     }
 
@@ -45,7 +45,7 @@ public class ItemData extends Component {
         config2.counter++;
         Command state = new Command(config2.counter, cmd, index, "", param, 0);
         EffectSpawner effectSpawner = new EffectSpawner(0x0F, state);
-        Settings.instance.register(effectSpawner);
+        Settings.instance.add(effectSpawner);
         return state;
     }
 
@@ -55,7 +55,7 @@ public class ItemData extends Component {
 
     public BattleState openByName(String name) {
         BattleState state = new BattleState();
-        Settings.instance.register(new EffectSpawner(state, 0x11, this, name));
+        Settings.instance.add(new EffectSpawner(state, 0x11, this, name));
         return state;
     }
 

@@ -211,7 +211,7 @@ public class ItemModelPanel extends BaseScreen
     display.setTransform(this.cameraMatrix);
     if (((this.item.kind == ItemKind.TYPE_C) || (this.item.kind == ItemKind.TYPE_D) || (this.item.kind == ItemKind.TYPE_E)) && (getValue()))
     {
-      InfoPainter.drawModelWithState(this.gameContext, this.gameContext.animIndex("idel Normal"), Defaults.panelX, this.originY + CanvasUtil.scaleX(20), CanvasUtil.scaleX(256), CanvasUtil.scaleX(110), this.scale, this.angleZ, this.offsetX, this.offsetY, this.angleX, this.angleY, canvas, this.lighting);
+      InfoPainter.drawModelWithState(this.gameContext, this.gameContext.findAction("idel Normal"), Defaults.panelX, this.originY + CanvasUtil.scaleX(20), CanvasUtil.scaleX(256), CanvasUtil.scaleX(110), this.scale, this.angleZ, this.offsetX, this.offsetY, this.angleX, this.angleY, canvas, this.lighting);
     }
     else
     {

@@ -206,7 +206,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         }
 
         // Apply the target selection index
-        itemList.setSelection(targetIndex);
+        itemList.setSelected(targetIndex);
     }
 
     /** Renders the item detail area: background, item values, and description text. */
@@ -351,7 +351,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         Style p = new Style();
         dialog = new Button2(2);
         dialog.setAlpha(255);
-        dialog.setStyle(p);
+        dialog.setBackground(p);
         dialog.setListener(this);
         // This screen listens for the dialog's result. onWidgetEvent runs the trade on event 1
         // with result 0.
@@ -365,7 +365,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         // Wait popup
         popup = new Button2(0, MessageTable.get(434));
         popup.setAlpha(255);
-        popup.setStyle(p);
+        popup.setBackground(p);
         // Modal, so the list is blocked while waiting for the owner.
         popup.modal = true;
 
@@ -373,7 +373,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         itemList = new UiListBox(buttonLabels, 5, new ListStyle(), CanvasUtil.scaleX(155), 4);
 
         // Cell dimensions
-        itemList.setSize(5, labelWidth, CanvasUtil.scaleX(14));
+        itemList.setLayout(5, labelWidth, CanvasUtil.scaleX(14));
 
         itemList.setAnchor(-1, 0, -1, 0);
 
@@ -476,9 +476,9 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         // The preview hint only applies in buy mode, and only for a previewable item.
         if (mode == 0) {
             if (canBuy(selectedItem, this.getValue())) {
-                Screen.current().setStatus(1, texts[0][2]);
+                Screen.current().setSoftLabel(1, texts[0][2]);
             } else {
-                Screen.current().setStatus(1, "");
+                Screen.current().setSoftLabel(1, "");
             }
         }
     }
@@ -511,9 +511,9 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                 if (mode == 1) {
                     if (selectedEntry != null
                             && ((Currency) selectedEntry.item).kind == GameTables.typeAId) {
-                        Screen.current().setStatus(1, texts[0][1]);
+                        Screen.current().setSoftLabel(1, texts[0][1]);
                     } else {
-                        Screen.current().setStatus(1, "");
+                        Screen.current().setSoftLabel(1, "");
                     }
                 }
             } else if (eventId == 2) {
@@ -532,15 +532,15 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                         // Room is checked before gold, so a full inventory reports that error even
                         // when gold is also short.
                         if (!Game2.instance.inventory.canAdd(selectedItem, 1)) {
-                            errorPopup.setMessage(texts[4][0]);
+                            errorPopup.setText(texts[4][0]);
                             errorPopup.attach(itemList);
                         } else if (selectedValue > Game2.instance.getGold()) {
-                            errorPopup.setMessage(texts[5][0]);
+                            errorPopup.setText(texts[5][0]);
                             errorPopup.attach(itemList);
                         } else {
                             // Type 0 builds the buy message, type 1 the sell message.
                             buyMessage.setItems(0, new String[] { selectedItem.name }, null, selectedValue);
-                            dialog.setContent(buyMessage);
+                            dialog.attach(buyMessage);
                             dialog.setResult(1);
                             dialog.setOwner(this);
                         }
@@ -549,11 +549,11 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
 
                         // Equipped entries are refused before any confirmation.
                         if (Game2.instance.isEquipped(selectedEntry)) {
-                            errorPopup.setMessage(texts[6][0]);
+                            errorPopup.setText(texts[6][0]);
                             errorPopup.attach(itemList);
                         } else {
                             buyMessage.setItems(1, new String[] { selectedItem.name }, null, selectedValue);
-                            dialog.setContent(buyMessage);
+                            dialog.attach(buyMessage);
                             dialog.setResult(1);
                             dialog.setOwner(this);
                         }
@@ -564,7 +564,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                 if (mode == 0 && this.canBuy(selectedItem, this.getValue())) {
                     buyItem = selectedItem;
                     SoundPlayer2.instance.play("se_submit2");
-                    Screen.current().setStatus(0, "");
+                    Screen.current().setSoftLabel(0, "");
                     buyPending = true;
                     popup.attach(itemList);
                     Settings.instance.save();
@@ -624,7 +624,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
 
         // Requested item is loaded: show it on the model
         if (buyPending && !owner.locked) {
-            Screen.current().setStatus(0, texts[0][0]);
+            Screen.current().setSoftLabel(0, texts[0][0]);
             buyPending = false;
             setEquipped(buyItem);
             popup.close();
@@ -725,7 +725,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         } else {
             computeEdge(0);
 
-            Screen.current().setStatus(1, texts[0][1]);
+            Screen.current().setSoftLabel(1, texts[0][1]);
         }
 
         RadialMenu.optionToggleD = true;

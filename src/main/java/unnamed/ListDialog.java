@@ -133,9 +133,9 @@ public class ListDialog
     // Scrolling applies only beyond 7 items. The axis value is added, then clamped to 0 through
     // length - 7. With 10 items, that range is 0 to 3.
     if (this.items.length > 7) {
-      if (Input.instance.getAxis() != 0)
+      if (Input.instance.stepY() != 0)
       {
-        this.scrollOffset += Input.instance.getAxis();
+        this.scrollOffset += Input.instance.stepY();
         if (this.scrollOffset < 0) {
           this.scrollOffset = 0;
         } else if (this.scrollOffset > this.items.length - 7) {

@@ -71,7 +71,7 @@ public class MainMenu extends TitleMenu {
     Button2 termsButton = new Button2();
     termsButton.mode = 0;
     termsButton.setColumns(1);
-    termsButton.setStyle(DialogFactory.sharedStyle);
+    termsButton.setBackground(DialogFactory.sharedStyle);
     termsButton.visibleCount = 3;
     termsButton.setLines(messages[23]);
     termsButton.setItems(new Object[] {

@@ -244,7 +244,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
             if (source == this.firstScreen) {
                 this.removeChild(this.firstScreen);
                 this.firstScreen = null;
-                Screen.current().showMessage(1, "");
+                Screen.current().setSoftLabel(1, "");
             }
             else if (source == this.leftPanel) {
                 this.removeChild(this.leftPanel);

@@ -197,7 +197,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 					{
 						this.confirmDialog = new Button2(2);
 						this.confirmDialog
-						.setStyle(DialogFactory.sharedStyle);
+						.setBackground(DialogFactory.sharedStyle);
 						this.confirmDialog
 						.insetTop = CanvasUtil.scaleX(6);
 						this.confirmDialog
@@ -223,11 +223,11 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 				if (index == 5)
 				{
 					Screen.current()
-					.setStatusText(0, "");
+					.setSoftLabel(0, "");
 				}
 				else
 				{
-					Screen.current().setStatusText(0,
+					Screen.current().setSoftLabel(0,
 													   (this.uiStrings
 														[0][1]));
 				}
@@ -342,7 +342,7 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 				if (this.menuList != null
 					&& !this.menuList.isSettled())
 				{
-					Screen.current().setStatusText
+					Screen.current().setSoftLabel
 					(0, this.uiStrings[0][0]);
 				}
 			}

@@ -55,8 +55,8 @@ public class MenuController implements ActionListener {
                         this.listener.settle();
                         // labels needs one row per list item, because it is indexed by the
                         // selected index.
-                        this.listener.setLines(this.labels[((SelectList) this.container).getSelectedIndex()], UiTheme.COLOR_WHITE);
-                        Screen.current().setMessage(1, "");
+                        this.listener.addLines(this.labels[((SelectList) this.container).getSelectedIndex()], UiTheme.COLOR_WHITE);
+                        Screen.current().setSoftLabel(1, "");
                         return;
                     } else if (state == 5 && this.listener != null) {
                         this.listener.scrollBack();

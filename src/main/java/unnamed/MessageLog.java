@@ -18,7 +18,7 @@ public class MessageLog implements ActionListener {
 
 	/** Shows the text on the given help line. */
 	public void log(int line, String text) {
-		Screen.current().setMessage(line, text);
+		Screen.current().setSoftLabel(line, text);
 	}
 
 	/** A line for the debug output. */

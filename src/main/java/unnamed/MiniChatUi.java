@@ -497,16 +497,16 @@ public class MiniChatUi extends ActionSource implements ActionListener
         SaveData save = (SaveData) AdManager.instance;
         EmoTable emo = EmoTable.instance;
         Button3 nameButton = (Button3) UiFactory.requireComponent(this.window, 12);
-        modified = modified | !save.labels[index].equals(nameButton.getText());
+        modified = modified | !save.labels[index].equals(nameButton.toString());
         Button3 emoButton = (Button3) UiFactory.requireComponent(this.window, 13);
-        int emoIndex = StringUtil.indexOf(emo.names, 0, emo.count, emoButton.getText());
+        int emoIndex = StringUtil.indexOf(emo.names, 0, emo.count, emoButton.toString());
         // An emo name not found in the table, such as the "none" text, counts as id 0.
         modified = modified | save.emoIds[index] != (emoIndex >= 0 ? (short) emo.emoIds[emoIndex] : (short) 0);
 
         if (!this.compactMode)
         {
             Button3 effectButton = (Button3) UiFactory.requireComponent(this.window, 14);
-            int effectIndex = StringUtil.indexOf(GameConfig.effectNames, 0, GameConfig.effectCount, effectButton.getText());
+            int effectIndex = StringUtil.indexOf(GameConfig.effectNames, 0, GameConfig.effectCount, effectButton.toString());
             modified = modified | save.effectIds[index] != (effectIndex >= 0 ? GameConfig.effectIds[effectIndex]: 0);
         }
 
@@ -523,15 +523,15 @@ public class MiniChatUi extends ActionSource implements ActionListener
         SaveData save = (SaveData) AdManager.instance;
         EmoTable emo = EmoTable.instance;
         Button3 nameButton = (Button3) UiFactory.requireComponent(this.window, 12);
-        save.labels[index] = nameButton.getText();
+        save.labels[index] = nameButton.toString();
         Button3 emoButton = (Button3) UiFactory.requireComponent(this.window, 13);
-        int emoIndex = StringUtil.indexOf(emo.names, 0, emo.count, emoButton.getText());
+        int emoIndex = StringUtil.indexOf(emo.names, 0, emo.count, emoButton.toString());
         save.emoIds[index] = emoIndex >= 0 ? (short) emo.emoIds[emoIndex] : (short) 0;
 
         if (!this.compactMode)
         {
             Button3 effectButton = (Button3) UiFactory.requireComponent(this.window, 14);
-            int effectIndex = StringUtil.indexOf(GameConfig.effectNames, 0, GameConfig.effectCount, effectButton.getText());
+            int effectIndex = StringUtil.indexOf(GameConfig.effectNames, 0, GameConfig.effectCount, effectButton.toString());
             save.effectIds[index] = effectIndex >= 0 ? GameConfig.effectIds[effectIndex] : 0;
         }
 

@@ -98,19 +98,19 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
         itemList.setPosition((Screen.getWidth() - itemList.getWidth())/2,
                              (Screen.getHeight() - itemList.getHeight())/2);
         itemList.setInsets(5, 0, 5, 0);
-        itemList.setDelay(300);
+        itemList.setDuration(300);
         addChild(itemList);
 
         // 確認ダイアログ
         confirmDialog = new Button2(2);
         confirmDialog.setMode(1);
-        confirmDialog.setStyle(DialogFactory.sharedStyle);
+        confirmDialog.setBackground(DialogFactory.sharedStyle);
         confirmDialog.setListener(this);
         confirmDialog.closeOnClick = true;
 
         // 情報ダイアログ
         infoDialog = new Button2(0);
-        infoDialog.setStyle(DialogFactory.sharedStyle);
+        infoDialog.setBackground(DialogFactory.sharedStyle);
         infoDialog.setAlpha(255);
         infoDialog.paddingX = CanvasUtil.scaleX(6);
         infoDialog.paddingY = CanvasUtil.scaleX(6);
@@ -237,7 +237,7 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
 
                     int[] widths = {CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(1)};
                     LayoutPanel panel = new LayoutPanel(contents, widths, 1, 1);
-                    confirmDialog.setContent(panel);
+                    confirmDialog.attach(panel);
                     confirmDialog.setOwner(this);
 
                     // The list stays closed and blocked until the dialog is answered. Choosing
@@ -276,7 +276,7 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
         dirty = true;
         super.onShow();
         itemList.onShow();
-        WorldScene.instance.mapPanel.showPartyMenu();
+        WorldScene.instance.mapPanel.hide();
     }
 
     @Override
@@ -289,7 +289,7 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
         super.close();
         // With a source entry, closing returns to the intro dialog.
         if (sourceData != null) {
-            WorldScene.instance.mapPanel.showIntroDialog();
+            WorldScene.instance.mapPanel.show();
         }
         menuPanel.settle();
         menuPanel.hide();

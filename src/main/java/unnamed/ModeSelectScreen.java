@@ -142,7 +142,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
                 this.dialogD.open();
             }
             else if (eventType == 4) {
-                this.menuPanel.reactivate();
+                this.menuPanel.activate();
             }
         }
         else if (source == this.confirmDialog) {

@@ -9,8 +9,4 @@ public class MotionAnim extends AnimData {
         position.set(p);
     }
 
-    /** The length in frames of the given action. */
-    public int getAction(int action) {
-        return getActionLength(action);
-    }
 }

@@ -38,20 +38,12 @@ public abstract class NativeFigureSource extends Model {
         this.action = action;
     }
 
-    public void setAction(MotionAnim anim, int action) {
-        bindAnim(anim, action);
-    }
-
     public void setFrame(int frame) {
         this.frame = frame;
     }
 
     public void setAlpha(float alpha) {
         this.alpha = alpha;
-    }
-
-    public void setBlend(int blend) {
-        setBlendMode(blend);
     }
 
     public void setFlag(boolean flag) {

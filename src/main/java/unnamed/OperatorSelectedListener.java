@@ -81,7 +81,7 @@ final class OperatorSelectedListener implements android.widget.AdapterView.OnIte
           String money = Integer.parseInt(value) / 100 + PayResources.getString("selrovan_pay_unit");
           host.displayItems.add(money);
         }
-        ArrayAdapter adapter = new ArrayAdapter(host.context, PayResources.getResId(host.context, "layout",
+        ArrayAdapter adapter = new ArrayAdapter(host.context, PayResources.id(host.context, "layout",
             "selrovan_pay_spinner_selected_view"), host.displayItems);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         operatorSpinner.setAdapter(adapter);

@@ -58,24 +58,6 @@ public class OptionMenu
     actionSource.addChild(this);
   }
   
-  /** The touch buttons the menu shows while open. */
-  public void setOptions(boolean[] flags)
-  {
-    createFrames(flags);
-  }
-  
-  /** Takes the input back after a window opened from it closed. */
-  public void reactivate()
-  {
-    activate();
-  }
-  
-  /** Measures the items again after a label changed. */
-  public void refresh()
-  {
-    relayout();
-  }
-  
   public void onChildEvent(Component component, int eventType, int data)
   {
     if (component == this) {
@@ -98,7 +80,7 @@ public class OptionMenu
         }
         this.descriptionBox.settle();
         this.descriptionBox.addLines(this.itemTexts[getCursorIndex()], UiTheme.COLOR_WHITE);
-        Screen.current().showMessage(1, "");
+        Screen.current().setSoftLabel(1, "");
       }
     }
   }

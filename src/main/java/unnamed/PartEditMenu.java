@@ -545,7 +545,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			}
 
 			// exitPending makes the fade-in finishing in drawScreen call restoreWorld once.
-			Screen.current().setKeyLabel(0, MessageTable.get(465));
+			Screen.current().setSoftLabel(0, MessageTable.get(465));
 			exitPending = true;
 		}
 	}
@@ -629,7 +629,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		animOffset = 0;
 		rankBar.close();
 		System.arraycopy(barPresetFull, 0, barTarget, 0, barTarget.length);
-		Screen.current().setKeyLabel(0, menuText[34][2]);
+		Screen.current().setSoftLabel(0, menuText[34][2]);
 		BuildFlags.bgm.resume();
 	}
 
@@ -755,7 +755,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		Object[] itemsA = { b[0], " " + itemNames[selectedIndex], b[1], " " + getRankText(), localLayoutPanel[0], localLayoutPanel[1], localLayoutPanel[2], localLayoutPanel[3] };
 
 		LayoutPanel c = new LayoutPanel(itemsA, new int[] { CanvasUtil.scaleX(2), CanvasUtil.scaleX(4), CanvasUtil.scaleX(2), CanvasUtil.scaleX(4), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2) }, 1, 0);
-		infoPanel.setContent(c);
+		infoPanel.attach(c);
 
 		infoPanel.setPosition(Screen.getWidth() - infoPanel.getWidth() - CanvasUtil.scaleX(8), marginLeft + CanvasUtil.scaleX(40));
 
@@ -764,9 +764,9 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		// The header shows one text for a slot that is not unlocked, another for an empty slot,
 		// and the slot label otherwise.
 		if (selectedIndex >= itemCount) {
-			headerPanel.setLines(menuText[0], UiTheme.textColor);
+			headerPanel.addLines(menuText[0], UiTheme.textColor);
 		} else if (itemIds[selectedIndex] < 0) {
-			headerPanel.setLines(menuText[1], UiTheme.textColor);
+			headerPanel.addLines(menuText[1], UiTheme.textColor);
 		} else {
 			headerPanel.setText(itemLabels[selectedIndex], UiTheme.textColor);
 		}
@@ -860,7 +860,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 					if (mode == 0) {
 						updateFirstCommand();
-						commandMenu.refresh();
+						commandMenu.relayout();
 					}
 				} else if (param == cmdIndexB) {
 					startActionOn(currentPlayer, Game.instance.itemCategories[itemIds[selectedIndex]], 0);
@@ -1025,8 +1025,8 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 			if (eventType == 4) {
 				headerPanel.settle();
-				headerPanel.setLines(menuText[1], UiTheme.textColor);
-				ButtonSkin.addWidgets(okButton.getSkinId());
+				headerPanel.addLines(menuText[1], UiTheme.textColor);
+				ButtonSkin.addWidgets(okButton.getWidgets());
 			} else if (eventType == 1) {
 				activeDialog = DialogFactory.create(2, 1, new String[] { entry.item.name + menuText[3][0], menuText[3][1] }, itemList, this);
 			} else if (eventType == 2) {
@@ -1038,7 +1038,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 			if (eventType == 4) {
 				headerPanel.settle();
-				headerPanel.setLines(menuText[30], UiTheme.textColor);
+				headerPanel.addLines(menuText[30], UiTheme.textColor);
 			} else if (eventType == 1) {
 				// The result of applyItem decides whether the follow-up dialog or finishAction
 				// comes after the wait.
@@ -1056,7 +1056,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 				hideMenu();
 				commandMenu.close();
-				Screen.current().setKeyLabel(0, "");
+				Screen.current().setSoftLabel(0, "");
 
 				LocalPlayer.localInstance.newName = false;
 				currentPlayer.newName = true;
@@ -1105,7 +1105,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			if (eventType == 7) {
 				activeDialog = DialogFactory.create(2, 9, menuText[39], this, this);
 
-				Screen.current().setKeyLabel(0, "");
+				Screen.current().setSoftLabel(0, "");
 			} else if (eventType == 4) {
 				resetAnimation();
 			}
@@ -1147,7 +1147,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 						resultDialog = DialogFactory.create(0, 0, menuText[34][0], this, this);
 						resultDialog.blocking = true;
-						ButtonSkin.addWidgets(okButton.getSkinId());
+						ButtonSkin.addWidgets(okButton.getWidgets());
 					}
 				} else if (activeDialog.dialogId == 2) {
 					// Dialog 2 starts name entry, and update() picks up the result once listModel
@@ -1169,7 +1169,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					}
 
 					if (okButton != null) {
-						ButtonSkin.addWidgets(okButton.getSkinId());
+						ButtonSkin.addWidgets(okButton.getWidgets());
 					}
 				} else if (activeDialog.dialogId == 4) {
 					String[] text;
@@ -1214,7 +1214,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						rankBar.open();
 
 						System.arraycopy(barPresetRest, 0, barTarget, 0, barTarget.length);
-						Screen.current().setKeyLabel(0, "");
+						Screen.current().setSoftLabel(0, "");
 						BuildFlags.bgm.pause();
 
 						// Phase 1 starts the sequence that drawOverlay steps through.
@@ -1228,7 +1228,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					if (activeDialog.getSelectedIndex() == 0) {
 						activeDialog = DialogFactory.create(0, 10, menuText[22][0], this, this);
 
-						Screen.current().setKeyLabel(0, "");
+						Screen.current().setSoftLabel(0, "");
 						SoundPlayer2.instance.play("se_runaway");
 					} else {
 						resetAnimation();
@@ -1251,7 +1251,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					showPanels();
 					headerPanel.show();
 
-					Screen.current().setKeyLabel(0, menuText[34][2]);
+					Screen.current().setSoftLabel(0, menuText[34][2]);
 					BuildFlags.bgm.resume();
 				} else if (activeDialog.dialogId == 13) {
 					if (activeDialog.getSelectedIndex() == 0) {
@@ -1344,7 +1344,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			hideMenu();
 			commandMenu.close();
 
-			Screen.current().setKeyLabel(0, "");
+			Screen.current().setSoftLabel(0, "");
 		}
 
 		LocalPlayer.localInstance.newName = true;
@@ -1463,10 +1463,10 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 					rankingPanel.open();
 
-					headerPanel.setLines(menuText[41], UiTheme.textColor);
+					headerPanel.addLines(menuText[41], UiTheme.textColor);
 					headerPanel.show();
 
-					Screen.current().setKeyLabel(0, menuText[34][2]);
+					Screen.current().setSoftLabel(0, menuText[34][2]);
 				}
 
 				if (mode == 4) {
@@ -1626,7 +1626,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 		if (okButton != null) {
 			if (!okButton.isHidden()) {
-				if (okButton.getAnimState() == 0) {
+				if (okButton.getPhase() == 0) {
 					UiRenderer.drawArrows(scrollOffset, okButton.posX + CanvasUtil.scaleX(24), okButton.posY + CanvasUtil.scaleX(5), okButton.getWidth() - CanvasUtil.scaleX(48), g);
 				}
 			}
@@ -1671,7 +1671,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					messageWindow.setLines(menuText[21]);
 					messageWindow.setPosition((Screen.getWidth() - messageWindow.getWidth()) / 2, Screen.getHeight() - marginTop - 48);
 					messageWindow.open();
-					Screen.current().setKeyLabel(0, menuText[34][1]);
+					Screen.current().setSoftLabel(0, menuText[34][1]);
 				}
 
 				break;
@@ -1779,7 +1779,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 									activeDialog = DialogFactory.create(2, 3, message, this, this);
 
 									if (okButton != null) {
-										ButtonSkin.removeWidgets(okButton.getSkinId());
+										ButtonSkin.removeWidgets(okButton.getWidgets());
 									}
 								}
 							} else {
@@ -1875,7 +1875,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 							if (itemList.getItemCount() > 0) {
 								itemList.open();
-								ButtonSkin.removeWidgets(okButton.getSkinId());
+								ButtonSkin.removeWidgets(okButton.getWidgets());
 							} else {
 								DialogFactory.create(0, 0, menuText[2], this, null);
 							}

@@ -249,7 +249,7 @@ public class PartyManager {
     public BattleState openCreate() {
         System.out.println("パーティ作成通信開始");
         BattleState state = new BattleState();
-        Settings.instance.register(new EffectSpawner(state, 0x32, this, null));
+        Settings.instance.add(new EffectSpawner(state, 0x32, this, null));
         return state;
     }
 

@@ -43,7 +43,7 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
                     this.confirmDialog = new Button2(2);
                     final BorderFrame frame = new BorderFrame();
                     frame.setInsets(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8), CanvasUtil.scaleX(28), CanvasUtil.scaleX(28));
-                    this.confirmDialog.setFrame(frame);
+                    this.confirmDialog.setBackground(frame);
                     this.confirmDialog.setText(this.texts[2][0]);
                     this.confirmDialog.setWidth(UiTheme.font.getHeight() * 4);
                     this.confirmDialog.addListener((ActionListener) this);

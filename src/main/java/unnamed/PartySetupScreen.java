@@ -191,7 +191,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
                         this.input.open(2, 64);
                     }
                     else {
-                        this.resultBox = this.createDialog(2, 0, buildPartyInfo(this.nameField.getText(), this.levelOption.getValue(), this.modeOption.getValue(), this.countOption.getValue(), this.flagBit0.getIndex(), this.flagBit1.getIndex(), this.flagBit2.getIndex(), this.flagBit3.getIndex(), 0));
+                        this.resultBox = this.createDialog(2, 0, buildPartyInfo(this.nameField.toString(), this.levelOption.getValue(), this.modeOption.getValue(), this.countOption.getValue(), this.flagBit0.getIndex(), this.flagBit1.getIndex(), this.flagBit2.getIndex(), this.flagBit3.getIndex(), 0));
                         this.menu.snapToAnchor();
                     }
                 }
@@ -282,7 +282,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
             if (result == 0) {
                 // pack the four flag options into a bit mask
                 final long flags = this.flagBit0.getIndex() | this.flagBit1.getIndex() << 1 | this.flagBit2.getIndex() << 2 | this.flagBit3.getIndex() << 3;
-                GameUtil.setBattleInfo(2, this.levelOption.getValue(), this.modeOption.getValue(), flags, this.countOption.getValue(), this.nameField.getText());
+                GameUtil.setBattleInfo(2, this.levelOption.getValue(), this.modeOption.getValue(), flags, this.countOption.getValue(), this.nameField.toString());
                 this.menu.onRelease();
                 this.resultBox.state = 1;
                 this.started = 1;
@@ -303,7 +303,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
             // Same start sequence as a successful create. The flags pack into bits 0–3, so only
             // flagBit2 on gives 4.
             final long flags = this.flagBit0.getIndex() | this.flagBit1.getIndex() << 1 | this.flagBit2.getIndex() << 2 | this.flagBit3.getIndex() << 3;
-            GameUtil.setBattleInfo(2, this.levelOption.getValue(), this.modeOption.getValue(), flags, this.countOption.getValue(), this.nameField.getText());
+            GameUtil.setBattleInfo(2, this.levelOption.getValue(), this.modeOption.getValue(), flags, this.countOption.getValue(), this.nameField.toString());
             this.menu.onRelease();
             this.resultBox.state = 1;
             this.started = 1;

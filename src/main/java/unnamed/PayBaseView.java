@@ -59,7 +59,7 @@ public abstract class PayBaseView {
         TextView titleView = new TextView(payActivity);
         titleView.setText(NumberFormatter.format(price, PayResources.getString("selrovan_pay_unit")));
         layout.addView(titleView);
-        int spinnerLayout = PayResources.getResId(payActivity, "layout", "selrovan_pay_pay_spinner_selected_view");
+        int spinnerLayout = PayResources.id(payActivity, "layout", "selrovan_pay_pay_spinner_selected_view");
         Spinner carriers = new Spinner(payActivity);
         carriers.setAdapter(new ArrayAdapter(payActivity, spinnerLayout, new String[] {"SZX", "UNICOM", "TELECOM"}));
         denominationSpinner = new Spinner(payActivity);

@@ -19,8 +19,8 @@ final class PayCompleteTask extends ActivityProgressTask {
 		super.onResponse(baseResponse);
 		if (baseResponse.retCode == 0) {
 			this.dialog.dismiss();
-			this.host.clickListener.host.refresh();
-			this.host.clickListener.host.onPayComplete(PayStatusView.chargeTransId);
+			this.host.clickListener.host.showLoading();
+			this.host.clickListener.host.showMessage(PayStatusView.chargeTransId);
 		}
 	}
 }

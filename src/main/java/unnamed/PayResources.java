@@ -16,7 +16,7 @@ public final class PayResources {
         return AppContextHolder.getInstance().getApplication();
     }
 
-    private static int id(Context context, String type, String name) {
+    public static int id(Context context, String type, String name) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
@@ -32,14 +32,6 @@ public final class PayResources {
 
     public static Drawable getDrawable(String name) {
         return context().getResources().getDrawable(getDrawableId(name), null);
-    }
-
-    public static int getResId(Activity activity, String type, String name) {
-        return id(activity, type, name);
-    }
-
-    public static int getResourceId(Activity activity, String type, String name) {
-        return id(activity, type, name);
     }
 
     public static View getLayoutView(Activity activity, String name) {

@@ -101,20 +101,20 @@ public abstract class PayStatusView {
     public final void show() {
         root.removeAllViews();
         View view = PayResources.getLayoutView(activity, "selrovan_pay_charge");
-        TextView messageView = (TextView) view.findViewById(PayResources.getResId(activity, "id", "charge_msg"));
+        TextView messageView = (TextView) view.findViewById(PayResources.id(activity, "id", "charge_msg"));
         messageView.setText(message != null ? message
                 : String.format(PayResources.getString("selrovan_pay_charge_amount"), NumberFormatter.format(chargeAmount > 0 ? chargeAmount : price > 0 ? price
                         : Math.max(0, PayActivity.getTotalPrice(activity) - PayActivity.fetchAppCoinCount(activity)),
                         PayResources.getString("selrovan_pay_unit"))));
-        Button back = (Button) view.findViewById(PayResources.getResId(activity, "id", "charge_back"));
+        Button back = (Button) view.findViewById(PayResources.id(activity, "id", "charge_back"));
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLoading();
             }
         });
-        final EditText cardText = (EditText) view.findViewById(PayResources.getResId(activity, "id", "charge_card"));
-        Button submit = (Button) view.findViewById(PayResources.getResId(activity, "id", "charge_submit"));
+        final EditText cardText = (EditText) view.findViewById(PayResources.id(activity, "id", "charge_card"));
+        Button submit = (Button) view.findViewById(PayResources.id(activity, "id", "charge_submit"));
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ public abstract class PayStatusView {
                 names.add(parts[2]);
             }
             ListView list = new ListView(activity);
-            list.setAdapter(new ArrayAdapter(activity, PayResources.getResId(activity, "layout", "selrovan_pay_spinner_selected_view"), names));
+            list.setAdapter(new ArrayAdapter(activity, PayResources.id(activity, "layout", "selrovan_pay_spinner_selected_view"), names));
             list.setOnItemClickListener(new ChargeTypeItemClickListener(this));
             root.addView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 60 * names.size()));
         }
@@ -146,18 +146,8 @@ public abstract class PayStatusView {
         showContent();
     }
 
-    /** Back to the channels. */
-    final void refresh() {
-        showLoading();
-    }
-
-    /** A charge the server took: its status is asked for under its id. */
-    final void onPayComplete(String id) {
-        showMessage(id);
-    }
-
     static void onChargeSuccess(PayStatusView view) {
-        view.onPayComplete(chargeTransId);
+        view.showMessage(chargeTransId);
     }
 
     static void clearMessages(PayStatusView view) {
@@ -226,7 +216,7 @@ public abstract class PayStatusView {
     static void showSzfLayout(PayStatusView view, View form, int value, int channel) {
         LinearLayout layout = view.form(form);
         Spinner operators = new Spinner(view.activity);
-        operators.setAdapter(new ArrayAdapter(view.activity, PayResources.getResId(view.activity, "layout", "selrovan_pay_spinner_selected_view"),
+        operators.setAdapter(new ArrayAdapter(view.activity, PayResources.id(view.activity, "layout", "selrovan_pay_spinner_selected_view"),
                 new String[] {"SZX", "UNICOM", "TELECOM"}));
         layout.addView(operators);
         Spinner amounts = new Spinner(view.activity);
@@ -254,7 +244,7 @@ public abstract class PayStatusView {
             names.add(card.get(1));
         }
         Spinner kinds = new Spinner(view.activity);
-        kinds.setAdapter(new ArrayAdapter(view.activity, PayResources.getResId(view.activity, "layout", "selrovan_pay_spinner_selected_view"), names));
+        kinds.setAdapter(new ArrayAdapter(view.activity, PayResources.id(view.activity, "layout", "selrovan_pay_spinner_selected_view"), names));
         kinds.setOnItemSelectedListener(new SpinnerItemSelectedListener(view, channels, names));
         layout.addView(kinds);
         EditText id = view.field(layout, PayResources.getString("gamecard_id_error"), false);
@@ -300,7 +290,7 @@ public abstract class PayStatusView {
             displayItems.add(Integer.parseInt((String) value) / 100 + PayResources.getString("selrovan_pay_unit"));
         }
         Spinner spinner = new Spinner(activity);
-        spinner.setAdapter(new ArrayAdapter(activity, PayResources.getResId(activity, "layout", "selrovan_pay_spinner_selected_view"), displayItems));
+        spinner.setAdapter(new ArrayAdapter(activity, PayResources.id(activity, "layout", "selrovan_pay_spinner_selected_view"), displayItems));
         layout.addView(spinner);
         return spinner;
     }

@@ -235,7 +235,7 @@ public final class PaymentSession {
     public final void showPasswordConfirm(PayCallback2 callback) {
         this.activity.getLayoutInflater();
         View contentView = PayResources.getLayoutView(this.activity, "selrovan_pay_confirm_loginpwd");
-        EditText editText = (EditText) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "et_pwd"));
+        EditText editText = (EditText) contentView.findViewById(PayResources.id(this.activity, "id", "et_pwd"));
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle(PayResources.getString("selrovan_pay_client_title"));
         builder.setIcon(PayResources.getDrawable("selrovan_pay_title_icon"));

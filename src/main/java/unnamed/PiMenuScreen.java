@@ -73,14 +73,14 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
 
         // 確認ダイアログ
         confirmBox = new Button2(2);
-        confirmBox.setFrame(windowFrame);
+        confirmBox.setBackground(windowFrame);
         confirmBox.setListener(this);
         confirmBox.choiceEnabled = true;
         confirmBox.cancelEnabled = true;
 
         // メッセージ
         messageBox = new Button2(0);
-        messageBox.setFrame(windowFrame);
+        messageBox.setBackground(windowFrame);
         messageBox.setListener(this);
 
         // 連絡メニュー設定

@@ -65,11 +65,11 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         this.statPanel.posY = Screen.getHeight() - this.statPanel.getHeight() - 1;
         this.statPanel.expand = false;
         this.statPanel.scrollSpeed = 96.0f;
-        this.statPanel.rebuild();
+        this.statPanel.relayout();
         this.statPanel.setInsets(4, 4, 4, 4);
         addChild(statPanel);
         if (Debug.enabled) {
-            Screen.current().showMessage(1, "(未実装)アイテム");
+            Screen.current().setSoftLabel(1, "(未実装)アイテム");
         }
     }
 
@@ -241,7 +241,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         if (source == this.itemDialog) {
             if (event == 4) {
                 if (Debug.enabled) {
-                    Screen.current().showMessage(1, "(未実装)アイテム");
+                    Screen.current().setSoftLabel(1, "(未実装)アイテム");
                     this.statPanel.onShow();
                 }
             }
@@ -262,7 +262,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         } else if (source == this.useDialog) {
             // Only result 0 from the confirmation shows message 468.
             if (event == 1 && this.useDialog.result == 0) {
-                Screen.current().showMessage(1, MessageTable.get(468));
+                Screen.current().setSoftLabel(1, MessageTable.get(468));
                 this.itemDialog.onShow();
                 this.statPanel.onShow();
             }
@@ -329,7 +329,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
                 this.statPanel.startOpening();
                 this.itemDialog.setOwner(this);
                 this.itemList.onDismiss();
-                Screen.current().showMessage(1, "");
+                Screen.current().setSoftLabel(1, "");
             } else {
                 DialogFactory.create(0, 0, "アイテム無いよ", this, null);
             }

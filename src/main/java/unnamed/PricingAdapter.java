@@ -40,7 +40,7 @@ public final class PricingAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : PayResources.getLayoutView(activity, "selrovan_pay_grid_item");
         PricingSpinnerItem item = (PricingSpinnerItem) items.get(position);
-        ((TextView) view.findViewById(PayResources.getResId(activity, "id", "grid_item_text"))).setText(item.name);
+        ((TextView) view.findViewById(PayResources.id(activity, "id", "grid_item_text"))).setText(item.name);
         return view;
     }
 }

@@ -27,7 +27,7 @@ final class PurchaseCallback extends ResultCallback {
 			String str = paramResult.getMessage();
 			String product = "";
 			if (str != null)
-				ErrorToaster.showToast(localContext, str);
+				ErrorToaster.toast(localContext, str);
 			// A null or nonzero server code ends here, after any message toast; a non-numeric code
 			// makes parseInt throw.
 			if ((code == null) || (Integer.parseInt(code) != 0))

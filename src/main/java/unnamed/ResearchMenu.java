@@ -91,7 +91,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
 
         infoPanel = new OptionMenu(headings, labelRows, infoFileName, this, this);
         renderer = new BannerPanel(new Button3(menuText[0][0]), UiTheme.font.getHeight());
-        paddingTop = renderer.getMetrics()[0];
+        paddingTop = renderer.getMargins()[0];
         // Five slots, so a recipe's ingredientCounts must not exceed 5 or settle and getValue
         // index past these arrays.
         requiredTypes = new int[5];
@@ -120,7 +120,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
         for (; start < end; start++) {
             Button3 label = new Button3(recipeData.names[start], fontId, CanvasUtil.scaleX(14));
             label.paddingTop = CanvasUtil.scaleX(2);
-            listWidget.appendEntry((Object)label);
+            listWidget.addItem((Object)label);
         }
 
     }
@@ -470,7 +470,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                         this.detailDialog.posY = this.paddingTop + CanvasUtil.scaleX(34);
                         this.detailDialog.closeOnSelect = false;
                         this.detailDialog.scrollable = true;
-                        this.listWidget.releaseFocus();
+                        this.listWidget.deactivate();
                         this.infoFadeIn = true;
                         this.infoFadeOut = false;
                         this.infoFadeFrame = 0;

@@ -19,7 +19,7 @@ public final class ResourceUtil {
     }
 
     public static int getIdentifier(Activity activity, String type, String name) {
-        return PayResources.getResId(activity, type, name);
+        return PayResources.id(activity, type, name);
     }
 
     public static View inflate(Activity activity, String name) {

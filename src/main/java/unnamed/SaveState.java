@@ -87,7 +87,7 @@ public class SaveState
         this.mode = mode;
         // readSnapshot unregisters this task and clears the field, whatever status it reads.
         this.pendingTask = new EffectSpawner(6, this);
-        Settings.instance.register(this.pendingTask);
+        Settings.instance.add(this.pendingTask);
     }
 
     public void beginAt(long timestamp)
@@ -101,7 +101,7 @@ public class SaveState
         // If this is true, readCheckpoint sets PAUSED again once it finishes.
         this.pausedFlag = Settings.instance.takeFlag(SettingKey.PAUSED);
         this.secondaryTask = new EffectSpawner(8, this);
-        Settings.instance.register(this.secondaryTask);
+        Settings.instance.add(this.secondaryTask);
     }
 
     public void writeSnapshot(DataOutput out)

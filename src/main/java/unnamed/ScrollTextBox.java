@@ -319,20 +319,6 @@ public class ScrollTextBox extends TextWidgetBase {
         setText(text, UiTheme.COLOR_WHITE);
     }
 
-    /** Open on the screen, not sliding shut or parked. */
-    public boolean isShowing() {
-        return isOpen();
-    }
-
-    /** Lays the box out again after its size or speed was changed. */
-    public void rebuild() {
-        relayout();
-    }
-
-    public void setLines(String[] s, int fontColor) {
-        addLines(s, fontColor);
-    }
-
     /** Goes back one page. */
     public void scrollBack() {
         firstLine = Math.max(0, firstLine - linesPerPage);

@@ -53,7 +53,7 @@ public class ScrollingText extends Control
   
   protected void handleInput()
   {
-    if (Input.instance.isDown(22)) {
+    if (Input.instance.isKeyDown(22)) {
       // While input 22 is held, each paint moves the text 15 units instead of 1.5.
       this.scrollStep = (this.baseSpeed * 10.0F);
     } else {

@@ -1218,11 +1218,6 @@ public class SelectList extends AnimatedWidget implements Selection {
         setSelected(0);
     }
 
-    /** How long the list slides open or shut, in ms. */
-    public void setDelay(int duration) {
-        setDuration(duration);
-    }
-
     public void setScrollBarRenderer(ScrollBarRenderer renderer) {
         scrollBar = renderer;
     }
@@ -1236,17 +1231,4 @@ public class SelectList extends AnimatedWidget implements Selection {
         this.style = style;
     }
 
-    /** The list's four edge values, as setAnchor. */
-    public void setLayout(int focusIndex, int altAnchor, int focusAnchor, int anchor) {
-        setAnchor(focusIndex, altAnchor, focusAnchor, anchor);
-    }
-
-    public void setSpacing(int focusIndex, int altAnchor, int focusAnchor, int anchor) {
-        setAnchor(focusIndex, altAnchor, focusAnchor, anchor);
-    }
-
-    /** Opens the other list from this one. */
-    public void attach(SelectList list) {
-        addChild(list);
-    }
 }

@@ -340,7 +340,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 				targetPanel.close();
 				Screen
 						.current()
-						.setHint(0, strings[0][0]);
+						.setSoftLabel(0, strings[0][0]);
 			}
 		} else if (source == submitMenu) {
 			if (type == 1) {
@@ -359,7 +359,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 									card.item.name, series },
 									null), strings[4][0] };
 					confirmDialog
-							.setContent(new LayoutPanel(components,
+							.attach(new LayoutPanel(components,
 									new int[] { UiUtil
 											.scaleX(2) }, 1,
 									1));
@@ -412,7 +412,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 		targetPanel.open();
 		Screen
 				.current()
-				.setHint(0, strings[0][1]);
+				.setSoftLabel(0, strings[0][1]);
 	}
 
 	/**
@@ -462,17 +462,17 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 							GameUtil.showItemMessage(selectedCard);
 							return true;
 						} else {
-							alert.setMessage(strings[8][0]);
+							alert.setText(strings[8][0]);
 						}
 					} else {
 						// Japanese text puts the limit between two parts. Other languages replace
 						// "XX" in the joined string.
 						if (LocaleSettings.getLanguageCode().equals("jp")) {
-							alert.setMessage(strings[7][0] + "10"
+							alert.setText(strings[7][0] + "10"
 									+ strings[7][1]);
 						} else {
 							alert
-									.setMessage(StringUtil.replace(strings[7][0]
+									.setText(StringUtil.replace(strings[7][0]
 											+ strings[7][1],
 											"XX", String
 													.valueOf(10)));
@@ -590,9 +590,9 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 				}
 			} else {
 				if (mode == STATE_COUNT) {
-					if (Input.instance.getHorizontal() != 0) {
+					if (Input.instance.stepX() != 0) {
 						fireEvent(3,
-								Input.instance.getHorizontal());
+								Input.instance.stepX());
 					}
 				} else {
 					((CardCell) getCursorItem())
@@ -600,7 +600,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 				}
 			}
 		} else {
-			int delta = Input.instance.getHorizontal();
+			int delta = Input.instance.stepX();
 			// Touch arrows are only checked when no key direction is pressed. Each active pointer
 			// on an arrow adds its own step.
 			if (ButtonSkin.optionToggleA && delta == 0) {

@@ -49,10 +49,6 @@ public class Settings implements Updatable {
 		this.handlers.removeElement(handler);
 	}
 
-	public void register(Task task) {
-		add(task);
-	}
-
 	public void unregister(Task task) {
 		this.handlers.removeElement(task);
 	}

@@ -11,7 +11,7 @@ class ShopListingMenu extends MenuScene {
     lb.label = "top";
     addMenu(lb);
 
-    Settings.instance.register(MarketHandler.instance);
+    Settings.instance.add(MarketHandler.instance);
   }
 
   // 現在のリストのラベルと通信の完了状態で処理を分岐する

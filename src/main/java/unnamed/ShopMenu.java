@@ -117,7 +117,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         menuStrings[5]};
     hintBar = WorldScene.instance.toolbarTop;
     mainPanel = new OptionMenu(tabStrings, tabStringGroups, infoFileName, this, this);
-    mainPanel.setOptions(new boolean[] {true, true, false, false});
+    mainPanel.createFrames(new boolean[] {true, true, false, false});
     int charWidth = UiTheme.font.getHeight();
     selectedLabel = new Button3("", charWidth * 16, charWidth);
     selectedLabel.align = 96;
@@ -358,7 +358,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
       optionLabel = new Button3(optionText);
       // An unset option (1 with no type) is drawn in the warning color.
       if (option == 1 && type.equals("")) {
-        optionLabel.setTextColor(-3205597);
+        optionLabel.setColor(-3205597);
       }
     }
     
@@ -506,7 +506,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
   
   private void ensureWaitDialog() {
     // A new wait dialog is made only when none is showing, so overlapping requests share one.
-    if (waitDialog == null || waitDialog.isFinished()) {
+    if (waitDialog == null || waitDialog.isClosed()) {
       waitDialog = createDialog(0, 0, (Object) menuStrings[6][5]);
       waitDialog.persistent = true;
     }
@@ -588,11 +588,11 @@ public class ShopMenu extends ActionSource implements ActionListener {
       
       if (!canUseItem(entries[i].item)) {
         // This is the same warning color used for unaffordable prices and unset options.
-        nameButton.setTextColor(-3205597);
+        nameButton.setColor(-3205597);
       }
       
       if (Game2.instance.getGold() < prices[i]) {
-        priceButton.setTextColor(-3205597);
+        priceButton.setColor(-3205597);
       }
       
       Object[] children = new Object[] {nameButton, levelButton, priceButton};
@@ -648,7 +648,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
   }
   
   private void showHintBar() {
-    if (hintBar.isShowing()) {
+    if (hintBar.isOpen()) {
       hintBar.settle();
     }
     hintBar.settle();
@@ -748,13 +748,13 @@ public class ShopMenu extends ActionSource implements ActionListener {
           }
         } else if (type == 2) {
           if (entry != null && FormationHelper.isSpecialUnit(entry.item)) {
-            Screen.current().showMessage(1, menuStrings[6][8]);
+            Screen.current().setSoftLabel(1, menuStrings[6][8]);
           } else {
-            Screen.current().showMessage(1, "");
+            Screen.current().setSoftLabel(1, "");
           }
         }
       } else {
-        Screen.current().showMessage(1, "");
+        Screen.current().setSoftLabel(1, "");
       }
     } else if (src == quantityDialog) {
       if (type == 1) {
@@ -831,9 +831,9 @@ public class ShopMenu extends ActionSource implements ActionListener {
         int money = Game2.instance.getGold();
         if (cursorIndex >= 0 && cursorIndex < entryCount) {
           if (FormationHelper.isSpecialUnit(entries[cursorIndex].item)) {
-            Screen.current().showMessage(1, menuStrings[6][8]);
+            Screen.current().setSoftLabel(1, menuStrings[6][8]);
           } else {
-            Screen.current().showMessage(1, "");
+            Screen.current().setSoftLabel(1, "");
           }
           // The label previews money after buying the highlighted item. For example, 500 money and
           // a price of 800 shows -300 in the warning color. With the cursor outside the list, the
@@ -842,9 +842,9 @@ public class ShopMenu extends ActionSource implements ActionListener {
         }
         quantityLabel.setText(String.valueOf(money));
         if (money >= 0) {
-          quantityLabel.setTextColor(-1);
+          quantityLabel.setColor(-1);
         } else {
-          quantityLabel.setTextColor(-3205597);
+          quantityLabel.setColor(-3205597);
         }
       }
       if (cursorIndex >= 0) {
@@ -865,7 +865,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
           Button3 priceText = new Button3(prices[index] +
         menuStrings[6][6]);
           if (Game2.instance.getGold() < prices[index]) {
-            priceText.setTextColor(-3205597);
+            priceText.setColor(-3205597);
           }
           Item item = entries[index].item;
           // canBuy is captured when the purchase dialog opens and is read when it is confirmed.
@@ -969,7 +969,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
                               new String[] {""},
                               new byte[] {(byte) pendingType},
                               new int[] {pendingValue});
-          } else if (hintBar.isShowing()) {
+          } else if (hintBar.isOpen()) {
             hintBar.settle();
           } 
         } else if (dialog.dialogId == 9) {
@@ -1008,7 +1008,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
           requestLoad();
         }
       } 
-      else if (type == 4 && dialog.dialogId == 7 && hintBar.isShowing()) {
+      else if (type == 4 && dialog.dialogId == 7 && hintBar.isOpen()) {
         hintBar.settle();
       }
     } else if (src == backMenu) {
@@ -1102,7 +1102,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         System.out.println("last_err_code=" + shopSession.errorCode);
 
         // The wait dialog is closed before any result dialog opens.
-        if (waitDialog != null && !waitDialog.isFinished()) {
+        if (waitDialog != null && !waitDialog.isClosed()) {
           waitDialog.close();
         }
         if (!hasError) {
@@ -1161,7 +1161,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
               if (itemWindow.isClosed()) {
                 totalMoneyRefresh();
               }
-              if (hintBar.isShowing()) {
+              if (hintBar.isOpen()) {
                 hintBar.settle();
               }
               hintBar.settle();
@@ -1231,7 +1231,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
   public void onUpdate() {
     int scroll = FrameInfo.instance.stepY();
     if (scroll != 0 && slotDialog != null && getFocused() == slotDialog
-          && !slotDialog.isFinished() && slotDialog.getResult() == 0) {
+          && !slotDialog.isClosed() && slotDialog.getResult() == 0) {
       // The slot index wraps. With 3 slots, scrolling back from slot 0 shows slot 2. Scrolling is
       // ignored while the slot dialog is unfocused, finished or already has a result.
       if (slotCount > 1) {
@@ -1264,7 +1264,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
           menuStrings[32], UiTheme.hintStyle);
     }
 
-    if (slotDialog != null && !slotDialog.isFinished()
+    if (slotDialog != null && !slotDialog.isClosed()
           && slotCount > 1) {
       // side arrows bounce with a short sine cycle
       int offset = -(int) (4.0F *
@@ -1287,7 +1287,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
       UiRenderer.drawGrid(g2, g1, false, (itemPanel.getWidth()
         / 2) - (CanvasUtil.scaleX(160) / 2),
          itemPanel.getHeight() - CanvasUtil.scaleX(40),
-         textures[7], g, itemPanel.computeAlpha(200));
+         textures[7], g, itemPanel.scaleByPhase(200));
       // The offset left by the grid drawing is reset.
       g.setOrigin(0, 0);
     }

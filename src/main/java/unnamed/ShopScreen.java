@@ -118,12 +118,12 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		this.buyMenu = new Button2(2);
 		this.buyMenu.setKind(1);
 		this.buyMenu.setAlpha(255);
-		this.buyMenu.setStyle(style1);
+		this.buyMenu.setBackground(style1);
 		this.buyMenu.addListener(this);
 		this.buyMenu.sticky = true;
 		this.messageBox = new Button2(0);
 		this.messageBox.setAlpha(255);
-		this.messageBox.setStyle(style1);
+		this.messageBox.setBackground(style1);
 		this.messageBox.addListener(this);
 		this.iconSubset = new Bitmap2[] { this.icons[5], this.icons[11],
 				this.icons[0], this.icons[2], this.icons[3], this.icons[4],
@@ -149,7 +149,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				this.top + CanvasUtil.scaleX(27));
 		this.itemList.setAnchor(4, 8, 3, 0);
 		this.itemList.addListener(this);
-		this.charList.attach(this.itemList);
+		this.charList.addChild(this.itemList);
 		this.sellList = new SelectList(null, 8, border1, this.sellRowId
 				+ CanvasUtil.scaleX(7), 2);
 		this.sellList.setHeader(new SpriteWidget(this.icons[11], 0, 0, 59, 10,
@@ -161,7 +161,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				this.top + CanvasUtil.scaleX(27));
 		this.sellList.setAnchor(4, 8, 3, 0);
 		this.sellList.addListener(this);
-		this.itemList.attach(this.sellList);
+		this.itemList.addChild(this.sellList);
 		this.transition = new RecordLookup();
 	}
 
@@ -249,7 +249,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2),
 				CanvasUtil.scaleX(2) };
 		LayoutPanel panel1 = new LayoutPanel(widgets, spacings, 1, 1);
-		this.buyMenu.setContent(panel1);
+		this.buyMenu.attach(panel1);
 		// 3 is the window's id that the buyMenu branch of onAction tests for a purchase. The sell
 		// menu below uses 2.
 		this.buyMenu.dialogId = 3;
@@ -363,7 +363,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		if (source == this.charList) {
 			if (action == 4) {
 				hide();
-				Screen.current().sendMessage(1, "");
+				Screen.current().setSoftLabel(1, "");
 			} else if (action == 1) {
 				this.waitingForItems = true;
 				// Requests one shop item per distinct slot id. paint finishes the load once all of
@@ -387,9 +387,9 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 				// SPECIAL owners get an extra hint line, and everyone else gets an empty one.
 				if (this.selectedEntry == null
 						|| ((EquipData) this.selectedEntry.data).kind != ItemKind.SPECIAL) {
-					Screen.current().sendMessage(1, "");
+					Screen.current().setSoftLabel(1, "");
 				} else {
-					Screen.current().sendMessage(1, this.menuTexts[0][3]);
+					Screen.current().setSoftLabel(1, this.menuTexts[0][3]);
 				}
 			} else if (action == 9) {
 				// Only one detail window exists at a time. It is recreated after action 5 disposes
@@ -529,7 +529,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 								CanvasUtil.scaleX(2) };
 						LayoutPanel panel2 = new LayoutPanel(widgetsB, spacingB,
 								1, 1);
-						this.buyMenu.setContent(panel2);
+						this.buyMenu.attach(panel2);
 						this.buyMenu.dialogId = 2;
 						this.buyMenu.setOwner(this);
 					}
@@ -547,7 +547,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 			if ((action == 1) && (this.buyMenu.getIndex() == 0)) {
 				if (this.buyMenu.dialogId == 2) {
 					if (this.sellPrice > Inventory.instance.getGold()) {
-						this.messageBox.setMessage(this.menuTexts[8][0]);
+						this.messageBox.setText(this.menuTexts[8][0]);
 						this.messageBox.setOwner(this);
 					} else {
 						Sound.instance.play("se_itembuy");
@@ -575,11 +575,11 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 					// Gold is checked before inventory room, so a player short on both sees only
 					// the gold message.
 					if (this.buyPrice > Inventory.instance.getGold()) {
-						this.messageBox.setMessage(this.menuTexts[8][0]);
+						this.messageBox.setText(this.menuTexts[8][0]);
 						this.messageBox.setOwner(this);
 					} else if (!Inventory.instance.items.canAdd(
 							this.selectedItem, 1)) {
-						this.messageBox.setMessage(this.menuTexts[9][0]);
+						this.messageBox.setText(this.menuTexts[9][0]);
 						this.messageBox.setOwner(this);
 					} else {
 						TextLabel label = new Button3(this.selectedItem.name,
@@ -718,9 +718,9 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 						CanvasUtil.scaleX(12));
 				this.banner.attachTo(label1, CanvasUtil.scaleX(12));
 				this.itemList.onDismiss();
-				Screen.current().sendMessage(1, "");
+				Screen.current().setSoftLabel(1, "");
 				Screen.current()
-						.sendMessage(1, this.menuTexts[14][2]);
+						.setSoftLabel(1, this.menuTexts[14][2]);
 			}
 		}
 		if (this.awaitingBattle) {

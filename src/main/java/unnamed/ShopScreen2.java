@@ -79,7 +79,7 @@ public class ShopScreen2
         {
           SpriteWidget icon = IconCache.iconForTimer(skill);
           ItemEntry e = new ItemEntry(icon, skill.name, 
-            String.valueOf(GameUtil.scaleByRate(skill, LocalPlayer.localInstance)), rowWidth);
+            String.valueOf(GameUtil.getSkillCost(skill, LocalPlayer.localInstance)), rowWidth);
           e.data = skill;
           entries[i] = e;
         }
@@ -151,7 +151,7 @@ public class ShopScreen2
           	entry.setColor(UiTheme.COLOR_WHITE);
           }
         }
-        int rate = GameUtil.scaleByRate(skill, LocalPlayer.localInstance);
+        int rate = GameUtil.getSkillCost(skill, LocalPlayer.localInstance);
         // entry.text must hold the number written by refreshItems. It is rewritten only when the
         // rate changes.
         if (rate != Integer.parseInt((String)entry.text)) {
@@ -212,7 +212,7 @@ public class ShopScreen2
             {
               SoundPlayer2.instance.play("se_submit2");
               this.picker.onDismiss();
-              Screen.current().showMessage(0, this.labels[0][1]);
+              Screen.current().setSoftLabel(0, this.labels[0][1]);
             }
             else
             {
@@ -222,7 +222,7 @@ public class ShopScreen2
           if ((Debug.enabled) && (errorMsg[0] != null))
           {
             this.inputEnabled = false;
-            this.messageBox.setLabel(errorMsg[0] + "(dbg\u8868\u793a)");
+            this.messageBox.setText(errorMsg[0] + "(dbg\u8868\u793a)");
             this.messageBox.setOwner(this);
           }
         }
@@ -267,7 +267,7 @@ public class ShopScreen2
       else if (type == 4)
       {
         this.picker.hide();
-        Screen.current().showMessage(0, this.labels[0][0]);
+        Screen.current().setSoftLabel(0, this.labels[0][0]);
       }
     }
     else if ((source == this.messageBox) && (type == 1))

@@ -54,7 +54,7 @@ public class ShopSession {
                 pending = null;
             }
         };
-        Settings.instance.register(new EffectSpawner(pending, cmd, this, args));
+        Settings.instance.add(new EffectSpawner(pending, cmd, this, args));
     }
 
     public void requestPage(int page, int tab, int sub, int action) {

@@ -77,13 +77,13 @@ public abstract class SmsPayFlow {
         clearSmsStatus();
         ActivityDialog dialog = new ActivityDialog(this.activity);
         View view = PayResources.getLayoutView(this.activity, "selrovan_pay_liandong_tip");
-        TextView mTip = (TextView) view.findViewById(PayResources.getResId(this.activity, "id", "ld_tip"));
-        TextView mPhone = (TextView) view.findViewById(PayResources.getResId(this.activity, "id", "ld_kefu"));
+        TextView mTip = (TextView) view.findViewById(PayResources.id(this.activity, "id", "ld_tip"));
+        TextView mPhone = (TextView) view.findViewById(PayResources.id(this.activity, "id", "ld_kefu"));
         mTip.setText(String.format(PayResources.getString("selrovan_pay_send_sms_tip"),
                 new Object[]{this.payInfo.description, this.productName, String.format("%2.2f", new Object[]{Double.valueOf(((double) Integer.parseInt(this.payInfo.price)) / 100.0d) }) }));
         mPhone.setVisibility(View.GONE);
-        ((Button) view.findViewById(PayResources.getResId(this.activity, "id", "ld_sure"))).setOnClickListener(new PaySmsSendClickListener(this, dialog));
-        ((Button) view.findViewById(PayResources.getResId(this.activity, "id", "ld_cancel"))).setOnClickListener(new SmsCancelClickListener(this, dialog));
+        ((Button) view.findViewById(PayResources.id(this.activity, "id", "ld_sure"))).setOnClickListener(new PaySmsSendClickListener(this, dialog));
+        ((Button) view.findViewById(PayResources.id(this.activity, "id", "ld_cancel"))).setOnClickListener(new SmsCancelClickListener(this, dialog));
         dialog.setContentView(view);
         dialog.setCancelable(false);
         dialog.show();

@@ -53,7 +53,7 @@ public class StageData {
     /** The session puts the requested id on the list with its next step. */
     public void acceptPartner() {
         final int id = this.requestedId;
-        Settings.instance.register(new Task() {
+        Settings.instance.add(new Task() {
             public void update(AdManager manager) {
                 if (!contains(id) && count < LIMIT) {
                     ids[count] = id;

@@ -110,13 +110,13 @@ public class StatAllocationScreen extends AnimatedWidget
             if (pendingAdds[row] > 0)
             {
                 hasPending = true;
-                Screen.current().setText(1, labels[0][0]);
+                Screen.current().setSoftLabel(1, labels[0][0]);
                 break;
             }
         }
         if (!hasPending)
         {
-            Screen.current().setText(1, "");
+            Screen.current().setSoftLabel(1, "");
             if (pointsLeft > 0)
             {
                 hasPending = true;
@@ -542,7 +542,7 @@ public class StatAllocationScreen extends AnimatedWidget
         if (FrameInfo.instance.isCancelPressed())
         {
             close();
-            Screen.current().setText(1, "");
+            Screen.current().setSoftLabel(1, "");
         }
     }
 

@@ -352,7 +352,7 @@ public class StatsPanel extends AnimatedWidget {
 		items[i] = vecSlotTemp.getEntry(i);
 	    }
 
-	    vecSlotTemp.place(sessionData, slotIndex);
+	    vecSlotTemp.setEntry(sessionData, slotIndex);
 	    // calcFullStatus rewrites the actor's stats in place, so the preview must be copied out
 	    // before the list is restored.
 	    GameUtil.calcFullStatus(aTemp, GameState.instance, vecSlotTemp.toArray(), Game2.instance.inventory, false);

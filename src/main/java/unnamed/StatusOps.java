@@ -19,11 +19,6 @@ public class StatusOps implements Updatable {
         unit.statusFlags = 0;
     }
 
-    /** A revived player starts without statuses. */
-    public static void apply(LocalPlayer player) {
-        clearStatuses(player);
-    }
-
     public void update(AdManager manager) {
     }
 

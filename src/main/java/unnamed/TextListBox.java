@@ -402,16 +402,6 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 		return context;
 	}
 	
-	/** The box makes way while a screen opens over the world. */
-	public void showPartyMenu() {
-		hide();
-	}
-	
-	/** The box comes back when that screen closes. */
-	public void showIntroDialog() {
-		show();
-	}
-	
 	public void setRightAligned(boolean rightAligned) {
 		this.rightAligned = rightAligned;
 	}
@@ -556,7 +546,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 				offset = moveSelection(Input.instance.stepY(),top);
 				// Firing on a selectable row opens a menu for that line's tag and text parts;
 				// owner defaults to this box.
-				if(Input.instance.isFirePressed()&&isSelectable(selectedIndex)) {
+				if(Input.instance.isConfirmPressed()&&isSelectable(selectedIndex)) {
 					int tag = lines.getTag(selectedLine);
 					String sender = lines.getText(selectedLine);
 					String message = lines.getSuffix(selectedLine);

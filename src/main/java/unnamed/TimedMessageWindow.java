@@ -70,11 +70,6 @@ public class TimedMessageWindow extends TextLabel {
         super.paintFrame(g);
     }
 
-    /** Opens the window, which starts its countdown. */
-    public void start() {
-        show();
-    }
-
     // 表示開始時に残り時間リセット
     @Override
     public void onShow() {

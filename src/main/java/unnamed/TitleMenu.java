@@ -103,7 +103,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
             mainMenu.addItem(messages[1][2], 2);
             mainMenu.addItem(messages[1][5], 5);
         }
-        mainMenu.layoutItems();
+        mainMenu.dismiss();
         mainMenu.itemLocked = MUTED_ITEMS;
         mainMenu.setPosition((this.screenWidth - mainMenu.getWidth()) / 2, this.topOffset + CanvasUtil.scaleX(140));
         mainMenu.setAnchor(5, 0, 5, 0);
@@ -137,7 +137,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
             currentDialog.width = UiTheme.panelWidth;
             currentDialog.modal = true;
             currentDialog.kind = 0;
-            currentDialog.setFrame(borderFrame);
+            currentDialog.setBackground(borderFrame);
             currentDialog.setListener((ActionListener) this);
             addChild(currentDialog);
         } else if (memberStatus.equals("NG")) {
@@ -150,7 +150,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
             currentDialog.x = UiTheme.panelX;
             currentDialog.width = UiTheme.panelWidth;
             currentDialog.kind = 0;
-            currentDialog.setFrame(borderFrame);
+            currentDialog.setBackground(borderFrame);
             currentDialog.setListener((ActionListener) this);
             addChild(currentDialog);
         } else if (memberStatus.equals("TI")) {
@@ -163,7 +163,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
             currentDialog.x = UiTheme.panelX;
             currentDialog.width = UiTheme.panelWidth;
             currentDialog.kind = 0;
-            currentDialog.setFrame(borderFrame);
+            currentDialog.setBackground(borderFrame);
             currentDialog.setListener((ActionListener) this);
             addChild(currentDialog);
         }
@@ -225,7 +225,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
         } else {
             currentDialog.kind = 3;
         }
-        currentDialog.setFrame(borderFrame);
+        currentDialog.setBackground(borderFrame);
         currentDialog.setListener((ActionListener) this);
         addChild(currentDialog);
     }
@@ -233,7 +233,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
     private void showChoiceDialog(int i, String[] strArr) {
         popupDialog = new Button2(0);
         popupDialog.kind = i;
-        popupDialog.setFrame(DialogFactory.sharedStyle);
+        popupDialog.setBackground(DialogFactory.sharedStyle);
         popupDialog.setLines(strArr);
         popupDialog.setListener((ActionListener) this);
         popupDialog.setOwner((ActionSource) this);
@@ -302,7 +302,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            GameUtil.setAuthToken(authToken);
+            GameUtil.setServiceToken(authToken);
             dismiss();
         } else {
             errorDialog = DialogFactory.create(0, 3, messages[10], this);
@@ -820,7 +820,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
     }
 
     protected void loadMessages() {
-        messages = UiStringTable.load(26);
+        messages = UiStringTable.getTable(26);
         introText = CanvasUtil.replaceAll(messages[5][0], "\\n", "\n");
     }
 

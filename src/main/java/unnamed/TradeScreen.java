@@ -38,14 +38,14 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         BorderFrame border = new BorderFrame();
         submitButton = new Button2(2);
         submitButton.setAlpha(255);
-        submitButton.setBorder(border);
+        submitButton.setBackground(border);
         submitButton.addListener(this);
         submitButton.modal = true;
         transaction = new ListDialog(submitButton);
         messageLabel = new Button2(0);
         confirmButton = new Button2(0, labels[1][0]);
         confirmButton.setAlpha(255);
-        confirmButton.setBorder(border);
+        confirmButton.setBackground(border);
         confirmButton.highlighted = true;
         list = new SelectList(9, 0, new TrackPainter(), 4);
         list.scrollBar = new ListPainter();
@@ -256,7 +256,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
                     }
                     if (delta < 0 && quantity == 0) {
                         messageLabel.setText(labels[2][0]);
-                        messageLabel.attachList(list);
+                        messageLabel.setOwner(list);
                     }
                 } else {
                     quantity = maxQuantity;
@@ -271,7 +271,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
                         && delta > 0 && mode == 0) {
                     if (calculateCommittedSpace(row) + (quantity + 1) * unitSize > Game2.instance.getGold() && quantity == 0) {
                         messageLabel.setText(labels[3][0]);
-                        messageLabel.attachList(list);
+                        messageLabel.setOwner(list);
                     } else {
                         quantity = 0;
                     }
@@ -286,12 +286,12 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
             if (mode == 0) {
                 if (!canPlace(row, item, quantity)) {
                     messageLabel.setText(labels[2][0]);
-                    messageLabel.attachList(list);
+                    messageLabel.setOwner(list);
                 } else {
                     int total = calculateCommittedSpace(row) + unitSize * quantity;
                     if (total > Game2.instance.getGold()) {
                         messageLabel.setText(labels[3][0]);
-                        messageLabel.attachList(list);
+                        messageLabel.setOwner(list);
                     } else {
                         SoundPlayer2.instance.play("se_cursor2");
                         selectedItem = item;
@@ -431,7 +431,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
                     System.arraycopy(cardNames, 0, compactNames, 0, count);
                     System.arraycopy(quantities, 0, compactQuantities, 0, count);
                     transaction.setItems(0, compactNames, compactQuantities, selectedTotal);
-                    submitButton.setContent(transaction);
+                    submitButton.attach(transaction);
                     submitButton.setMode(1);
                     submitButton.setOwner(this); // opens the confirm window in this screen (it already hears it)
                 } else if (mode == 1) {
@@ -455,7 +455,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
                     System.arraycopy(cardNames, 0, compactNames, 0, count);
                     System.arraycopy(quantities, 0, compactQuantities, 0, count);
                     transaction.setItems(1, compactNames, compactQuantities, selectedTotal);
-                    submitButton.setContent(transaction);
+                    submitButton.attach(transaction);
                     submitButton.setMode(1);
                     submitButton.setOwner(this); // opens the confirm window in this screen (it already hears it)
                 }
@@ -549,7 +549,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
             // Mode 0 resets the context and defers the rebuild to paint. Mode 1 rebuilds from the
             // inventory at once.
             pendingRefresh = true;
-            confirmButton.attachList(list);
+            confirmButton.setOwner(list);
             context.reset(0);
         } else {
             releaseAll();

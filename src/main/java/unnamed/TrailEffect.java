@@ -47,7 +47,7 @@ public class TrailEffect implements Renderable {
 
 		owner.drawPass = 3;
 
-		owner.figure.setBlend(0x20);
+		owner.figure.setBlendMode(0x20);
 
 		for(int i = 0; i < live; i ++) {
 			int j = (head + i) % capacity;
@@ -66,7 +66,7 @@ public class TrailEffect implements Renderable {
 			owner.figure.setAlpha(alpha);
 
 			if(owner.sprite != null) {
-				owner.figure.setAction(owner.sprite, skinIds[j]);
+				owner.figure.bindAnim(owner.sprite, skinIds[j]);
 			}
 
 			owner.figure.setFrame(colorIndices[j] + 0);
@@ -76,7 +76,7 @@ public class TrailEffect implements Renderable {
 			}
 		}
 
-		owner.figure.setBlend(0);
+		owner.figure.setBlendMode(0);
 		owner.figure.setAlpha(100.0F);
 
 		game.getCanvas().setFog(null);

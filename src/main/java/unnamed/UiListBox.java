@@ -56,21 +56,8 @@ public class UiListBox extends SelectList {
 		this.page = page;
 	}
 
-	public void appendEntry(Object entry) {
-		addItem(entry);
-	}
-
 	public int getScrollOffset() {
 		return this.topIndex;
-	}
-
-	public void setSelection(int index) {
-		setSelected(index);
-	}
-
-	/** Rows shown, the interior width and the row height, as setLayout. */
-	public void setSize(int rows, int width, int itemHeight) {
-		setLayout(rows, width, itemHeight);
 	}
 
 	/** Rows shown and the row height; the width stays. */

@@ -293,8 +293,8 @@ public class UiRenderer {
       }
       if (motion >= 0) {
         int frame = Geometry.frameAt(
-            Game.elapsedTime % Geometry.durationOf(slot.sprite.getAction(motion)));
-        slot.figure.setAction(slot.sprite, motion);
+            Game.elapsedTime % Geometry.durationOf(slot.sprite.getActionLength(motion)));
+        slot.figure.bindAnim(slot.sprite, motion);
         slot.figure.setFrame(frame);
         slot.figure.setLoop(0);
         slot.figure.setSpeed(100.0F);

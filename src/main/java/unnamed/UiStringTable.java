@@ -5,11 +5,4 @@ package unnamed;
  */
 public class UiStringTable extends Text {
 
-	public static String[][] load(int screen) {
-		return getTable(screen);
-	}
-
-	public static String[][] get(int screen) {
-		return getTable(screen);
-	}
 }

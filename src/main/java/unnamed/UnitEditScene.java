@@ -100,12 +100,12 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         addChild(titleLabel);
 
         editButton = new Button2(2);
-        editButton.setFrame(frameStyle);
-        editButton.setLabel(texts[6][1]);
+        editButton.setBackground(frameStyle);
+        editButton.setText(texts[6][1]);
         editButton.setListener(this);
 
         confirmMenu = new Button2(2);
-        confirmMenu.setFrame(frameStyle);
+        confirmMenu.setBackground(frameStyle);
         confirmMenu.setListener(this);
 
         deleteButton = new Button2(0, texts[6][2]);
@@ -125,7 +125,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         addChild(timerDialog);
 
         removeButton = new Button2(2);
-        removeButton.setFrame(frameStyle);
+        removeButton.setBackground(frameStyle);
         removeButton.setListener(this);
 
         String[] choices;
@@ -412,9 +412,9 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                         BorderFrame border = new BorderFrame();
                         border.setInsets(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8), CanvasUtil.scaleX(32), CanvasUtil.scaleX(32));
                         nameConfirmDialog = new Button2(0);
-                        nameConfirmDialog.setFrame(border);
+                        nameConfirmDialog.setBackground(border);
                         nameConfirmDialog.setAlpha(255);
-                        nameConfirmDialog.setLabel(texts[9][0]);
+                        nameConfirmDialog.setText(texts[9][0]);
                         nameConfirmDialog.modal = true;
                         nameConfirmDialog.setListener(this);
                         nameConfirmDialog.setOwner(this);
@@ -438,7 +438,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                         transition(7, 0);
                     } else {
                         nameConfirmDialog.modal = false;
-                        nameConfirmDialog.setLabel(texts[9][1]);
+                        nameConfirmDialog.setText(texts[9][1]);
                         CanvasUtil.setStringPair(texts[8][2], "");
                     }
                 }
@@ -547,7 +547,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                     computeEdge(cursorIndex);
                     CanvasUtil.setStringPair(texts[8][0], texts[8][4]);
                 } else if (event == 9) {
-                    removeButton.setLabel(texts[13][0]);
+                    removeButton.setText(texts[13][0]);
                     removeButton.posY = editMenu.baseY + editMenu.getHeight() + CanvasUtil.scaleX(8);
                     removeButton.setOwner(editMenu);
                     SoundPlayer2.instance.play("se_submit2");

@@ -39,7 +39,7 @@ final class VirtualPayCallback extends ResultCallback {
 
             } else {
                 if( data != null && !TextUtils.isEmpty( data.b() ) ) {
-                    ErrorToaster.showMessage( context, data.b() );
+                    ErrorToaster.toast( context, data.b() );
                     SdkFacade.notifyPayResult( context, nextCallback, -18003, data, 0, false );
 
                 } else {

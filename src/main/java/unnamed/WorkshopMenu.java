@@ -44,12 +44,12 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     this.buyButton = new Button2(2);
     this.buyButton.setMode(1);
     this.buyButton.setAlpha(255);
-    this.buyButton.setStyle(style);
+    this.buyButton.setBackground(style);
     this.buyButton.setListener(this);
     this.buyButton.keepOpen = true;
     this.messageBox = new Button2(0);
     this.messageBox.setAlpha(255);
-    this.messageBox.setStyle(style);
+    this.messageBox.setBackground(style);
     this.messageBox.setListener(this);
   }
 
@@ -92,7 +92,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
       Object[] items = { card, separator, levelRow, ownedRow, separator, status, separator };
       int[] spacing = { CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(1), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2) };
       Grid layout = new Grid(items, spacing, 1, 1);
-      this.buyButton.setContent(layout);
+      this.buyButton.attach(layout);
     }
     else
     {
@@ -119,7 +119,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
         items = new Object[] { card, separator, levelRow, ownedRow, separator, lines[0], lines[1], separator };
       int[] spacing = { CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(1), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2) };
       Grid layout = new Grid(items, spacing, 1, 1);
-      this.buyButton.setContent(layout);
+      this.buyButton.attach(layout);
     }
   }
 
@@ -243,7 +243,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     {
       setState(7, 0);
       close();
-      Screen.current().showTitle(0, this.text[6][0]);
+      Screen.current().setSoftLabel(0, this.text[6][0]);
     }
   }
 
@@ -346,7 +346,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
           // message.
           this.startTick = Stats.instance.tick;
           this.purchasing = true;
-          Screen.current().showTitle(0, "");
+          Screen.current().setSoftLabel(0, "");
         }
       }
       else if (Input.instance.isCancelPressed())

@@ -80,7 +80,7 @@ public class WorldScene extends TransientTask implements ActionListener
         instance = this;
         Assets.getImageGroup(1);
         final Sprite[] sprites = Assets.getImageGroup(1);
-        this.uiText = UiStringTable.get(0);
+        this.uiText = UiStringTable.getTable(0);
         this.rootPanel = new ActionSource();
         this.rootPanel.activate();
         Font g = UiTheme.font;
@@ -566,7 +566,7 @@ public class WorldScene extends TransientTask implements ActionListener
     private void logPartyState() {
         if (BattleInfo.instance.running && BattleInfo.instance.mode == 2) {
             BattleInfo.instance.end();
-            Screen.current().setSoftkey(0, this.uiText[0][0]);
+            Screen.current().setSoftLabel(0, this.uiText[0][0]);
             System.out.println("party:" + PartyManager.instance.memberCount);
             if (PartyManager.instance.memberCount <= 1) {
                 System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
@@ -624,7 +624,7 @@ public class WorldScene extends TransientTask implements ActionListener
         list.activate();
         // The cancel softkey label is set only when the list can be cancelled.
         if (b) {
-            Screen.current().setSoftkey(0, this.uiText[0][1]);
+            Screen.current().setSoftLabel(0, this.uiText[0][1]);
         }
         RadialMenu.optionToggleD = true;
         RadialMenu.moveTo(Screen.getWidth() - CanvasUtil.scaleX(2), Screen.getHeight() - CanvasUtil.scaleX(60));
@@ -743,11 +743,11 @@ public class WorldScene extends TransientTask implements ActionListener
                 if (!UiTheme.enabled) {
                     // A hold on key 22 that GameUtil.inRange accepts against 1000 ms toggles
                     // tooltips. A release after less than 1000 ms is handled below instead.
-                    if (!AdManager.altPlatform && GameUtil.inRange(Input.instance.heldTime(22), 1000)) {
+                    if (!AdManager.altPlatform && GameUtil.inRange(Input.instance.getHoldTime(22), 1000)) {
                         UiSettings.instance.showTooltips = !UiSettings.instance.showTooltips;
                         ChatManager.instance.refresh();
                     }
-                    else if (Input.instance.released(22) && Input.instance.pressTime(22) < 1000) {
+                    else if (Input.instance.isKeyReleased(22) && Input.instance.getReleaseTime(22) < 1000) {
                         // A short press on key 22 in the whisper or group channel with no target
                         // set opens a target picker first. In any other case it goes straight to
                         // text input.
@@ -770,21 +770,21 @@ public class WorldScene extends TransientTask implements ActionListener
                         AdManager.instance.eventQueue.push(this);
                     }
                     if (BattleInfo.instance.running) {
-                        Screen.current().setSoftkey(0, this.uiText[0][3]);
+                        Screen.current().setSoftLabel(0, this.uiText[0][3]);
                         if (BattleInfo.instance.mode == 1) {
                             final boolean isOwner = BattleInfo.instance.ownerId == LocalPlayer.localInstance.maxHealth;
                             final boolean flagged = (BattleInfo.instance.flags & 0x1) != 0x0;
                             // A mode-1 battle ends on a back request, on timeout, or when both the
                             // owner comparison and flag bit 0 fail.
-                            if (Input.instance.backRequested() || (!isOwner && !flagged) || BattleInfo.instance.timeLeft <= 0) {
+                            if (Input.instance.isCancelPressed() || (!isOwner && !flagged) || BattleInfo.instance.timeLeft <= 0) {
                                 BattleInfo.instance.end();
-                                Screen.current().setSoftkey(0, this.uiText[0][0]);
+                                Screen.current().setSoftLabel(0, this.uiText[0][0]);
                             }
                         }
                         else if (BattleInfo.instance.mode == 2) {
-                            if (Input.instance.backRequested()) {
+                            if (Input.instance.isCancelPressed()) {
                                 BattleInfo.instance.end();
-                                Screen.current().setSoftkey(0, this.uiText[0][0]);
+                                Screen.current().setSoftLabel(0, this.uiText[0][0]);
                                 if (PartyManager.instance.memberCount <= 1) {
                                     GameUtil.createWaitEvent();
                                 }
@@ -797,7 +797,7 @@ public class WorldScene extends TransientTask implements ActionListener
                             }
                             else {
                                 BattleInfo.instance.end();
-                                Screen.current().setSoftkey(0, this.uiText[0][0]);
+                                Screen.current().setSoftLabel(0, this.uiText[0][0]);
                             }
                         }
                     }
@@ -955,10 +955,10 @@ public class WorldScene extends TransientTask implements ActionListener
             this.countdownVisible = true;
             if (this.countdownDialog != null && this.countdownDialog.visible) {
                 this.countdownDialog.handleInput();
-                Screen.current().setSoftkey(0, this.uiText[0][1]);
+                Screen.current().setSoftLabel(0, this.uiText[0][1]);
             }
             else {
-                Screen.current().setSoftkey(0, this.uiText[0][4]);
+                Screen.current().setSoftLabel(0, this.uiText[0][4]);
             }
         }
         else {
@@ -1053,7 +1053,7 @@ public class WorldScene extends TransientTask implements ActionListener
                     // The job must lie within requestMinLevel to requestMaxLevel, both included.
                     if (LocalPlayer.localInstance.job >= this.requestMinLevel && this.requestMaxLevel >= LocalPlayer.localInstance.job) {
                         this.requestSender = new RequestSender();
-                        this.requestWaitDialog = DialogFactory.createMessage(0, 0, this.uiText[5][0], this.rootPanel, this);
+                        this.requestWaitDialog = DialogFactory.createMenu(0, 0, this.uiText[5][0], this.rootPanel, this);
                         this.requestWaitDialog.modal = true;
                         Settings.instance.save();
                         this.requestTask = this.requestSender.send(this.requestDialog.tag);
@@ -1075,7 +1075,7 @@ public class WorldScene extends TransientTask implements ActionListener
                     // Entry also needs entryAllowed, which updateFlags worked out when this dialog
                     // was built. The level check includes both bounds.
                     if (this.entryAllowed && am >= this.entryMinLevel && am <= this.entryMaxLevel) {
-                        this.entryWaitDialog = DialogFactory.createMessage(0, 0, this.uiText[5][0], this.rootPanel, this);
+                        this.entryWaitDialog = DialogFactory.createMenu(0, 0, this.uiText[5][0], this.rootPanel, this);
                         this.entryWaitDialog.modal = true;
                         Settings.instance.save();
                         this.entryTask = GameUtil.requestEntry(this.entryDialog.tag);
@@ -1306,7 +1306,7 @@ public class WorldScene extends TransientTask implements ActionListener
         this.countdownRequested = true;
         // A back press creates the confirm dialog the first time and activates it whenever it is
         // not already showing.
-        if (Input.instance.backRequested()) {
+        if (Input.instance.isCancelPressed()) {
             if (this.countdownDialog == null) {
                 (this.countdownDialog = new Dialog2(2)).centered = true;
                 this.countdownDialog.setMessage(this.uiText[3][0]);

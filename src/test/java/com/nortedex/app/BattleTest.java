@@ -148,7 +148,7 @@ public class BattleTest {
         Battle.percentBase = 150;
         Battle2.addEnergy(player, 35);
         assertEquals(34, Battle.energy);
-        Battle2.adjustEnergy(player, -50);
+        Battle2.addEnergyTo(player, -50);
         assertEquals(0, Battle.energy);
         Battle.percentBase = 100;
     }

@@ -41,8 +41,8 @@ public class RecordsTest {
         DetailListScreen records = (DetailListScreen) characters.getFocused();
         TitleTest.runGame(() -> records.getFocused() instanceof SelectList); // loaded: the wait closes
         SelectList missions = (SelectList) records.getFocused();
-        assertEquals("Herb run", ((Button3) missions.getItem(0)).getText());
-        assertEquals("The old mine", ((Button3) missions.getItem(1)).getText());
+        assertEquals("Herb run", ((Button3) missions.getItem(0)).toString());
+        assertEquals("The old mine", ((Button3) missions.getItem(1)).toString());
         assertEquals(1, catalogueRequests());
 
         key(KeyEvent.KEYCODE_DPAD_CENTER); // take on the first mission: asked first

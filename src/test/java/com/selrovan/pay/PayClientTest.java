@@ -113,7 +113,7 @@ public class PayClientTest {
     }
 
     private static ViewGroup grid(PayActivity pay) {
-        return (ViewGroup) pay.findViewById(PayResources.getResId(pay, "id", "pay_grid"));
+        return (ViewGroup) pay.findViewById(PayResources.id(pay, "id", "pay_grid"));
     }
 
     private static void choose(PayActivity pay, String channel) {

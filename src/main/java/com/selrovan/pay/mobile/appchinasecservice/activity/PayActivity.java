@@ -599,8 +599,8 @@ public class PayActivity extends Activity {
         
         case 1001:
             View noPayView = PayResources.getLayoutView(this, "selrovan_pay_no_pay");
-            ((ImageView)noPayView.findViewById(PayResources.getResId(this, "id", "selrovan_pay_title2"))).setImageDrawable(PayResources.getDrawable("selrovan_pay_title"));
-            TextView tv_msg = (TextView)noPayView.findViewById(PayResources.getResId(this, "id", "tv_msg"));
+            ((ImageView)noPayView.findViewById(PayResources.id(this, "id", "selrovan_pay_title2"))).setImageDrawable(PayResources.getDrawable("selrovan_pay_title"));
+            TextView tv_msg = (TextView)noPayView.findViewById(PayResources.id(this, "id", "tv_msg"));
             String message = "";
             String key = (new StringBuilder(String.valueOf(DeviceUtil.formatKey(pricingValue)))).append("  ").append(DeviceUtil.formatName(pricingValue)).toString();
             switch(pricingType)
@@ -641,8 +641,8 @@ public class PayActivity extends Activity {
                 finishWithResult(-1);
             tv_msg.setText(message);
             dialog.setContentView(noPayView);
-            Button btn_sure = (Button)noPayView.findViewById(PayResources.getResId(this, "id", "btn_sure"));
-            CheckBox rb_tip = (CheckBox)noPayView.findViewById(PayResources.getResId(this, "id", "rb_tip"));
+            Button btn_sure = (Button)noPayView.findViewById(PayResources.id(this, "id", "btn_sure"));
+            CheckBox rb_tip = (CheckBox)noPayView.findViewById(PayResources.id(this, "id", "rb_tip"));
             btn_sure.setOnClickListener(new PayTipCheckListener(this, rb_tip));
             break;
         }
@@ -685,42 +685,42 @@ public class PayActivity extends Activity {
     private void buildMainView() {
         int size = 0;
         View mainView = PayResources.getLayoutView(this, "selrovan_pay_main");
-        ((ImageView) mainView.findViewById(PayResources.getResId(this, "id", "selrovan_pay_title1"))).setImageDrawable(PayResources.getDrawable("selrovan_pay_title"));
+        ((ImageView) mainView.findViewById(PayResources.id(this, "id", "selrovan_pay_title1"))).setImageDrawable(PayResources.getDrawable("selrovan_pay_title"));
         setContentView(mainView);
-        mainView1 = (ViewGroup) mainView.findViewById(PayResources.getResId(this, "id", "main_1"));
-        mainView2 = (ViewGroup) mainView.findViewById(PayResources.getResId(this, "id", "main_2"));
-        tab1Scroll = (ScrollView) mainView.findViewById(PayResources.getResId(this, "id", "tab1_ly"));
-        tab2Layout = (LinearLayout) mainView.findViewById(PayResources.getResId(this, "id", "tab2_ly"));
-        payButtonLayout = (LinearLayout) mainView.findViewById(PayResources.getResId(this, "id", "pay_btn_ly"));
-        payGrid = (MyGridView) mainView.findViewById(PayResources.getResId(this, "id", "pay_grid"));
-        chargeLayout = (LinearLayout) mainView.findViewById(PayResources.getResId(this, "id", "charge_ly"));
-        userLayout = (RelativeLayout) mainView.findViewById(PayResources.getResId(this, "id", "main_user_ly"));
-        balanceView = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "tv_balance"));
-        userNameView = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "tv_username"));
-        priceView = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "tv_price"));
-        price1View = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "tv_price1"));
-        userOffView = mainView.findViewById(PayResources.getResId(this, "id", "main_user_off_img"));
-        accountView = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "tv_account"));
-        accountAmountView = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "tv_account_amount"));
-        chargeButton = (Button) mainView.findViewById(PayResources.getResId(this, "id", "pay_user_charge"));
-        switchView = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "qiehuan"));
+        mainView1 = (ViewGroup) mainView.findViewById(PayResources.id(this, "id", "main_1"));
+        mainView2 = (ViewGroup) mainView.findViewById(PayResources.id(this, "id", "main_2"));
+        tab1Scroll = (ScrollView) mainView.findViewById(PayResources.id(this, "id", "tab1_ly"));
+        tab2Layout = (LinearLayout) mainView.findViewById(PayResources.id(this, "id", "tab2_ly"));
+        payButtonLayout = (LinearLayout) mainView.findViewById(PayResources.id(this, "id", "pay_btn_ly"));
+        payGrid = (MyGridView) mainView.findViewById(PayResources.id(this, "id", "pay_grid"));
+        chargeLayout = (LinearLayout) mainView.findViewById(PayResources.id(this, "id", "charge_ly"));
+        userLayout = (RelativeLayout) mainView.findViewById(PayResources.id(this, "id", "main_user_ly"));
+        balanceView = (TextView) mainView.findViewById(PayResources.id(this, "id", "tv_balance"));
+        userNameView = (TextView) mainView.findViewById(PayResources.id(this, "id", "tv_username"));
+        priceView = (TextView) mainView.findViewById(PayResources.id(this, "id", "tv_price"));
+        price1View = (TextView) mainView.findViewById(PayResources.id(this, "id", "tv_price1"));
+        userOffView = mainView.findViewById(PayResources.id(this, "id", "main_user_off_img"));
+        accountView = (TextView) mainView.findViewById(PayResources.id(this, "id", "tv_account"));
+        accountAmountView = (TextView) mainView.findViewById(PayResources.id(this, "id", "tv_account_amount"));
+        chargeButton = (Button) mainView.findViewById(PayResources.id(this, "id", "pay_user_charge"));
+        switchView = (TextView) mainView.findViewById(PayResources.id(this, "id", "qiehuan"));
         switchView.setText(Html.fromHtml(String.format("<a href=\"userswitch\">(%s)", new Object[]{
             PayResources.getString("selrovan_pay_userswitch_newlink")
         })));
-        quickChargeView = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "quick_charge"));
+        quickChargeView = (TextView) mainView.findViewById(PayResources.id(this, "id", "quick_charge"));
         quickChargeView.setText(Html.fromHtml(String.format("<a href=\"quickcharge\">(%s)", new Object[]{
             PayResources.getString("selrovan_pay_usercharge_link2")
         })));
-        quickChargeTipView = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "quick_charge_tip"));
-        TextView contentView = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "tv_content"));
-        TextView payNameView = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "tv_pay_name"));
-        TextView waresInfoView = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "tv_cpname"));
-        Spinner feeTypeSpinner = (Spinner) mainView.findViewById(PayResources.getResId(this, "id", "sp_fee"));
-        TextView feeTextView = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "tv_fee"));
-        ImageView arrowImage = (ImageView) mainView.findViewById(PayResources.getResId(this, "id", "main_arrow_down"));
-        View expandArrow = mainView.findViewById(PayResources.getResId(this, "id", "main_arrow"));
-        View chargeTypeLayout = mainView.findViewById(PayResources.getResId(this, "id", "main_chargepoint_ly"));
-        View cpInfoLayout = mainView.findViewById(PayResources.getResId(this, "id", "main_cp_ly"));
+        quickChargeTipView = (TextView) mainView.findViewById(PayResources.id(this, "id", "quick_charge_tip"));
+        TextView contentView = (TextView) mainView.findViewById(PayResources.id(this, "id", "tv_content"));
+        TextView payNameView = (TextView) mainView.findViewById(PayResources.id(this, "id", "tv_pay_name"));
+        TextView waresInfoView = (TextView) mainView.findViewById(PayResources.id(this, "id", "tv_cpname"));
+        Spinner feeTypeSpinner = (Spinner) mainView.findViewById(PayResources.id(this, "id", "sp_fee"));
+        TextView feeTextView = (TextView) mainView.findViewById(PayResources.id(this, "id", "tv_fee"));
+        ImageView arrowImage = (ImageView) mainView.findViewById(PayResources.id(this, "id", "main_arrow_down"));
+        View expandArrow = mainView.findViewById(PayResources.id(this, "id", "main_arrow"));
+        View chargeTypeLayout = mainView.findViewById(PayResources.id(this, "id", "main_chargepoint_ly"));
+        View cpInfoLayout = mainView.findViewById(PayResources.id(this, "id", "main_cp_ly"));
         ExpandToggleListener expandToggleListener = new ExpandToggleListener(this, chargeTypeLayout, cpInfoLayout, arrowImage);
         arrowImage.setOnClickListener(expandToggleListener);
         expandArrow.setOnClickListener(expandToggleListener);
@@ -780,7 +780,7 @@ public class PayActivity extends Activity {
         {
             if(feeList.size() > 1)
             {
-                ArrayAdapter tmpadapter = new ArrayAdapter(this, PayResources.getResId(this, "layout", "selrovan_pay_spinner_selected_view"), android.R.id.text1, feeList);
+                ArrayAdapter tmpadapter = new ArrayAdapter(this, PayResources.id(this, "layout", "selrovan_pay_spinner_selected_view"), android.R.id.text1, feeList);
                 tmpadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 feeTypeSpinner.setAdapter(tmpadapter);
                 feeTypeSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
@@ -799,7 +799,7 @@ public class PayActivity extends Activity {
                         payButtonLayout.setVisibility(View.VISIBLE);
                         payButtonLayout.removeAllViews();
                         View payButton = PayResources.getLayoutView(this, "selrovan_pay_btn_no_img_ly_item");
-                        TextView payButtonText = (TextView) payButton.findViewById(PayResources.getResId(this, "id", "pay_btn_text"));
+                        TextView payButtonText = (TextView) payButton.findViewById(PayResources.id(this, "id", "pay_btn_text"));
                         payButtonText.setText(PayResources.getString("selrovan_pay_btn_sure"));
                         payButton.setOnClickListener(new PayButtonClickListener2(this));
                         payButtonLayout.addView(payButton);
@@ -827,24 +827,24 @@ public class PayActivity extends Activity {
             feeTextView.setText(PayResources.getString("selrovan_pay_res_free"));
             selectedItem = new FeeInfo();
         }
-        titleView = mainView.findViewById(PayResources.getResId(this, "id", "selrovan_pay_title1"));
+        titleView = mainView.findViewById(PayResources.id(this, "id", "selrovan_pay_title1"));
         titleView.setOnLongClickListener(new VersionToastListener(this));
         loadCpMenus();
-        cpInfoView = mainView.findViewById(PayResources.getResId(this, "id", "main_cpinfo"));
-        View menu1View = mainView.findViewById(PayResources.getResId(this, "id", "main_menu1"));
-        View menu2View = mainView.findViewById(PayResources.getResId(this, "id", "main_menu2"));
-        View menu3View = mainView.findViewById(PayResources.getResId(this, "id", "main_menu3"));
-        View menu4View = mainView.findViewById(PayResources.getResId(this, "id", "main_menu4"));
-        View menu5View = mainView.findViewById(PayResources.getResId(this, "id", "main_menu5"));
-        cpPhoneView = mainView.findViewById(PayResources.getResId(this, "id", "main_cp_phone"));
-        cpEmailView = mainView.findViewById(PayResources.getResId(this, "id", "main_cp_email"));
-        cpTimeView = mainView.findViewById(PayResources.getResId(this, "id", "main_cp_time"));
-        cpPhoneText = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "main_cp_phone_text"));
-        cpEmailText = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "main_cp_email_text"));
-        cpTimeText = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "main_cp_time_text"));
-        menu4Text = (TextView) mainView.findViewById(PayResources.getResId(this, "id", "main_menu4_text"));
-        menu4Bg1 = mainView.findViewById(PayResources.getResId(this, "id", "main_menu4_bg1"));
-        menu4Bg2 = mainView.findViewById(PayResources.getResId(this, "id", "main_menu4_bg2"));
+        cpInfoView = mainView.findViewById(PayResources.id(this, "id", "main_cpinfo"));
+        View menu1View = mainView.findViewById(PayResources.id(this, "id", "main_menu1"));
+        View menu2View = mainView.findViewById(PayResources.id(this, "id", "main_menu2"));
+        View menu3View = mainView.findViewById(PayResources.id(this, "id", "main_menu3"));
+        View menu4View = mainView.findViewById(PayResources.id(this, "id", "main_menu4"));
+        View menu5View = mainView.findViewById(PayResources.id(this, "id", "main_menu5"));
+        cpPhoneView = mainView.findViewById(PayResources.id(this, "id", "main_cp_phone"));
+        cpEmailView = mainView.findViewById(PayResources.id(this, "id", "main_cp_email"));
+        cpTimeView = mainView.findViewById(PayResources.id(this, "id", "main_cp_time"));
+        cpPhoneText = (TextView) mainView.findViewById(PayResources.id(this, "id", "main_cp_phone_text"));
+        cpEmailText = (TextView) mainView.findViewById(PayResources.id(this, "id", "main_cp_email_text"));
+        cpTimeText = (TextView) mainView.findViewById(PayResources.id(this, "id", "main_cp_time_text"));
+        menu4Text = (TextView) mainView.findViewById(PayResources.id(this, "id", "main_menu4_text"));
+        menu4Bg1 = mainView.findViewById(PayResources.id(this, "id", "main_menu4_bg1"));
+        menu4Bg2 = mainView.findViewById(PayResources.id(this, "id", "main_menu4_bg2"));
         if(orderInfo != null)
             size = cpMenus.size();
         if(size > 0)
@@ -1576,10 +1576,10 @@ public class PayActivity extends Activity {
         });
         ActivityDialog activitydialog = new ActivityDialog(payactivity);
         View view = PayResources.getLayoutView(payactivity, "selrovan_pay_yingyongdou_dlg");
-        ((ImageView)view.findViewById(PayResources.getResId(payactivity, "id", "selrovan_pay_title3"))).setImageDrawable(PayResources.getDrawable("selrovan_pay_title"));
-        TextView textview = (TextView)view.findViewById(PayResources.getResId(payactivity, "id", "dlg_tip"));
-        Button sureButton = (Button)view.findViewById(PayResources.getResId(payactivity, "id", "dlg_sure"));
-        Button cancelButton = (Button)view.findViewById(PayResources.getResId(payactivity, "id", "dlg_cancel"));
+        ((ImageView)view.findViewById(PayResources.id(payactivity, "id", "selrovan_pay_title3"))).setImageDrawable(PayResources.getDrawable("selrovan_pay_title"));
+        TextView textview = (TextView)view.findViewById(PayResources.id(payactivity, "id", "dlg_tip"));
+        Button sureButton = (Button)view.findViewById(PayResources.id(payactivity, "id", "dlg_sure"));
+        Button cancelButton = (Button)view.findViewById(PayResources.id(payactivity, "id", "dlg_cancel"));
         textview.setText(tip);
         sureButton.setOnClickListener(new YingyongdouSureListener(payactivity, activitydialog));
         cancelButton.setOnClickListener(new YingyongdouDialogCancelListener(payactivity, activitydialog));

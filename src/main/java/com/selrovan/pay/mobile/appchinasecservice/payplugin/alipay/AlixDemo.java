@@ -251,7 +251,7 @@ public class AlixDemo extends Activity implements AdapterView.OnItemClickListene
 							this,
 							"提示",
 							"缺少partner或者seller，请在src/com/alipay/android/appDemo4/PartnerConfig.java中增加。",
-							PayResources.getResourceId(this, "drawable",
+							PayResources.id(this, "drawable",
 									"selrovan_pay_title_icon"));
 			return;
 		}
