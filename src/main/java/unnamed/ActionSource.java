@@ -309,11 +309,6 @@ public class ActionSource extends Component {
 		}
 	}
 
-	/** Runs the frame's input through the container and on to its focused child. */
-	public void processInput() {
-		tick();
-	}
-
 	@Override
 	public void draw(Graphics g) {
 		if (this.visible) {

@@ -25,13 +25,9 @@ public class AlphaCanvas extends Canvas2 {
 	}
 
 	/** Mode 0 resets; mode 1 draws at srcAlpha (0..255); dstAlpha is what stays of the screen. */
-	public void setBlendMode(int mode, int srcAlpha, int dstAlpha) {
+	public void setBlend(int mode, int srcAlpha, int dstAlpha) {
 		setBlendMode(mode);
 		setAlpha(mode == 0 ? 255 : srcAlpha);
-	}
-
-	public void setBlend(int mode, int srcAlpha, int dstAlpha) {
-		setBlendMode(mode, srcAlpha, dstAlpha);
 	}
 
 	public void setPixel(int x, int y, int color) {

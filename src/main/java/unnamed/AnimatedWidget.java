@@ -292,15 +292,6 @@ public class AnimatedWidget extends ActionSource {
       this.anchor = anchor;
    }
 
-   /**
-    * A sliding widget's four edge values (setInsets, setMargins, setPadding) are where it slides
-    * in from and out to, as setAnchor.
-    */
-   @Override
-   public void setInsets(int focusIndex, int altAnchor, int focusAnchor, int anchor) {
-      this.setAnchor(focusIndex, altAnchor, focusAnchor, anchor);
-   }
-
    public void setFrames(MenuButton[] frames) {
       // Previous frames are unregistered and detached before the new ones are added.
       this.releaseFrames();
@@ -577,10 +568,6 @@ public class AnimatedWidget extends ActionSource {
    /** Shown and not closing or parked. */
    public boolean isOpen() {
       return this.visible && !this.settled && this.phase != 2 && !this.closing;
-   }
-
-   public void transition(int type, int arg) {
-      this.fireEvent(type, arg);
    }
 
    public MenuButton[] getWidgets() {

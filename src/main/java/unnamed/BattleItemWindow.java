@@ -132,7 +132,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		updateLayout();
 
 		setDuration(300);
-		setInsets(6, 0, 6, 0);
+		setAnchor(6, 0, 6, 0);
 
 		BorderFrame frame = new BorderFrame();
 		frame.setInsets(UiUtil.scaleX(8), UiUtil.scaleX(8), UiUtil.scaleX(28), UiUtil.scaleX(28));
@@ -146,7 +146,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		this.itemBox.setLayout(listHeight, this.iconX, UiUtil.scaleX(14));
 		this.itemBox.setPosition(UiTheme.panelRight - this.itemBox.getWidth() - UiUtil.scaleX(2), top + UiUtil.scaleX(132) - this.itemBox.getHeight());
 		this.itemBox.setListener((ActionListener) this);
-		this.itemBox.setInsets(4, 8, 3, 0);
+		this.itemBox.setAnchor(4, 8, 3, 0);
 		addChild(this.itemBox);
 
 		if (type == 1)
@@ -163,7 +163,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			this.glowBox.setSelected(-1);
 			this.glowBox.visible = false;
 			this.glowBox.setPosition(UiTheme.panelRight - this.iconY - UiUtil.scaleX(5), top + UiUtil.scaleX(27));
-			this.glowBox.setInsets(4, 8, 3, 0);
+			this.glowBox.setAnchor(4, 8, 3, 0);
 			this.glowBox.setListener((ActionListener) this);
 			this.itemBox.addChild(this.glowBox);
 			//改造内容比較
@@ -185,7 +185,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			this.equipBox.setHeader(new Button3(this.texts[0][1]));
 			this.equipBox.setLayout(9, this.listX, UiUtil.scaleX(14));
 			this.equipBox.setPosition(UiTheme.panelRight - this.equipBox.getWidth() - UiUtil.scaleX(2), top + UiUtil.scaleX(14));
-			this.equipBox.setInsets(4, 8, 3, 0);
+			this.equipBox.setAnchor(4, 8, 3, 0);
 			this.equipBox.setListener((ActionListener) this);
 			this.itemBox.addChild(this.equipBox);
 			//アイテム詳細
@@ -609,7 +609,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 							managers[j3 + 1] = vector.elementAt(j3);
 						this.equipList = new SelectList(managers, 6, UiTheme.panelFrame, null, null);
 						this.equipList.label = new TextLabel(38, 2);
-						this.equipList.label.updateLayout();
+						this.equipList.label.updateSize();
 						this.equipList.showScrollBar = false;
 						this.equipList.setFocusIndex(-1);
 						this.equipList.setListener((ActionListener) this);

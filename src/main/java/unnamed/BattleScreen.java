@@ -766,7 +766,7 @@ public class BattleScreen
     @Override
     public void update(AdManager screen) {
         updateLayout();
-        dialogGroup.processInput();
+        dialogGroup.tick();
 
         // Empty submissions are not sent, but the log is still refreshed.
         if (messageQueue.isOpen) {
@@ -864,7 +864,7 @@ public class BattleScreen
 
             if (messageBox != null && messageBox.visible) {
                 if (dialog == null && submenu == null) {
-                    messageBox.processInput();
+                    messageBox.handleAction();
                 }
                 Screen.current().setSoftLabel(0, labels[0][1]);
             } else {
@@ -944,7 +944,7 @@ public class BattleScreen
         syncSlots();
 
         if (infoPanel != null && infoPanel.visible) {
-            overlayGroup.processInput();
+            overlayGroup.tick();
         }
 
         // Later draws land on top: highlights, main widgets, bars, icons, dialogs, then the chat
@@ -984,11 +984,11 @@ public class BattleScreen
     public void onTick(AdManager screen, FrameInfo input) {
         if (!runAutoTurn() && !messageQueue.isOpen) {
             if (actionBar.isMenuRequested() && tryOpenMenu()) {
-                actionBar.cancel();
+                actionBar.getIndex();
             }
 
             if (TurnState.instance.cancelRequested) {
-                actionBar.cancel();
+                actionBar.getIndex();
             }
 
             // Manual input needs one of two states: not paused, or the menu open. There must also
@@ -997,7 +997,7 @@ public class BattleScreen
                     && (infoPanel == null || !infoPanel.visible)
                     && dialogGroup.getFocused() == null)
             {
-                mainGroup.processInput();
+                mainGroup.tick();
             }
         }
     }
@@ -1223,7 +1223,7 @@ public class BattleScreen
      */
     public void cancelSelection() {
         menu.getValue();
-        actionBar.cancel();
+        actionBar.getIndex();
         fadeAlpha = 0.0F;
     }
 

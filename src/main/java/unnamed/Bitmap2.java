@@ -17,10 +17,6 @@ public class Bitmap2 extends Sprite {
         return new Bitmap2(Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888));
     }
 
-    public int height() {
-        return getHeight();
-    }
-
     /** A canvas that draws onto this image. */
     public Canvas2 getCanvas() {
         Bitmap b = getBitmap();

@@ -265,11 +265,6 @@ public class Button2 extends TextLabel {
 		this.choice = choice;
 	}
 
-	/** Runs the window's keys once, as a frame with the focus does. */
-	public void processInput() {
-		handleAction();
-	}
-
 	/** The next page of a long message: its lines move up by the window's height. */
 	public void nextPage() {
 		String[] lines = getLines();
@@ -290,11 +285,6 @@ public class Button2 extends TextLabel {
 
 	public void selectButton(int index) {
 		this.choice = index;
-	}
-
-	@Override
-	protected void handleInput() {
-		handleAction();
 	}
 
 	/** The frame's keys: the choice moves, confirm answers, cancel answers no. */

@@ -34,12 +34,8 @@ public class CanvasDisplay extends AlphaCanvas {
         this.fog = fog;
     }
 
-    public void drawFigure(NativeFigureSource figure, Matrix at) {
-        if (figure != null) queued++;
-    }
-
     public void draw(NativeFigureSource figure, Matrix at) {
-        drawFigure(figure, at);
+        if (figure != null) queued++;
     }
 
     public void drawSprite(Sprite2 sprite, Matrix at) {

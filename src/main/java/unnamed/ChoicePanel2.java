@@ -45,10 +45,10 @@ public class ChoicePanel2 extends AnimatedWidget
             final int alpha = (int)(128.0f * MathUtil.sin(180L * (System.currentTimeMillis() % 1000L) / 1000L) + 64.0f);
             final int w = this.cursorSprite.getWidth();
             final int h = this.cursorSprite.getHeight();
-            globalCanvas.setBlendMode(1, 255 - alpha, alpha);
+            globalCanvas.setBlend(1, 255 - alpha, alpha);
             CanvasUtil.drawImageRegionScaled(globalCanvas, this.cursorSprite, this.buttons[this.selectedIndex].screenX, this.buttons[this.selectedIndex].screenY, w, h, 0, 0, w, h, w, h);
             // Puts back the mode-0 setting so the tint above applies only to this cursor draw.
-            globalCanvas.setBlendMode(0, 255, 0);
+            globalCanvas.setBlend(0, 255, 0);
         }
     }
     
@@ -71,10 +71,10 @@ public class ChoicePanel2 extends AnimatedWidget
         }
         else {
             final AlphaCanvas globalCanvas = (AlphaCanvas)canvas;
-            globalCanvas.setBlendMode(2, 127, 255);
+            globalCanvas.setBlend(2, 127, 255);
             this.buttons[this.selectedIndex].draw(globalCanvas);
             // Puts back the mode-0 setting so later draws are not tinted.
-            globalCanvas.setBlendMode(0, 255, 0);
+            globalCanvas.setBlend(0, 255, 0);
         }
         if (this.getPhase() == 0 || this.getPhase() == 2) {
             // When the panel starts closing, the label is closed once. submitted is cleared so the

@@ -263,7 +263,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 		
 		c.translate(left + CanvasUtil.scaleX(-12), top + CanvasUtil.scaleX(slideOffset));
 		
-		asc.setBlendMode(1, 63, 63);
+		asc.setBlend(1, 63, 63);
 		CanvasUtil.drawImageRegionScreenScaled(c, sprites[8], 14, 2, 57, 52, 0, 0, 57, 52, 57, 52);
 		
 		// Every 100 energy is one gauge level; a full level shows as 100 percent of the previous one
@@ -291,7 +291,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 		if (energyFull >= 100)
 			animW = 57;
 		
-		asc.setBlendMode(0, 191, 0);
+		asc.setBlend(0, 191, 0);
 		CanvasUtil.drawImageRegionScreenScaled(c, sprites[8], 57 - animW + 2 + 12, 2, animW, 52, 57 - animW, 0, animW, 52, 57, 52);
 		
 		int val = 0;
@@ -303,12 +303,12 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 			float ratio = 180 * time / 1000;
 			
 			val = (int)(128 * MathUtil.sinDeg(ratio) + 0);
-			asc.setBlendMode(1, val, 255);
+			asc.setBlend(1, val, 255);
 			CanvasUtil.drawImageRegionScreenScaled(c, sprites[8], 57 - animW + 2 + 12, 2, animW, 52, 57 - animW, 0, animW, 52, 57, 52);
 		}
 		
 		int color = val / 2 + 127;
-		asc.setBlendMode(1, color, 159);
+		asc.setBlend(1, color, 159);
 		
 		// Under the two clips the previous level's colour fills the empty left part and the
 		// current level's colour the filled right part.
@@ -325,7 +325,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 			c.resetClip();
 		}
 		
-		asc.setBlendMode(0, 255, 0);
+		asc.setBlend(0, 255, 0);
 		CanvasUtil.drawImageRegionScaled(c, sprites[0], 0, 0, width, height, 0, 0, 83, 64, 83, 138);
 		
 		// Translating again without slideOffset keeps the button still while the gauge slides.
@@ -340,9 +340,9 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 		sprites[0].setAlpha(255);
 		
 		if (flashAlpha > 0) {
-			asc.setBlendMode(1, flashAlpha, 255);
+			asc.setBlend(1, flashAlpha, 255);
 			CanvasUtil.drawImageRegionScaled(c, sprites[0], 0, buttonY, CanvasUtil.scaleX(40), CanvasUtil.scaleX(40), 0, 64, 40, 40, 83, 138);
-			asc.setBlendMode(0, 255,  0);
+			asc.setBlend(0, 255,  0);
 			// Halving fades the flash from 255 to 0 in eight frames.
 			flashAlpha /= 2;
 		}
@@ -388,12 +388,6 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 			commandMenu.hide();
 		else
 			commandMenu.reset();
-	}
-	
-	/** Backs out of the turn's selection (the battle screen's cancel), as getIndex does. */
-	@Override
-	public void cancel() {
-		getIndex();
 	}
 	
 	public boolean isWaitingForCommand() {

@@ -121,10 +121,6 @@ public class Component {
 		this.needsLayout = false;
 	}
 
-	public void pack() {
-		layout();
-	}
-
 	/** Runs the frame's input while the widget has the focus. */
 	protected void update() {
 		handleInput();
@@ -179,11 +175,6 @@ public class Component {
 	public void hide() {
 		this.visible = false;
 		deactivate();
-	}
-
-	/** Leaves without a choice. */
-	public void cancel() {
-		hide();
 	}
 
 	/** Opens the widget: its owner calls it to show a sub-window (PartySelector does the same). */

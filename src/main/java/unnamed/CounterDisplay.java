@@ -22,7 +22,7 @@ public class CounterDisplay extends AnimatedWidget {
         preferredWidth = digitWidth * 3 + badgeWidth;
         preferredHeight = digitHeight + 1 + rowHeight;
         setDuration(300);
-        setInsets(4, 8, 6, 0);
+        setAnchor(4, 8, 6, 0);
         ignoreInput = true;
         animated = true;
         focusable = false;
@@ -87,7 +87,7 @@ public class CounterDisplay extends AnimatedWidget {
             if (pass > 0) {
                 // Ghost copies use blend parameter 255 − fade, which shrinks as the fade
                 // completes. The mode is reset after each pass.
-                alphaCanvas.setBlendMode(1, 255, 255 - fade);
+                alphaCanvas.setBlend(1, 255, 255 - fade);
             }
 
             this.spriteSheet.setAlpha(alpha);
@@ -119,7 +119,7 @@ public class CounterDisplay extends AnimatedWidget {
             }
 
             if (pass > 0) {
-                alphaCanvas.setBlendMode(0, 255, 0);
+                alphaCanvas.setBlend(0, 255, 0);
             }
         }
 

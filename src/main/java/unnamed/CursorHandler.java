@@ -23,22 +23,18 @@ public class CursorHandler implements Updatable {
         this.tiles = actor.tileData;
     }
 
-    /** Drops a set that waits. */
-    public void reset() {
-        this.target = null;
-        this.params = null;
-        this.tiles = null;
-    }
-
     public void update(AdManager manager) {
         if (this.target != null) {
             ResourceManager.instance.applyEquipment(this.target, this.params, this.tiles);
             this.step++;
-            reset();
+            dispose();
         }
     }
 
+    /** Drops a set that waits. */
     public void dispose() {
-        reset();
+        this.target = null;
+        this.params = null;
+        this.tiles = null;
     }
 }

@@ -43,7 +43,7 @@ public class HalationEffect implements Updatable {
             int c1 = AlphaCanvas.blend(0, fs.darkColor, ((int) v2) * 255 / 100);
             int c2 = AlphaCanvas.blend(0, fs.lightColor, ((int) v2) * 255 / 100);
             lastLevel = v2;
-            int h = haloImage.height();
+            int h = haloImage.getHeight();
             Canvas2 g2 = haloImage.getCanvas();
             if (HttpClient2.debugLog != null) {
                 HttpClient2.debugLog.addElement(new Object[]{"g", g2});
@@ -54,12 +54,12 @@ public class HalationEffect implements Updatable {
             g2.flush();
         }
         AlphaCanvas g2 = (AlphaCanvas) game.canvas;
-        g2.setBlendMode(fs.tintColor, 255, 255);
+        g2.setBlend(fs.tintColor, 255, 255);
         // The finally block restores the tint, so a failed draw does not leave later draws tinted.
         try {
-            g2.drawRegionScaled(haloImage, 0, 0, Screen.getWidth(), Screen.getHeight(), 0, 0, 1, haloImage.height());
+            g2.drawRegionScaled(haloImage, 0, 0, Screen.getWidth(), Screen.getHeight(), 0, 0, 1, haloImage.getHeight());
         } finally {
-            g2.setBlendMode(0, 255, 255);
+            g2.setBlend(0, 255, 255);
         }
     }
 

@@ -34,7 +34,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
         topPadding = CanvasUtil.scaleX(-14);
         rightPadding = CanvasUtil.scaleX(14);
         listOffsetY = CanvasUtil.scaleX(-16);
-        setInsets(4, 4, 3, 0);
+        setAnchor(4, 4, 3, 0);
         autoScroll = true;
         quiet = true;
         LineShape line1 = new LineShape(0, 0, CanvasUtil.scaleX(160), 0, UiTheme.COLOR_DARK_OLIVE, 1);

@@ -241,7 +241,7 @@ public class ItemModelPanel extends BaseScreen
         this.modelMatrix.scale(0.0101f * this.scale, 0.0101f * this.scale, 0.0101f * this.scale);
         if (!this.simplified)
           display.setRenderState(this.lighting);
-        display.drawFigure(this.model, this.modelMatrix);
+        display.draw(this.model, this.modelMatrix);
         display.flush();
         display.setRenderState(null);
       }

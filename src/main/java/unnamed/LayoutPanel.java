@@ -36,12 +36,6 @@ public class LayoutPanel extends Component {
 		needsLayout=true;
 	}
 	
-	/** Measures the panel again with the padding and gaps set after it was made. */
-	@Override
-	public void pack() {
-		computeSize();
-	}
-
 	public Object getItem(int index) {
 		return items[index];
 	}

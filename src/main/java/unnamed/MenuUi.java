@@ -99,7 +99,7 @@ public class MenuUi extends ActionSource implements ActionListener
                 {
                     SelectList window = UiFactory.createWindow(40, this, 0, target.x + target.height, target.y + target.height);
                     UiFactory.createLabel(41, window, MessageTable.get(368));
-                    window.pack();
+                    window.layout();
                     window.tag = target.tag;
                 }
             }

@@ -71,7 +71,7 @@ public class MiniMap extends AnimatedWidget {
 
     // Covers the area with the 32x32 overlay tile, aligned to the given map position.
     private void drawTiled(Sprite image, int srcx, int srcy, int map_posx, int map_posy, int vw, int vh, Graphics g, int alpha) {
-        ((AlphaCanvas) g).setBlendMode(1, alpha, 255);
+        ((AlphaCanvas) g).setBlend(1, alpha, 255);
         // The tile pattern is anchored to the map position, so the first row and column are
         // partial. For example, map_posx 70 gives startW 6, so the first column is 26 px wide and
         // the rest are 32 px.
@@ -93,7 +93,7 @@ public class MiniMap extends AnimatedWidget {
             restH -= dh;
             dy += dh;
         }
-        ((AlphaCanvas) g).setBlendMode(0, 255, 0);
+        ((AlphaCanvas) g).setBlend(0, 255, 0);
     }
 
     private void loadImage(Archive a, String p) {

@@ -97,7 +97,7 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
         // Centred after the column setup, so the size it uses is final.
         itemList.setPosition((Screen.getWidth() - itemList.getWidth())/2,
                              (Screen.getHeight() - itemList.getHeight())/2);
-        itemList.setInsets(5, 0, 5, 0);
+        itemList.setAnchor(5, 0, 5, 0);
         itemList.setDuration(300);
         addChild(itemList);
 

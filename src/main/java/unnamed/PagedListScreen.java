@@ -11,7 +11,7 @@ public class PagedListScreen extends UiListBox {
 		marginRight=CanvasUtil.scaleX(-14);
 		marginBottom=CanvasUtil.scaleX(14);
 		marginTop=CanvasUtil.scaleX(-16);
-		setInsets(4,4,3,0);
+		setAnchor(4,4,3,0);
 		autoRefresh=true;
 		centered=true;
 	}

@@ -45,7 +45,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			headerPanel.autoSize = false;
 			headerPanel.scrollSpeed = 96.0F;
 			headerPanel.hide();
-			headerPanel.setInsets(4, 4, 4, 4);
+			headerPanel.setAnchor(4, 4, 4, 4);
 			addChild(headerPanel);
 		}
 
@@ -120,7 +120,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			itemList.configure(7, CanvasUtil.scaleX(144), new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0)), new Button3(menuText[37][1]), 0);
 			itemList.setListener(this);
 			itemList.itemSpacing = CanvasUtil.scaleX(2);
-			itemList.setInsets(4, 4, 4, 4);
+			itemList.setAnchor(4, 4, 4, 4);
 			itemList.setPosition(CanvasUtil.scaleX(2), headerPanel.posY - itemList.getHeight());
 			addChild(itemList);
 			itemList.inactive = true;
@@ -131,7 +131,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			itemListB.configure(7, CanvasUtil.scaleX(144), new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0)), new Button3(menuText[37][3]), 0);
 			itemListB.setListener(this);
 			itemListB.itemSpacing = CanvasUtil.scaleX(2);
-			itemListB.setInsets(4, 8, 4, 8);
+			itemListB.setAnchor(4, 8, 4, 8);
 			itemListB.setPosition(Screen.getWidth() - itemListB.getWidth() - CanvasUtil.scaleX(2), marginLeft + CanvasUtil.scaleX(22));
 			addChild(itemListB);
 
@@ -160,7 +160,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			equipList.listWidth -= CanvasUtil.scaleX(16);
 			equipList.headerHeight += CanvasUtil.scaleX(8);
 			equipList.setListener(this);
-			equipList.setInsets(4, 8, 4, 8);
+			equipList.setAnchor(4, 8, 4, 8);
 			equipList.setPosition(Screen.getWidth() - equipList.getWidth() - CanvasUtil.scaleX(2), marginLeft + CanvasUtil.scaleX(18));
 			addChild(equipList);
 
@@ -305,7 +305,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				rankingPanel = new SelectList();
 				rankingPanel.configure(5, CanvasUtil.scaleX(172), scrollBar, header, 0);
 				rankingPanel.itemSpacing = CanvasUtil.scaleX(-16);
-				rankingPanel.setInsets(4, 4, 3, 0);
+				rankingPanel.setAnchor(4, 4, 3, 0);
 				rankingPanel.setListener(this);
 				rankingPanel.setPosition((Screen.getWidth() - rankingPanel.getWidth()) / 2, (Screen.getHeight() - rankingPanel.getHeight()) / 2);
 				addChild(rankingPanel);
@@ -743,7 +743,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 			localLayoutPanel[i] = new LayoutPanel(widgets, new int[] { CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2) }, 0, 1);
 			localLayoutPanel[i].marginRight = localLayoutPanel[i].marginBottom = CanvasUtil.scaleX(2);
-			localLayoutPanel[i].pack();
+			localLayoutPanel[i].computeSize();
 		}
 
 		String[] b = menuText[36];

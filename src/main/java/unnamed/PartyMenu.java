@@ -206,7 +206,7 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
       this.partyList.update();
       // Cancel plays animation 4 and then onShow. The panel itself sets closable to false.
       if(FrameInfo.instance.isCancelPressed()) {
-         this.transition(4, 0);
+         this.fireEvent(4, 0);
          this.close();
       }
 

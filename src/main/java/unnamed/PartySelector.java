@@ -55,12 +55,6 @@ public class PartySelector extends ActionSource {
         return selection;
     }
 
-    /** Opens the picker. */
-    @Override
-    public void onDismiss() {
-        show();
-    }
-
     /** Opened: nothing chosen yet, the cursor on the first candidate. */
     @Override
     public void onShow() {

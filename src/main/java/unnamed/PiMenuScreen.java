@@ -170,7 +170,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
                     // explanatory window opens instead.
                     if (CharacterData.instance.restrictionLevel <= 0) {
                         GameUtil.sendMessage(target.maxHealth, target.name);
-                        dismiss();
+                        reset();
                     } else {
                         popup = DialogFactory.create(0, 0, texts[9], host, this);
                     }
@@ -219,14 +219,14 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
             } else if (action == 4) {
                 confirmBox.resultState = -1;
             } else if (action == 5 && confirmBox.resultState == 2) {
-                dismiss();
+                reset();
             }
         }
 
         // Close events from child windows are handled here whatever the branches above matched.
         if (action == 5) {
             if (src == commandList && commandList.finished) {
-                dismiss();
+                reset();
             } else if (src == popup) {
                 popup.dispose();
                 // Cleared so a later close from another source is not matched against a released
@@ -235,7 +235,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
             } else if (src == detailPanel) {
                 removeChild(detailPanel);
                 detailPanel = null;
-                dismiss();
+                reset();
             }
         }
     }

@@ -240,7 +240,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 				}
 			}else if(selected.id == 30
 					&& input.isCancelPressed()){
-				selected.cancel();
+				selected.hide();
 			}else if(selected.id == 30
 					&& input.isConfirmPressed()){
 				Component entry= UiFactory.getSelected((SelectList) selected);

@@ -66,7 +66,7 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
         this.statPanel.expand = false;
         this.statPanel.scrollSpeed = 96.0f;
         this.statPanel.relayout();
-        this.statPanel.setInsets(4, 4, 4, 4);
+        this.statPanel.setAnchor(4, 4, 4, 4);
         addChild(statPanel);
         if (Debug.enabled) {
             Screen.current().setSoftLabel(1, "(未実装)アイテム");

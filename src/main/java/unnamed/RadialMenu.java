@@ -361,7 +361,7 @@ public class RadialMenu implements ActionListener {
                                     // Centred vertically, then raised by 8.
                                     submenu.posY = (Screen.getHeight() - submenu.getHeight()) / 2 - 8;
                                     submenu.addListener(this);
-                                    submenu.setInsets(4, 8, 3, 0);
+                                    submenu.setAnchor(4, 8, 3, 0);
                                     submenu.sticky2 = true;
                                     WorldScene.instance.rootPanel.addChild(submenu);
                                     submenu.createFrames(new boolean[] {true, true, false, false});

@@ -262,7 +262,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             this.itemPanel.setListener((ActionListener)this);
             this.itemPanel.autoSelect = false;
             this.itemPanel.setPosition((Screen.getWidth() - this.itemPanel.getWidth()) / 2, this.paddingTop + CanvasUtil.scaleX(32));
-            this.itemPanel.setInsets(4, 4, 4, 4);
+            this.itemPanel.setAnchor(4, 4, 4, 4);
         }
 
         this.itemPanel.settle();
@@ -608,11 +608,11 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                 this.listWidget.setItemLayout(6, ResearchMenu.fontId, CanvasUtil.scaleX(14));
                 this.listWidget.itemSpacing = CanvasUtil.scaleX(1);
                 this.listWidget.textOffset = CanvasUtil.scaleX(-1);
-                this.listWidget.setInsets(-1, 0, -1, 0);
+                this.listWidget.setAnchor(-1, 0, -1, 0);
                 this.listWidget.animated = true;
                 this.listWidget.wrapAround = true;
                 this.listWidget.setPosition((Screen.getWidth() - this.listWidget.getWidth()) / 2, paddingTop + CanvasUtil.scaleX(7));
-                this.listWidget.setInsets(4, 8, 3, 8);
+                this.listWidget.setAnchor(4, 8, 3, 8);
                 this.listWidget.setDuration(300);
                 this.addChild((Component)this.listWidget);
             }

@@ -510,7 +510,7 @@ public class RootMenu extends MenuScene {
 				} else if (menus[0].isSelected(MessageTable.get(641))) {
 					Settings.instance.begin();
 
-					CursorHandler.instance.reset();
+					CursorHandler.instance.dispose();
 					
 					// 空きメモリが指定値になるまで確保
 					Vector vec = new Vector();

@@ -46,12 +46,12 @@ public class ScrollBarPainter extends Context2 {
 				(UiTheme.font.getHeight() * 4) + 3 + 3,
 				palette[0], palette[1], palette[2],
 				palette[3], palette[4], palette[5]);
-		headerCanvas = headerBitmap.getCanvas();
+		headerCanvas = headerBitmap.getGraphics();
 		arrowBitmap = CanvasUtil.renderToNewBitmap(
 				CanvasUtil.scaleX(15),
 				palette[0], palette[1], palette[2],
 				palette[3], palette[4], palette[5]);
-		arrowCanvas = arrowBitmap.getCanvas();
+		arrowCanvas = arrowBitmap.getGraphics();
 		trackBitmap = images[0];
 		if (images[1] != null) {
 			scrollBar = new SpriteWidget(images[1], 0, 0, 37, 10, 0, 0, 37, 10, 37, 10);

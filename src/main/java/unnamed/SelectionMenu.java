@@ -80,11 +80,6 @@ public class SelectionMenu extends AnimatedWidget {
       this.snapToAnchor();
    }
 
-   /** Closes at once, parked at the closing edge, as reset. */
-   public void dismiss() {
-      this.reset();
-   }
-
    @Override
    protected void paint(Graphics g) {
       this.layoutButtons();
@@ -149,9 +144,9 @@ public class SelectionMenu extends AnimatedWidget {
             int cursorHeight = this.cursorImage.getHeight();
             // Requires g to be an AlphaCanvas. The blend mode is reset right after, so later draws
             // are not blended.
-            canvas.setBlendMode(1, 255 - pulse, pulse);
+            canvas.setBlend(1, 255 - pulse, pulse);
             CanvasUtil.drawImageRegionScaled(canvas, this.cursorImage, this.buttons[index].x, this.buttons[index].y, cursorWidth, cursorHeight, 0, 0, cursorWidth, cursorHeight, cursorWidth, cursorHeight);
-            canvas.setBlendMode(0, 255, 0);
+            canvas.setBlend(0, 255, 0);
          }
       }
 

@@ -251,7 +251,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 											.getItemCount() > 0) {
 										SoundPlayer2.instance
 												.play("se_submit2");
-										submitMenu.pack();
+										submitMenu.layout();
 										submitMenu
 												.setPosition(
 														posX + width

@@ -207,7 +207,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     backMenu = createMenu(sideStrings, menuStrings[6][4], scrollRenderer, 2);
     actionMenu = new SelectList(menuStrings[28], scrollRenderer);
     actionMenu.setWidth(208);
-    actionMenu.setInsets(4, 4, 3, 0);
+    actionMenu.setAnchor(4, 4, 3, 0);
     actionMenu.addListener(this);
     actionMenu.setPosition(
         CanvasUtil.scaleX(2), (Screen.getHeight() - actionMenu.getHeight()) / 2);
@@ -220,7 +220,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     addChild(actionMenu);
     confirmMenu = new SelectList(menuStrings[30], scrollRenderer);
     confirmMenu.setWidth(208);
-    confirmMenu.setInsets(4, 8, 3, 0);
+    confirmMenu.setAnchor(4, 8, 3, 0);
     confirmMenu.addListener(this);
     confirmMenu.setPosition(
         Screen.getWidth() - confirmMenu.getWidth() - 2,
@@ -234,7 +234,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     addChild(confirmMenu);
     cancelMenu = new SelectList(menuStrings[31], scrollRenderer);
     cancelMenu.setWidth(208);
-    cancelMenu.setInsets(4, 8, 3, 0);
+    cancelMenu.setAnchor(4, 8, 3, 0);
     cancelMenu.addListener(this);
     cancelMenu.setPosition(Screen.getWidth() - cancelMenu.getWidth() - CanvasUtil.scaleX(2),
                            (Screen.getHeight() - cancelMenu.getHeight()) / 2);
@@ -294,7 +294,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         break;
     }
     
-    menu.setInsets(4, 8, 3, 0);
+    menu.setAnchor(4, 8, 3, 0);
     menu.addListener(this);
     Button3 header = new Button3(headerText, menu.getWidth() - CanvasUtil.scaleX(10),
                                  UiTheme.font.getHeight());

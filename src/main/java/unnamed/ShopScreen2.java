@@ -211,7 +211,7 @@ public class ShopScreen2
             if (this.picker.getMemberCount() > 0)
             {
               SoundPlayer2.instance.play("se_submit2");
-              this.picker.onDismiss();
+              this.picker.show();
               Screen.current().setSoftLabel(0, this.labels[0][1]);
             }
             else

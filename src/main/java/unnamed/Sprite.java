@@ -75,10 +75,6 @@ public class Sprite {
         return b == null ? new Graphics((Canvas) null) : new Graphics(b);
     }
 
-    public Graphics getCanvas() {
-        return getGraphics();
-    }
-
     public int getAlpha() {
         return this.alpha;
     }

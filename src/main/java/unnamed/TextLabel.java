@@ -179,7 +179,7 @@ public class TextLabel extends AnimatedWidget {
     * Fixed-size labels keep their size. Others become the widest line plus padding, and with no
     * lines just the padding.
     */
-   private void updateSize() {
+   void updateSize() {
       if(!this.fixedSize) {
          this.width = 0;
          if(this.lines != null) {
@@ -309,11 +309,6 @@ public class TextLabel extends AnimatedWidget {
    /** The attached component, or null. */
    public Object getValue() {
       return this.attached;
-   }
-
-   /** Measures the label again for its text. */
-   public void updateLayout() {
-      this.updateSize();
    }
 
    public String[] getLines() {

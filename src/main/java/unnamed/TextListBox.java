@@ -93,7 +93,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 		setAlpha(176);
 		setContext(context);
 		setDuration(300);
-		setInsets(4,2,3,0);
+		setAnchor(4,2,3,0);
 		computeEdge(columns);
 		setVisibleLineCount(visibleRows);
 		dirty = false;

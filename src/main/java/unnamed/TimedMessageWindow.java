@@ -88,7 +88,7 @@ public class TimedMessageWindow extends TextLabel {
 
         // 時間切れ時は閉じる
         if (timeLeft <= 0 && getPhase() == 0) {
-            transition(7, 0);
+            fireEvent(7, 0);
             close();
         }
         // キャンセル/バックでリセット
@@ -98,7 +98,7 @@ public class TimedMessageWindow extends TextLabel {
             // transition 7.
             SoundPlayer2.instance.play("se_cancel1");
             timeLeft = timeLimit;
-            transition(4, 0);
+            fireEvent(4, 0);
             close();
         }
     }

@@ -435,7 +435,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                     int result = party.login(characters[cursorIndex].maxHealth, selectedName);
                     if (result == 0) {
                         nameConfirmDialog.close();
-                        transition(7, 0);
+                        fireEvent(7, 0);
                     } else {
                         nameConfirmDialog.modal = false;
                         nameConfirmDialog.setText(texts[9][1]);
@@ -728,7 +728,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
             // Input is disabled before the transition so no further presses are handled while
             // closing.
             clickable = false;
-            transition(4, 0);
+            fireEvent(4, 0);
             close();
             SoundPlayer2.instance.play("se_cancel2");
         } else if (FrameInfo.instance.isKeyPressed(22) && characters[cursorIndex] != null) {

@@ -615,7 +615,7 @@ public class WorldScene extends TransientTask implements ActionListener
         final SelectList list = new SelectList(1, DialogFactory.sharedStyle, 1);
         list.scrollable = true;
         list.cancelable = b;
-        list.setInsets(5, 0, 5, 0);
+        list.setAnchor(5, 0, 5, 0);
         list.layer = 3;
         this.rootPanel.addChild(list);
         list.setItems(array);
