@@ -50,18 +50,4 @@ public class AccountAvatar {
         this.icon = checksum;
     }
 
-    /** The id (as the invite list reads it). */
-    public String a() {
-        return id;
-    }
-
-    /** The name. */
-    public String b() {
-        return name;
-    }
-
-    /** The checksum of the icon shown. */
-    public String c() {
-        return icon;
-    }
 }

@@ -21,7 +21,7 @@ public final class AccountCallback extends ResultCallback {
 		// false.
 		boolean noData = resultCode == 0
 				&& page != null
-				&& page.getCount() == 0;
+				&& page.getTotalCount() == 0;
 		com.nd.commplatform.d.c.du.a(owner, noData);
 	}
 }

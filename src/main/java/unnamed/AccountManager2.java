@@ -70,10 +70,6 @@ public class AccountManager2 {
         return appContext;
     }
 
-    public int getAppId() {
-        return appCode;
-    }
-
     /** The app's id. */
     public int b() {
         return appCode;
@@ -117,33 +113,8 @@ public class AccountManager2 {
         return sessionId;
     }
 
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public String getUserId() {
-        return uin;
-    }
-
     public String getLoginUin() {
         return uin;
-    }
-
-    /** The logged-in user's uin. */
-    public String l() {
-        return uin;
-    }
-
-    public String getAccountName() {
-        return accountName;
-    }
-
-    public String getAccount() {
-        return accountName;
-    }
-
-    public String getCurrentAccount() {
-        return accountName;
     }
 
     /** The logged-in account's name. */
@@ -156,10 +127,6 @@ public class AccountManager2 {
     }
 
     public String getNickname() {
-        return nickname;
-    }
-
-    public String getLoginNickname() {
         return nickname;
     }
 
@@ -292,10 +259,6 @@ public class AccountManager2 {
         return true;
     }
 
-    public boolean isSwitchAllowed() {
-        return true;
-    }
-
     public boolean isAccountLimited() {
         return false;
     }
@@ -367,7 +330,7 @@ public class AccountManager2 {
             info.setUin(rsp.getString("Uin"));
             info.setNickName(rsp.getString("NickName"));
             info.setPhone(rsp.getString("PhoneNo"));
-            info.setCheckSum(rsp.getString("CheckSum"));
+            info.c(rsp.getString("CheckSum"));
             return info;
         });
     }
@@ -384,10 +347,6 @@ public class AccountManager2 {
     private final java.util.Map<String, com.nd.commplatform.userlist.RemarkUserInfo> friendInfos =
             java.util.Collections.synchronizedMap(new java.util.HashMap<>());
     private int pendingCount;
-
-    public String getCurrentUin() {
-        return uin;
-    }
 
     /** Whether the user is among the logged-in user's friends (as last loaded). */
     public boolean isFriend(String otherUin) {
@@ -453,7 +412,7 @@ public class AccountManager2 {
             com.nd.commplatform.entry.NdUserInfo info = new com.nd.commplatform.entry.NdUserInfo();
             info.setUin(rsp.getString("Uin"));
             info.setNickName(rsp.getString("NickName"));
-            info.setCheckSum(rsp.getString("CheckSum"));
+            info.c(rsp.getString("CheckSum"));
             info.setProvince(rsp.getString("Province"));
             info.setCity(rsp.getString("City"));
             info.setSignature(rsp.getString("Signature"));
@@ -463,7 +422,7 @@ public class AccountManager2 {
 
     private static ParamMap page(ParamMap p, com.nd.commplatform.entry.NdPagination pagination) {
         if (pagination != null) {
-            p.add("PageNo", String.valueOf(pagination.getPageIndex()));
+            p.add("PageNo", String.valueOf(pagination.getPageNumber()));
             p.add("PageSize", String.valueOf(pagination.getPageSize()));
         }
         return p;
@@ -476,18 +435,18 @@ public class AccountManager2 {
             com.nd.commplatform.entry.NdBaseUserInfo base = new com.nd.commplatform.entry.NdBaseUserInfo();
             base.setUin(o.optString("Uin"));
             base.setNickName(o.optString("NickName"));
-            base.setCheckSum(o.optString("CheckSum"));
+            base.c(o.optString("CheckSum"));
             if (asFriends) {
                 com.nd.commplatform.entry.NdFriendUserInfo f = new com.nd.commplatform.entry.NdFriendUserInfo();
                 f.setUserInfo(base);
                 f.setRemark(o.optString("Remark", ""));
-                friends.add(base.getUin());
+                friends.add(base.a());
                 com.nd.commplatform.userlist.RemarkUserInfo r = new com.nd.commplatform.userlist.RemarkUserInfo();
-                r.setUin(base.getUin());
-                r.setNickName(base.getNickName());
-                r.setCheckSum(base.getCheckSum());
-                r.setRemark(f.getRemark());
-                friendInfos.put(base.getUin(), r);
+                r.setUin(base.a());
+                r.setNickName(base.b());
+                r.c(base.c());
+                r.setRemark(f.b());
+                friendInfos.put(base.a(), r);
                 return f;
             }
             com.nd.commplatform.entry.NdStrangerUserInfo st = new com.nd.commplatform.entry.NdStrangerUserInfo();
@@ -695,12 +654,12 @@ public class AccountManager2 {
                     com.nd.commplatform.entry.NdBaseUserInfo user = new com.nd.commplatform.entry.NdBaseUserInfo();
                     user.setUin(o.optString("Uin"));
                     user.setNickName(o.optString("NickName"));
-                    user.setCheckSum(o.optString("CheckSum"));
+                    user.c(o.optString("CheckSum"));
                     MessageContent message = new MessageContent();
                     message.setText(o.optString("Content"));
                     UserEntry e = new UserEntry();
                     e.setUserInfo(user);
-                    e.setId(user.getUin());
+                    e.setId(user.a());
                     e.setMessage(message);
                     e.setPosition(i);
                     return e;

@@ -7,7 +7,7 @@ public class ActionExecutor {
 		boolean handled = false;
 		switch (op) {
 			case 380: {
-				if (StringUtil.randomInt(100) < args.getArg(1)) {
+				if (StringUtil.randomIndex(100) < args.getArg(1)) {
 					context.effects.apply(context.actor, 11, args.getArg(0));
 				}
 				handled = true;

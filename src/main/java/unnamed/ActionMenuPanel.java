@@ -50,7 +50,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
         playerName = null;
         lineHeight = UiTheme.font.getHeight();
         charWidth = UiTheme.getBaseCharWidth();
-        textTable = CanvasUtil.loadTextTable("ui/txt/gu_menu.txt", Archive.getArchive());
+        textTable = CanvasUtil.loadTextTable("ui/txt/gu_menu.txt", Archive.getDefault());
         dataSet = new ItemData();
         menuBar = new SelectList(null, UiTheme.panelFrame, null, null);
         menuBar.setListener(this);

@@ -138,7 +138,7 @@ public class AdManager implements Runnable {
             GameConfig.instance.loadConfig(Archive.getDefault());
             EmoTable.instance = new EmoTable(Archive.getDefault(), "emo/emo.csv");
         } catch (java.io.IOException e) {
-            log("cons/job/emo tables", e);
+            logError("cons/job/emo tables", e);
         }
         // The shared skills (the battle's commands; a model set without its own keeps them).
         SkillTable.staging = SkillTable.basic = SkillTable.base = new SkillTable(Archive.getDefault(), "_sys/skill/skill_data.bin", "_sys/skill/skill_effect.bin");
@@ -187,16 +187,8 @@ public class AdManager implements Runnable {
         return this.canvas;
     }
 
-    public Canvas2 canvas() {
-        return this.canvas;
-    }
-
     public static void log(String msg) {
         ErrorLog.logMessage(msg);
-    }
-
-    public static void log(String msg, Throwable e) {
-        ErrorLog.log(msg, e);
     }
 
     public static void logError(String msg, Throwable e) {
@@ -207,16 +199,8 @@ public class AdManager implements Runnable {
         ErrorLog.logWarning(msg);
     }
 
-    public static void report(String msg, Throwable e) {
-        ErrorLog.log(msg, e);
-    }
-
     public static void reportError(Throwable e) {
         ErrorLog.log(String.valueOf(e), e);
-    }
-
-    public static void reportError(String msg, Throwable e) {
-        ErrorLog.log(msg, e);
     }
 
     /** Tells the player and waits for OK. */
@@ -224,25 +208,9 @@ public class AdManager implements Runnable {
         ErrorLog.alert(msg);
     }
 
-    public static void show(String msg) {
-        ErrorLog.alert(msg);
-    }
-
-    public static void showAlert(String msg) {
-        ErrorLog.alert(msg);
-    }
-
-    public static void showNotice(String msg) {
-        ErrorLog.alert(msg);
-    }
-
     /** A notice of the kind (the slot the screen gives it); it shows as the plain notice does. */
     public static void showNotice(String msg, int kind) {
-        showNotice(msg);
-    }
-
-    public static void showError(String msg) {
-        ErrorLog.alert(msg);
+        showMessage(msg);
     }
 
     public static void showError(String msg, Throwable e) {
@@ -252,23 +220,6 @@ public class AdManager implements Runnable {
 
     public static void showMessages(String[] msgs) {
         for (String m : msgs) ErrorLog.alert(m);
-    }
-
-    /** Frees what memory the game no longer holds. */
-    public static void gc() {
-        System.gc();
-    }
-
-    public static void collectGarbage() {
-        System.gc();
-    }
-
-    public static void freeMemory() {
-        System.gc();
-    }
-
-    public static void releaseMemory() {
-        System.gc();
     }
 
     /** Lets the screen show a frame while a long load runs on the game's thread. */
@@ -309,15 +260,6 @@ public class AdManager implements Runnable {
 
     public Sprite createSprite(int width, int height) {
         return Sprite.create(width, height);
-    }
-
-    /** The platform the game runs on, which decodes its images. */
-    public static AdManager getPlatform() {
-        return instance;
-    }
-
-    public AdManager getImageFactory() {
-        return this;
     }
 
     public Sprite decodeImage(java.io.InputStream in) throws java.io.IOException {
@@ -476,10 +418,6 @@ public class AdManager implements Runnable {
         return this.state;
     }
 
-    public static AdManager getSceneFactory() {
-        return instance;
-    }
-
     /** The title's menu for the scene. */
     public TitleMenu createTitleMenu(AdManager game, TitleScene titleScene) {
         return new MainMenu((Game) game, titleScene);
@@ -609,7 +547,7 @@ public class AdManager implements Runnable {
             out.writeInt(Settings.instance.chatPosition);
             out.writeInt(Settings.instance.chatLines);
         } catch (java.io.IOException e) {
-            log(SETTINGS_FILE, e);
+            logError(SETTINGS_FILE, e);
         }
     }
 
@@ -622,7 +560,7 @@ public class AdManager implements Runnable {
             Settings.instance.chatPosition = in.readInt();
             Settings.instance.chatLines = in.readInt();
         } catch (java.io.IOException e) {
-            log(SETTINGS_FILE, e);
+            logError(SETTINGS_FILE, e);
         }
     }
 
@@ -631,7 +569,7 @@ public class AdManager implements Runnable {
     /** A load step's time since the previous step, in the debug log. */
     public static void checkpoint(String name) {
         long now = System.currentTimeMillis();
-        if (debug) ErrorLog.logDebug(name + ":" + (now - lastCheckpoint));
+        if (debug) ErrorLog.debug(name + ":" + (now - lastCheckpoint));
         lastCheckpoint = now;
     }
 
@@ -645,7 +583,7 @@ public class AdManager implements Runnable {
         try {
             FileSystem.instance.loadConfig(Archive.getDefault(), path);
         } catch (java.io.IOException e) {
-            log(path, e);
+            logError(path, e);
         }
     }
 

@@ -570,10 +570,6 @@ public class AnimatedWidget extends ActionSource {
       return this.visible && !this.settled && this.phase != 2 && !this.closing;
    }
 
-   public MenuButton[] getWidgets() {
-      return this.frames;
-   }
-
    public MenuButton[] getFrames() {
       return this.frames;
    }

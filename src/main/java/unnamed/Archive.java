@@ -60,24 +60,8 @@ public class Archive {
 		return DEFAULT;
 	}
 
-	public static Archive getInstance() {
-		return DEFAULT;
-	}
-
 	public static Archive current() {
 		return current;
-	}
-
-	public static Archive get() {
-		return DEFAULT;
-	}
-
-	public static Archive getArchive() {
-		return DEFAULT;
-	}
-
-	public static Archive openDefault() {
-		return DEFAULT;
 	}
 
 	/** The file's bytes as a stream; a missing file throws. */

@@ -22,12 +22,12 @@ public class BackgroundDraw implements Updatable {
         }
         if (b != null) {
             // tile the background image across the screen, scaled from a 240x320 base
-            int w = Screen.getWidth(), h = Screen.getHeight(), tw = b.width() * w / 240, th = b.width() * h / 320;
+            int w = Screen.getWidth(), h = Screen.getHeight(), tw = b.getWidth() * w / 240, th = b.getWidth() * h / 320;
             // Tile width scales with screen width; a 60 px image on a 480 px screen gives tw = 60
             // * 480 / 240 = 120.
             for (int y = 0; y < h; y += th) {
                 for (int x = 0; x < w; x += tw) {
-                    g2.canvas.drawRegionScaled(b, x, y, tw, th, 0, 0, b.width(), b.height());
+                    g2.canvas.drawRegionScaled(b, x, y, tw, th, 0, 0, b.getWidth(), b.getHeight());
                 }
             }
         } else {

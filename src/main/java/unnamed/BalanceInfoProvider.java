@@ -33,7 +33,7 @@ public final class BalanceInfoProvider extends DataItem {
 
 	@Override
 	public String getIconId() {
-		return AccountManager2.getInstance().getUserId();
+		return AccountManager2.getInstance().getLoginUin();
 	}
 
 	@Override

@@ -341,8 +341,8 @@ public abstract class Battle extends TransientTask {
                 available = Game2.instance.inventory.countOf(entry.item);
                 // Takes no more than was requested. With 5 wanted and 3 held, 3 are taken and 2
                 // are missing.
-                available = Math.min(available, entry.getQuantity());
-                missing = entry.getQuantity() - available;
+                available = Math.min(available, entry.getCount());
+                missing = entry.getCount() - available;
                 if (available > 0) {
                     int amount;
                     // Takes in chunks sized by nextTakeAmount; each chunk must be positive for
@@ -410,13 +410,13 @@ public abstract class Battle extends TransientTask {
         for (int i = 0; i < removedEntries.size(); ++i) {
             Entry entry = (Entry) removedEntries.elementAt(i);
             if (entry.uid != 0L) {
-                int q = entry.getQuantity();
+                int q = entry.getCount();
                 inventory.removeCount(entry, q);
                 if (AdManager.debug) {
                     ++removeCount;
                     QuestState.writeEntry(removeArr, entry, q);
                 }
-                EventLog.instance.logDetailed(1, entry, -entry.getQuantity(), 0, "", "",
+                EventLog.instance.logDetailed(1, entry, -entry.getCount(), 0, "", "",
                         false);
             } else if (inventory.entries.contains(entry)) {
                 throw new Error();
@@ -435,9 +435,9 @@ public abstract class Battle extends TransientTask {
                 inventory.restoreEntry(entry);
                 if (AdManager.debug) {
                     ++addCount;
-                    QuestState.writeEntry(addArr, entry, entry.getQuantity());
+                    QuestState.writeEntry(addArr, entry, entry.getCount());
                 }
-                EventLog.instance.logDetailed(1, entry, entry.getQuantity(), 0, "", "",
+                EventLog.instance.logDetailed(1, entry, entry.getCount(), 0, "", "",
                         false);
             } else if (!inventory.entries.contains(entry)) {
                 throw new Error();
@@ -659,7 +659,7 @@ public abstract class Battle extends TransientTask {
     protected void notifyBusy() {
         for (int i = 0; i < roster.size(); ++i) {
             if (roster.get(i).parentNode != null) {
-                AdManager.showAlert(MessageTable.get(45));
+                AdManager.showMessage(MessageTable.get(45));
             }
         }
     }
@@ -733,11 +733,6 @@ public abstract class Battle extends TransientTask {
     }
 
     public Vector getMembers() {
-        return members;
-    }
-
-    /** Everyone in the battle (the screen's units). */
-    public Vector getUnits() {
         return members;
     }
 

@@ -83,7 +83,7 @@ public class Battle2 extends Battle {
         for (int i = 0; i < this.loot.size(); i++) {
             Entry entry = this.loot.get(i);
             if (inventory.hasRoom()) {
-                Game2.instance.addEntry(entry, entry.getQuantity());
+                Game2.instance.addEntry(entry, entry.getCount());
             } else {
                 picked.addElement(entry);
             }

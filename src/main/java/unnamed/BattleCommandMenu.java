@@ -239,8 +239,8 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 		
 		// A tap on a tab overrides direction input this frame; the cursor wraps at both ends.
 		if (ButtonSkin.optionToggleA) {
-			for (int i = 0; i < Pointer.getPointers().length; i++) {
-				Pointer pointer = Pointer.getPointers()[i];
+			for (int i = 0; i < Pointer.getAll().length; i++) {
+				Pointer pointer = Pointer.getAll()[i];
 				if (pointer.pressed) {
 					// a tap on one of the tabs moves the cursor there
 					for (int j = 0; j < directionMasks.length; j++) {

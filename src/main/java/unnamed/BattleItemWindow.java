@@ -417,7 +417,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 				CardCell listCell = (CardCell) (this.itemBox.getCursorItem());
 				if (listCell != null)
 				{
-					this.selectedItem = listCell.getEntry();
+					this.selectedItem = listCell.getCard();
 					this.tabs.bindRecord(this.selectedItem, null);
 				}
 				else
@@ -557,7 +557,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			{
 				if (this.equipBox.getSelectedIndex() >= 0)
 				{
-					this.selectedEntry = ((CardCell) this.equipBox.getCursorItem()).getEntry();
+					this.selectedEntry = ((CardCell) this.equipBox.getCursorItem()).getCard();
 					setMessageLines((PartItem) this.selectedEntry.item);
 					// Makes draw show the description of the highlighted part.
 					mode = pageFull;
@@ -653,7 +653,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					CardCell cell = (CardCell) this.equipList.getValue();
 					if (cell.enabled)
 					{
-						this.selectedEquip = cell.getItem();
+						this.selectedEquip = cell.getUnit();
 						// In Japanese the prompt is built from the material name plus table text.
 						// Other languages load a localized line keyed by the name.
 						if (LocaleSettings.getLanguageCode().equals("jp"))
@@ -675,7 +675,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					this.equipList.setLabelText("");
 				else
 				{
-					String description = ((CardCell) this.equipList.getCursorItem()).getItem().description;
+					String description = ((CardCell) this.equipList.getCursorItem()).getUnit().description;
 					this.equipList.setLabelText(description);
 				}
 			}
@@ -685,14 +685,14 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			if (type == 1)
 			{
 				// Only result 0 continues to the summary; any other result stops there.
-				if (this.quantityPopup.getResult() == 0) this.settle();
+				if (this.quantityPopup.getIndex() == 0) this.settle();
 			}
 		}
 		else if (source == this.buyDialog)
 		{
 			if (type == 1)
 			{
-				if (this.buyDialog.getResult() == 0)
+				if (this.buyDialog.getIndex() == 0)
 				{
 					// The preview shows the next level. cancelable is false until a failed result
 					// makes the panel closable again.
@@ -718,7 +718,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			{
 				Entry materialEntry = null;
 				if (this.selectedEquip != null)
-					materialEntry = Game2.instance.inventory.find(this.selectedEquip);
+					materialEntry = Game2.instance.inventory.findEntry(this.selectedEquip);
 				// Starts the combine call. startCount is read after requestUpdate, so draw waits
 				// for an update newer than this request. The elapsed time restarts at 0 for each
 				// call.

@@ -69,9 +69,9 @@ public class BattleRenderer implements Updatable, Renderable {
         // nothing.
         if (RuleState.instance.enabled) {
             if (RuleState.instance.mode == 1) {
-                converter.draw(effectAlt, canvas2, game.getLeadActor());
+                converter.draw(effectAlt, canvas2, game.getPlayer());
             } else if (RuleState.instance.mode == 2) {
-                converter.draw(effectNormal, canvas2, game.getLeadActor());
+                converter.draw(effectNormal, canvas2, game.getPlayer());
             }
         }
     }

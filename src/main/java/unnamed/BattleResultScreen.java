@@ -502,7 +502,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 				if (action == 1) {
 					// Choice 0 applies the exchange and closes; any other choice only restores the
 					// hint.
-					if (confirmDialog.getChoice() == 0) {
+					if (confirmDialog.getIndex() == 0) {
 						ItemCalc.applyExchange(pickedSources, pickedItems);
 						host.finishResult();
 						focusable = false;

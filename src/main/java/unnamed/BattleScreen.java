@@ -82,7 +82,7 @@ public class BattleScreen
         instance = this;
         this.battle = battle;
 
-        AdManager.collectGarbage();
+        AdManager.refresh();
         UiImageTable.loadImageGroup(2);
         sprites = UiImageTable.getImageGroup(2);
         labels = UiStringTable.getTable(1);
@@ -543,7 +543,7 @@ public class BattleScreen
         int flashW = CanvasUtil.scaleX(36);
         int flashH = CanvasUtil.scaleX(4);
 
-        Vector all = battle.getUnits();
+        Vector all = battle.getMembers();
         for (int i = 0; i < all.size(); i++) {
             Actor unit = (Actor) all.elementAt(i);
 
@@ -601,7 +601,7 @@ public class BattleScreen
      * set in the constructor.
      */
     private void syncSlots() {
-        Vector units = battle.getUnits();
+        Vector units = battle.getMembers();
 
         if (units != null && units.size() > 0) {
             // Clear bars whose unit is gone or locked (the first bar is kept)
@@ -678,7 +678,7 @@ public class BattleScreen
 
                 Vector targets = new Vector();
                 int actionId = pickAndAddTargets(
-                        targets, battle.getUnits(),
+                        targets, battle.getMembers(),
                         LocalPlayer.localInstance, usable,
                         TurnState.instance.playerTurn
                 );
@@ -1020,7 +1020,7 @@ public class BattleScreen
             }
         } else if (source == messageBox) {
             if (eventType == 1
-                    && messageBox.getSelectedIndex() == 0)
+                    && messageBox.getIndex() == 0)
             {
                 battle.confirmRound();
             }
@@ -1129,7 +1129,7 @@ public class BattleScreen
      * paused, the advance is deferred until endTurn.
      */
     public void onUnitAction(Actor unit, Actor target) {
-        if (filterUnits(battle.getUnits(), false, true, true, false).length > 0) {
+        if (filterUnits(battle.getMembers(), false, true, true, false).length > 0) {
             if (confirmed) {
                 battle.finishTurn();
                 confirmed = false;
@@ -1183,7 +1183,7 @@ public class BattleScreen
         UiImageTable.releaseImageGroup(2);
         UiImageTable.releaseImageGroup(3);
 
-        AdManager.collectGarbage();
+        AdManager.refresh();
         RadialMenu.moveTo(
                 Screen.getWidth() - CanvasUtil.scaleX(2),
                 Screen.getHeight() - CanvasUtil.scaleX(48)
@@ -1205,7 +1205,7 @@ public class BattleScreen
 
         dialogGroup.close();
         ScreenCapture.instance.enabledA = true;
-        AdManager.collectGarbage();
+        AdManager.refresh();
         // Group 3 is loaded before BattleResultScreen is built.
         UiImageTable.loadImageGroup(3);
         infoPanel = new BattleResultScreen(battle);

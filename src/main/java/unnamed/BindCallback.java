@@ -29,7 +29,7 @@ final class BindCallback extends ResultCallback {
 			String message = owner.getContext().getString(StringRes.bindSuccess,
 					owner.selectedPlatform.getName(),
 					owner.nameInput.getText().toString(), AccountManager2.getInstance()
-							.getCurrentAccount());
+							.k());
 			builder.setMessage(message);
 			builder.setPositiveButton(StringRes.confirm,
 					new DismissClickListener(this));

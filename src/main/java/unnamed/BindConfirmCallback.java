@@ -42,7 +42,7 @@ final class BindConfirmCallback extends ResultCallback {
 						StringRes.bindSuccess,
 						owner.selectedPlatform.getName(),
 						owner.nameInput.getText().toString(),
-						AccountManager2.getInstance().getCurrentAccount());
+						AccountManager2.getInstance().k());
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(owner.getContext());
 				builder.setMessage(message);

@@ -18,7 +18,7 @@ final class BindVerifiedCallback implements Callback {
 		// argument and the phone the second.
 		content.errorText.setText(
 				content.getContext().getString(StringRes.phoneBoundFormat,
-						new String[] {AccountManager2.getInstance().getAccountName(), ConfirmHelper.getBoundPhone()}));
+						new String[] {AccountManager2.getInstance().k(), ConfirmHelper.getBoundPhone()}));
 	}
 
 }

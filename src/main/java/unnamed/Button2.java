@@ -209,10 +209,6 @@ public class Button2 extends TextLabel {
 		this.kind = kind;
 	}
 
-	public void setLayoutMode(int layoutMode) {
-		this.layoutMode = layoutMode;
-	}
-
 	public void setSelected(int choice) {
 		this.choice = choice;
 	}
@@ -240,31 +236,6 @@ public class Button2 extends TextLabel {
 		return this.choice;
 	}
 
-	public int getSelection() {
-		return this.choice;
-	}
-
-	public int getChoice() {
-		return this.choice;
-	}
-
-	public int getSelectedButton() {
-		return this.choice;
-	}
-
-	public int getResult() {
-		return this.choice;
-	}
-
-	/** Puts the cursor on a choice before the window is answered. */
-	public void setResult(int choice) {
-		this.choice = choice;
-	}
-
-	public void setIndex(int choice) {
-		this.choice = choice;
-	}
-
 	/** The next page of a long message: its lines move up by the window's height. */
 	public void nextPage() {
 		String[] lines = getLines();
@@ -277,14 +248,6 @@ public class Button2 extends TextLabel {
 		} else {
 			close();
 		}
-	}
-
-	public int getSelectedIndex() {
-		return this.choice;
-	}
-
-	public void selectButton(int index) {
-		this.choice = index;
 	}
 
 	/** The frame's keys: the choice moves, confirm answers, cancel answers no. */

@@ -62,7 +62,7 @@ public class Camera
       }
       else
       {
-        this.yaw = Geometry.updateYaw(this.target, this.position, this.yaw);
+        this.yaw = Geometry.turnToward(this.target, this.position, this.yaw);
         this.distance = Geometry.distance(this.target, this.position);
         this.pitch = Geometry.updatePitch(this.target, this.position, this.pitch);
       }

@@ -152,7 +152,7 @@ public class Camera2 extends Camera implements Updatable {
             // and position, and the yaw step is doubled.
             if (!isValid) {
                 yawScale *= 2.0F;
-                yaw = Geometry.updateYaw(target, position, yaw);
+                yaw = Geometry.turnToward(target, position, yaw);
                 distance = Geometry.distance(target, position);
                 pitch = Geometry.updatePitch(target, position, pitch);
             }

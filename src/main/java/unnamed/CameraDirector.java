@@ -174,7 +174,7 @@ public class CameraDirector {
     public void startSweep() {
         sweepTimer = 0;
         for(int i = 0; i < rayAngles.length; i++)
-            rayAngles[i] = StringUtil.randomInt(360);
+            rayAngles[i] = StringUtil.randomIndex(360);
     }
 
     void render(Graphics g) {

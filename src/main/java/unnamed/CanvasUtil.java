@@ -715,7 +715,7 @@ public class CanvasUtil
                     // After a failed read the buffer is still returned, possibly only partly
                     // filled.
                     ex2.printStackTrace();
-                    AdManager.log(s + " load failed.", ex2);
+                    AdManager.logError(s + " load failed.", ex2);
                 }
             }
 
@@ -821,10 +821,10 @@ public class CanvasUtil
     }
     public static String[] loadLocalizedLine(final String s, final String s2, final int n) {
         // loadText returns null when the file fails to load, and then this indexing throws.
-        return splitString(StringUtil.replace(loadText("ui/txt/" + s, Archive.getInstance())[n], "XX", s2), "<br>");
+        return splitString(StringUtil.replace(loadText("ui/txt/" + s, Archive.getDefault())[n], "XX", s2), "<br>");
     }
     public static String[] loadTextWithArgs(final String s, final String[] array, final int n) {
-        final String[] text = loadText("ui/txt/" + s, Archive.getInstance());
+        final String[] text = loadText("ui/txt/" + s, Archive.getDefault());
         int n2 = 0;
         int i = 0;
 
@@ -863,7 +863,7 @@ public class CanvasUtil
         return array;
     }
     public static String[][] loadTextTable(final String s, final Archive archive) {
-        final String[] text = loadText(s, Archive.getInstance());
+        final String[] text = loadText(s, Archive.getDefault());
         final String[][] array = new String[text.length][];
 
         for (int i = 0; i < array.length; ++i) {

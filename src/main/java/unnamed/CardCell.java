@@ -247,14 +247,6 @@ public class CardCell extends Component {
 		return item;
 	}
 
-	public Entry getEntry() {
-		return card;
-	}
-
-	public Item getItem() {
-		return item;
-	}
-
 	@Override
 	public String toString() {
 		return (card != null) ? card.item.name : "";

@@ -60,10 +60,6 @@ public final class CardInfoStore {
         return accountInfo;
     }
 
-    public final String getCardInfo() {
-        return accountInfo;
-    }
-
     public final void setAccountInfo(String accountInfo) {
         this.accountInfo = accountInfo == null ? "" : accountInfo;
     }
@@ -100,23 +96,4 @@ public final class CardInfoStore {
         this.modKey = modKey == null ? "" : modKey;
     }
 
-    /** The server's exponent, with which its signed replies are read. */
-    public final String getToken() {
-        return publicKey;
-    }
-
-    /** The server's modulus, with which its signed replies are read. */
-    public final String getKey() {
-        return modKey;
-    }
-
-    /** The server's exponent, with which the session key is sent. */
-    public final String getCipherKey() {
-        return publicKey;
-    }
-
-    /** The server's modulus, with which the session key is sent. */
-    public final String getCipherSalt() {
-        return modKey;
-    }
 }

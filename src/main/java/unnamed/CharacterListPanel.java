@@ -84,7 +84,7 @@ class CharacterListPanel extends PagedListScreen implements ActionListener
             if (eventType == 10)
             {
                 // A page change from this panel rebuilds that page's rows.
-                addPageItems(getPage(), info.count);
+                addPageItems(getTab(), info.count);
             }
 
         }

@@ -63,7 +63,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                 this.icons[10],
                 this.icons[7]
         };
-        this.texts = CanvasUtil.loadTextTable("ui/txt/cc_menu.txt", Archive.getArchive());
+        this.texts = CanvasUtil.loadTextTable("ui/txt/cc_menu.txt", Archive.getDefault());
         String title = this.texts[0][0];
         String mode00 = this.mode == MODE_SELECT ? this.texts[0][1] : title;
         Button3 titleButton = new Button3(mode00);

@@ -42,7 +42,7 @@ public class ChoicePanel2 extends AnimatedWidget
             final AlphaCanvas globalCanvas = (AlphaCanvas)canvas;
             // The wave argument sweeps 0..179 once a second. For example, at 500 ms past the
             // second it is 180 * 500 / 1000 = 90.
-            final int alpha = (int)(128.0f * MathUtil.sin(180L * (System.currentTimeMillis() % 1000L) / 1000L) + 64.0f);
+            final int alpha = (int)(128.0f * MathUtil.sinDeg(180L * (System.currentTimeMillis() % 1000L) / 1000L) + 64.0f);
             final int w = this.cursorSprite.getWidth();
             final int h = this.cursorSprite.getHeight();
             globalCanvas.setBlend(1, 255 - alpha, alpha);

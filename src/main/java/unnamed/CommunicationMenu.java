@@ -38,7 +38,7 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
     public CommunicationMenu(int mode) {
         this.mode = mode;
         partnerReady = false;
-        texts = CanvasUtil.loadTextTable("ui/txt/cm_menu.txt", Archive.get());
+        texts = CanvasUtil.loadTextTable("ui/txt/cm_menu.txt", Archive.getDefault());
         topMenuItems = texts[0];
         // hidden until an open shows it (getValue shows only a menu that is not open)
         visible = false;
@@ -272,7 +272,7 @@ public class CommunicationMenu extends AnimatedWidget implements ActionListener 
             lines = new String[] {targetName + texts[2][0]};
             body = new Button3(new String[] {lines[0], texts[2][1]});
         } else {
-            String[] fileLines = CanvasUtil.loadText("ui/txt/cm_menu.txt", Archive.get());
+            String[] fileLines = CanvasUtil.loadText("ui/txt/cm_menu.txt", Archive.getDefault());
             lines = new String[2];
             String[] parts = CanvasUtil.splitString(StringUtil.replace(fileLines[2], "XX", targetName), "<br>");
             body = new Button3(new String[] {parts[0], parts[1]});

@@ -23,10 +23,6 @@ public class ConfigItem {
         this.selected = index;
     }
 
-    public void select(int index) {
-        this.selected = index;
-    }
-
     public int selectedIndex() {
         return this.selected;
     }

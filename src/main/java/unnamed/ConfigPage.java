@@ -59,7 +59,7 @@ public class ConfigPage {
                         group.addView(b);
                     }
                     group.check(setting.selectedIndex() + 1);
-                    group.setOnCheckedChangeListener((g, id) -> setting.select(id - 1));
+                    group.setOnCheckedChangeListener((g, id) -> setting.setDefault(id - 1));
                     list.addView(group);
                 } else {
                     TextView t = new TextView(activity);

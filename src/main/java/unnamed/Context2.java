@@ -15,10 +15,6 @@ public class Context2 {
         return this.margins;
     }
 
-    public int[] getMargins() {
-        return this.margins;
-    }
-
     public void render(Component c, Graphics g) {
     }
 

@@ -735,19 +735,19 @@ public class CraftJob
 
             while (editor.next()) {
                 NpcActor npc = new NpcActor();
-                npc.npcId = editor.readInt("");
+                npc.npcId = editor.getInt("");
 
-                npc.position.setX(editor.readInt(""));
+                npc.position.setX(editor.getInt(""));
 
                 npc.position.setY(editor.getFloat("", npc.position.getY()));
-                npc.position.setZ(editor.readInt(""));
+                npc.position.setZ(editor.getInt(""));
 
                 npc.name = editor.getString("", "");
 
                 // Icon type
                 npc.iconType = editor.getString("アイコン種別", "");
 
-                String modelPath = editor.readString("");
+                String modelPath = editor.getString("");
                 if (modelPath.startsWith("")) {
                     npc.effect = EffectSpawnerHelper.load(
                         modelPath.substring(4));
@@ -760,9 +760,9 @@ public class CraftJob
                     npc.loadModel(npcFile, modelPath);
                 }
 
-                npc.label = editor.readString("");
+                npc.label = editor.getString("");
                 if (editor.has("")) {
-                    npc.talkScript = prefix + editor.readString("");
+                    npc.talkScript = prefix + editor.getString("");
                 }
 
                 actorList.add(npc);
@@ -1044,7 +1044,7 @@ public class CraftJob
             fxCodes, paramValues);
 
         if (error != null) {
-            Game.logMessage(error);
+            Game.logEvent(error);
         }
     }
 
@@ -1213,11 +1213,11 @@ public class CraftJob
                 item.add(req0, cutAmount);
             }
 
-            Game.instance.showNotice(
+            Game.instance.showMessage(
                 MathUtil2.replaceAll(Strings.get(411), 
                     new String[]{"", req0.name, "$AllNum", "" + maxCuts}));
         } else {
-            Game.instance.showNotice(Strings.get(412));
+            Game.instance.showMessage(Strings.get(412));
         }
 
         action.complete(req0 != null ? new Object[]{req0, new Integer(maxCuts)} : null);
@@ -1596,7 +1596,7 @@ public class CraftJob
                 bubble.pending = false;
             } else {
                 bubble.pending = false;
-                Inventory.instance.consume(e, 1);
+                Inventory.instance.discard(e, 1);
 
                 if (Game.connected) {
                     NetRequests.instance.requestItemSkill(e, targets[0].serverId, t);
@@ -2155,7 +2155,7 @@ public class CraftJob
             int amount;
             amount = in.readUnsignedByte();
 
-            Game.instance.showNotice(MathUtil2.replace(
+            Game.instance.showMessage(MathUtil2.replace(
                 Strings.get(413), "", 
                     dropRequirement.name));
 

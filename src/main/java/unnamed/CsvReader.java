@@ -145,9 +145,7 @@ public class CsvReader {
         return (int) Float.parseFloat(s);
     }
 
-    public String get(String name) { return getString(name, ""); }
     public String getString(String name) { return getString(name, ""); }
-    public String readString(String name) { return getString(name, ""); }
 
     public String getString(String name, String dflt) {
         int c = column(name);
@@ -157,7 +155,6 @@ public class CsvReader {
     public int getInt(int col) { return parseInt(getCell(col), 0); }
 
     public int getInt(String name) { return readInt(name, 0); }
-    public int readInt(String name) { return readInt(name, 0); }
 
     public int readInt(String name, int dflt) {
         return has(name) ? parseInt(getCell(column(name)), dflt) : dflt;
@@ -166,7 +163,6 @@ public class CsvReader {
     public short getIntOr(String name, int dflt) { return (short) readInt(name, dflt); }
 
     public float getFloat(String name) { return getFloat(name, 0f); }
-    public float floatOf(String name) { return getFloat(name, 0f); }
 
     public float getFloat(String name, float dflt) {
         return has(name) ? Float.parseFloat(getCell(column(name))) : dflt;

@@ -278,7 +278,7 @@ public class DetailListScreen extends AnimatedWidget implements ActionListener {
             }
         } else if (src == confirmDialog) {
             if (action == 1) {
-                if (confirmDialog.getSelectedIndex() == 0) { // はい
+                if (confirmDialog.getIndex() == 0) { // はい
                     // After applying, the cache is cleared and the list reloaded, which reopens
                     // the blocking loading popup.
                     GameData.instance.applyEntry(entries[selectedRow].id);

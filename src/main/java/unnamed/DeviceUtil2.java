@@ -73,15 +73,15 @@ public final class DeviceUtil2 {
     }
 
     public static String formatDisplayName(Context context, com.nd.commplatform.entry.NdStrangerUserInfo user) {
-        return user.getUserInfo() == null ? "" : getDisplayName(user.getUserInfo().getUin(), user.getUserInfo().getNickName());
+        return user.a() == null ? "" : getDisplayName(user.a().a(), user.a().b());
     }
 
     /** A friend's name: the remark the user gave, else the nickname (or uin). */
     public static String formatDisplayName(Context context, com.nd.commplatform.entry.NdFriendUserInfo user) {
-        if (user.getRemark() != null && user.getRemark().length() > 0) {
-            return user.getRemark();
+        if (user.b() != null && user.b().length() > 0) {
+            return user.b();
         }
-        return user.getUserInfo() == null ? "" : getDisplayName(user.getUserInfo().getUin(), user.getUserInfo().getNickName());
+        return user.a() == null ? "" : getDisplayName(user.a().a(), user.a().b());
     }
 
     /** Where a user lives: "province city" (either may be missing). */

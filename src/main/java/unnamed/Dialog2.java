@@ -56,7 +56,6 @@ public class Dialog2 extends ActionSource {
         return d;
     }
 
-    public void setKind(int kind) { this.kind = kind; }
     public void setType(int kind) { this.kind = kind; }
     public void setPosition(int x, int y) { this.posX = x; this.posY = y; }
     public void setMode(int mode) { this.mode = mode; }
@@ -66,7 +65,6 @@ public class Dialog2 extends ActionSource {
     public void setOwner(Object owner) { this.owner = owner; }
     public void setContent(Object content) { this.content = content; }
     public void setLines(String[] lines) { this.lines = lines; }
-    public void setMessage(String[] lines) { this.lines = lines; }
     public void setMessage(String text) { this.lines = new String[] {text}; }
     public void setText(Object text) { setMessage(String.valueOf(text)); }
 
@@ -81,7 +79,6 @@ public class Dialog2 extends ActionSource {
     }
 
     public void select(int i) { selected = i; }
-    public void setSelected(int i) { selected = i; }
     public int getIndex() { return selected; }
 
     /** The choice made (-1 while none). */

@@ -124,7 +124,7 @@ public class EffectInfoScreen extends SelectList implements ActionListener
 		try
 		{
 			AdManager.refresh();
-			miCsvReader = new CsvReader(Archive.getArchive(), "ui/txt/kouka_type.csv");
+			miCsvReader = new CsvReader(Archive.getDefault(), "ui/txt/kouka_type.csv");
 			while (miCsvReader.next())
 			{
 				int effectId = miCsvReader.getInt(0);

@@ -26,8 +26,8 @@ public class EmoTable {
         loopEnd = new int[size];
         int i = 0;
         while (reader.next()) {
-            emoIds[i] = reader.readInt("\u30a8\u30e2\u30fc\u30b7\u30e7\u30f3ID"); // エモーションID
-            names[i] = reader.readString("\u8868\u793a\u540d"); // 表示名
+            emoIds[i] = reader.getInt("\u30a8\u30e2\u30fc\u30b7\u30e7\u30f3ID"); // エモーションID
+            names[i] = reader.getString("\u8868\u793a\u540d"); // 表示名
             anime[i] = reader.getString("\u30a2\u30cb\u30e1", ""); // アニメ
             loopStart[i] = reader.readInt("\u30eb\u30fc\u30d7\u958b\u59cb\u30d5\u30ec\u30fc\u30e0", -1); // ループ開始フレーム
             loopEnd[i] = reader.readInt("\u7d42\u4e86\u958b\u59cb\u30d5\u30ec\u30fc\u30e0", -1); // 終了開始フレーム

@@ -64,10 +64,6 @@ public class Entry {
 		return this.quantity;
 	}
 
-	public int getQuantity() {
-		return this.quantity;
-	}
-
 	public int getMaxCount() {
 		return this.item != null ? this.item.maxStack : 0;
 	}

@@ -23,10 +23,6 @@ public class ErrorLog {
         write("D", msg, null);
     }
 
-    public static void logDebug(String msg) {
-        write("D", msg, null);
-    }
-
     public static void logWarning(String msg) {
         write("W", msg, null);
     }
@@ -41,14 +37,6 @@ public class ErrorLog {
 
     public static void logError(String msg, Exception e) {
         write("E", msg, e);
-    }
-
-    public static void error(String msg, Exception e) {
-        write("E", msg, e);
-    }
-
-    public static void log(String msg) {
-        write("I", msg, null);
     }
 
     public static void log(String msg, Throwable e) {

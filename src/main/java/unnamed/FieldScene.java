@@ -124,7 +124,7 @@ extends BaseScene
 					catch(Exception ex)
 					{
 						// A failed reload is only reported, and loading goes on.
-						AdManager.report("cache_reload_err", ex);
+						AdManager.logError("cache_reload_err", ex);
 					}
 				}
 				else
@@ -148,7 +148,7 @@ extends BaseScene
 					}
 					catch(Exception ex)
 					{
-						AdManager.report("map_change", ex);
+						AdManager.logError("map_change", ex);
 						// A failed map change aborts onCreate; the outer finally still runs.
 						throw new RuntimeException();
 					}
@@ -213,7 +213,7 @@ extends BaseScene
 					}
 					catch(Exception ex)
 					{
-						AdManager.report(Strings.get(323), ex);
+						AdManager.logError(Strings.get(323), ex);
 					}
 
 					this.map = this.mapData.heightField;
@@ -397,7 +397,7 @@ extends BaseScene
 								// leaves the loop.
 								if(!ErrorLog.confirm(Strings.get(324)))
 								{
-									ErrorLog.error(Strings.get(325), ex);
+									ErrorLog.logError(Strings.get(325), ex);
 									continue;
 								}
 								questDownloader.start(questDownloader.path, true);
@@ -429,7 +429,7 @@ extends BaseScene
 						}
 						catch(Exception ex)
 						{
-							ErrorLog.error("areaData_read_err", ex);
+							ErrorLog.logError("areaData_read_err", ex);
 						}
 						String ctrlPath = "map/area/" + this.mapName + "/ctrl.bin";
 						AreaData.get().script = Script.load(this.areaArchive, ctrlPath);
@@ -508,7 +508,7 @@ extends BaseScene
 				CsvReader csv = new CsvReader(store, filename);
 				while(csv.next())
 				{
-					String str = csv.get("npc");
+					String str = csv.getString("npc");
 					if(str.equals("*camera"))
 					{
 						HttpClient2.readVector(camera.target, csv, "at.", camera.target);
@@ -540,9 +540,9 @@ extends BaseScene
 						csv.getString("スクリプト", "");
 					}
 					// Only x, z and facing come from the file; height keeps its current value.
-					currentActor.position.setX(csv.floatOf("x"));
-					currentActor.position.setZ(csv.floatOf("z"));
-					currentActor.angle = csv.floatOf("角度");
+					currentActor.position.setX(csv.getFloat("x"));
+					currentActor.position.setZ(csv.getFloat("z"));
+					currentActor.angle = csv.getFloat("角度");
 				}
 			}
 		}
@@ -673,7 +673,7 @@ extends BaseScene
 		catch(Exception ex)
 		{
 			// Reported and swallowed, so one failing frame does not stop later updates.
-			AdManager.report(Strings.get(34), ex);
+			AdManager.logError(Strings.get(34), ex);
 		}
 	}
 

@@ -264,7 +264,7 @@ public class FormationHelper {
             if (unitCounts[idx] > 0) {
                 int stackSize = unitTypes[idx] instanceof Requirement ? ((Requirement) unitTypes[idx]).stackSize : unitTypes[idx].maxStack;
                 int needed = 0;
-                for (int i = 0; i < inventory.getCount(); i++) {
+                for (int i = 0; i < inventory.size(); i++) {
                     Entry entry = inventory.get(i);
                     if (entry.item.id == unitTypes[idx].id) {
                         needed++;

@@ -51,7 +51,7 @@ class FriendDataLoader {
 			@Override
 			public void onResult(int code, Object data) {
 				if (code == 0 && data instanceof Page && FriendSyncService.getInstance().isRunning()) {
-					take(((Page) data).getList());
+					take(((Page) data).getItems());
 				}
 			}
 		};
@@ -64,12 +64,12 @@ class FriendDataLoader {
 		if (list != null) {
 			for (Object item : list) {
 				NdFriendUserInfo friend = (NdFriendUserInfo) item;
-				NdBaseUserInfo base = friend.getUserInfo();
+				NdBaseUserInfo base = friend.a();
 				RemarkUserInfo info = new RemarkUserInfo();
-				info.setUin(base.getUin());
-				info.setNickName(base.getNickName());
-				info.setCheckSum(base.getCheckSum());
-				info.setRemark(friend.getRemark());
+				info.setUin(base.a());
+				info.setNickName(base.b());
+				info.c(base.c());
+				info.setRemark(friend.b());
 				friends.add(info);
 			}
 		}
@@ -78,7 +78,7 @@ class FriendDataLoader {
 
 	synchronized void removeFriend(String uin) {
 		for (int i = friends.size() - 1; i >= 0; i--) {
-			if (uin.equals(friends.get(i).getUin())) {
+			if (uin.equals(friends.get(i).b())) {
 				friends.remove(i);
 			}
 		}
@@ -87,7 +87,7 @@ class FriendDataLoader {
 
 	synchronized void updateFriend(String uin, String name) {
 		for (RemarkUserInfo info : friends) {
-			if (uin.equals(info.getUin())) {
+			if (uin.equals(info.b())) {
 				info.setRemark(name);
 			}
 		}

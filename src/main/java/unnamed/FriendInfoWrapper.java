@@ -26,11 +26,11 @@ public class FriendInfoWrapper {
     }
 
     public String getDisplayName() {
-        String name = info.a();
+        String name = info.getRemark();
         // Falls back to the second source when the first is null or empty. If both are missing,
         // returns "" and never null.
         if (name == null || name.length() == 0) {
-            name = info.d();
+            name = info.m();
         }
         return name == null || name.length() == 0 ? "" : name;
     }

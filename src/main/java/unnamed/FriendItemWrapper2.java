@@ -31,8 +31,8 @@ final class FriendItemWrapper2 extends DataItem {
    */
   @Override
   public String getTitle() {
-    String value = ((RemarkUserInfo)data).a();
-    return value != null && !value.equals("") ? value : ((RemarkUserInfo)data).d();
+    String value = ((RemarkUserInfo)data).getRemark();
+    return value != null && !value.equals("") ? value : ((RemarkUserInfo)data).m();
   }
 
   @Override

@@ -15,11 +15,11 @@ public final class FriendNameResolver implements LabelProvider {
    * " falls back to d().
    */
   public String resolveName(RemarkUserInfo obj) {
-    String remark = obj.a();
+    String remark = obj.getRemark();
     String name;
 
     if(remark == null || remark.trim().equals("")) {
-      name = obj.d();
+      name = obj.m();
     } else {
       name = remark;
     }

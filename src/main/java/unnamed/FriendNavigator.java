@@ -8,7 +8,7 @@ public class FriendNavigator {
 			if (manager.isFriend(uin)) {
 				UserInfoPanel.openChat(uin);
 			} else {
-				String myUin = manager.getCurrentUin();
+				String myUin = manager.getLoginUin();
 				if (myUin != null) {
 					if (!myUin.equals(uin)) {
 						UserDetailPage.openUserDetail(uin);

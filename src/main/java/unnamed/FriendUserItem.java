@@ -27,19 +27,19 @@ public class FriendUserItem {
         Page result = null;
         if (page != null) {
             result = new Page();
-            result.setPageInfo(page.getPageInfo());
+            result.setPagination(page.getPagination());
             result.setTotalCount(page.getTotalCount());
-            List items = page.getList();
+            List items = page.getItems();
             if (items != null) {
                 ArrayList copyItems = new ArrayList();
                 int n = items.size();
                 for (int i = 0; i < n; i++) {
                     NdFriendUserInfo info = (NdFriendUserInfo) items.get(i);
                     NdBaseUserInfo baseInfo = info.a();
-                    baseInfo.b(DeviceUtil2.getDisplayName(baseInfo.a(), baseInfo.b()));
+                    baseInfo.setNickName(DeviceUtil2.getDisplayName(baseInfo.a(), baseInfo.b()));
                     copyItems.add(new FriendUserItem(info));
                 }
-                result.setList(copyItems);
+                result.setItems(copyItems);
             }
         }
         return result;

@@ -114,10 +114,6 @@ public class Game extends AdManager {
         ErrorLog.log(msg, e);
     }
 
-    public static void logMessage(String msg) {
-        ErrorLog.logMessage(msg);
-    }
-
     /** Logs the lines of an error report. */
     public static void reportError(String[] lines) {
         ErrorLog.logLines(lines);
@@ -198,16 +194,7 @@ public class Game extends AdManager {
         return this.eventQueue;
     }
 
-    /** The unit the camera and the field follow. */
-    public Actor2 getFocusActor() {
-        return (Actor2) this.player;
-    }
-
     public Actor2 getPlayer() {
-        return (Actor2) this.player;
-    }
-
-    public Actor2 getLeadActor() {
         return (Actor2) this.player;
     }
 
@@ -236,14 +223,10 @@ public class Game extends AdManager {
     }
 
     public static void clearCache() {
-        AdManager.freeMemory();
+        AdManager.refresh();
     }
 
-    public static void releaseCaches() {
-        AdManager.freeMemory();
-    }
-
-    public static void resetLoading() {
+   public static void resetLoading() {
         elapsedTime = 0;
     }
 
@@ -299,10 +282,6 @@ public class Game extends AdManager {
     }
 
     public int currentSlot() {
-        return this.slotIndex;
-    }
-
-    public int currentSelection() {
         return this.slotIndex;
     }
 

@@ -30,7 +30,6 @@ public class GameData {
     private final Hashtable appliedEntries = new Hashtable();
 
     public static GameData current() { return instance; }
-    public static GameData getInstance() { return instance; }
 
     /** Marks the collection book's page as turned in. */
     public void applyEntry(int id) {

@@ -6,7 +6,7 @@ public class GameScreen extends TransientTask {
     private TitleMenu map;
 
     public GameScreen(AdManager paramAdManager, TitleScene paramAdChapter) {
-        AdManager.releaseMemory();
+        AdManager.refresh();
         UiImageTable.loadImageGroup(4);
         UiImageTable.loadImageGroup(1);
         // Only one of groups 28 and 24 is loaded, depending on screen width. dispose releases
@@ -27,7 +27,7 @@ public class GameScreen extends TransientTask {
         }
         scene = new ActionSource();
         scene.initialize();
-        map = AdManager.getSceneFactory().createTitleMenu(paramAdManager, paramAdChapter);
+        map = AdManager.getInstance().createTitleMenu(paramAdManager, paramAdChapter);
         scene.addChild(map);
         map.initialize();
     }
@@ -51,7 +51,7 @@ public class GameScreen extends TransientTask {
         UiImageTable.releaseImageGroup(4);
         UiImageTable.releaseImageGroup(24);
         UiImageTable.releaseImageGroup(28);
-        AdManager.releaseMemory();
+        AdManager.refresh();
     }
 
     @Override

@@ -173,7 +173,7 @@ public class GameUtil extends CraftJob {
         config.cachedMap = null;
         config.cacheData = null;
         config.cacheSizes = null;
-        AdManager.freeMemory();
+        AdManager.refresh();
     }
 
     /** Records a battle turn: damages, the log lines and the items taken and given. */

@@ -54,13 +54,6 @@ public class Geometry {
         orbit(anchor, eye, yaw, pitch, distance);
     }
 
-    /** The yaw of the eye around the target; unchanged when the eye is straight above. */
-    public static float updateYaw(Vector3 target, Vector3 eye, float yaw) {
-        float dx = eye.x - target.x, dz = eye.z - target.z;
-        if (dx == 0 && dz == 0) return yaw;
-        return angle(dx, dz);
-    }
-
     /** The pitch of the eye above the target; unchanged when both stand on one spot. */
     public static float updatePitch(Vector3 target, Vector3 eye, float pitch) {
         float flat = distance(eye.x, eye.z, target.x, target.z);

@@ -20,10 +20,6 @@ public class HttpClient2 {
         return request(url, null);
     }
 
-    public static byte[] fetch(String url) throws IOException {
-        return request(url, null);
-    }
-
     public static byte[] request(String url, byte[] body) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(15000);

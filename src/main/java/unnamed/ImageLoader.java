@@ -15,11 +15,11 @@ public class ImageLoader {
         try {
             if (!AdManager.preloadImages) {
             }
-            originalImage = AdManager.getPlatform().getImageFactory().decodeImage(is);
+            originalImage = AdManager.getInstance().getSpriteFactory().decodeImage(is);
             originalImage.setTransparentColor(UiTheme.COLOR_GREEN);
             originalImage.setTransparent(true);
             // The copy is taken so the original can be released.
-            maskedImage = AdManager.getPlatform().getImageFactory().copyImage(originalImage);
+            maskedImage = AdManager.getInstance().getSpriteFactory().copyImage(originalImage);
             maskedImage.setTransparentColor(UiTheme.COLOR_BRIGHT_GREEN);
             maskedImage.setTransparent(true);
             return maskedImage;

@@ -79,10 +79,6 @@ public class Inventory {
 		return countOf(item.id);
 	}
 
-	public int getCount(Item item) {
-		return countOf(item.id);
-	}
-
 	/** The first stack of the item, or null. */
 	public Entry findEntry(int itemId) {
 		for (int i = 0; i < this.entries.size(); i++) {
@@ -144,10 +140,6 @@ public class Inventory {
 		return this.count;
 	}
 
-	public int getStamp() {
-		return this.stamp;
-	}
-
 	public int getState() {
 		return this.stamp;
 	}
@@ -166,10 +158,6 @@ public class Inventory {
 			}
 		});
 		changed();
-	}
-
-	public Entry find(Item item) {
-		return findEntry(item.id);
 	}
 
 	/** The stack whose unique number is the one given, or null. */
@@ -311,10 +299,6 @@ public class Inventory {
 		this.savedVersion = this.items.getVersion();
 	}
 
-	public void consume(Entry entry, int amount) {
-		this.items.remove(entry, amount);
-	}
-
 	public void discard(Entry entry, int amount) {
 		this.items.remove(entry, amount);
 	}
@@ -383,10 +367,6 @@ public class Inventory {
 	}
 
 	public int getGold() {
-		return this.gold;
-	}
-
-	public int getMoney() {
 		return this.gold;
 	}
 

@@ -132,7 +132,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         uiFont = WorldScene.instance.toolbarTop;
         // Rows used: 0 holds labels for categoryMenu and groupMenus, 1 the main menu labels, 2 and
         // 3 its tabs, 4 the shop labels, and 5 and 6 the shop tabs.
-        menuText = CanvasUtil.loadTextTable("ui/txt/so_menu.txt",Archive.getArchive());
+        menuText = CanvasUtil.loadTextTable("ui/txt/so_menu.txt",Archive.getDefault());
 
 
 
@@ -151,7 +151,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
 
 
 
-        statusText = CanvasUtil.loadTextTable("ui/txt/st_menu.txt",Archive.getArchive());
+        statusText = CanvasUtil.loadTextTable("ui/txt/st_menu.txt",Archive.getDefault());
 
 
         menuLabels = menuText[0];
@@ -565,7 +565,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
             if (action == 5) {
                 // The stamps are saved in drawContent when the shop opens. Closing it with either
                 // inventory changed schedules a save.
-                if (Game2.instance.inventory.getStamp() != savedPlayerId || this.playerData.inventory.getStamp() != savedSlotId) {
+                if (Game2.instance.inventory.getState() != savedPlayerId || this.playerData.inventory.getState() != savedSlotId) {
                     waitingForAction = true;
                     sellPending = true;
                 }
@@ -613,7 +613,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
             CardCell cursorCell = (CardCell)itemGrid.getCursorItem();
             if(cursorCell!=null)
             {
-                itemCountLabel.setText(cursorCell.getCard().getQuantity()+ "/"+cursorCell.getUnit().maxCount);
+                itemCountLabel.setText(cursorCell.getCard().getCount()+ "/"+cursorCell.getUnit().maxCount);
             }else {
                 itemCountLabel.setText("0"+ "/"+"0");
             }
@@ -651,7 +651,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                 if (selectedItem.displayMode != 1) {
                     selectedItem.displayMode = 1;
                     selectedItem.minQuantity = 1;
-                    selectedItem.quantity = selectedItem.getCard().getQuantity();
+                    selectedItem.quantity = selectedItem.getCard().getCount();
                 }
             } else if (action == 9) {
                 playerData.inventory.sort();
@@ -737,7 +737,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                     // holds that quantity; otherwise a mode-5 notice opens.
                     if (inventoryList.focusState != 1) {
                         cell.minQuantity = 1;
-                        cell.quantity = cell.getCard().getQuantity();
+                        cell.quantity = cell.getCard().getCount();
                         cell.countText = cell.quantity + "/" + cell.count;
                         inventoryList.setFocusState(1);
                     } else if (!playerData.inventory.has(cell.getCard().item, cell.quantity)) {
@@ -908,8 +908,8 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                         // the next frame.
                         if (playerData.inventory != null) {
                             confirmRequested = false;
-                            savedPlayerId = Game2.instance.inventory.getStamp();
-                            savedSlotId = playerData.inventory.getStamp();
+                            savedPlayerId = Game2.instance.inventory.getState();
+                            savedSlotId = playerData.inventory.getState();
 
                             this.shopMenu.onDismiss();
                         }

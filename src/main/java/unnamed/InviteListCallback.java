@@ -30,7 +30,7 @@ final class InviteListCallback extends ResultCallback {
 			LayoutInflater inflater = (LayoutInflater) owner.getContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			for (AccountAvatar item : (List<AccountAvatar>) inviteList) {
-				if (item.a().equals(String.valueOf(1))) {
+				if (item.getId().equals(String.valueOf(1))) {
 					View itemLayout = inflater.inflate(
 							LayoutRes.bf, null);
 					owner.inviteList.addView(itemLayout);
@@ -40,12 +40,12 @@ final class InviteListCallback extends ResultCallback {
 
 					TextView accountName = ((TextView) itemLayout
 							.findViewById(IdRes.eV));
-					accountName.setText(item.b());
+					accountName.setText(item.getName());
 					InviteIconCallback iconCallback = new InviteIconCallback(
 							this, icon);
 					// Each row gets its own icon callback bound to that row's ImageView.
-					AccountManager2.getInstance().loadPlatformIcon(item.a(),
-							item.c(), this.owner.getContext(),
+					AccountManager2.getInstance().loadPlatformIcon(item.getId(),
+							item.getIcon(), this.owner.getContext(),
 							iconCallback);
 					// The tag lets InviteItemClickListener recover this item when the row is
 					// clicked.

@@ -9,8 +9,8 @@ public final class ItemCallback implements FriendSelectListener2 {
 	}
 
 	public void onFriendSelected(RemarkUserInfo paramInfo) {
-		String cap = paramInfo.d();
-		String remark = paramInfo.a();
+		String cap = paramInfo.m();
+		String remark = paramInfo.getRemark();
 		// Fall back to d() when a() is blank
 		if ((remark == null) || (remark.trim().equals("")))
 			remark = cap;

@@ -130,7 +130,7 @@ public class ItemKind {
      */
     public static Object[] parseTable() {
         Game.refresh();
-        String[] lines = CanvasUtil.loadText("", ArchiveFile.getArchive());
+        String[] lines = CanvasUtil.loadText("", Archive.getDefault());
         int rowCount = lines.length - 1;
         int[] keys = new int[rowCount];
         String[] first = new String[rowCount];

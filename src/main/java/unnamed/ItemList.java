@@ -144,7 +144,6 @@ public class ItemList {
 
     public long getVersion() { return version; }
     public int getCapacity() { return owner != null ? owner.capacity : capacity; }
-    public int getCount() { return entries.size(); }
     public int getCountOf(Requirement item) { return countOf(item.id); }
 
     private void changed() {

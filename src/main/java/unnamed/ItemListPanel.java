@@ -117,7 +117,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
         if (component == this) {
             // Event 10 is the page change; the list is rebuilt for the new current page.
             if (event == 10) {
-                fillPage(getPage());
+                fillPage(getTab());
             }
         } else if (component == confirmDialog) {
             if (event == 5) {

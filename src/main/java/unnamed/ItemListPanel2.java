@@ -57,7 +57,7 @@ class ItemListPanel2 extends PagedListScreen implements ActionListener
             // A page change from this panel rebuilds that page's rows from data.count.
             if (eventType == 10)
             {
-                addPageItems(getPage(), data.count);
+                addPageItems(getTab(), data.count);
             }
 
         }

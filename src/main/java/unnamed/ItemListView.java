@@ -27,7 +27,7 @@ public class ItemListView extends BaseListView implements ListItemBinder {
 		if (page == null)
 			return result;
 		// Pagination is one-based: page 1 becomes 0, and values below 1 clamp to 0.
-		int i = page.getPagination().a() - 1;
+		int i = page.getPagination().getPageNumber() - 1;
 		if (i < 0)
 			i = 0;
 		result = new Page();

@@ -118,7 +118,7 @@ public class ItemModelPanel extends BaseScreen
     }
     catch (Exception e)
     {
-      Dialog2.showMessage(0, Strings.getString(463) + this.item.name, Screen.current());
+      Dialog2.showMessage(0, Strings.get(463) + this.item.name, Screen.current());
     }
   }
 
@@ -182,7 +182,7 @@ public class ItemModelPanel extends BaseScreen
           // On a fetch failure pendingModel stays null, so getValue() reports ready and no model
           // is drawn.
           e.printStackTrace();
-          Game.showError(Strings.getString(462));
+          Game.showMessage(Strings.get(462));
         }
       else
         loadModel(null);

@@ -541,7 +541,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                             // Type 0 builds the buy message, type 1 the sell message.
                             buyMessage.setItems(0, new String[] { selectedItem.name }, null, selectedValue);
                             dialog.attach(buyMessage);
-                            dialog.setResult(1);
+                            dialog.setSelected(1);
                             dialog.setOwner(this);
                         }
                     } else if (mode == 1) {
@@ -554,7 +554,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
                         } else {
                             buyMessage.setItems(1, new String[] { selectedItem.name }, null, selectedValue);
                             dialog.attach(buyMessage);
-                            dialog.setResult(1);
+                            dialog.setSelected(1);
                             dialog.setOwner(this);
                         }
                     }
@@ -589,7 +589,7 @@ public class ItemShopScreen extends AnimatedWidget implements ActionListener {
         } else if (source == dialog) {
             // The dialog is opened with result 1, so the trade runs only when the result becomes
             // 0.
-            if (eventId == 1 && dialog.getResult() == 0) {
+            if (eventId == 1 && dialog.getIndex() == 0) {
                 // Execute the confirmed trade
                 if (mode == 0) {
                     Game2.instance.purchase(selectedValue, selectedItem, 1);

@@ -48,7 +48,7 @@ public class ListStyle extends Context2 {
                 this.frame.setAlpha(alpha);
                 // The source is a 1-pixel-wide column of the prerendered strip, stretched across
                 // the widget width.
-                canvas.drawRegionScaled(this.frame, CanvasUtil.scaleX(1), CanvasUtil.scaleX(1), width - CanvasUtil.scaleX(1), this.frame.getFrameHeight(), 0, 0, 1, this.frame.getFrameHeight());
+                canvas.drawRegionScaled(this.frame, CanvasUtil.scaleX(1), CanvasUtil.scaleX(1), width - CanvasUtil.scaleX(1), this.frame.getHeight(), 0, 0, 1, this.frame.getHeight());
             }
 
             canvas.setColor(UiTheme.COLOR_MOSS);

@@ -72,7 +72,7 @@ public class LoginSession {
             while (true) {
                 try {
                     final String buildCheckAuthUrl = this.buildCheckAuthUrl(token);
-                    final byte[] fetch = HttpClient2.fetch(buildCheckAuthUrl);
+                    final byte[] fetch = HttpClient2.get(buildCheckAuthUrl);
                     final String str = new String(fetch);
                     bool = str.equals("true");
                     break;
@@ -85,7 +85,7 @@ public class LoginSession {
             while (true) {
                 try {
                     final String registerUrl = this.buildRegisterUrl(ticket);
-                    final byte[] fetch2 = HttpClient2.fetch(registerUrl);
+                    final byte[] fetch2 = HttpClient2.get(registerUrl);
                     galneniaId = new String(fetch2);
                 } catch (Exception ex2) {
                     this.activity.runDialogLoop();

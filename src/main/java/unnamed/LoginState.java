@@ -33,10 +33,6 @@ public final class LoginState {
         return initialised;
     }
 
-    public synchronized void setStatus(int status) {
-        this.status = status;
-    }
-
     public synchronized void clearStatus(int status) {
         this.status = status;
     }
@@ -69,7 +65,7 @@ public final class LoginState {
 
     /** The logged-in account's name. */
     public String getUsername() {
-        return AccountManager2.getInstance().getAccountName();
+        return AccountManager2.getInstance().k();
     }
 
     /** The logged-in account's password. */

@@ -11,12 +11,12 @@ public class MainMenu extends TitleMenu {
     settle();
     // Order matters here: the dismiss button is stored as sub-item 0 before the terms dialog is
     // added to mainMenu.
-    if (Game.getPlatform().getMenuOptions().isPrimaryEnabled()) {
+    if (AdManager.getInstance().getMenuOptions().isPrimaryEnabled()) {
       dismiss();
       showTerms();
     }
     // This button is stored as sub-item 1, independent of whether sub-item 0 was set.
-    if (Game.getPlatform().getMenuOptions().isSecondaryEnabled()) {
+    if (AdManager.getInstance().getMenuOptions().isSecondaryEnabled()) {
       hideServerList();
     }
     // The region notice needs both conditions: mode 2 and language code "cn".

@@ -83,7 +83,7 @@ public class MapFieldTable
         catch (Exception e)
         {
             // The error is reported and not rethrown.
-            AdManager.reportError(MessageTable.get(114), e);
+            AdManager.logError(MessageTable.get(114), e);
         }
     }
 

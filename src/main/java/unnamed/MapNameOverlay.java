@@ -197,7 +197,7 @@ public class MapNameOverlay implements Updatable, Renderable
                             this.textures[i] = renderName(this.names[i], orange);
                         }
 
-                        int halfWidth = this.textures[i].width() / 2;
+                        int halfWidth = this.textures[i].getWidth() / 2;
                         int x = this.screenX[i] - halfWidth;
                         int y = this.screenY[i] + CanvasUtil.scaleX(12);
                         g.drawImage(this.textures[i], x, y);

@@ -10,10 +10,6 @@ public class MathUtil {
 		return (float) Math.sin(Math.toRadians(degrees));
 	}
 
-	public static float sin(long degrees) {
-		return (float) Math.sin(Math.toRadians(degrees));
-	}
-
 	public static float sin(float radians) {
 		return (float) Math.sin(radians);
 	}

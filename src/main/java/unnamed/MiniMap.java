@@ -101,7 +101,7 @@ public class MiniMap extends AnimatedWidget {
         // never held at once.
         if (this.mapImage != null) {
             this.mapImage.dispose();
-            AdManager.freeMemory();
+            AdManager.refresh();
         }
         InputStream in = null;
         try {
@@ -109,7 +109,7 @@ public class MiniMap extends AnimatedWidget {
             this.mapImage = ImageLoader.loadImageFromStream(in);
         } catch (Throwable t) {
             t.printStackTrace();
-            AdManager.reportError(this.labels[2][0], t);
+            AdManager.logError(this.labels[2][0], t);
         } finally {
             if (in != null)
                 try {
@@ -440,7 +440,7 @@ public class MiniMap extends AnimatedWidget {
                 }
             }
         }
-        final GameData data = GameData.getInstance();
+        final GameData data = GameData.current();
         for (int k = 0; k < data.entryCount; ++k) {
             if (data.entryTypes[k] == MapGuide.startIconType) {
                 this.computeMarkerPos(this.tmpPos, (int) data.entryX[k], (int) data.entryY[k], centerX, centerY, this.displaySize, this.offsetX, this.offsetY, this.posX2, this.posY2, 9, g);

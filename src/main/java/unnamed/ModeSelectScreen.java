@@ -42,7 +42,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
         this.visible = true;
         // Rows used: 0 titles, 1-4 pages, 5-7 groups, 8-9 pairs, 10/11 heading per mode, 12/13
         // dialog texts. The file needs at least 14 rows.
-        this.texts = CanvasUtil.loadTextTable("ui/txt/bs_menu.txt", Archive.getInstance());
+        this.texts = CanvasUtil.loadTextTable("ui/txt/bs_menu.txt", Archive.getDefault());
         this.titles = this.texts[0];
         this.pageTexts = new String[][] { this.texts[1], this.texts[2], this.texts[3], this.texts[4] };
         this.groupTexts = new String[][] { this.texts[5], this.texts[6], this.texts[7] };

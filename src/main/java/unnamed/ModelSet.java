@@ -202,7 +202,7 @@ public class ModelSet {
                 }
             }
         } catch (Exception e) {
-            AdManager.reportError("cahe_err", e);
+            AdManager.logError("cahe_err", e);
         }
     }
 
@@ -236,7 +236,7 @@ public class ModelSet {
             set = load(dataFile, prefix, modelName, null);
         } catch (Exception e) {
             if (Debug.enabled) {
-                ErrorLog.error("skin_set_err:" + prefix, e);
+                ErrorLog.logError("skin_set_err:" + prefix, e);
             } else {
                 ErrorLog.warn("skin_set_err:" + prefix, e);
             }

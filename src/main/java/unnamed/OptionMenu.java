@@ -48,7 +48,7 @@ public class OptionMenu
       this.textPanel.setAnchor(4, 4, 3, 0);
       addChild(this.textPanel);
       // Loads "ui/txt/" + textKey and adds each line to the panel in white.
-      String[] text = CanvasUtil.loadText((new StringBuilder()).append("ui/txt/").append(textKey).toString(), ArchiveFile.instance());
+      String[] text = CanvasUtil.loadText((new StringBuilder()).append("ui/txt/").append(textKey).toString(), Archive.getDefault());
       for (int i = 0; i < text.length; i++) {
         this.textPanel.addText(text[i], UiTheme.COLOR_WHITE);
       }

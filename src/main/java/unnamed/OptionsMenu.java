@@ -42,7 +42,7 @@ public class OptionsMenu extends SelectList implements ActionListener{
    public OptionsMenu(AdManager game, UiSettings uiSettings, WorldScene session, ScrollBarRenderer style, int displayMode) {
       this.columnWidth = CanvasUtil.scaleX(80);
       this.screenHeight = Screen.getHeight();
-      this.labels = CanvasUtil.loadTextTable("ui/txt/op_menu.txt", ArchiveFile.getDefault());
+      this.labels = CanvasUtil.loadTextTable("ui/txt/op_menu.txt", Archive.getDefault());
       if(VersionInfo.isOnline()) {
          int i;
          if(!AdManager.getService().getConfig().isEnabled()) {

@@ -14,32 +14,12 @@ public class Page {
         return items;
     }
 
-    public List getList() {
-        return items;
-    }
-
-    public List c() {
-        return items;
-    }
-
     public void setItems(List items) {
-        this.items = items;
-    }
-
-    public void setList(List items) {
-        this.items = items;
-    }
-
-    public void setRecords(List items) {
         this.items = items;
     }
 
     /** The number of items in all pages. */
     public int getTotalCount() {
-        return totalCount;
-    }
-
-    public int getCount() {
         return totalCount;
     }
 
@@ -51,27 +31,19 @@ public class Page {
         return pagination;
     }
 
-    public NdPagination getPageInfo() {
-        return pagination;
-    }
-
     public void setPagination(NdPagination pagination) {
         this.pagination = pagination;
     }
 
-    public void setPageInfo(NdPagination pagination) {
-        this.pagination = pagination;
-    }
-
     public int getPageIndex() {
-        return pagination == null ? 0 : pagination.getPageIndex();
+        return pagination == null ? 0 : pagination.getPageNumber();
     }
 
     public void setPageIndex(int index) {
         if (pagination == null) {
             pagination = new NdPagination();
         }
-        pagination.setPageIndex(index);
+        pagination.a(index);
     }
 
     public int getPageSize() {
@@ -82,6 +54,6 @@ public class Page {
         if (pagination == null) {
             pagination = new NdPagination();
         }
-        pagination.setPageSize(size);
+        pagination.b(size);
     }
 }

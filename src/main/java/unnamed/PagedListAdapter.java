@@ -46,7 +46,7 @@ public class PagedListAdapter extends LazyPager {
     protected int computeLastIndex(Page page) {
         // Page numbers are one-based here, so page 1 maps to index 0. A page number of 0 or less
         // gives a negative index, which bindItem rejects.
-        return page.getPageInfo().getPageNumber() - 1;
+        return page.getPagination().getPageNumber() - 1;
     }
 
     @Override

@@ -865,7 +865,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				} else if (param == cmdIndexB) {
 					startActionOn(currentPlayer, Game.instance.itemCategories[itemIds[selectedIndex]], 0);
 				} else if (param == cmdIndexD) {
-					equipList.setTab(0);
+					equipList.setPage(0);
 					equipList.open();
 
 					System.arraycopy(barPresetUnlisted, 0, barTarget, 0, barTarget.length);
@@ -966,16 +966,16 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				refreshEquipList(equipList.getTab());
 			} else if (eventType == 2) {
 				headerPanel.settle();
-				headerPanel.setText(((CardCell) equipList.getCursorItem()).getItem().description, UiTheme.textColor);
+				headerPanel.setText(((CardCell) equipList.getCursorItem()).getUnit().description, UiTheme.textColor);
 			} else if (eventType == 1) {
 				CardCell cardCell = (CardCell) equipList.getCursorItem();
 
 				// An inventory entry is swapped in for the currently equipped item. Taking off an
 				// equipped item needs a free inventory slot.
-				if (cardCell.getEntry() != null) {
+				if (cardCell.getCard() != null) {
 					Item oldEquip = findEquipped(equipList.getTab());
 
-					Game.instance.placeEquip(itemIds[selectedIndex], cardCell.getEntry(), oldEquip);
+					Game.instance.placeEquip(itemIds[selectedIndex], cardCell.getCard(), oldEquip);
 
 					refreshEquipList(equipList.getTab());
 
@@ -985,7 +985,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					resultDialog.blocking = true;
 				} else {
 					if (Game2.instance.inventory.getFreeSpace() > 0) {
-						Game.instance.placeCurrency(itemIds[selectedIndex], cardCell.getItem());
+						Game.instance.placeCurrency(itemIds[selectedIndex], cardCell.getUnit());
 
 						refreshEquipList(equipList.getTab());
 
@@ -1009,7 +1009,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			if (eventType == 4) {
 				// Choice 0 of actionList stores true. changeCount is bumped on every confirm, even
 				// when sync is off.
-				Game.instance.itemFlags[itemIds[selectedIndex]] = actionList.getSelectedIndex() == 0;
+				Game.instance.itemFlags[itemIds[selectedIndex]] = actionList.getValue() == 0;
 				Game.instance.variantNames[itemIds[selectedIndex]] = (byte) selectedType;
 				Game.instance.changeCount++;
 
@@ -1021,12 +1021,12 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				commandMenu.inactive = false;
 			}
 		} else if (source == itemList) {
-			Entry entry = ((CardCell) itemList.getCursorItem()).getEntry();
+			Entry entry = ((CardCell) itemList.getCursorItem()).getCard();
 
 			if (eventType == 4) {
 				headerPanel.settle();
 				headerPanel.addLines(menuText[1], UiTheme.textColor);
-				ButtonSkin.addWidgets(okButton.getWidgets());
+				ButtonSkin.addWidgets(okButton.getFrames());
 			} else if (eventType == 1) {
 				activeDialog = DialogFactory.create(2, 1, new String[] { entry.item.name + menuText[3][0], menuText[3][1] }, itemList, this);
 			} else if (eventType == 2) {
@@ -1034,7 +1034,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				headerPanel.setText(entry.item.description, UiTheme.textColor);
 			}
 		} else if (source == itemListB) {
-			Entry entry = ((CardCell) itemListB.getCursorItem()).getEntry();
+			Entry entry = ((CardCell) itemListB.getCursorItem()).getCard();
 
 			if (eventType == 4) {
 				headerPanel.settle();
@@ -1139,22 +1139,22 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				// Dialog ids chain into one another. For example, 4 leads to 11, then 11 and 5 end
 				// in finishAction, 17 leads to 18, and 9 leads to 10.
 				if (activeDialog.dialogId == 1) {
-					if (activeDialog.getSelectedIndex() == 0) {
-						Entry entry = ((CardCell) itemList.getCursorItem()).getEntry();
+					if (activeDialog.getIndex() == 0) {
+						Entry entry = ((CardCell) itemList.getCursorItem()).getCard();
 
 						itemList.close();
 						pendingTask = GameUtil.createEquipAction(Game.instance, entry, selectedIndex);
 
 						resultDialog = DialogFactory.create(0, 0, menuText[34][0], this, this);
 						resultDialog.blocking = true;
-						ButtonSkin.addWidgets(okButton.getWidgets());
+						ButtonSkin.addWidgets(okButton.getFrames());
 					}
 				} else if (activeDialog.dialogId == 2) {
 					// Dialog 2 starts name entry, and update() picks up the result once listModel
 					// finishes.
 					listModel.open(2, 10);
 				} else if (activeDialog.dialogId == 3) {
-					if (activeDialog.getSelectedIndex() == 0) {
+					if (activeDialog.getIndex() == 0) {
 						Game.instance.renameItem(itemIds[selectedIndex], newName);
 						loadSlots();
 						updateInfo();
@@ -1169,7 +1169,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					}
 
 					if (okButton != null) {
-						ButtonSkin.addWidgets(okButton.getWidgets());
+						ButtonSkin.addWidgets(okButton.getFrames());
 					}
 				} else if (activeDialog.dialogId == 4) {
 					String[] text;
@@ -1196,7 +1196,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						closeMenu();
 					}
 				} else if (activeDialog.dialogId == 7) {
-					if (activeDialog.getSelectedIndex() == 0) {
+					if (activeDialog.getIndex() == 0) {
 						commandMenu.close();
 						Game.instance.cancelPending();
 
@@ -1209,7 +1209,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						}
 					}
 				} else if (activeDialog.dialogId == 8) {
-					if (activeDialog.getSelectedIndex() == 0) {
+					if (activeDialog.getIndex() == 0) {
 						resultShowing = true;
 						rankBar.open();
 
@@ -1225,7 +1225,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						System.arraycopy(barPresetFull, 0, barTarget, 0, barTarget.length);
 					}
 				} else if (activeDialog.dialogId == 9) {
-					if (activeDialog.getSelectedIndex() == 0) {
+					if (activeDialog.getIndex() == 0) {
 						activeDialog = DialogFactory.create(0, 10, menuText[22][0], this, this);
 
 						Screen.current().setSoftLabel(0, "");
@@ -1254,7 +1254,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					Screen.current().setSoftLabel(0, menuText[34][2]);
 					BuildFlags.bgm.resume();
 				} else if (activeDialog.dialogId == 13) {
-					if (activeDialog.getSelectedIndex() == 0) {
+					if (activeDialog.getIndex() == 0) {
 						Game.instance.pendingActor.setControllable(false);
 						rankingPanel.close();
 						headerPanel.close();
@@ -1779,7 +1779,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 									activeDialog = DialogFactory.create(2, 3, message, this, this);
 
 									if (okButton != null) {
-										ButtonSkin.removeWidgets(okButton.getWidgets());
+										ButtonSkin.removeWidgets(okButton.getFrames());
 									}
 								}
 							} else {
@@ -1875,7 +1875,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 							if (itemList.getItemCount() > 0) {
 								itemList.open();
-								ButtonSkin.removeWidgets(okButton.getWidgets());
+								ButtonSkin.removeWidgets(okButton.getFrames());
 							} else {
 								DialogFactory.create(0, 0, menuText[2], this, null);
 							}

@@ -14,7 +14,7 @@ public class PartyMenu extends AnimatedWidget implements ActionListener {
 
    public PartyMenu() {
       this.setListener((ActionListener) this);
-      this.labels = CanvasUtil.loadTextTable("ui/txt/party_menu.txt", ArchiveFile.getDefault());
+      this.labels = CanvasUtil.loadTextTable("ui/txt/party_menu.txt", Archive.getDefault());
       this.width = CanvasUtil.scaleX(236);
       this.height = UiTheme.font.getHeight() * 5 + CanvasUtil.scaleX(16);
       // The unsigned shift keeps only the top 8 bits, so the alpha is always 0..255 even for a

@@ -80,7 +80,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
         final int[] headerOffsets = {CanvasUtil.scaleX(4), CanvasUtil.scaleX(35), CanvasUtil.scaleX(38)};
         final LayoutPanel header = new LayoutPanel(headerItems, headerOffsets, 1, 1);
         (this.menu = new SelectList(new Component[]{this.nameField, this.modeOption, this.levelOption, this.countOption, this.flagBit0, this.flagBit1, this.flagBit2, this.flagBit3})).addListener((ActionListener) this);
-        this.menu.setScrollRenderer(new ScrollBarRenderer());
+        this.menu.setScrollBarRenderer(new ScrollBarRenderer());
         this.menu.setHeader(header);
         this.menu.gapY = CanvasUtil.scaleX(-114);
         this.menu.style = 2;
@@ -191,7 +191,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
                         this.input.open(2, 64);
                     }
                     else {
-                        this.resultBox = this.createDialog(2, 0, buildPartyInfo(this.nameField.toString(), this.levelOption.getValue(), this.modeOption.getValue(), this.countOption.getValue(), this.flagBit0.getIndex(), this.flagBit1.getIndex(), this.flagBit2.getIndex(), this.flagBit3.getIndex(), 0));
+                        this.resultBox = this.createDialog(2, 0, buildPartyInfo(this.nameField.toString(), this.levelOption.getValue(), this.modeOption.getValue(), this.countOption.getValue(), this.flagBit0.getValue(), this.flagBit1.getValue(), this.flagBit2.getValue(), this.flagBit3.getValue(), 0));
                         this.menu.snapToAnchor();
                     }
                 }
@@ -281,7 +281,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
             // gets a generic line that debug builds tag with the code.
             if (result == 0) {
                 // pack the four flag options into a bit mask
-                final long flags = this.flagBit0.getIndex() | this.flagBit1.getIndex() << 1 | this.flagBit2.getIndex() << 2 | this.flagBit3.getIndex() << 3;
+                final long flags = this.flagBit0.getValue() | this.flagBit1.getValue() << 1 | this.flagBit2.getValue() << 2 | this.flagBit3.getValue() << 3;
                 GameUtil.setBattleInfo(2, this.levelOption.getValue(), this.modeOption.getValue(), flags, this.countOption.getValue(), this.nameField.toString());
                 this.menu.onRelease();
                 this.resultBox.state = 1;
@@ -302,7 +302,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
         else if (PartyManager.instance.inParty && this.pendingStart) {
             // Same start sequence as a successful create. The flags pack into bits 0–3, so only
             // flagBit2 on gives 4.
-            final long flags = this.flagBit0.getIndex() | this.flagBit1.getIndex() << 1 | this.flagBit2.getIndex() << 2 | this.flagBit3.getIndex() << 3;
+            final long flags = this.flagBit0.getValue() | this.flagBit1.getValue() << 1 | this.flagBit2.getValue() << 2 | this.flagBit3.getValue() << 3;
             GameUtil.setBattleInfo(2, this.levelOption.getValue(), this.modeOption.getValue(), flags, this.countOption.getValue(), this.nameField.toString());
             this.menu.onRelease();
             this.resultBox.state = 1;

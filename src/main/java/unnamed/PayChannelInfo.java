@@ -48,11 +48,6 @@ public final class PayChannelInfo {
         return type;
     }
 
-    /** The channel is told apart by its pay type. */
-    public final int getChannelId() {
-        return type;
-    }
-
     public final String getName() {
         return name;
     }

@@ -30,7 +30,7 @@ final class PayOrderRequestCallback extends ActivityProgressTask {
 		String payTransId = ((PayCheckResponse)response).payTransId;
 
 		OrderInfo info = PayConfig.getInstance(this.host.owner.activity)
-				.findHuaJianInfo(PayActivity.getTotalPrice(host.owner.activity), channel.getChannelId());
+				.findHuaJianInfo(PayActivity.getTotalPrice(host.owner.activity), channel.getType());
 		// With no order for this price and channel, the flow stops here and no dialog appears.
 		if(info == null)
 			return;

@@ -50,8 +50,8 @@ public final class PaymentSession {
         PayActivity.desKey = SessionKeyFactory.newKey();
         ConfigVersionRequest loginPayReq = new ConfigVersionRequest();
         loginPayReq.setDeviceId(DeviceUtil.getImei(this.activity));
-        String cipherKey = CardInfoStore.getInstance().getCipherKey();
-        String cipherSalt = CardInfoStore.getInstance().getCipherSalt();
+        String cipherKey = CardInfoStore.getInstance().getPublicKey();
+        String cipherSalt = CardInfoStore.getInstance().getModKey();
         loginPayReq.setEncryptedKey(DesProxy.encrypt(PayActivity.desKey, cipherKey, cipherSalt));
         LoginDeviceInfo deviceInfo = new LoginDeviceInfo();
         deviceInfo.acId = this.activity.acId;

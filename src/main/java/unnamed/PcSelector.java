@@ -19,7 +19,7 @@ public class PcSelector implements Updatable {
         }
         // The actors of the field: its actor list among the scene's tasks.
         ActorList group = (ActorList) g.getComponents().findFirst(ActorList.class);
-        Actor2 player = g.getFocusActor();
+        Actor2 player = g.getPlayer();
         float bestDistance = 4.0F;
         for (int i = 0; i < group.size(); i++) {
             Actor2 unit = group.get(i);
@@ -57,7 +57,7 @@ public class PcSelector implements Updatable {
             }
             if (unit.visibleName) {
                 // Units more than 4 apart in depth are excluded before the distance check.
-                if (Math.abs(unit.position.getDepth() - player.position.getDepth()) > 4.0F) {
+                if (Math.abs(unit.position.getY() - player.position.getY()) > 4.0F) {
                     continue;
                 }
                 float dist = MathUtil3.distance(unit.position, player.position);

@@ -196,7 +196,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
             }
         } else if (src == confirmBox) {
             if (action == 1) {
-                if (confirmBox.getSelectedIndex() == 0) {
+                if (confirmBox.getIndex() == 0) {
                     // Index 0 adds the target and records its slot; index 1 calls addDefault. Both
                     // set state 2 so the close dismisses the menu.
                     if (index == 0) {

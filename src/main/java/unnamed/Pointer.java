@@ -70,18 +70,6 @@ public class Pointer {
 		return POINTS;
 	}
 
-	public static Pointer[] all() {
-		return POINTS;
-	}
-
-	public static Pointer[] getPointers() {
-		return POINTS;
-	}
-
-	public static Pointer[] getHotspots() {
-		return POINTS;
-	}
-
 	/** The first finger, or null when none is on the screen. */
 	public static Pointer primary() {
 		return POINTS[0].active ? POINTS[0] : null;

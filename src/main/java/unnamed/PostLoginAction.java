@@ -16,7 +16,7 @@ final class PostLoginAction implements Action {
 
         owner.manager.startMessageService();
 
-        StatisticsReporter.reportOnce( 1 );
+        StatisticsReporter.remove( 1 );
 
         ResultReporter.reportResult( resultCode );
     }

@@ -22,10 +22,6 @@ public final class PrefStore {
         return prefs.getString(key, defValue);
     }
 
-    public final String getValue(String key, String defValue) {
-        return prefs.getString(key, defValue);
-    }
-
     public final int getInt(String key) {
         return prefs.getInt(key, 0);
     }

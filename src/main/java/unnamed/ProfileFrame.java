@@ -265,11 +265,11 @@ public class ProfileFrame extends NdFrameInnerContent {
 		firstPropertyItem = new PropertyItemBinder();
 		firstPropertyItem
 				.bind((NdAppPropertyItem) findViewById(IdRes.as));
-		firstPropertyItem.setValue(AccountManager2.getInstance().l());
+		firstPropertyItem.setValue(AccountManager2.getInstance().getLoginUin());
 		firstPropertyItem.setValue(true);
 		secondPropertyItem = new AltPropertyItemBinder();
 		secondPropertyItem.bind((NdAppPropertyItem) findViewById(IdRes.fF));
-		secondPropertyItem.setValue(AccountManager2.getInstance().l());
+		secondPropertyItem.setValue(AccountManager2.getInstance().getLoginUin());
 		secondPropertyItem.setValue(true);
 		rankRow = findViewById(IdRes.bh);
 		rankRow.setOnClickListener(new OpenRankListener(this));
@@ -288,10 +288,10 @@ public class ProfileFrame extends NdFrameInnerContent {
 	 */
 	protected void a(boolean initial, int transitionState) {
 		if (firstPropertyItem != null) {
-			firstPropertyItem.setValue(AccountManager2.getInstance().l());
+			firstPropertyItem.setValue(AccountManager2.getInstance().getLoginUin());
 		}
 		if (secondPropertyItem != null) {
-			secondPropertyItem.setValue(AccountManager2.getInstance().l());
+			secondPropertyItem.setValue(AccountManager2.getInstance().getLoginUin());
 		}
 		refreshUserInfo();
 		requestBanner(initial);

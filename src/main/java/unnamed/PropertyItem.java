@@ -14,15 +14,8 @@ public class PropertyItem {
         return type;
     }
 
-    public int a() {
-        return type;
-    }
-
     public boolean getValue() {
         return value;
     }
 
-    public boolean b() {
-        return value;
-    }
 }

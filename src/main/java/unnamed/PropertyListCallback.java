@@ -20,16 +20,16 @@ final class PropertyListCallback extends ResultCallback {
 	public void handleProperties(int errorCode, List properties) {
 		if (properties != null) {
 			for (PropertyItem item : (List<PropertyItem>) properties) {
-				switch (item.a()) {
+				switch (item.getType()) {
 				default:
 					continue;
 				case 2:
-					this.outer.firstPropertyItem.setValue(item.b());
-					this.outer.setFirstButtonEnabled(item.b());
+					this.outer.firstPropertyItem.setValue(item.getValue());
+					this.outer.setFirstButtonEnabled(item.getValue());
 					break;
 				case 1:
-					this.outer.secondPropertyItem.setValue(item.b());
-					this.outer.setSecondButtonEnabled(item.b());
+					this.outer.secondPropertyItem.setValue(item.getValue());
+					this.outer.setSecondButtonEnabled(item.getValue());
 				}
 			}
 		}

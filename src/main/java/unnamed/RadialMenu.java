@@ -133,9 +133,9 @@ public class RadialMenu implements ActionListener {
                 submenu.createFrames(new boolean[] {true, true, false, false});
                 // Turning the option on registers the submenu's widgets with ButtonSkin; turning
                 // it off unregisters them.
-                ButtonSkin.addWidgets(submenu.getWidgets());
+                ButtonSkin.addWidgets(submenu.getFrames());
             } else {
-                ButtonSkin.removeWidgets(submenu.getWidgets());
+                ButtonSkin.removeWidgets(submenu.getFrames());
             }
         }
     }
@@ -240,7 +240,7 @@ public class RadialMenu implements ActionListener {
         for (int i = 0; i < sectorHit.length; i++) {
             sectorHit[i] = false;
         }
-        Pointer[] pointers = Pointer.all();
+        Pointer[] pointers = Pointer.getAll();
         for (int i = 0; i < pointers.length; i++) {
             Pointer ptr = pointers[i];
             if (ptr.active) {

@@ -116,7 +116,7 @@ public class RechargeRecordRequest extends BaseRequest {
                 records.add(record);
             }
         }
-        page.setRecords(records);
+        page.setItems(records);
 
         notifyResult(response, code, page);
     }

@@ -86,12 +86,12 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             recipeData.load(FieldScene.current.dataSource, name);
         } catch (IOException e) {
             e.printStackTrace();
-            AdManager.reportError(MessageTable.get(251), e);
+            AdManager.logError(MessageTable.get(251), e);
         }
 
         infoPanel = new OptionMenu(headings, labelRows, infoFileName, this, this);
         renderer = new BannerPanel(new Button3(menuText[0][0]), UiTheme.font.getHeight());
-        paddingTop = renderer.getMargins()[0];
+        paddingTop = renderer.getInsets()[0];
         // Five slots, so a recipe's ingredientCounts must not exceed 5 or settle and getValue
         // index past these arrays.
         requiredTypes = new int[5];
@@ -400,7 +400,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
         this.pendingResult = CraftJob.createDropCall(this.recipeData, this.selectedIndex, size, entries, counts);
         // The version recorded after the flush lets paintFrame wait for a newer save before it
         // reads the result.
-        Settings.instance.flush();
+        Settings.instance.refresh();
         this.startVersion = Settings.instance.version;
         this.awaitingResult = true;
         this.waitDialog = DialogFactory.create(0, 0, this.menuText[14][0], this, this);
@@ -477,10 +477,10 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                     }
                 }
             } else if (event == 10) {
-                this.computeEdge(this.listWidget.getPage());
+                this.computeEdge(this.listWidget.getTab());
             } else if (event == 2) {
                 // Row within the page plus ten per page, so page 2, row 3 selects recipe 23.
-                this.selectedIndex = this.listWidget.getPage() * 10 + this.listWidget.getSelectedIndex();
+                this.selectedIndex = this.listWidget.getTab() * 10 + this.listWidget.getSelectedIndex();
                 this.settle();
             } else if (event == 6) {
                 this.infoFadeIn = false;
@@ -565,7 +565,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             }
         } else if (source == this.messageDialog && event == 1) {
             // Restart: drops all reservations and walks the slots again from 0.
-            if (this.messageDialog.dialogId == 1 && this.messageDialog.getSelection() == 0) {
+            if (this.messageDialog.dialogId == 1 && this.messageDialog.getIndex() == 0) {
                 this.selectedRecords.removeAllElements();
                 this.selectedCounts.removeAllElements();
                 this.currentStep = 0;
@@ -575,7 +575,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             // Answer to the review dialog built in getIndex.
             if (this.messageDialog.dialogId == 2) {
                 this.itemPanel.close();
-                if (this.messageDialog.getSelection() == 0) {
+                if (this.messageDialog.getIndex() == 0) {
                     this.dismiss();
                 } else {
                     this.settle();
@@ -618,7 +618,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             }
 
             this.listWidget.relayout();
-            if (this.listWidget.getPage() != 0) {
+            if (this.listWidget.getTab() != 0) {
                 this.listWidget.setPage(0);
             }
 

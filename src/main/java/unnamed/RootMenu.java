@@ -282,7 +282,7 @@ public class RootMenu extends MenuScene {
 					do {
 						Settings.instance.pump();
 					} while (fetch.result == null);
-					ErrorLog.log(fetch.reader.read(""));
+					ErrorLog.logMessage(fetch.reader.read(""));
 
 				} else if (menus[0].isSelected(MessageTable.get(651))) {
 					if (AdManager.advanced) {
@@ -520,11 +520,11 @@ public class RootMenu extends MenuScene {
 					}
 					
 					ErrorLog.alert(MessageTable.get(712));
-					AdManager.gc();
+					AdManager.refresh();
 					ErrorLog.alert("");
 					
 					vec.removeAllElements();
-					AdManager.gc();
+					AdManager.refresh();
 					depth = 0;
 					ErrorLog.alert(MessageTable.get(713));
 					
@@ -558,12 +558,12 @@ public class RootMenu extends MenuScene {
 					// Alloc test
 					String[] testItems = new String[] { "" };
 					Archive archive = Archive.instance;
-					Canvas2 canvas = ctx.canvas();
+					Canvas2 canvas = ctx.getCanvas();
 					for (int i = 0; i < testItems.length; i++) {
 						canvas.reset();
 						MemStats memStats = MemStats.get();
 						int pool = memStats.count() - 1;
-						AdManager.gc();
+						AdManager.refresh();
 						long before = memStats.sizes()[pool];
 
 						String filename = "" + testItems[i];
@@ -573,7 +573,7 @@ public class RootMenu extends MenuScene {
 							canvas.reset();
 							manager.release();
 						}
-						AdManager.gc();
+						AdManager.refresh();
 						long after = memStats.sizes()[pool];
 						ErrorLog.alert("" + filename + "を読み込んだら" + ((after - before) / 1000L) + "KB空きメモリが変化しました");
 					}
@@ -956,7 +956,7 @@ public class RootMenu extends MenuScene {
 						if (Game.instance.selected == null) {
 							ErrorLog.alert(MessageTable.get(705));
 						} else {
-							push(new EditMenu(Game.instance, Game.instance.currentSelection()));
+							push(new EditMenu(Game.instance, Game.instance.currentSlot()));
 						}
 					} else {
 						super.onControl(ctx, frame);
@@ -1059,7 +1059,7 @@ public class RootMenu extends MenuScene {
 					try {
 						AdManager.log(FileUtil.readFile(Archive.instance, ""));
 					} catch (Exception e) {
-						AdManager.log(MessageTable.get(686), e);
+						AdManager.logError(MessageTable.get(686), e);
 					}
 
 				} else if (menus[0].isSelected(MessageTable.get(687))) {
@@ -1077,7 +1077,7 @@ public class RootMenu extends MenuScene {
 					try {
 						AdManager.load(FileSystem.instance.currentPath());
 					} catch (Exception e) {
-						AdManager.log(MessageTable.get(686), e);
+						AdManager.logError(MessageTable.get(686), e);
 					}
 					
 				} else if (menus[0].isSelected(MessageTable.get(553))) {
@@ -1181,7 +1181,7 @@ public class RootMenu extends MenuScene {
 					}
 				}
 			} catch (Exception e) {
-				AdManager.log("", e);
+				AdManager.logError("", e);
 			}
 		}
 	}

@@ -331,7 +331,7 @@ public class SaveState
         // A notice is shown for a server error code or for any nonzero changed byte.
         if (this.readStatus != 0 || changed != 0)
         {
-            AdManager.showNotice(MessageTable.get(255));
+            AdManager.showMessage(MessageTable.get(255));
         }
 
         return true;

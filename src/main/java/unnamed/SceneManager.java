@@ -55,7 +55,7 @@ public class SceneManager implements Updatable, Renderable {
     public void update(AdManager manager) {
         FrameInfo frame = FrameInfo.instance;
         if(Debug.statsEnabled && Debug.logEnabled && this.started && frame.isKeyPressed(2)) {
-            ErrorLog.logDebug(this.buildStatsReport());
+            ErrorLog.debug(this.buildStatsReport());
             this.resetFrameTimes();
         }
 

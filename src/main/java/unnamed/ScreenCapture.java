@@ -110,7 +110,7 @@ public class ScreenCapture implements ActionListener {
                 g.dispose();
             }
             try {
-                AdManager.releaseMemory();
+                AdManager.refresh();
                 ImageEncoderBase imgEnc = ImageEncoderBase.forFormat("JPEG");
                 imgEnc.setOrigin(0, 0);
                 DataStream stream = imgEnc.encode(frame, 0, 0, Screen.getWidth(),
@@ -138,7 +138,7 @@ public class ScreenCapture implements ActionListener {
             } catch (Throwable t) {
                 AdManager.logError(MessageTable.get(22), t);
             }
-            AdManager.releaseMemory();
+            AdManager.refresh();
             // The request is cleared whether or not saving worked, so a failure is not retried
             // every frame.
             Config.instance.screenshotRequested = false;

@@ -232,7 +232,7 @@ public class ScrollTextBox extends TextWidgetBase {
 
                 // Picks one of three 8 px frames (0..2) from a sine of the time within each
                 // second.
-                int tv = (int) ((float) MathUtil.sin(180 * (System.currentTimeMillis() % 1000) / 1000) * 3);
+                int tv = (int) ((float) MathUtil.sinDeg(180 * (System.currentTimeMillis() % 1000) / 1000) * 3);
                 if (tv < 0) {
                     tv = 0;
                 }

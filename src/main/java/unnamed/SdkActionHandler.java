@@ -84,7 +84,7 @@ public class SdkActionHandler {
 		params.setCode(0);
 		params.setMessage("YOUR_APP_KEY");
 		LoginState.getInstance().register(0, params);
-		LoginState.getInstance().setStatus(1);
+		LoginState.getInstance().clearStatus(1);
 
 	}
 

@@ -289,12 +289,12 @@ public class SdkFacade {
 	}
 	
 	public String getSessionId() {
-		return AccountManager2.getInstance().getSessionId();
+		return AccountManager2.getInstance().getSession();
 	}
 	
 	public String getUserId() {
 		return ( !AccountManager2.getInstance().isLoggedIn() )
-				? null : AccountManager2.getInstance().getUserId();
+				? null : AccountManager2.getInstance().getLoginUin();
 	}
 	
 	public boolean isLoggedIn() {

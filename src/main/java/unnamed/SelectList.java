@@ -613,7 +613,7 @@ public class SelectList extends AnimatedWidget implements Selection {
                     // True when the label holds neither text nor a value. An open label closes
                     // then, and a closed one is not opened.
                     boolean clearDelay = label.toString().equals("")
-                            && label.getValue() == null;
+                            && label.getAttached() == null;
                     if ((!titleOpen && getPhase() != 2 && !clearDelay)) { // start opening
                         label.startOpening();
                         titleOpen = true;
@@ -744,7 +744,7 @@ public class SelectList extends AnimatedWidget implements Selection {
                                 // The argument runs 0..179 once per second (90 at 500 ms). The
                                 // result times 3 is clamped to frames 0..2, each 8 pixels apart in
                                 // the strip.
-                                int frame = (int) (MathUtil.sin(180L * (System.currentTimeMillis() % 1000L) / 1000L) * 3.0F);
+                                int frame = (int) (MathUtil.sinDeg(180L * (System.currentTimeMillis() % 1000L) / 1000L) * 3.0F);
                                 if (frame < 0) {
                                     frame = 0;
                                 }
@@ -1219,10 +1219,6 @@ public class SelectList extends AnimatedWidget implements Selection {
     }
 
     public void setScrollBarRenderer(ScrollBarRenderer renderer) {
-        scrollBar = renderer;
-    }
-
-    public void setScrollRenderer(ScrollBarRenderer renderer) {
         scrollBar = renderer;
     }
 

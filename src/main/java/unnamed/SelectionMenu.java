@@ -139,7 +139,7 @@ public class SelectionMenu extends AnimatedWidget {
          if(index == this.selected && this.getPhase() == 0 && this.cursorState.active) {
             AlphaCanvas canvas = (AlphaCanvas)g;
             // the cursor highlight pulses once per second
-            int pulse = (int)(128.0F * MathUtil.sin(180L * (System.currentTimeMillis() % 1000L) / 1000L) + 64.0F);
+            int pulse = (int)(128.0F * MathUtil.sinDeg(180L * (System.currentTimeMillis() % 1000L) / 1000L) + 64.0F);
             int cursorWidth = this.cursorImage.getWidth();
             int cursorHeight = this.cursorImage.getHeight();
             // Requires g to be an AlphaCanvas. The blend mode is reset right after, so later draws

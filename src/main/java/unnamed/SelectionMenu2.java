@@ -373,7 +373,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 		} else if (source == confirmDialog) {
 			if (type == 1) {
 				if (confirmEnabled) {
-					if (confirmDialog.getSelectedButton() == 0) {
+					if (confirmDialog.getIndex() == 0) {
 						Entry card = (Entry) confirmDialog.userData;
 						// Rare cards need a second confirmation before removal.
 						if (card.item.rare) {
@@ -390,7 +390,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 			}
 		} else if (source == warnDialog) {
 			if (type == 1) {
-				if (warnDialog.getSelectedButton() == 0) {
+				if (warnDialog.getIndex() == 0) {
 					removeCard((Entry) confirmDialog.userData);
 				}
 			}
@@ -680,7 +680,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 			confirmDialog.dispose();
 			confirmDialog = null;
 		}
-		Game.releaseCaches();
+		Game.clearCache();
 	}
 
 	/**

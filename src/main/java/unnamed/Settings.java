@@ -83,11 +83,6 @@ public class Settings implements Updatable {
 		this.counter++;
 	}
 
-	/** Asks for a save on the next step. */
-	public void flush() {
-		this.saveAsked = true;
-	}
-
 	/** The holdings changed: they are saved on the next step. */
 	public void refresh() {
 		this.saveAsked = true;
@@ -115,7 +110,7 @@ public class Settings implements Updatable {
 
 	/** Carries out the asked save at once. */
 	public void apply() {
-		flush();
+		refresh();
 		pump();
 	}
 

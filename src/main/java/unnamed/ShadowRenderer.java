@@ -32,7 +32,7 @@ public class ShadowRenderer implements Updatable, Renderable {
                 matrix.setPosition(owner.position);
                 matrix.rotate(0, 1, 0, owner.heading);
                 owner.applyTransform(matrix, 1);
-                matrix.offsetAxis(7, owner.position.getDepth());
+                matrix.offsetAxis(7, owner.position.getY());
                 // gently pulse the shadow size
                 float scale = 1 + .05f * MathUtil.cos(g.phaseOf(400) * 180 / 400);
                 matrix.scale(scale, scale, scale);

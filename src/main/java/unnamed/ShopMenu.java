@@ -106,7 +106,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     UiImageTable.loadImageGroup(13);
     textures = UiImageTable.getImageGroup(13);
     menuStrings = CanvasUtil.loadTextTable(
-     "ui/txt/st_menu.txt", Archive.openDefault()
+     "ui/txt/st_menu.txt", Archive.getDefault()
     );
     topStrings = menuStrings[0];
     sideStrings = menuStrings[1];
@@ -127,7 +127,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     int leftWidth = CanvasUtil.scaleX(28);
     int rightWidth = CanvasUtil.scaleX(42);
     ScrollBarRenderer scrollRenderer = new ScrollBarRenderer(leftWidth, rightWidth);
-    int[] margins = scrollRenderer.getMargins();
+    int[] margins = scrollRenderer.getInsets();
     // The frame is the content width plus both renderer margins.
     int frameWidth = CanvasUtil.scaleX(208) + margins[2] + margins[3];
     UiListBox listBox = new UiListBox(new Object[] {headerPanel}, itemPageSize, scrollRenderer, frameWidth, 0);
@@ -683,7 +683,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         // A filled slot offers to use its item, which needs free inventory space. An empty slot
         // opens inventory selection instead.
         if (selectedSlot <= slotCount - 1 && slotFilled[selectedSlot]) {
-          if (slotDialog.getSelection() == 0) {
+          if (slotDialog.getIndex() == 0) {
             if (Game2.instance.inventory.getFreeSpace() > 0) {
               useRequested = true;
               ensureWaitDialog();
@@ -951,7 +951,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         } else if (dialog.dialogId == 7) {
           // Everything opened along the way is closed before submitting. shopList may be null
           // because it exists only on the cancel-menu path.
-          if (dialog.getSelection() == 0) {
+          if (dialog.getIndex() == 0) {
             if (shopList != null) {
               shopList.dismiss();
             }
@@ -973,7 +973,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
             hintBar.settle();
           } 
         } else if (dialog.dialogId == 9) {
-          if (dialog.getSelection() == 0) {
+          if (dialog.getIndex() == 0) {
             if (Game2.instance.getGold() < prices[selectedIndex]) {
               dialog = createDialog(0, 0, (Object) menuStrings[24][0]);
             } else if (!canBuy) {
@@ -982,7 +982,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
               requestBuy();
             }
           }
-        } else if (dialog.dialogId == 11 && dialog.getSelection() == 0) {
+        } else if (dialog.dialogId == 11 && dialog.getIndex() == 0) {
           requestBuy();
         }
       } 
@@ -1129,7 +1129,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
               loadSlots();
               showSlot(0);
             } else {
-              dialog = createDialog(0, 2, (Object) Strings.getMessage(539));
+              dialog = createDialog(0, 2, (Object) Strings.get(539));
             }
           } else if (useRequested) {
             useRequested = false;
@@ -1168,7 +1168,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
               hintBar.addLines(
                 menuStrings[15], UiTheme.hintStyle);
             } else {
-              dialog = createDialog(0, 2, (Object) Strings.getMessage(539));
+              dialog = createDialog(0, 2, (Object) Strings.get(539));
             }
           } else if (buyRequested) {
             buyRequested = false;
@@ -1231,7 +1231,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
   public void onUpdate() {
     int scroll = FrameInfo.instance.stepY();
     if (scroll != 0 && slotDialog != null && getFocused() == slotDialog
-          && !slotDialog.isClosed() && slotDialog.getResult() == 0) {
+          && !slotDialog.isClosed() && slotDialog.getIndex() == 0) {
       // The slot index wraps. With 3 slots, scrolling back from slot 0 shows slot 2. Scrolling is
       // ignored while the slot dialog is unfocused, finished or already has a result.
       if (slotCount > 1) {

@@ -90,7 +90,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 		this.menuIcons = new Bitmap2[] { this.icons[3], this.icons[4],
 				this.icons[7], this.icons[12] };
 		this.menuTexts = CanvasUtil.loadTextTable("ui/txt/ce_menu.txt",
-				Archive.openDefault());
+				Archive.getDefault());
 		this.titleLabel = new Button3(this.menuTexts[0][0]);
 		this.banner = new BannerPanel(this.titleLabel, CanvasUtil.scaleX(12));
 		this.banner.attach(this);
@@ -622,7 +622,7 @@ public class ShopScreen extends BaseScreen implements ActionListener {
 										widgetsC, spacingC, 1, 1), this, this);
 						this.confirmDialog.padX = CanvasUtil.scaleX(8);
 						this.confirmDialog.padY = CanvasUtil.scaleX(8);
-						this.confirmDialog.setLayoutMode(2);
+						this.confirmDialog.setStyle(2);
 						this.confirmDialog.setSpacing(1);
 					}
 				}

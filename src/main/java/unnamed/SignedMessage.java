@@ -47,8 +47,8 @@ public final class SignedMessage {
 		boolean isTrue = false;
 		if (32769 == this.mode) {
 			String digest = DesProxy.a(this.content);
-			String token = CardInfoStore.getInstance().getToken();
-			String key = CardInfoStore.getInstance().getKey();
+			String token = CardInfoStore.getInstance().getPublicKey();
+			String key = CardInfoStore.getInstance().getModKey();
 			String decrypted = DesProxy.d(this.signature, token, key);
 			isTrue = digest.equals(decrypted);
 		} else if (33537 == this.mode) {

@@ -54,18 +54,6 @@ public class Sprite {
         return this.height;
     }
 
-    public int width() {
-        return this.width;
-    }
-
-    public int height() {
-        return this.height;
-    }
-
-    public int getFrameHeight() {
-        return this.height;
-    }
-
     /** A Graphics that draws onto this image. */
     public Graphics getGraphics() {
         Bitmap b = getBitmap();

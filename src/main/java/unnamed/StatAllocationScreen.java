@@ -402,9 +402,9 @@ public class StatAllocationScreen extends AnimatedWidget
                         int baseX = listX;
                         int hitX = cursorOffsetX + baseX;
                         int hitY = row * stride + (listY + cursorPadY);
-                        for (int p = 0; p < Pointer.getHotspots().length; p++)
+                        for (int p = 0; p < Pointer.getAll().length; p++)
                         {
-                            Pointer hot = Pointer.getHotspots()[p];
+                            Pointer hot = Pointer.getAll()[p];
                             // Each row's hit box spans slotWidth across and slotGap + slotHeight
                             // down, with edges inclusive. The first active hotspot found inside a
                             // row decides the input.

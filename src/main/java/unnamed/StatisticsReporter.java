@@ -19,11 +19,6 @@ public final class StatisticsReporter {
         PENDING.put(key, value);
     }
 
-    /** The result under the key was told already: it is not kept. */
-    public static synchronized void reportOnce(int key) {
-        PENDING.remove(key);
-    }
-
     /** The payment's callback that the payment's result is told to. */
     public static synchronized void reportCallback(ResultCallback callback) {
         payCallback = callback;

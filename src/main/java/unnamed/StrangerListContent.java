@@ -58,7 +58,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 			// name.
 			if (friendInfo != null) {
 				info.setCheck(friendInfo.c());
-				String remarkName = friendInfo.a();
+				String remarkName = friendInfo.getRemark();
 				if (remarkName != null && 
 						!remarkName.trim().equals("")) {
 					info.setName(remarkName);

@@ -32,11 +32,11 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 	}
 	Page decorateResults(Page p) {
 		if (p != null) {
-			List v = p.c();
+			List v = p.getItems();
 			if (v != null) {
 				for(int i = 0, count = v.size(); i < count; i++){
 					NdStrangerUserInfo user = (NdStrangerUserInfo)v.get(i);
-					user.a().b(DeviceUtil2.getDisplayName(user.a().a(), user.a().b()));
+					user.a().setNickName(DeviceUtil2.getDisplayName(user.a().a(), user.a().b()));
 				}
 			}
 		}

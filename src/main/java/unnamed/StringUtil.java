@@ -113,10 +113,6 @@ public class StringUtil {
         return max;
     }
 
-    public static int randomInt(int n) {
-        return random.nextInt(n);
-    }
-
     public static int randomIndex(int n) {
         return random.nextInt(n);
     }

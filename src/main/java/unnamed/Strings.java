@@ -6,11 +6,4 @@ public class Strings {
         return MessageTable.get(number);
     }
 
-    public static String getString(int number) {
-        return MessageTable.get(number);
-    }
-
-    public static String getMessage(int number) {
-        return MessageTable.get(number);
-    }
 }

@@ -19,7 +19,7 @@ public class Text {
         // Each section: a screen name line, its entry lines (parts split at "<br>"), then a line
         // holding ";".
         String[] lines = CanvasUtil.loadText("ui/txt/ui_strings.txt",
-                ArchiveFile.getArchive());
+                Archive.getDefault());
         table = new String[screenNames.length][][];
         int i = 0;
         while (i < lines.length) {

@@ -46,10 +46,6 @@ public class TextFilter {
 		return instance.apply(text);
 	}
 
-	public static String clean(String text) {
-		return instance.apply(text);
-	}
-
 	/** Not empty and free of listed words. */
 	public static boolean isValid(String text) {
 		return text != null && normalize(text).length() > 0 && instance.apply(text).equals(text);

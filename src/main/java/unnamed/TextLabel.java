@@ -306,11 +306,6 @@ public class TextLabel extends AnimatedWidget {
 
    }
 
-   /** The attached component, or null. */
-   public Object getValue() {
-      return this.attached;
-   }
-
    public String[] getLines() {
       return this.lines;
    }

@@ -170,7 +170,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
         System.out.println("会員情報:" + memberStatus);
         if (!memberStatus.equals("KK")) {
             System.out.println("チェック6");
-            terms = CanvasUtil.loadTextTable("ui/txt/kiyaku.txt", ArchiveFile.getDefault());
+            terms = CanvasUtil.loadTextTable("ui/txt/kiyaku.txt", Archive.getDefault());
         }
         interactive = true;
         setDuration(500);
@@ -691,7 +691,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
                     }
                 } else {
                     currentDialog.show();
-                    currentDialog.selectButton(0);
+                    currentDialog.setSelected(0);
                 }
                 CanvasUtil.setStringPair("", messages[0][2]);
                 Config config = Config.instance;
@@ -825,7 +825,7 @@ public class TitleMenu extends AnimatedWidget implements ActionListener {
     }
 
     public void showBimoDialog() {
-        bimoDialog.selectButton(0);
+        bimoDialog.setSelected(0);
         RadialMenu.optionToggleD = true;
         RadialMenu.moveTo(Screen.getWidth() - CanvasUtil.scaleX(2), Screen.getHeight() - CanvasUtil.scaleX(60));
         bimoDialog.show();

@@ -130,7 +130,7 @@ public class TitleScene extends BaseScene {
             if(cause != null) {
                 AdManager.showError(message, cause);
             } else {
-                AdManager.showError(message);
+                AdManager.showMessage(message);
             }
 
             if(authError == 1 && ErrorLog.confirm(MessageTable.get(331))) {
@@ -359,7 +359,7 @@ public class TitleScene extends BaseScene {
 
             AdManager.checkpoint("getAccountData");
             if(Config.instance.hasNotice) {
-                AdManager.showError(MessageTable.get(333) + Config.instance.notice);
+                AdManager.showMessage(MessageTable.get(333) + Config.instance.notice);
             }
 
             if(this.autoLogin) {

@@ -64,7 +64,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
 
     // The screen rests where the banner's frame leaves room for its content.
     private void layoutBanner() {
-        moveTo(0, banner.getMargins()[0]);
+        moveTo(0, banner.getInsets()[0]);
     }
 
     private void drawText(String text, int x, int y, Graphics canvas) {
@@ -463,7 +463,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         }
         // Commits only when the confirm dialog reports value 0. The purchase sound plays after
         // either mode commits.
-        if (widget == submitButton && event == 1 && submitButton.getSelection() == 0) {
+        if (widget == submitButton && event == 1 && submitButton.getIndex() == 0) {
             if (mode == 0) {
                 dismiss();
                 resetSelection();
@@ -514,7 +514,7 @@ public class TradeScreen extends AnimatedWidget implements ActionListener {
         CanvasUtil.drawTextLine(canvas, MessageTable.get(530), 0, 22);
         // The owned count shows only while an item is focused.
         if (focusedItem != null && inv != null) {
-            NumberRenderer.drawNumberLayout(inv.getCount(focusedItem), CanvasUtil.scaleX(95), CanvasUtil.scaleX(22), 4, canvas);
+            NumberRenderer.drawNumberLayout(inv.countOf(focusedItem), CanvasUtil.scaleX(95), CanvasUtil.scaleX(22), 4, canvas);
         }
         canvas.translate(panelX + list.getWidth() - CanvasUtil.scaleX(124), panelY + list.getHeight());
         CanvasUtil.drawImageRegionScreenScaled(canvas, sprites[0], 0, 0, 40, 25, 0, 0, 40, 25, 71, 25);

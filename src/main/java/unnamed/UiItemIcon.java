@@ -60,14 +60,6 @@ public class UiItemIcon extends Control {
 		return this.value;
 	}
 
-	public int getIndex() {
-		return this.value;
-	}
-
-	public int getSelectedIndex() {
-		return this.value;
-	}
-
 	private String valueText() {
 		return this.options != null ? this.options[this.value - this.min] : String.valueOf(this.value);
 	}

@@ -40,20 +40,12 @@ public class UiListBox extends SelectList {
 		this.page = 0;
 	}
 
-	public int getPage() {
-		return this.page;
-	}
-
 	public void setPage(int page) {
 		this.page = page;
 	}
 
 	public int getTab() {
 		return this.page;
-	}
-
-	public void setTab(int page) {
-		this.page = page;
 	}
 
 	public int getScrollOffset() {

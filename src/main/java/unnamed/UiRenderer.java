@@ -445,7 +445,7 @@ public class UiRenderer {
     CanvasUtil.drawImageRegionScreenScaled(g, uis[3], 3, 39, 19, 10, 0, 0, 19, 10, 19, 10);
     {
       // Style 5 marks money below `other`.
-      int num = Inventory.instance.getMoney() < other ? 5 : 4;
+      int num = Inventory.instance.getGold() < other ? 5 : 4;
       NumberRenderer.drawNumberLayout(
           other, CanvasUtil.scaleX(77), CanvasUtil.scaleX(48), num, g);
       CanvasUtil.drawImageRegionScreenScaled(g, uis[2], 78, 40, 5, 8, 0, 0, 5, 8, 5, 8);

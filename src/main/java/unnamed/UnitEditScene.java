@@ -73,7 +73,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
 
         // Rows are addressed by fixed index throughout: row 6 for the title, row 8 for the bottom
         // hint pairs, rows 9 to 13 for dialogs. The file's row order must match.
-        this.texts = CanvasUtil.loadTextTable("ui/txt/ch_menu.txt", Archive.get());
+        this.texts = CanvasUtil.loadTextTable("ui/txt/ch_menu.txt", Archive.getDefault());
         setDuration(5 * 60);
         // The party's background camera is shared, so aiming it here also moves the view behind
         // the scene.
@@ -255,7 +255,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
 
         // Row 0 is the general message shown when any slot is occupied. Rows 1 onward follow the
         // edit menu items, so there must be one more row than items.
-        messages = CanvasUtil.loadTextTable("ui/txt/ch_mk.txt", Archive.get());
+        messages = CanvasUtil.loadTextTable("ui/txt/ch_mk.txt", Archive.getDefault());
     }
 
     /**
@@ -268,7 +268,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         if (name != null && name.length() > 0) {
             String norm = TextFilter.instance.normalize(name);
             String stripped = TextFilter.instance.stripMarkup(norm);
-            String cleaned = TextFilter.clean(stripped);
+            String cleaned = TextFilter.filter(stripped);
             boolean problem = false;
             if (cleaned.equals(stripped) && TextFilter.isValid(stripped)) {
                 cleaned = stripped;
@@ -720,7 +720,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
             } else {
                 SoundPlayer2.instance.play("se_submit2");
                 editButton.setOwner(this);
-                editButton.setIndex(0);
+                editButton.setSelected(0);
                 titleLabel.startClosing();
                 CanvasUtil.setStringPair("", "");
             }
@@ -744,7 +744,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         } else if (FrameInfo.instance.isKeyPressed(22) && characters[cursorIndex] == null) {
             SoundPlayer2.instance.play("se_submit2");
             editButton.setOwner(this);
-            editButton.setIndex(0);
+            editButton.setSelected(0);
             titleLabel.startClosing();
             CanvasUtil.setStringPair("", "");
         }

@@ -16,7 +16,7 @@ final class UserInfoCallback2 extends ResultCallback {
 		
 		if (userInfo != null) {
 			page.userInfo = userInfo;
-			page.q = page.userInfo.d();
+			page.q = page.userInfo.m();
 			page.i();
 			
 			page.loadAvatar(page.userInfo.b(), page.userInfo.c());

@@ -31,7 +31,7 @@ final class UserInfoCallback3 extends ResultCallback {
 			// Unlike refreshUserInfo, the first argument here is AccountManager2.a().l(), not
 			// userInfo.b().
 			AccountManager2.getInstance().loadUserIcon(
-					AccountManager2.getInstance().l(), userInfo.c(),
+					AccountManager2.getInstance().getLoginUin(), userInfo.c(),
 					DeviceUtil2.getIconSize(this.outer.getContext()), this.outer.getContext(),
 					this.outer.avatarCallback);
 		}

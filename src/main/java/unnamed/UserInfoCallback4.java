@@ -23,8 +23,8 @@ final class UserInfoCallback4 extends ResultCallback {
         }
         
         if (info != null) {
-            owner.nameText.setText(info.d());
-            owner.descText.setText(info.k());
+            owner.nameText.setText(info.m());
+            owner.descText.setText(info.getSignature());
             
             // For any sex other than male or female, the previous text is kept.
             if (info.h() == NdSex.Male) {

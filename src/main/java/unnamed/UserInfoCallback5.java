@@ -13,7 +13,7 @@ public final class UserInfoCallback5 extends ResultCallback {
 		if (code == 0)
 			fg.h(this.owner).setText(info.m());
 		else
-			ErrorToaster.show(this, fg.i(this.owner), code);
+			ErrorToaster.show(this, fg.e(this.owner), code);
 	}
 
 	public void onResult(int code, Object paramObject) {

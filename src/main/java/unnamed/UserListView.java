@@ -30,7 +30,7 @@ public class UserListView extends BaseListView implements ListItemBinder {
 				for (int i = 0; i < len; i++) {
 					UserEntry userEntry = entries.get(i);
 					NdBaseUserInfo userInfo = userEntry.getUserInfo();
-					userInfo.b(DeviceUtil2.getDisplayName(userInfo.a(), userInfo.b()));
+					userInfo.setNickName(DeviceUtil2.getDisplayName(userInfo.a(), userInfo.b()));
 				}
 			}
 		}

@@ -49,7 +49,7 @@ public class UserProfileContent extends NdFrameInnerContent {
 	 */
 	String uin = AccountManager2.getInstance().getLoginUin();
 
-	String name = AccountManager2.getInstance().getLoginNickname();
+	String name = AccountManager2.getInstance().getNickname();
 
 	public UserProfileContent(Context context) {
 		super(context);
@@ -80,8 +80,8 @@ public class UserProfileContent extends NdFrameInnerContent {
 			}
 
 			// The title changes only for a non-blank d(); i() applies the new title.
-			if (userInfo.d() != null && !userInfo.d().trim().equals("".trim())) {
-				this.q = userInfo.d();
+			if (userInfo.m() != null && !userInfo.m().trim().equals("".trim())) {
+				this.q = userInfo.m();
 				i();
 			}
 
@@ -98,7 +98,7 @@ public class UserProfileContent extends NdFrameInnerContent {
 	protected void a() {
 		this.o = true;
 		this.p = true;
-		this.q = AccountManager2.getInstance().getLoginNickname(); 
+		this.q = AccountManager2.getInstance().getNickname(); 
 		this.r = false;
 		this.u = true;
 		this.v = true;

@@ -21,9 +21,6 @@ public class Vector3 {
     public float getY() { return y; }
     public float getZ() { return z; }
 
-    /** Height above the ground plane. */
-    public float getDepth() { return y; }
-
     public void setX(float x) { this.x = x; }
     public void setY(float y) { this.y = y; }
     public void setZ(float z) { this.z = z; }

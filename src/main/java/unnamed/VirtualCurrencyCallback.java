@@ -27,7 +27,7 @@ final class VirtualCurrencyCallback extends ResultCallback {
         if( nextCallback == null || !nextCallback.isCancelled() ) {
             if( result == 0 && data != null ) {
                 UserManager userManager = UserManager.getInstance();
-                userManager.setAccount( AccountManager2.getInstance().getAccount() );
+                userManager.setAccount( AccountManager2.getInstance().k() );
                 userManager.setCurrencyBalance( data );
 
                 if( data.getCurrency().c() == NdVirtualCurrency.NdVirtualCurrencyType.CUSTOM ) {

@@ -177,7 +177,7 @@ public class WarehouseUi extends ActionSource {
          UiFactory.removeTopChild(this);
          if (session.pendingCharge != 0) {
             String msg = MessageTable.get(280) + session.pendingCharge;
-            AdManager.show(msg);
+            AdManager.showMessage(msg);
             invDirty = false;
          } else {
             invDirty = false;
@@ -226,12 +226,12 @@ public class WarehouseUi extends ActionSource {
          if (sel == null) {
             this.showMessage(MessageTable.get(283));
          } else if (sel.card.item.isStackable()) {
-            UiItemIcon icon = UiFactory.createItemIcon(61, this, sel.localX + sel.width - CanvasUtil.scaleX(36), sel.localY, "", 1, sel.card.getQuantity());
-            icon.setValue(sel.card.getQuantity());
+            UiItemIcon icon = UiFactory.createItemIcon(61, this, sel.localX + sel.width - CanvasUtil.scaleX(36), sel.localY, "", 1, sel.card.getCount());
+            icon.setValue(sel.card.getCount());
             icon.userData = sel.card;
             icon.onDismiss();
          } else {
-            this.showQuantityDialog(sel.card, sel.card.getQuantity());
+            this.showQuantityDialog(sel.card, sel.card.getCount());
          }
       } else if (has.id == 61 && FrameInfo.input.isCancelPressed()) {
          UiFactory.removeTopChild(this);
@@ -296,12 +296,12 @@ public class WarehouseUi extends ActionSource {
             } else if (sel.card == null) {
                this.showMessage(MessageTable.get(286));
             } else if (sel.card.item.isStackable()) {
-               UiItemIcon icon = UiFactory.createItemIcon(53, this, sel.localX + sel.width - CanvasUtil.scaleX(36), sel.localY, "", 1, sel.card.getQuantity());
-               icon.setValue(sel.card.getQuantity());
+               UiItemIcon icon = UiFactory.createItemIcon(53, this, sel.localX + sel.width - CanvasUtil.scaleX(36), sel.localY, "", 1, sel.card.getCount());
+               icon.setValue(sel.card.getCount());
                icon.userData = sel.card;
                icon.onDismiss();
             } else {
-               this.showSellDialog(sel.card, sel.card.getQuantity());
+               this.showSellDialog(sel.card, sel.card.getCount());
             }
          } else if (has.id == 53 && FrameInfo.input.isCancelPressed()) {
             UiFactory.removeTopChild(this);
@@ -404,7 +404,7 @@ public class WarehouseUi extends ActionSource {
       }
 
       if (invDirty) {
-         AdManager.show(MessageTable.get(297));
+         AdManager.showMessage(MessageTable.get(297));
       }
 
       // Recorded last, so the next frame compares against the state left by this frame.

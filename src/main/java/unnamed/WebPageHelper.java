@@ -58,7 +58,7 @@ public class WebPageHelper {
 
 		if (AccountManager2.getInstance().isLoggedIn()) {
 			// 如果用户没有登陆，不增加
-			String id = AccountManager2.getInstance().getUserId();
+			String id = AccountManager2.getInstance().getLoginUin();
 			if (id == null) {
 				Log.d("App Center", "Invalid User ID.");
 				id = "";
@@ -171,7 +171,7 @@ public class WebPageHelper {
 		// uid and un are sent only when logged in. The nickname is encoded with the platform
 		// default charset.
 		if (isLoggedIn) {
-			String id = AccountManager2.getInstance().getUserId();
+			String id = AccountManager2.getInstance().getLoginUin();
 			if (id == null) {
 				Log.d("App Center", "Invalid User ID.");
 				id = "";
@@ -203,7 +203,7 @@ public class WebPageHelper {
 
 		// 1 only when appKey equals the account's app id, e.g. appKey 0 with app id 100 gives
 		// iscurrent=0.
-		final int isCurrent = appKey != AccountManager2.getInstance().getAppId() ? 0 : 1;
+		final int isCurrent = appKey != AccountManager2.getInstance().b() ? 0 : 1;
 		buffer.append("&iscurrent=");
 		buffer.append(isCurrent);
 
@@ -211,7 +211,7 @@ public class WebPageHelper {
 		buffer.append("&network=");
 		buffer.append(network);
 
-		final int appId = AccountManager2.getInstance().getAppId();
+		final int appId = AccountManager2.getInstance().b();
 
 		buffer.append("&appid=");
 		buffer.append(appId);

@@ -26,7 +26,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
   private int[] counts = null;
   private int[] values = null;
   private String[] descriptions = null;
-  private String[][] text = CanvasUtil.loadTextTable("ui/txt/wk_menu.txt", ArchiveFile.open());
+  private String[][] text = CanvasUtil.loadTextTable("ui/txt/wk_menu.txt", Archive.getDefault());
   private ItemList army;
   private Sprite[] icons;
   private Button2 buyButton;

@@ -86,7 +86,7 @@ public class NdControlCentreTest {
         assertFalse(AccountManager2.getInstance().isLoggedIn());
 
         // the logout closed the screen; opened again, with status 1 it asks to restart
-        LoginState.getInstance().setStatus(1);
+        LoginState.getInstance().clearStatus(1);
         screen = Robolectric.buildActivity(SNSControlCenterActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(IdRes.homeLogout).performClick();

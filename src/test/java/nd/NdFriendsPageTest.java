@@ -53,7 +53,7 @@ public class NdFriendsPageTest {
 
         ((EditText) page.findViewById(IdRes.searchInput)).setText("bo");
         NdWait.until(() -> friends.getCount() == 1);
-        assertEquals(bob, ((RemarkUserInfo) friends.getItem(0)).getNickName());
+        assertEquals(bob, ((RemarkUserInfo) friends.getItem(0)).m());
         friends.getView(0, null, NdFriendSectionPanel.a(panel)).performClick();
 
         UserInfoPanel info = NdMessagesPageTest.find(root, UserInfoPanel.class);

@@ -56,13 +56,13 @@ public class NdProfilePageTest {
         NdWait.until(() -> UserManager.getInstance().getUserInfo() != null && ((NdAppPropertyItem) profile
                 .findViewById(IdRes.fF)).valueView.isChecked() && shadowOf(avatar.getDrawable()).getCreatedFromResId() == -1);
         assertEquals(me, ((TextView) profile.findViewById(IdRes.gR)).getText().toString());
-        assertEquals(myUin, UserManager.getInstance().getUserInfo().getUin());
+        assertEquals(myUin, UserManager.getInstance().getUserInfo().b());
         assertTrue(profile.findViewById(IdRes.fG).isEnabled());
 
         profile.findViewById(IdRes.fw).performClick();
         NicknameFrame edit = NdMessagesPageTest.find(root, NicknameFrame.class);
         EditText input = (EditText) edit.findViewById(IdRes.hl);
-        assertEquals(UserManager.getInstance().getUserInfo().getNickName(), input.getText().toString());
+        assertEquals(UserManager.getInstance().getUserInfo().m(), input.getText().toString());
         input.setText("Wanderer");
         edit.getActionListener().onClick(new View(screen));
         NdWait.until(() -> NdMessagesPageTest.find(root, NicknameFrame.class) == null);

@@ -102,7 +102,7 @@ public class NdStrangersPageTest {
             found.getAdapter().getView(0, null, found);
             return found.getAdapter().getItem(0) != null;
         });
-        assertEquals(hisUin, ((NdStrangerUserInfo) found.getAdapter().getItem(0)).getUserInfo().getUin());
+        assertEquals(hisUin, ((NdStrangerUserInfo) found.getAdapter().getItem(0)).a().a());
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
 
         UserDetailPage detail = NdMessagesPageTest.find(root, UserDetailPage.class);

@@ -13,16 +13,11 @@ public class NdBaseUserInfo implements Parcelable {
 	private String nickName;
 	private String checkSum;
 
-	public String getUin() { return uin; }
 	public void setUin(String uin) { this.uin = uin; }
-	public String getNickName() { return nickName; }
 	public void setNickName(String nickName) { this.nickName = nickName; }
-	public String getCheckSum() { return checkSum; }
-	public void setCheckSum(String checkSum) { this.checkSum = checkSum; }
 
 	public String a() { return uin; }
 	public String b() { return nickName; }
-	public void b(String nickName) { this.nickName = nickName; }
 	public String c() { return checkSum; }
 	public void c(String checkSum) { this.checkSum = checkSum; }
 

@@ -5,9 +5,7 @@ public class NdFriendUserInfo {
 	private NdBaseUserInfo userInfo = new NdBaseUserInfo();
 	private String remark;
 
-	public NdBaseUserInfo getUserInfo() { return userInfo; }
 	public void setUserInfo(NdBaseUserInfo userInfo) { this.userInfo = userInfo; }
-	public String getRemark() { return remark; }
 	public void setRemark(String remark) { this.remark = remark; }
 
 	public NdBaseUserInfo a() { return userInfo; }

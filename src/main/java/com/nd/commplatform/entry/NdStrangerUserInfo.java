@@ -5,11 +5,9 @@ public class NdStrangerUserInfo {
 	private NdBaseUserInfo userInfo = new NdBaseUserInfo();
 	private String description;
 
-	public NdBaseUserInfo getUserInfo() { return userInfo; }
 	public void setUserInfo(NdBaseUserInfo userInfo) { this.userInfo = userInfo; }
 	public String getDescription() { return description; }
 	public void setDescription(String description) { this.description = description; }
 
 	public NdBaseUserInfo a() { return userInfo; }
-	public String b() { return description; }
 }

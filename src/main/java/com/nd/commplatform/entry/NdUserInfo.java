@@ -25,17 +25,13 @@ public class NdUserInfo implements Parcelable {
 
 	public int getPoint() { return point; }
 	public void setPoint(int point) { this.point = point; }
-	public String getUin() { return uin; }
 	public void setUin(String uin) { this.uin = uin; }
-	public String getCheckSum() { return checkSum; }
-	public void setCheckSum(String checkSum) { this.checkSum = checkSum; }
 	public String getTrueName() { return trueName; }
 	public void setTrueName(String trueName) { this.trueName = trueName; }
 	public String getBirthday() { return birthday; }
 	public void setBirthday(String birthday) { this.birthday = birthday; }
 	public String getProvince() { return province; }
 	public void setProvince(String province) { this.province = province; }
-	public NdSex getSex() { return sex; }
 	public void setSex(NdSex sex) { this.sex = sex; }
 	public String getCity() { return city; }
 	public void setCity(String city) { this.city = city; }
@@ -47,16 +43,12 @@ public class NdUserInfo implements Parcelable {
 	public void setMemo(String memo) { this.memo = memo; }
 	public String getPhone() { return phone; }
 	public void setPhone(String phone) { this.phone = phone; }
-	public String getNickName() { return nickName; }
 	public void setNickName(String nickName) { this.nickName = nickName; }
 
 	public String b() { return uin; }
 	public String c() { return checkSum; }
 	public void c(String checkSum) { this.checkSum = checkSum; }
-	/** The name the user goes by (what the pages show as his name). */
-	public String d() { return nickName; }
 	public NdSex h() { return sex; }
-	public String k() { return signature; }
 	public String m() { return nickName; }
 
 	public static void a(NdUserInfo info, int point) { info.point = point; }

@@ -112,7 +112,7 @@ public class FriendListPage extends NdFrameInnerContent implements ListItemBinde
      */
     public void openProfile(NdFriendUserInfo data, ViewHolder holder) {
         // 打开用户主页
-        FriendNavigator.openFriendPage(data.getUserInfo().getUin());
+        FriendNavigator.openFriendPage(data.a().a());
     }
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
@@ -162,8 +162,8 @@ public class FriendListPage extends NdFrameInnerContent implements ListItemBinde
         this.a(callback);
         NdPagination pagination = new NdPagination();
         // The request page is the passed index plus one, so index 0 requests page 1.
-        pagination.setPageIndex(pageIndex + 1);
-        pagination.setPageSize(pageState.getPageSize());
+        pagination.a(pageIndex + 1);
+        pagination.b(pageState.getPageSize());
         manager.getUserFriendList(uin, pagination, super.getContext(), callback);
     }
 
@@ -214,12 +214,12 @@ public class FriendListPage extends NdFrameInnerContent implements ListItemBinde
     	// A null page or null list is returned as is. Otherwise names are changed in place, and
     	// every element must be an NdFriendUserInfo.
     	if (result2 != null) {
-    		List list = result2.getList();
+    		List list = result2.getItems();
     		if (list != null) {
     			for (int i = 0, len = list.size(); i < len; ++i) {
     				NdFriendUserInfo strangerInfo = (NdFriendUserInfo) list.get(i);
-    				strangerInfo.getUserInfo().setNickName(DeviceUtil2.getDisplayName(
-    						strangerInfo.getUserInfo().getUin(), strangerInfo.getUserInfo().getNickName()));
+    				strangerInfo.a().setNickName(DeviceUtil2.getDisplayName(
+    						strangerInfo.a().a(), strangerInfo.a().b()));
     			}
     		}
     	}

@@ -16,18 +16,15 @@ public class RemarkUserInfo extends NdUserInfo implements Cloneable {
 	public void setRemark(String remark) {
 		this.remark = remark;
 	}
-	public String a() {
-		return this.remark;
-	}
 	@Override
 	public Object clone() {
 		// Builds the copy through setters rather than super.clone. Fields not set below keep their
 		// defaults in the copy.
 		RemarkUserInfo o = null;
 		o = new RemarkUserInfo();
-		o.setCheckSum(this.getCheckSum());
+		o.c(this.c());
 		o.setBirthday(this.getBirthday());
-		o.setSex(this.getSex());
+		o.setSex(this.h());
 		o.setCity(this.getCity());
 		o.setTrueName(this.getTrueName());
 		o.setPoint(this.getPoint());
@@ -37,7 +34,7 @@ public class RemarkUserInfo extends NdUserInfo implements Cloneable {
 		o.setRemark(this.getRemark());
 		o.setRemark(this.getMemo());
 		o.setPhone(this.getPhone());
-		o.setNickName(this.getNickName());
+		o.setNickName(this.m());
 		
 		return o;
 	}

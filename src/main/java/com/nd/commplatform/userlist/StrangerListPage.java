@@ -102,7 +102,7 @@ public class StrangerListPage extends NdFrameInnerContent implements ListItemBin
 
     public void openProfile(NdStrangerUserInfo data, ViewHolder holder) {
         // 打开用户主页
-        FriendNavigator.openFriendPage(data.getUserInfo().getUin());
+        FriendNavigator.openFriendPage(data.a().a());
     }
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
@@ -146,8 +146,8 @@ public class StrangerListPage extends NdFrameInnerContent implements ListItemBin
         this.a(callback);
         NdPagination pagination = new NdPagination();
         // The request page is the passed index plus one, so index 2 requests page 3.
-        pagination.setPageIndex(pageIndex + 1);
-        pagination.setPageSize(pageState.getPageSize());
+        pagination.a(pageIndex + 1);
+        pagination.b(pageState.getPageSize());
         manager.getStrangerList(pagination, super.getContext(), callback);
     }
 
@@ -183,12 +183,12 @@ public class StrangerListPage extends NdFrameInnerContent implements ListItemBin
     	// A null page or null list passes through unchanged. Names are rewritten in place, and all
     	// elements must be NdStrangerUserInfo.
     	if (result2 != null) {
-    		List list = result2.getList();
+    		List list = result2.getItems();
     		if (list != null) {
     			for (int i = 0, len = list.size(); i < len; ++i) {
     				NdStrangerUserInfo strangerInfo = (NdStrangerUserInfo) list.get(i);
-    				strangerInfo.getUserInfo().setNickName(DeviceUtil2.getDisplayName(
-    						strangerInfo.getUserInfo().getUin(), strangerInfo.getUserInfo().getNickName()));
+    				strangerInfo.a().setNickName(DeviceUtil2.getDisplayName(
+    						strangerInfo.a().a(), strangerInfo.a().b()));
     			}
     		}
     	}

@@ -114,7 +114,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 	}
 	public void openProfile(NdStrangerUserInfo data, ViewHolder holder) {
 		// 打开用户主页
-		FriendNavigator.openFriendPage(data.getUserInfo().getUin());
+		FriendNavigator.openFriendPage(data.a().a());
 	}
 	@Override
 	public void bindDataToHolder(Object data, ViewHolder holder) {
@@ -166,8 +166,8 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 		NdPagination pagination = new NdPagination();
 		// The request's page index is one more than the index passed in, so index 0 requests page
 		// 1.
-		pagination.setPageIndex(pageIndex + 1);
-		pagination.setPageSize(pageState.getPageSize());
+		pagination.a(pageIndex + 1);
+		pagination.b(pageState.getPageSize());
 		manager.searchUsers(condition, pagination, super.getContext(), callback);
 	}
 	@Override
@@ -201,12 +201,12 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 		// A null page or null list is returned unchanged. Otherwise nick names are rewritten in
 		// place and the same page is returned. Every element must be an NdStrangerUserInfo.
 		if (result2 != null) {
-			List list = result2.getList();
+			List list = result2.getItems();
 			if (list != null) {
 				for (int i = 0, len = list.size(); i < len; ++i) {
 					NdStrangerUserInfo strangerInfo = (NdStrangerUserInfo) list.get(i);
-					strangerInfo.getUserInfo().setNickName(DeviceUtil2.getDisplayName(
-							strangerInfo.getUserInfo().getUin(), strangerInfo.getUserInfo().getNickName()));
+					strangerInfo.a().setNickName(DeviceUtil2.getDisplayName(
+							strangerInfo.a().a(), strangerInfo.a().b()));
 				}
 			}
 		}

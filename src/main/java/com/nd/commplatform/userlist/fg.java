@@ -71,7 +71,7 @@ public class fg extends PagedListContent {
         MessageContent message = new MessageContent();
         message.setText(text);
         page.input.setText("");
-        AccountManager2.getInstance().sendMessage(page.user.getUin(), message, page.getContext(), callback);
+        AccountManager2.getInstance().sendMessage(page.user.a(), message, page.getContext(), callback);
     }
 
     public static NdBaseUserInfo c(fg page) {
@@ -96,10 +96,6 @@ public class fg extends PagedListContent {
 
     public static TextView h(fg page) {
         return page.name;
-    }
-
-    public static Context i(fg page) {
-        return page.getContext();
     }
 
     @Override
@@ -141,13 +137,13 @@ public class fg extends PagedListContent {
         if (user == null) {
             return;
         }
-        name.setText(user.getNickName());
+        name.setText(user.b());
         UserInfoCallback5 info = new UserInfoCallback5(this);
         a(info);
-        AccountManager2.getInstance().loadUserInfo(user.getUin(), 1, getContext(), info);
+        AccountManager2.getInstance().loadUserInfo(user.a(), 1, getContext(), info);
         IconCallback photo = new IconCallback(this);
         a(photo);
-        AccountManager2.getInstance().loadUserIcon(user.getUin(), user.getCheckSum(), 1, getContext(), photo);
+        AccountManager2.getInstance().loadUserIcon(user.a(), user.c(), 1, getContext(), photo);
         adapter.attach(getContext(), list, this, pageState);
         adapter.refresh();
     }
@@ -157,7 +153,7 @@ public class fg extends PagedListContent {
         ListCallback2 callback = new ListCallback2(this);
         a(callback);
         NdPagination pagination = pagination(pageIndex);
-        AccountManager2.getInstance().getMessages(user.getUin(), pagination, getContext(), callback);
+        AccountManager2.getInstance().getMessages(user.a(), pagination, getContext(), callback);
     }
 
     @Override

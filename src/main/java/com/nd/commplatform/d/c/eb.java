@@ -69,7 +69,7 @@ public class eb extends PagedListContent {
         } else {
             // opened without a user: the user's own achievements in this app
             uin = AccountManager2.getInstance().getLoginUin();
-            appId = AccountManager2.getInstance().getAppId();
+            appId = AccountManager2.getInstance().b();
         }
         adapter.attach(getContext(), list, this, pageState);
         adapter.refresh();

@@ -65,7 +65,7 @@ public class ef extends PagedListContent {
             return;
         } else {
             uin = AccountManager2.getInstance().getLoginUin();
-            appId = AccountManager2.getInstance().getAppId();
+            appId = AccountManager2.getInstance().b();
         }
         adapter.attach(getContext(), list, this, pageState);
         adapter.refresh();

@@ -46,7 +46,7 @@ public class eg extends PagedListContent {
         /** The user's own rank among those loaded goes to the panel. */
         public void onRankLoaded(int code, RankResult result) {
             NdUserRankInfo mine = null;
-            List list = result == null ? null : result.getList();
+            List list = result == null ? null : result.getItems();
             for (int i = 0; list != null && i < list.size(); i++) {
                 NdUserRankInfo info = (NdUserRankInfo) list.get(i);
                 if (info.a() != null && info.a().equals(page.uin)) {

@@ -46,11 +46,11 @@ public class ei extends PagedListContent {
 
     /** The page with the players' names as the platform shows them. */
     public static Page a(ei page, Page result) {
-        List list = result == null ? null : result.getList();
+        List list = result == null ? null : result.getItems();
         for (int i = 0; list != null && i < list.size(); i++) {
             NdStrangerUserInfo info = (NdStrangerUserInfo) list.get(i);
-            info.getUserInfo().setNickName(DeviceUtil2.getDisplayName(info.getUserInfo().getUin(),
-                    info.getUserInfo().getNickName()));
+            info.a().setNickName(DeviceUtil2.getDisplayName(info.a().a(),
+                    info.a().b()));
         }
         return result;
     }
@@ -103,6 +103,6 @@ public class ei extends PagedListContent {
 
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
-        FriendNavigator.openFriendPage(((NdStrangerUserInfo) data).getUserInfo().getUin());
+        FriendNavigator.openFriendPage(((NdStrangerUserInfo) data).a().a());
     }
 }

@@ -427,8 +427,8 @@ public class PayActivity extends Activity {
 	    String privateKey;
 	    String moduleKey;
 	    try {
-	        privateKey = tmpKeyPrefs.getValue("AppRespKey", "");
-	        moduleKey = tmpKeyPrefs.getValue("AppModKey", "");
+	        privateKey = tmpKeyPrefs.getString("AppRespKey", "");
+	        moduleKey = tmpKeyPrefs.getString("AppModKey", "");
 	        String privateKeyLog = (new StringBuilder("privateKey")).append(privateKey).toString();
 	        String moduleKeyLog = (new StringBuilder("moduleKey")).append(moduleKey).toString();
 		} catch (Exception exception) {
@@ -909,7 +909,7 @@ public class PayActivity extends Activity {
         String cardInfo = "";
         try
         {
-        	cardInfo = CardInfoStore.getInstance().getCardInfo();
+        	cardInfo = CardInfoStore.getInstance().getAccountInfo();
         }
         catch(Exception exception)
         {
@@ -951,7 +951,7 @@ public class PayActivity extends Activity {
             } else
             {
                 String cacheKey = (new StringBuilder(String.valueOf(waresId))).append("|").append(chargePoint).toString();
-                String cacheValue = prefs.getValue(cacheKey, "");
+                String cacheValue = prefs.getString(cacheKey, "");
                 if(cacheValue != null && !"".equals(cacheValue))
                 {
                     String valueLog = (new StringBuilder("value = ")).append(cacheValue).toString();
