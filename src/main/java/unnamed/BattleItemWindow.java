@@ -281,7 +281,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		for (int i = 0; i < inventory.size(); i++)
 		{
 			Entry entry = inventory.get(i);
-			if (ItemType.getUnitCategory(entry.item) == 1 && ((Currency) entry.item).kind == this.itemKind && EquipList.canEquip((Currency) entry.item, LocalPlayer.profile))
+			if (ItemType.getUnitCategory(entry.item) == 1 && ((Currency) entry.item).kind == this.itemKind && EquipList.canEquip((Currency) entry.item, LocalPlayer.localInstance))
 			{
 				CardCell cell = new CardCell(entry, this.iconX, UiUtil.scaleX(14), false);
 				cell.showCounter = false;
@@ -370,7 +370,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 				close();
 				Screen.current().setSoftLabel(1, "");
 				if (this.dirty)
-					GameUtil.save(LocalPlayer.profile);
+					GameUtil.save(LocalPlayer.localInstance);
 			}
 			else if (type == 1)
 			{

@@ -137,7 +137,7 @@ public class CardCell extends Component {
 						g.setColor(textColor);
 					}
 				} else {
-					final Actor player = LocalPlayer.character;
+					final Actor player = LocalPlayer.localInstance;
 					final Equipment unit = (Equipment) item;
 					if (card != null && Game2.instance.isEquipped(card)) {
 						g.setColor(highlightColor);

@@ -195,7 +195,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 						// first target.
 						if (targetList.getRow() == 0) {
 							ItemUse.instance.reset();
-							if (ItemUse.instance.canUse(Config3.localInstance, target[0], 0))
+							if (ItemUse.instance.canUse(LocalPlayer.localInstance, target[0], 0))
 								answer = SkillTable.level;
 						}
 						

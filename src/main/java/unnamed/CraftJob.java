@@ -400,7 +400,7 @@ public class CraftJob
         Effects effects;
 
         inventory = Inventory.instance;
-        peg5 = Config3.player;
+        peg5 = LocalPlayer.localInstance;
         crossTimes = Config2.instance;
         config = Config.instance;
         effects = Effects.instance;
@@ -418,7 +418,7 @@ public class CraftJob
         peg5.stage = stage;
         crossTimes.setStage(stage);
 
-        if (Config3.player.stage == 1) inventory.clearUnlocks();
+        if (LocalPlayer.localInstance.stage == 1) inventory.clearUnlocks();
 
         inventory.bonusPoints += getRankBonus(stage);
 
@@ -579,7 +579,7 @@ public class CraftJob
         Config3 peg;
         int rounds;
 
-        peg = Config3.player;
+        peg = LocalPlayer.localInstance;
         rounds = (int)System.currentTimeMillis();
 
         Debug2.instance.record(peg);
@@ -636,7 +636,7 @@ public class CraftJob
         Entry addedItem;
 
         inventory = Inventory.instance;
-        mainPeg = Config3.player;
+        mainPeg = LocalPlayer.localInstance;
         skillInitialization = BattleStats.instance;
 
         if (localWeapon.slots.length + 1 > 8) {
@@ -692,7 +692,7 @@ public class CraftJob
         Config3 mainPeg;
         int unitValidity;
 
-        mainPeg = Config3.player;
+        mainPeg = LocalPlayer.localInstance;
         unitValidity = 
             MathUtil2.RANDOM.nextInt();
 
@@ -1070,7 +1070,7 @@ public class CraftJob
         long id;
         int l;
 
-        peg3 = Config3.player;
+        peg3 = LocalPlayer.localInstance;
         inventory = Inventory.instance;
 
         localWeapon = (Entry)params[0];
@@ -1119,7 +1119,7 @@ public class CraftJob
         key = ((Integer)input[1]).intValue();
 
         peg.readSlot(key, in, peg.savedStates[key], 1, 
-            Config3.player.name);
+            LocalPlayer.localInstance.name);
         output.complete();
     }
 
@@ -1465,7 +1465,7 @@ public class CraftJob
         StreamUtil.skipHeader((DataInput) in);
 
         Screen2Holder.instance.pending.removeElement(targetView);
-        recalcStats(Config3.player, true);
+        recalcStats(LocalPlayer.localInstance, true);
 
         if (!statusOk || checkItemAnyway != 0) {
             Game.showMessage(Strings.get(416));
@@ -1510,7 +1510,7 @@ public class CraftJob
         Config3 mainPeg;
 
         inventory = Inventory.instance;
-        mainPeg = Config3.player;
+        mainPeg = LocalPlayer.localInstance;
 
         addedItem = null;
         failed = MathUtil2.random(100) < 33;
@@ -1559,7 +1559,7 @@ public class CraftJob
         ScriptState scriptState;
 
         failed = false;
-        bubble = Config3.player.bubble;
+        bubble = LocalPlayer.localInstance.bubble;
         scriptState = ScriptState.instance;
 
         if (bubble.start(e.getSkill().targetType, targets, t, true)) {
@@ -1714,7 +1714,7 @@ public class CraftJob
         }
 
         Effects.instance.trigger(GameConfig.EVENT_ITEM_USE, 
-            Config3.player);
+            LocalPlayer.localInstance);
 
         String entryId;
         entryId = Strings.get(414) + 
@@ -1792,7 +1792,7 @@ public class CraftJob
         BattleStats stats;
         stats = BattleStats.instance;
 
-        stats.setTurn(Config3.player, profitPrefixSId);
+        stats.setTurn(LocalPlayer.localInstance, profitPrefixSId);
         if (Game.connected) {
             NetRequests.instance.requestTurn(
                 i, 0, profitPrefixSId, null, 0, true);
@@ -2083,7 +2083,7 @@ public class CraftJob
 
     public static void setTurnUnflagged(int i, int profitPrefixSId)
     {
-        BattleStats.instance.setTurn(Config3.player, profitPrefixSId);
+        BattleStats.instance.setTurn(LocalPlayer.localInstance, profitPrefixSId);
         if (Game.connected) {
             NetRequests.instance.requestTurn(
                 i, 0, profitPrefixSId, null, 0, false);
@@ -2204,7 +2204,7 @@ public class CraftJob
         Effects effects;
 
         inventory = Inventory.instance;
-        peg5 = Config3.player;
+        peg5 = LocalPlayer.localInstance;
         crossTimes = Config2.instance;
         config = Config.instance;
         effects = Effects.instance;

@@ -282,10 +282,6 @@ public class DialogFactory {
         return w;
     }
 
-    /** The shared style under the names the world's dialogs and the part menu's panels use. */
-    public static final Style style = sharedStyle;
-    public static final Style frameStyle = sharedStyle;
-
     /**
      * A dialog of the kind (0 message, 1 yes/no, 2 menu) shown over the parent (the world's root
      * panel when null), carrying the tag its listener reads back.

@@ -53,7 +53,7 @@ public class EmoManager extends BaseState {
         int emoIndex = emoTbl.indexOf(emoId);
 
         // slot 0 is reserved for the local player
-        int start = Config3.localInstance == unit ? 0 : 1;
+        int start = LocalPlayer.localInstance == unit ? 0 : 1;
         int slot;
         for (slot = start; slot < slotCount; ++slot) {
             if (!slotUsed[slot]) {
@@ -82,7 +82,7 @@ public class EmoManager extends BaseState {
         // A looping emote gets an end of Integer.MAX_VALUE, so it only ends when setSlotEnd
         // shortens it or the unit is locked.
         slotEnd[slot] = emoTbl.loopStart[emoIndex] >= 0 ? Integer.MAX_VALUE : unit.getActionLength();
-        if (unit == Config3.localInstance) {
+        if (unit == LocalPlayer.localInstance) {
             emoActive = true;
             startCount++;
             targetId = emoId;
@@ -90,7 +90,7 @@ public class EmoManager extends BaseState {
             fadeRate = unit.heading;
             frameLimit = 10000;
         }
-        if (unit == Config3.localInstance) {
+        if (unit == LocalPlayer.localInstance) {
             this.emoReady = true;
         }
         return slot;
@@ -157,7 +157,7 @@ public class EmoManager extends BaseState {
         if (emoActive) {
             // frameLimit counts down only while the local player has no slot. emoActive clears
             // 10000 time units after the local emote ends.
-            if (findSlot(Config3.localInstance) < 0) {
+            if (findSlot(LocalPlayer.localInstance) < 0) {
                 frameLimit -= Game.frameDelta;
             }
             if (frameLimit <= 0) {
@@ -168,7 +168,7 @@ public class EmoManager extends BaseState {
 
     public void onTick(Game g, Input b) {
         EmoTable emoTbl = EmoTable.instance;
-        int slot = findSlot(Config3.localInstance);
+        int slot = findSlot(LocalPlayer.localInstance);
         if (slot < 0) {
             return;
         }
@@ -180,7 +180,7 @@ public class EmoManager extends BaseState {
             if (remainingTime(slot) > unit.getActionLength()) {
                 // any input ends the looping emote
                 setSlotEnd(slot, slotStart[slot]);
-                if (unit == Config3.localInstance) {
+                if (unit == LocalPlayer.localInstance) {
                     endFrame = slotEnd[slot];
                 }
             }
@@ -282,7 +282,7 @@ public class EmoManager extends BaseState {
 
     @Override
     public boolean isActive() {
-        return emoReady && findSlot(Config3.localInstance) >= 0;
+        return emoReady && findSlot(LocalPlayer.localInstance) >= 0;
     }
 
     public String toString() {

@@ -33,7 +33,7 @@ public class FieldTopBar extends BaseState {
         // The countdown only runs while the component list is empty.
         if (game.getComponents().activeCount() == 0) {
             Input b = Input.instance;
-            if (Config3.localInstance.alive) {
+            if (LocalPlayer.localInstance.alive) {
                 timer -= Game.frameDelta;
                 // Clamped at zero, so once it expires refreshStatus runs on every update. It only
                 // resets to 60000 while the local player is not alive.

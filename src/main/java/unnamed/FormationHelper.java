@@ -7,10 +7,10 @@ public class FormationHelper {
     public static void refreshSlot(int slotIndex, EquipList slotList) {
         Entry entry = slotList.getEntry(slotIndex);
         if (entry != null) {
-            if (!EquipList.canEquip((EquipData) entry.item, Config3.localInstance)) {
+            if (!EquipList.canEquip((EquipData) entry.item, LocalPlayer.localInstance)) {
                 slotList.setEntry(entry, slotIndex);
-                CraftJob.calcStatus(Config3.localInstance, GameState.instance, slotList, true);
-                CraftJob.refreshStatus(Config3.localInstance);
+                CraftJob.calcStatus(LocalPlayer.localInstance, GameState.instance, slotList, true);
+                CraftJob.refreshStatus(LocalPlayer.localInstance);
             }
         }
     }
@@ -45,7 +45,7 @@ public class FormationHelper {
                 outStats[i] = 0;
             }
             if (entry != null) {
-                Actor2 actor = Config3.localInstance;
+                Actor2 actor = LocalPlayer.localInstance;
                 EquipList slotList = Inventory.instance.equipped;
                 EquipList entryList = Inventory.instance.stored;
                 int hpBefore = actor.getHp();
@@ -115,7 +115,7 @@ public class FormationHelper {
             } else {
                 return;
             }
-            Actor2 actor = Config3.localInstance;
+            Actor2 actor = LocalPlayer.localInstance;
             equipped = Inventory.instance.equipped;
             stored = Inventory.instance.stored;
             hpBefore = actor.getHp();
@@ -161,7 +161,7 @@ public class FormationHelper {
     }
 
     public static void readStats(int[] out) {
-        Actor2 actor = Config3.localInstance;
+        Actor2 actor = LocalPlayer.localInstance;
         out[0] = actor.attack;
         out[1] = actor.defense;
         out[2] = actor.accuracy;
@@ -208,8 +208,8 @@ public class FormationHelper {
             } else if (itemKey instanceof VariantItem) {
                 VariantItem unit = (VariantItem) itemKey;
                 if (
-                        ((Config3.localInstance.variant == 0 && unit.allowsFirstVariant()) ||
-                         (Config3.localInstance.variant == 1 && unit.allowsSecondVariant())) &&
+                        ((LocalPlayer.localInstance.variant == 0 && unit.allowsFirstVariant()) ||
+                         (LocalPlayer.localInstance.variant == 1 && unit.allowsSecondVariant())) &&
                         ((actionFlags == SelectionList.STATE_NORMAL && unit.allowsNormal()) ||
                          (actionFlags == SelectionList.MODE_DECK && unit.allowsDeck()))) {
                     return true;
@@ -226,10 +226,10 @@ public class FormationHelper {
     public static boolean canUseAction(Ability ability, int mode, String[] outMessage) {
         String message = null;
         boolean usable;
-        if ((ability.classMask >> Config3.localInstance.classIndex & 1L) == 0L) {
+        if ((ability.classMask >> LocalPlayer.localInstance.classIndex & 1L) == 0L) {
             message = Strings.get(471);
             usable = false;
-        } else if (Config3.localInstance.level < ability.requiredLevel) {
+        } else if (LocalPlayer.localInstance.level < ability.requiredLevel) {
             message = Strings.get(472);
             usable = false;
         } else if (mode == UseMode.FIELD && !ability.usableInField()) {
@@ -241,7 +241,7 @@ public class FormationHelper {
         } else if (GameState.instance.busy) {
             message = Strings.get(475);
             usable = false;
-        } else if (!CraftJob.canUse(ability, Config3.localInstance)) {
+        } else if (!CraftJob.canUse(ability, LocalPlayer.localInstance)) {
             message = Strings.get(476);
             usable = false;
         } else {

@@ -36,8 +36,8 @@ public class GameUtil extends CraftJob {
     /** Back in the stage the player left for the battle. */
     public static void restore(int stage) {
         if (stage != 0) {
-            Config3.player.stage = stage;
-            recalcStats(Config3.player, true);
+            LocalPlayer.localInstance.stage = stage;
+            recalcStats(LocalPlayer.localInstance, true);
         }
     }
 

@@ -34,7 +34,7 @@ public class ItemModelPanel extends BaseScreen
   private EquipData[] cachedItems = null;
   private byte[][][][] cachedModels = null;
   boolean modelChanged = false;
-  private Actor2 gameContext = Config3.localInstance;
+  private Actor2 gameContext = LocalPlayer.localInstance;
   private Sprite font;
   Effect effect;
   private int effectDuration;

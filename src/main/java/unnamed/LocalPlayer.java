@@ -2,19 +2,11 @@ package unnamed;
 
 /**
  * The player's own unit: its carried load and walk points, the equipment of its two slot sets,
- * and its regeneration over time. localInstance is the one the game plays (Config3's player,
- * under the names character and profile too).
+ * and its regeneration over time. localInstance is the one the game plays.
  */
 public class LocalPlayer extends Config3 {
 	
 	public static LocalPlayer localInstance = new LocalPlayer();
-	public static LocalPlayer character = localInstance;
-	public static LocalPlayer profile = localInstance;
-
-	static {
-		Config3.player = localInstance;
-		Config3.localInstance = localInstance;
-	}
 
 	public boolean moving;
 	public int baseStatus;

@@ -268,9 +268,9 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				addChild(rankBar);
 
 				if (!Debug.enabled) {
-					messageWindow = new TimedMessageWindow(10000, DialogFactory.frameStyle);
+					messageWindow = new TimedMessageWindow(10000, DialogFactory.sharedStyle);
 				} else {
-					messageWindow = new TimedMessageWindow(1000, DialogFactory.frameStyle);
+					messageWindow = new TimedMessageWindow(1000, DialogFactory.sharedStyle);
 				}
 
 				messageWindow.setListener(this);
@@ -1517,7 +1517,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						LineShape line = new LineShape(0, 0, UiTheme.getBaseCharWidth() * 24, 0, UiTheme.lineColor, 1);
 						LayoutPanel header = new LayoutPanel(new Object[] { title, line }, new int[] { CanvasUtil.scaleX(2) }, 1, 1);
 
-						partListPanel = new ScrollPanel(24, 5, DialogFactory.frameStyle);
+						partListPanel = new ScrollPanel(24, 5, DialogFactory.sharedStyle);
 						partListPanel.setAlpha(255);
 						partListPanel.columns = 1;
 						partListPanel.marginLeft += header.getHeight() + CanvasUtil.scaleX(6);

@@ -36,7 +36,7 @@ public class PartySelector extends ActionSource {
         for (int i = 0; i < party.size(); i++) {
             Actor a = party.elementAt(i);
             if (a == null || a.isDeadState()) continue;
-            if (skill.targetsSelf() && a != LocalPlayer.localInstance && a != Config3.localInstance) continue;
+            if (skill.targetsSelf() && a != LocalPlayer.localInstance && a != LocalPlayer.localInstance) continue;
             found.addElement(a);
         }
         candidates = new Actor[found.size()];

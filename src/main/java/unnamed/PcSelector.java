@@ -30,7 +30,7 @@ public class PcSelector implements Updatable {
             if (unit.isDeadState() && StageData.instance.contains(unit.maxHealth)) {
                 continue;
             }
-            if (unit == Config3.localInstance) {
+            if (unit == LocalPlayer.localInstance) {
                 continue;
             }
             if (unit.isNpcActor()) {
@@ -83,9 +83,9 @@ public class PcSelector implements Updatable {
                     || Input.instance.isKeyPressed(20) && target.isDeadState())) {
                 // The local player is switched to state 1 only when available, so a running emote
                 // is not interrupted.
-                if (Config3.localInstance.available) {
+                if (LocalPlayer.localInstance.available) {
                     Flags.active = true;
-                    Config3.localInstance.setState(1);
+                    LocalPlayer.localInstance.setState(1);
                 }
                 if (target.isDeadState()) {
                     WorldScene.instance.onMapTrigger(target);

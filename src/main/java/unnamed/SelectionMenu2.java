@@ -224,7 +224,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 		if (source == this) {
 			if (type == 1) {
 				// Confirming does nothing while the character is busy.
-				if (!LocalPlayer.character.busy) {
+				if (!LocalPlayer.localInstance.busy) {
 					if (getIndex() >= 0) {
 						Entry card = ((CardCell) getCursorItem())
 								.getCard();

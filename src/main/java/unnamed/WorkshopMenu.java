@@ -78,7 +78,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     if (LocaleSettings.getLanguageIndex() != 1)
     {
       String status;
-      if (EquipList.canEquip(this.weapon, Config3.localInstance))
+      if (EquipList.canEquip(this.weapon, LocalPlayer.localInstance))
       {
         status = this.text[1][0];
         this.buyButton.setSelected(0);
@@ -97,7 +97,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     else
     {
       String[] lines = new String[2];
-      if (EquipList.canEquip(this.weapon, Config3.localInstance))
+      if (EquipList.canEquip(this.weapon, LocalPlayer.localInstance))
       {
         lines[0] = this.text[1][0];
         lines[1] = "";
@@ -130,7 +130,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     {
       // Acts only on event 1 with choice 0, and only while the item can still be equipped and the
       // entry is still available, so a stale prompt cannot start a purchase.
-      if ((event == 1) && (this.buyButton.getIndex() == 0) && (EquipList.canEquip(this.weapon, Config3.localInstance)) && (this.army.isAvailable(this.index, this.unit)))
+      if ((event == 1) && (this.buyButton.getIndex() == 0) && (EquipList.canEquip(this.weapon, LocalPlayer.localInstance)) && (this.army.isAvailable(this.index, this.unit)))
       {
         Vector entries = new Vector();
         // A bag item may only be offered while the unit is below its maximum; otherwise the list
