@@ -49,5 +49,4 @@ public class AccountAvatar {
     public void setIcon(String checksum) {
         this.icon = checksum;
     }
-
 }

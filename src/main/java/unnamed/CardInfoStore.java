@@ -95,5 +95,4 @@ public final class CardInfoStore {
     public final void setModKey(String modKey) {
         this.modKey = modKey == null ? "" : modKey;
     }
-
 }

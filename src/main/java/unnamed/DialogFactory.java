@@ -301,5 +301,4 @@ public class DialogFactory {
         d.show(parent != null ? parent : WorldScene.instance.rootPanel);
         return d;
     }
-
 }

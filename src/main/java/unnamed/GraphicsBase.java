@@ -22,5 +22,4 @@ public abstract class GraphicsBase {
             int sx, int sy, int sw, int sh, int x, float z, int y, int w, int h);
 
     protected abstract void renderObject(NativeFigureSource object, Matrix matrix);
-
 }

@@ -8,5 +8,4 @@ public class MotionAnim extends AnimData {
     public void setPosition(Vector3 p) {
         position.set(p);
     }
-
 }

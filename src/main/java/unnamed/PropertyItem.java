@@ -17,5 +17,4 @@ public class PropertyItem {
     public boolean getValue() {
         return value;
     }
-
 }

@@ -45,5 +45,4 @@ public class Screen extends ComponentHost {
     public static void show(ConfigPage page) {
         page.show();
     }
-
 }

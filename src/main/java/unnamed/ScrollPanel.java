@@ -72,8 +72,4 @@ public class ScrollPanel extends ActionSource {
         rows.removeAllElements();
         super.dispose();
     }
-
-    public void draw(Canvas2 canvas) {
-        super.draw(canvas);
-    }
 }

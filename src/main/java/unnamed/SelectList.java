@@ -1226,5 +1226,4 @@ public class SelectList extends AnimatedWidget implements Selection {
     public void setSelectionMode(int style) {
         this.style = style;
     }
-
 }

@@ -5,5 +5,4 @@ public class Strings {
     public static String get(int number) {
         return MessageTable.get(number);
     }
-
 }
