@@ -292,15 +292,6 @@ public class AnimatedWidget extends ActionSource {
       this.anchor = anchor;
    }
 
-   /**
-    * A sliding widget's four edge values (setInsets, setMargins, setPadding) are where it slides
-    * in from and out to, as setAnchor.
-    */
-   @Override
-   public void setInsets(int focusIndex, int altAnchor, int focusAnchor, int anchor) {
-      this.setAnchor(focusIndex, altAnchor, focusAnchor, anchor);
-   }
-
    public void setFrames(MenuButton[] frames) {
       // Previous frames are unregistered and detached before the new ones are added.
       this.releaseFrames();
@@ -524,7 +515,7 @@ public class AnimatedWidget extends ActionSource {
       // A sticky widget keeps focus and stays focusable while closing.
       if(!this.sticky) {
          this.focusable = false;
-         this.releaseFocus();
+         this.deactivate();
       }
 
       // An already parked, idle widget is dismissed at once. Otherwise dismissal waits for the
@@ -560,7 +551,7 @@ public class AnimatedWidget extends ActionSource {
    /** Parks the widget at its closing edge at once, without a slide or events. */
    public void hideImmediately() {
       this.focusable = false;
-      this.releaseFocus();
+      this.deactivate();
       this.snapToAnchor();
    }
 
@@ -577,14 +568,6 @@ public class AnimatedWidget extends ActionSource {
    /** Shown and not closing or parked. */
    public boolean isOpen() {
       return this.visible && !this.settled && this.phase != 2 && !this.closing;
-   }
-
-   public void transition(int type, int arg) {
-      this.fireEvent(type, arg);
-   }
-
-   public MenuButton[] getWidgets() {
-      return this.frames;
    }
 
    public MenuButton[] getFrames() {

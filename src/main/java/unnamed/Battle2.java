@@ -45,11 +45,6 @@ public class Battle2 extends Battle {
         return CURRENT instanceof Battle2 ? (Battle2) CURRENT : null;
     }
 
-    /** Changes the player's energy by amount, without the cap that a single gain has. */
-    public static void adjustEnergy(Actor actor, int amount) {
-        addEnergyTo(actor, amount);
-    }
-
     /** The actor's stats again after its statuses changed. */
     public static void applyStatusEffects(Actor actor) {
         if (actor instanceof Actor2) {
@@ -166,10 +161,6 @@ public class Battle2 extends Battle {
         return null;
     }
 
-    public Vector getParty() {
-        return getMembers();
-    }
-
     /**
      * Moves the loot that the inventory has room for into it; picked gets what is left over,
      * which BattleResultScreen lets the player swap against the inventory's entries.
@@ -179,7 +170,7 @@ public class Battle2 extends Battle {
         for (int i = 0; i < this.loot.size(); i++) {
             Entry entry = this.loot.get(i);
             if (inventory.hasRoom()) {
-                Game2.instance.addEntry(entry, entry.getQuantity());
+                Game2.instance.addEntry(entry, entry.getCount());
             } else {
                 picked.addElement(entry);
             }
@@ -246,11 +237,11 @@ public class Battle2 extends Battle {
             if (this.sending == null && this.monster != null && this.monster.alive && !this.resultAsked) {
                 this.resultAsked = true;
                 this.sending = new EffectSpawner(new BattleState(), RESULT_KIND, this, null);
-                Settings.instance.register(this.sending);
+                Settings.instance.add(this.sending);
             }
             if (this.sending == null && !this.commandQueue.isEmpty()) {
                 this.sending = new EffectSpawner(new BattleState(), TURN_KIND, this, this.commandQueue.firstElement());
-                Settings.instance.register(this.sending);
+                Settings.instance.add(this.sending);
             }
             // Once the walk-in has played, the player's turn opens on the battle screen: its
             // command menu opens as the paused screen comes back.

@@ -132,7 +132,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		updateLayout();
 
 		setDuration(300);
-		setInsets(6, 0, 6, 0);
+		setAnchor(6, 0, 6, 0);
 
 		BorderFrame frame = new BorderFrame();
 		frame.setInsets(UiUtil.scaleX(8), UiUtil.scaleX(8), UiUtil.scaleX(28), UiUtil.scaleX(28));
@@ -146,7 +146,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		this.itemBox.setLayout(listHeight, this.iconX, UiUtil.scaleX(14));
 		this.itemBox.setPosition(UiTheme.panelRight - this.itemBox.getWidth() - UiUtil.scaleX(2), top + UiUtil.scaleX(132) - this.itemBox.getHeight());
 		this.itemBox.setListener((ActionListener) this);
-		this.itemBox.setInsets(4, 8, 3, 0);
+		this.itemBox.setAnchor(4, 8, 3, 0);
 		addChild(this.itemBox);
 
 		if (type == 1)
@@ -163,7 +163,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			this.glowBox.setSelected(-1);
 			this.glowBox.visible = false;
 			this.glowBox.setPosition(UiTheme.panelRight - this.iconY - UiUtil.scaleX(5), top + UiUtil.scaleX(27));
-			this.glowBox.setInsets(4, 8, 3, 0);
+			this.glowBox.setAnchor(4, 8, 3, 0);
 			this.glowBox.setListener((ActionListener) this);
 			this.itemBox.addChild(this.glowBox);
 			//改造内容比較
@@ -185,7 +185,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			this.equipBox.setHeader(new Button3(this.texts[0][1]));
 			this.equipBox.setLayout(9, this.listX, UiUtil.scaleX(14));
 			this.equipBox.setPosition(UiTheme.panelRight - this.equipBox.getWidth() - UiUtil.scaleX(2), top + UiUtil.scaleX(14));
-			this.equipBox.setInsets(4, 8, 3, 0);
+			this.equipBox.setAnchor(4, 8, 3, 0);
 			this.equipBox.setListener((ActionListener) this);
 			this.itemBox.addChild(this.equipBox);
 			//アイテム詳細
@@ -194,7 +194,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			//インデックス選択
 			this.equipDialog = new Button2(0);
 			this.equipDialog.setAlpha(255);
-			this.equipDialog.setFrame(frame);
+			this.equipDialog.setBackground(frame);
 			this.equipDialog.setListener((ActionListener) this);
 			this.equipDialog.closeOnSelect = false;
 			this.equipDialog.modal = true;
@@ -205,24 +205,24 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			//注文ウィンドウ
 			this.buyDialog = new Button2(2);
 			this.buyDialog.setAlpha(255);
-			this.buyDialog.setFrame(frame);
+			this.buyDialog.setBackground(frame);
 			this.buyDialog.setListener((ActionListener) this);
 			//処理待ちウィンドウ
 			this.runDialog = new Button2(0);
 			this.runDialog.setAlpha(255);
-			this.runDialog.setFrame(frame);
+			this.runDialog.setBackground(frame);
 			// runDialog has no listener and is locked; only draw closes it, when the call
 			// finishes.
 			this.runDialog.locked = true;
 			//注文・使用ウィンドウ
 			this.useDialog = new Button2(0);
 			this.useDialog.setAlpha(255);
-			this.useDialog.setFrame(frame);
+			this.useDialog.setBackground(frame);
 			this.useDialog.setListener((ActionListener) this);
 			//注文・使用失敗ウィンドウ
 			this.errorDialog = new Button2(0);
 			this.errorDialog.setAlpha(255);
-			this.errorDialog.setFrame(frame);
+			this.errorDialog.setBackground(frame);
 			this.errorDialog.setListener((ActionListener) this);
 			this.confirmPanel = new ItemModelPanel(this.icons[2]);
 			this.confirmPanel.setListener((ActionListener) this);
@@ -235,7 +235,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		//メッセージウィンドウ
 		this.messageBox = new Button2(0);
 		this.messageBox.setAlpha(255);
-		this.messageBox.setFrame(frame);
+		this.messageBox.setBackground(frame);
 	}
 	
 	/**
@@ -281,7 +281,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		for (int i = 0; i < inventory.size(); i++)
 		{
 			Entry entry = inventory.get(i);
-			if (ItemType.getUnitCategory(entry.item) == 1 && ((Currency) entry.item).kind == this.itemKind && EquipList.canEquip((Currency) entry.item, LocalPlayer.profile))
+			if (ItemType.getUnitCategory(entry.item) == 1 && ((Currency) entry.item).kind == this.itemKind && EquipList.canEquip((Currency) entry.item, LocalPlayer.localInstance))
 			{
 				CardCell cell = new CardCell(entry, this.iconX, UiUtil.scaleX(14), false);
 				cell.showCounter = false;
@@ -355,7 +355,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 		Button3 price = new Button3("・" + gold + this.texts[4][3], UiUtil.scaleX(168), UiUtil.scaleX(12));
 		Button3 equipName = this.selectedEquip != null ? new Button3("・" + this.selectedEquip.name, UiUtil.scaleX(168), UiUtil.scaleX(12)) : null;
 		LayoutPanel content = new LayoutPanel(new Object[] { name, price, equipName, ((this.separator)), new Button3(this.texts[6]), this.separator }, new int[] { UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2) }, 1, 1);
-		this.buyDialog.setContent(content);
+		this.buyDialog.attach(content);
 		this.buyDialog.setOwner(this);
 	}
 
@@ -368,9 +368,9 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			{
 				// The profile is saved only if something changed since open() reset dirty.
 				close();
-				Screen.current().setMessage(1, "");
+				Screen.current().setSoftLabel(1, "");
 				if (this.dirty)
-					GameUtil.save(LocalPlayer.profile);
+					GameUtil.save(LocalPlayer.localInstance);
 			}
 			else if (type == 1)
 			{
@@ -404,7 +404,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 							this.messageBox.setOwner(this);
 						}
 					}
-					Screen.current().setMessage(1, "");
+					Screen.current().setSoftLabel(1, "");
 				}
 				else
 				{
@@ -417,7 +417,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 				CardCell listCell = (CardCell) (this.itemBox.getCursorItem());
 				if (listCell != null)
 				{
-					this.selectedItem = listCell.getEntry();
+					this.selectedItem = listCell.getCard();
 					this.tabs.bindRecord(this.selectedItem, null);
 				}
 				else
@@ -435,11 +435,11 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					if ((this.selectedItem != null) && (((Currency)this.selectedItem.item).kind == ItemType.typeAId))
 					{
 						//カーソルを合わせた時点で表示
-						Screen.current().setMessage(1,this.texts[0][6]);
+						Screen.current().setSoftLabel(1,this.texts[0][6]);
 					}
 					else
 					{
-						Screen.current().setMessage(1,"");
+						Screen.current().setSoftLabel(1,"");
 					}
 				}
 			}
@@ -549,7 +549,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					
 					LayoutPanel equipDialogPanel = new LayoutPanel(new Object[] { itemName, ((this.separator)), this.qtyBox, ((this.separator)), goldRow }, new int[] { UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2), UiUtil.scaleX(2) }, 1, 1);
 					equipDialogPanel.centered = true;
-					this.equipDialog.setContent(equipDialogPanel);
+					this.equipDialog.attach(equipDialogPanel);
 					this.equipDialog.setOwner(this);
 				}
 			}
@@ -557,7 +557,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			{
 				if (this.equipBox.getSelectedIndex() >= 0)
 				{
-					this.selectedEntry = ((CardCell) this.equipBox.getCursorItem()).getEntry();
+					this.selectedEntry = ((CardCell) this.equipBox.getCursorItem()).getCard();
 					setMessageLines((PartItem) this.selectedEntry.item);
 					// Makes draw show the description of the highlighted part.
 					mode = pageFull;
@@ -609,7 +609,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 							managers[j3 + 1] = vector.elementAt(j3);
 						this.equipList = new SelectList(managers, 6, UiTheme.panelFrame, null, null);
 						this.equipList.label = new TextLabel(38, 2);
-						this.equipList.label.updateLayout();
+						this.equipList.label.updateSize();
 						this.equipList.showScrollBar = false;
 						this.equipList.setFocusIndex(-1);
 						this.equipList.setListener((ActionListener) this);
@@ -653,7 +653,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					CardCell cell = (CardCell) this.equipList.getValue();
 					if (cell.enabled)
 					{
-						this.selectedEquip = cell.getItem();
+						this.selectedEquip = cell.getUnit();
 						// In Japanese the prompt is built from the material name plus table text.
 						// Other languages load a localized line keyed by the name.
 						if (LocaleSettings.getLanguageCode().equals("jp"))
@@ -675,7 +675,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					this.equipList.setLabelText("");
 				else
 				{
-					String description = ((CardCell) this.equipList.getCursorItem()).getItem().description;
+					String description = ((CardCell) this.equipList.getCursorItem()).getUnit().description;
 					this.equipList.setLabelText(description);
 				}
 			}
@@ -685,14 +685,14 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			if (type == 1)
 			{
 				// Only result 0 continues to the summary; any other result stops there.
-				if (this.quantityPopup.getResult() == 0) this.settle();
+				if (this.quantityPopup.getIndex() == 0) this.settle();
 			}
 		}
 		else if (source == this.buyDialog)
 		{
 			if (type == 1)
 			{
-				if (this.buyDialog.getResult() == 0)
+				if (this.buyDialog.getIndex() == 0)
 				{
 					// The preview shows the next level. cancelable is false until a failed result
 					// makes the panel closable again.
@@ -718,7 +718,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			{
 				Entry materialEntry = null;
 				if (this.selectedEquip != null)
-					materialEntry = Game2.instance.inventory.find(this.selectedEquip);
+					materialEntry = Game2.instance.inventory.findEntry(this.selectedEquip);
 				// Starts the combine call. startCount is read after requestUpdate, so draw waits
 				// for an update newer than this request. The elapsed time restarts at 0 for each
 				// call.

@@ -82,7 +82,7 @@ public class BattleScreen
         instance = this;
         this.battle = battle;
 
-        AdManager.collectGarbage();
+        AdManager.refresh();
         UiImageTable.loadImageGroup(2);
         sprites = UiImageTable.getImageGroup(2);
         labels = UiStringTable.getTable(1);
@@ -543,7 +543,7 @@ public class BattleScreen
         int flashW = CanvasUtil.scaleX(36);
         int flashH = CanvasUtil.scaleX(4);
 
-        Vector all = battle.getUnits();
+        Vector all = battle.getMembers();
         for (int i = 0; i < all.size(); i++) {
             Actor unit = (Actor) all.elementAt(i);
 
@@ -588,7 +588,7 @@ public class BattleScreen
                 && submenu == null)
         {
             menu.activate();
-            Screen.current().setSoftKeyLabel(0, labels[0][1]);
+            Screen.current().setSoftLabel(0, labels[0][1]);
             SoundPlayer2.instance.play("se_open");
             return true;
         }
@@ -601,7 +601,7 @@ public class BattleScreen
      * set in the constructor.
      */
     private void syncSlots() {
-        Vector units = battle.getUnits();
+        Vector units = battle.getMembers();
 
         if (units != null && units.size() > 0) {
             // Clear bars whose unit is gone or locked (the first bar is kept)
@@ -678,7 +678,7 @@ public class BattleScreen
 
                 Vector targets = new Vector();
                 int actionId = pickAndAddTargets(
-                        targets, battle.getUnits(),
+                        targets, battle.getMembers(),
                         LocalPlayer.localInstance, usable,
                         TurnState.instance.playerTurn
                 );
@@ -766,7 +766,7 @@ public class BattleScreen
     @Override
     public void update(AdManager screen) {
         updateLayout();
-        dialogGroup.processInput();
+        dialogGroup.tick();
 
         // Empty submissions are not sent, but the log is still refreshed.
         if (messageQueue.isOpen) {
@@ -864,11 +864,11 @@ public class BattleScreen
 
             if (messageBox != null && messageBox.visible) {
                 if (dialog == null && submenu == null) {
-                    messageBox.processInput();
+                    messageBox.handleAction();
                 }
-                Screen.current().setSoftKeyLabel(0, labels[0][1]);
+                Screen.current().setSoftLabel(0, labels[0][1]);
             } else {
-                Screen.current().setSoftKeyLabel(0, labels[0][2]);
+                Screen.current().setSoftLabel(0, labels[0][2]);
             }
         } else {
             if (messageWasShown) {
@@ -944,7 +944,7 @@ public class BattleScreen
         syncSlots();
 
         if (infoPanel != null && infoPanel.visible) {
-            overlayGroup.processInput();
+            overlayGroup.tick();
         }
 
         // Later draws land on top: highlights, main widgets, bars, icons, dialogs, then the chat
@@ -984,11 +984,11 @@ public class BattleScreen
     public void onTick(AdManager screen, FrameInfo input) {
         if (!runAutoTurn() && !messageQueue.isOpen) {
             if (actionBar.isMenuRequested() && tryOpenMenu()) {
-                actionBar.cancel();
+                actionBar.getIndex();
             }
 
             if (TurnState.instance.cancelRequested) {
-                actionBar.cancel();
+                actionBar.getIndex();
             }
 
             // Manual input needs one of two states: not paused, or the menu open. There must also
@@ -997,7 +997,7 @@ public class BattleScreen
                     && (infoPanel == null || !infoPanel.visible)
                     && dialogGroup.getFocused() == null)
             {
-                mainGroup.processInput();
+                mainGroup.tick();
             }
         }
     }
@@ -1016,11 +1016,11 @@ public class BattleScreen
                     cancelSelection();
                 }
             } else if (eventType == 5) {
-                Screen.current().setSoftKeyLabel(0, labels[0][0]);
+                Screen.current().setSoftLabel(0, labels[0][0]);
             }
         } else if (source == messageBox) {
             if (eventType == 1
-                    && messageBox.getSelectedIndex() == 0)
+                    && messageBox.getIndex() == 0)
             {
                 battle.confirmRound();
             }
@@ -1079,13 +1079,13 @@ public class BattleScreen
 
             for (int i = 0; i < row1.length; i++) {
                 items[idx] = new Button3(null, w, UiTheme.font.getHeight());
-                items[idx].setTextColor(-3205597);
+                items[idx].setColor(-3205597);
                 idx++;
             }
 
             for (int i = 0; i < row2.length; i++) {
                 items[idx] = new Button3(null, w, UiTheme.font.getHeight());
-                items[idx].setTextColor(-16735767);
+                items[idx].setColor(-16735767);
                 idx++;
             }
 
@@ -1129,7 +1129,7 @@ public class BattleScreen
      * paused, the advance is deferred until endTurn.
      */
     public void onUnitAction(Actor unit, Actor target) {
-        if (filterUnits(battle.getUnits(), false, true, true, false).length > 0) {
+        if (filterUnits(battle.getMembers(), false, true, true, false).length > 0) {
             if (confirmed) {
                 battle.finishTurn();
                 confirmed = false;
@@ -1183,7 +1183,7 @@ public class BattleScreen
         UiImageTable.releaseImageGroup(2);
         UiImageTable.releaseImageGroup(3);
 
-        AdManager.collectGarbage();
+        AdManager.refresh();
         RadialMenu.moveTo(
                 Screen.getWidth() - CanvasUtil.scaleX(2),
                 Screen.getHeight() - CanvasUtil.scaleX(48)
@@ -1205,7 +1205,7 @@ public class BattleScreen
 
         dialogGroup.close();
         ScreenCapture.instance.enabledA = true;
-        AdManager.collectGarbage();
+        AdManager.refresh();
         // Group 3 is loaded before BattleResultScreen is built.
         UiImageTable.loadImageGroup(3);
         infoPanel = new BattleResultScreen(battle);
@@ -1223,7 +1223,7 @@ public class BattleScreen
      */
     public void cancelSelection() {
         menu.getValue();
-        actionBar.cancel();
+        actionBar.getIndex();
         fadeAlpha = 0.0F;
     }
 

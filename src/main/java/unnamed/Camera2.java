@@ -152,7 +152,7 @@ public class Camera2 extends Camera implements Updatable {
             // and position, and the yaw step is doubled.
             if (!isValid) {
                 yawScale *= 2.0F;
-                yaw = Geometry.updateYaw(target, position, yaw);
+                yaw = Geometry.turnToward(target, position, yaw);
                 distance = Geometry.distance(target, position);
                 pitch = Geometry.updatePitch(target, position, pitch);
             }
@@ -301,11 +301,6 @@ public class Camera2 extends Camera implements Updatable {
             offset.set(target2.position.getX(), target2.position.getY() + aspectRatio, target2.position.getZ());
         }
         initPosition();
-    }
-
-    /** The point in the camera's view space. */
-    public void toView(Vector3 out, Vector3 in) {
-        transformPoint(out, in);
     }
 
     @Override

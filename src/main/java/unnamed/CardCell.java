@@ -137,7 +137,7 @@ public class CardCell extends Component {
 						g.setColor(textColor);
 					}
 				} else {
-					final Actor player = LocalPlayer.character;
+					final Actor player = LocalPlayer.localInstance;
 					final Equipment unit = (Equipment) item;
 					if (card != null && Game2.instance.isEquipped(card)) {
 						g.setColor(highlightColor);
@@ -225,8 +225,8 @@ public class CardCell extends Component {
 	protected void handleInput() {
 		// Only displayMode 1 accepts horizontal input.
 		if (displayMode == 1) {
-			if (Input.instance.getHorizontal() != 0) {
-				quantity += Input.instance.getHorizontal();
+			if (Input.instance.stepX() != 0) {
+				quantity += Input.instance.stepX();
 				// Wrap around between the minimum and the count.
 				if (quantity < minQuantity) {
 					quantity = count;
@@ -244,14 +244,6 @@ public class CardCell extends Component {
 	}
 
 	public Item getUnit() {
-		return item;
-	}
-
-	public Entry getEntry() {
-		return card;
-	}
-
-	public Item getItem() {
 		return item;
 	}
 

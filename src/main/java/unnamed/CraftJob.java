@@ -295,7 +295,7 @@ public class CraftJob
                 new Integer(count), matchEntry, matchAmount};
         } else {
             action = new EffectCall();
-            action.complete(items.craft(key, entry, data, entry2));
+            action.apply(items.craft(key, entry, data, entry2));
         }
 
         return action;
@@ -320,7 +320,7 @@ public class CraftJob
             action.context = new Object[]{entry, equip, new Integer(amount), entry2};
         } else {
             action = new EffectCall();
-            action.complete(EquipIndex.combine(entry, equip, amount, entry2, force));
+            action.apply(EquipIndex.combine(entry, equip, amount, entry2, force));
         }
 
         return action;
@@ -400,7 +400,7 @@ public class CraftJob
         Effects effects;
 
         inventory = Inventory.instance;
-        peg5 = Config3.player;
+        peg5 = LocalPlayer.localInstance;
         crossTimes = Config2.instance;
         config = Config.instance;
         effects = Effects.instance;
@@ -418,7 +418,7 @@ public class CraftJob
         peg5.stage = stage;
         crossTimes.setStage(stage);
 
-        if (Config3.player.stage == 1) inventory.clearUnlocks();
+        if (LocalPlayer.localInstance.stage == 1) inventory.clearUnlocks();
 
         inventory.bonusPoints += getRankBonus(stage);
 
@@ -579,7 +579,7 @@ public class CraftJob
         Config3 peg;
         int rounds;
 
-        peg = Config3.player;
+        peg = LocalPlayer.localInstance;
         rounds = (int)System.currentTimeMillis();
 
         Debug2.instance.record(peg);
@@ -636,7 +636,7 @@ public class CraftJob
         Entry addedItem;
 
         inventory = Inventory.instance;
-        mainPeg = Config3.player;
+        mainPeg = LocalPlayer.localInstance;
         skillInitialization = BattleStats.instance;
 
         if (localWeapon.slots.length + 1 > 8) {
@@ -692,7 +692,7 @@ public class CraftJob
         Config3 mainPeg;
         int unitValidity;
 
-        mainPeg = Config3.player;
+        mainPeg = LocalPlayer.localInstance;
         unitValidity = 
             MathUtil2.RANDOM.nextInt();
 
@@ -735,19 +735,19 @@ public class CraftJob
 
             while (editor.next()) {
                 NpcActor npc = new NpcActor();
-                npc.npcId = editor.readInt("");
+                npc.npcId = editor.getInt("");
 
-                npc.position.setX(editor.readInt(""));
+                npc.position.setX(editor.getInt(""));
 
                 npc.position.setY(editor.getFloat("", npc.position.getY()));
-                npc.position.setZ(editor.readInt(""));
+                npc.position.setZ(editor.getInt(""));
 
                 npc.name = editor.getString("", "");
 
                 // Icon type
                 npc.iconType = editor.getString("アイコン種別", "");
 
-                String modelPath = editor.readString("");
+                String modelPath = editor.getString("");
                 if (modelPath.startsWith("")) {
                     npc.effect = EffectSpawnerHelper.load(
                         modelPath.substring(4));
@@ -760,9 +760,9 @@ public class CraftJob
                     npc.loadModel(npcFile, modelPath);
                 }
 
-                npc.label = editor.readString("");
+                npc.label = editor.getString("");
                 if (editor.has("")) {
-                    npc.talkScript = prefix + editor.readString("");
+                    npc.talkScript = prefix + editor.getString("");
                 }
 
                 actorList.add(npc);
@@ -1045,7 +1045,7 @@ public class CraftJob
             fxCodes, paramValues);
 
         if (error != null) {
-            Game.logMessage(error);
+            Game.logEvent(error);
         }
     }
 
@@ -1071,7 +1071,7 @@ public class CraftJob
         long id;
         int l;
 
-        peg3 = Config3.player;
+        peg3 = LocalPlayer.localInstance;
         inventory = Inventory.instance;
 
         localWeapon = (Entry)params[0];
@@ -1120,7 +1120,7 @@ public class CraftJob
         key = ((Integer)input[1]).intValue();
 
         peg.readSlot(key, in, peg.savedStates[key], 1, 
-            Config3.player.name);
+            LocalPlayer.localInstance.name);
         output.complete();
     }
 
@@ -1176,7 +1176,7 @@ public class CraftJob
         localWeapon.bonusCount = 0;
         localWeapon.quality = 0;
 
-        action.complete(addSuccess ? 1 : 0);
+        action.apply(addSuccess ? 1 : 0);
     }
 
     public static void restoreDrop(RecipeCall action, Object[] params, DataInput in)
@@ -1214,11 +1214,11 @@ public class CraftJob
                 item.add(req0, cutAmount);
             }
 
-            Game.instance.showNotice(
+            Game.instance.showMessage(
                 MathUtil2.replaceAll(Strings.get(411), 
                     new String[]{"", req0.name, "$AllNum", "" + maxCuts}));
         } else {
-            Game.instance.showNotice(Strings.get(412));
+            Game.instance.showMessage(Strings.get(412));
         }
 
         action.complete(req0 != null ? new Object[]{req0, new Integer(maxCuts)} : null);
@@ -1466,7 +1466,7 @@ public class CraftJob
         StreamUtil.skipHeader((DataInput) in);
 
         Screen2Holder.instance.pending.removeElement(targetView);
-        recalcStats(Config3.player, true);
+        recalcStats(LocalPlayer.localInstance, true);
 
         if (!statusOk || checkItemAnyway != 0) {
             Game.showMessage(Strings.get(416));
@@ -1511,7 +1511,7 @@ public class CraftJob
         Config3 mainPeg;
 
         inventory = Inventory.instance;
-        mainPeg = Config3.player;
+        mainPeg = LocalPlayer.localInstance;
 
         addedItem = null;
         failed = MathUtil2.random(100) < 33;
@@ -1560,7 +1560,7 @@ public class CraftJob
         ScriptState scriptState;
 
         failed = false;
-        bubble = Config3.player.bubble;
+        bubble = LocalPlayer.localInstance.bubble;
         scriptState = ScriptState.instance;
 
         if (bubble.start(e.getSkill().targetType, targets, t, true)) {
@@ -1597,7 +1597,7 @@ public class CraftJob
                 bubble.pending = false;
             } else {
                 bubble.pending = false;
-                Inventory.instance.consume(e, 1);
+                Inventory.instance.discard(e, 1);
 
                 if (Game.connected) {
                     NetRequests.instance.requestItemSkill(e, targets[0].serverId, t);
@@ -1715,7 +1715,7 @@ public class CraftJob
         }
 
         Effects.instance.trigger(GameConfig.EVENT_ITEM_USE, 
-            Config3.player);
+            LocalPlayer.localInstance);
 
         String entryId;
         entryId = Strings.get(414) + 
@@ -1793,7 +1793,7 @@ public class CraftJob
         BattleStats stats;
         stats = BattleStats.instance;
 
-        stats.setTurn(Config3.player, profitPrefixSId);
+        stats.setTurn(LocalPlayer.localInstance, profitPrefixSId);
         if (Game.connected) {
             NetRequests.instance.requestTurn(
                 i, 0, profitPrefixSId, null, 0, true);
@@ -2040,7 +2040,7 @@ public class CraftJob
             }
         }
 
-        action.complete(flag);
+        action.apply(flag);
     }
 
     public static void restoreStart(Object[] params, DataInput in)
@@ -2084,7 +2084,7 @@ public class CraftJob
 
     public static void setTurnUnflagged(int i, int profitPrefixSId)
     {
-        BattleStats.instance.setTurn(Config3.player, profitPrefixSId);
+        BattleStats.instance.setTurn(LocalPlayer.localInstance, profitPrefixSId);
         if (Game.connected) {
             NetRequests.instance.requestTurn(
                 i, 0, profitPrefixSId, null, 0, false);
@@ -2156,7 +2156,7 @@ public class CraftJob
             int amount;
             amount = in.readUnsignedByte();
 
-            Game.instance.showNotice(MathUtil2.replace(
+            Game.instance.showMessage(MathUtil2.replace(
                 Strings.get(413), "", 
                     dropRequirement.name));
 
@@ -2172,7 +2172,7 @@ public class CraftJob
                 peg.savedStates[index], 0, "");
         }
 
-        output.complete(r1);
+        output.apply(r1);
     }
 
     public static EffectEvent createEffectEvent(int intervalIndex, int distIdx2)
@@ -2205,7 +2205,7 @@ public class CraftJob
         Effects effects;
 
         inventory = Inventory.instance;
-        peg5 = Config3.player;
+        peg5 = LocalPlayer.localInstance;
         crossTimes = Config2.instance;
         config = Config.instance;
         effects = Effects.instance;

@@ -53,7 +53,7 @@ public class EmoManager extends BaseState {
         int emoIndex = emoTbl.indexOf(emoId);
 
         // slot 0 is reserved for the local player
-        int start = Config3.localInstance == unit ? 0 : 1;
+        int start = LocalPlayer.localInstance == unit ? 0 : 1;
         int slot;
         for (slot = start; slot < slotCount; ++slot) {
             if (!slotUsed[slot]) {
@@ -81,8 +81,8 @@ public class EmoManager extends BaseState {
         slotStart[slot] = 0;
         // A looping emote gets an end of Integer.MAX_VALUE, so it only ends when setSlotEnd
         // shortens it or the unit is locked.
-        slotEnd[slot] = emoTbl.loopStart[emoIndex] >= 0 ? Integer.MAX_VALUE : unit.getFrameCount();
-        if (unit == Config3.localInstance) {
+        slotEnd[slot] = emoTbl.loopStart[emoIndex] >= 0 ? Integer.MAX_VALUE : unit.getActionLength();
+        if (unit == LocalPlayer.localInstance) {
             emoActive = true;
             startCount++;
             targetId = emoId;
@@ -90,7 +90,7 @@ public class EmoManager extends BaseState {
             fadeRate = unit.heading;
             frameLimit = 10000;
         }
-        if (unit == Config3.localInstance) {
+        if (unit == LocalPlayer.localInstance) {
             this.emoReady = true;
         }
         return slot;
@@ -116,7 +116,7 @@ public class EmoManager extends BaseState {
         Actor2 unit = slotOwners[s];
         this.slotEnd[s] = eF;
         if (emoTbl.loopEnd[emoIndex] >= 0 && remainingTime(s) < emoTbl.loopEnd[emoIndex]) {
-            this.slotEnd[s] = unit.getFrameCount() - emoTbl.loopEnd[emoIndex] + slotStart[s];
+            this.slotEnd[s] = unit.getActionLength() - emoTbl.loopEnd[emoIndex] + slotStart[s];
         }
     }
 
@@ -133,7 +133,7 @@ public class EmoManager extends BaseState {
             int emoIndex = emoIds[i];
 
             // keep looping the animation while the emote is still running
-            if (emoTbl.loopStart[emoIndex] >= 0 && remainingTime(i) > unit.getFrameCount()) {
+            if (emoTbl.loopStart[emoIndex] >= 0 && remainingTime(i) > unit.getActionLength()) {
                 if (unit.getCurrentFrame() >= emoTbl.endFrameOf(emoIndex, unit)) {
                     unit.setFrame(emoTbl.loopStart[emoIndex]);
                 }
@@ -144,7 +144,7 @@ public class EmoManager extends BaseState {
             // frame 2700.
             if (emoTbl.loopStart[emoIndex] >= 0
                     && remainingTime(i) <= emoTbl.loopStart[emoIndex]) {
-                unit.setFrame(unit.getFrameCount() - remainingTime(i));
+                unit.setFrame(unit.getActionLength() - remainingTime(i));
             }
 
             // The end test runs before slotStart advances, so a slot stops on the update after
@@ -157,7 +157,7 @@ public class EmoManager extends BaseState {
         if (emoActive) {
             // frameLimit counts down only while the local player has no slot. emoActive clears
             // 10000 time units after the local emote ends.
-            if (findSlot(Config3.localInstance) < 0) {
+            if (findSlot(LocalPlayer.localInstance) < 0) {
                 frameLimit -= Game.frameDelta;
             }
             if (frameLimit <= 0) {
@@ -168,7 +168,7 @@ public class EmoManager extends BaseState {
 
     public void onTick(Game g, Input b) {
         EmoTable emoTbl = EmoTable.instance;
-        int slot = findSlot(Config3.localInstance);
+        int slot = findSlot(LocalPlayer.localInstance);
         if (slot < 0) {
             return;
         }
@@ -177,10 +177,10 @@ public class EmoManager extends BaseState {
         if (b.isTapped() || b.getTouchX() != 0 || b.getTouchY() != 0) {
             // Input only matters while the emote is still in its looping phase, when more than one
             // animation length remains.
-            if (remainingTime(slot) > unit.getFrameCount()) {
+            if (remainingTime(slot) > unit.getActionLength()) {
                 // any input ends the looping emote
                 setSlotEnd(slot, slotStart[slot]);
-                if (unit == Config3.localInstance) {
+                if (unit == LocalPlayer.localInstance) {
                     endFrame = slotEnd[slot];
                 }
             }
@@ -282,7 +282,7 @@ public class EmoManager extends BaseState {
 
     @Override
     public boolean isActive() {
-        return emoReady && findSlot(Config3.localInstance) >= 0;
+        return emoReady && findSlot(LocalPlayer.localInstance) >= 0;
     }
 
     public String toString() {

@@ -36,19 +36,14 @@ public class GameUtil extends CraftJob {
     /** Back in the stage the player left for the battle. */
     public static void restore(int stage) {
         if (stage != 0) {
-            Config3.player.stage = stage;
-            recalcStats(Config3.player, true);
+            LocalPlayer.localInstance.stage = stage;
+            recalcStats(LocalPlayer.localInstance, true);
         }
     }
 
     /** The actor's level reaches what the skill asks for. */
     public static boolean hasEnoughLevel(Skill skill, Actor actor) {
         return actor.level >= skill.requiredLevel;
-    }
-
-    /** What the skill costs the actor: its rate, scaled by the actor's level. */
-    public static int scaleByRate(Skill skill, Actor2 actor) {
-        return getSkillCost(skill, actor);
     }
 
     /** Uses the skill outside battle: the player pays its cost and each member gains its power in hp. */
@@ -59,10 +54,6 @@ public class GameUtil extends CraftJob {
         for (int i = 0; i < members.length; i++) {
             members[i].addHp(skill.power);
         }
-    }
-
-    public static void setAuthToken(String token) {
-        setServiceToken(token);
     }
 
     /** Answers the party invitation (0 accept, 1 decline) through the session. */
@@ -182,7 +173,7 @@ public class GameUtil extends CraftJob {
         config.cachedMap = null;
         config.cacheData = null;
         config.cacheSizes = null;
-        AdManager.freeMemory();
+        AdManager.refresh();
     }
 
     /** Records a battle turn: damages, the log lines and the items taken and given. */

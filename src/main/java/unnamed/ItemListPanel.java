@@ -34,7 +34,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
         topPadding = CanvasUtil.scaleX(-14);
         rightPadding = CanvasUtil.scaleX(14);
         listOffsetY = CanvasUtil.scaleX(-16);
-        setInsets(4, 4, 3, 0);
+        setAnchor(4, 4, 3, 0);
         autoScroll = true;
         quiet = true;
         LineShape line1 = new LineShape(0, 0, CanvasUtil.scaleX(160), 0, UiTheme.COLOR_DARK_OLIVE, 1);
@@ -117,7 +117,7 @@ public class ItemListPanel extends UiListBox implements ActionListener {
         if (component == this) {
             // Event 10 is the page change; the list is rebuilt for the new current page.
             if (event == 10) {
-                fillPage(getPage());
+                fillPage(getTab());
             }
         } else if (component == confirmDialog) {
             if (event == 5) {

@@ -34,7 +34,7 @@ public class ItemModelPanel extends BaseScreen
   private EquipData[] cachedItems = null;
   private byte[][][][] cachedModels = null;
   boolean modelChanged = false;
-  private Actor2 gameContext = Config3.localInstance;
+  private Actor2 gameContext = LocalPlayer.localInstance;
   private Sprite font;
   Effect effect;
   private int effectDuration;
@@ -118,7 +118,7 @@ public class ItemModelPanel extends BaseScreen
     }
     catch (Exception e)
     {
-      Dialog2.showMessage(0, Strings.getString(463) + this.item.name, Screen.current());
+      Dialog2.showMessage(0, Strings.get(463) + this.item.name, Screen.current());
     }
   }
 
@@ -182,7 +182,7 @@ public class ItemModelPanel extends BaseScreen
           // On a fetch failure pendingModel stays null, so getValue() reports ready and no model
           // is drawn.
           e.printStackTrace();
-          Game.showError(Strings.getString(462));
+          Game.showMessage(Strings.get(462));
         }
       else
         loadModel(null);
@@ -211,7 +211,7 @@ public class ItemModelPanel extends BaseScreen
     display.setTransform(this.cameraMatrix);
     if (((this.item.kind == ItemKind.TYPE_C) || (this.item.kind == ItemKind.TYPE_D) || (this.item.kind == ItemKind.TYPE_E)) && (getValue()))
     {
-      InfoPainter.drawModelWithState(this.gameContext, this.gameContext.animIndex("idel Normal"), Defaults.panelX, this.originY + CanvasUtil.scaleX(20), CanvasUtil.scaleX(256), CanvasUtil.scaleX(110), this.scale, this.angleZ, this.offsetX, this.offsetY, this.angleX, this.angleY, canvas, this.lighting);
+      InfoPainter.drawModelWithState(this.gameContext, this.gameContext.findAction("idel Normal"), Defaults.panelX, this.originY + CanvasUtil.scaleX(20), CanvasUtil.scaleX(256), CanvasUtil.scaleX(110), this.scale, this.angleZ, this.offsetX, this.offsetY, this.angleX, this.angleY, canvas, this.lighting);
     }
     else
     {
@@ -241,7 +241,7 @@ public class ItemModelPanel extends BaseScreen
         this.modelMatrix.scale(0.0101f * this.scale, 0.0101f * this.scale, 0.0101f * this.scale);
         if (!this.simplified)
           display.setRenderState(this.lighting);
-        display.drawFigure(this.model, this.modelMatrix);
+        display.draw(this.model, this.modelMatrix);
         display.flush();
         display.setRenderState(null);
       }

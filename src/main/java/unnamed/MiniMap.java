@@ -71,7 +71,7 @@ public class MiniMap extends AnimatedWidget {
 
     // Covers the area with the 32x32 overlay tile, aligned to the given map position.
     private void drawTiled(Sprite image, int srcx, int srcy, int map_posx, int map_posy, int vw, int vh, Graphics g, int alpha) {
-        ((AlphaCanvas) g).setBlendMode(1, alpha, 255);
+        ((AlphaCanvas) g).setBlend(1, alpha, 255);
         // The tile pattern is anchored to the map position, so the first row and column are
         // partial. For example, map_posx 70 gives startW 6, so the first column is 26 px wide and
         // the rest are 32 px.
@@ -93,7 +93,7 @@ public class MiniMap extends AnimatedWidget {
             restH -= dh;
             dy += dh;
         }
-        ((AlphaCanvas) g).setBlendMode(0, 255, 0);
+        ((AlphaCanvas) g).setBlend(0, 255, 0);
     }
 
     private void loadImage(Archive a, String p) {
@@ -101,7 +101,7 @@ public class MiniMap extends AnimatedWidget {
         // never held at once.
         if (this.mapImage != null) {
             this.mapImage.dispose();
-            AdManager.freeMemory();
+            AdManager.refresh();
         }
         InputStream in = null;
         try {
@@ -109,7 +109,7 @@ public class MiniMap extends AnimatedWidget {
             this.mapImage = ImageLoader.loadImageFromStream(in);
         } catch (Throwable t) {
             t.printStackTrace();
-            AdManager.reportError(this.labels[2][0], t);
+            AdManager.logError(this.labels[2][0], t);
         } finally {
             if (in != null)
                 try {
@@ -440,7 +440,7 @@ public class MiniMap extends AnimatedWidget {
                 }
             }
         }
-        final GameData data = GameData.getInstance();
+        final GameData data = GameData.current();
         for (int k = 0; k < data.entryCount; ++k) {
             if (data.entryTypes[k] == MapGuide.startIconType) {
                 this.computeMarkerPos(this.tmpPos, (int) data.entryX[k], (int) data.entryY[k], centerX, centerY, this.displaySize, this.offsetX, this.offsetY, this.posX2, this.posY2, 9, g);

@@ -8,9 +8,4 @@ public class MotionAnim extends AnimData {
     public void setPosition(Vector3 p) {
         position.set(p);
     }
-
-    /** The length in frames of the given action. */
-    public int getAction(int action) {
-        return getActionLength(action);
-    }
 }

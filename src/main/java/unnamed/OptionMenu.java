@@ -48,7 +48,7 @@ public class OptionMenu
       this.textPanel.setAnchor(4, 4, 3, 0);
       addChild(this.textPanel);
       // Loads "ui/txt/" + textKey and adds each line to the panel in white.
-      String[] text = CanvasUtil.loadText((new StringBuilder()).append("ui/txt/").append(textKey).toString(), ArchiveFile.instance());
+      String[] text = CanvasUtil.loadText((new StringBuilder()).append("ui/txt/").append(textKey).toString(), Archive.getDefault());
       for (int i = 0; i < text.length; i++) {
         this.textPanel.addText(text[i], UiTheme.COLOR_WHITE);
       }
@@ -56,24 +56,6 @@ public class OptionMenu
     // the menu hears its own events beside the listener, and lives in the screen that made it
     addListener(listener);
     actionSource.addChild(this);
-  }
-  
-  /** The touch buttons the menu shows while open. */
-  public void setOptions(boolean[] flags)
-  {
-    createFrames(flags);
-  }
-  
-  /** Takes the input back after a window opened from it closed. */
-  public void reactivate()
-  {
-    activate();
-  }
-  
-  /** Measures the items again after a label changed. */
-  public void refresh()
-  {
-    relayout();
   }
   
   public void onChildEvent(Component component, int eventType, int data)
@@ -98,7 +80,7 @@ public class OptionMenu
         }
         this.descriptionBox.settle();
         this.descriptionBox.addLines(this.itemTexts[getCursorIndex()], UiTheme.COLOR_WHITE);
-        Screen.current().showMessage(1, "");
+        Screen.current().setSoftLabel(1, "");
       }
     }
   }

@@ -45,7 +45,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			headerPanel.autoSize = false;
 			headerPanel.scrollSpeed = 96.0F;
 			headerPanel.hide();
-			headerPanel.setInsets(4, 4, 4, 4);
+			headerPanel.setAnchor(4, 4, 4, 4);
 			addChild(headerPanel);
 		}
 
@@ -120,7 +120,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			itemList.configure(7, CanvasUtil.scaleX(144), new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0)), new Button3(menuText[37][1]), 0);
 			itemList.setListener(this);
 			itemList.itemSpacing = CanvasUtil.scaleX(2);
-			itemList.setInsets(4, 4, 4, 4);
+			itemList.setAnchor(4, 4, 4, 4);
 			itemList.setPosition(CanvasUtil.scaleX(2), headerPanel.posY - itemList.getHeight());
 			addChild(itemList);
 			itemList.inactive = true;
@@ -131,7 +131,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			itemListB.configure(7, CanvasUtil.scaleX(144), new ScrollBarRenderer(CanvasUtil.scaleX(16), CanvasUtil.scaleX(0)), new Button3(menuText[37][3]), 0);
 			itemListB.setListener(this);
 			itemListB.itemSpacing = CanvasUtil.scaleX(2);
-			itemListB.setInsets(4, 8, 4, 8);
+			itemListB.setAnchor(4, 8, 4, 8);
 			itemListB.setPosition(Screen.getWidth() - itemListB.getWidth() - CanvasUtil.scaleX(2), marginLeft + CanvasUtil.scaleX(22));
 			addChild(itemListB);
 
@@ -160,7 +160,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			equipList.listWidth -= CanvasUtil.scaleX(16);
 			equipList.headerHeight += CanvasUtil.scaleX(8);
 			equipList.setListener(this);
-			equipList.setInsets(4, 8, 4, 8);
+			equipList.setAnchor(4, 8, 4, 8);
 			equipList.setPosition(Screen.getWidth() - equipList.getWidth() - CanvasUtil.scaleX(2), marginLeft + CanvasUtil.scaleX(18));
 			addChild(equipList);
 
@@ -268,9 +268,9 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				addChild(rankBar);
 
 				if (!Debug.enabled) {
-					messageWindow = new TimedMessageWindow(10000, DialogFactory.frameStyle);
+					messageWindow = new TimedMessageWindow(10000, DialogFactory.sharedStyle);
 				} else {
-					messageWindow = new TimedMessageWindow(1000, DialogFactory.frameStyle);
+					messageWindow = new TimedMessageWindow(1000, DialogFactory.sharedStyle);
 				}
 
 				messageWindow.setListener(this);
@@ -305,7 +305,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				rankingPanel = new SelectList();
 				rankingPanel.configure(5, CanvasUtil.scaleX(172), scrollBar, header, 0);
 				rankingPanel.itemSpacing = CanvasUtil.scaleX(-16);
-				rankingPanel.setInsets(4, 4, 3, 0);
+				rankingPanel.setAnchor(4, 4, 3, 0);
 				rankingPanel.setListener(this);
 				rankingPanel.setPosition((Screen.getWidth() - rankingPanel.getWidth()) / 2, (Screen.getHeight() - rankingPanel.getHeight()) / 2);
 				addChild(rankingPanel);
@@ -545,7 +545,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			}
 
 			// exitPending makes the fade-in finishing in drawScreen call restoreWorld once.
-			Screen.current().setKeyLabel(0, MessageTable.get(465));
+			Screen.current().setSoftLabel(0, MessageTable.get(465));
 			exitPending = true;
 		}
 	}
@@ -629,7 +629,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		animOffset = 0;
 		rankBar.close();
 		System.arraycopy(barPresetFull, 0, barTarget, 0, barTarget.length);
-		Screen.current().setKeyLabel(0, menuText[34][2]);
+		Screen.current().setSoftLabel(0, menuText[34][2]);
 		BuildFlags.bgm.resume();
 	}
 
@@ -743,7 +743,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 			localLayoutPanel[i] = new LayoutPanel(widgets, new int[] { CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2) }, 0, 1);
 			localLayoutPanel[i].marginRight = localLayoutPanel[i].marginBottom = CanvasUtil.scaleX(2);
-			localLayoutPanel[i].pack();
+			localLayoutPanel[i].computeSize();
 		}
 
 		String[] b = menuText[36];
@@ -755,7 +755,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		Object[] itemsA = { b[0], " " + itemNames[selectedIndex], b[1], " " + getRankText(), localLayoutPanel[0], localLayoutPanel[1], localLayoutPanel[2], localLayoutPanel[3] };
 
 		LayoutPanel c = new LayoutPanel(itemsA, new int[] { CanvasUtil.scaleX(2), CanvasUtil.scaleX(4), CanvasUtil.scaleX(2), CanvasUtil.scaleX(4), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2) }, 1, 0);
-		infoPanel.setContent(c);
+		infoPanel.attach(c);
 
 		infoPanel.setPosition(Screen.getWidth() - infoPanel.getWidth() - CanvasUtil.scaleX(8), marginLeft + CanvasUtil.scaleX(40));
 
@@ -764,9 +764,9 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		// The header shows one text for a slot that is not unlocked, another for an empty slot,
 		// and the slot label otherwise.
 		if (selectedIndex >= itemCount) {
-			headerPanel.setLines(menuText[0], UiTheme.textColor);
+			headerPanel.addLines(menuText[0], UiTheme.textColor);
 		} else if (itemIds[selectedIndex] < 0) {
-			headerPanel.setLines(menuText[1], UiTheme.textColor);
+			headerPanel.addLines(menuText[1], UiTheme.textColor);
 		} else {
 			headerPanel.setText(itemLabels[selectedIndex], UiTheme.textColor);
 		}
@@ -860,12 +860,12 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 					if (mode == 0) {
 						updateFirstCommand();
-						commandMenu.refresh();
+						commandMenu.relayout();
 					}
 				} else if (param == cmdIndexB) {
 					startActionOn(currentPlayer, Game.instance.itemCategories[itemIds[selectedIndex]], 0);
 				} else if (param == cmdIndexD) {
-					equipList.setTab(0);
+					equipList.setPage(0);
 					equipList.open();
 
 					System.arraycopy(barPresetUnlisted, 0, barTarget, 0, barTarget.length);
@@ -966,16 +966,16 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				refreshEquipList(equipList.getTab());
 			} else if (eventType == 2) {
 				headerPanel.settle();
-				headerPanel.setText(((CardCell) equipList.getCursorItem()).getItem().description, UiTheme.textColor);
+				headerPanel.setText(((CardCell) equipList.getCursorItem()).getUnit().description, UiTheme.textColor);
 			} else if (eventType == 1) {
 				CardCell cardCell = (CardCell) equipList.getCursorItem();
 
 				// An inventory entry is swapped in for the currently equipped item. Taking off an
 				// equipped item needs a free inventory slot.
-				if (cardCell.getEntry() != null) {
+				if (cardCell.getCard() != null) {
 					Item oldEquip = findEquipped(equipList.getTab());
 
-					Game.instance.placeEquip(itemIds[selectedIndex], cardCell.getEntry(), oldEquip);
+					Game.instance.placeEquip(itemIds[selectedIndex], cardCell.getCard(), oldEquip);
 
 					refreshEquipList(equipList.getTab());
 
@@ -985,7 +985,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					resultDialog.blocking = true;
 				} else {
 					if (Game2.instance.inventory.getFreeSpace() > 0) {
-						Game.instance.placeCurrency(itemIds[selectedIndex], cardCell.getItem());
+						Game.instance.placeCurrency(itemIds[selectedIndex], cardCell.getUnit());
 
 						refreshEquipList(equipList.getTab());
 
@@ -1009,7 +1009,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			if (eventType == 4) {
 				// Choice 0 of actionList stores true. changeCount is bumped on every confirm, even
 				// when sync is off.
-				Game.instance.itemFlags[itemIds[selectedIndex]] = actionList.getSelectedIndex() == 0;
+				Game.instance.itemFlags[itemIds[selectedIndex]] = actionList.getValue() == 0;
 				Game.instance.variantNames[itemIds[selectedIndex]] = (byte) selectedType;
 				Game.instance.changeCount++;
 
@@ -1021,12 +1021,12 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				commandMenu.inactive = false;
 			}
 		} else if (source == itemList) {
-			Entry entry = ((CardCell) itemList.getCursorItem()).getEntry();
+			Entry entry = ((CardCell) itemList.getCursorItem()).getCard();
 
 			if (eventType == 4) {
 				headerPanel.settle();
-				headerPanel.setLines(menuText[1], UiTheme.textColor);
-				ButtonSkin.addWidgets(okButton.getSkinId());
+				headerPanel.addLines(menuText[1], UiTheme.textColor);
+				ButtonSkin.addWidgets(okButton.getFrames());
 			} else if (eventType == 1) {
 				activeDialog = DialogFactory.create(2, 1, new String[] { entry.item.name + menuText[3][0], menuText[3][1] }, itemList, this);
 			} else if (eventType == 2) {
@@ -1034,11 +1034,11 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				headerPanel.setText(entry.item.description, UiTheme.textColor);
 			}
 		} else if (source == itemListB) {
-			Entry entry = ((CardCell) itemListB.getCursorItem()).getEntry();
+			Entry entry = ((CardCell) itemListB.getCursorItem()).getCard();
 
 			if (eventType == 4) {
 				headerPanel.settle();
-				headerPanel.setLines(menuText[30], UiTheme.textColor);
+				headerPanel.addLines(menuText[30], UiTheme.textColor);
 			} else if (eventType == 1) {
 				// The result of applyItem decides whether the follow-up dialog or finishAction
 				// comes after the wait.
@@ -1056,7 +1056,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 				hideMenu();
 				commandMenu.close();
-				Screen.current().setKeyLabel(0, "");
+				Screen.current().setSoftLabel(0, "");
 
 				LocalPlayer.localInstance.newName = false;
 				currentPlayer.newName = true;
@@ -1105,7 +1105,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			if (eventType == 7) {
 				activeDialog = DialogFactory.create(2, 9, menuText[39], this, this);
 
-				Screen.current().setKeyLabel(0, "");
+				Screen.current().setSoftLabel(0, "");
 			} else if (eventType == 4) {
 				resetAnimation();
 			}
@@ -1139,22 +1139,22 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 				// Dialog ids chain into one another. For example, 4 leads to 11, then 11 and 5 end
 				// in finishAction, 17 leads to 18, and 9 leads to 10.
 				if (activeDialog.dialogId == 1) {
-					if (activeDialog.getSelectedIndex() == 0) {
-						Entry entry = ((CardCell) itemList.getCursorItem()).getEntry();
+					if (activeDialog.getIndex() == 0) {
+						Entry entry = ((CardCell) itemList.getCursorItem()).getCard();
 
 						itemList.close();
 						pendingTask = GameUtil.createEquipAction(Game.instance, entry, selectedIndex);
 
 						resultDialog = DialogFactory.create(0, 0, menuText[34][0], this, this);
 						resultDialog.blocking = true;
-						ButtonSkin.addWidgets(okButton.getSkinId());
+						ButtonSkin.addWidgets(okButton.getFrames());
 					}
 				} else if (activeDialog.dialogId == 2) {
 					// Dialog 2 starts name entry, and update() picks up the result once listModel
 					// finishes.
 					listModel.open(2, 10);
 				} else if (activeDialog.dialogId == 3) {
-					if (activeDialog.getSelectedIndex() == 0) {
+					if (activeDialog.getIndex() == 0) {
 						Game.instance.renameItem(itemIds[selectedIndex], newName);
 						loadSlots();
 						updateInfo();
@@ -1169,7 +1169,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					}
 
 					if (okButton != null) {
-						ButtonSkin.addWidgets(okButton.getSkinId());
+						ButtonSkin.addWidgets(okButton.getFrames());
 					}
 				} else if (activeDialog.dialogId == 4) {
 					String[] text;
@@ -1196,7 +1196,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						closeMenu();
 					}
 				} else if (activeDialog.dialogId == 7) {
-					if (activeDialog.getSelectedIndex() == 0) {
+					if (activeDialog.getIndex() == 0) {
 						commandMenu.close();
 						Game.instance.cancelPending();
 
@@ -1209,12 +1209,12 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						}
 					}
 				} else if (activeDialog.dialogId == 8) {
-					if (activeDialog.getSelectedIndex() == 0) {
+					if (activeDialog.getIndex() == 0) {
 						resultShowing = true;
 						rankBar.open();
 
 						System.arraycopy(barPresetRest, 0, barTarget, 0, barTarget.length);
-						Screen.current().setKeyLabel(0, "");
+						Screen.current().setSoftLabel(0, "");
 						BuildFlags.bgm.pause();
 
 						// Phase 1 starts the sequence that drawOverlay steps through.
@@ -1225,10 +1225,10 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						System.arraycopy(barPresetFull, 0, barTarget, 0, barTarget.length);
 					}
 				} else if (activeDialog.dialogId == 9) {
-					if (activeDialog.getSelectedIndex() == 0) {
+					if (activeDialog.getIndex() == 0) {
 						activeDialog = DialogFactory.create(0, 10, menuText[22][0], this, this);
 
-						Screen.current().setKeyLabel(0, "");
+						Screen.current().setSoftLabel(0, "");
 						SoundPlayer2.instance.play("se_runaway");
 					} else {
 						resetAnimation();
@@ -1251,10 +1251,10 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					showPanels();
 					headerPanel.show();
 
-					Screen.current().setKeyLabel(0, menuText[34][2]);
+					Screen.current().setSoftLabel(0, menuText[34][2]);
 					BuildFlags.bgm.resume();
 				} else if (activeDialog.dialogId == 13) {
-					if (activeDialog.getSelectedIndex() == 0) {
+					if (activeDialog.getIndex() == 0) {
 						Game.instance.pendingActor.setControllable(false);
 						rankingPanel.close();
 						headerPanel.close();
@@ -1344,7 +1344,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			hideMenu();
 			commandMenu.close();
 
-			Screen.current().setKeyLabel(0, "");
+			Screen.current().setSoftLabel(0, "");
 		}
 
 		LocalPlayer.localInstance.newName = true;
@@ -1463,10 +1463,10 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 					rankingPanel.open();
 
-					headerPanel.setLines(menuText[41], UiTheme.textColor);
+					headerPanel.addLines(menuText[41], UiTheme.textColor);
 					headerPanel.show();
 
-					Screen.current().setKeyLabel(0, menuText[34][2]);
+					Screen.current().setSoftLabel(0, menuText[34][2]);
 				}
 
 				if (mode == 4) {
@@ -1517,7 +1517,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 						LineShape line = new LineShape(0, 0, UiTheme.getBaseCharWidth() * 24, 0, UiTheme.lineColor, 1);
 						LayoutPanel header = new LayoutPanel(new Object[] { title, line }, new int[] { CanvasUtil.scaleX(2) }, 1, 1);
 
-						partListPanel = new ScrollPanel(24, 5, DialogFactory.frameStyle);
+						partListPanel = new ScrollPanel(24, 5, DialogFactory.sharedStyle);
 						partListPanel.setAlpha(255);
 						partListPanel.columns = 1;
 						partListPanel.marginLeft += header.getHeight() + CanvasUtil.scaleX(6);
@@ -1626,7 +1626,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 		if (okButton != null) {
 			if (!okButton.isHidden()) {
-				if (okButton.getAnimState() == 0) {
+				if (okButton.getPhase() == 0) {
 					UiRenderer.drawArrows(scrollOffset, okButton.posX + CanvasUtil.scaleX(24), okButton.posY + CanvasUtil.scaleX(5), okButton.getWidth() - CanvasUtil.scaleX(48), g);
 				}
 			}
@@ -1671,7 +1671,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 					messageWindow.setLines(menuText[21]);
 					messageWindow.setPosition((Screen.getWidth() - messageWindow.getWidth()) / 2, Screen.getHeight() - marginTop - 48);
 					messageWindow.open();
-					Screen.current().setKeyLabel(0, menuText[34][1]);
+					Screen.current().setSoftLabel(0, menuText[34][1]);
 				}
 
 				break;
@@ -1779,7 +1779,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 									activeDialog = DialogFactory.create(2, 3, message, this, this);
 
 									if (okButton != null) {
-										ButtonSkin.removeWidgets(okButton.getSkinId());
+										ButtonSkin.removeWidgets(okButton.getFrames());
 									}
 								}
 							} else {
@@ -1875,7 +1875,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 
 							if (itemList.getItemCount() > 0) {
 								itemList.open();
-								ButtonSkin.removeWidgets(okButton.getSkinId());
+								ButtonSkin.removeWidgets(okButton.getFrames());
 							} else {
 								DialogFactory.create(0, 0, menuText[2], this, null);
 							}

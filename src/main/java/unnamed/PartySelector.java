@@ -36,7 +36,7 @@ public class PartySelector extends ActionSource {
         for (int i = 0; i < party.size(); i++) {
             Actor a = party.elementAt(i);
             if (a == null || a.isDeadState()) continue;
-            if (skill.targetsSelf() && a != LocalPlayer.localInstance && a != Config3.localInstance) continue;
+            if (skill.targetsSelf() && a != LocalPlayer.localInstance && a != LocalPlayer.localInstance) continue;
             found.addElement(a);
         }
         candidates = new Actor[found.size()];
@@ -53,12 +53,6 @@ public class PartySelector extends ActionSource {
     /** The chosen members, or null while nothing is confirmed. */
     public Actor[] getSelection() {
         return selection;
-    }
-
-    /** Opens the picker. */
-    @Override
-    public void onDismiss() {
-        show();
     }
 
     /** Opened: nothing chosen yet, the cursor on the first candidate. */

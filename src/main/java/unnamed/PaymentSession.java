@@ -50,8 +50,8 @@ public final class PaymentSession {
         PayActivity.desKey = SessionKeyFactory.newKey();
         ConfigVersionRequest loginPayReq = new ConfigVersionRequest();
         loginPayReq.setDeviceId(DeviceUtil.getImei(this.activity));
-        String cipherKey = CardInfoStore.getInstance().getCipherKey();
-        String cipherSalt = CardInfoStore.getInstance().getCipherSalt();
+        String cipherKey = CardInfoStore.getInstance().getPublicKey();
+        String cipherSalt = CardInfoStore.getInstance().getModKey();
         loginPayReq.setEncryptedKey(DesProxy.encrypt(PayActivity.desKey, cipherKey, cipherSalt));
         LoginDeviceInfo deviceInfo = new LoginDeviceInfo();
         deviceInfo.acId = this.activity.acId;
@@ -235,7 +235,7 @@ public final class PaymentSession {
     public final void showPasswordConfirm(PayCallback2 callback) {
         this.activity.getLayoutInflater();
         View contentView = PayResources.getLayoutView(this.activity, "selrovan_pay_confirm_loginpwd");
-        EditText editText = (EditText) contentView.findViewById(PayResources.getResourceId(this.activity, "id", "et_pwd"));
+        EditText editText = (EditText) contentView.findViewById(PayResources.id(this.activity, "id", "et_pwd"));
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle(PayResources.getString("selrovan_pay_client_title"));
         builder.setIcon(PayResources.getDrawable("selrovan_pay_title_icon"));

@@ -19,7 +19,7 @@ public class PcSelector implements Updatable {
         }
         // The actors of the field: its actor list among the scene's tasks.
         ActorList group = (ActorList) g.getComponents().findFirst(ActorList.class);
-        Actor2 player = g.getFocusActor();
+        Actor2 player = g.getPlayer();
         float bestDistance = 4.0F;
         for (int i = 0; i < group.size(); i++) {
             Actor2 unit = group.get(i);
@@ -30,7 +30,7 @@ public class PcSelector implements Updatable {
             if (unit.isDeadState() && StageData.instance.contains(unit.maxHealth)) {
                 continue;
             }
-            if (unit == Config3.localInstance) {
+            if (unit == LocalPlayer.localInstance) {
                 continue;
             }
             if (unit.isNpcActor()) {
@@ -57,7 +57,7 @@ public class PcSelector implements Updatable {
             }
             if (unit.visibleName) {
                 // Units more than 4 apart in depth are excluded before the distance check.
-                if (Math.abs(unit.position.getDepth() - player.position.getDepth()) > 4.0F) {
+                if (Math.abs(unit.position.getY() - player.position.getY()) > 4.0F) {
                     continue;
                 }
                 float dist = MathUtil3.distance(unit.position, player.position);
@@ -83,9 +83,9 @@ public class PcSelector implements Updatable {
                     || Input.instance.isKeyPressed(20) && target.isDeadState())) {
                 // The local player is switched to state 1 only when available, so a running emote
                 // is not interrupted.
-                if (Config3.localInstance.available) {
+                if (LocalPlayer.localInstance.available) {
                     Flags.active = true;
-                    Config3.localInstance.setState(1);
+                    LocalPlayer.localInstance.setState(1);
                 }
                 if (target.isDeadState()) {
                     WorldScene.instance.onMapTrigger(target);

@@ -73,14 +73,14 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
 
         // 確認ダイアログ
         confirmBox = new Button2(2);
-        confirmBox.setFrame(windowFrame);
+        confirmBox.setBackground(windowFrame);
         confirmBox.setListener(this);
         confirmBox.choiceEnabled = true;
         confirmBox.cancelEnabled = true;
 
         // メッセージ
         messageBox = new Button2(0);
-        messageBox.setFrame(windowFrame);
+        messageBox.setBackground(windowFrame);
         messageBox.setListener(this);
 
         // 連絡メニュー設定
@@ -170,7 +170,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
                     // explanatory window opens instead.
                     if (CharacterData.instance.restrictionLevel <= 0) {
                         GameUtil.sendMessage(target.maxHealth, target.name);
-                        dismiss();
+                        reset();
                     } else {
                         popup = DialogFactory.create(0, 0, texts[9], host, this);
                     }
@@ -196,7 +196,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
             }
         } else if (src == confirmBox) {
             if (action == 1) {
-                if (confirmBox.getSelectedIndex() == 0) {
+                if (confirmBox.getIndex() == 0) {
                     // Index 0 adds the target and records its slot; index 1 calls addDefault. Both
                     // set state 2 so the close dismisses the menu.
                     if (index == 0) {
@@ -219,14 +219,14 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
             } else if (action == 4) {
                 confirmBox.resultState = -1;
             } else if (action == 5 && confirmBox.resultState == 2) {
-                dismiss();
+                reset();
             }
         }
 
         // Close events from child windows are handled here whatever the branches above matched.
         if (action == 5) {
             if (src == commandList && commandList.finished) {
-                dismiss();
+                reset();
             } else if (src == popup) {
                 popup.dispose();
                 // Cleared so a later close from another source is not matched against a released
@@ -235,7 +235,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
             } else if (src == detailPanel) {
                 removeChild(detailPanel);
                 detailPanel = null;
-                dismiss();
+                reset();
             }
         }
     }

@@ -133,9 +133,9 @@ public class RadialMenu implements ActionListener {
                 submenu.createFrames(new boolean[] {true, true, false, false});
                 // Turning the option on registers the submenu's widgets with ButtonSkin; turning
                 // it off unregisters them.
-                ButtonSkin.addWidgets(submenu.getWidgets());
+                ButtonSkin.addWidgets(submenu.getFrames());
             } else {
-                ButtonSkin.removeWidgets(submenu.getWidgets());
+                ButtonSkin.removeWidgets(submenu.getFrames());
             }
         }
     }
@@ -240,7 +240,7 @@ public class RadialMenu implements ActionListener {
         for (int i = 0; i < sectorHit.length; i++) {
             sectorHit[i] = false;
         }
-        Pointer[] pointers = Pointer.all();
+        Pointer[] pointers = Pointer.getAll();
         for (int i = 0; i < pointers.length; i++) {
             Pointer ptr = pointers[i];
             if (ptr.active) {
@@ -361,7 +361,7 @@ public class RadialMenu implements ActionListener {
                                     // Centred vertically, then raised by 8.
                                     submenu.posY = (Screen.getHeight() - submenu.getHeight()) / 2 - 8;
                                     submenu.addListener(this);
-                                    submenu.setInsets(4, 8, 3, 0);
+                                    submenu.setAnchor(4, 8, 3, 0);
                                     submenu.sticky2 = true;
                                     WorldScene.instance.rootPanel.addChild(submenu);
                                     submenu.createFrames(new boolean[] {true, true, false, false});

@@ -86,12 +86,12 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             recipeData.load(FieldScene.current.dataSource, name);
         } catch (IOException e) {
             e.printStackTrace();
-            AdManager.reportError(MessageTable.get(251), e);
+            AdManager.logError(MessageTable.get(251), e);
         }
 
         infoPanel = new OptionMenu(headings, labelRows, infoFileName, this, this);
         renderer = new BannerPanel(new Button3(menuText[0][0]), UiTheme.font.getHeight());
-        paddingTop = renderer.getMetrics()[0];
+        paddingTop = renderer.getInsets()[0];
         // Five slots, so a recipe's ingredientCounts must not exceed 5 or settle and getValue
         // index past these arrays.
         requiredTypes = new int[5];
@@ -120,7 +120,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
         for (; start < end; start++) {
             Button3 label = new Button3(recipeData.names[start], fontId, CanvasUtil.scaleX(14));
             label.paddingTop = CanvasUtil.scaleX(2);
-            listWidget.appendEntry((Object)label);
+            listWidget.addItem((Object)label);
         }
 
     }
@@ -262,7 +262,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             this.itemPanel.setListener((ActionListener)this);
             this.itemPanel.autoSelect = false;
             this.itemPanel.setPosition((Screen.getWidth() - this.itemPanel.getWidth()) / 2, this.paddingTop + CanvasUtil.scaleX(32));
-            this.itemPanel.setInsets(4, 4, 4, 4);
+            this.itemPanel.setAnchor(4, 4, 4, 4);
         }
 
         this.itemPanel.settle();
@@ -400,7 +400,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
         this.pendingResult = CraftJob.createDropCall(this.recipeData, this.selectedIndex, size, entries, counts);
         // The version recorded after the flush lets paintFrame wait for a newer save before it
         // reads the result.
-        Settings.instance.flush();
+        Settings.instance.refresh();
         this.startVersion = Settings.instance.version;
         this.awaitingResult = true;
         this.waitDialog = DialogFactory.create(0, 0, this.menuText[14][0], this, this);
@@ -470,17 +470,17 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                         this.detailDialog.posY = this.paddingTop + CanvasUtil.scaleX(34);
                         this.detailDialog.closeOnSelect = false;
                         this.detailDialog.scrollable = true;
-                        this.listWidget.releaseFocus();
+                        this.listWidget.deactivate();
                         this.infoFadeIn = true;
                         this.infoFadeOut = false;
                         this.infoFadeFrame = 0;
                     }
                 }
             } else if (event == 10) {
-                this.computeEdge(this.listWidget.getPage());
+                this.computeEdge(this.listWidget.getTab());
             } else if (event == 2) {
                 // Row within the page plus ten per page, so page 2, row 3 selects recipe 23.
-                this.selectedIndex = this.listWidget.getPage() * 10 + this.listWidget.getSelectedIndex();
+                this.selectedIndex = this.listWidget.getTab() * 10 + this.listWidget.getSelectedIndex();
                 this.settle();
             } else if (event == 6) {
                 this.infoFadeIn = false;
@@ -565,7 +565,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             }
         } else if (source == this.messageDialog && event == 1) {
             // Restart: drops all reservations and walks the slots again from 0.
-            if (this.messageDialog.dialogId == 1 && this.messageDialog.getSelection() == 0) {
+            if (this.messageDialog.dialogId == 1 && this.messageDialog.getIndex() == 0) {
                 this.selectedRecords.removeAllElements();
                 this.selectedCounts.removeAllElements();
                 this.currentStep = 0;
@@ -575,7 +575,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
             // Answer to the review dialog built in getIndex.
             if (this.messageDialog.dialogId == 2) {
                 this.itemPanel.close();
-                if (this.messageDialog.getSelection() == 0) {
+                if (this.messageDialog.getIndex() == 0) {
                     this.dismiss();
                 } else {
                     this.settle();
@@ -608,17 +608,17 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                 this.listWidget.setItemLayout(6, ResearchMenu.fontId, CanvasUtil.scaleX(14));
                 this.listWidget.itemSpacing = CanvasUtil.scaleX(1);
                 this.listWidget.textOffset = CanvasUtil.scaleX(-1);
-                this.listWidget.setInsets(-1, 0, -1, 0);
+                this.listWidget.setAnchor(-1, 0, -1, 0);
                 this.listWidget.animated = true;
                 this.listWidget.wrapAround = true;
                 this.listWidget.setPosition((Screen.getWidth() - this.listWidget.getWidth()) / 2, paddingTop + CanvasUtil.scaleX(7));
-                this.listWidget.setInsets(4, 8, 3, 8);
+                this.listWidget.setAnchor(4, 8, 3, 8);
                 this.listWidget.setDuration(300);
                 this.addChild((Component)this.listWidget);
             }
 
             this.listWidget.relayout();
-            if (this.listWidget.getPage() != 0) {
+            if (this.listWidget.getTab() != 0) {
                 this.listWidget.setPage(0);
             }
 

@@ -232,7 +232,7 @@ public class ScrollTextBox extends TextWidgetBase {
 
                 // Picks one of three 8 px frames (0..2) from a sine of the time within each
                 // second.
-                int tv = (int) ((float) MathUtil.sin(180 * (System.currentTimeMillis() % 1000) / 1000) * 3);
+                int tv = (int) ((float) MathUtil.sinDeg(180 * (System.currentTimeMillis() % 1000) / 1000) * 3);
                 if (tv < 0) {
                     tv = 0;
                 }
@@ -317,20 +317,6 @@ public class ScrollTextBox extends TextWidgetBase {
 
     public void setText(String text) {
         setText(text, UiTheme.COLOR_WHITE);
-    }
-
-    /** Open on the screen, not sliding shut or parked. */
-    public boolean isShowing() {
-        return isOpen();
-    }
-
-    /** Lays the box out again after its size or speed was changed. */
-    public void rebuild() {
-        relayout();
-    }
-
-    public void setLines(String[] s, int fontColor) {
-        addLines(s, fontColor);
     }
 
     /** Goes back one page. */

@@ -80,11 +80,6 @@ public class SelectionMenu extends AnimatedWidget {
       this.snapToAnchor();
    }
 
-   /** Closes at once, parked at the closing edge, as reset. */
-   public void dismiss() {
-      this.reset();
-   }
-
    @Override
    protected void paint(Graphics g) {
       this.layoutButtons();
@@ -144,14 +139,14 @@ public class SelectionMenu extends AnimatedWidget {
          if(index == this.selected && this.getPhase() == 0 && this.cursorState.active) {
             AlphaCanvas canvas = (AlphaCanvas)g;
             // the cursor highlight pulses once per second
-            int pulse = (int)(128.0F * MathUtil.sin(180L * (System.currentTimeMillis() % 1000L) / 1000L) + 64.0F);
+            int pulse = (int)(128.0F * MathUtil.sinDeg(180L * (System.currentTimeMillis() % 1000L) / 1000L) + 64.0F);
             int cursorWidth = this.cursorImage.getWidth();
             int cursorHeight = this.cursorImage.getHeight();
             // Requires g to be an AlphaCanvas. The blend mode is reset right after, so later draws
             // are not blended.
-            canvas.setBlendMode(1, 255 - pulse, pulse);
+            canvas.setBlend(1, 255 - pulse, pulse);
             CanvasUtil.drawImageRegionScaled(canvas, this.cursorImage, this.buttons[index].x, this.buttons[index].y, cursorWidth, cursorHeight, 0, 0, cursorWidth, cursorHeight, cursorWidth, cursorHeight);
-            canvas.setBlendMode(0, 255, 0);
+            canvas.setBlend(0, 255, 0);
          }
       }
 

@@ -49,10 +49,6 @@ public class Settings implements Updatable {
 		this.handlers.removeElement(handler);
 	}
 
-	public void register(Task task) {
-		add(task);
-	}
-
 	public void unregister(Task task) {
 		this.handlers.removeElement(task);
 	}
@@ -87,11 +83,6 @@ public class Settings implements Updatable {
 		this.counter++;
 	}
 
-	/** Asks for a save on the next step. */
-	public void flush() {
-		this.saveAsked = true;
-	}
-
 	/** The holdings changed: they are saved on the next step. */
 	public void refresh() {
 		this.saveAsked = true;
@@ -119,7 +110,7 @@ public class Settings implements Updatable {
 
 	/** Carries out the asked save at once. */
 	public void apply() {
-		flush();
+		refresh();
 		pump();
 	}
 

@@ -106,7 +106,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     UiImageTable.loadImageGroup(13);
     textures = UiImageTable.getImageGroup(13);
     menuStrings = CanvasUtil.loadTextTable(
-     "ui/txt/st_menu.txt", Archive.openDefault()
+     "ui/txt/st_menu.txt", Archive.getDefault()
     );
     topStrings = menuStrings[0];
     sideStrings = menuStrings[1];
@@ -117,7 +117,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         menuStrings[5]};
     hintBar = WorldScene.instance.toolbarTop;
     mainPanel = new OptionMenu(tabStrings, tabStringGroups, infoFileName, this, this);
-    mainPanel.setOptions(new boolean[] {true, true, false, false});
+    mainPanel.createFrames(new boolean[] {true, true, false, false});
     int charWidth = UiTheme.font.getHeight();
     selectedLabel = new Button3("", charWidth * 16, charWidth);
     selectedLabel.align = 96;
@@ -127,7 +127,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     int leftWidth = CanvasUtil.scaleX(28);
     int rightWidth = CanvasUtil.scaleX(42);
     ScrollBarRenderer scrollRenderer = new ScrollBarRenderer(leftWidth, rightWidth);
-    int[] margins = scrollRenderer.getMargins();
+    int[] margins = scrollRenderer.getInsets();
     // The frame is the content width plus both renderer margins.
     int frameWidth = CanvasUtil.scaleX(208) + margins[2] + margins[3];
     UiListBox listBox = new UiListBox(new Object[] {headerPanel}, itemPageSize, scrollRenderer, frameWidth, 0);
@@ -207,7 +207,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     backMenu = createMenu(sideStrings, menuStrings[6][4], scrollRenderer, 2);
     actionMenu = new SelectList(menuStrings[28], scrollRenderer);
     actionMenu.setWidth(208);
-    actionMenu.setInsets(4, 4, 3, 0);
+    actionMenu.setAnchor(4, 4, 3, 0);
     actionMenu.addListener(this);
     actionMenu.setPosition(
         CanvasUtil.scaleX(2), (Screen.getHeight() - actionMenu.getHeight()) / 2);
@@ -220,7 +220,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     addChild(actionMenu);
     confirmMenu = new SelectList(menuStrings[30], scrollRenderer);
     confirmMenu.setWidth(208);
-    confirmMenu.setInsets(4, 8, 3, 0);
+    confirmMenu.setAnchor(4, 8, 3, 0);
     confirmMenu.addListener(this);
     confirmMenu.setPosition(
         Screen.getWidth() - confirmMenu.getWidth() - 2,
@@ -234,7 +234,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
     addChild(confirmMenu);
     cancelMenu = new SelectList(menuStrings[31], scrollRenderer);
     cancelMenu.setWidth(208);
-    cancelMenu.setInsets(4, 8, 3, 0);
+    cancelMenu.setAnchor(4, 8, 3, 0);
     cancelMenu.addListener(this);
     cancelMenu.setPosition(Screen.getWidth() - cancelMenu.getWidth() - CanvasUtil.scaleX(2),
                            (Screen.getHeight() - cancelMenu.getHeight()) / 2);
@@ -294,7 +294,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         break;
     }
     
-    menu.setInsets(4, 8, 3, 0);
+    menu.setAnchor(4, 8, 3, 0);
     menu.addListener(this);
     Button3 header = new Button3(headerText, menu.getWidth() - CanvasUtil.scaleX(10),
                                  UiTheme.font.getHeight());
@@ -358,7 +358,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
       optionLabel = new Button3(optionText);
       // An unset option (1 with no type) is drawn in the warning color.
       if (option == 1 && type.equals("")) {
-        optionLabel.setTextColor(-3205597);
+        optionLabel.setColor(-3205597);
       }
     }
     
@@ -506,7 +506,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
   
   private void ensureWaitDialog() {
     // A new wait dialog is made only when none is showing, so overlapping requests share one.
-    if (waitDialog == null || waitDialog.isFinished()) {
+    if (waitDialog == null || waitDialog.isClosed()) {
       waitDialog = createDialog(0, 0, (Object) menuStrings[6][5]);
       waitDialog.persistent = true;
     }
@@ -588,11 +588,11 @@ public class ShopMenu extends ActionSource implements ActionListener {
       
       if (!canUseItem(entries[i].item)) {
         // This is the same warning color used for unaffordable prices and unset options.
-        nameButton.setTextColor(-3205597);
+        nameButton.setColor(-3205597);
       }
       
       if (Game2.instance.getGold() < prices[i]) {
-        priceButton.setTextColor(-3205597);
+        priceButton.setColor(-3205597);
       }
       
       Object[] children = new Object[] {nameButton, levelButton, priceButton};
@@ -648,7 +648,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
   }
   
   private void showHintBar() {
-    if (hintBar.isShowing()) {
+    if (hintBar.isOpen()) {
       hintBar.settle();
     }
     hintBar.settle();
@@ -683,7 +683,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         // A filled slot offers to use its item, which needs free inventory space. An empty slot
         // opens inventory selection instead.
         if (selectedSlot <= slotCount - 1 && slotFilled[selectedSlot]) {
-          if (slotDialog.getSelection() == 0) {
+          if (slotDialog.getIndex() == 0) {
             if (Game2.instance.inventory.getFreeSpace() > 0) {
               useRequested = true;
               ensureWaitDialog();
@@ -748,13 +748,13 @@ public class ShopMenu extends ActionSource implements ActionListener {
           }
         } else if (type == 2) {
           if (entry != null && FormationHelper.isSpecialUnit(entry.item)) {
-            Screen.current().showMessage(1, menuStrings[6][8]);
+            Screen.current().setSoftLabel(1, menuStrings[6][8]);
           } else {
-            Screen.current().showMessage(1, "");
+            Screen.current().setSoftLabel(1, "");
           }
         }
       } else {
-        Screen.current().showMessage(1, "");
+        Screen.current().setSoftLabel(1, "");
       }
     } else if (src == quantityDialog) {
       if (type == 1) {
@@ -831,9 +831,9 @@ public class ShopMenu extends ActionSource implements ActionListener {
         int money = Game2.instance.getGold();
         if (cursorIndex >= 0 && cursorIndex < entryCount) {
           if (FormationHelper.isSpecialUnit(entries[cursorIndex].item)) {
-            Screen.current().showMessage(1, menuStrings[6][8]);
+            Screen.current().setSoftLabel(1, menuStrings[6][8]);
           } else {
-            Screen.current().showMessage(1, "");
+            Screen.current().setSoftLabel(1, "");
           }
           // The label previews money after buying the highlighted item. For example, 500 money and
           // a price of 800 shows -300 in the warning color. With the cursor outside the list, the
@@ -842,9 +842,9 @@ public class ShopMenu extends ActionSource implements ActionListener {
         }
         quantityLabel.setText(String.valueOf(money));
         if (money >= 0) {
-          quantityLabel.setTextColor(-1);
+          quantityLabel.setColor(-1);
         } else {
-          quantityLabel.setTextColor(-3205597);
+          quantityLabel.setColor(-3205597);
         }
       }
       if (cursorIndex >= 0) {
@@ -865,7 +865,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
           Button3 priceText = new Button3(prices[index] +
         menuStrings[6][6]);
           if (Game2.instance.getGold() < prices[index]) {
-            priceText.setTextColor(-3205597);
+            priceText.setColor(-3205597);
           }
           Item item = entries[index].item;
           // canBuy is captured when the purchase dialog opens and is read when it is confirmed.
@@ -951,7 +951,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         } else if (dialog.dialogId == 7) {
           // Everything opened along the way is closed before submitting. shopList may be null
           // because it exists only on the cancel-menu path.
-          if (dialog.getSelection() == 0) {
+          if (dialog.getIndex() == 0) {
             if (shopList != null) {
               shopList.dismiss();
             }
@@ -969,11 +969,11 @@ public class ShopMenu extends ActionSource implements ActionListener {
                               new String[] {""},
                               new byte[] {(byte) pendingType},
                               new int[] {pendingValue});
-          } else if (hintBar.isShowing()) {
+          } else if (hintBar.isOpen()) {
             hintBar.settle();
           } 
         } else if (dialog.dialogId == 9) {
-          if (dialog.getSelection() == 0) {
+          if (dialog.getIndex() == 0) {
             if (Game2.instance.getGold() < prices[selectedIndex]) {
               dialog = createDialog(0, 0, (Object) menuStrings[24][0]);
             } else if (!canBuy) {
@@ -982,7 +982,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
               requestBuy();
             }
           }
-        } else if (dialog.dialogId == 11 && dialog.getSelection() == 0) {
+        } else if (dialog.dialogId == 11 && dialog.getIndex() == 0) {
           requestBuy();
         }
       } 
@@ -1008,7 +1008,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
           requestLoad();
         }
       } 
-      else if (type == 4 && dialog.dialogId == 7 && hintBar.isShowing()) {
+      else if (type == 4 && dialog.dialogId == 7 && hintBar.isOpen()) {
         hintBar.settle();
       }
     } else if (src == backMenu) {
@@ -1102,7 +1102,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         System.out.println("last_err_code=" + shopSession.errorCode);
 
         // The wait dialog is closed before any result dialog opens.
-        if (waitDialog != null && !waitDialog.isFinished()) {
+        if (waitDialog != null && !waitDialog.isClosed()) {
           waitDialog.close();
         }
         if (!hasError) {
@@ -1129,7 +1129,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
               loadSlots();
               showSlot(0);
             } else {
-              dialog = createDialog(0, 2, (Object) Strings.getMessage(539));
+              dialog = createDialog(0, 2, (Object) Strings.get(539));
             }
           } else if (useRequested) {
             useRequested = false;
@@ -1161,14 +1161,14 @@ public class ShopMenu extends ActionSource implements ActionListener {
               if (itemWindow.isClosed()) {
                 totalMoneyRefresh();
               }
-              if (hintBar.isShowing()) {
+              if (hintBar.isOpen()) {
                 hintBar.settle();
               }
               hintBar.settle();
               hintBar.addLines(
                 menuStrings[15], UiTheme.hintStyle);
             } else {
-              dialog = createDialog(0, 2, (Object) Strings.getMessage(539));
+              dialog = createDialog(0, 2, (Object) Strings.get(539));
             }
           } else if (buyRequested) {
             buyRequested = false;
@@ -1231,7 +1231,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
   public void onUpdate() {
     int scroll = FrameInfo.instance.stepY();
     if (scroll != 0 && slotDialog != null && getFocused() == slotDialog
-          && !slotDialog.isFinished() && slotDialog.getResult() == 0) {
+          && !slotDialog.isClosed() && slotDialog.getIndex() == 0) {
       // The slot index wraps. With 3 slots, scrolling back from slot 0 shows slot 2. Scrolling is
       // ignored while the slot dialog is unfocused, finished or already has a result.
       if (slotCount > 1) {
@@ -1264,7 +1264,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
           menuStrings[32], UiTheme.hintStyle);
     }
 
-    if (slotDialog != null && !slotDialog.isFinished()
+    if (slotDialog != null && !slotDialog.isClosed()
           && slotCount > 1) {
       // side arrows bounce with a short sine cycle
       int offset = -(int) (4.0F *
@@ -1287,7 +1287,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
       UiRenderer.drawGrid(g2, g1, false, (itemPanel.getWidth()
         / 2) - (CanvasUtil.scaleX(160) / 2),
          itemPanel.getHeight() - CanvasUtil.scaleX(40),
-         textures[7], g, itemPanel.computeAlpha(200));
+         textures[7], g, itemPanel.scaleByPhase(200));
       // The offset left by the grid drawing is reset.
       g.setOrigin(0, 0);
     }

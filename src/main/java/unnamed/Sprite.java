@@ -54,18 +54,6 @@ public class Sprite {
         return this.height;
     }
 
-    public int width() {
-        return this.width;
-    }
-
-    public int height() {
-        return this.height;
-    }
-
-    public int getFrameHeight() {
-        return this.height;
-    }
-
     /** A Graphics that draws onto this image. */
     public Graphics getGraphics() {
         Bitmap b = getBitmap();
@@ -73,10 +61,6 @@ public class Sprite {
             this.bitmap = b = b.copy(Bitmap.Config.ARGB_8888, true);
         }
         return b == null ? new Graphics((Canvas) null) : new Graphics(b);
-    }
-
-    public Graphics getCanvas() {
-        return getGraphics();
     }
 
     public int getAlpha() {

@@ -5,12 +5,4 @@ public class Strings {
     public static String get(int number) {
         return MessageTable.get(number);
     }
-
-    public static String getString(int number) {
-        return MessageTable.get(number);
-    }
-
-    public static String getMessage(int number) {
-        return MessageTable.get(number);
-    }
 }

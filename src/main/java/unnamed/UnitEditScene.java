@@ -73,7 +73,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
 
         // Rows are addressed by fixed index throughout: row 6 for the title, row 8 for the bottom
         // hint pairs, rows 9 to 13 for dialogs. The file's row order must match.
-        this.texts = CanvasUtil.loadTextTable("ui/txt/ch_menu.txt", Archive.get());
+        this.texts = CanvasUtil.loadTextTable("ui/txt/ch_menu.txt", Archive.getDefault());
         setDuration(5 * 60);
         // The party's background camera is shared, so aiming it here also moves the view behind
         // the scene.
@@ -100,12 +100,12 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         addChild(titleLabel);
 
         editButton = new Button2(2);
-        editButton.setFrame(frameStyle);
-        editButton.setLabel(texts[6][1]);
+        editButton.setBackground(frameStyle);
+        editButton.setText(texts[6][1]);
         editButton.setListener(this);
 
         confirmMenu = new Button2(2);
-        confirmMenu.setFrame(frameStyle);
+        confirmMenu.setBackground(frameStyle);
         confirmMenu.setListener(this);
 
         deleteButton = new Button2(0, texts[6][2]);
@@ -125,7 +125,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         addChild(timerDialog);
 
         removeButton = new Button2(2);
-        removeButton.setFrame(frameStyle);
+        removeButton.setBackground(frameStyle);
         removeButton.setListener(this);
 
         String[] choices;
@@ -255,7 +255,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
 
         // Row 0 is the general message shown when any slot is occupied. Rows 1 onward follow the
         // edit menu items, so there must be one more row than items.
-        messages = CanvasUtil.loadTextTable("ui/txt/ch_mk.txt", Archive.get());
+        messages = CanvasUtil.loadTextTable("ui/txt/ch_mk.txt", Archive.getDefault());
     }
 
     /**
@@ -268,7 +268,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         if (name != null && name.length() > 0) {
             String norm = TextFilter.instance.normalize(name);
             String stripped = TextFilter.instance.stripMarkup(norm);
-            String cleaned = TextFilter.clean(stripped);
+            String cleaned = TextFilter.filter(stripped);
             boolean problem = false;
             if (cleaned.equals(stripped) && TextFilter.isValid(stripped)) {
                 cleaned = stripped;
@@ -412,9 +412,9 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                         BorderFrame border = new BorderFrame();
                         border.setInsets(CanvasUtil.scaleX(8), CanvasUtil.scaleX(8), CanvasUtil.scaleX(32), CanvasUtil.scaleX(32));
                         nameConfirmDialog = new Button2(0);
-                        nameConfirmDialog.setFrame(border);
+                        nameConfirmDialog.setBackground(border);
                         nameConfirmDialog.setAlpha(255);
-                        nameConfirmDialog.setLabel(texts[9][0]);
+                        nameConfirmDialog.setText(texts[9][0]);
                         nameConfirmDialog.modal = true;
                         nameConfirmDialog.setListener(this);
                         nameConfirmDialog.setOwner(this);
@@ -435,10 +435,10 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                     int result = party.login(characters[cursorIndex].maxHealth, selectedName);
                     if (result == 0) {
                         nameConfirmDialog.close();
-                        transition(7, 0);
+                        fireEvent(7, 0);
                     } else {
                         nameConfirmDialog.modal = false;
-                        nameConfirmDialog.setLabel(texts[9][1]);
+                        nameConfirmDialog.setText(texts[9][1]);
                         CanvasUtil.setStringPair(texts[8][2], "");
                     }
                 }
@@ -547,7 +547,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
                     computeEdge(cursorIndex);
                     CanvasUtil.setStringPair(texts[8][0], texts[8][4]);
                 } else if (event == 9) {
-                    removeButton.setLabel(texts[13][0]);
+                    removeButton.setText(texts[13][0]);
                     removeButton.posY = editMenu.baseY + editMenu.getHeight() + CanvasUtil.scaleX(8);
                     removeButton.setOwner(editMenu);
                     SoundPlayer2.instance.play("se_submit2");
@@ -720,7 +720,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
             } else {
                 SoundPlayer2.instance.play("se_submit2");
                 editButton.setOwner(this);
-                editButton.setIndex(0);
+                editButton.setSelected(0);
                 titleLabel.startClosing();
                 CanvasUtil.setStringPair("", "");
             }
@@ -728,7 +728,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
             // Input is disabled before the transition so no further presses are handled while
             // closing.
             clickable = false;
-            transition(4, 0);
+            fireEvent(4, 0);
             close();
             SoundPlayer2.instance.play("se_cancel2");
         } else if (FrameInfo.instance.isKeyPressed(22) && characters[cursorIndex] != null) {
@@ -744,7 +744,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
         } else if (FrameInfo.instance.isKeyPressed(22) && characters[cursorIndex] == null) {
             SoundPlayer2.instance.play("se_submit2");
             editButton.setOwner(this);
-            editButton.setIndex(0);
+            editButton.setSelected(0);
             titleLabel.startClosing();
             CanvasUtil.setStringPair("", "");
         }

@@ -26,7 +26,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
   private int[] counts = null;
   private int[] values = null;
   private String[] descriptions = null;
-  private String[][] text = CanvasUtil.loadTextTable("ui/txt/wk_menu.txt", ArchiveFile.open());
+  private String[][] text = CanvasUtil.loadTextTable("ui/txt/wk_menu.txt", Archive.getDefault());
   private ItemList army;
   private Sprite[] icons;
   private Button2 buyButton;
@@ -44,12 +44,12 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     this.buyButton = new Button2(2);
     this.buyButton.setMode(1);
     this.buyButton.setAlpha(255);
-    this.buyButton.setStyle(style);
+    this.buyButton.setBackground(style);
     this.buyButton.setListener(this);
     this.buyButton.keepOpen = true;
     this.messageBox = new Button2(0);
     this.messageBox.setAlpha(255);
-    this.messageBox.setStyle(style);
+    this.messageBox.setBackground(style);
     this.messageBox.setListener(this);
   }
 
@@ -78,7 +78,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     if (LocaleSettings.getLanguageIndex() != 1)
     {
       String status;
-      if (EquipList.canEquip(this.weapon, Config3.localInstance))
+      if (EquipList.canEquip(this.weapon, LocalPlayer.localInstance))
       {
         status = this.text[1][0];
         this.buyButton.setSelected(0);
@@ -92,12 +92,12 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
       Object[] items = { card, separator, levelRow, ownedRow, separator, status, separator };
       int[] spacing = { CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(1), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2) };
       Grid layout = new Grid(items, spacing, 1, 1);
-      this.buyButton.setContent(layout);
+      this.buyButton.attach(layout);
     }
     else
     {
       String[] lines = new String[2];
-      if (EquipList.canEquip(this.weapon, Config3.localInstance))
+      if (EquipList.canEquip(this.weapon, LocalPlayer.localInstance))
       {
         lines[0] = this.text[1][0];
         lines[1] = "";
@@ -119,7 +119,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
         items = new Object[] { card, separator, levelRow, ownedRow, separator, lines[0], lines[1], separator };
       int[] spacing = { CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(1), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2), CanvasUtil.scaleX(2) };
       Grid layout = new Grid(items, spacing, 1, 1);
-      this.buyButton.setContent(layout);
+      this.buyButton.attach(layout);
     }
   }
 
@@ -130,7 +130,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     {
       // Acts only on event 1 with choice 0, and only while the item can still be equipped and the
       // entry is still available, so a stale prompt cannot start a purchase.
-      if ((event == 1) && (this.buyButton.getIndex() == 0) && (EquipList.canEquip(this.weapon, Config3.localInstance)) && (this.army.isAvailable(this.index, this.unit)))
+      if ((event == 1) && (this.buyButton.getIndex() == 0) && (EquipList.canEquip(this.weapon, LocalPlayer.localInstance)) && (this.army.isAvailable(this.index, this.unit)))
       {
         Vector entries = new Vector();
         // A bag item may only be offered while the unit is below its maximum; otherwise the list
@@ -243,7 +243,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     {
       setState(7, 0);
       close();
-      Screen.current().showTitle(0, this.text[6][0]);
+      Screen.current().setSoftLabel(0, this.text[6][0]);
     }
   }
 
@@ -346,7 +346,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
           // message.
           this.startTick = Stats.instance.tick;
           this.purchasing = true;
-          Screen.current().showTitle(0, "");
+          Screen.current().setSoftLabel(0, "");
         }
       }
       else if (Input.instance.isCancelPressed())

@@ -54,7 +54,7 @@ public class NdFriendsPageTest {
 
         ((EditText) page.findViewById(IdRes.searchInput)).setText("bo");
         NdWait.until(() -> friends.getCount() == 1);
-        assertEquals(bob, ((RemarkUserInfo) friends.getItem(0)).getNickName());
+        assertEquals(bob, ((RemarkUserInfo) friends.getItem(0)).m());
         friends.getView(0, null, NdFriendSectionPanel.a(panel)).performClick();
 
         UserInfoPanel info = NdMessagesPageTest.find(root, UserInfoPanel.class);
@@ -69,6 +69,6 @@ public class NdFriendsPageTest {
         NdPagesServer.makeFriends(carol, alice);
         View next = NdMessagesPageTest.centre(NdMessagesPageTest.loggedIn(carol), 1, -1).getWindow().getDecorView();
         FriendListAdapter hers = NdFriendSectionPanel.e(NdMessagesPageTest.find(next, NdFriendSectionPanel.class));
-        NdWait.until(() -> hers.getCount() == 1 && alice.equals(((RemarkUserInfo) hers.getItem(0)).getNickName()));
+        NdWait.until(() -> hers.getCount() == 1 && alice.equals(((RemarkUserInfo) hers.getItem(0)).b()));
     }
 }
