@@ -69,6 +69,6 @@ public class NdFriendsPageTest {
         NdPagesServer.makeFriends(carol, alice);
         View next = NdMessagesPageTest.centre(NdMessagesPageTest.loggedIn(carol), 1, -1).getWindow().getDecorView();
         FriendListAdapter hers = NdFriendSectionPanel.e(NdMessagesPageTest.find(next, NdFriendSectionPanel.class));
-        NdWait.until(() -> hers.getCount() == 1 && alice.equals(((RemarkUserInfo) hers.getItem(0)).b()));
+        NdWait.until(() -> hers.getCount() == 1 && alice.equals(((RemarkUserInfo) hers.getItem(0)).m()));
     }
 }
