@@ -5,8 +5,8 @@ package unnamed;
  * down toward it, left and right across the view. Each frame the actor is sent one second of its
  * speed ahead in that direction (Actor.setTarget), and it walks there over the ground of the map
  * (Actor.update keeps it on the height field); when no direction key is held it stops. Nothing is
- * moved while a battle runs or the actor may not move (canMoveNow). attach hands the control to
- * another actor.
+ * moved while a battle runs, a window has the keys (a task of the scene is open) or the actor may
+ * not move (canMoveNow). attach hands the control to another actor.
  */
 public class Controller implements Updatable {
     private Controllable target;
@@ -30,7 +30,8 @@ public class Controller implements Updatable {
         Input in = FrameInfo.instance;
         int side = (in.isKeyDown(FrameInfo.KEY_RIGHT) ? 1 : 0) - (in.isKeyDown(FrameInfo.KEY_LEFT) ? 1 : 0);
         int ahead = (in.isKeyDown(FrameInfo.KEY_UP) ? 1 : 0) - (in.isKeyDown(FrameInfo.KEY_DOWN) ? 1 : 0);
-        boolean blocked = (Battle.current != null && Battle.current.isActive2()) || !actor.canMoveNow();
+        boolean blocked = (Battle.current != null && Battle.current.isActive2()) || !actor.canMoveNow()
+                || (AdManager.scene != null && AdManager.scene.taskCount() > 0);
         if ((side == 0 && ahead == 0) || blocked) {
             stop();
             return;

@@ -152,6 +152,7 @@ public class WorldScene extends TransientTask implements ActionListener
         this.commandBar = new MainMenuScreen2(manager, this);
         (this.eventHandler = new PiMenuScreen()).setListener(this);
         (this.toolbarTop = new ScrollTextBox(36, 3, new ScrollBarPainter())).visible = false;
+        this.toolbarTop.interactive = false; // the windows' descriptions: it only shows, as introBox
         (this.toolbarBottom = new TextLabel(sprites[8])).posY = (Screen.getHeight() - this.toolbarBottom.getHeight()) / 2;
         this.toolbarBottom.layout();
         (this.toastBanner = new TextLabel(sprites[8])).layout();

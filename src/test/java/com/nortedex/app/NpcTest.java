@@ -19,6 +19,7 @@ import unnamed.Battle2;
 import unnamed.Component;
 import unnamed.ItemShopScreen;
 import unnamed.LocalPlayer;
+import unnamed.SelectionMenu;
 import unnamed.WorldScene;
 
 /** The town's scripted npcs (issue 18): their traps run their scripts, which open windows and battles. */
@@ -70,6 +71,22 @@ public class NpcTest {
         enterTheTown();
         walkToTheNpcAt(4, () -> WorldScene.instance.isOpen());
         assertTrue(WorldScene.instance.rootPanel.getFocused() instanceof ItemShopScreen);
+    }
+
+    @Test
+    public void aWindowHoldsThePlayerAndTheWorldTakesTheKeysOnceItCloses() throws Exception {
+        // the smith's slot shop (npc_slot.bin): its keys move its cursor, not the player
+        enterTheTown();
+        walkToTheNpcAt(8, () -> WorldScene.instance.isOpen());
+        float z = player.position.z;
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        TitleTest.frames(20);
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals(z, player.position.z, 0.01f);
+        // Back closes it: Select in the world opens the main menu again
+        MenusTest.key(KeyEvent.KEYCODE_A);
+        MenusTest.openMainMenu();
+        assertTrue(MenusTest.open() instanceof SelectionMenu);
     }
 
     @Test
