@@ -570,10 +570,10 @@ public class AdManager implements Runnable {
         if (map != null) actor.position.y = map.heightAt(pos.x, pos.y, pos.z);
     }
 
-    /** Each frame an actor runs: it keeps to the ground of the scene's map. */
+    /** Each frame an actor runs: it keeps to the ground of the scene's map (its height where the map has none). */
     public void onActorUpdate(Actor actor) {
         if (scene != null && scene.map != null) {
-            actor.position.y = scene.map.heightAt(actor.position.x, actor.position.y, actor.position.z);
+            actor.position.y = scene.map.heightAtWithDefault(actor.position.x, actor.position.y, actor.position.z, actor.position.y);
         }
     }
 

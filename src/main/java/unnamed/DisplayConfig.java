@@ -1,23 +1,12 @@
 package unnamed;
 
-/** How the crafting stage is shown: flat or 3D, and where its camera looks. */
+/** Where a warp takes the player: the map, the position there and the facing; flat or 3D. */
 public class DisplayConfig {
     public static final DisplayConfig instance = new DisplayConfig();
     public boolean flat;
-    public boolean ready;
-    public long cameraTarget;
-    public float cameraAngle;
-    public Vec3 cameraOffset;
 
+    /** Changes to the map (its id) as an exit does, the player at the position, facing the angle. */
     public void setCamera(long target, float angle, Vec3 offset) {
-        cameraTarget = target;
-        cameraAngle = angle;
-        cameraOffset = offset;
-        ready = false;
-    }
-
-    /** Marks the status shown for the current camera as up to date. */
-    public void refreshStatus() {
-        ready = true;
+        MapArea.instance.enterArea(target, angle, new Vector3(offset.x(), offset.y(), offset.z()), angle);
     }
 }

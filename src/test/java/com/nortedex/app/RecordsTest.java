@@ -16,12 +16,12 @@ import stubs.GameServer;
 import unnamed.Button2;
 import unnamed.Button3;
 import unnamed.DetailListScreen;
-import unnamed.DisplayConfig;
-import unnamed.FrameInfo;
+import unnamed.LocalPlayer;
 import unnamed.MainMenuScreen;
 import unnamed.MissionSelectScreen;
 import unnamed.Screen;
 import unnamed.SelectList;
+import unnamed.SelectionMenu;
 import unnamed.WorldScene;
 
 /** The records and the warp list (issue 24, item 4), from the world. */
@@ -57,25 +57,29 @@ public class RecordsTest {
     public void warpListRefusesWhatTheRankForbidsAndWarps() throws Exception {
         // the warp keeper's script (npc_warp.bin) opens the town's warp list (no item given: coin mode)
         NpcTest.enterTheTown();
+        LocalPlayer p = LocalPlayer.localInstance;
+        // the lane onto row 16, past the height map's edge: the player keeps his height there
+        FieldTest.walk(KeyEvent.KEYCODE_DPAD_DOWN, () -> !(p.position.z < 16.1f));
+        assertEquals(0f, p.position.y, 0.01f);
         NpcTest.walkToTheNpcAt(16, () -> WorldScene.instance.isOpen());
-        TitleTest.quit();
         MissionSelectScreen warps = (MissionSelectScreen) WorldScene.instance.rootPanel.getFocused();
-        MenusTest.frames(warps, 20);
+        TitleTest.frames(20);
         assertEquals("Back", Screen.current().getSoftLabel(0));
         // the Old Mine needs rank 3: refused with its reason
-        ShopTest.press(warps, FrameInfo.KEY_DOWN);
-        ShopTest.press(warps, FrameInfo.KEY_SELECT);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(warps.getFocused() instanceof Button2);
         assertArrayEquals(new String[] {"You cannot go there yet"}, ((Button2) warps.getFocused()).getLines());
-        ShopTest.press(warps, FrameInfo.KEY_SELECT);
-        // the Back Street: asked, yes, and the warp is set for map 2 at its angle
-        ShopTest.press(warps, FrameInfo.KEY_UP);
-        ShopTest.press(warps, FrameInfo.KEY_SELECT);
-        ShopTest.press(warps, FrameInfo.KEY_SELECT);
-        assertTrue(warps.finished);
-        assertEquals(2, DisplayConfig.instance.cameraTarget);
-        assertEquals(90f, DisplayConfig.instance.cameraAngle, 0f);
-        assertEquals(4f, DisplayConfig.instance.cameraOffset.x(), 0f);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        // the Back Street: asked, yes, and the player arrives there, at its place in warp.csv
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        FieldTest.loaded("twn_002");
+        assertEquals(4f, p.position.x, 0.5f);
+        assertEquals(0f, p.position.z, 0.5f);
+        MenusTest.openMainMenu(); // the world takes the keys
+        assertTrue(MenusTest.open() instanceof SelectionMenu);
         TitleTest.quit();
     }
 }
