@@ -64,7 +64,9 @@ public class Entity {
     public int kindMask, rankMask;
     public int counter, modeFlags, stateFlags, stateCode, nextState, reserved, dirtyFlag;
     public int localCount, pageOffset, points;
-    public int barStartLeft, barStartRight, midStartLeft, midStartRight, lowStartLeft, lowStartRight;
+    /** The stats the equipment window's panel (StatsPanel) copies: 7, 3 and 9 of them, left and right. */
+    public int[] barStartLeft = new int[7], barStartRight = new int[7], midStartLeft = new int[3], midStartRight = new int[3],
+            lowStartLeft = new int[9], lowStartRight = new int[9];
 
     private int motion = -1;
     public int mode;

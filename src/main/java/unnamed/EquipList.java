@@ -58,8 +58,13 @@ public class EquipList {
         this.entries[slot] = entry;
     }
 
+    /** Puts the entry in the slot, or takes it off where it is worn there already. */
     public void place(Entry entry, int slot) {
-        setEntry(entry, slot);
+        if (this.entries[slot] == entry) {
+            this.entries[slot] = null;
+        } else {
+            setEntry(entry, slot);
+        }
     }
 
     /** Takes over the slots from the array (null where it is shorter). */

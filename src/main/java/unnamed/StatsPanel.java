@@ -339,7 +339,7 @@ public class StatsPanel extends AnimatedWidget {
 	// A preview is taken only when the owner can be equipped and the entry is not already at
 	// slotIndex. Otherwise the End arrays equal the Start arrays.
 	int equipIndex = vecSlotTemp.indexOf(sessionData);
-	if (EquipList.canEquip((Currency)sessionData.owner, aTemp) && equipIndex != slotIndex) {
+	if (EquipList.canEquip((Currency)sessionData.item, aTemp) && equipIndex != slotIndex) {
 	    // HP and SP are saved because the two recalculations may change them, and they are
 	    // restored last so neither recalculation overrides them.
 	    int baseHp = aTemp.getHp();

@@ -1,6 +1,7 @@
 package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -215,7 +216,7 @@ public class ItemsTest {
         AdManager.instance.quit();
     }
 
-    /** Main menu, the character list, Weapon: the sword, bought as a shop buys it, is chosen and worn. */
+    /** Main menu, the character list, Weapon: the sword, bought as a shop buys it, is chosen and worn, chosen again and taken off; S shows its stats. */
     @Test
     public void aBoughtSwordIsEquippedFromTheCharacterMenu() throws Exception {
         MenusTest.enterWorld();
@@ -231,7 +232,20 @@ public class ItemsTest {
         TitleTest.frames(20);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the sword
         assertSame(sword, Game2.instance.equipment.find(40001));
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the worn sword again: taken off
+        assertNull(Game2.instance.equipment.find(40001));
+        MenusTest.key(KeyEvent.KEYCODE_S); // its stats and what wearing it changes
+        assertTrue(holds(list, unnamed.StatsPanel.class));
         MenusTest.stop();
+    }
+
+    /** The window or one of the windows it holds is of the class. */
+    private static boolean holds(unnamed.Component window, Class<?> kind) {
+        boolean found = kind.isInstance(window);
+        for (int i = 0; !found && window instanceof unnamed.ActionSource && i < ((unnamed.ActionSource) window).childCount(); i++) {
+            found = holds(((unnamed.ActionSource) window).getChild(i), kind);
+        }
+        return found;
     }
 
     /** Main menu, Items, Inventory: Left wraps to the last tab, All, which lists the whole bag. */
