@@ -58,6 +58,15 @@ public class EquipList {
         this.entries[slot] = entry;
     }
 
+    /** Puts the entry in the slot, or takes it off where it is worn there already. */
+    public void place(Entry entry, int slot) {
+        if (this.entries[slot] == entry) {
+            this.entries[slot] = null;
+        } else {
+            setEntry(entry, slot);
+        }
+    }
+
     /** Takes over the slots from the array (null where it is shorter). */
     public void setEntries(Entry[] list) {
         for (int i = 0; i < this.entries.length; i++) {

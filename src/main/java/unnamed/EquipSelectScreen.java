@@ -303,7 +303,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
             SoundPlayer2.instance.play("se_submit2");
 
             if (mode == 0) {
-                Game2.instance.equipList.setEntry(entry, categoryValue);
+                Game2.instance.equipList.place(entry, categoryValue);
                 // Refreshes the model with the new equipment.
                 getIndex();
             } else {

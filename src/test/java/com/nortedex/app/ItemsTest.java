@@ -1,6 +1,7 @@
 package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -199,7 +200,8 @@ public class ItemsTest {
     /**
      * Main menu, the character list, Weapon: the new character's sword is chosen and worn; the
      * stats are worked out again: the character's own (its stats block's hp 120, attack 20 from
-     * status_base.txt) with the sword's attack 8 (item.csv) added.
+     * status_base.txt) with the sword's attack 8 (item.csv) added; chosen again it is taken off;
+     * S shows its stats.
      */
     @Test
     public void aBoughtSwordIsEquippedFromTheCharacterMenu() throws Exception {
@@ -216,7 +218,20 @@ public class ItemsTest {
         assertSame(sword, Game2.instance.equipment.find(40001));
         assertEquals(120, unnamed.LocalPlayer.localInstance.maxHp);
         assertEquals(20 + 8, unnamed.LocalPlayer.localInstance.attack);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the worn sword again: taken off
+        assertNull(Game2.instance.equipment.find(40001));
+        MenusTest.key(KeyEvent.KEYCODE_S); // its stats and what wearing it changes
+        assertTrue(holds(list, unnamed.StatsPanel.class));
         MenusTest.stop();
+    }
+
+    /** The window or one of the windows it holds is of the class. */
+    private static boolean holds(unnamed.Component window, Class<?> kind) {
+        boolean found = kind.isInstance(window);
+        for (int i = 0; !found && window instanceof unnamed.ActionSource && i < ((unnamed.ActionSource) window).childCount(); i++) {
+            found = holds(((unnamed.ActionSource) window).getChild(i), kind);
+        }
+        return found;
     }
 
     /** Main menu, Items, Inventory: Left twice, past the last tab, to the sixth (TYPE_SIXTH), which lists the whole bag. */
