@@ -77,7 +77,6 @@ public class Game extends AdManager {
     public static int elapsedTime;
     public static boolean embeddedBrowser;
     public int[] expValue;
-    public static int frameStep;
     public static Game instance;
     public short[] intellectBonus;
     public int[] keys;

@@ -16,10 +16,10 @@ public class InfoPainter {
     }
 
     /**
-     * The materials a recipe takes: each name with the count owned and needed, its description,
-     * and the gold it costs on the last line.
+     * The materials a recipe takes: each name with the count the bag holds and the count needed,
+     * its description, and the gold it costs on the last line.
      */
-    public static void drawConfirmBox(int cost, String[] names, int[] owned, int[] needed, String[] descriptions,
+    public static void drawConfirmBox(int cost, String[] names, int[] needed, int[] owned, String[] descriptions,
             int x, int y, Sprite[] icons, Canvas2 g, int alpha) {
         int n = names == null ? 0 : names.length;
         box(g, x, y, 200, (n + 1) * LINE + 6, alpha);

@@ -116,11 +116,12 @@ public class ItemList {
     }
 
     /**
-     * Makes the recipe's item: takes the materials from the bag and adds the result. 0 when made,
-     * 1 when a material is short (nothing is taken then).
+     * Makes the recipe's item: takes its cost and the materials from the bag and adds the result.
+     * 0 when made, 1 when a material or the gold is short (nothing is taken then).
      */
     public int craft(int recipe, Entry piece, byte[][][] params, Entry extra) {
-        if (!isAvailable(recipe, piece)) return 1;
+        if (!isAvailable(recipe, piece) || Inventory.instance.gold < costs[recipe]) return 1;
+        Inventory.instance.spendGold(costs[recipe]);
         ItemList bag = Inventory.instance.items;
         for (int j = 0; j < materialCount(recipe); j++) {
             bag.removeById(materialIds[recipe][j], materialAmounts[recipe][j]);
@@ -172,12 +173,6 @@ public class ItemList {
 
     public Entry entryOf(Requirement item) {
         return item == null ? null : entryOf(item.id);
-    }
-
-    /** The place in the bag of the item's first stack, or -1. */
-    public int slotOf(Requirement item) {
-        Entry e = entryOf(item);
-        return e == null ? -1 : entries.indexOf(e);
     }
 
     /** The first stack of an item of the kind, or null. */
