@@ -38,7 +38,7 @@ import javax.net.ssl.X509TrustManager;
  * account id (getAsoid), confirms tokens it knows (checkAuth) and keeps the players' countries
  * (registCountry). The battle's turn block (turn) and the event log's (eventLog) are computed
  * from what they name, the title's equipment models (equipResources) from the files equip/<id>;
- * characters, parties, chat lines and saves are kept in memory (status?id=N answers only the
+ * characters, parties, chat lines, saves and stores are kept in memory (status?id=N answers only the
  * characters made here). The publisher is answered over HTTPS too, with the certificate in
  * stubs/gameserver-tls.p12, which this stand-in makes the JVM trust.
  */
@@ -201,7 +201,30 @@ public final class GameServer {
         if (id == PARTY_BLOCK) return createParty(in);
         if (id == CHAT_BLOCK) return chat(in);
         if (id == SAVE_BLOCK) return save(in);
+        if (id == STORE_BLOCK) return store(in);
         return null;
+    }
+
+    /** The store block (GameSession): the character's id, 0 load or 1 save with the store's gold, stacks and entries. */
+    static final int STORE_BLOCK = 1022;
+    /** Each character's store as it saved it last (gold, count of stacks, the stacks), by id. */
+    private static final Map<Integer, byte[]> STORES = new ConcurrentHashMap<>();
+
+    /** Keeps the store a save sends; a load answers the store kept (an empty one before any save). */
+    private static byte[] store(java.io.DataInputStream in) throws IOException {
+        int character = in.readInt();
+        int op = in.readUnsignedByte();
+        byte[] kept = new byte[Math.max(0, in.available() - 2)];
+        in.readFully(kept);
+        if (in.readShort() != -1) return null;
+        if (op == 1) STORES.put(character, kept);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(STORE_BLOCK);
+        out.writeShort(op <= 1 ? 0 : 1);
+        if (op == 0) out.write(STORES.getOrDefault(character, new byte[6]));
+        out.writeShort(-1);
+        return bytes.toByteArray();
     }
 
     /** The save block (ServerApi.sync): the character's id and its stats block. */
@@ -335,11 +358,13 @@ public final class GameServer {
     private static java.util.List<long[]> post;
     /** The bag's check that the last page request sent (its stacks, its sum): the take-out's answer extends it. */
     private static long bagChecksum;
+    /** How many stacks the server lets every character's bag hold. */
+    private static final int BAG_CAPACITY = 100;
 
     /**
      * A page of the post box (its one page: time, item, count and days of each item), after a
-     * take-out the bag's new entry first (the bag's check and its count of stacks with it added,
-     * the entry); a take-out of an item the box no longer holds is answered 1.
+     * take-out the bag's new entry first (the bag's check with it added, the bag's size, the
+     * entry); a take-out of an item the box no longer holds is answered 1.
      */
     private static synchronized byte[] postBox(int id, java.io.DataInputStream in) throws IOException {
         if (post == null) {
@@ -369,7 +394,7 @@ public final class GameServer {
             out.writeInt(0); // step
             int stacks = (int) (bagChecksum >>> 32) + 1;
             out.writeLong((long) stacks << 32 | ((int) bagChecksum * 31 + (int) time + (int) taken[2] * 7 + (int) taken[1]) & 0xffffffffL);
-            out.writeShort(stacks); // the bag's count of stacks, which the game checks its own against
+            out.writeShort(BAG_CAPACITY); // the bag's size, which the game checks its own against
             out.writeShort(1);
             out.writeInt((int) taken[1]);
             out.writeLong(time);

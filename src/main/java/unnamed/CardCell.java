@@ -277,4 +277,10 @@ public class CardCell extends Component {
 	private int scrollOffset;
 	public String countText;
 	public int slotIndex;
+
+	/** Held (displayMode 1): its count is being chosen, and it takes the keys. */
+	@Override
+	public boolean isActive() {
+		return displayMode == 1;
+	}
 }

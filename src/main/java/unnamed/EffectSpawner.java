@@ -71,6 +71,8 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
             ((Battle) h).writeTurn(out, (Minion) this.arg);
         } else if (h instanceof ChatSender) {
             ((ChatSender) h).write(out, (Object[]) this.arg);
+        } else if (h instanceof GameSession) {
+            ((GameSession) h).writeStore(this.kind, out);
         }
     }
 
@@ -105,6 +107,8 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
             result = ((Battle) h).readTurn(this.state, (Minion) this.arg, in);
         } else if (h instanceof ChatSender) {
             result = ((ChatSender) h).read(this.state, in);
+        } else if (h instanceof GameSession) {
+            result = ((GameSession) h).readStore(this.kind, this.state, in);
         }
         this.answered = true;
         return result;

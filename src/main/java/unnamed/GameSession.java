@@ -3,6 +3,7 @@ package unnamed;
 /**
  * A player's session with a store of items beside the inventory (the storage the inventory and
  * warehouse screens fill and empty; inventory is null until useItem(0, 0) loads it), the group it plays in and the stats the debug menu edits.
+ * The store is kept on the game server (STORE_BLOCK): useItem(0, 0) loads it, resetState saves it;
  * gold is the result code of the last exchange (0: done) and cooldown the wait before the next.
  * current is the battle that runs.
  */
@@ -22,7 +23,10 @@ public class GameSession {
     public int groupId;
     public Actor target;
     public int level, mana, attack, defense, intellect, skill;
-    private boolean busy;
+    /** The store's exchange with the game server, until its answer is read. */
+    private BattleState exchange;
+    /** The block of the store's exchange: the character's id, 0 load or 1 save (with the store), end. */
+    public static final int STORE_BLOCK = 1022;
 
     public GameSession() {
     }
@@ -42,34 +46,61 @@ public class GameSession {
         from.removeCount(entry, count);
     }
 
-    /** Puts count of the item from the inventory into the store; item 0 loads the store. */
+    /** Takes count of the item out of the store into the inventory; item 0 loads the store from the game server. */
     public void useItem(int itemId, int count) {
         if (itemId != 0) {
-            move(Game2.instance.inventory, this.inventory, itemId, count);
+            move(this.inventory, Game2.instance.inventory, itemId, count);
         } else {
             this.inventory = this.kept;
+            exchange(0);
         }
         this.gold = 0;
     }
 
-    /** Takes count of the item out of the store into the inventory. */
+    /** Puts count of the item from the inventory into the store. */
     public void discardItem(int itemId, int count) {
-        move(this.inventory, Game2.instance.inventory, itemId, count);
+        move(Game2.instance.inventory, this.inventory, itemId, count);
         this.gold = 0;
     }
 
+    /** The store's exchange with the game server is under way. */
     public boolean isBusy() {
-        return this.busy;
+        return this.exchange != null && !this.exchange.isDone();
     }
 
-    public boolean isIdle() {
-        return !this.busy;
-    }
-
+    /** Saves the store on the game server: the wait (isBusy) starts anew. */
     public void resetState() {
-        this.busy = false;
         this.gold = 0;
         this.cooldown = 0;
+        exchange(1);
+    }
+
+    private void exchange(int op) {
+        this.exchange = new BattleState();
+        Settings.instance.register(new EffectSpawner(this.exchange, op, this, null));
+    }
+
+    public void writeStore(int op, java.io.DataOutput out) throws java.io.IOException {
+        QuestState.writeHeader(out, STORE_BLOCK);
+        out.writeInt(Config.instance.userId);
+        out.writeByte(op);
+        if (op == 1) {
+            out.write(this.kept.serialize());
+        }
+        QuestState.writeFooter(out);
+    }
+
+    /** The answer: its status, and to a load the store as the server keeps it. */
+    public boolean readStore(int op, BattleState state, java.io.DataInputStream in) throws java.io.IOException {
+        QuestState.readHeader(in, STORE_BLOCK);
+        int status = QuestState.readCode(in);
+        if (status == 0 && op == 0) {
+            this.kept.readEntries(in, false);
+        }
+        QuestState.readFooter(in);
+        this.gold = status;
+        state.apply(status);
+        return true;
     }
 
     /**

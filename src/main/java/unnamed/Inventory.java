@@ -14,7 +14,8 @@ public class Inventory {
 	public static final Inventory instance = new Inventory();
 	public Vector entries;
 	public int capacity = 100;
-	public int count;
+	/** The bag's size as the game last took it (recount): a take-out's answer of capacity is checked against it. */
+	public int count = 100;
 	public int gold;
 	/** How many stacks this inventory may hold before it is over its limit. */
 	public int limit = 100;
@@ -51,7 +52,6 @@ public class Inventory {
 	public Inventory(boolean main, Vector entries) {
 		this.main = main;
 		this.entries = entries;
-		this.count = entries.size();
 		this.items = this.bag = new ItemList(this);
 	}
 
@@ -119,7 +119,6 @@ public class Inventory {
 	}
 
 	void changed() {
-		this.count = size();
 		this.stamp++;
 	}
 
@@ -138,9 +137,9 @@ public class Inventory {
 		changed();
 	}
 
-	/** Counts the stacks again; the count. */
+	/** Takes the bag's size as it stands now (capacity); the count. */
 	public int recount() {
-		this.count = size();
+		this.count = this.capacity;
 		return this.count;
 	}
 
