@@ -362,6 +362,10 @@ public class AnimatedWidget extends ActionSource {
             this.updatePosition();
             this.paint(g);
             this.advanceAnimation();
+            // a closing slide that ended has released what the children draw with
+            if(!this.visible) {
+               return;
+            }
          }
 
          this.drawChildren(g);
