@@ -1,6 +1,7 @@
 package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ import unnamed.ItemList;
 import unnamed.ItemShopScreen;
 import unnamed.MessageTable;
 import unnamed.RootMenu;
+import unnamed.Settings;
 import unnamed.ModeSelectScreen;
 import unnamed.Requirement;
 import unnamed.WorldScene;
@@ -36,10 +38,11 @@ import unnamed.WorldScene;
 @Config(qualifiers = "land")
 public class ItemsTest {
     /** The Craftsman's workshop menu: Glow, Weapon, the sword, its recipe, confirm, yes. */
-    private static void craftTheSwordsGlow() throws Exception {
+    private static ModeSelectScreen craftTheSwordsGlow() throws Exception {
         ModeSelectScreen menu = NpcTest.openedByTheNpcAt(10);
         MenusTest.frames(menu, 20);
         craftAGlow(menu, 0);
+        return menu;
     }
 
     /** In the workshop menu: Glow, the kind that many rows down the list, its first piece, its recipe, confirm, yes. */
@@ -81,10 +84,20 @@ public class ItemsTest {
         ItemList bag = Inventory.instance.items;
         give(20001, 5); // Iron Ore: the recipe takes 2
         give(20002, 1); // Oil: the recipe takes 1
-        craftTheSwordsGlow();
+        ModeSelectScreen menu = craftTheSwordsGlow();
+        assertTrue(FieldTest.drawn("Iron Ore 5/2")); // the recipe's box showed what the bag held of each
+        assertTrue(FieldTest.drawn("Oil 1/1"));
         assertEquals(3, bag.countOf(20001));
         assertEquals(0, bag.countOf(20002));
         assertEquals(1, bag.countOf(40101)); // Bronze Sword Glow
+        assertEquals(950, Inventory.instance.gold); // the recipe's 50
+        AdManager.instance.resume(); // the game goes on until the craft's message may be closed
+        TitleTest.frames(20);
+        AdManager.instance.suspend();
+        TitleTest.frames(3);
+        // Back closes the message, then leaves the list of pieces, the list of kinds and the menu
+        for (int i = 0; i < 8 && WorldScene.instance.rootPanel.getFocused() == menu; i++) ShopTest.press(menu, FrameInfo.KEY_SOFT1);
+        assertNotSame(menu, WorldScene.instance.rootPanel.getFocused());
         AdManager.instance.quit();
     }
 
@@ -104,42 +117,45 @@ public class ItemsTest {
     /** The store the InventoryScreens share. */
     private static GameSession store;
 
+    /** The window's frames, with the session's steps (the store's exchange among them), until the exchange is answered. */
+    private static void answered(InventoryScreen screen) throws Exception {
+        BootTest.runUntil(() -> {
+            Settings.instance.pump();
+            MenusTest.frames(screen, 1);
+            return !store.isBusy();
+        });
+        MenusTest.frames(screen, 20);
+    }
+
+    private static void keys(InventoryScreen screen, int... keys) throws InterruptedException {
+        for (int k : keys) ShopTest.press(screen, k);
+    }
+
     /**
-     * The Storekeeper's store window (InventoryScreen), the sword in the bag (Game2's inventory): the
-     * store is opened from its menu, the bag's list is chosen, its weapons shown, the sword picked with its count
-     * and handed on; returns the swords the bag held before.
+     * The Storekeeper's store window (InventoryScreen): its menu's first row loads the store from
+     * the game server; the sword goes from the bag's list into the store, which closing the store's
+     * menu saves on the server: loaded again, the store holds it.
      */
-    private static int takeTheSwordOutOfTheStore(boolean stored) throws Exception {
-        Entry sword = ShopTest.world(1000); // the bag holds the sword alone
+    @Test
+    public void theStoreKeepsWhatThePlayerPutsIn() throws Exception {
+        ShopTest.world(1000); // the bag holds the sword alone
+        Inventory bag = Game2.instance.inventory;
+        InventoryScreen screen = NpcTest.openedByTheNpcAt(12); // the Storekeeper's
         java.lang.reflect.Field f = InventoryScreen.class.getDeclaredField("playerData");
         f.setAccessible(true);
         store = (GameSession) f.get(null);
-        int before = Game2.instance.inventory.countOf(40001);
-        InventoryScreen screen = NpcTest.openedByTheNpcAt(12); // the Storekeeper's
         MenusTest.frames(screen, 20);
-        ShopTest.press(screen, FrameInfo.KEY_SELECT); // the store is loaded
-        store.inventory.clear();
-        if (stored) { // a second sword, in the store
-            store.inventory.addEntry(new Entry(sword.item, 1));
-        }
-        int[] keys = {FrameInfo.KEY_SELECT, FrameInfo.KEY_RIGHT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT};
-        for (int k : keys) ShopTest.press(screen, k);
-        return before;
-    }
-
-    @Test
-    public void inventoryScreenTakesAnItemOutOfTheStore() throws Exception {
-        int before = takeTheSwordOutOfTheStore(true);
-        assertEquals(before + 1, Game2.instance.inventory.countOf(40001));
-        assertEquals(0, store.inventory.countOf(40001));
-        AdManager.instance.quit();
-    }
-
-    @Test
-    public void inventoryScreenRefusesWhatTheStoreDoesNotHold() throws Exception {
-        int before = takeTheSwordOutOfTheStore(false);
-        assertEquals(before, Game2.instance.inventory.countOf(40001));
-        assertEquals(0, store.inventory.countOf(40001));
+        keys(screen, FrameInfo.KEY_SELECT); // the store is loaded
+        answered(screen);
+        keys(screen, FrameInfo.KEY_SELECT, FrameInfo.KEY_RIGHT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT); // the bag's weapons: the sword, its count, stored
+        assertEquals(0, bag.countOf(40001));
+        assertEquals(1, store.inventory.countOf(40001));
+        keys(screen, FrameInfo.KEY_SOFT1, FrameInfo.KEY_SOFT1); // the bag's list and the store's menu close: the store is saved
+        answered(screen);
+        store.inventory.clear(); // what the phone holds of the store is gone: it comes from the server
+        keys(screen, FrameInfo.KEY_SELECT);
+        answered(screen);
+        assertEquals(1, store.inventory.countOf(40001));
         AdManager.instance.quit();
     }
 
@@ -287,6 +303,7 @@ public class ItemsTest {
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // taken out: into the bag, out of the box
         TitleTest.runGame(() -> box.getItemCount() == 0);
         assertEquals(potions + 3, Game2.instance.inventory.countOf(10001));
+        assertTrue(Game2.instance.inventory.hasRoom()); // the bag's size stays: a new stack still goes in
         MenusTest.stop();
     }
 }

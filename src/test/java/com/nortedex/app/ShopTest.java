@@ -1,6 +1,7 @@
 package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,8 @@ public class ShopTest {
         for (int i = 0; i < 3; i++) press(shop, FrameInfo.KEY_SELECT);
         assertEquals(5, Game2.instance.getGold());
         assertEquals(1, bag.countOf(10001));
+        press(shop, FrameInfo.KEY_SOFT1); // Back: the trade screen closes, what it drew with released
+        assertFalse(shop.visible);
         AdManager.instance.quit();
     }
 
