@@ -65,8 +65,8 @@ public class SaveTest {
     @Test
     public void theMenusSaveKeepsTheCharacterForTheNextSignIn() throws Exception {
         MenusTest.enterWorld();
-        LocalPlayer.localInstance.sp = 12; // spent out in the world
         MenusTest.openMainMenu();
+        LocalPlayer.localInstance.sp = 12; // spent out in the world (with a window open, none comes back)
         for (int i = 0; i < 5; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // "Save the game now?"
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
