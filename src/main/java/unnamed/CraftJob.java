@@ -867,6 +867,7 @@ public class CraftJob
         }
 
         try {
+            scriptState.reset(); // each working-out sums the equipment's bonuses anew
             scriptState.begin();
             EquipData equipData;
 
