@@ -78,21 +78,12 @@ public class MenusTest {
         TitleTest.frames(20);
     }
 
-    /**
-     * The player presses the key and lets it go as soon as a frame of the game has seen it (a
-     * key held past the repeat delay would step again), then the game runs on a few frames.
-     */
+    /** The player presses the key and lets it go, then the game runs on a few frames. */
     static void key(int code) throws Exception {
-        int doja = code == KeyEvent.KEYCODE_DPAD_CENTER ? FrameInfo.KEY_SELECT
-                : code == KeyEvent.KEYCODE_DPAD_UP ? FrameInfo.KEY_UP
-                : code == KeyEvent.KEYCODE_DPAD_DOWN ? FrameInfo.KEY_DOWN
-                : code == KeyEvent.KEYCODE_DPAD_LEFT ? FrameInfo.KEY_LEFT
-                : code == KeyEvent.KEYCODE_DPAD_RIGHT ? FrameInfo.KEY_RIGHT
-                : code == KeyEvent.KEYCODE_A ? FrameInfo.KEY_SOFT1 : FrameInfo.KEY_SOFT2;
+        // down and up at once: the game takes the press with its next frame (GameInput's latch) and
+        // the release with the one after, so a slow machine's long frames never repeat it
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        TitleTest.runGame(() -> FrameInfo.instance.isKeyDown(doja));
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        TitleTest.runGame(() -> !FrameInfo.instance.isKeyDown(doja));
         TitleTest.frames(10);
     }
 
