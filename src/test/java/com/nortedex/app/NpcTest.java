@@ -116,7 +116,9 @@ public class NpcTest {
         Actor2 slime = battle.monster;
         assertEquals("Slime", slime.name);
         assertTrue(slime.alive);
-        assertEquals(120 - 6, player.getHp()); // struck back once: 10 + 6 - the character's defence 10
+        // struck back once: 10 + 6 - the character's defence 10; outside a window a point of hp may
+        // have come back since (LocalPlayer.regenerate, every 8 s of the game's time)
+        assertTrue(player.getHp() + " hp", player.getHp() >= 120 - 6 && player.getHp() < 120);
         assertFalse(Float.isInfinite(player.position.y));
         assertEquals(30, player.getBaseMaxHp());
         assertEquals(gold + 60, bag.gold);
