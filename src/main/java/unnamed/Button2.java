@@ -250,10 +250,14 @@ public class Button2 extends TextLabel {
 		}
 	}
 
-	/** The frame's keys: the choice moves, confirm answers, cancel answers no. */
+	/** The frame's keys: the choice moves, confirm answers, cancel answers no; a window that is not closable passes them on. */
 	public void handleAction() {
 		FrameInfo input = FrameInfo.instance;
 		if (!this.closable) {
+			// a window that keys don't close hands them to what it holds (a menu in it)
+			if (getAttached() != null) {
+				getAttached().update();
+			}
 			return;
 		}
 		if (this.dismissable && input.isCancelPressed()) {

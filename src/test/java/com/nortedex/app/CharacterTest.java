@@ -25,7 +25,7 @@ public class CharacterTest {
         TitleTest.character(0, "Hero");
         TitleTest.bootToTitle();
         for (int i = 0; i < 8 && !"Move".equals(Screen.current().getSoftLabel(0)); i++) {
-            TitleTest.press(KeyEvent.KEYCODE_DPAD_CENTER);
+            MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
             TitleTest.frames(20);
         }
         for (int i = 0; i < slot; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT); // the empty slot

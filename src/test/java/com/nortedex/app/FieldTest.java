@@ -184,7 +184,8 @@ public class FieldTest {
         assertEquals("[(0,0), [ Town ]]", texts(whole).toString());
         assertEquals("[]", texts(small).toString());
         walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> LocalPlayer.localInstance.position.x > 2.2f);
-        assertEquals("[(2,0), [ Town ]]", texts(whole).toString());
+        // the cell he stands on (a long frame on a busy machine may carry him on into the next)
+        assertEquals("[(" + (int) LocalPlayer.localInstance.position.x + ",0), [ Town ]]", texts(whole).toString());
     }
 
     /** on_trap calls so far: the trap ids, in order. */

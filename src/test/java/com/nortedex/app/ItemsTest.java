@@ -113,7 +113,7 @@ public class ItemsTest {
     /**
      * The Storekeeper's store window (InventoryScreen): its menu's first row loads the store from
      * the game server; the sword goes from the bag's list into the store, which closing the store's
-     * menu saves on the server: loaded again, the store holds it.
+     * menu saves on the server: loaded again, the store holds it, and its Withdraw hands it back.
      */
     @Test
     public void theStoreKeepsWhatThePlayerPutsIn() throws Exception {
@@ -135,6 +135,10 @@ public class ItemsTest {
         keys(screen, FrameInfo.KEY_SELECT);
         answered(screen);
         assertEquals(1, store.inventory.countOf(40001));
+        // the store's list: all of it, the sword held, its menu, Withdraw
+        keys(screen, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT);
+        assertEquals(1, bag.countOf(40001));
+        assertEquals(0, store.inventory.countOf(40001));
         AdManager.instance.quit();
     }
 

@@ -50,8 +50,11 @@ public class NpcTest {
     /** Along the free lane at x 0 to the row of the npc whose trap lies at z, then east onto it. */
     static void walkToTheNpcAt(int z, BooleanSupplier until) throws Exception {
         LocalPlayer player = LocalPlayer.localInstance;
-        if (player.position.z > z + 0.3f) FieldTest.walk(KeyEvent.KEYCODE_DPAD_UP, () -> player.position.z < z + 0.3f);
-        FieldTest.walk(KeyEvent.KEYCODE_DPAD_DOWN, () -> player.position.z > z - 0.3f);
+        // a long frame on a busy machine may carry the player past the row: he walks back onto it
+        while (Math.abs(player.position.z - z) > 0.3f) {
+            if (player.position.z > z) FieldTest.walk(KeyEvent.KEYCODE_DPAD_UP, () -> player.position.z < z + 0.3f);
+            else FieldTest.walk(KeyEvent.KEYCODE_DPAD_DOWN, () -> player.position.z > z - 0.3f);
+        }
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_RIGHT, until);
     }
 

@@ -55,13 +55,21 @@ public class ShopTest {
         return sword;
     }
 
-    /** Presses a key in a frame, then lets the window run (the server's answers come meanwhile). */
+    /**
+     * Presses a key in a frame, then lets the window run until the requests that the game sent
+     * meanwhile are answered (none of its threads but its frame loop still runs), and a few frames more.
+     */
     static void press(unnamed.Component w, int key) throws InterruptedException {
         MenusTest.frame(w, key);
-        for (int i = 0; i < 20; i++) {
+        BootTest.runUntil(() -> {
             MenusTest.frames(w, 1);
-            Thread.sleep(20);
-        }
+            // a thread that has just started shows no frames yet
+            return Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != Thread.currentThread()
+                    && !t.getKey().getName().equals("game") && t.getKey().getState() == Thread.State.RUNNABLE
+                    && t.getKey().getThreadGroup() == Thread.currentThread().getThreadGroup()
+                    && (t.getValue().length == 0 || java.util.Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("unnamed."))));
+        });
+        MenusTest.frames(w, 20);
     }
 
     /** The slot shop (the Smith's, its second entry): the sword's part is bought out of it. */

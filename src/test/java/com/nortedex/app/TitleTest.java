@@ -51,14 +51,6 @@ public class TitleTest {
         });
     }
 
-    /** The player presses the key and lets it go, each held over a few of the game's frames. */
-    public static void press(int keyCode) throws InterruptedException {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        frames(3);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        frames(3);
-    }
-
     /** Lets the game run n frames; while it stands still (or has ended), the time of n frames, and the frame under way ends. */
     public static void frames(int n) throws InterruptedException {
         int frame = unnamed.Stats.instance.frameCount + n;
@@ -88,7 +80,7 @@ public class TitleTest {
         character(0, "Hero");
         bootToTitle();
         for (int i = 0; i < 12 && !(AdManager.scene instanceof FieldScene); i++) {
-            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
             frames(20);
         }
         runGame(() -> AdManager.scene instanceof FieldScene);
@@ -113,23 +105,23 @@ public class TitleTest {
         frames(20);
         assertTrue(GameServer.STARTUPS.values().stream().anyMatch(t -> t.contains("10000"))); // kept with the title's timing
         // the member page opens in the browser (GameClient.openPage), with the account's id and token
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
         frames(10);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("http://shop-en.example/shop.php?act=login&l=shop&a=" + AuthSession.x + "&s=tok-title&d=googleplay&p=android",
                 page.getDataString());
         // the notice opens
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
         runGame(() -> "Choose with the keys".equals(help(0)));
         // CENTER closes it and the menu takes the keys again: CENTER on "Notice" opens it anew
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
         frames(20);
         assertEquals("", help(0));
         for (int i = 0; i < 2 && !"Choose with the keys".equals(help(0)); i++) {
-            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
             frames(20);
         }
         assertEquals("Choose with the keys", help(0));
@@ -151,17 +143,17 @@ public class TitleTest {
         runGame(() -> "Press a key to start".equals(help(1)));
         frames(20);
         for (int i = 0; i < 6 && !"Choose a server".equals(help(0)); i++) {
-            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
             frames(20);
         }
         // the server list: "Server 2" is full (load 100): choosing it signs nobody in
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
         frames(40);
         assertTrue(AdManager.scene instanceof TitleScene);
         // back on "Server 1" the sign-in goes on into the world
-        press(KeyEvent.KEYCODE_DPAD_UP);
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_UP);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
         runGame(() -> AdManager.scene instanceof FieldScene);
         quit();
     }
@@ -179,7 +171,7 @@ public class TitleTest {
         runGame(() -> FieldTest.drawn("You are a member."));
         frames(60);
         // Yes on the offer: the market answers the registration unpaid (code 1), and its message shows
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
         runGame(() -> FieldTest.drawn(unnamed.Strings.get(344)));
         quit();
     }
@@ -193,7 +185,7 @@ public class TitleTest {
         assertFalse(FieldTest.drawn("The game is under maintenance."));
         // Start tells the player so
         for (int i = 0; i < 8; i++) {
-            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
             frames(20);
         }
         assertTrue(FieldTest.drawn("The game is under maintenance."));
