@@ -4,7 +4,8 @@ package unnamed;
  * A message window: lines of text or one component in a frame. Kind 2 asks a question with two
  * choices (0 yes, 1 no) moved by the cursor keys; other kinds only show their message. Confirm
  * fires event 1 with the choice and, unless the window is not closable, closes it; the closed
- * window fires 5 when its closing slide ends.
+ * window fires 5 when its closing slide ends. A window that is not closable hands the keys to the
+ * component it holds (a menu in it) instead.
  */
 public class Button2 extends TextLabel {
 	private static final String[] CHOICES = { "Yes", "No" };
@@ -250,11 +251,10 @@ public class Button2 extends TextLabel {
 		}
 	}
 
-	/** The frame's keys: the choice moves, confirm answers, cancel answers no; a window that is not closable passes them on. */
+	/** The frame's keys: the choice moves, confirm answers, cancel answers no. */
 	public void handleAction() {
 		FrameInfo input = FrameInfo.instance;
 		if (!this.closable) {
-			// a window that keys don't close hands them to what it holds (a menu in it)
 			if (getAttached() != null) {
 				getAttached().update();
 			}
