@@ -79,7 +79,7 @@ public class PayClientTest {
                 .putExtra("pay_url", builder.toString()));
     }
 
-    /** The proxy started with that intent; its PayActivity running. */
+    /** The proxy started with that intent; its PayActivity running (its channels, its wait or a notice shown) or ended. */
     private PayActivity start(Intent start) throws Exception {
         endPayment();
         proxy = Robolectric.buildActivity(PayProxyActivity.class, start).setup().get();
@@ -89,7 +89,8 @@ public class PayClientTest {
         controller = Robolectric.buildActivity(PayActivity.class, payIntent).setup();
         PayActivity pay = controller.get();
         run(() -> pay.isFinishing() || (grid(pay) != null && grid(pay).getChildCount() > 0)
-                || lastDialog() instanceof unnamed.ActivityDialog);
+                || lastDialog() instanceof unnamed.ActivityDialog
+                || (lastDialog() instanceof AlertDialog && !(lastDialog() instanceof android.app.ProgressDialog) && lastDialog().isShowing()));
         return pay;
     }
 
