@@ -63,13 +63,17 @@ public class ShopTest {
         MenusTest.frame(w, key);
         BootTest.runUntil(() -> {
             MenusTest.frames(w, 1);
-            // a thread that has just started shows no frames yet
-            return Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != Thread.currentThread()
-                    && !t.getKey().getName().equals("game") && t.getKey().getState() == Thread.State.RUNNABLE
-                    && t.getKey().getThreadGroup() == Thread.currentThread().getThreadGroup()
-                    && (t.getValue().length == 0 || java.util.Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("unnamed."))));
+            return Thread.getAllStackTraces().entrySet().stream().noneMatch(ShopTest::isARequest);
         });
         MenusTest.frames(w, 20);
+    }
+
+    /** A running thread of the game's own (its frame loop aside), in its code or just started (no frames yet). */
+    private static boolean isARequest(java.util.Map.Entry<Thread, StackTraceElement[]> t) {
+        Thread thread = t.getKey();
+        return thread != Thread.currentThread() && !thread.getName().equals("game") && thread.getState() == Thread.State.RUNNABLE
+                && thread.getThreadGroup() == Thread.currentThread().getThreadGroup()
+                && (t.getValue().length == 0 || java.util.Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("unnamed.")));
     }
 
     /** The slot shop (the Smith's, its second entry): the sword's part is bought out of it. */
