@@ -8,9 +8,9 @@ public class BaseRequest {
     protected Context context;
     protected ResultCallback callback;
 
-    /** Hands the result code and data to the callback (the response is kept by the request). */
+    /** Hands the result code and data to the callback unless it was cancelled (the response is kept by the request). */
     final void notifyResult(RequestResponse response, int code, Object data) {
-        if (callback != null) {
+        if (callback != null && !callback.isCancelled()) {
             callback.onResult(code, data);
         }
     }

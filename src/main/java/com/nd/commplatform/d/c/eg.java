@@ -149,7 +149,8 @@ public class eg extends PagedListContent {
     @Override
     public void onSelectionChanged(int pageIndex) {
         RankListCallback callback = new RankListCallback(this);
-        a(callback);
+        // a new tab's or source's request cancels the one still out, so its late answer is not shown
+        a(1, callback, true);
         NdPagination pagination = pagination(pageIndex);
         AccountManager2.getInstance().getRanks(board, panel.getSelectedTab(), panel.getSelectedFilter(), pagination,
                 getContext(), callback);
