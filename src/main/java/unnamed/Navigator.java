@@ -46,16 +46,8 @@ public class Navigator {
         return stack.isEmpty() ? -1 : stack.get(stack.size() - 1).getId();
     }
 
-    /** Opens the page (an open page of that id comes to the front instead); false when there is none. */
+    /** Opens the page, made anew, in front of the pages still open; false when there is none. */
     public boolean open(int contentId, boolean replace) {
-        for (int i = 0; i < stack.size(); i++) {
-            if (stack.get(i).getId() == contentId) {
-                ContentEntry e = stack.remove(i);
-                stack.add(e);
-                front(e, false);
-                return true;
-            }
-        }
         NdFrameInnerContent content = create(contentId);
         if (content == null) {
             return false;
@@ -65,7 +57,8 @@ public class Navigator {
         }
         ContentEntry e = new ContentEntry(contentId, content);
         stack.add(e);
-        front(e, true);
+        frame.show(content);
+        content.show(contentId);
         return true;
     }
 
@@ -88,11 +81,6 @@ public class Navigator {
     }
 
     private static java.lang.reflect.Method factory;
-
-    private void front(ContentEntry e, boolean first) {
-        frame.show(e.getContent());
-        e.getContent().show(e.getId());
-    }
 
     /** Closes the page in front; the screen ends with its last page. */
     public void back() {

@@ -85,7 +85,7 @@ public class NdAccountPageTest {
     }
 
     /** Taps the control centre's bottom bar button, going back until the bar shows. */
-    private static void tab(View root, String name) {
+    static void tab(View root, String name) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         for (int back = 0; found.isEmpty() && back < 5; back++) {
             root.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
