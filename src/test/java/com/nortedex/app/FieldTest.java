@@ -80,11 +80,15 @@ public class FieldTest {
         LocalPlayer.localInstance.position.set(0, 0, 0);
     }
 
-    /** Ends the game; its player (kept in the process the tests share) goes back to the origin. */
+    /**
+     * Ends the game; its player (kept in the process the tests share) goes back to the origin, and its
+     * guide (kept too) fetches its quest again on the next start, as on a new field.
+     */
     @After
     public void quit() throws InterruptedException {
         if (AdManager.instance != null) TitleTest.quit(); // waits until the game's thread has stopped
         LocalPlayer.localInstance.position.set(0, 0, 0);
+        MapGuide.instance.dispose();
     }
 
     @Test
@@ -96,6 +100,10 @@ public class FieldTest {
         assertEquals("npc_inn", town.npcList.get(0).name);
         assertEquals(1, MapArea.instance.areaCount);
         TitleTest.runGame(() -> drawn("Town"));
+        // the quest's guide (quest/q2.zip from the game server) starts on map 2: the exit there
+        // gets the mission icon
+        TitleTest.runGame(() -> MapArea.instance.resetIndexes[0] == MapGuide.startIconType);
+        assertEquals("2", MapGuide.instance.startMapId);
 
         assertEquals(0, p.position.y, 0.001f);
         walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> p.position.x > 1.5f);
@@ -113,6 +121,8 @@ public class FieldTest {
         FieldScene back = loaded("twn_001");
         assertNotSame(town, back);
         assertEquals(4.5f, p.position.x, 0.5f);
+        // back in the town, its exit to the back street is marked again
+        TitleTest.runGame(() -> MapArea.instance.resetIndexes[0] == MapGuide.startIconType);
     }
 
     @Test
@@ -126,22 +136,6 @@ public class FieldTest {
         assertEquals("map/area/twn_001/npc_inn.bin", ((Script) call[0]).path);
         assertEquals("on_trap", call[1]);
         assertEquals(7, ((Object[]) call[2])[2]);
-    }
-
-    @Test
-    public void theGuideMarksTheExitToTheQuestsStartMap() throws Exception {
-        TitleTest.enterWorld();
-        FieldScene town = loaded("twn_001");
-        // the quest's guide (quest/q2.zip from the game server) starts on map 2: the exit there
-        // gets the mission icon
-        TitleTest.runGame(() -> MapArea.instance.resetIndexes[0] == MapGuide.startIconType);
-        assertEquals("2", MapGuide.instance.startMapId);
-        // to the back street (map 2) and back: the town's exit there is marked again
-        walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> AdManager.scene != town);
-        FieldScene street = loaded("twn_002");
-        walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> AdManager.scene != street);
-        loaded("twn_001");
-        TitleTest.runGame(() -> MapArea.instance.resetIndexes[0] == MapGuide.startIconType);
     }
 
     @Test
