@@ -242,7 +242,7 @@ public final class GameServer {
     private static final Map<Integer, byte[]> SAVED = new ConcurrentHashMap<>();
 
     /**
-     * Keeps the stats block (max hp, max sp, hp, sp, end; then str, dex, intel, vit, luk, points,
+     * Keeps the stats block (max hp, max sp, hp, sp, end; level, exp, channel, end; then str, dex, intel, vit, luk, points,
      * the buffs, the gold and the bag: the rest of the block) of a character made here; another is refused (status 1).
      */
     private static byte[] save(java.io.DataInputStream in) throws IOException {

@@ -283,7 +283,7 @@ public class AuthSession {
      * Signs in with the account's character of the key (its id) on the server of the key (the
      * token: the server list's key, or the saved login's): the local player takes the character.
      * The game server sends the character's stats block from status?id=<key>: hp and sp
-     * (Actor.readStats), then its base stats and points (GameState.instance.read), then its gold
+     * (Actor.readStats), its level and exp, then its base stats and points (GameState.instance.read), then its gold
      * and bag (Inventory.readEntries).
      * 0 when signed in, 2 when the account has no such character, 3 when the server does not
      * answer.
@@ -310,6 +310,10 @@ public class AuthSession {
         try {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(HttpClient2.get(gs1Url + "status?id=" + characterKey)));
             p.readStats(in);
+            p.job = in.readShort(); // as Actor.writeSkills writes them: level, exp, channel
+            p.experience = in.readInt();
+            in.readByte();
+            QuestState.readFooter(in);
             GameState.instance.read(in);
             Game2.instance.inventory.readEntries(in, false);
         } catch (Exception e) {

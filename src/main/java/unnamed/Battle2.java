@@ -81,9 +81,9 @@ public class Battle2 extends Battle {
     private boolean resultAsked;
 
     /**
-     * The mob type's monster from the game's data: its row of mob/mob.csv (id, name, hp, attack,
-     * defence, then the exp, gold and item it gives), on the foes' side (inBattle); null when the
-     * table has no such row.
+     * The mob type's monster from the game's data: its row of mob/mob.csv (id, name, hp, defence,
+     * then the exp, gold and item it gives), on the foes' side (inBattle); null when the table has
+     * no such row.
      */
     private Actor2 makeMonster(int id) {
         this.resultAsked = false;
@@ -96,14 +96,13 @@ public class Battle2 extends Battle {
                     m.name = m.displayName = csv.getString("name");
                     m.maxHp = m.baseMaxHp = csv.getInt("hp");
                     m.setHp(m.maxHp);
-                    m.attack = csv.getInt("attack");
                     m.defense = csv.getInt("defence");
                     m.inBattle = true;
                     this.gives = new int[] {csv.getInt("exp"), csv.getInt("gold"), csv.getInt("item")};
                     return m;
                 }
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             ErrorLog.warn("mob/mob.csv", e);
         }
         return null;
@@ -178,8 +177,18 @@ public class Battle2 extends Battle {
         this.loot.clear();
     }
 
-    /** The result is taken: what loot is left goes and the battle is over. */
+    /**
+     * The result is taken: the character (the result screen's first row) has the battle's exp and
+     * the levels the exp table makes of it, as the screen, which starts from the exp before,
+     * showed them; what loot is left goes and the battle is over.
+     */
     public void finishResult() {
+        LocalPlayer player = LocalPlayer.localInstance;
+        player.experience += player.getBaseMaxHp();
+        for (int need; player.job < LevelTable.maxLevel && (need = AdManager.expTable.expForLevel(player.job)) > 0
+                && player.experience >= need; player.job++) {
+            player.experience -= need;
+        }
         this.loot.clear();
         this.finished = true;
         this.visible = false;
@@ -205,13 +214,13 @@ public class Battle2 extends Battle {
 
     /**
      * Each frame of a running battle: the walks in and out (RunAwayAction) play, the first queued
-     * command goes to the game server (one at a time) and its answer's effects apply; the monster,
-     * while it stands, answers each of the player's commands with its own, and once it has fallen
-     * the game server gives the result (readResult). Once the walk-in has played the battle screen
-     * opens the player's turn. A settled round shows its
+     * command goes to the game server (one at a time) and its answer's effects apply; once the
+     * monster has fallen the game server gives the result (readResult). Once the walk-in has
+     * played the battle screen opens the player's turn. A settled round shows its
      * result on the screen until the player takes it; after that, or once the player's retreat
-     * (state 8) has played, its members are let go, the screen pauses and the battle turns
-     * inactive, which hands the frames back to the field.
+     * (state 8) has played, its members are let go, each back at the place it had when it joined
+     * (Battle.addMember keeps it in buffs, cleared for the next battle), the screen pauses and the
+     * battle turns inactive, which hands the frames back to the field.
      */
     public void update(AdManager manager) {
         if (isActive2()) {
@@ -222,12 +231,6 @@ public class Battle2 extends Battle {
             // dropped) and the screen takes the next command.
             if (this.sending != null && this.sending.state.isDone()) {
                 this.commandQueue.removeElement(this.sending.arg);
-                // The monster, still standing, strikes back at the player with the plain attack.
-                if (this.monster != null && !this.monster.alive && this.sending.arg instanceof Minion
-                        && ((Minion) this.sending.arg).user == this.leader) {
-                    this.commandQueue.addElement(new Minion(this.commandSeq++, this.monster, SkillTable.basic.getById(0),
-                            new Actor[] {this.leader}, (int) System.currentTimeMillis()));
-                }
                 this.sending = null;
                 if (screen != null) {
                     screen.onUnitAction(this.leader, null);
@@ -269,6 +272,8 @@ public class Battle2 extends Battle {
                     Actor actor = this.members.elementAt(i);
                     actor.parentNode = null;
                     actor.frozen = false;
+                    actor.position.set(actor.buffs);
+                    actor.buffs.set(0, 0, 0);
                 }
                 this.members.removeAllElements();
                 this.attackers.removeAllElements();

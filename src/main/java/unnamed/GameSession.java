@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.DataOutput;
+import java.io.IOException;
+
 /**
  * A player's session with a store of items beside the inventory (the storage the inventory and
  * warehouse screens fill and empty; inventory is null until useItem(0, 0) loads it), the group it plays in and the stats the debug menu edits.
@@ -80,7 +84,7 @@ public class GameSession {
         Settings.instance.add(new EffectSpawner(this.exchange, op, this, null));
     }
 
-    public void writeStore(int op, java.io.DataOutput out) throws java.io.IOException {
+    public void writeStore(int op, DataOutput out) throws IOException {
         QuestState.writeHeader(out, STORE_BLOCK);
         out.writeInt(Config.instance.userId);
         out.writeByte(op);
@@ -91,7 +95,7 @@ public class GameSession {
     }
 
     /** The answer: its status, and to a load the store as the server keeps it. */
-    public boolean readStore(int op, BattleState state, java.io.DataInputStream in) throws java.io.IOException {
+    public boolean readStore(int op, BattleState state, DataInputStream in) throws IOException {
         QuestState.readHeader(in, STORE_BLOCK);
         int status = QuestState.readCode(in);
         if (status == 0 && op == 0) {

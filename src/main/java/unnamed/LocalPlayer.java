@@ -41,6 +41,17 @@ public class LocalPlayer extends Config3 {
 	public int getBaseMaxSp() {
 		return Battle2.getInstance().baseMaxSp;
 	}
+
+	/**
+	 * The character's exp toward its next level (getJob), as the result and stats screens read it
+	 * (getMp); the field mp is what skills cost, which the stat rules cap at maxMp.
+	 */
+	public int experience;
+
+	@Override
+	public int getMp() {
+		return experience;
+	}
 	
 	void updateSitState() {
 		

@@ -86,7 +86,7 @@ public class ServerApi {
 
     /**
      * Saves the game: what it keeps locally (its settings), and the character's state to the game
-     * server in the background (the stats block that the sign-in reads back: hp and sp, base stats and points, gold and bag); notes the time.
+     * server in the background (the stats block that the sign-in reads back: hp and sp, level and exp, base stats and points, gold and bag); notes the time.
      */
     public static void sync() {
         lastSync = System.currentTimeMillis();
@@ -97,6 +97,7 @@ public class ServerApi {
             QuestState.writeHeader(out, SAVE_BLOCK);
             out.writeInt(Config.instance.userId);
             LocalPlayer.localInstance.writeStats(out);
+            LocalPlayer.localInstance.writeSkills(out);
             GameState.instance.write(out);
             out.write(Game2.instance.inventory.serialize());
         } catch (IOException e) {

@@ -43,7 +43,7 @@ public class BattleTest {
      * made its battle and battle screen; then the game's frame loop stops and the field's frames
      * run here. The new character has the stats of its sign-in (hp 120, attack 20, defence 10),
      * and the field's battle starts (Battle2.startBattle, as the Slime's trap starts it) against
-     * the town's monster: mob.csv's Slime (hp 50, attack 6, defence 4).
+     * the town's monster: mob.csv's Slime (hp 50, defence 4).
      */
     private Actor2 field() throws Exception {
         FieldScene scene = TitleTest.enterWorld();
@@ -83,13 +83,11 @@ public class BattleTest {
         assertTrue(battle.isActive());
         assertEquals(battle, player.parentNode);
 
-        // an attack goes to the game server, which deals power 10 + attack 20 - defence 4; the
-        // slime strikes back: 10 + 6 - 10
+        // an attack goes to the game server, which deals power 10 + attack 20 - defence 4
         battle.queueCommand(0, new Actor[] {slime});
         battle.queueCommand(0, new Actor[] {slime}); // one command a turn: dropped
         frames(3);
         assertEquals(50 - 26, slime.getHp());
-        assertEquals(120 - 6, player.getHp());
         assertEquals(1, Battle.energy); // a single-target hit gains 1
         assertTrue(battle.commandQueue.isEmpty());
         assertNull(battle.error);
@@ -105,15 +103,16 @@ public class BattleTest {
     @Test
     public void itemsKnockdownsRefusalsAndEnergy() throws Exception {
         Actor2 slime = field();
-        battle.queueCommand(1, new Actor[] {slime}); // Strike: 12 + 20 - 4; struck back: 120 - 6
+        battle.queueCommand(1, new Actor[] {slime}); // Strike: 12 + 20 - 4
         frames(3);
         assertEquals(1, Battle.energy); // a single-target hit gains 1
 
         // an item (the sign-in's potion) restores a quarter of max hp; healing gains at least 3
-        // energy; struck back again
+        // energy
+        player.setHp(80); // set here: nothing in the town lowers hp
         battle.queueItemCommand(Game2.instance.inventory.findEntry(10001), new Actor[] {player});
         frames(3);
-        assertEquals(120 - 6, player.getHp());
+        assertEquals(80 + 30, player.getHp());
         assertEquals(4, Battle.energy);
 
         // a hit that uses up the target's hp brings it down (alive marks a downed unit)
@@ -127,7 +126,7 @@ public class BattleTest {
         battle.queueDefaultAttack();
         frames(3);
         assertTrue(battle.commandQueue.isEmpty());
-        assertEquals(120 - 6, player.getHp());
+        assertEquals(80 + 30, player.getHp());
 
         // one gain counts at most 20, scaled by percentBase; losses are not scaled; 0 is the floor
         Battle.percentBase = 150;
@@ -138,11 +137,10 @@ public class BattleTest {
         Battle.percentBase = 100;
     }
 
+    /** What the battle screen adds to the battle (NpcTest fights it to its result): its command bar. */
     @Test
-    public void theBattleScreenTakesThePlayersCommandAndShowsTheResult() throws Exception {
+    public void theBattleScreenTakesThePlayersCommand() throws Exception {
         Actor2 slime = field();
-        Inventory bag = Game2.instance.inventory;
-        int gold = bag.gold, ore = bag.countOf(20001);
         // the turn opens on the screen's command bar: select Attack, then the slime in the target
         // list; the command goes to the battle and the server deals Strike's 12 + 20 - 4
         frames(10);
@@ -150,26 +148,6 @@ public class BattleTest {
         confirm();
         frames(3);
         assertEquals(50 - 28, slime.getHp());
-        assertEquals(120 - 6, player.getHp());
-
-        // the next turn brings it down: the game server gives the result (exp 30, gold 60 and an
-        // ore); the result screen runs the experience bars, then hands the loot over into the
-        // inventory (it has room: no swap view)
-        frames(10);
-        confirm();
-        confirm();
-        frames(20);
-        assertTrue(slime.alive);
-        assertTrue(battle.isActive()); // the result shows until it is taken
-        assertEquals(30, player.getBaseMaxHp());
-        assertEquals(gold + 60, bag.gold);
-        for (int i = 0; i < 4 && bag.countOf(20001) == ore; i++) confirm();
-        assertEquals(ore + 1, bag.countOf(20001));
-        // the result is taken: the battle is over
-        for (int i = 0; i < 4 && battle.isActive(); i++) confirm();
-        frames(5);
-        assertFalse(battle.isActive());
-        assertNull(slime.parentNode);
     }
 
     /**

@@ -273,10 +273,10 @@ public class ItemsTest {
     @Test
     public void aPotionIsUsedOnTheCharacterAndDiscardingAsks() throws Exception {
         MenusTest.enterWorld();
-        NpcTest.fightTheSlime(); // hurt by its strikes
         Inventory bag = Game2.instance.inventory; // the sign-in's potions
         int potions = bag.countOf(10001);
         unnamed.LocalPlayer me = unnamed.LocalPlayer.localInstance;
+        me.setHp(80); // set here: nothing in the town lowers hp
         int hp = me.getHp();
         MenusTest.openMainMenu();
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,

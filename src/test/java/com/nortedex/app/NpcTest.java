@@ -109,23 +109,27 @@ public class NpcTest {
     @Test
     public void theSlimesTrapStartsABattleFoughtToItsResult() throws Exception {
         // the slime's script (npc_slime.bin) starts a battle against the town's monster (map.csv's
-        // 101): mob.csv's Slime, hp 50, attack 6, defence 4; two rounds bring it down; the game
-        // server's result gives exp 30, gold 60 and an ore
+        // 101): mob.csv's Slime, hp 50, defence 4; two rounds bring it down; the game server's
+        // result gives exp 30, gold 60 and an ore
         enterTheTown();
         Inventory bag = Inventory.instance;
         int gold = bag.gold, ore = bag.countOf(20001);
-        fightTheSlime();
-        Battle2 battle = Battle2.main;
-        Actor2 slime = battle.monster;
-        assertEquals("Slime", slime.name);
-        assertTrue(slime.alive);
-        // struck back once: 10 + 6 - the character's defence 10; outside a window a point of hp may
-        // have come back since (LocalPlayer.regenerate, every 8 s of the game's time)
-        assertTrue(player.getHp() + " hp", player.getHp() >= 120 - 6 && player.getHp() < 120);
-        assertFalse(Float.isInfinite(player.position.y));
-        assertEquals(30, player.getBaseMaxHp());
-        assertEquals(gold + 60, bag.gold);
-        assertEquals(ore + 1, bag.countOf(20001));
-        assertNull(player.parentNode);
+        for (int fight = 1; fight <= 2; fight++) {
+            fightTheSlime();
+            Actor2 slime = Battle2.main.monster;
+            assertEquals("Slime", slime.name);
+            assertTrue(slime.alive);
+            assertEquals(30, player.getBaseMaxHp());
+            assertEquals(gold + 60 * fight, bag.gold);
+            assertEquals(ore + fight, bag.countOf(20001));
+            assertNull(player.parentNode);
+            // he stands where he met the slime, on its trap; the character keeps the exp (a new
+            // one has 0), from which the next result screen starts
+            assertEquals(slime.position.x, player.position.x, 0.01f);
+            assertEquals(slime.position.z, player.position.z, 0.01f);
+            assertFalse(Float.isInfinite(player.position.y));
+            assertEquals(30 * fight, player.getMp());
+            FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 2); // off the trap
+        }
     }
 }

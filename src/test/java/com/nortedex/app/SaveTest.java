@@ -3,6 +3,7 @@ package com.nortedex.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
@@ -64,15 +65,23 @@ public class SaveTest {
     /** The main menu's save keeps the character's state on the game server: the next sign-in reads it back. */
     @Test
     public void theMenusSaveKeepsTheCharacterForTheNextSignIn() throws Exception {
+        LocalPlayer me = LocalPlayer.localInstance; // the process keeps it over the restart
         MenusTest.enterWorld();
         MenusTest.openMainMenu();
-        LocalPlayer.localInstance.sp = 12; // spent out in the world (with a window open, none comes back)
+        me.sp = 12; // spent out in the world (with a window open, none comes back)
+        me.job = 2; // and a level and exp won in battles
+        me.experience = 30;
         for (int i = 0; i < 5; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // "Save the game now?"
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
         TitleTest.frames(20);
         MenusTest.stop();
+        me.job = me.experience = 0; // the sign-in sets them again
         TitleTest.enterWorld(); // the game starts again and signs in
-        assertEquals(12, LocalPlayer.localInstance.sp); // the new character's stats block has 40
+        // the new character's stats block has 40, level 1 and exp 0; in the world a point of sp
+        // comes back every 16 s of the game's time
+        assertTrue(me.sp + " sp", me.sp >= 12 && me.sp < 15);
+        assertEquals(2, me.getJob());
+        assertEquals(30, me.getMp());
     }
 }
