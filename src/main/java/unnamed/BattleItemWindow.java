@@ -609,7 +609,7 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 							managers[j3 + 1] = vector.elementAt(j3);
 						this.equipList = new SelectList(managers, 6, UiTheme.panelFrame, null, null);
 						this.equipList.label = new TextLabel(38, 2);
-						this.equipList.label.updateSize();
+						this.equipList.label.updateLayout();
 						this.equipList.showScrollBar = false;
 						this.equipList.setFocusIndex(-1);
 						this.equipList.setListener((ActionListener) this);

@@ -225,6 +225,16 @@ public class Button2 extends TextLabel {
 		show();
 	}
 
+	/** A container (the list a message is about) is where the window opens, as setOwner; any other component is what it holds. */
+	@Override
+	public void attach(Component component) {
+		if (component instanceof ActionSource) {
+			setOwner((ActionSource) component);
+		} else {
+			super.attach(component);
+		}
+	}
+
 	@Override
 	public void show() {
 		this.shownTime = 0;

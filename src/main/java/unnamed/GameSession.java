@@ -25,6 +25,8 @@ public class GameSession {
     public int level, mana, attack, defense, intellect, skill;
     /** The store's exchange with the game server, until its answer is read. */
     private BattleState exchange;
+    /** The exchange under way is the store's save (resetState), not its load. */
+    private boolean saving;
     /** The block of the store's exchange: the character's id, 0 load or 1 save (with the store), end. */
     public static final int STORE_BLOCK = 1022;
 
@@ -68,6 +70,11 @@ public class GameSession {
         return this.exchange != null && !this.exchange.isDone();
     }
 
+    /** The session idles on the store's save: from resetState until the game server's answer is read. */
+    public boolean isIdle() {
+        return this.saving && isBusy();
+    }
+
     /** Saves the store on the game server: the wait (isBusy) starts anew. */
     public void resetState() {
         this.gold = 0;
@@ -77,6 +84,7 @@ public class GameSession {
 
     private void exchange(int op) {
         this.exchange = new BattleState();
+        this.saving = op == 1;
         Settings.instance.add(new EffectSpawner(this.exchange, op, this, null));
     }
 

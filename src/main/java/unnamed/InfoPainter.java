@@ -16,16 +16,19 @@ public class InfoPainter {
     }
 
     /**
-     * The materials a recipe takes: each name with the count the bag holds and the count needed,
-     * its description, and the gold it costs on the last line.
+     * The materials a recipe takes: each name with the count the bag holds (read from the bag's
+     * slot of its first stack, -1 for none) and the count needed, its description, and the gold
+     * it costs on the last line.
      */
-    public static void drawConfirmBox(int cost, String[] names, int[] needed, int[] owned, String[] descriptions,
+    public static void drawConfirmBox(int cost, String[] names, int[] needed, int[] slots, String[] descriptions,
             int x, int y, Sprite[] icons, Canvas2 g, int alpha) {
         int n = names == null ? 0 : names.length;
         box(g, x, y, 200, (n + 1) * LINE + 6, alpha);
+        ItemList bag = Inventory.instance.bag;
         for (int i = 0; i < n; i++) {
-            g.setColor(alpha << 24 | (owned[i] < needed[i] ? 0xff6060 : 0xffffff));
-            g.drawString(names[i] + " " + owned[i] + "/" + needed[i], x + 4, y + 3 + (i + 1) * LINE);
+            int owned = slots[i] < 0 ? 0 : bag.countOf(bag.get(slots[i]).item.id);
+            g.setColor(alpha << 24 | (owned < needed[i] ? 0xff6060 : 0xffffff));
+            g.drawString(names[i] + " " + owned + "/" + needed[i], x + 4, y + 3 + (i + 1) * LINE);
         }
         g.setColor(alpha << 24 | 0xffe080);
         g.drawString("G " + cost, x + 4, y + 3 + (n + 1) * LINE);

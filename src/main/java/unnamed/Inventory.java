@@ -103,6 +103,11 @@ public class Inventory {
 		return this.items.canAdd(item, amount);
 	}
 
+	/** The inventory can hold the amount, as canAdd (the store window's name for its room checks). */
+	public boolean hasEnough(Item item, int amount) {
+		return this.items.canAdd(item, amount);
+	}
+
 	public void addEntry(Entry entry) {
 		this.entries.addElement(entry);
 		entry.owner = this;

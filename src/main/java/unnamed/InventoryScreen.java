@@ -677,8 +677,8 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                         this.itemMenu.close();
                     }
                 } else if (value == 0) {
-                    // Game2's inventory must have room for the quantity before useItem takes it out of the store.
-                    if (!Game2.instance.inventory.canAdd(this.selectedItem.getCard().item, this.selectedItem.quantity)) {
+                    // Game2's inventory must hold the quantity before useItem runs.
+                    if (!Game2.instance.inventory.hasEnough(this.selectedItem.getCard().item, this.selectedItem.quantity)) {
                         this.actionDialog = this.createConfirmDialog(new Object[]{MessageTable.get(310), MessageTable.get(311)}, 3);
                         this.actionDialog.onDismiss();
                         this.itemMenu.close();
@@ -733,14 +733,14 @@ public class InventoryScreen extends ActionSource implements ActionListener {
                 if (action == 1) {
                     cell = (CardCell)inventoryList.getCursorItem();
                     // The first press enters quantity selection with the full count. A later
-                    // press, with focusState already 1, stores it only if playerData's inventory
-                    // has room for that quantity; otherwise a mode-5 notice opens.
+                    // press, with focusState already 1, discards only if playerData's inventory
+                    // holds that quantity; otherwise a mode-5 notice opens.
                     if (inventoryList.focusState != 1) {
                         cell.minQuantity = 1;
                         cell.quantity = cell.getCard().getCount();
                         cell.countText = cell.quantity + "/" + cell.count;
                         inventoryList.setFocusState(1);
-                    } else if (!playerData.inventory.canAdd(cell.getCard().item, cell.quantity)) {
+                    } else if (!playerData.inventory.hasEnough(cell.getCard().item, cell.quantity)) {
                         actionDialog = createConfirmDialog(new Object[]{MessageTable.get(312), MessageTable.get(313)}, 5);
                         actionDialog.onDismiss();
 
@@ -883,7 +883,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
             // Once introShown is set, the confirm branch no longer finishes, so the failure window
             // opens once instead of every frame. confirmRequested stays set.
             if ((!introShown && confirmRequested && !playerData.isBusy()
-                    || sellPending && !playerData.isBusy())
+                    || sellPending && !playerData.isIdle())
                     && (confirmRequested || sellPending)) {
                 if ((confirmRequested && playerData.gold == 0)
                         || playerData.gold >= 200

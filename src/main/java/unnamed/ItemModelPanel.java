@@ -223,7 +223,7 @@ public class ItemModelPanel extends BaseScreen
           // The 0 to 90 degree sine ramp scales the model in over getDuration(). Example: duration
           // 300 and fadeTick 150 give 45 degrees, about 0.707, so the fade value is 180.
           fade = (int)(255.0f * MathUtil.sinDeg(this.fadeTick * 90 / getDuration()));
-          this.fadeTick += AdManager.frameTime;
+          this.fadeTick += Game.frameStep;
         }
         else
         {
@@ -259,7 +259,7 @@ public class ItemModelPanel extends BaseScreen
       }
       else
       {
-        this.animTick += AdManager.frameTime;
+        this.animTick += Game.frameStep;
         if (this.animTick > this.effectDuration)
           this.animTick = this.effectDuration;
         if (!this.simplified)

@@ -179,7 +179,7 @@ public class TextLabel extends AnimatedWidget {
     * Fixed-size labels keep their size. Others become the widest line plus padding, and with no
     * lines just the padding.
     */
-   void updateSize() {
+   private void updateSize() {
       if(!this.fixedSize) {
          this.width = 0;
          if(this.lines != null) {
@@ -312,6 +312,12 @@ public class TextLabel extends AnimatedWidget {
 
    public Component getAttached() {
       return this.attached;
+   }
+
+   /** Measures the label again for its text. */
+   @Override
+   public void updateLayout() {
+      this.updateSize();
    }
 
    @Override

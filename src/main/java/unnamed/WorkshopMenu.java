@@ -268,8 +268,8 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     {
       Requirement requirement = this.army.itemAt(this.index, j);
       this.names[j] = requirement.name;
-      // values holds how many of each requirement the bag has, in the same order as names.
-      this.values[j] = Inventory.instance.bag.getCountOf(requirement);
+      // values holds the bag slot for each requirement, in the same order as names.
+      this.values[j] = Inventory.instance.bag.slotOf(requirement);
     }
     buildMenu();
     this.purchasing = false;

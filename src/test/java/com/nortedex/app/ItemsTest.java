@@ -1,6 +1,7 @@
 package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -66,6 +67,7 @@ public class ItemsTest {
         ModeSelectScreen menu = craftTheSwordsGlow();
         assertTrue(FieldTest.drawn("Iron Ore 5/2")); // the recipe's box showed what the bag held of each
         assertTrue(FieldTest.drawn("Oil 1/1"));
+        assertTrue(FieldTest.drawn("G 50")); // and the price that is charged
         assertEquals(3, bag.countOf(20001));
         assertEquals(0, bag.countOf(20002));
         assertEquals(1, bag.countOf(40101)); // Bronze Sword Glow
@@ -158,13 +160,17 @@ public class ItemsTest {
         buy(shop);
         assertEquals(gold - 100, Game2.instance.getGold());
         assertEquals(swords + 1, bag.countOf(40001));
-        // the chip costs more than 20: refused, no question asked (left turns the tab); the money
-        // is set short here (spending the rest first is no test's business)
+        // the chip costs more than 20: refused, its message over the list instead of the question
+        // (left does nothing there, select closes it); the money is set short here (spending the
+        // rest first is no test's business)
         bag.gold = 20;
         ShopTest.press(shop, FrameInfo.KEY_DOWN);
         buy(shop);
+        assertTrue(FieldTest.drawn("Not enough money."));
         assertEquals(20, Game2.instance.getGold());
         assertEquals(0, bag.countOf(110002));
+        ShopTest.press(shop, FrameInfo.KEY_SOFT1); // the list has the keys again: Back closes the shop
+        assertFalse(shop.visible);
         AdManager.instance.quit();
     }
 
