@@ -38,8 +38,8 @@ import javax.net.ssl.X509TrustManager;
  * account id (getAsoid), confirms tokens it knows (checkAuth) and keeps the players' countries
  * (registCountry). The battle's turn block (turn), its result (result) and the event log's
  * (eventLog) are computed from what they name, a new character's gold and bag from bag.csv, the title's equipment models (equipResources) from the files equip/<id>;
- * characters, parties, chat lines, saves and stores are kept in memory (status?id=N answers only the
- * characters made here). The publisher is answered over HTTPS too, with the certificate in
+ * characters, parties, chat lines, saves, stores and the records pages taken are kept in memory
+ * (status?id=N answers only the characters made here, catalog/list?id=N the pages as that one took them). The publisher is answered over HTTPS too, with the certificate in
  * stubs/gameserver-tls.p12, which this stand-in makes the JVM trust.
  */
 public final class GameServer {
@@ -181,6 +181,16 @@ public final class GameServer {
                 return;
             }
         }
+        if (path.endsWith("/catalog/list") && new File(root(), host + path).isFile()) { // the records' pages, those the character (id=N) took as taken (type 1)
+            java.util.Set<Integer> taken = TAKEN.getOrDefault(parseId(params.get("id")), java.util.Set.of());
+            StringBuilder pages = new StringBuilder();
+            for (String line : Files.readAllLines(new File(root(), host + path).toPath(), StandardCharsets.UTF_8)) {
+                String[] f = line.split("\\|", 3);
+                pages.append(f.length == 3 && taken.contains(parseId(f[0])) ? f[0] + "|1|" + f[2] : line).append('\n');
+            }
+            send(ex, 200, pages.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         File file;
         if (path.endsWith("/dlPath.php") && params.containsKey("path")) {
             file = new File(new File(root(), host + path).getParentFile(), params.get("path"));
@@ -208,6 +218,8 @@ public final class GameServer {
         if (id == 1012 || id == 1013) return postBox(id, in);
         if (id == CREATE_BLOCK) return createCharacter(in);
         if (id == PARTY_BLOCK) return createParty(in);
+        if (id == PARTY_SYNC_BLOCK) return partySync(in);
+        if (id == ENTRY_BLOCK) return takeEntry(in);
         if (id == CHAT_BLOCK) return chat(in);
         if (id == SAVE_BLOCK) return save(in);
         if (id == STORE_BLOCK) return store(in);
@@ -293,20 +305,82 @@ public final class GameServer {
         return bytes.toByteArray();
     }
 
-    /** The party-create exchange's block (PartyManager.writeCreate, the session's kind 0x32). */
+    /** The party-create exchange's block (PartyManager.writeCreate, the session's kind 0x32): the character's id. */
     static final int PARTY_BLOCK = 0x40F;
-    /** The parties made, by id (from 1 up). */
-    private static final java.util.List<Integer> PARTIES = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The field's sync of the party (PartySyncHandler): the character's id. */
+    static final int PARTY_SYNC_BLOCK = 0x3F0;
+    /** The party each character is in, by the character's id (party ids from 1 up). */
+    private static final Map<Integer, Integer> PARTY_OF = new ConcurrentHashMap<>();
+    private static int parties;
 
-    /** Makes a party and answers its id. */
+    /** Makes a party with the character as its member (out of the one it was in) and answers its id. */
     private static synchronized byte[] createParty(java.io.DataInputStream in) throws IOException {
+        int character = in.readInt();
         if (in.readShort() != -1) return null;
-        PARTIES.add(PARTIES.size() + 1);
+        PARTY_OF.put(character, ++parties);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
         out.writeShort(PARTY_BLOCK);
         out.writeShort(0);
-        out.writeInt(PARTIES.size());
+        out.writeInt(parties);
+        out.writeShort(-1);
+        return bytes.toByteArray();
+    }
+
+    /**
+     * The character's party for the field's sync: no invites or notices (two counts of 0), whether
+     * it is in a party and, if so, the party's id and its members (id, name, no gender byte as in
+     * the layouts before 12102503, slot, spirit, title and level 0, the hp it saved last, not tame).
+     */
+    private static synchronized byte[] partySync(java.io.DataInputStream in) throws IOException {
+        int character = in.readInt();
+        if (in.readShort() != -1) return null;
+        Integer party = PARTY_OF.get(character);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(PARTY_SYNC_BLOCK);
+        out.writeInt(0);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeBoolean(party != null);
+        if (party != null) {
+            java.util.List<String> members = new java.util.ArrayList<>();
+            CHARACTERS.forEach((name, id) -> { if (party.equals(PARTY_OF.get(id))) members.add(name); });
+            out.writeInt(party);
+            out.writeBoolean(true);
+            out.writeByte(members.size());
+            for (String name : members) {
+                int id = CHARACTERS.get(name);
+                out.writeInt(id);
+                out.writeUTF(name);
+                out.writeByte(members.indexOf(name));
+                out.writeShort(0);
+                out.writeUTF("");
+                out.writeShort(0);
+                out.writeShort(SAVED.containsKey(id) ? java.nio.ByteBuffer.wrap(SAVED.get(id)).getInt(6) : 0);
+                out.writeBoolean(false);
+                out.writeShort(-1);
+            }
+        }
+        out.writeShort(-1);
+        return bytes.toByteArray();
+    }
+
+    /** The block that takes a records page on (GameData.applyEntry): the character's id, the page's id. */
+    static final int ENTRY_BLOCK = 1030;
+    /** The records pages each character has taken on, by its id. */
+    private static final Map<Integer, java.util.Set<Integer>> TAKEN = new ConcurrentHashMap<>();
+
+    /** Keeps the page as taken by the character (status 0); one it has taken already is refused (1). */
+    private static byte[] takeEntry(java.io.DataInputStream in) throws IOException {
+        int character = in.readInt();
+        int page = in.readInt();
+        if (in.readShort() != -1) return null;
+        boolean taken = TAKEN.computeIfAbsent(character, c -> ConcurrentHashMap.newKeySet()).add(page);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(ENTRY_BLOCK);
+        out.writeShort(taken ? 0 : 1);
         out.writeShort(-1);
         return bytes.toByteArray();
     }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * One page of the collection book, fetched from the game server ("catalog/list"), one line a page:
+ * One page of the collection book, fetched from the game server ("catalog/list", the character's
+ * pages: one it has taken on is no longer of type 0), one line a page:
  * "id|type|title|notes|items|slots" with notes joined by "/", items (the page's item ids) joined
  * by " ", and slots (what the page asks for) as "itemId:required:label" joined by ";" (label
  * empty to show the item's name). all holds the pages; clearCache fetches them again.
@@ -26,7 +27,7 @@ public class CatalogEntry {
     /** Fetches the pages before all is read (DetailListScreen builds its rows right after). */
     private static void fetch() {
         try {
-            all = parse(new String(ServerApi.fetch("catalog/list"), "UTF-8"));
+            all = parse(new String(ServerApi.fetch("catalog/list?id=" + Config.instance.userId), "UTF-8"));
             loaded = true;
         } catch (Exception e) {
             ErrorLog.logError("catalog_err", e);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Hashtable;
 
 /**
@@ -27,13 +32,30 @@ public class GameData {
     private final Hashtable kindFlags = new Hashtable();
     private final int[] counts = new int[256];
     private final Hashtable quests = new Hashtable();
-    private final Hashtable appliedEntries = new Hashtable();
+    /** The block that takes a page of the collection book on: the character's id, the page's id. */
+    public static final int ENTRY_BLOCK = 1030;
 
     public static GameData current() { return instance; }
 
-    /** Marks the collection book's page as turned in. */
+    /** Takes the collection book's page on at the game server (before the pages are fetched again, which then list it as taken). */
     public void applyEntry(int id) {
-        appliedEntries.put(Integer.valueOf(id), Boolean.TRUE);
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            QuestState.writeHeader(out, ENTRY_BLOCK);
+            out.writeInt(Config.instance.userId);
+            out.writeInt(id);
+            QuestState.writeFooter(out);
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(HttpClient2.request(AuthSession.gs1Url, bytes.toByteArray())));
+            QuestState.readHeader(in, ENTRY_BLOCK);
+            int status = QuestState.readCode(in);
+            QuestState.readFooter(in);
+            if (status != 0) {
+                ErrorLog.logError("entry_err:" + status);
+            }
+        } catch (IOException e) {
+            ErrorLog.logError("entry_err", e);
+        }
     }
 
     public int getRank() { return rank; }

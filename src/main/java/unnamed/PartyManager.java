@@ -165,6 +165,7 @@ public class PartyManager {
         int status = QuestState.readCode(stream);
         if (status == 0) {
             PlayerState.instance.partyId = stream.readInt();
+            Settings.instance.requestUpdate(); // the field's sync reads the party made
         }
         QuestState.readFooter(stream);
         state.apply(status);
@@ -243,6 +244,7 @@ public class PartyManager {
     public void writeCreate(DataOutput data) throws IOException {
         System.out.println("パーティ作成通信送信");
         QuestState.writeHeader(data, 0x40F);
+        data.writeInt(Config.instance.userId);
         QuestState.writeFooter(data);
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -7,7 +12,9 @@ import java.util.Vector;
  * sits (0 left, 1 right, 2 right-aligned) and how many lines it shows; and the switches
  * (SettingKey) that are on. It is also the field's session: the handlers the field and the
  * screens register run each frame with it, and it counts its steps (counter), its saves
- * (version) and the updates asked of it (updateCount); errorCode is the last error.
+ * (version) and the updates asked of it (updateCount); errorCode is the last error. An update is
+ * the field's sync: each registered Saveable that is no task of its own (the party's block) is
+ * exchanged with the game server; the field's session starts with one.
  */
 public class Settings implements Updatable {
 	public static Settings instance = new Settings();
@@ -35,6 +42,7 @@ public class Settings implements Updatable {
 		this.chatPosition = old.chatPosition;
 		this.chatLines = old.chatLines;
 		this.on.addAll(old.on);
+		this.updateAsked = true;
 		instance = this;
 	}
 
@@ -58,7 +66,7 @@ public class Settings implements Updatable {
 		this.errorCode = 0;
 	}
 
-	/** One step of the session: the handlers run, an asked save and update are done. The error code. */
+	/** One step of the session: the handlers run, an asked save and update (the sync) are done. The error code. */
 	public int pump() {
 		this.counter++;
 		for (int i = this.handlers.size() - 1; i >= 0; i--) {
@@ -73,9 +81,26 @@ public class Settings implements Updatable {
 		}
 		if (this.updateAsked) {
 			this.updateAsked = false;
+			sync();
 			this.updateCount++;
 		}
 		return this.errorCode;
+	}
+
+	/** Writes each kept Saveable's block to the game server and reads its block of the answer. */
+	private void sync() {
+		for (int i = 0; i < this.handlers.size(); i++) {
+			Object h = this.handlers.elementAt(i);
+			if (h instanceof Saveable && !(h instanceof Task)) {
+				try {
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+					((Saveable) h).writeState(new DataOutputStream(bytes));
+					((Saveable) h).readState(new DataInputStream(new ByteArrayInputStream(HttpClient2.request(AuthSession.gs1Url, bytes.toByteArray()))));
+				} catch (IOException e) {
+					ErrorLog.log("sync " + h, e);
+				}
+			}
+		}
 	}
 
 	/** Counts a step at once. */

@@ -3,6 +3,7 @@ package com.nortedex.app;
 import static com.nortedex.app.MenusTest.key;
 import static com.nortedex.app.MenusTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,8 +18,10 @@ import unnamed.BattleStats;
 import unnamed.Button2;
 import unnamed.GameState;
 import unnamed.MainMenuScreen;
+import unnamed.PartyManager;
 import unnamed.PartyMenuScreen;
 import unnamed.PartySetupScreen;
+import unnamed.Settings;
 import unnamed.StatAllocationScreen;
 
 /** The party and character screens (issue 6, jobs 5 and 6), from the world's main menu. */
@@ -58,6 +61,10 @@ public class PartyTest {
     @Test
     public void aNamedPartyIsCreatedOnTheServerAndStarts() throws Exception {
         MainMenuScreen list = characterList();
+        PartyManager parties = PartyManager.instance;
+        TitleTest.runGame(() -> Settings.instance.updateCount > 0); // the field's sync: in no party yet
+        assertFalse(parties.inParty);
+        assertEquals(0, parties.memberCount);
         for (int i = 0; i < 5; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // Party
         PartyMenuScreen party = (PartyMenuScreen) list.getFocused();
@@ -84,6 +91,9 @@ public class PartyTest {
         assertEquals(2, info.kind);
         assertEquals(1, info.timestamp); // the flags, bit 0
         assertEquals("Lantern Bearers", info.text);
+        assertTrue(parties.inParty); // the sync read the party made, the player its member
+        assertEquals(1, parties.memberCount);
+        assertEquals("Hero", parties.memberNames[0]);
         MenusTest.stop();
     }
 }

@@ -3,6 +3,7 @@ package com.nortedex.app;
 import static com.nortedex.app.MenusTest.key;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -30,7 +31,7 @@ import unnamed.WorldScene;
 public class RecordsTest {
 
     private static long catalogueRequests() {
-        return GameServer.REQUESTS.stream().filter(r -> r.endsWith("/catalog/list")).count();
+        return GameServer.REQUESTS.stream().filter(r -> r.contains("/catalog/list?id=")).count();
     }
 
     @Test
@@ -50,6 +51,8 @@ public class RecordsTest {
         assertArrayEquals(new String[] {"Take on Herb run?", "It starts at once."}, ask.getLines());
         key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: the records are fetched again
         TitleTest.runGame(() -> catalogueRequests() == 2 && records.getFocused() instanceof SelectList);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // the game server lists it as taken: not asked again
+        assertNull(missions.getFocused());
         MenusTest.stop();
     }
 
