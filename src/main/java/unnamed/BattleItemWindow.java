@@ -608,8 +608,8 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 						for (int j3 = 0; j3 < vector.size(); j3++)
 							managers[j3 + 1] = vector.elementAt(j3);
 						this.equipList = new SelectList(managers, 6, UiTheme.panelFrame, null, null);
-						this.equipList.label = new TextLabel(38, 2);
-						this.equipList.label.updateLayout();
+						this.equipList.footer = new TextLabel(38, 2);
+						this.equipList.footer.updateLayout();
 						this.equipList.showScrollBar = false;
 						this.equipList.setFocusIndex(-1);
 						this.equipList.setListener((ActionListener) this);
@@ -672,11 +672,11 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 			{
 				// Index 0 is the header row, which has no item description.
 				if (this.equipList.getSelectedIndex() == 0)
-					this.equipList.setLabelText("");
+					this.equipList.setDescription("");
 				else
 				{
 					String description = ((CardCell) this.equipList.getCursorItem()).getUnit().description;
-					this.equipList.setLabelText(description);
+					this.equipList.setDescription(description);
 				}
 			}
 		}

@@ -121,6 +121,10 @@ public class Component {
 		this.needsLayout = false;
 	}
 
+	/** Measures the widget again for what it shows (a label for its text); a plain one keeps its size. */
+	public void updateLayout() {
+	}
+
 	/** Runs the frame's input while the widget has the focus. */
 	protected void update() {
 		handleInput();

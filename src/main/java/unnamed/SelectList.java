@@ -511,6 +511,11 @@ public class SelectList extends AnimatedWidget implements Selection {
         label.setTextWrap(text, true);
     }
 
+    /** Shows the text in the list's footer, a label (the material list's description of its choice). */
+    public void setDescription(String text) {
+        ((TextLabel) footer).setTextWrap(text, true);
+    }
+
     public void setItems(Object[] items) {
 
         // Every item starts enabled. Unless sizeFixed is set, the size is re-measured from the new
