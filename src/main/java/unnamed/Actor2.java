@@ -32,12 +32,6 @@ public class Actor2 extends Actor {
     public int mpRegen;
     public int damageBonus;
     public int elementFlags;
-    public int[] attackBonuses = new int[9];
-    public int[] defenseBonuses = new int[9];
-    public int[] elementAttack = new int[3];
-    public int[] elementDefense = new int[3];
-    public int[] elementRates = new int[14];
-    public int[] statusRates = new int[14];
 
     /** The actor's on-screen panel state. */
     public static class View {

@@ -64,9 +64,16 @@ public class Entity {
     public int kindMask, rankMask;
     public int counter, modeFlags, stateFlags, stateCode, nextState, reserved, dirtyFlag;
     public int localCount, pageOffset, points;
-    /** The stats the equipment window's panel (StatsPanel) copies: 7, 3 and 9 of them, left and right. */
-    public int[] barStartLeft = new int[7], barStartRight = new int[7], midStartLeft = new int[3], midStartRight = new int[3],
-            lowStartLeft = new int[9], lowStartRight = new int[9];
+    /**
+     * What equipment and skills add to the unit's attack and resistance, as the stat rules
+     * (CraftJob) work them out: by element, by attack type (slash, thrust, blunt) and the status
+     * rates (statusRates inflicting, elementRates resisting).
+     */
+    public int[] attackBonuses = new int[9], defenseBonuses = new int[9], elementAttack = new int[3], elementDefense = new int[3],
+            elementRates = new int[14], statusRates = new int[14];
+    /** The same arrays under the names the equipment window's panel (StatsPanel) reads them by: attack left, resistance right. */
+    public int[] barStartLeft = attackBonuses, barStartRight = defenseBonuses, midStartLeft = elementAttack, midStartRight = elementDefense,
+            lowStartLeft = statusRates, lowStartRight = elementRates;
 
     private int motion = -1;
     public int mode;

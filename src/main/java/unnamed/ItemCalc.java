@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.DataInput;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -57,11 +58,24 @@ public class ItemCalc {
             if (item instanceof PlainItem) item.usage = Integer.parseInt(f[8].trim());
             if (item instanceof EquipData) ((EquipData) item).attack = Integer.parseInt(f[9].trim());
             if (item instanceof EquipData) ((EquipData) item).defense = Integer.parseInt(f[10].trim());
+            if (item instanceof EquipData) ((EquipData) item).script = scriptOf(archive, item.id);
             items.addElement(item);
         }
         this.list.items = new Item[items.size()];
         items.copyInto(this.list.items);
         this.list.count = this.list.items.length;
+    }
+
+    /** The piece's equipment script (item/<id>.bin, in a script file's form), or null when it has none. */
+    private static byte[] scriptOf(Archive archive, int id) {
+        try {
+            DataInputStream in = archive.openStream("item/" + id + ".bin");
+            byte[] script = new byte[in.available()];
+            in.readFully(script);
+            return script;
+        } catch (IOException e) {
+            return null; // no script
+        }
     }
 
     /** The entry may go into the inventory: it has room for the whole stack. */

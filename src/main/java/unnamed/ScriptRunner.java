@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -40,11 +41,17 @@ public class ScriptRunner implements Updatable {
 
     /**
      * Makes one call (its name, then its arguments): AdManager and Actor parameters get the game
-     * and the player, an Archive the map's area pack; the others take the arguments in order (an
+     * and the player, an Actor2 the unit, an Archive the map's area pack; the others take the arguments in order (an
      * array's items separated by ","), a type that a string can't give null.
      */
     private void make(Object target, String[] call) {
         Method[] methods = target.getClass().getMethods();
+        if (target instanceof Actor2) {
+            // a unit's script also calls the stat rules (GameUtil's), the unit as their Actor2
+            Method[] rules = GameUtil.class.getMethods();
+            methods = Arrays.copyOf(methods, methods.length + rules.length);
+            System.arraycopy(rules, 0, methods, methods.length - rules.length, rules.length);
+        }
         for (int m = 0; m < methods.length; m++) {
             if (!methods[m].getName().equals(call[0])) continue;
             Class[] types = methods[m].getParameterTypes();
@@ -53,6 +60,7 @@ public class ScriptRunner implements Updatable {
             for (int i = 0; i < types.length; i++) {
                 if (types[i] == AdManager.class) values[i] = AdManager.instance;
                 else if (types[i] == Actor.class) values[i] = LocalPlayer.localInstance;
+                else if (types[i] == Actor2.class) values[i] = target;
                 else if (types[i] == Archive.class) values[i] = FieldScene.current.areaArchive;
                 else if (types[i] == int.class) values[i] = Integer.valueOf(call[next++]);
                 else if (types[i] == boolean.class) values[i] = Boolean.valueOf(call[next++]);

@@ -23,6 +23,8 @@ public class StatsPanel extends AnimatedWidget {
 
     private Entry sessionData;
     private int slotIndex;
+    /** The S that opened the panel is still held: it does not close the panel, only a new press does. */
+    private boolean openerHeld = true;
 
     /**
      * The Left and Right arrays feed the two value columns of each half. Their lengths (7, 3, 9)
@@ -62,6 +64,10 @@ public class StatsPanel extends AnimatedWidget {
 	borderColor = -1609294537;
 	setAlpha(224);
 	snapToAnchor();
+	// It shows over the equipment list, which its screen updates without giving it the focus: the
+	// panel opens at once and stays until its own keys close it.
+	persistent = true;
+	startOpening();
 
 	// The status window may be null, and every later use checks for that. It starts hidden at the
 	// panel's top and is opened from update().
@@ -388,6 +394,10 @@ public class StatsPanel extends AnimatedWidget {
 
     @Override
     protected void handleInput() {
+	openerHeld = openerHeld && FrameInfo.instance.isKeyDown(22);
+	if (openerHeld) {
+	    return;
+	}
 	// A tap or key 22 closes the panel, hiding the status window first.
 	if (FrameInfo.instance.isTapped() || FrameInfo.instance.isKeyDown(22)) {
 	    if (subPanel != null) {

@@ -221,7 +221,8 @@ public class ItemsTest {
      * Main menu, the character list, Weapon: the new character's sword is chosen and worn; the
      * stats are worked out again: the character's own (its stats block's hp 120, attack 20 from
      * status_base.txt) with the sword's attack 8 (item.csv) added; chosen again it is taken off;
-     * S shows its stats.
+     * S shows its stats and stays until S is pressed again: the slash attack its script adds
+     * (item/40001.bin, 5) is 0 now and 5 with the sword.
      */
     @Test
     public void aBoughtSwordIsEquippedFromTheCharacterMenu() throws Exception {
@@ -241,15 +242,27 @@ public class ItemsTest {
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the worn sword again: taken off
         assertNull(Game2.instance.equipment.find(40001));
         MenusTest.key(KeyEvent.KEYCODE_S); // its stats and what wearing it changes
-        assertTrue(holds(list, unnamed.StatsPanel.class));
+        unnamed.StatsPanel panel = (unnamed.StatsPanel) find(list, unnamed.StatsPanel.class);
+        assertTrue(panel.visible && !panel.isSettled() && !panel.closing); // open on the screen
+        assertEquals(0, shown(panel, "midStartLeft")[0]); // slash attack (rankLabels[0])
+        assertEquals(5, shown(panel, "midEndLeft")[0]);
+        MenusTest.key(KeyEvent.KEYCODE_S);
+        assertTrue(panel.closing || !panel.visible);
         MenusTest.stop();
     }
 
-    /** The window or one of the windows it holds is of the class. */
-    private static boolean holds(unnamed.Component window, Class<?> kind) {
-        boolean found = kind.isInstance(window);
-        for (int i = 0; !found && window instanceof unnamed.ActionSource && i < ((unnamed.ActionSource) window).childCount(); i++) {
-            found = holds(((unnamed.ActionSource) window).getChild(i), kind);
+    /** The row values the panel draws. */
+    private static int[] shown(unnamed.StatsPanel panel, String row) throws Exception {
+        java.lang.reflect.Field f = unnamed.StatsPanel.class.getDeclaredField(row);
+        f.setAccessible(true);
+        return (int[]) f.get(panel);
+    }
+
+    /** The window or one of the windows it holds that is of the class, or null. */
+    private static unnamed.Component find(unnamed.Component window, Class<?> kind) {
+        unnamed.Component found = kind.isInstance(window) ? window : null;
+        for (int i = 0; found == null && window instanceof unnamed.ActionSource && i < ((unnamed.ActionSource) window).childCount(); i++) {
+            found = find(((unnamed.ActionSource) window).getChild(i), kind);
         }
         return found;
     }
