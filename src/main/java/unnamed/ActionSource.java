@@ -53,6 +53,9 @@ public class ActionSource extends Component {
 	public int bottomMargin;
 	/** the renderer of the frame and scroll bar, as set by setContext */
 	public Context2 scrollbar;
+	/** the child being drawn, and whether it closed in its draw (it is released once drawn) */
+	private Component drawing;
+	private boolean closedInDraw;
 
 	// CHILDREN
 
@@ -340,7 +343,13 @@ public class ActionSource extends Component {
 		Object[] list = new Object[this.children.size()];
 		this.children.copyInto(list);
 		for (int i = 0; i < list.length; i++) {
-			((Component) list[i]).draw(g);
+			this.drawing = (Component) list[i];
+			this.drawing.draw(g);
+			this.drawing = null;
+			if (this.closedInDraw) {
+				this.closedInDraw = false;
+				((ActionSource) list[i]).onRelease();
+			}
 		}
 	}
 
@@ -372,12 +381,19 @@ public class ActionSource extends Component {
 	}
 
 
-	/** Hides the widget and gives up the focus; the listener decides what follows. */
+	/**
+	 * Hides the widget and gives up the focus; the listener decides what follows. A widget that
+	 * closes in its own draw (its closing slide ended) is released once its children are drawn.
+	 */
 	public void close() {
 		this.visible = false;
 		this.focusable = false;
 		deactivate();
-		onRelease();
+		if (this.host != null && this.host.drawing == this) {
+			this.host.closedInDraw = true;
+		} else {
+			onRelease();
+		}
 	}
 
 	public void open() {

@@ -353,10 +353,6 @@ public class AnimatedWidget extends ActionSource {
             this.updatePosition();
             this.paint(g);
             this.advanceAnimation();
-            // a closing slide that ended has released what the children draw with
-            if(!this.visible) {
-               return;
-            }
          }
 
          this.drawChildren(g);

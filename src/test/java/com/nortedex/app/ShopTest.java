@@ -2,6 +2,7 @@ package com.nortedex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import unnamed.ModeSelectScreen;
 import unnamed.Requirement;
 import unnamed.Settings;
 import unnamed.TradeScreen;
+import unnamed.UiImageTable;
 import unnamed.ShopSession;
 import unnamed.WorldScene;
 
@@ -142,8 +144,9 @@ public class ShopTest {
         for (int i = 0; i < 3; i++) press(shop, FrameInfo.KEY_SELECT);
         assertEquals(5, Game2.instance.getGold());
         assertEquals(1, bag.countOf(10001));
-        press(shop, FrameInfo.KEY_SOFT1); // Back: the trade screen closes, what it drew with released
+        press(WorldScene.instance.rootPanel, FrameInfo.KEY_SOFT1); // Back: the trade screen closes in the world's panel
         assertFalse(shop.visible);
+        assertNull(UiImageTable.imageGroups[12]); // what it drew with, released once it was drawn
         AdManager.instance.quit();
     }
 
