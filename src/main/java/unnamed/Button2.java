@@ -5,7 +5,7 @@ package unnamed;
  * choices (0 yes, 1 no) moved by the cursor keys; other kinds only show their message. Confirm
  * fires event 1 with the choice and, unless the window is not closable, closes it; the closed
  * window fires 5 when its closing slide ends. A window that is not closable hands the keys to the
- * component it holds (a menu in it) instead.
+ * component it holds (a menu in it, or each component of the layout it holds) instead.
  */
 public class Button2 extends TextLabel {
 	private static final String[] CHOICES = { "Yes", "No" };
@@ -255,8 +255,12 @@ public class Button2 extends TextLabel {
 	public void handleAction() {
 		FrameInfo input = FrameInfo.instance;
 		if (!this.closable) {
-			if (getAttached() != null) {
-				getAttached().update();
+			Component held = getAttached();
+			Object[] items = held instanceof LayoutPanel ? ((LayoutPanel) held).items : new Object[] { held };
+			for (int i = 0; i < items.length; i++) {
+				if (items[i] instanceof Component) {
+					((Component) items[i]).update();
+				}
 			}
 			return;
 		}

@@ -132,7 +132,7 @@ public class LayoutPanel extends Component {
 	protected void update() {
 		for(int i = 0;i<items.length;i++) {
 			if(items[i]!=null&&items[i] instanceof Component) {
-				((Component)items[i]).update();
+				((Component)items[i]).layout();
 			}
 		}
 	}
