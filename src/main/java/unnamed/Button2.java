@@ -5,7 +5,8 @@ package unnamed;
  * choices (0 yes, 1 no) moved by the cursor keys; other kinds only show their message. Confirm
  * fires event 1 with the choice and, unless the window is not closable, closes it; the closed
  * window fires 5 when its closing slide ends. A window that is not closable hands the keys to the
- * component it holds (a menu in it, or each component of the layout it holds) instead.
+ * component it holds (a menu in it, or each component of the layout it holds) instead. A window
+ * hidden while it has the keys (visible set false) closes at once.
  */
 public class Button2 extends TextLabel {
 	private static final String[] CHOICES = { "Yes", "No" };
@@ -297,6 +298,9 @@ public class Button2 extends TextLabel {
 
 	@Override
 	public void draw(Graphics g) {
+		if (!this.visible && isFocused()) {
+			reset();
+		}
 		if (this.autoClose && !this.waitForKey && this.visible && getPhase() == 0) {
 			this.shownTime += AdManager.frameTime;
 			if (this.shownTime >= AUTO_CLOSE_TIME) {

@@ -282,11 +282,11 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
   protected void drawContent(Canvas2 canvas)
   {
     super.drawContent(canvas);
-    // Lets the message be closed once the craft task is done, at least one stats tick has passed
-    // since it started, and the help message has already been shown.
+    // Hides the message once the craft task is done, at least one stats tick has passed since it
+    // started, and the help message has already been shown.
     if ((this.purchasing) && (this.pendingTask != null) && (this.pendingTask.isDone()) && (Stats.instance.tick > this.startTick) && (this.messageBox != null) && (this.messageBox.state == 1) && (this.helpShown))
     {
-      this.messageBox.closable = true;
+      this.messageBox.visible = false;
       this.pendingTask = null;
     }
     int alpha = scaleByPhase(255);
@@ -320,7 +320,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
         }
         this.messageBox.posY = (this.originY + CanvasUtil.scaleX(128));
         this.messageBox.state = 1;
-        this.messageBox.closable = false;
+        this.messageBox.visible = true;
         this.messageBox.setOwner(this);
         this.helpShown = true;
       }
@@ -366,7 +366,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
           this.messageBox.setLines(this.text[7]);
           // State 0 keeps onAction from treating this message as the post-craft one.
           this.messageBox.state = 0;
-          this.messageBox.closable = true;
+          this.messageBox.visible = false;
           this.messageBox.setOwner(this);
         }
       }

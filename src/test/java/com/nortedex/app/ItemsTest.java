@@ -70,11 +70,11 @@ public class ItemsTest {
         assertEquals(0, bag.countOf(20002));
         assertEquals(1, bag.countOf(40101)); // Bronze Sword Glow
         assertEquals(950, Inventory.instance.gold); // the recipe's 50
-        AdManager.instance.resume(); // the game goes on until the craft's message may be closed
+        AdManager.instance.resume(); // the game goes on until the craft is done: its message is hidden, the menu closes
         TitleTest.frames(20);
         AdManager.instance.suspend();
         TitleTest.frames(3);
-        // Back closes the message, then leaves the list of pieces, the list of kinds and the menu
+        // Back leaves the list of pieces, the list of kinds and the menu
         for (int i = 0; i < 8 && WorldScene.instance.rootPanel.getFocused() == menu; i++) ShopTest.press(menu, FrameInfo.KEY_SOFT1);
         assertNotSame(menu, WorldScene.instance.rootPanel.getFocused());
         AdManager.instance.quit();
