@@ -77,8 +77,8 @@ public class Game extends AdManager {
     public static int elapsedTime;
     public static boolean embeddedBrowser;
     public int[] expValue;
-    /** The step a frame moves the workshop's model fade and effect on (ItemModelPanel): 2 on a large screen, else 1, as Actor.frameStep. */
-    public static int frameStep = highRes ? 2 : 1;
+    /** The step a frame moves the workshop's model fade and effect on (ItemModelPanel): the actors' frame step. */
+    public static int frameStep = Actor.frameStep;
     public static Game instance;
     public short[] intellectBonus;
     public int[] keys;
