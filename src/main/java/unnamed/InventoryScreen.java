@@ -129,7 +129,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
         UiImageTable.loadImageGroup(0x05);
         IconCache.loadSmallIcons();
         UiFactory.createTextPanel(0,UiFactory.createContainer(1,this),CanvasUtil.scaleX(0),CanvasUtil.scaleX(0),CanvasUtil.scaleX(240),CanvasUtil.scaleX(16), MessageTable.get(266));
-        uiFont = WorldScene.instance.toolbarTop;
+        uiFont = WorldScene.instance.introBox;
         // Rows used: 0 holds labels for categoryMenu and groupMenus, 1 the main menu labels, 2 and
         // 3 its tabs, 4 the shop labels, and 5 and 6 the shop tabs.
         menuText = CanvasUtil.loadTextTable("ui/txt/so_menu.txt",Archive.getDefault());
@@ -155,7 +155,7 @@ public class InventoryScreen extends ActionSource implements ActionListener {
 
 
         menuLabels = menuText[0];
-        uiFont = WorldScene.instance.toolbarTop;
+        uiFont = WorldScene.instance.introBox;
         String[] categoryLabels = new String[menuOrder.length];
 
         for(int i = 0; i < categoryLabels.length; ++i) {

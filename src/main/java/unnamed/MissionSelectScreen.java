@@ -117,7 +117,7 @@ public class MissionSelectScreen extends ActionSource implements ActionListener 
         infoDialog.setListener(this);
 
         // テキストパネル
-        menuPanel = WorldScene.instance.toolbarTop;
+        menuPanel = WorldScene.instance.introBox;
     }
 
     // リスト読み込み

@@ -66,7 +66,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
         UiImageTable.loadImageGroup(14);
         IconCache.loadSmallIcons();
         IconCache.loadLargeIcons();
-        this.menuState = WorldScene.instance.toolbarTop;
+        this.menuState = WorldScene.instance.introBox;
         (this.menuPanel = new OptionMenu(this.heading, menuTxt, String.valueOf(infoFile) + "_info.txt", this, this)).createFrames(new boolean[] { true, true, false, false });
         final FrameRenderer renderer = new FrameRenderer();
         if (this.mode == 1) {

@@ -15,7 +15,7 @@ public class OptionMenu
   public OptionMenu(String[] labels, String[][] itemTexts, String textKey, ActionSource actionSource, ActionListener listener)
   {
     this.itemTexts = itemTexts;
-    this.descriptionBox = WorldScene.instance.toolbarTop;
+    this.descriptionBox = WorldScene.instance.introBox;
     int spacing = CanvasUtil.scaleX(18);
     ItemEntry[] items = new ItemEntry[labels.length];
     FrameRenderer renderer = new FrameRenderer();

@@ -115,7 +115,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
         menuStrings[3],
         menuStrings[4],
         menuStrings[5]};
-    hintBar = WorldScene.instance.toolbarTop;
+    hintBar = WorldScene.instance.introBox;
     mainPanel = new OptionMenu(tabStrings, tabStringGroups, infoFileName, this, this);
     mainPanel.createFrames(new boolean[] {true, true, false, false});
     int charWidth = UiTheme.font.getHeight();

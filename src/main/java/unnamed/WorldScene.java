@@ -64,7 +64,7 @@ public class WorldScene extends TransientTask implements ActionListener
     public MiniMap miniMap;
     public MainMenuScreen2 commandBar;
     public PiMenuScreen eventHandler;
-    public ScrollTextBox toolbarTop;
+    private TextLabel toolbarTop;
     private TextLabel toolbarBottom;
     public TextLabel toastBanner;
     private ChatInput uiInput;
@@ -151,8 +151,7 @@ public class WorldScene extends TransientTask implements ActionListener
         this.miniMap.setPosition(Screen.getWidth() - this.miniMap.getWidth() - CanvasUtil.scaleX(1), CanvasUtil.scaleX(1));
         this.commandBar = new MainMenuScreen2(manager, this);
         (this.eventHandler = new PiMenuScreen()).setListener(this);
-        (this.toolbarTop = new ScrollTextBox(36, 3, new ScrollBarPainter())).visible = false;
-        this.toolbarTop.interactive = false; // the windows' descriptions: it only shows, as introBox
+        (this.toolbarTop = new TextLabel()).visible = false;
         (this.toolbarBottom = new TextLabel(sprites[8])).posY = (Screen.getHeight() - this.toolbarBottom.getHeight()) / 2;
         this.toolbarBottom.layout();
         (this.toastBanner = new TextLabel(sprites[8])).layout();
