@@ -82,15 +82,17 @@ public class PayClientTest {
     /** The proxy started with that intent; its PayActivity running (its channels, its wait or a notice shown) or ended. */
     private PayActivity start(Intent start) throws Exception {
         endPayment();
+        Dialog before = lastDialog();
         proxy = Robolectric.buildActivity(PayProxyActivity.class, start).setup().get();
         ShadowActivity.IntentForResult started = shadowOf(proxy).getNextStartedActivityForResult();
         assertEquals(200, started.requestCode);
         payIntent = started.intent;
         controller = Robolectric.buildActivity(PayActivity.class, payIntent).setup();
         PayActivity pay = controller.get();
+        // a dialog counts when this screen shows it, not an earlier screen's
         run(() -> pay.isFinishing() || (grid(pay) != null && grid(pay).getChildCount() > 0)
-                || lastDialog() instanceof unnamed.ActivityDialog
-                || (lastDialog() instanceof AlertDialog && !(lastDialog() instanceof android.app.ProgressDialog) && lastDialog().isShowing()));
+                || (lastDialog() != before && (lastDialog() instanceof unnamed.ActivityDialog
+                    || (lastDialog() instanceof AlertDialog && !(lastDialog() instanceof android.app.ProgressDialog) && lastDialog().isShowing()))));
         return pay;
     }
 
@@ -340,7 +342,8 @@ public class PayClientTest {
         choose(first, "应用豆");
         press(DialogInterface.BUTTON_POSITIVE);
         register("alice01");
-        run(() -> PayActivity.initialized);
+        run(() -> PayActivity.initialized && grid(first) != null && grid(first).getChildCount() > 0
+                && view(first.getWindow().getDecorView(), "tv_balance").getVisibility() == View.VISIBLE);
 
         // another device logs in to the account: a wrong password is refused, the right one
         // brings the account's name and balance
