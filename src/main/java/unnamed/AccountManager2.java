@@ -174,10 +174,12 @@ public class AccountManager2 {
             String lang = java.util.Locale.getDefault().getLanguage();
             if (friends.thread == null) {
                 friends.start(appContext, lang);
+                friends.addListener((ListCallback) listener);
             } else {
+                // a listener first: a loader that holds the list hands it out at once
+                friends.addListener((ListCallback) listener);
                 friends.requestLoad(appContext, lang);
             }
-            friends.addListener((ListCallback) listener);
         }
     }
 

@@ -85,14 +85,14 @@ public final class EventDispatcher {
             dispatch(app, -1, id, null);
             return true;
         }
-        return navigator.open(id, false);
+        return navigator.open(id, false, state);
     }
 
     public static boolean dispatch(int id, boolean replace, ContentState state) {
         if (state != null) {
             STATES.put(state.getStatus(), state);
         }
-        return navigator != null && navigator.open(id, replace);
+        return navigator != null && navigator.open(id, replace, state);
     }
 
     /** Opens the page in place of the one in front. */

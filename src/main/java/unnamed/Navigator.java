@@ -46,8 +46,26 @@ public class Navigator {
         return stack.isEmpty() ? -1 : stack.get(stack.size() - 1).getId();
     }
 
-    /** Opens the page, made anew, in front of the pages still open; false when there is none. */
-    public boolean open(int contentId, boolean replace) {
+    /**
+     * Opens the page, made anew, in front of the pages still open; false when there is none. A page
+     * of the bottom bar that is open comes to the front instead, and the page in front, opened again
+     * with a like state (for the same player), is not opened a second time.
+     */
+    public boolean open(int contentId, boolean replace, ContentState state) {
+        if (state != null && contentId == getCurrentId() && getCurrentContent().getTag() instanceof ContentState
+                && state.extras.equals(((ContentState) getCurrentContent().getTag()).extras)) {
+            EventDispatcher.removeState(state.getStatus());
+            return true;
+        }
+        for (int i = 0; i < stack.size(); i++) {
+            if (stack.get(i).getId() == contentId && categories.indexOfValue(contentId) >= 0) {
+                ContentEntry e = stack.remove(i);
+                stack.add(e);
+                frame.show(e.getContent());
+                e.getContent().show(contentId);
+                return true;
+            }
+        }
         NdFrameInnerContent content = create(contentId);
         if (content == null) {
             return false;
@@ -55,6 +73,7 @@ public class Navigator {
         if (replace && !stack.isEmpty()) {
             stack.remove(stack.size() - 1);
         }
+        content.setTag(state);
         ContentEntry e = new ContentEntry(contentId, content);
         stack.add(e);
         frame.show(content);

@@ -89,6 +89,7 @@ public class NdAccountPageTest {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         for (int back = 0; found.isEmpty() && back < 5; back++) {
             root.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(v -> !name.contentEquals(((TextView) v).getText())); // not a title that holds the name
             if (found.isEmpty()) {
                 root.findViewsWithText(found, "Back", View.FIND_VIEWS_WITH_TEXT);
                 found.remove(0).performClick();

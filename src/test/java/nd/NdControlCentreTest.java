@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,11 +14,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 
 import cn.brivalio.middleware.activity.MainActivity;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.service.NdNewMessageNotification;
+import com.nd.commplatform.userlist.FriendSearchContent;
 
 import java.util.function.Supplier;
 
@@ -28,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubs.NdPagesServer;
 import stubs.NdServer;
 import unnamed.AccountManager2;
+import unnamed.HomeMenuContent;
 import unnamed.IdRes;
 import unnamed.LoginState;
 import unnamed.StringRes;
@@ -38,7 +44,8 @@ import unnamed.StringRes;
  * Jobs 4 and 5: the login (91登录) starts the message service, which asks the server for new
  * messages and posts the notification when their number changes; the notification opens the control centre on its home
  * menu page; logout asks and logs out, telling the game -50; when the channel set status 1, it
- * asks to restart instead, tells -51 and relaunches the game.
+ * asks to restart instead, tells -51 and relaunches the game. A bottom bar tab whose page is open
+ * brings that page to the front, so Back closes each page once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdControlCentreTest {
@@ -98,5 +105,24 @@ public class NdControlCentreTest {
         assertEquals(-51, told[0]);
         assertNotNull(shadowOf(screen).getNextStartedActivity());
         LoginState.getInstance().clearStatus(0);
+    }
+
+    @Test
+    public void tabsBringTheirOpenPagesToTheFront() throws Exception {
+        NdPagesServer.start();
+        String me = "tabs" + System.nanoTime() % 100000;
+        NdServer.addAccount(me, "pass1");
+        SNSControlCenterActivity screen = NdMessagesPageTest.centre(NdMessagesPageTest.loggedIn(me), 0, -1);
+        View root = screen.getWindow().getDecorView();
+        for (String tab : new String[] {"Friends", "Home", "Friends", "Friends"}) {
+            NdAccountPageTest.tab(root, tab);
+            Class<? extends View> page = tab.equals("Home") ? HomeMenuContent.class : FriendSearchContent.class;
+            assertNotNull(NdMessagesPageTest.find(root, page));
+        }
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertNotNull(NdMessagesPageTest.find(root, HomeMenuContent.class));
+        assertFalse(screen.isFinishing());
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertTrue(screen.isFinishing());
     }
 }

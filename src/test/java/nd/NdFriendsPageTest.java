@@ -2,8 +2,11 @@ package nd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import unnamed.UserInfoPanel;
  * Friends (nd pages job 1), the control centre's friends category (ContentFactory's page 2): the
  * user's friends load into their lettered sections, the search line filters them, and a tap
  * opens the friend's page (103) with his name; after a logout another login lists its own friends.
+ * The friends that come while the page is hidden under another are listed when it shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdFriendsPageTest {
@@ -70,5 +74,29 @@ public class NdFriendsPageTest {
         View next = NdMessagesPageTest.centre(NdMessagesPageTest.loggedIn(carol), 1, -1).getWindow().getDecorView();
         FriendListAdapter hers = NdFriendSectionPanel.e(NdMessagesPageTest.find(next, NdFriendSectionPanel.class));
         NdWait.until(() -> hers.getCount() == 1 && alice.equals(((RemarkUserInfo) hers.getItem(0)).m()));
+    }
+
+    @Test
+    public void friendsThatCameWhileHiddenAreListed() throws Exception {
+        NdPagesServer.start();
+        String me = "hider" + System.nanoTime() % 100000;
+        String alice = "alice" + System.nanoTime() % 100000;
+        NdServer.addAccount(me, "pass1");
+        NdServer.addAccount(alice, "pass2");
+        NdPagesServer.makeFriends(me, alice);
+        SNSControlCenterActivity screen = NdMessagesPageTest.centre(NdMessagesPageTest.loggedIn(me), 0, -1);
+        View root = screen.getWindow().getDecorView();
+
+        // the Friends tab, then its Search at once: the list comes while the page is hidden
+        NdAccountPageTest.tab(root, "Friends");
+        FriendSearchContent page = NdMessagesPageTest.find(root, FriendSearchContent.class);
+        page.getActionListener().onClick(new View(screen));
+        NdFriendSectionPanel panel = NdMessagesPageTest.find(page, NdFriendSectionPanel.class);
+        NdWait.until(() -> NdFriendSectionPanel.e(panel).getCount() == 1);
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page, NdMessagesPageTest.find(root, FriendSearchContent.class));
+        assertEquals(View.VISIBLE, NdFriendSectionPanel.a(panel).getVisibility());
+        assertEquals(View.GONE, NdFriendSectionPanel.b(panel).getVisibility());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -29,6 +30,13 @@ public class FriendHeaderListView extends ListView {
 	public void setHeaderView(View view) {
 		header = view;
 		requestLayout();
+	}
+
+	/** Off the window the list is not told of its adapter's changes: it takes them in when put back. */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		((BaseAdapter) getAdapter()).notifyDataSetChanged();
 	}
 
 	@Override
