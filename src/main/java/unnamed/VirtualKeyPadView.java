@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -10,7 +11,8 @@ import android.widget.RadioGroup;
  * The on-screen key pad laid over the game, and the part of it that the game's screen takes:
  * the top of the view, at the game's aspect. It also holds the touch settings (base dpi, the
  * select/clear buttons, the select tap and the direction keys' limits) with the editors that
- * the settings rows show for them (OptionItemClickListener, read back by DialogHelper).
+ * the settings rows show for them (OptionItemClickListener, read back by DialogHelper). A finger
+ * that goes down on none of its keys is the game screen's beneath it (DojaCanvasView).
  */
 public class VirtualKeyPadView extends KeyPadView {
     /** The touch settings' row titles, in row order. */
@@ -55,5 +57,15 @@ public class VirtualKeyPadView extends KeyPadView {
         int bw = Math.min(w, h * sw / sh);
         int bh = bw * sh / sw;
         return new Rect((w - bw) / 2, 0, (w - bw) / 2 + bw, bh);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            boolean onAKey = false;
+            for (KeyRegion r : this.regions) onAKey |= containsPoint(r.vertices, event.getX(), event.getY());
+            if (!onAKey) return false;
+        }
+        return super.onTouchEvent(event);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,10 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.AdManager;
+import unnamed.Component;
 import unnamed.GameInput;
+import unnamed.MainMenuScreen;
 import unnamed.Screen;
+import unnamed.StatsPanel;
 
-/** Keys, back and the on-screen pad reach the game's screen (issue 3, job 3). */
+/** Keys, back, the on-screen pad (issue 3, job 3) and a finger's taps (issue 41 item 5) reach the game's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class InputTest {
@@ -42,5 +46,30 @@ public class InputTest {
         input.keyPad.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 800 * 0.75f, 480 * 0.75f, 0));
         assertEquals(0, input.keyPad.getKeyState());
         AdManager.instance.quit();
+    }
+
+    /** Main menu, the character list, Weapon, S: the sword's stats panel; a tap on the game's view closes it. */
+    @Test
+    public void aTapOnTheGamesViewClosesTheStatsPanel() throws Exception {
+        MenusTest.enterWorld();
+        MenusTest.openMainMenu();
+        Component list = MenusTest.openNext(0, MainMenuScreen.class);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN); // Weapon
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        TitleTest.frames(20);
+        MenusTest.key(KeyEvent.KEYCODE_S);
+        StatsPanel panel = (StatsPanel) ItemsTest.find(list, StatsPanel.class);
+        assertTrue(panel.visible && !panel.closing);
+        // a finger goes down and up on the window, in the upper half of the game's view (no key of the pad there)
+        View view = ((GameInput) Screen.current().input).canvas;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            TitleTest.activity.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 4f, 0));
+        }
+        TitleTest.frames(10);
+        assertTrue(panel.closing || !panel.visible);
+        MenusTest.stop();
     }
 }

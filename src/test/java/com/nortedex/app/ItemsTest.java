@@ -265,7 +265,7 @@ public class ItemsTest {
     }
 
     /** The window or one of the windows it holds that is of the class, or null. */
-    private static unnamed.Component find(unnamed.Component window, Class<?> kind) {
+    static unnamed.Component find(unnamed.Component window, Class<?> kind) {
         unnamed.Component found = kind.isInstance(window) ? window : null;
         for (int i = 0; found == null && window instanceof unnamed.ActionSource && i < ((unnamed.ActionSource) window).childCount(); i++) {
             found = find(((unnamed.ActionSource) window).getChild(i), kind);
