@@ -16,9 +16,10 @@ public class InfoPainter {
     }
 
     /**
-     * The materials a recipe takes: each name with the count the bag holds (read from the bag's
-     * slot of its first stack, -1 for none) and the count needed, its description, and the gold
-     * it costs on the last line.
+     * The materials a recipe takes: each name with the count the bag holds of that item and the
+     * count needed, its description, and the gold it costs on the last line. The bag's slots of
+     * the materials (as the menu took them when it opened) are not read: a craft that empties a
+     * stack drops it, and the stacks after it move up.
      */
     public static void drawConfirmBox(int cost, String[] names, int[] needed, int[] slots, String[] descriptions,
             int x, int y, Sprite[] icons, Canvas2 g, int alpha) {
@@ -26,7 +27,11 @@ public class InfoPainter {
         box(g, x, y, 200, (n + 1) * LINE + 6, alpha);
         ItemList bag = Inventory.instance.bag;
         for (int i = 0; i < n; i++) {
-            int owned = slots[i] < 0 ? 0 : bag.countOf(bag.get(slots[i]).item.id);
+            int owned = 0;
+            for (int s = 0; s < bag.size(); s++) {
+                Entry e = bag.get(s);
+                if (e.item != null && names[i].equals(e.item.name)) owned += e.quantity;
+            }
             g.setColor(alpha << 24 | (owned < needed[i] ? 0xff6060 : 0xffffff));
             g.drawString(names[i] + " " + owned + "/" + needed[i], x + 4, y + 3 + (i + 1) * LINE);
         }

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * A list of owned entries (the bag's items: add, remove, find by id), and the modification table
  * of the workshop. The table comes from a CSV file of the archive (load): one line per recipe,
- * "itemId,resultId,resultName,price,materials" with materials as "id:name:amount" joined by
+ * "itemId,resultId,resultName,level,cost,materials" with materials as "id:name:amount" joined by
  * "|"; itemId is the item the recipe applies to (0: any). isLoaded tells when it has been read.
  */
 public class ItemList {
@@ -13,9 +13,8 @@ public class ItemList {
 
     public Item[] items = new Item[0];
     public int count;
-    /** Each recipe's price in gold, shown and charged; costs is the same array (the craft's request reads it so). */
     public int[] levels = new int[0];
-    public int[] costs = levels;
+    public int[] costs = new int[0];
     public int[][] groups = new int[0][];
     public int[][] materialIds = new int[0][];
     public int[][] materialAmounts = new int[0][];
@@ -60,7 +59,8 @@ public class ItemList {
             if (line.trim().length() > 0 && !line.startsWith("#")) rows.addElement(line.trim().split(","));
         }
         int n = rows.size();
-        levels = costs = new int[n];
+        levels = new int[n];
+        costs = new int[n];
         groups = new int[n][];
         materialIds = new int[n][];
         materialAmounts = new int[n][];
@@ -73,7 +73,8 @@ public class ItemList {
             result.name = r[1];
             results[i] = result;
             levels[i] = Integer.parseInt(r[2]);
-            String[] m = r.length > 3 && r[3].length() > 0 ? r[3].split("\\|") : new String[0];
+            costs[i] = Integer.parseInt(r[3]);
+            String[] m = r.length > 4 && r[4].length() > 0 ? r[4].split("\\|") : new String[0];
             materialIds[i] = new int[m.length];
             materialAmounts[i] = new int[m.length];
             materials[i] = new Requirement[m.length];
@@ -119,8 +120,8 @@ public class ItemList {
      * 0 when made, 1 when a material or the gold is short (nothing is taken then).
      */
     public int craft(int recipe, Entry piece, byte[][][] params, Entry extra) {
-        if (!isAvailable(recipe, piece) || Inventory.instance.gold < levels[recipe]) return 1;
-        Inventory.instance.spendGold(levels[recipe]);
+        if (!isAvailable(recipe, piece) || Inventory.instance.gold < costs[recipe]) return 1;
+        Inventory.instance.spendGold(costs[recipe]);
         ItemList bag = Inventory.instance.items;
         for (int j = 0; j < materialCount(recipe); j++) {
             bag.removeById(materialIds[recipe][j], materialAmounts[recipe][j]);

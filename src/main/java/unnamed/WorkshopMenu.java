@@ -257,7 +257,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     this.unit = unit;
     this.weapon = weapon;
     this.index = index;
-    this.cost = this.army.levels[this.index];
+    this.cost = this.army.costs[this.index];
     // counts refers to the army's own array for this entry; it is not copied.
     this.counts = this.army.groups[this.index];
     this.descriptions = CanvasUtil.wrapTextBreaks(weapon.description, CanvasUtil.scaleX(216), true);

@@ -74,6 +74,15 @@ public class FieldTest {
         return false;
     }
 
+    /** The text drawn right after the last drawing of this one (a row's value after its title), null if none. */
+    static String drawnAfter(String text) {
+        ShadowCanvas c = shadowOf(AdManager.instance.canvas.getCanvas());
+        for (int i = c.getTextHistoryCount() - 2; i >= 0; i--) {
+            if (text.equals(c.getDrawnTextEvent(i).text)) return c.getDrawnTextEvent(i + 1).text;
+        }
+        return null;
+    }
+
     /** The player (kept in the process the tests share) starts at the origin, wherever another test left him. */
     @Before
     public void toTheOrigin() {

@@ -68,10 +68,12 @@ public class ItemsTest {
         assertTrue(FieldTest.drawn("Iron Ore 5/2")); // the recipe's box showed what the bag held of each
         assertTrue(FieldTest.drawn("Oil 1/1"));
         assertTrue(FieldTest.drawn("G 50")); // and the price that is charged
+        assertEquals("1", FieldTest.drawnAfter("Level")); // the question's Level row: the recipe's level
         assertEquals(3, bag.countOf(20001));
         assertEquals(0, bag.countOf(20002));
         assertEquals(1, bag.countOf(40101)); // Bronze Sword Glow
         assertEquals(950, Inventory.instance.gold); // the recipe's 50
+        assertTrue(FieldTest.drawn("Oil 0/1")); // after the craft the box counts each material by its item: the oil's stack went
         AdManager.instance.resume(); // the game goes on until the craft is done: its message is hidden, the menu closes
         TitleTest.frames(20);
         AdManager.instance.suspend();
