@@ -158,7 +158,7 @@ public class AdManager implements Runnable {
             }
             int ms = (int) (now - last);
             last = now;
-            frameTime = frameDelta = frameDuration = frameMillis = tickDelta = tickRate = Math.max(1, ms);
+            frameTime = frameDelta = frameDuration = frameMillis = tickDelta = tickRate = Game.frameStep = Math.max(1, ms);
             frameMs = frameTimeMs = deltaTime = Math.max(1, ms);
             frameRate = Math.max(1, 1000 / Math.max(1, ms));
             runScene();

@@ -77,8 +77,8 @@ public class Game extends AdManager {
     public static int elapsedTime;
     public static boolean embeddedBrowser;
     public int[] expValue;
-    /** The step a frame moves the workshop's model fade and effect on (ItemModelPanel): the actors' frame step. */
-    public static int frameStep = Actor.frameStep;
+    /** The frame's time in milliseconds, set each frame with frameTime (the workshop's model fade and effect run on it, ItemModelPanel). */
+    public static int frameStep;
     public static Game instance;
     public short[] intellectBonus;
     public int[] keys;

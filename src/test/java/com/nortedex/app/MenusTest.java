@@ -54,7 +54,7 @@ public class MenusTest {
     static void frame(Component w, int... keys) {
         int bits = 0;
         for (int k : keys) bits |= 1 << k;
-        AdManager.frameTime = 50; // as the frame loop sets it
+        AdManager.frameTime = unnamed.Game.frameStep = 50; // as the frame loop sets them
         FrameInfo.instance.update(bits, clock += 50);
         w.tick();
         w.draw(AdManager.instance.graphics);
