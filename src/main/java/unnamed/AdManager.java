@@ -228,6 +228,11 @@ public class AdManager implements Runnable {
         Thread.yield();
     }
 
+    /** As yieldFrame: the workshop's panels call it as they close. */
+    public static void flush() {
+        yieldFrame();
+    }
+
     /** Frees what the game let go before and after a load of images. */
     public static void refresh() {
         System.gc();

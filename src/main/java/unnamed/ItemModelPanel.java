@@ -318,7 +318,7 @@ public class ItemModelPanel extends BaseScreen
       this.model.release();
     }
     CraftJob.refreshStatus(this.gameContext);
-    Game.yieldFrame();
+    Game.flush();
   }
 
   public boolean settle()

@@ -382,6 +382,6 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     this.buyButton = null;
     this.messageBox.dispose();
     this.messageBox = null;
-    Game.yieldFrame();
+    Game.flush();
   }
 }
