@@ -69,6 +69,14 @@ public class ActionSource extends Component {
 		child.host = this;
 	}
 
+	/** Adds the child; one that is shown already (it opened itself) takes the input. */
+	public void add(Component child) {
+		addChild(child);
+		if (child.focusable) {
+			child.activate();
+		}
+	}
+
 	/** Adds the child at the place given among the others (0 is drawn first). */
 	public void add(int index, Component child) {
 		addChild(child);
@@ -348,7 +356,7 @@ public class ActionSource extends Component {
 			this.drawing = null;
 			if (this.closedInDraw) {
 				this.closedInDraw = false;
-				((ActionSource) list[i]).onRelease();
+				((ActionSource) list[i]).onExit();
 			}
 		}
 	}
@@ -392,17 +400,32 @@ public class ActionSource extends Component {
 		if (this.host != null && this.host.drawing == this) {
 			this.host.closedInDraw = true;
 		} else {
-			onRelease();
+			onExit();
 		}
+	}
+
+	/** Closes the widget (a form, its list, a message, a menu), as close. */
+	public void onClose() {
+		close();
 	}
 
 	public void open() {
 		show();
 	}
 
+	/** Runs once when the widget has closed; it runs onLeave, which runs onRelease. */
+	public void onExit() {
+		onLeave();
+	}
+
+	public void onLeave() {
+		onRelease();
+	}
+
 	public void onRelease() {
 	}
 
+	/** Disposes the children and leaves the host. */
 	@Override
 	public void dispose() {
 		Object[] list = new Object[this.children.size()];
@@ -414,5 +437,8 @@ public class ActionSource extends Component {
 		this.focusedChild = null;
 		this.focusHistory.removeAllElements();
 		disposeItems();
+		if (this.host != null) {
+			this.host.removeChild(this);
+		}
 	}
 }

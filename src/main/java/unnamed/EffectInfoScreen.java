@@ -266,9 +266,9 @@ public class EffectInfoScreen extends SelectList implements ActionListener
 	}
 	
 	@Override
-	public void onRelease()
+	public void onExit()
 	{
-		super.onRelease();
+		super.onExit();
 		// Releases image group 16, whose first image backs the header sprite set up in the
 		// constructor.
 		UiImageTable.releaseImageGroup(16);

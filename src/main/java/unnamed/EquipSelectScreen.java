@@ -421,7 +421,7 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 if (focusedEntry != null && mode == 0 && popup == null) {
                     popup = new StatsPanel(focusedEntry, getValue());
                     popup.setListener(this);
-                    itemList.push(popup); // it takes the list's keys until it closes
+                    itemList.add(popup);
                     popup.update();
                 }
             } else if (eventId == 1) {

@@ -397,10 +397,10 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 	{
 		// Releases image group 5, taken in buildMenu. menuList is nulled after removal, and
 		// onEvent checks for that.
-		super.onRelease();
+		super.onExit();
 		if (this.confirmDialog != null)
 		{
-			this.confirmDialog.onRelease();
+			this.confirmDialog.onExit();
 		}
 		this.scrollBar = null;
 		this.removeChild(this.menuList);

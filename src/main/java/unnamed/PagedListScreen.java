@@ -93,8 +93,8 @@ public class PagedListScreen extends UiListBox {
 	}
 
 	@Override
-	public void onRelease() {
-		super.onRelease();
+	public void onLeave() {
+		super.onLeave();
 		panel.hide();
 	}
 }

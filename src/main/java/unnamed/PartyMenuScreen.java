@@ -68,7 +68,7 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
             }
             else if (component == this.partyWindow && this.partyWindow.started == 1) {
                 this.fireEvent(7, 0);
-                this.onRelease();
+                this.onClose();
                 this.removeChild(this.partyWindow);
                 this.partyWindow = null;
             }

@@ -243,7 +243,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
                 }
             }
             else if (event == 5) {
-                this.onRelease();
+                this.onClose();
             }
         }
         else if (component == this.resultBox && this.resultBox.state == 0 && this.resultBox.getIndex() == 0) {
@@ -276,14 +276,14 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
             final int result = this.pendingResult.getResult();
             // Cleared before handling, so each result is acted on only once.
             this.pendingResult = null;
-            this.messageBox.onRelease();
+            this.messageBox.onClose();
             // Result 0 is success. Codes 201 and 202 get their own messages, and any other code
             // gets a generic line that debug builds tag with the code.
             if (result == 0) {
                 // pack the four flag options into a bit mask
                 final long flags = this.flagBit0.getValue() | this.flagBit1.getValue() << 1 | this.flagBit2.getValue() << 2 | this.flagBit3.getValue() << 3;
                 GameUtil.setBattleInfo(2, this.levelOption.getValue(), this.modeOption.getValue(), flags, this.countOption.getValue(), this.nameField.toString());
-                this.menu.onRelease();
+                this.menu.onClose();
                 this.resultBox.state = 1;
                 this.started = 1;
                 // The stage number is the member count offset by baseStage.
@@ -304,7 +304,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
             // flagBit2 on gives 4.
             final long flags = this.flagBit0.getValue() | this.flagBit1.getValue() << 1 | this.flagBit2.getValue() << 2 | this.flagBit3.getValue() << 3;
             GameUtil.setBattleInfo(2, this.levelOption.getValue(), this.modeOption.getValue(), flags, this.countOption.getValue(), this.nameField.toString());
-            this.menu.onRelease();
+            this.menu.onClose();
             this.resultBox.state = 1;
             this.started = 1;
             this.pendingStart = false;

@@ -465,8 +465,8 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void onExit() {
+        super.onExit();
         IconCache.unloadLargeIcons();
         UiImageTable.releaseImageGroup(22);
     }

@@ -341,8 +341,8 @@ public class PlayerStatusPanel extends AnimatedWidget implements ActionListener 
      * the call in the constructor.
      */
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void onExit() {
+        super.onExit();
         this.statIcons = null;
         UiImageTable.releaseImageGroup(9);
         this.hpBarGraphics.dispose();

@@ -726,8 +726,8 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void onLeave() {
+        super.onLeave();
         // Releases the image groups loaded in the constructor and the icons loaded in getIndex.
         UiImageTable.releaseImageGroup(5);
         UiImageTable.releaseImageGroup(19);

@@ -65,9 +65,10 @@ public class StatsPanel extends AnimatedWidget {
 	setAlpha(224);
 	snapToAnchor();
 	// It shows over the equipment list, which its screen updates without giving it the focus: the
-	// panel opens at once and stays until its own keys close it.
+	// panel opens at once, takes the list's keys once added to it, and stays until its own keys
+	// close it.
 	persistent = true;
-	startOpening();
+	show();
 
 	// The status window may be null, and every later use checks for that. It starts hidden at the
 	// panel's top and is opened from update().

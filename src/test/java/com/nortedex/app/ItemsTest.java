@@ -228,7 +228,8 @@ public class ItemsTest {
      * stats are worked out again: the character's own (its stats block's hp 120, attack 20 from
      * status_base.txt) with the sword's attack 8 (item.csv) added; chosen again it is taken off;
      * S shows its stats and stays until S is pressed again: the slash attack its script adds
-     * (item/40001.bin, 5) is 0 now and 5 with the sword.
+     * (item/40001.bin, 5) is 0 now and 5 with the sword; three times over, and no closed panel
+     * is left in the list.
      */
     @Test
     public void aBoughtSwordIsEquippedFromTheCharacterMenu() throws Exception {
@@ -247,13 +248,20 @@ public class ItemsTest {
         assertEquals(20 + 8, unnamed.LocalPlayer.localInstance.attack);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the worn sword again: taken off
         assertNull(Game2.instance.equipment.find(40001));
-        MenusTest.key(KeyEvent.KEYCODE_S); // its stats and what wearing it changes
-        unnamed.StatsPanel panel = (unnamed.StatsPanel) find(list, unnamed.StatsPanel.class);
-        assertTrue(panel.visible && !panel.isSettled() && !panel.closing); // open on the screen
-        assertEquals(0, shown(panel, "midStartLeft")[0]); // slash attack (rankLabels[0])
-        assertEquals(5, shown(panel, "midEndLeft")[0]);
-        MenusTest.key(KeyEvent.KEYCODE_S);
-        assertTrue(panel.closing || !panel.visible);
+        unnamed.ActionSource weapons = null;
+        for (int i = 0; i < 3; i++) {
+            MenusTest.key(KeyEvent.KEYCODE_S); // its stats and what wearing it changes
+            unnamed.StatsPanel panel = (unnamed.StatsPanel) find(list, unnamed.StatsPanel.class);
+            weapons = panel.host;
+            assertTrue(panel.visible && !panel.isSettled() && !panel.closing); // open on the screen
+            assertEquals(0, shown(panel, "midStartLeft")[0]); // slash attack (rankLabels[0])
+            assertEquals(5, shown(panel, "midEndLeft")[0]);
+            MenusTest.key(KeyEvent.KEYCODE_S);
+            assertTrue(panel.closing || !panel.visible);
+            TitleTest.runGame(() -> !panel.visible);
+        }
+        TitleTest.frames(1); // the frame the last closed in ends
+        assertNull(find(weapons, unnamed.StatsPanel.class)); // the closed panels are disposed of, not kept in the list
         MenusTest.stop();
     }
 
@@ -264,11 +272,12 @@ public class ItemsTest {
         return (int[]) f.get(panel);
     }
 
-    /** The window or one of the windows it holds that is of the class, or null. */
+    /** The window or the last added of the windows it holds that is of the class, or null. */
     private static unnamed.Component find(unnamed.Component window, Class<?> kind) {
         unnamed.Component found = kind.isInstance(window) ? window : null;
-        for (int i = 0; found == null && window instanceof unnamed.ActionSource && i < ((unnamed.ActionSource) window).childCount(); i++) {
-            found = find(((unnamed.ActionSource) window).getChild(i), kind);
+        for (int i = 0; window instanceof unnamed.ActionSource && i < ((unnamed.ActionSource) window).childCount(); i++) {
+            unnamed.Component held = find(((unnamed.ActionSource) window).getChild(i), kind);
+            found = held != null ? held : found;
         }
         return found;
     }

@@ -19,10 +19,12 @@ import unnamed.Button2;
 import unnamed.GameState;
 import unnamed.MainMenuScreen;
 import unnamed.PartyManager;
+import unnamed.PartyMenu;
 import unnamed.PartyMenuScreen;
 import unnamed.PartySetupScreen;
 import unnamed.Settings;
 import unnamed.StatAllocationScreen;
+import unnamed.WorldScene;
 
 /** The party and character screens (issue 6, jobs 5 and 6), from the world's main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,27 @@ public class PartyTest {
         assertTrue(parties.inParty); // the sync read the party made, the player its member
         assertEquals(1, parties.memberCount);
         assertEquals("Hero", parties.memberNames[0]);
+
+        // the form, its list and the party menu close; A leaves the menus: the world takes the keys
+        TitleTest.runGame(() -> !party.visible);
+        assertNull(list.getFocused());
+        key(KeyEvent.KEYCODE_A);
+        assertNull(WorldScene.instance.rootPanel.getFocused());
+        // the party entry opens again, its options and leave entries enabled
+        MenusTest.openMainMenu();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int i = 0; i < 5; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        PartyMenuScreen again = (PartyMenuScreen) ((MainMenuScreen) open()).getFocused();
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Leave the party: asked first
+        assertTrue(again.getFocused() instanceof Button2);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // no
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Party options
+        assertTrue(again.getFocused() instanceof PartyMenu);
         MenusTest.stop();
     }
 }
