@@ -39,7 +39,8 @@ import javax.net.ssl.X509TrustManager;
  * (registCountry). The battle's turn block (turn), its result (result) and the event log's
  * (eventLog) are computed from what they name, a new character's gold and bag from bag.csv, the title's equipment models (equipResources) from the files equip/<id>;
  * characters, parties, chat lines, saves, stores and the records pages taken are kept in memory
- * (status?id=N answers only the characters made here, catalog/list?id=N the pages as that one took them). The publisher is answered over HTTPS too, with the certificate in
+ * (status?id=N answers only the characters made here, catalog/list?id=N the pages as that one took them, a party's
+ * create and sync posted with ?id=N that character's party). The publisher is answered over HTTPS too, with the certificate in
  * stubs/gameserver-tls.p12, which this stand-in makes the JVM trust.
  */
 public final class GameServer {
@@ -161,7 +162,7 @@ public final class GameServer {
             send(ex, 200, marketMember(host, params).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        byte[] exchanged = "POST".equals(ex.getRequestMethod()) ? exchange(body) : null;
+        byte[] exchanged = "POST".equals(ex.getRequestMethod()) ? exchange(body, parseId(params.get("id"))) : null;
         if (exchanged != null) {
             send(ex, 200, exchanged);
             return;
@@ -205,8 +206,8 @@ public final class GameServer {
         send(ex, 200, Files.readAllBytes(file.toPath()));
     }
 
-    /** The answer to a game exchange (a block: short id, its fields, short -1), or null when no handler reads its id. */
-    private static byte[] exchange(byte[] body) throws IOException {
+    /** The answer to a game exchange (a block: short id, its fields, short -1; the character's id on the request), or null when no handler reads its id. */
+    private static byte[] exchange(byte[] body, int character) throws IOException {
         if (body.length < 2) return null;
         int id = (short) ((body[0] & 0xff) << 8 | body[1] & 0xff);
         java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(body, 2, body.length - 2));
@@ -217,8 +218,8 @@ public final class GameServer {
         if (id == EQUIP_BLOCK) return equipResources(in);
         if (id == 1012 || id == 1013) return postBox(id, in);
         if (id == CREATE_BLOCK) return createCharacter(in);
-        if (id == PARTY_BLOCK) return createParty(in);
-        if (id == PARTY_SYNC_BLOCK) return partySync(in);
+        if (id == PARTY_BLOCK) return createParty(in, character);
+        if (id == PARTY_SYNC_BLOCK) return partySync(in, character);
         if (id == ENTRY_BLOCK) return takeEntry(in);
         if (id == CHAT_BLOCK) return chat(in);
         if (id == SAVE_BLOCK) return save(in);
@@ -305,17 +306,16 @@ public final class GameServer {
         return bytes.toByteArray();
     }
 
-    /** The party-create exchange's block (PartyManager.writeCreate, the session's kind 0x32): the character's id. */
+    /** The party-create exchange's block (PartyManager.writeCreate, the session's kind 0x32), for the character whose id the request carries. */
     static final int PARTY_BLOCK = 0x40F;
-    /** The field's sync of the party (PartySyncHandler): the character's id. */
+    /** The field's sync of the party (PartySyncHandler), for the character whose id the request carries. */
     static final int PARTY_SYNC_BLOCK = 0x3F0;
     /** The party each character is in, by the character's id (party ids from 1 up). */
     private static final Map<Integer, Integer> PARTY_OF = new ConcurrentHashMap<>();
     private static int parties;
 
     /** Makes a party with the character as its member (out of the one it was in) and answers its id. */
-    private static synchronized byte[] createParty(java.io.DataInputStream in) throws IOException {
-        int character = in.readInt();
+    private static synchronized byte[] createParty(java.io.DataInputStream in, int character) throws IOException {
         if (in.readShort() != -1) return null;
         PARTY_OF.put(character, ++parties);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -332,8 +332,7 @@ public final class GameServer {
      * it is in a party and, if so, the party's id and its members (id, name, no gender byte as in
      * the layouts before 12102503, slot, spirit, title and level 0, the hp it saved last, not tame).
      */
-    private static synchronized byte[] partySync(java.io.DataInputStream in) throws IOException {
-        int character = in.readInt();
+    private static synchronized byte[] partySync(java.io.DataInputStream in, int character) throws IOException {
         if (in.readShort() != -1) return null;
         Integer party = PARTY_OF.get(character);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

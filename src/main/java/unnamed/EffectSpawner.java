@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * One exchange with the game server, run as a task of the session: kind says which block its
  * handler writes into the request and reads from the answer. The first update posts the block to
- * the game server (AuthSession.gs1Url) and reads the answer's block. A request with a state
+ * the game server (AuthSession.gs1Url, the character's id on the request as ?id=N) and reads the answer's block. A request with a state
  * (BattleState) is done once its answer is read (status -1 when the server could not be reached):
  * it then leaves the session.
  */
@@ -126,7 +126,7 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 writeState(new DataOutputStream(bytes));
                 if (bytes.size() > 0) {
-                    byte[] answer = HttpClient2.request(AuthSession.gs1Url, bytes.toByteArray());
+                    byte[] answer = HttpClient2.request(AuthSession.gs1Url + "?id=" + Config.instance.userId, bytes.toByteArray());
                     readState(new DataInputStream(new ByteArrayInputStream(answer)));
                 }
             } catch (IOException e) {

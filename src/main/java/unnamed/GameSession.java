@@ -29,8 +29,6 @@ public class GameSession {
     public int level, mana, attack, defense, intellect, skill;
     /** The store's exchange with the game server, until its answer is read. */
     private BattleState exchange;
-    /** The exchange under way is the store's save (resetState), not its load. */
-    private boolean saving;
     /** The block of the store's exchange: the character's id, 0 load or 1 save (with the store), end. */
     public static final int STORE_BLOCK = 1022;
 
@@ -74,9 +72,9 @@ public class GameSession {
         return this.exchange != null && !this.exchange.isDone();
     }
 
-    /** The session idles on the store's save: from resetState until the game server's answer is read. */
+    /** The session idles on the store's exchange (as isBusy). */
     public boolean isIdle() {
-        return this.saving && isBusy();
+        return isBusy();
     }
 
     /** Saves the store on the game server: the wait (isBusy) starts anew. */
@@ -88,7 +86,6 @@ public class GameSession {
 
     private void exchange(int op) {
         this.exchange = new BattleState();
-        this.saving = op == 1;
         Settings.instance.add(new EffectSpawner(this.exchange, op, this, null));
     }
 

@@ -244,7 +244,6 @@ public class PartyManager {
     public void writeCreate(DataOutput data) throws IOException {
         System.out.println("パーティ作成通信送信");
         QuestState.writeHeader(data, 0x40F);
-        data.writeInt(Config.instance.userId);
         QuestState.writeFooter(data);
     }
 

@@ -38,7 +38,6 @@ public class PartySyncHandler implements Saveable, Updatable {
     @Override
     public void writeState(DataOutput data) throws IOException {
         QuestState.writeHeader(data, 0x3f0);
-        data.writeInt(Config.instance.userId);
         QuestState.writeFooter(data);
     }
 

@@ -87,7 +87,7 @@ public class Settings implements Updatable {
 		return this.errorCode;
 	}
 
-	/** Writes each kept Saveable's block to the game server and reads its block of the answer. */
+	/** Writes each kept Saveable's block to the game server (the character's id on the request as ?id=N) and reads its block of the answer. */
 	private void sync() {
 		for (int i = 0; i < this.handlers.size(); i++) {
 			Object h = this.handlers.elementAt(i);
@@ -95,7 +95,7 @@ public class Settings implements Updatable {
 				try {
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					((Saveable) h).writeState(new DataOutputStream(bytes));
-					((Saveable) h).readState(new DataInputStream(new ByteArrayInputStream(HttpClient2.request(AuthSession.gs1Url, bytes.toByteArray()))));
+					((Saveable) h).readState(new DataInputStream(new ByteArrayInputStream(HttpClient2.request(AuthSession.gs1Url + "?id=" + Config.instance.userId, bytes.toByteArray()))));
 				} catch (IOException e) {
 					ErrorLog.log("sync " + h, e);
 				}

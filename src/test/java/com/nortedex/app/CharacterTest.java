@@ -20,15 +20,20 @@ import unnamed.Screen;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class CharacterTest {
-    /** Boots with "Hero" on the first slot and opens the editor on the empty slot (1 or 2; the account is kept over the class's tests). */
-    static void editor(int slot) throws Exception {
+    /** Boots with "Hero" on the first slot and moves the title's slot screen's cursor onto the slot (the account is kept over a class's tests). */
+    static void slot(int slot) throws Exception {
         TitleTest.character(0, "Hero");
         TitleTest.bootToTitle();
         for (int i = 0; i < 8 && !"Move".equals(Screen.current().getSoftLabel(0)); i++) {
             MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
             TitleTest.frames(20);
         }
-        for (int i = 0; i < slot; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT); // the empty slot
+        for (int i = 0; i < slot; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+    }
+
+    /** Opens the editor on the empty slot (1 or 2). */
+    static void editor(int slot) throws Exception {
+        slot(slot);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // make one here?
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: the editor opens on its name row
     }

@@ -14,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.AdManager;
 import unnamed.BattleStats;
 import unnamed.Button2;
+import unnamed.FieldScene;
 import unnamed.GameState;
 import unnamed.MainMenuScreen;
 import unnamed.PartyManager;
@@ -62,9 +64,6 @@ public class PartyTest {
     public void aNamedPartyIsCreatedOnTheServerAndStarts() throws Exception {
         MainMenuScreen list = characterList();
         PartyManager parties = PartyManager.instance;
-        TitleTest.runGame(() -> Settings.instance.updateCount > 0); // the field's sync: in no party yet
-        assertFalse(parties.inParty);
-        assertEquals(0, parties.memberCount);
         for (int i = 0; i < 5; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // Party
         PartyMenuScreen party = (PartyMenuScreen) list.getFocused();
@@ -95,5 +94,18 @@ public class PartyTest {
         assertEquals(1, parties.memberCount);
         assertEquals("Hero", parties.memberNames[0]);
         MenusTest.stop();
+
+        // a second character of the account signs in: the field's sync reads it in no party
+        TitleTest.character(1, "Rook");
+        Settings heros = Settings.instance;
+        CharacterTest.slot(1);
+        for (int i = 0; i < 6 && !(AdManager.scene instanceof FieldScene); i++) {
+            key(KeyEvent.KEYCODE_DPAD_CENTER); // the slot's server list, the first server, sign in
+            TitleTest.frames(20);
+        }
+        TitleTest.runGame(() -> Settings.instance != heros && Settings.instance.updateCount > 0);
+        assertFalse(parties.inParty);
+        assertEquals(0, parties.memberCount);
+        TitleTest.quit();
     }
 }
