@@ -725,11 +725,12 @@ public final class GameServer {
     static final int TURN_BLOCK = 0x460;
 
     /**
-     * A battle turn: it names the user's attack, the skill's power or an item, and each target's
-     * id, hp, max hp and defense; each target gets one effect: an item restores a quarter of the
-     * target's max hp (type 2, at least 1), a skill deals power + attack - defense damage (type 1,
-     * at least 1); a target whose hp that damage uses up is brought down (result -1, else 0). A
-     * turn without targets is refused (status 1).
+     * A battle turn: it names the user's attack, the skill's power and target type (as its record
+     * in the skill table gives them) or an item, and each target's id, hp, max hp and defense: an
+     * item restores a quarter of the target's max hp (type 2, at least 1), a skill aimed at enemies
+     * deals power + attack - defense damage (type 1, at least 1), any other skill (Wait, Defend:
+     * on its user) leaves the target as it is (no effect); a target whose hp the damage uses up is
+     * brought down (result -1, else 0). A turn without targets is refused (status 1).
      */
     private static byte[] turn(java.io.DataInputStream in) throws IOException {
         in.readInt(); // turn
@@ -738,6 +739,7 @@ public final class GameServer {
         int attack = in.readInt();
         in.readInt(); // skill id
         int power = in.readInt();
+        boolean hostile = (in.readUnsignedByte() & 4) != 0; // the record's target type: enemies
         int itemId = in.readInt();
         int n = in.readUnsignedByte();
         int[][] targets = new int[n][];
@@ -750,6 +752,11 @@ public final class GameServer {
         out.writeByte(n);
         for (int[] t : targets) {
             out.writeInt(t[0]);
+            if (itemId == 0 && !hostile) { // no effect
+                out.writeByte(0);
+                out.writeByte(0);
+                continue;
+            }
             int damage = itemId != 0 ? 0 : Math.max(1, power + attack - t[3]);
             out.writeByte(t[1] - damage <= 0 ? -1 : 0);
             out.writeByte(1);

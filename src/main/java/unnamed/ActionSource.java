@@ -203,12 +203,11 @@ public class ActionSource extends Component {
 
 	// EVENTS
 
+	/** One more listener: the widget itself and the owner that opened it both hear its events. */
 	public void setListener(ActionListener listener) {
-		this.listener = listener;
-		this.moreListeners.removeAllElements();
+		addListener(listener);
 	}
 
-	/** One more listener: the widget itself and the owner that opened it both hear its events. */
 	public void addListener(ActionListener listener) {
 		if (this.listener == null) {
 			this.listener = listener;
@@ -396,8 +395,9 @@ public class ActionSource extends Component {
 		}
 	}
 
+	/** Opens the widget as onDismiss does (its overrides build what it shows). */
 	public void open() {
-		show();
+		onDismiss();
 	}
 
 	public void onRelease() {

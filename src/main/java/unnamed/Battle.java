@@ -555,8 +555,8 @@ public abstract class Battle extends TransientTask {
 
     /**
      * The request of a queued command: the turn, the command's uid, the user's id and attack, the
-     * skill's id and power, the item's id (0 for a skill), then each target's id, hp, max hp and
-     * defense.
+     * skill's id, power and target type (its record's), the item's id (0 for a skill), then each
+     * target's id, hp, max hp and defense.
      */
     public void writeTurn(DataOutput out, Minion command) throws IOException {
         QuestState.writeHeader(out, 0x400 + TURN_KIND);
@@ -566,6 +566,7 @@ public abstract class Battle extends TransientTask {
         out.writeInt(command.user.attack);
         out.writeInt(command.skill.id);
         out.writeInt(command.skill.power);
+        out.writeByte(command.skill.targetType);
         out.writeInt(command.entry != null ? command.entry.itemId : 0);
         out.writeByte(command.targetActors.length);
         for (int i = 0; i < command.targetActors.length; ++i) {

@@ -86,9 +86,12 @@ public class CommandMenu extends ActionSource {
         }
     }
 
-    /** Chooses the selected command (unless greyed out) and tells the listener. */
+    /**
+     * Chooses the selected command (unless greyed out) and tells the listener. The lock marks a
+     * command chosen this turn; a list's Back leaves the menu to take another.
+     */
     public void choose() {
-        if (!open || locked || enabled[selected]) return;
+        if (!open || enabled[selected]) return;
         locked = true;
         fireEvent(1, selected);
     }

@@ -1387,6 +1387,15 @@ public class CraftJob
                     config.skillIds.removeElementAt(i);
                 }
             }
+
+            // A part left in slotIds is the source of the skill table's skill of its id.
+            for (int i = 0; i < config.slotIds.size(); i++) {
+                Skill skill = SkillTable.base.findById(((Integer)config.slotIds.elementAt(i)).intValue());
+                if (skill != null) {
+                    SkillTable.sources.addElement(config.slotIds.elementAt(i));
+                    SkillTable.current.add(skill);
+                }
+            }
         }
 
         refreshCards();
@@ -2063,9 +2072,10 @@ public class CraftJob
         peg.refresh();
     }
 
+    /** A living actor uses his abilities; a battle's members, frozen where they stand (Battle.addMember), too. */
     public static boolean canUse(Ability ability, Actor2 actor)
     {
-        return !actor.isFrozen() && !actor.isDeadState();
+        return !actor.isDeadState();
     }
 
     public static boolean canAffordSkill(Skill skill, Actor2 actor)

@@ -6,8 +6,9 @@ package unnamed;
  */
 public class ItemEntry extends ActionSource {
 	private final SpriteWidget icon;
+	public String label;
+	/** The note: a skill row's cost, read back as a number (ShopScreen2). */
 	public String text;
-	private final String note;
 	private Context2 renderer;
 	private int color = UiTheme.COLOR_WHITE;
 	private int state;
@@ -23,10 +24,10 @@ public class ItemEntry extends ActionSource {
 	public boolean framed;
 	public boolean showHeader;
 
-	public ItemEntry(SpriteWidget icon, String text, String note, int width) {
+	public ItemEntry(SpriteWidget icon, String label, String text, int width) {
 		this.icon = icon;
+		this.label = label;
 		this.text = text;
-		this.note = note;
 		this.width = width;
 		this.height = UiTheme.font.getHeight() + CanvasUtil.scaleX(2);
 	}
@@ -58,11 +59,11 @@ public class ItemEntry extends ActionSource {
 			left += this.icon.getWidth() + CanvasUtil.scaleX(2);
 		}
 		g.setColor(this.state == 0 && this.enabled ? this.color : UiTheme.COLOR_CHARCOAL);
-		if (this.text != null) {
-			g.drawString(this.text, left, base);
+		if (this.label != null) {
+			g.drawString(this.label, left, base);
 		}
-		if (this.note != null) {
-			g.drawString(this.note, this.x + this.width - UiTheme.font.stringWidth(this.note) - CanvasUtil.scaleX(2), base);
+		if (this.text != null) {
+			g.drawString(this.text, this.x + this.width - UiTheme.font.stringWidth(this.text) - CanvasUtil.scaleX(2), base);
 		}
 	}
 }

@@ -649,7 +649,7 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 			}
 		}
 
-		((ItemEntry) commandMenu.getItem(cmdIndexA)).text = commandLabels[commandA];
+		((ItemEntry) commandMenu.getItem(cmdIndexA)).label = commandLabels[commandA];
 		commandMenu.itemTexts[cmdIndexA] = commandTexts[commandA];
 	}
 

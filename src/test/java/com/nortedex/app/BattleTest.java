@@ -71,6 +71,12 @@ public class BattleTest {
         frames(n, 0);
     }
 
+    /** The player presses the DoJa key and lets it go; the game runs on a few frames. */
+    private void press(int key) throws InterruptedException {
+        frames(1, 1 << key);
+        frames(10);
+    }
+
     /** The player presses the select key and lets it go. */
     private void confirm() throws InterruptedException {
         frames(1, 1 << FrameInfo.KEY_SELECT);
@@ -146,6 +152,51 @@ public class BattleTest {
         frames(10);
         confirm();
         confirm();
+        frames(3);
+        assertEquals(50 - 28, slime.getHp());
+    }
+
+    /**
+     * A Back on a command's list (Skill's, then Attack's targets) brings back "Choose a command",
+     * and the bar takes the next command: Attack on the slime (issue 41, item 1).
+     */
+    @Test
+    public void aBackOnACommandsListLeavesTheBarTakingTheNextCommand() throws Exception {
+        Actor2 slime = field();
+        frames(10);
+        press(FrameInfo.KEY_DOWN); // Skill
+        press(FrameInfo.KEY_SELECT);
+        press(FrameInfo.KEY_SOFT1); // Back
+        press(FrameInfo.KEY_UP); // Attack
+        press(FrameInfo.KEY_SELECT);
+        press(FrameInfo.KEY_SOFT1); // Back from its targets
+        press(FrameInfo.KEY_SELECT); // Attack again, the slime
+        press(FrameInfo.KEY_SELECT);
+        frames(3);
+        assertEquals(50 - 28, slime.getHp());
+    }
+
+    /**
+     * Wait and Defend (the bar's fourth and sixth commands; Item and Escape are greyed out) go to
+     * the game server on the player, whose records give them no damage: his hp stays, and the
+     * next turn's Attack is taken (issue 41, item 3).
+     */
+    @Test
+    public void waitAndDefendHurtNoOne() throws Exception {
+        Actor2 slime = field();
+        int hp = player.getHp();
+        frames(10);
+        press(FrameInfo.KEY_DOWN);
+        press(FrameInfo.KEY_DOWN); // Wait
+        press(FrameInfo.KEY_SELECT);
+        frames(20);
+        press(FrameInfo.KEY_UP); // from Attack round to Defend
+        press(FrameInfo.KEY_SELECT);
+        frames(20);
+        assertEquals(hp, player.getHp());
+        assertNull(battle.error);
+        press(FrameInfo.KEY_SELECT);
+        press(FrameInfo.KEY_SELECT);
         frames(3);
         assertEquals(50 - 28, slime.getHp());
     }

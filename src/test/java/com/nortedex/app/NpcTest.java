@@ -1,5 +1,6 @@
 package com.nortedex.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,9 +21,12 @@ import unnamed.Actor2;
 import unnamed.AdManager;
 import unnamed.Battle2;
 import unnamed.Component;
+import unnamed.FrameInfo;
 import unnamed.Inventory;
 import unnamed.ItemShopScreen;
 import unnamed.LocalPlayer;
+import unnamed.MainMenuScreen;
+import unnamed.ModeSelectScreen;
 import unnamed.SelectionMenu;
 import unnamed.WorldScene;
 
@@ -104,6 +108,41 @@ public class NpcTest {
     static void fightTheSlime() throws Exception {
         walkToTheNpcAt(14, () -> Battle2.main.isActive());
         for (int i = 0; i < 60 && Battle2.main.isActive(); i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /**
+     * The Guard Chip, bought from the Item Dealer (his second row) and set in the sword at the
+     * Smith's (slot shop: the sword, its first empty slot, the chip, yes), is the source of the
+     * skill table's skill of its id, Guard Bash; with the sword worn (main menu, the character,
+     * Weapon), the battle's Skill command lists it (issue 41, item 2). Back leaves the bar taking
+     * commands; Guard Bash aimed at the slime goes to the game server, which deals its power 8 +
+     * the attack 28 (20, the sword's 8) - the slime's defence 4.
+     */
+    @Test
+    public void aPartInTheWornSwordGivesTheBattleItsSkill() throws Exception {
+        enterTheTown();
+        ItemShopScreen shop = openedByTheNpcAt(4);
+        MenusTest.frames(shop, 20);
+        for (int k : new int[] {FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_LEFT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SOFT1}) ShopTest.press(shop, k);
+        AdManager.instance.resume();
+        FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f); // back on the lane
+        ModeSelectScreen smith = openedByTheNpcAt(8);
+        MenusTest.frames(smith, 20);
+        for (int k : new int[] {FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT}) ShopTest.press(smith, k);
+        assertArrayEquals(new int[] {110002}, Inventory.instance.findEntry(40001).slots);
+        for (int i = 0; i < 8 && WorldScene.instance.rootPanel.getFocused() == smith; i++) ShopTest.press(smith, FrameInfo.KEY_SOFT1);
+        AdManager.instance.resume();
+        MenusTest.openMainMenu();
+        MenusTest.openNext(0, MainMenuScreen.class);
+        for (int k : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k);
+        for (int i = 0; i < 6 && MenusTest.open() != null; i++) MenusTest.key(KeyEvent.KEYCODE_A);
+        FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f);
+        walkToTheNpcAt(14, () -> Battle2.main.isActive());
+        for (int k : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k);
+        assertTrue(FieldTest.drawn("Guard Bash"));
+        for (int k : new int[] {KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // Back, Skill, Guard Bash, the slime
+        assertEquals(50 - 32, Battle2.main.monster.getHp());
     }
 
     @Test
