@@ -116,7 +116,7 @@ public class NpcTest {
      * skill table's skill of its id, Guard Bash; with the sword worn (main menu, the character,
      * Weapon), the battle's Skill command lists it (issue 41, item 2). Back leaves the bar taking
      * commands; Guard Bash aimed at the slime goes to the game server, which deals its power 8 +
-     * the attack 28 (20, the sword's 8) - the slime's defence 4.
+     * the attack 28 (20, the sword's 8) - the slime's defence 4; the fight goes on to its result.
      */
     @Test
     public void aPartInTheWornSwordGivesTheBattleItsSkill() throws Exception {
@@ -143,6 +143,8 @@ public class NpcTest {
         for (int k : new int[] {KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER,
                 KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // Back, Skill, Guard Bash, the slime
         assertEquals(50 - 32, Battle2.main.monster.getHp());
+        for (int i = 0; i < 60 && Battle2.main.isActive(); i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // to its result
+        assertFalse(Battle2.main.isActive());
     }
 
     @Test
