@@ -211,12 +211,11 @@ public class ActionSource extends Component {
 
 	// EVENTS
 
+	/** One more listener: the widget itself and the owner that opened it both hear its events. */
 	public void setListener(ActionListener listener) {
-		this.listener = listener;
-		this.moreListeners.removeAllElements();
+		addListener(listener);
 	}
 
-	/** One more listener: the widget itself and the owner that opened it both hear its events. */
 	public void addListener(ActionListener listener) {
 		if (this.listener == null) {
 			this.listener = listener;
@@ -409,8 +408,9 @@ public class ActionSource extends Component {
 		close();
 	}
 
+	/** Opens the widget as onDismiss does (its overrides build what it shows). */
 	public void open() {
-		show();
+		onDismiss();
 	}
 
 	/** Runs once when the widget has closed; it runs onLeave, which runs onRelease. */
