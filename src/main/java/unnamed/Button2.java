@@ -24,6 +24,7 @@ public class Button2 extends TextLabel {
 	public int spacing;
 	public int mode;
 	public int state;
+	/** 1 once the window is answered; showing it again clears it */
 	public int result;
 	public int resultState;
 	public int layoutMode;
@@ -240,12 +241,14 @@ public class Button2 extends TextLabel {
 	public void show() {
 		this.shownTime = 0;
 		this.hidden = false;
+		this.result = 0;
 		super.show();
 		startOpening();
 	}
 
+	/** The answer: the choice picked, -1 until the window is answered. */
 	public int getIndex() {
-		return this.choice;
+		return this.result == 1 ? this.choice : -1;
 	}
 
 	/** The next page of a long message: its lines move up by the window's height. */

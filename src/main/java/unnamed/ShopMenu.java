@@ -1231,7 +1231,7 @@ public class ShopMenu extends ActionSource implements ActionListener {
   public void onUpdate() {
     int scroll = FrameInfo.instance.stepY();
     if (scroll != 0 && slotDialog != null && getFocused() == slotDialog
-          && !slotDialog.isClosed() && slotDialog.getIndex() == 0) {
+          && !slotDialog.isClosed() && slotDialog.result == 0) {
       // The slot index wraps. With 3 slots, scrolling back from slot 0 shows slot 2. Scrolling is
       // ignored while the slot dialog is unfocused, finished or already has a result.
       if (slotCount > 1) {

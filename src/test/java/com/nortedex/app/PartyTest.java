@@ -83,7 +83,11 @@ public class PartyTest {
         for (int i = 0; i < 4; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_RIGHT); // the first flag on
         key(KeyEvent.KEYCODE_DPAD_CENTER); // the summary to confirm
-        assertTrue(setup.getFocused() instanceof Button2);
+        Button2 question = (Button2) setup.getFocused();
+        TitleTest.runGame(() -> question.getPhase() == 0);
+        TitleTest.frames(20); // open, it waits for the player's answer
+        assertEquals(0, setup.started);
+        assertFalse(parties.inParty);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: the game server makes the party
 
         TitleTest.runGame(() -> setup.started == 1);
@@ -96,10 +100,8 @@ public class PartyTest {
         assertEquals(1, parties.memberCount);
         assertEquals("Hero", parties.memberNames[0]);
 
-        // the form, its list and the party menu close; A leaves the menus: the world takes the keys
+        // the form, its list, the party menu and the main menu close: the world takes the keys
         TitleTest.runGame(() -> !party.visible);
-        assertNull(list.getFocused());
-        key(KeyEvent.KEYCODE_A);
         assertNull(WorldScene.instance.rootPanel.getFocused());
         // the party entry opens again, its options and leave entries enabled
         MenusTest.openMainMenu();
