@@ -170,7 +170,7 @@ public final class GameServer {
         if (path.endsWith("/status")) { // a character made here: what it saved last, else the new character's file and bag
             Integer character = parseId(params.get("id"));
             if (!CHARACTERS.containsValue(character) || SAVED.containsKey(character)) {
-                send(ex, SAVED.containsKey(character) ? 200 : 404, SAVED.getOrDefault(character, new byte[0]));
+                send(ex, SAVED.containsKey(character) ? 200 : 404, SAVED.containsKey(character) ? withArts(SAVED.get(character), character) : new byte[0]);
                 return;
             }
             File stats = new File(root(), host + path);
@@ -178,7 +178,7 @@ public final class GameServer {
                 ByteArrayOutputStream block = new ByteArrayOutputStream();
                 block.write(Files.readAllBytes(stats.toPath()));
                 block.write(newBag());
-                send(ex, 200, block.toByteArray());
+                send(ex, 200, withArts(block.toByteArray(), character));
                 return;
             }
         }
@@ -834,6 +834,37 @@ public final class GameServer {
             out.writeByte(0); // stats
         }
         return bytes.toByteArray();
+    }
+
+    // ---- a character's arts (the battle's third command; login's status?id=N) ----
+
+    /** Each character's arts, by id: a count, then a skill id and its level each. */
+    private static final Map<Integer, byte[]> ARTS = new ConcurrentHashMap<>();
+
+    /**
+     * The sign-in's block followed by the character's arts; a new character (a Novice, job 0 of
+     * the game's job/job.csv) starts with his job's rows of stubs/gameserver/arts.csv.
+     */
+    private static byte[] withArts(byte[] block, int character) throws IOException {
+        if (!ARTS.containsKey(character)) {
+            java.util.List<int[]> arts = new java.util.ArrayList<>();
+            for (String line : Files.readAllLines(new File(root(), "arts.csv").toPath())) {
+                String[] f = line.split(",");
+                if (f.length == 3 && f[0].equals("0")) arts.add(new int[] {Integer.parseInt(f[1].trim()), Integer.parseInt(f[2].trim())});
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+            out.writeByte(arts.size());
+            for (int[] a : arts) {
+                out.writeInt(a[0]);
+                out.writeByte(a[1]);
+            }
+            ARTS.put(character, bytes.toByteArray());
+        }
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        answer.write(block);
+        answer.write(ARTS.get(character));
+        return answer.toByteArray();
     }
 
     /** The publisher's answers, or null for a path it does not compute. */

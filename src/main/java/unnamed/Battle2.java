@@ -219,8 +219,8 @@ public class Battle2 extends Battle {
      * played the battle screen opens the player's turn. A settled round shows its
      * result on the screen until the player takes it; after that, or once the player's retreat
      * (state 8) has played, its members are let go, each back at the place it had when it joined
-     * (Battle.addMember keeps it in buffs, cleared for the next battle), the screen pauses and the
-     * battle turns inactive, which hands the frames back to the field.
+     * (Battle.addMember keeps it in buffs, cleared for the next battle), the screen pauses (a new one
+     * takes its place for the next battle) and the battle turns inactive, which hands the frames back to the field.
      */
     public void update(AdManager manager) {
         if (isActive2()) {
@@ -281,6 +281,16 @@ public class Battle2 extends Battle {
                 this.state = -1;
                 if (screen != null) {
                     screen.pause();
+                    // The screen goes with its battle (its command lists are built once, for it):
+                    // the field's place for it takes a new one, paused, for the next battle.
+                    SceneManager tasks = FieldScene.current.tasks;
+                    for (int i = 0; i < tasks.count; i++) {
+                        if (tasks.items[i] == screen) {
+                            screen.dispose();
+                            tasks.removeActive(screen);
+                            tasks.items[i] = new BattleScreen((Game) manager, this);
+                        }
+                    }
                 }
             }
         }

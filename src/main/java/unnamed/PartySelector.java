@@ -30,13 +30,16 @@ public class PartySelector extends ActionSource {
         this.visible = false;
     }
 
-    /** The members the skill may be used on: its caster alone for a self skill, else every living member. */
+    /**
+     * The living members the skill may be used on, of the sides its record's target type names
+     * (the battle's enemies are the members in battle; a self skill reaches its caster).
+     */
     public void select(Skill skill) {
         Vector<Actor> found = new Vector<Actor>();
         for (int i = 0; i < party.size(); i++) {
             Actor a = party.elementAt(i);
             if (a == null || a.isDeadState()) continue;
-            if (skill.targetsSelf() && a != LocalPlayer.localInstance && a != LocalPlayer.localInstance) continue;
+            if (a.inBattle ? !skill.targetsEnemies() : !skill.targetsAllies() && !(skill.targetsSelf() && a == LocalPlayer.localInstance)) continue;
             found.addElement(a);
         }
         candidates = new Actor[found.size()];

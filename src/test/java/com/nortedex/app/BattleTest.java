@@ -202,6 +202,34 @@ public class BattleTest {
     }
 
     /**
+     * With a full gauge the bar's third command opens the character's arts that came with his
+     * sign-in (a new character's: Strike at level 1, Heal at level 2): Heal wants 200 energy and
+     * is refused, nothing goes; Strike, aimed at enemies, offers the slime first and hits it
+     * (issue 48, items 2 and 6).
+     */
+    @Test
+    public void theThirdCommandUsesTheArtsTheEnergyAllows() throws Exception {
+        Actor2 slime = field();
+        Battle.rash = Battle.energy = 100; // set here: a hit gains 1, a full gauge takes fifty fights
+        frames(10);
+        press(FrameInfo.KEY_DOWN); // Skill
+        press(FrameInfo.KEY_DOWN); // the arts
+        press(FrameInfo.KEY_SELECT);
+        assertEquals("Lv1", FieldTest.drawnAfter("Strike"));
+        assertEquals("Lv2", FieldTest.drawnAfter("Heal"));
+        press(FrameInfo.KEY_DOWN); // Heal: refused
+        press(FrameInfo.KEY_SELECT);
+        press(FrameInfo.KEY_SELECT);
+        frames(3);
+        assertEquals(50, slime.getHp());
+        press(FrameInfo.KEY_UP); // Strike, then at once its first target
+        press(FrameInfo.KEY_SELECT);
+        press(FrameInfo.KEY_SELECT);
+        frames(3);
+        assertEquals(50 - 28, slime.getHp());
+    }
+
+    /**
      * Loot that the full inventory has no room for opens the result screen's swap view: the
      * player picks the loot, then the inventory entry it replaces, and confirms; the entry is
      * left behind and the loot is kept.

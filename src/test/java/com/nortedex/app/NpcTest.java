@@ -111,7 +111,8 @@ public class NpcTest {
     }
 
     /**
-     * The Guard Chip, bought from the Item Dealer (his second row) and set in the sword at the
+     * A first battle, before the chip: its Skill list has nothing ("No skills yet"); each battle
+     * builds the list again (issue 48, item 1). The Guard Chip, bought from the Item Dealer (his second row) and set in the sword at the
      * Smith's (slot shop: the sword, its first empty slot, the chip, yes), is the source of the
      * skill table's skill of its id, Guard Bash; with the sword worn (main menu, the character,
      * Weapon), the battle's Skill command lists it (issue 41, item 2). Back leaves the bar taking
@@ -121,6 +122,12 @@ public class NpcTest {
     @Test
     public void aPartInTheWornSwordGivesTheBattleItsSkill() throws Exception {
         enterTheTown();
+        walkToTheNpcAt(14, () -> Battle2.main.isActive());
+        for (int k : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // Skill
+        assertTrue(FieldTest.drawn("No skills yet"));
+        for (int k : new int[] {KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_DPAD_UP}) MenusTest.key(k); // Back, Attack
+        for (int i = 0; i < 60 && Battle2.main.isActive(); i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // to its result
+        FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f);
         ItemShopScreen shop = openedByTheNpcAt(4);
         MenusTest.frames(shop, 20);
         for (int k : new int[] {FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_LEFT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SOFT1}) ShopTest.press(shop, k);
