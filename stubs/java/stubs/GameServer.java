@@ -167,7 +167,7 @@ public final class GameServer {
             send(ex, 200, exchanged);
             return;
         }
-        if (path.endsWith("/status")) { // a character made here: what it saved last, else the new character's file and bag
+        if (path.endsWith("/status")) { // a character made here: what it saved last, else the new character's file and bag, then his arts
             Integer character = parseId(params.get("id"));
             if (!CHARACTERS.containsValue(character) || SAVED.containsKey(character)) {
                 send(ex, SAVED.containsKey(character) ? 200 : 404, SAVED.containsKey(character) ? withArts(SAVED.get(character), character) : new byte[0]);
