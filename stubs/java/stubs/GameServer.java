@@ -218,6 +218,7 @@ public final class GameServer {
         if (id == EQUIP_BLOCK) return equipResources(in);
         if (id == 1012 || id == 1013) return postBox(id, in);
         if (id == CREATE_BLOCK) return createCharacter(in);
+        if (id == PARTY_BLOCK && body.length > 4) return partyEvent(in, character);
         if (id == PARTY_BLOCK) return createParty(in, character);
         if (id == PARTY_SYNC_BLOCK) return partySync(in, character);
         if (id == ENTRY_BLOCK) return takeEntry(in);
@@ -323,6 +324,28 @@ public final class GameServer {
         out.writeShort(PARTY_BLOCK);
         out.writeShort(0);
         out.writeInt(parties);
+        out.writeShort(-1);
+        return bytes.toByteArray();
+    }
+
+    /**
+     * A field event's block (EffectEvent, on the party block after the create's bare one): its number, kind and three values.
+     * A leave (31) takes the character out of his party; an invitation's yes (33, the party's id, answer 0) puts him in
+     * that party if it has members; a no, an npc event's entry (36) and the others are taken for a character made here.
+     */
+    private static synchronized byte[] partyEvent(java.io.DataInputStream in, int character) throws IOException {
+        in.readInt();
+        int kind = in.readUnsignedByte(), value1 = in.readInt(), value2 = in.readInt();
+        in.readInt();
+        if (in.readShort() != -1) return null;
+        int status = CHARACTERS.containsValue(character) ? 0 : 1;
+        if (kind == 31) status = PARTY_OF.remove(character) != null ? 0 : 1;
+        if (kind == 33 && value2 == 0) status = PARTY_OF.containsValue(value1) ? 0 : 1;
+        if (kind == 33 && value2 == 0 && status == 0) PARTY_OF.put(character, value1);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(PARTY_BLOCK);
+        out.writeShort(status);
         out.writeShort(-1);
         return bytes.toByteArray();
     }

@@ -89,6 +89,7 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
             int status = QuestState.readCode(in);
             QuestState.readFooter(in);
             ((EffectEvent) h).apply(status);
+            Settings.instance.requestUpdate(); // the field's sync reads the party the event changed
         } else if (h instanceof ShopSession) {
             result = ((ShopSession) h).readAnswer(this.kind, this.state, in);
         } else if (h instanceof ItemData) {

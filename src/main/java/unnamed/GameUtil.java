@@ -67,11 +67,11 @@ public class GameUtil extends CraftJob {
 
     /** Asks to enter the npc's event; done with its status (0 ok). */
     public static BattleState requestEntry(int npcId) {
-        BattleState state = new BattleState();
         Config config = Config.instance;
         config.eventCounter = config.eventCounter + 1;
-        Stats.instance.add(new EffectSpawner(state, 36, new EffectEvent(config.eventCounter, 36, npcId, 0, 0), null));
-        return state;
+        EffectEvent event = new EffectEvent(config.eventCounter, 36, npcId, 0, 0);
+        Stats.instance.add(new EffectSpawner(15, event));
+        return event;
     }
 
     /** Asks to put the player on the block list. */

@@ -13,8 +13,10 @@ public class Stats {
     public int tick;
     private final Vector layers = new Vector();
 
+    /** A layer; an exchange (EffectSpawner) goes to the session, which runs it as the game's other exchanges. */
     public void add(Object layer) {
-        if (!layers.contains(layer)) layers.addElement(layer);
+        if (layer instanceof EffectSpawner) Settings.instance.add((EffectSpawner) layer);
+        else if (!layers.contains(layer)) layers.addElement(layer);
     }
 
     public void remove(Object layer) {

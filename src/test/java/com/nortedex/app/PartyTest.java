@@ -28,7 +28,7 @@ import unnamed.Settings;
 import unnamed.StatAllocationScreen;
 import unnamed.WorldScene;
 
-/** The party and character screens (issue 6, jobs 5 and 6), from the world's main menu. */
+/** The party and character screens (issue 6, jobs 5 and 6; leaving, issue 48), from the world's main menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class PartyTest {
@@ -118,6 +118,17 @@ public class PartyTest {
         key(KeyEvent.KEYCODE_DPAD_UP);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // Party options
         assertTrue(again.getFocused() instanceof PartyMenu);
+        key(KeyEvent.KEYCODE_A); // closed
+        TitleTest.runGame(() -> again.getFocused() == null);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Leave the party
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: the game server takes him out, the next sync reads no party
+        TitleTest.runGame(() -> !parties.inParty);
+        assertEquals(0, parties.memberCount);
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Make a party, offered again
+        assertTrue(again.getFocused() instanceof PartySetupScreen);
         MenusTest.stop();
 
         // a second character of the account signs in: the field's sync reads it in no party
