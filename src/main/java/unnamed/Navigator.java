@@ -49,12 +49,13 @@ public class Navigator {
     /**
      * Opens the page, made anew, in front of the pages still open; false when there is none. A page
      * of the bottom bar that is open comes to the front instead, and the page in front, opened again
-     * with a like state (for the same player), is not opened a second time.
+     * with a like state (for the same player) or again with none, is not opened a second time.
      */
     public boolean open(int contentId, boolean replace, ContentState state) {
-        if (state != null && contentId == getCurrentId() && getCurrentContent().getTag() instanceof ContentState
-                && state.extras.equals(((ContentState) getCurrentContent().getTag()).extras)) {
-            EventDispatcher.removeState(state.getStatus());
+        if (contentId == getCurrentId() && (state == null ? getCurrentContent().getTag() == null
+                : getCurrentContent().getTag() instanceof ContentState
+                && state.extras.equals(((ContentState) getCurrentContent().getTag()).extras))) {
+            if (state != null) EventDispatcher.removeState(state.getStatus());
             return true;
         }
         for (int i = 0; i < stack.size(); i++) {
@@ -113,6 +114,13 @@ public class Navigator {
             frame.show(null);
             activity.finish();
         } else {
+            // the bottom bar marks the tab of the page back in front: the nearest tab's page at or behind it
+            int tab = -1;
+            for (int i = stack.size() - 1; i >= 0 && tab < 0; i--) {
+                int k = categories.indexOfValue(stack.get(i).getId());
+                if (k >= 0) tab = categories.keyAt(k);
+            }
+            frame.selectCategory(tab);
             // the page back in front is told the id of the page it comes back from
             ContentEntry e = stack.get(stack.size() - 1);
             frame.show(e.getContent());

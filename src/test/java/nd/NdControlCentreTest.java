@@ -45,7 +45,8 @@ import unnamed.StringRes;
  * messages and posts the notification when their number changes; the notification opens the control centre on its home
  * menu page; logout asks and logs out, telling the game -50; when the channel set status 1, it
  * asks to restart instead, tells -51 and relaunches the game. A bottom bar tab whose page is open
- * brings that page to the front, so Back closes each page once.
+ * brings that page to the front, so Back closes each page once, and marks the tab of the page in
+ * front; a Home entry tapped twice opens its page once (issue 48).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdControlCentreTest {
@@ -124,5 +125,30 @@ public class NdControlCentreTest {
         assertFalse(screen.isFinishing());
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aHomeEntryTappedTwiceOpensOnceAndBackMarksTheTabInFront() throws Exception {
+        NdPagesServer.start();
+        String me = "twice" + System.nanoTime() % 100000;
+        NdServer.addAccount(me, "pass1");
+        SNSControlCenterActivity screen = NdMessagesPageTest.centre(NdMessagesPageTest.loggedIn(me), 0, -1);
+        View root = screen.getWindow().getDecorView();
+        View account = screen.findViewById(IdRes.homeAccount);
+        account.performClick();
+        account.performClick(); // the second tap of a double tap
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, null); // one Back: Home again
+        assertNotNull(NdMessagesPageTest.find(root, HomeMenuContent.class));
+        NdAccountPageTest.tab(root, "Friends");
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertNotNull(NdMessagesPageTest.find(root, HomeMenuContent.class));
+        java.util.ArrayList<View> tabs = new java.util.ArrayList<>();
+        root.findViewsWithText(tabs, "Home", View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(tabs, "Friends", View.FIND_VIEWS_WITH_TEXT);
+        tabs.removeIf(v -> !(v instanceof android.widget.Button));
+        assertEquals(2, tabs.size());
+        assertTrue(tabs.get(0).isSelected()); // Home's
+        assertFalse(tabs.get(1).isSelected());
     }
 }
