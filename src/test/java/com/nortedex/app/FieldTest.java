@@ -43,7 +43,7 @@ import unnamed.ScriptRunner;
 import unnamed.Vector3;
 import unnamed.WorldScene;
 
-/** The field (issue 5, jobs 1 and 2: map, walk, map changes, traps and the areas they name) and its mini map (issue 4, job 5). */
+/** The field (issue 5, jobs 1 and 2: map, walk, map changes, traps and the areas they name) and its mini map (issue 4, job 5; issue 48, job 4). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class FieldTest {
@@ -189,6 +189,17 @@ public class FieldTest {
         walk(KeyEvent.KEYCODE_DPAD_RIGHT, () -> LocalPlayer.localInstance.position.x > 2.2f);
         // the cell he stands on (a long frame on a busy machine may carry him on into the next)
         assertEquals("[(" + (int) LocalPlayer.localInstance.position.x + ",0), [ Town ]]", texts(whole).toString());
+    }
+
+    @Test
+    public void miniMapLiesInTheFrameWithThePartyListUnderIt() throws Exception {
+        TitleTest.enterWorld();
+        loaded("twn_001");
+        TitleTest.frames(10); // the HUD as the layout placed it
+        MiniMap map = WorldScene.instance.miniMap;
+        assertTrue(map.x >= 0 && map.x + map.getWidth() <= Screen.getWidth());
+        assertTrue(map.y >= 0 && map.y + map.getHeight() <= Screen.getHeight());
+        assertTrue(WorldScene.instance.partyList.posY >= map.y + map.getHeight());
     }
 
     /** on_trap calls so far: the trap ids, in order. */
