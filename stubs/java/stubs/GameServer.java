@@ -192,6 +192,18 @@ public final class GameServer {
             send(ex, 200, pages.toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
+        if (path.matches(".*/model/\\d+")) { // a piece's model: the placeholder figure model.mb for each piece (E, P) of the game's item table that has a kind
+            String id = path.substring(path.lastIndexOf('/') + 1);
+            for (String line : new String(GameServer.class.getResourceAsStream("/archive/item/item.csv").readAllBytes(), StandardCharsets.UTF_8).split("\r?\n")) {
+                String[] f = line.split(",");
+                if (f.length > 3 && f[1].equals(id) && (f[0].equals("E") || f[0].equals("P")) && !f[3].equals("0")) {
+                    send(ex, 200, Files.readAllBytes(new File(root(), "model.mb").toPath()));
+                    return;
+                }
+            }
+            send(ex, 404, new byte[0]);
+            return;
+        }
         File file;
         if (path.endsWith("/dlPath.php") && params.containsKey("path")) {
             file = new File(new File(root(), host + path).getParentFile(), params.get("path"));

@@ -29,9 +29,11 @@ public class BaseScreen extends ActionSource {
     public void setFade(float fade) { this.fade = fade; }
     public float getFade() { return fade; }
 
+    /** Keeps the window's new state and tells the listener: the state is the event type. */
     public void setState(int state, int arg) {
         this.state = state;
         this.stateArg = arg;
+        fireEvent(state, arg);
     }
 
     public void setAnchor(int x, int y, int w, int h) {
@@ -61,9 +63,11 @@ public class BaseScreen extends ActionSource {
         elapsed = 0;
     }
 
+    /** Opens the window and tells the listener it is open (11, as AnimatedWidget's opening). */
     public void open() {
         startOpening();
         onEnter();
+        fireEvent(11, 0);
     }
 
     public void hideImmediately() {

@@ -4,8 +4,9 @@ package unnamed;
  * A message window: lines of text or one component in a frame. Kind 2 asks a question with two
  * choices (0 yes, 1 no) moved by the cursor keys; other kinds only show their message. Confirm
  * fires event 1 with the choice and, unless the window is not closable, closes it; the closed
- * window fires 5 when its closing slide ends. A window that is not closable hands the keys to the
- * component it holds (a menu in it, or each component of the layout it holds) instead. A window
+ * window fires 5 when its closing slide ends. A window that is not closable, or stays open after
+ * its answer (closeOnSelect false), hands the keys to the component it holds (a menu in it, or
+ * each component of the layout it holds) instead. A window
  * hidden while it has the keys (visible set false) closes at once.
  */
 public class Button2 extends TextLabel {
@@ -268,7 +269,7 @@ public class Button2 extends TextLabel {
 	/** The frame's keys: the choice moves, confirm answers, cancel answers no. */
 	public void handleAction() {
 		FrameInfo input = FrameInfo.instance;
-		if (!this.closable) {
+		if (!this.closable || !this.closeOnSelect) {
 			Component held = getAttached();
 			Object[] items = held instanceof LayoutPanel ? ((LayoutPanel) held).items : new Object[] { held };
 			for (int i = 0; i < items.length; i++) {

@@ -18,20 +18,21 @@ public class EquipIndex {
     }
 
     /**
-     * Refines the piece with amount of the material. The chance is 100 - 10 per current level,
-     * plus 5 per extra unit of material; forced refinements always succeed. 0 when refined, 1 when
-     * it failed (the material is used up either way), 2 when the piece is at its maximum.
+     * Upgrades the piece with the part and amount extra ones: their price (ItemCalc.getPrice) and
+     * the parts are taken, then the chance is 100 - 10 per current level, plus 5 per extra part;
+     * forced upgrades always succeed. 0 when upgraded (its level + 1), 1 when it failed (the parts
+     * and gold are used up either way), 2 when the piece is at its most level (nothing is taken).
      */
     public static int combine(Entry piece, Entry material, int amount, Entry extra, boolean force) {
-        EquipData data = piece.item instanceof EquipData ? (EquipData) piece.item : null;
-        if (data != null && data.getMaxRefine() > 0 && piece.refineLevel >= data.getMaxRefine()) return 2;
+        int max = ((Currency) piece.item).getMaxLevel();
+        if (max > 0 && piece.level >= max) return 2;
         if (material != null) {
-            material.quantity -= amount;
-            if (material.quantity <= 0 && Inventory.instance != null) Inventory.instance.items.remove(material, 0);
+            Inventory.instance.spendGold(ItemCalc.getPrice(piece, material, amount));
+            Inventory.instance.items.remove(material, amount + 1);
         }
-        int chance = 100 - 10 * piece.refineLevel + 5 * (amount - 1);
+        int chance = 100 - 10 * piece.level + 5 * amount;
         if (!(force || forceSuccess) && MathUtil2.random(100) >= chance) return 1;
-        piece.refineLevel++;
+        piece.level++;
         piece.revision++;
         return 0;
     }

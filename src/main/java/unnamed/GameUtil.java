@@ -162,9 +162,41 @@ public class GameUtil extends CraftJob {
         startSkill(entry, units);
     }
 
-    /** Keeps the player's equipment with the save data. */
+    /**
+     * Saves the game: what it keeps locally (its settings), and the player's state to the game
+     * server in the background (the stats block that the sign-in reads back: hp and sp, level and exp, base stats and points, gold and bag).
+     */
     public static void save(LocalPlayer player) {
         Settings.instance.save();
+        final java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try {
+            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+            QuestState.writeHeader(out, ServerApi.SAVE_BLOCK);
+            out.writeInt(Config.instance.userId);
+            player.writeStats(out);
+            player.writeSkills(out);
+            GameState.instance.write(out);
+            out.write(Game2.instance.inventory.serialize());
+        } catch (java.io.IOException e) {
+            ErrorLog.logError("save_err", e);
+            return;
+        }
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(
+                            HttpClient2.request(AuthSession.gs1Url, bytes.toByteArray())));
+                    QuestState.readHeader(in, ServerApi.SAVE_BLOCK);
+                    int status = QuestState.readCode(in);
+                    QuestState.readFooter(in);
+                    if (status != 0) {
+                        ErrorLog.logError("save_err:" + status);
+                    }
+                } catch (Exception e) {
+                    ErrorLog.logError("save_err", e);
+                }
+            }
+        }).start();
     }
 
     /** Drops the cached map and data so they are read again. */

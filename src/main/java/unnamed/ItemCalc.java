@@ -29,9 +29,10 @@ public class ItemCalc {
 
     /**
      * Fills the item table from the archive's file, one item a line after the header:
-     * "class,id,name,kind,slot,level,price,stack,size,attack,defence,description" (size: the slots a
-     * material takes, a product's stock, the skill a usable item is used with; attack and defence
-     * what a piece of equipment adds) with class P (Product), E (EquipData),
+     * "class,id,name,kind,slot,level,price,stack,size,attack,defence,description,maxlevel" (size: the
+     * slots a material takes, a product's stock, the skill a usable item is used with; attack and
+     * defence what a piece of equipment adds; maxlevel, only on a piece, the level its upgrades
+     * reach) with class P (Product), E (EquipData),
      * M (Material), U (PlainItem: used on a character), R (Requirement), T (PartItem). A missing
      * file leaves the table empty.
      */
@@ -39,7 +40,7 @@ public class ItemCalc {
         String[] lines = archive.readLines(path);
         Vector items = new Vector();
         for (int i = 1; i < lines.length; i++) {
-            String[] f = lines[i].split(",", 12);
+            String[] f = lines[i].split(",", 13);
             if (f.length < 12) continue;
             char c = f[0].trim().charAt(0);
             Requirement item = c == 'P' ? new Product() : c == 'E' ? new EquipData() : c == 'M' ? new Material()
@@ -52,6 +53,7 @@ public class ItemCalc {
             item.slot = Integer.parseInt(f[4].trim());
             item.level = Integer.parseInt(f[5].trim());
             item.price = Integer.parseInt(f[6].trim());
+            if (f.length > 12) item.maxLevel = Integer.parseInt(f[12].trim());
             item.stackSize = item.maxStack;
             if (item instanceof Material) ((Material) item).slotSize = Integer.parseInt(f[8].trim());
             if (item instanceof Product) ((Product) item).stock = ((Material) item).slotSize;

@@ -68,10 +68,7 @@ public class ItemList {
         results = new EquipData[n];
         for (int i = 0; i < n; i++) {
             String[] r = (String[]) rows.elementAt(i);
-            EquipData result = new EquipData();
-            result.id = Integer.parseInt(r[0]);
-            result.name = r[1];
-            results[i] = result;
+            results[i] = (EquipData) ItemCalc.instance.list.getById(Integer.parseInt(r[0]));
             levels[i] = Integer.parseInt(r[2]);
             costs[i] = Integer.parseInt(r[3]);
             String[] m = r.length > 4 && r[4].length() > 0 ? r[4].split("\\|") : new String[0];
@@ -131,9 +128,9 @@ public class ItemList {
         return 0;
     }
 
-    /** The model parts of a piece: its data with the variant chosen. */
+    /** The model of a piece: the figure its data's first block decodes to (as the engine decodes a model), and its parts (none). */
     public static Object[] buildParts(EquipData item, byte[][][] data, int variant) {
-        return new Object[] {item, data, Integer.valueOf(variant)};
+        return new Object[] {Model.parse(data[0][0]), new ModelPart[0]};
     }
 
     /** How many stacks the bag holds at most. */

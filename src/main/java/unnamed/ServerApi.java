@@ -84,41 +84,9 @@ public class ServerApi {
     /** The save block: the character's id and its stats block (Actor.writeStats). */
     public static final int SAVE_BLOCK = 1021;
 
-    /**
-     * Saves the game: what it keeps locally (its settings), and the character's state to the game
-     * server in the background (the stats block that the sign-in reads back: hp and sp, level and exp, base stats and points, gold and bag); notes the time.
-     */
+    /** Saves the game (GameUtil.save) for the local player; notes the time. */
     public static void sync() {
         lastSync = System.currentTimeMillis();
-        Settings.instance.save();
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try {
-            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
-            QuestState.writeHeader(out, SAVE_BLOCK);
-            out.writeInt(Config.instance.userId);
-            LocalPlayer.localInstance.writeStats(out);
-            LocalPlayer.localInstance.writeSkills(out);
-            GameState.instance.write(out);
-            out.write(Game2.instance.inventory.serialize());
-        } catch (IOException e) {
-            ErrorLog.logError("save_err", e);
-            return;
-        }
-        new Thread(new Runnable() {
-            public void run() {
-                try {
-                    java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(
-                            HttpClient2.request(AuthSession.gs1Url, bytes.toByteArray())));
-                    QuestState.readHeader(in, SAVE_BLOCK);
-                    int status = QuestState.readCode(in);
-                    QuestState.readFooter(in);
-                    if (status != 0) {
-                        ErrorLog.logError("save_err:" + status);
-                    }
-                } catch (Exception e) {
-                    ErrorLog.logError("save_err", e);
-                }
-            }
-        }).start();
+        GameUtil.save(LocalPlayer.localInstance);
     }
 }

@@ -47,14 +47,14 @@ public class ItemsTest {
     }
 
     /** In the workshop menu: Glow, the kind that many rows down the list, its first piece, its recipe, confirm, yes. */
-    private static void craftAGlow(ModeSelectScreen menu, int kind) throws InterruptedException {
+    static void craftAGlow(ModeSelectScreen menu, int kind) throws InterruptedException {
         ShopTest.press(menu, FrameInfo.KEY_DOWN);
         ShopTest.press(menu, FrameInfo.KEY_SELECT);
         for (int i = 0; i < kind; i++) ShopTest.press(menu, FrameInfo.KEY_DOWN);
         for (int i = 0; i < 5; i++) ShopTest.press(menu, FrameInfo.KEY_SELECT);
     }
 
-    private static void give(int id, int count) {
+    static void give(int id, int count) {
         Inventory.instance.items.add((Requirement) ItemCalc.instance.list.getById(id), count);
     }
 
@@ -94,6 +94,59 @@ public class ItemsTest {
         craftTheSwordsGlow();
         assertEquals(ore + 2, bag.countOf(20001));
         assertEquals(made, bag.countOf(40101));
+        AdManager.instance.quit();
+    }
+
+    /** From the town's lane: the Item Dealer's shop, its Armor tab's row that many down bought, then back onto the lane. */
+    static void buyArmor(int row) throws Exception {
+        ItemShopScreen shop = NpcTest.openedByTheNpcAt(4);
+        MenusTest.frames(shop, 20);
+        ShopTest.press(shop, FrameInfo.KEY_RIGHT); // the Armor tab: the cap (40), the patch (20)
+        for (int i = 0; i < row; i++) ShopTest.press(shop, FrameInfo.KEY_DOWN);
+        buy(shop);
+        ShopTest.press(shop, FrameInfo.KEY_SOFT1);
+        AdManager.instance.resume();
+        FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> unnamed.LocalPlayer.localInstance.position.x < 0.3f);
+        AdManager.instance.suspend();
+        TitleTest.frames(3);
+    }
+
+    /**
+     * The Craftsman's Upgrade on the bought cap with the bought patch (a part, item.csv class T):
+     * Upgrade, Armor, the cap: the part is listed; it, no extra part, yes: the preview panel gets
+     * the cap's model from the game server, and the upgrade takes the patch and its price (20)
+     * and raises the cap's level.
+     */
+    @Test
+    public void theCraftsmansUpgradeTakesThePartAndRaisesThePiece() throws Exception {
+        ShopTest.world();
+        buyArmor(0);
+        buyArmor(1);
+        Inventory bag = Game2.instance.inventory;
+        Entry cap = bag.findEntry(50001);
+        int gold = bag.gold;
+        assertEquals(1, bag.countOf(60002));
+        ModeSelectScreen menu = NpcTest.openedByTheNpcAt(10);
+        MenusTest.frames(menu, 20);
+        ShopTest.press(menu, FrameInfo.KEY_SELECT); // Upgrade
+        ShopTest.press(menu, FrameInfo.KEY_DOWN); // Armor
+        ShopTest.press(menu, FrameInfo.KEY_SELECT);
+        ShopTest.press(menu, FrameInfo.KEY_SELECT); // the cap: its parts, and the message over them
+        assertTrue(FieldTest.drawn("Choose a part"));
+        ShopTest.press(menu, FrameInfo.KEY_SELECT); // the message closes
+        ShopTest.press(menu, FrameInfo.KEY_SELECT); // the patch
+        ShopTest.press(menu, FrameInfo.KEY_SELECT); // no extra part: 20
+        unnamed.MathUtil2.RANDOM.setSeed(1); // an upgrade that does not fail (its chance is 95 in 100)
+        ShopTest.press(menu, FrameInfo.KEY_SELECT); // yes
+        unnamed.ItemModelPanel preview = (unnamed.ItemModelPanel) find(menu, unnamed.ItemModelPanel.class);
+        java.lang.reflect.Field model = unnamed.ItemModelPanel.class.getDeclaredField("model");
+        model.setAccessible(true);
+        assertTrue(model.get(preview) instanceof unnamed.NativeFigureSource); // the figure of the model that the game server gave
+        assertFalse(FieldTest.drawn(unnamed.Strings.get(463) + "Leather Cap"));
+        assertTrue(FieldTest.drawn("The upgrade worked. The piece is stronger."));
+        assertEquals(1, cap.level);
+        assertEquals(0, bag.countOf(60002));
+        assertEquals(gold - 20, bag.gold);
         AdManager.instance.quit();
     }
 

@@ -2,6 +2,7 @@ package com.nortedex.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.AdManager;
+import unnamed.FrameInfo;
+import unnamed.Inventory;
+import unnamed.ModeSelectScreen;
+import unnamed.WorldScene;
 import unnamed.AuthSession;
 import unnamed.CursorHandler;
 import unnamed.LocalPlayer;
@@ -60,6 +65,37 @@ public class SaveTest {
             assertEquals(3, c.tileData.length);
             TitleTest.quit(); // and the game starts again
         }
+    }
+
+    /**
+     * The Craftsman's Glow on the bought cap (glow_armor.csv: Armor Glow for 3 Iron Ore and 50):
+     * its confirm's preview gets the Armor Glow's model from the game server and the glow is made;
+     * Back closes the workshop, which saves the game, and the world takes the keys; the next
+     * sign-in's bag holds the Armor Glow.
+     */
+    @Test
+    public void aGlowMadeInTheWorkshopIsKeptOverARestart() throws Exception {
+        ShopTest.world();
+        ItemsTest.buyArmor(0);
+        ItemsTest.give(20001, 3); // Iron Ore
+        ModeSelectScreen menu = NpcTest.openedByTheNpcAt(10);
+        MenusTest.frames(menu, 20);
+        ItemsTest.craftAGlow(menu, 1); // Glow, Armor, the cap, the Armor Glow, confirm, yes
+        unnamed.ItemModelPanel preview = (unnamed.ItemModelPanel) ItemsTest.find(menu, unnamed.WorkshopMenu.class);
+        java.lang.reflect.Field model = unnamed.ItemModelPanel.class.getDeclaredField("model");
+        model.setAccessible(true);
+        assertTrue(model.get(preview) instanceof unnamed.NativeFigureSource); // the figure of the model that the game server gave
+        assertTrue(stubs.GameServer.REQUESTS.stream().anyMatch(r -> r.endsWith("/model/50101")));
+        assertEquals(1, Inventory.instance.countOf(50101));
+        AdManager.instance.resume(); // the game goes on until the craft is done: its message is hidden, the glow's window closes
+        TitleTest.frames(20);
+        AdManager.instance.suspend();
+        TitleTest.frames(3);
+        for (int i = 0; i < 8 && WorldScene.instance.rootPanel.getFocused() == menu; i++) ShopTest.press(menu, FrameInfo.KEY_SOFT1);
+        assertNotSame(menu, WorldScene.instance.rootPanel.getFocused());
+        MenusTest.stop();
+        TitleTest.enterWorld(); // the game starts again and signs in
+        assertEquals(1, Inventory.instance.countOf(50101));
     }
 
     /** The main menu's save keeps the character's state on the game server: the next sign-in reads it back. */
