@@ -143,7 +143,9 @@ public class ItemsTest {
         model.setAccessible(true);
         assertTrue(model.get(preview) instanceof unnamed.NativeFigureSource); // the figure of the model that the game server gave
         assertFalse(FieldTest.drawn(unnamed.Strings.get(463) + "Leather Cap"));
-        assertTrue(FieldTest.drawn("The upgrade worked. The piece is stronger."));
+        AdManager.instance.resume(); // the game goes on until the upgrade's effect has run and its message shows
+        TitleTest.runGame(() -> FieldTest.drawn("The upgrade worked. The piece is stronger."));
+        AdManager.instance.suspend();
         assertEquals(1, cap.level);
         assertEquals(0, bag.countOf(60002));
         assertEquals(gold - 20, bag.gold);
