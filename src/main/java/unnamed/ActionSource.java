@@ -240,6 +240,11 @@ public class ActionSource extends Component {
 		}
 	}
 
+	/** The widget's new state (a window's end, an answer), told to the listener as that event type. */
+	public void setState(int state, int arg) {
+		fireEvent(state, arg);
+	}
+
 	// LAYOUT
 
 	public void setContext(Context2 context) {

@@ -11,8 +11,6 @@ public class BaseScreen extends ActionSource {
     protected int phase;
     protected int elapsed;
     protected int duration = 200;
-    protected int state;
-    protected int stateArg;
     private boolean settled;
     private int anchorX, anchorY, anchorW, anchorH;
     private float fade = 1f;
@@ -28,13 +26,6 @@ public class BaseScreen extends ActionSource {
     public boolean isHidden() { return !shown; }
     public void setFade(float fade) { this.fade = fade; }
     public float getFade() { return fade; }
-
-    /** Keeps the window's new state and tells the listener: the state is the event type. */
-    public void setState(int state, int arg) {
-        this.state = state;
-        this.stateArg = arg;
-        fireEvent(state, arg);
-    }
 
     public void setAnchor(int x, int y, int w, int h) {
         anchorX = x;

@@ -67,7 +67,7 @@ public class PartyMenuScreen extends SelectList implements ActionListener {
                 this.confirmDialog = null;
             }
             else if (component == this.partyWindow && this.partyWindow.started == 1) {
-                this.fireEvent(7, 0);
+                this.setState(7, 0);
                 this.onClose();
                 this.removeChild(this.partyWindow);
                 this.partyWindow = null;

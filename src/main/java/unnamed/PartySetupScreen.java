@@ -195,7 +195,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
                         this.menu.snapToAnchor();
                     }
                 }
-                this.fireEvent(1, 0);
+                this.setState(1, 0);
             }
             else if (event == 2) {
                 final Object cursorItem = this.menu.getCursorItem();
