@@ -11,8 +11,6 @@ public class BaseScreen extends ActionSource {
     protected int phase;
     protected int elapsed;
     protected int duration = 200;
-    protected int state;
-    protected int stateArg;
     private boolean settled;
     private int anchorX, anchorY, anchorW, anchorH;
     private float fade = 1f;
@@ -28,11 +26,6 @@ public class BaseScreen extends ActionSource {
     public boolean isHidden() { return !shown; }
     public void setFade(float fade) { this.fade = fade; }
     public float getFade() { return fade; }
-
-    public void setState(int state, int arg) {
-        this.state = state;
-        this.stateArg = arg;
-    }
 
     public void setAnchor(int x, int y, int w, int h) {
         anchorX = x;
@@ -61,9 +54,11 @@ public class BaseScreen extends ActionSource {
         elapsed = 0;
     }
 
+    /** Opens the window and tells the listener it is open (11, as AnimatedWidget's opening). */
     public void open() {
         startOpening();
         onEnter();
+        fireEvent(11, 0);
     }
 
     public void hideImmediately() {
