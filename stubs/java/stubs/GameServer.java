@@ -224,7 +224,51 @@ public final class GameServer {
         if (id == CHAT_BLOCK) return chat(in);
         if (id == SAVE_BLOCK) return save(in);
         if (id == STORE_BLOCK) return store(in);
+        if (id == FRIEND_BLOCK || id == BLACK_BLOCK) return friends(id, in, character);
         return null;
+    }
+
+    // ---- the friend list (CharacterData) and the block list (StageData) ----
+
+    /** The friend block and the block list's: 0 load, 1 add, 2 remove, the character it is about. */
+    static final int FRIEND_BLOCK = 1200;
+    static final int BLACK_BLOCK = 1201;
+    /** Each character's friends and blocked characters (by the block's id, then the character's id). */
+    private static final Map<Integer, Map<Integer, java.util.Set<Integer>>> LISTS = new ConcurrentHashMap<>();
+
+    /**
+     * Adds (a character made here, not the asker, not on the list, the list not full: friends 150,
+     * blocked 50; else status 1) or removes (one not on it: 1), then answers the status and the
+     * list: id, name, class 0, level (the job field of the stats block it saved last, else 1) and
+     * its server (the login list's first, for a character that has saved; else empty).
+     */
+    private static synchronized byte[] friends(int block, java.io.DataInputStream in, int character) throws IOException {
+        int op = in.readUnsignedByte();
+        int other = in.readInt();
+        if (in.readShort() != -1) return null;
+        java.util.Set<Integer> list = LISTS.computeIfAbsent(block, b -> new ConcurrentHashMap<>())
+                .computeIfAbsent(character, c -> new java.util.LinkedHashSet<>());
+        int status = 0;
+        if (op == 1) status = CHARACTERS.containsValue(other) && other != character
+                && list.size() < (block == FRIEND_BLOCK ? 150 : 50) && list.add(other) ? 0 : 1;
+        if (op == 2) status = list.remove(other) ? 0 : 1;
+        String server = new String(Files.readAllBytes(new File(root(), "ugs1.example/us_game_ls1/index").toPath()), "UTF-8").split(",")[0];
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(block);
+        out.writeShort(status);
+        out.writeShort(list.size());
+        for (int id : list) {
+            String name = "";
+            for (Map.Entry<String, Integer> c : CHARACTERS.entrySet()) if (c.getValue() == id) name = c.getKey();
+            out.writeInt(id);
+            out.writeUTF(name);
+            out.writeByte(0);
+            out.writeShort(SAVED.containsKey(id) ? java.nio.ByteBuffer.wrap(SAVED.get(id)).getShort(14) : 1);
+            out.writeUTF(SAVED.containsKey(id) ? server : "");
+        }
+        out.writeShort(-1);
+        return bytes.toByteArray();
     }
 
     /** The store block (GameSession): the character's id, 0 load or 1 save with the store's gold, stacks and entries. */

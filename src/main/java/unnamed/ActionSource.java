@@ -67,6 +67,10 @@ public class ActionSource extends Component {
 			this.children.addElement(child);
 		}
 		child.host = this;
+		// a container that opened a window of its own (PlayerDialog's loading line) takes the input
+		if (child instanceof ActionSource && ((ActionSource) child).getFocused() != null) {
+			child.activate();
+		}
 	}
 
 	/** Adds the child; one that is shown already (it opened itself) takes the input. */

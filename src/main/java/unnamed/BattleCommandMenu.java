@@ -261,7 +261,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 		}
 		
 		if (!updatedA) {
-			cursorIndex += FrameInfo.input.stepY();
+			cursorIndex += FrameInfo.input.getDirection();
 		}
 		if (cursorIndex < 0) {
 			cursorIndex = directionMasks.length - 1;

@@ -24,7 +24,7 @@ public class Button2 extends TextLabel {
 	public int spacing;
 	public int mode;
 	public int state;
-	/** 1 once the window is answered; showing it again clears it */
+	/** the choice the cursor is on (0 yes) until the window is answered; then 1 when it was confirmed, 0 when cancelled */
 	public int result;
 	public int resultState;
 	public int layoutMode;
@@ -76,6 +76,7 @@ public class Button2 extends TextLabel {
 	public int choice;
 	private String[] choices = CHOICES;
 	private int shownTime;
+	private boolean answered;
 
 	public Button2() {
 		super(new BorderDecor());
@@ -213,7 +214,7 @@ public class Button2 extends TextLabel {
 	}
 
 	public void setSelected(int choice) {
-		this.choice = choice;
+		this.choice = this.result = choice;
 	}
 
 	public void setPriority(int priority) {
@@ -242,13 +243,14 @@ public class Button2 extends TextLabel {
 		this.shownTime = 0;
 		this.hidden = false;
 		this.result = 0;
+		this.answered = false;
 		super.show();
 		startOpening();
 	}
 
 	/** The answer: the choice picked, -1 until the window is answered. */
 	public int getIndex() {
-		return this.result == 1 ? this.choice : -1;
+		return this.answered ? this.choice : -1;
 	}
 
 	/** The next page of a long message: its lines move up by the window's height. */
@@ -287,22 +289,24 @@ public class Button2 extends TextLabel {
 			if (step != 0) {
 				this.choice = ((this.choice + step) % this.choices.length + this.choices.length) % this.choices.length;
 			}
+			this.result = this.choice;
 			if (input.isCancelPressed()) {
 				this.choice = this.choices.length - 1;
-				answer();
+				answer(0);
 				return;
 			}
 		} else if (input.isCancelPressed()) {
-			answer();
+			answer(0);
 			return;
 		}
 		if (input.isConfirmPressed()) {
-			answer();
+			answer(1);
 		}
 	}
 
-	private void answer() {
-		this.result = 1;
+	private void answer(int result) {
+		this.result = result;
+		this.answered = true;
 		fireEvent(1, this.choice);
 		if (this.closeOnClick && this.closeOnSelect && !this.keepOpen) {
 			close();

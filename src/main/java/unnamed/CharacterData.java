@@ -1,14 +1,22 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.DataOutput;
+import java.io.IOException;
+
 /**
- * The player's friend list: codes (ids) with their names, jobs, levels and notes (details), how
+ * The player's friend list as the game server keeps it: codes (ids) with their names, jobs,
+ * levels and notes (details: the server a friend plays on, empty while he is not logged in), how
  * many (count), loaded once asked for; and the requests that add (register, submitRequest,
- * fetch) and remove friends, each answered with a BattleState. restrictionLevel above zero keeps
- * the player from sending messages directly.
+ * fetch) and remove friends, each answered with a BattleState. Each request is an exchange of the
+ * session (the friend block), whose answer is the list as the server keeps it. restrictionLevel
+ * above zero keeps the player from sending messages directly.
  */
 public class CharacterData {
     public static final CharacterData instance = new CharacterData();
     public static final int LIMIT = 150;
+    /** The friend block: 0 load, 1 add, 2 remove, and the player it is about. */
+    public static final int BLOCK = 1200;
 
     public int count;
     public int[] codes = new int[LIMIT];
@@ -22,6 +30,7 @@ public class CharacterData {
     public boolean initialized;
     public int restrictionLevel;
     public int selectedCode;
+    private BattleState loading;
 
     // the list as the debug menu dumps it
     public int nameCount;
@@ -30,37 +39,65 @@ public class CharacterData {
     public int dataCount;
     public String[] dataValues = new String[0];
 
-    /** The list is ready to show. */
+    /** Asks the game server for the list; it is ready to show once the answer is read. */
     public void requestLoad() {
-        this.loaded = true;
+        if (this.loading == null || this.loading.isDone()) {
+            this.loaded = false;
+            this.loading = send(0, 0);
+        }
+    }
+
+    private BattleState send(int op, int code) {
+        BattleState state = new BattleState();
+        Settings.instance.add(new EffectSpawner(state, BLOCK, this, new int[] { op, code }));
+        return state;
+    }
+
+    /** The request's block: the operation and the player. */
+    public void write(DataOutput out, int[] request) throws IOException {
+        QuestState.writeHeader(out, BLOCK);
+        out.writeByte(request[0]);
+        out.writeInt(request[1]);
+        QuestState.writeFooter(out);
+    }
+
+    /** The answer: its status and the list (id, name, job, level, server), which the list takes. */
+    public boolean read(BattleState state, DataInputStream in) throws IOException {
+        QuestState.readHeader(in, BLOCK);
+        int status = QuestState.readCode(in);
+        this.count = in.readUnsignedShort();
+        for (int i = 0; i < this.count; i++) {
+            this.codes[i] = in.readInt();
+            this.names[i] = in.readUTF();
+            this.jobs[i] = in.readUnsignedByte();
+            this.levels[i] = in.readUnsignedShort();
+            this.details[i] = in.readUTF();
+        }
+        QuestState.readFooter(in);
+        if (state == this.loading) {
+            this.loading = null;
+            this.loaded = true;
+        }
+        state.apply(status);
+        return status == 0;
     }
 
     public int indexOf(int code) {
         return StringUtil.indexOf(this.codes, 0, this.count, code);
     }
 
-    /** Puts the player on the list; false when the list is full or holds it already. */
+    /** Asks the game server to put the player on the list; false when the list is full or holds it already. */
     public boolean add(int code, String name) {
         if (this.count >= LIMIT || indexOf(code) >= 0) {
             return false;
         }
-        this.codes[this.count] = code;
-        this.names[this.count] = name;
-        this.details[this.count] = "";
-        this.jobs[this.count] = 0;
-        this.levels[this.count] = 1;
-        this.count++;
+        send(1, code);
         return true;
     }
 
-    /** Answers a friend request: accepted, the player joins the list; declined, nothing is asked (null). */
+    /** Answers a friend request: accepted, the game server puts the player on the list; declined, nothing is asked (null). */
     public BattleState register(int code, String name, boolean accept) {
-        if (!accept) {
-            return null;
-        }
-        BattleState state = new BattleState();
-        state.apply(add(code, name) ? 0 : 1);
-        return state;
+        return accept ? send(1, code) : null;
     }
 
     /** Sends the player a friend request. */
@@ -77,22 +114,9 @@ public class CharacterData {
         return state;
     }
 
-    /** Takes the player off the list; null when it is not on it. */
+    /** Asks the game server to take the player off the list; null when it is not on it. */
     public BattleState remove(int code) {
-        int index = indexOf(code);
-        if (index < 0) {
-            return null;
-        }
-        int rest = this.count - index - 1;
-        System.arraycopy(this.codes, index + 1, this.codes, index, rest);
-        System.arraycopy(this.names, index + 1, this.names, index, rest);
-        System.arraycopy(this.details, index + 1, this.details, index, rest);
-        System.arraycopy(this.jobs, index + 1, this.jobs, index, rest);
-        System.arraycopy(this.levels, index + 1, this.levels, index, rest);
-        this.count--;
-        BattleState state = new BattleState();
-        state.apply(0);
-        return state;
+        return indexOf(code) < 0 ? null : send(2, code);
     }
 
     public void select(int code) {

@@ -39,6 +39,14 @@ class CharacterListPanel extends PagedListScreen implements ActionListener
         initLayout(14, 28);
     }
 
+    /** Back hides the list (PlayerDialog's tag 30): its owner hears the close (event 5) and leaves. */
+    @Override
+    public void hide()
+    {
+        super.hide();
+        fireEvent(5, 0);
+    }
+
     @Override
     protected LayoutPanel createItem(int i)
     {

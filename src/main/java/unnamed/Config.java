@@ -59,7 +59,8 @@ public class Config {
 
 	// chat
 	public int channel;
-	public int chatType;
+	/** the channel's type (ChatManager.CHANNEL_FLAGS): the world starts on Say, type 1 */
+	public int chatType = 1;
 	public int chatTargetId;
 	public String chatTargetName;
 	public int targetId;

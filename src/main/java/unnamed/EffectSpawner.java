@@ -75,6 +75,10 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
             ((ChatSender) h).write(out, (Object[]) this.arg);
         } else if (h instanceof GameSession) {
             ((GameSession) h).writeStore(this.kind, out);
+        } else if (h instanceof CharacterData) {
+            ((CharacterData) h).write(out, (int[]) this.arg);
+        } else if (h instanceof StageData) {
+            ((StageData) h).write(out, (int[]) this.arg);
         }
     }
 
@@ -113,6 +117,10 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
             result = ((ChatSender) h).read(this.state, in);
         } else if (h instanceof GameSession) {
             result = ((GameSession) h).readStore(this.kind, this.state, in);
+        } else if (h instanceof CharacterData) {
+            result = ((CharacterData) h).read(this.state, in);
+        } else if (h instanceof StageData) {
+            result = ((StageData) h).read(this.state, in);
         }
         this.answered = true;
         return result;

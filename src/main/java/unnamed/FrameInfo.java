@@ -130,6 +130,11 @@ public class FrameInfo {
 		return (r ? 1 : 0) - (l ? 1 : 0);
 	}
 
+	/** The tab step of a press: -1 left, 1 right, 0 none (held, it does not repeat). */
+	public int getDirection() {
+		return (isKeyPressed(KEY_RIGHT) ? 1 : 0) - (isKeyPressed(KEY_LEFT) ? 1 : 0);
+	}
+
 	/** -1 up, 1 down, 0 none; repeats while held. */
 	public int stepY() {
 		boolean u = repeated(KEY_UP);

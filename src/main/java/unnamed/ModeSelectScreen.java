@@ -148,7 +148,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
         else if (source == this.confirmDialog) {
             // Acts only when the dialog closes with result 1. Without item 14930 in the inventory,
             // a notice replaces confirmDialog, and its close event comes back through this branch.
-            if (this.confirmDialog.dialogId == 1 && eventType == 5) {
+            if (this.confirmDialog.result == 1 && eventType == 5) {
                 if (Game2.instance.inventory.countOf(14930) > 0) {
                     (this.dialogC = new CharacterMenuScreen(LocalPlayer.localInstance.statusFlags, 1)).addListener(this);
                     this.menuPanel.addChild(this.dialogC);

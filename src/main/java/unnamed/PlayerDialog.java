@@ -403,6 +403,14 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 			host.removeChild((Component) this);
 		}
 	}
+	/**
+	 * A window the dialog puts in (its list, a command window, a message) takes the keys.
+	 */
+	@Override
+	public void addChild(Component child){
+		super.addChild(child);
+		child.activate();
+	}
 	void showStart(){
 		openDialog(20);
 	}

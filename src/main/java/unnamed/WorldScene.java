@@ -82,6 +82,7 @@ public class WorldScene extends TransientTask implements ActionListener
         final Sprite[] sprites = Assets.getImageGroup(1);
         this.uiText = UiStringTable.getTable(0);
         this.rootPanel = new ActionSource();
+        Setting.instance.root = this.rootPanel;
         this.rootPanel.activate();
         Font g = UiTheme.font;
         // If creating the wide-screen font throws an exception, UiTheme.font is kept.
