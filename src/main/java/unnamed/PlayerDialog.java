@@ -409,6 +409,7 @@ public class PlayerDialog extends ActionSource implements ActionListener{
 	@Override
 	public void addChild(Component child){
 		super.addChild(child);
+		child.focusable = true;
 		child.activate();
 	}
 	void showStart(){

@@ -14,10 +14,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
 import unnamed.ActionSource;
 import unnamed.AdManager;
+import unnamed.AuthSession;
 import unnamed.BattleCommandMenu;
+import unnamed.Button2;
+import unnamed.CharacterData;
+import unnamed.ChatSender;
 import unnamed.CommunicationMenu;
+import unnamed.HttpClient2;
+import unnamed.MainMenuScreen;
+import unnamed.PlayerDialog;
 import unnamed.FrameInfo;
 import unnamed.ChatManager;
 import unnamed.TextLineBuffer;
@@ -102,6 +112,117 @@ public class ChatTest {
         assertNull(log.getFocused());
         assertTrue(MenusTest.open() == log);
         MenusTest.back(); // and the log
+        MenusTest.stop();
+    }
+
+    /**
+     * A second character of the account, made on the game server, says the line in the town as
+     * its client does on its start (the chat block, ChatSender's, with a new client's chat type).
+     */
+    static void otherSays(int slot, String name, String text) throws Exception {
+        TitleTest.character(slot, name);
+        int id = AuthSession.fetchCharacters()[slot].maxHealth;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(ChatSender.BLOCK);
+        out.writeInt(0);
+        out.writeByte(new unnamed.Config().chatType);
+        out.writeUTF("twn_001");
+        out.writeUTF(name);
+        out.writeInt(id);
+        out.writeUTF(text);
+        out.writeShort(-1);
+        HttpClient2.request(AuthSession.gs1Url + "?id=" + id, bytes.toByteArray());
+    }
+
+    /** The player types the line (key 22, the text box); the answer brings the map's new lines. */
+    static void say(String text) throws Exception {
+        TextLineBuffer log = ChatManager.instance.messageFormat;
+        int lines = log.getLineCount();
+        TitleTest.runGame(() -> !WorldScene.instance.isOpen() && AdManager.instance.eventQueue.activeCount() == 0);
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S));
+        TitleTest.runGame(() -> FrameInfo.instance.isKeyDown(FrameInfo.KEY_SOFT2));
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_S));
+        ShopTest.enter(ShopTest.textBox(), text);
+        TitleTest.runGame(() -> log.getLineCount() > lines);
+    }
+
+    /** Another player's line said on the start's channel (Say) is listed in the log's Say tab, not in Party's (issue 47 items 5, 6). */
+    @Test
+    public void theChatLogListsAnotherPlayersLineInItsSayTab() throws Exception {
+        otherSays(1, "Rook", "Room at the inn");
+        MenusTest.enterWorld();
+        say("Thanks");
+        MenusTest.openMainMenu();
+        ActionSource log = (ActionSource) MenusTest.openNext(4, BattleCommandMenu.class);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT); // the Say tab
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_UP); // from the player's own line up to Rook's; the tab stays
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // Rook's line: its menu
+        assertTrue(log.getFocused() instanceof CommunicationMenu);
+        MenusTest.key(KeyEvent.KEYCODE_A);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT); // the Party tab lists none
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(log.getFocused());
+        MenusTest.back();
+        MenusTest.stop();
+    }
+
+    /** The Character menu's friend list (its 7th entry), open as it loads from the game server. */
+    static PlayerDialog friends() throws Exception {
+        MenusTest.openMainMenu();
+        MainMenuScreen menu = (MainMenuScreen) MenusTest.openNext(0, MainMenuScreen.class);
+        for (int i = 0; i < 6; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        PlayerDialog dialog = (PlayerDialog) menu.getFocused();
+        TitleTest.runGame(() -> !(dialog.getFocused() instanceof Button2)); // "Acquiring Friendlist..." until loaded
+        return dialog;
+    }
+
+    /**
+     * From another player's line in the chat log a friend request adds him on the game server's
+     * list; after a restart the list is the server's; Remove with No keeps him, with Yes takes him
+     * off (issue 47 items 1-4, 7).
+     */
+    @Test
+    public void aFriendIsAddedFromTheChatLogAndRemovedFromTheList() throws Exception {
+        otherSays(2, "Wren", "Anyone for the woods?");
+        MenusTest.enterWorld();
+        say("Me");
+        PlayerDialog dialog = friends();
+        assertEquals(0, CharacterData.instance.count); // the list, empty
+        assertTrue(dialog.getFocused() != null);
+        MenusTest.key(KeyEvent.KEYCODE_A); // back closes the list and the dialog
+        assertNull(dialog.host);
+        MenusTest.back();
+
+        ActionSource log = (ActionSource) MenusTest.openNext(4, BattleCommandMenu.class);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_UP); // from the player's own line up to Wren's
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // Wren's line: its menu
+        assertTrue(log.getFocused() instanceof CommunicationMenu);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the request entry: "Send a friend request to Wren?"
+        TitleTest.frames(20);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
+        TitleTest.runGame(() -> !(WorldScene.instance.rootPanel.getFocused() instanceof PlayerDialog));
+        MenusTest.key(KeyEvent.KEYCODE_A);
+        TitleTest.runGame(() -> !WorldScene.instance.isOpen());
+        MenusTest.stop();
+
+        MenusTest.enterWorld(); // a restart: the list is the server's
+        dialog = friends();
+        assertEquals(1, CharacterData.instance.count);
+        assertEquals("Wren", CharacterData.instance.names[0]);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // Wren: Remove from Friends
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // asked
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // no: kept
+        assertEquals(1, CharacterData.instance.count);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: off the server's list, which shows again
+        PlayerDialog list = dialog;
+        TitleTest.runGame(() -> CharacterData.instance.count == 0 && list.getFocused() != null && !(list.getFocused() instanceof Button2));
+        MenusTest.key(KeyEvent.KEYCODE_A);
+        assertNull(dialog.host);
         MenusTest.stop();
     }
 }
