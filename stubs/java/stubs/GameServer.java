@@ -224,7 +224,99 @@ public final class GameServer {
         if (id == CHAT_BLOCK) return chat(in);
         if (id == SAVE_BLOCK) return save(in);
         if (id == STORE_BLOCK) return store(in);
+        if (id >= GUILD_LIST_BLOCK && id <= GUILD_COMMAND_BLOCK) return guild(id, in, character);
         return null;
+    }
+
+    // ---- the guilds (ActionMenuPanel's ItemData: list 0x408, create 0x409, commands 0x40A) ----
+
+    static final int GUILD_LIST_BLOCK = 0x408;
+    static final int GUILD_COMMAND_BLOCK = 0x40A;
+    /** Each guild by its id (from 1 up): its name, then its leader's id and members' ids in order. */
+    private static final Map<Integer, String> GUILD_NAMES = new ConcurrentHashMap<>();
+    private static final Map<Integer, java.util.List<Integer>> GUILD_MEMBERS = new ConcurrentHashMap<>();
+    /** The members' invite rights (flag 1), by member id. */
+    private static final Map<Integer, Integer> GUILD_FLAGS = new ConcurrentHashMap<>();
+    private static int guilds;
+
+    private static Integer guildOf(int character) {
+        for (Map.Entry<Integer, java.util.List<Integer>> g : GUILD_MEMBERS.entrySet()) if (g.getValue().contains(character)) return g.getKey();
+        return null;
+    }
+
+    /**
+     * Create (a name: refused, 1, when taken or the character has a guild), the list (the guild's name, its
+     * leader, its members; 11 without one), and the commands on it: leave (0x0B; a leader with members
+     * hands the lead over first), and the leader's expel (0x0C), invite right (0x0E: param 1 on) and
+     * hand-over of the lead (0x0F), each to a member (15 for one not in the guild).
+     */
+    private static synchronized byte[] guild(int id, java.io.DataInputStream in, int character) throws IOException {
+        String name = id == 0x409 ? in.readUTF() : null;
+        int kind = 0, index = 0, param = 0;
+        if (id == GUILD_COMMAND_BLOCK) {
+            in.readInt();
+            kind = in.readUnsignedByte();
+            index = in.readInt();
+            in.readUTF();
+            param = in.readInt();
+            in.readInt();
+        }
+        if (in.readShort() != -1) return null;
+        Integer guild = guildOf(character);
+        java.util.List<Integer> members = guild == null ? null : GUILD_MEMBERS.get(guild);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(id);
+        if (id == 0x409) {
+            boolean refused = guild != null || GUILD_NAMES.containsValue(name);
+            out.writeShort(refused ? 1 : 0);
+            if (!refused) {
+                int made = ++guilds;
+                GUILD_NAMES.put(made, name);
+                GUILD_MEMBERS.put(made, new java.util.concurrent.CopyOnWriteArrayList<>(java.util.List.of(character)));
+                out.writeInt(made);
+            }
+        } else if (guild == null) {
+            out.writeShort(11);
+        } else if (id == GUILD_LIST_BLOCK) {
+            out.writeShort(0);
+            out.writeUTF(GUILD_NAMES.get(guild));
+            out.writeInt(members.get(0));
+            out.writeByte(members.size());
+            for (int member : members) {
+                String own = "";
+                for (Map.Entry<String, Integer> c : CHARACTERS.entrySet()) if (c.getValue() == member) own = c.getKey();
+                out.writeInt(member);
+                out.writeUTF(own);
+                out.writeShort(0);
+                out.writeByte(0);
+                out.writeByte(0);
+                out.writeUTF("");
+                out.writeShort(0);
+                out.writeByte(GUILD_FLAGS.getOrDefault(member, 0));
+                out.writeShort(-1);
+            }
+        } else if (kind == 0x0B) {
+            boolean leads = members.get(0) == character && members.size() > 1;
+            out.writeShort(leads ? 1 : 0);
+            if (!leads) members.remove((Integer) character);
+            if (members.isEmpty()) {
+                GUILD_MEMBERS.remove(guild);
+                GUILD_NAMES.remove(guild);
+            }
+        } else if (!members.contains(index) || members.get(0) != character) {
+            out.writeShort(members.contains(index) ? 1 : 15);
+        } else {
+            out.writeShort(0);
+            if (kind == 0x0C) members.remove((Integer) index);
+            if (kind == 0x0E) GUILD_FLAGS.put(index, param);
+            if (kind == 0x0F) {
+                members.remove((Integer) index);
+                members.add(0, index);
+            }
+        }
+        out.writeShort(-1);
+        return bytes.toByteArray();
     }
 
     /** The store block (GameSession): the character's id, 0 load or 1 save with the store's gold, stacks and entries. */

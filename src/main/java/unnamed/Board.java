@@ -4,9 +4,10 @@ package unnamed;
  * A job's skill board, fetched from the game server ("board/JOB"): a width x height grid of skill
  * ids (-1 empty) and, per skill, what it needs and costs. The answer's lines are
  * "width,height", then the grid's ids row by row joined by ",", then one line per skill:
- * "name|description|gold|rank|owned|upgraded|deps|ownedCost|ownedMaterials|cost|materials", deps as
- * ids joined by " ", materials as "itemId:amount" joined by " " (empty for none). A skill is bought
- * with gold once every skill it depends on is owned; an owned skill is refined once.
+ * "itemId|name|description|gold|rank|owned|upgraded|deps|ownedCost|ownedMaterials|cost|materials", deps as
+ * ids joined by " ", materials as "itemId:amount" joined by " " (empty for none). A skill is the
+ * item of its id: it is bought with gold, by one who holds that item, once every skill it depends
+ * on is owned; an owned skill is refined once.
  */
 public class Board {
     private final int job;
@@ -64,7 +65,8 @@ public class Board {
         for (int i = 0; i < n; i++) {
             String[] f = lines[i + 2].split("\\|", -1);
             e[i] = new CharacterInfo();
-            e[i].id = i;
+            e[i].id = Integer.parseInt(f[0].trim());
+            f = java.util.Arrays.copyOfRange(f, 1, f.length);
             e[i].name = f[0];
             e[i].description = f[1];
             gold[i] = Integer.parseInt(f[2].trim());

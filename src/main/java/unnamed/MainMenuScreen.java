@@ -142,6 +142,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
                 }
                 else if (status == MainMenuScreen.ITEM_CHAT) {
                     this.openSubScreen((ActionSource)(this.helpPanel = new ActionMenuPanel(this.posX + this.width, this.posY + this.height)));
+                    this.helpPanel.onDismiss(); // its open: the panel with its menu bar
                     this.subOpen = true;
                     this.labelVisible = false;
                 }

@@ -508,6 +508,10 @@ public class SelectList extends AnimatedWidget implements Selection {
     }
 
     public void setLabelText(String text) {
+        // A list made without keys gets its label with its first text, as setItemKeys makes one.
+        if (label == null) {
+            label = new TextLabel(38, new String[] {text});
+        }
         label.setTextWrap(text, true);
     }
 

@@ -176,4 +176,71 @@ public class NpcTest {
             FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 2); // off the trap
         }
     }
+
+    /** The Smith's window's keys, each pressed in a frame of its own and let go in the next. */
+    private static void press(ModeSelectScreen smith, int... keys) throws InterruptedException {
+        for (int k : keys) ShopTest.press(smith, k);
+    }
+
+    /** The Smith's skill board (CharacterMenuScreen), once the game server's board has come and its list shows. */
+    private static void boardShown(ModeSelectScreen smith, String entry) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + BootTest.HANG; !FieldTest.drawn(entry) && System.currentTimeMillis() < end; ) {
+            MenusTest.frames(smith, 5);
+            Thread.sleep(20);
+        }
+        assertTrue(FieldTest.drawn(entry));
+    }
+
+    /**
+     * The Smith's Status (issue 46, item 2): the skill board of the player's job (the game
+     * server's board/0) lists the Leather Cap learnt and the Bronze Sword after it; the sword, held
+     * in the bag, is learnt for its 100 gold. Back closes the board and the Smith's window.
+     */
+    @Test
+    public void theSmithsStatusLearnsASkillOnTheBoard() throws Exception {
+        enterTheTown();
+        int gold = Inventory.instance.gold;
+        ModeSelectScreen smith = openedByTheNpcAt(8);
+        MenusTest.frames(smith, 20);
+        press(smith, FrameInfo.KEY_SELECT); // Status
+        boardShown(smith, "Bronze Sword");
+        press(smith, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT); // the sword: learn it?
+        MenusTest.frames(smith, 20);
+        press(smith, FrameInfo.KEY_SELECT); // yes
+        MenusTest.frames(smith, 20);
+        assertEquals(gold - 100, Inventory.instance.gold);
+        assertTrue(FieldTest.drawn("Learn the Bronze Sword: done."));
+        for (int i = 0; i < 8 && WorldScene.instance.rootPanel.getFocused() != null; i++) press(smith, FrameInfo.KEY_SOFT1);
+        assertNull(WorldScene.instance.rootPanel.getFocused());
+    }
+
+    /**
+     * The Smith's Special (issue 46, item 3): the special ticket, bought from the Item Dealer (his
+     * fourth row), lets the Smith's Special open the board's select mode (CharacterMenuScreen mode
+     * 1); the Leather Cap learnt there is forgotten.
+     */
+    @Test
+    public void theSmithsSpecialTakesTheTicketBought() throws Exception {
+        enterTheTown();
+        ItemShopScreen shop = openedByTheNpcAt(4);
+        MenusTest.frames(shop, 20);
+        for (int k : new int[] {FrameInfo.KEY_DOWN, FrameInfo.KEY_DOWN, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_LEFT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SOFT1}) ShopTest.press(shop, k);
+        assertEquals(1, Inventory.instance.countOf(14930));
+        AdManager.instance.resume();
+        FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f); // back on the lane
+        ModeSelectScreen smith = openedByTheNpcAt(8);
+        MenusTest.frames(smith, 20);
+        press(smith, FrameInfo.KEY_DOWN, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT); // Special: use the ticket?
+        MenusTest.frames(smith, 20);
+        press(smith, FrameInfo.KEY_SELECT); // yes
+        boardShown(smith, "Choose the skill to forget.");
+        press(smith, FrameInfo.KEY_SELECT); // the board's list: the Leather Cap
+        MenusTest.frames(smith, 20);
+        press(smith, FrameInfo.KEY_SELECT); // forget it?
+        MenusTest.frames(smith, 20);
+        assertTrue(FieldTest.drawn("Forget Leather Cap?"));
+        press(smith, FrameInfo.KEY_SELECT); // yes
+        MenusTest.frames(smith, 20);
+        assertTrue(FieldTest.drawn("Leather Cap was forgotten."));
+    }
 }

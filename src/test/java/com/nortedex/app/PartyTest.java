@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.ActionMenuPanel;
 import unnamed.AdManager;
 import unnamed.BattleStats;
 import unnamed.Button2;
@@ -132,5 +133,29 @@ public class PartyTest {
         assertFalse(parties.inParty);
         assertEquals(0, parties.memberCount);
         TitleTest.quit();
+    }
+
+    /**
+     * Character → Actions (its 8th entry) opens the guild menu (ActionMenuPanel, its texts from
+     * gu_menu.txt) instead of stopping the game; Back closes it and the list has the keys again;
+     * opened again, Make a guild shows its notice, which asks for the new guild's name (issue 46,
+     * item 1).
+     */
+    @Test
+    public void actionsOpenTheGuildMenu() throws Exception {
+        MainMenuScreen list = characterList();
+        for (int i = 0; i < 7; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Actions
+        assertTrue(list.getFocused() instanceof ActionMenuPanel);
+        TitleTest.frames(20);
+        assertTrue(FieldTest.drawn("Make a guild"));
+        key(KeyEvent.KEYCODE_A);
+        TitleTest.runGame(() -> list.getFocused() == null);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Actions again
+        TitleTest.frames(20);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Make a guild
+        TitleTest.frames(20);
+        assertTrue(FieldTest.drawn("of the new guild."));
+        MenusTest.stop();
     }
 }
