@@ -215,8 +215,8 @@ public class NpcTest {
     }
 
     /**
-     * The Smith's Special (issue 46, item 3): the special ticket, bought from the Item Dealer (his
-     * fourth row), lets the Smith's Special open the board's select mode (CharacterMenuScreen mode
+     * The Smith's Special (issue 46, item 3): the special ticket, bought from the Item Dealer (the
+     * third row of his first list), lets the Smith's Special open the board's select mode (CharacterMenuScreen mode
      * 1); the Leather Cap learnt there is forgotten.
      */
     @Test
@@ -224,7 +224,7 @@ public class NpcTest {
         enterTheTown();
         ItemShopScreen shop = openedByTheNpcAt(4);
         MenusTest.frames(shop, 20);
-        for (int k : new int[] {FrameInfo.KEY_DOWN, FrameInfo.KEY_DOWN, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_LEFT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SOFT1}) ShopTest.press(shop, k);
+        for (int k : new int[] {FrameInfo.KEY_DOWN, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_LEFT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SOFT1}) ShopTest.press(shop, k);
         assertEquals(1, Inventory.instance.countOf(14930));
         AdManager.instance.resume();
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f); // back on the lane
