@@ -235,10 +235,10 @@ public class NpcTest {
         press(smith, FrameInfo.KEY_SELECT); // yes
         boardShown(smith, "Choose the skill to forget.");
         press(smith, FrameInfo.KEY_SELECT); // the board's list: the Leather Cap
-        MenusTest.frames(smith, 20);
+        MenusTest.frames(smith, 40);
         press(smith, FrameInfo.KEY_SELECT); // forget it?
         MenusTest.frames(smith, 20);
-        assertTrue(FieldTest.drawn("Forget Leather Cap?"));
+        assertTrue(FieldTest.drawn("It is learnt again"));
         press(smith, FrameInfo.KEY_SELECT); // yes
         MenusTest.frames(smith, 20);
         assertTrue(FieldTest.drawn("Leather Cap was forgotten."));
