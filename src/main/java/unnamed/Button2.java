@@ -6,7 +6,7 @@ package unnamed;
  * fires event 1 with the choice and, unless the window is not closable, closes it; the closed
  * window fires 5 when its closing slide ends. A window that is not closable, or stays open after
  * its answer (closeOnSelect false), hands the keys to the component it holds (a menu in it, or
- * each component of the layout it holds) instead. A window hidden while it has the keys (visible
+ * each component of the layout it holds) instead; one that holds only text answers and stays open. A window hidden while it has the keys (visible
  * set false) closes at once.
  */
 public class Button2 extends TextLabel {
@@ -271,8 +271,8 @@ public class Button2 extends TextLabel {
 	/** The frame's keys: the choice moves, confirm answers, cancel answers no. */
 	public void handleAction() {
 		FrameInfo input = FrameInfo.instance;
-		if (!this.closable || !this.closeOnSelect) {
-			Component held = getAttached();
+		Component held = getAttached();
+		if ((!this.closable || !this.closeOnSelect) && held != null) {
 			Object[] items = held instanceof LayoutPanel ? ((LayoutPanel) held).items : new Object[] { held };
 			for (int i = 0; i < items.length; i++) {
 				if (items[i] instanceof Component) {
@@ -309,7 +309,7 @@ public class Button2 extends TextLabel {
 		this.result = result;
 		this.answered = true;
 		fireEvent(1, this.choice);
-		if (this.closeOnClick && this.closeOnSelect && !this.keepOpen) {
+		if (this.closable && this.closeOnClick && this.closeOnSelect && !this.keepOpen) {
 			close();
 		}
 	}

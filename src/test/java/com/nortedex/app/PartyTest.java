@@ -167,6 +167,11 @@ public class PartyTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER); // Make a guild
         TitleTest.frames(20);
         assertTrue(FieldTest.drawn("of the new guild."));
+        // the notice answered: the name's text box (the keys sent alone, so no wait answers the box)
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        ShopTest.enter(ShopTest.textBox(), "Knights");
+        TitleTest.runGame(() -> FieldTest.drawn("Make a guild with this name?"));
         MenusTest.stop();
     }
 }
