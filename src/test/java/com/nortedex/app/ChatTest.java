@@ -30,6 +30,7 @@ import unnamed.MainMenuScreen;
 import unnamed.PlayerDialog;
 import unnamed.FrameInfo;
 import unnamed.ChatManager;
+import unnamed.StageData;
 import unnamed.TextLineBuffer;
 import unnamed.UiSettings;
 import unnamed.WorldScene;
@@ -223,6 +224,25 @@ public class ChatTest {
         TitleTest.runGame(() -> CharacterData.instance.count == 0 && list.getFocused() != null && !(list.getFocused() instanceof Button2));
         MenusTest.key(KeyEvent.KEYCODE_A);
         assertNull(dialog.host);
+        MenusTest.stop();
+    }
+
+    /** Block on another player's line in the chat log puts him on the game server's blacklist (issue 47 item 8). */
+    @Test
+    public void aPlayerBlockedFromTheChatLogIsOnTheServersBlacklist() throws Exception {
+        otherSays(1, "Rook", "Selling ore");
+        MenusTest.enterWorld();
+        say("No thanks");
+        MenusTest.openMainMenu();
+        ActionSource log = (ActionSource) MenusTest.openNext(4, BattleCommandMenu.class);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_UP); // from the player's own line up to Rook's
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // Rook's line: its menu
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // Block: "add to the blacklist?"
+        TitleTest.frames(20);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
+        TitleTest.runGame(() -> StageData.instance.count == 1 && "Rook".equals(StageData.instance.labels[0]));
+        TitleTest.runGame(() -> log.getFocused() == null && WorldScene.instance.rootPanel.getFocused() instanceof Button2);
         MenusTest.stop();
     }
 }
