@@ -6,8 +6,8 @@ package unnamed;
  * fires event 1 with the choice and, unless the window is not closable, closes it; the closed
  * window fires 5 when its closing slide ends. A window that is not closable, or stays open after
  * its answer (closeOnSelect false), hands the keys to the component it holds (a menu in it, or
- * each component of the layout it holds) instead; one that holds only text answers and stays open. A window hidden while it has the keys (visible
- * set false) closes at once.
+ * each component of the layout it holds) instead; one that holds only text answers and stays
+ * open. A window hidden while it has the keys (visible set false) closes at once.
  */
 public class Button2 extends TextLabel {
 	private static final String[] CHOICES = { "Yes", "No" };
