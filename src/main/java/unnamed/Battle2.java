@@ -31,6 +31,8 @@ public class Battle2 extends Battle {
         super(actors);
         main = this;
         GameSession.current = Battle.current = this;
+        // none has run yet: as after one, the battle screen leaves the field's keys to the world
+        this.finished = true;
     }
 
     public static Battle2 getInstance() {

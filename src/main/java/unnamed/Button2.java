@@ -7,7 +7,8 @@ package unnamed;
  * window fires 5 when its closing slide ends. A window that is not closable, or stays open after
  * its answer (closeOnSelect false), hands the keys to the component it holds (a menu in it, or
  * each component of the layout it holds) instead; one that holds only text answers and stays
- * open. A window hidden while it has the keys (visible set false) closes at once.
+ * open. Back answers no, except on a question that no listener hears. A window hidden while it
+ * has the keys (visible set false) closes at once.
  */
 public class Button2 extends TextLabel {
 	private static final String[] CHOICES = { "Yes", "No" };
@@ -291,7 +292,8 @@ public class Button2 extends TextLabel {
 				this.choice = ((this.choice + step) % this.choices.length + this.choices.length) % this.choices.length;
 			}
 			this.result = this.choice;
-			if (input.isCancelPressed()) {
+			// a question that no listener hears (a container's warning) waits for its container's Select
+			if (input.isCancelPressed() && getListener() != null) {
 				this.choice = this.choices.length - 1;
 				answer(0);
 				return;

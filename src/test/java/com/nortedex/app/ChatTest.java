@@ -27,7 +27,9 @@ import unnamed.ChatSender;
 import unnamed.CommunicationMenu;
 import unnamed.HttpClient2;
 import unnamed.MainMenuScreen;
+import unnamed.MenuUi;
 import unnamed.PlayerDialog;
+import unnamed.SelectList;
 import unnamed.FrameInfo;
 import unnamed.ChatManager;
 import unnamed.StageData;
@@ -181,7 +183,7 @@ public class ChatTest {
 
     /**
      * From another player's line in the chat log a friend request adds him on the game server's
-     * list; after a restart the list is the server's; Remove with No keeps him, with Yes takes him
+     * list; after a restart the list is the server's; Remove with Back or No keeps him, with Yes takes him
      * off (issue 47 items 1-4, 7).
      */
     @Test
@@ -204,16 +206,34 @@ public class ChatTest {
         TitleTest.frames(20);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
         TitleTest.runGame(() -> !(WorldScene.instance.rootPanel.getFocused() instanceof PlayerDialog));
+        MenusTest.back(); // the log has the keys again
         MenusTest.key(KeyEvent.KEYCODE_A);
         TitleTest.runGame(() -> !WorldScene.instance.isOpen());
         MenusTest.stop();
 
         MenusTest.enterWorld(); // a restart: the list is the server's
+        TitleTest.runGame(() -> !WorldScene.instance.isOpen() && AdManager.instance.eventQueue.activeCount() == 0);
+        MenusTest.key(KeyEvent.KEYCODE_STAR);
+        MenusTest.key(KeyEvent.KEYCODE_STAR); // Say to Whisper (Party skipped: no party)
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S));
+        TitleTest.runGame(() -> FrameInfo.instance.isKeyDown(FrameInfo.KEY_SOFT2));
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_S)); // no one to whisper to: the pick list
+        TitleTest.runGame(() -> WorldScene.instance.rootPanel.getFocused() instanceof PlayerDialog
+                && ((PlayerDialog) WorldScene.instance.rootPanel.getFocused()).getFocused() instanceof SelectList);
+        PlayerDialog picker = (PlayerDialog) WorldScene.instance.rootPanel.getFocused();
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // Wren, who has never played: not logged in
+        assertTrue(picker.getFocused() instanceof Button2);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        MenusTest.key(KeyEvent.KEYCODE_A); // back closes the list: no one picked, the world takes the keys
+        TitleTest.runGame(() -> picker.host == null && WorldScene.instance.rootPanel.getFocused() == null);
+        assertEquals(0, unnamed.Config.instance.chatTargetId);
+        MenusTest.key(KeyEvent.KEYCODE_STAR); // on to Say again (the groups skipped), where the next test starts
         dialog = friends();
         assertEquals(1, CharacterData.instance.count);
         assertEquals("Wren", CharacterData.instance.names[0]);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // Wren: Remove from Friends
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // asked
+        MenusTest.key(KeyEvent.KEYCODE_A); // back: still asked
         MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // no: kept
         assertEquals(1, CharacterData.instance.count);
@@ -222,6 +242,7 @@ public class ChatTest {
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: off the server's list, which shows again
         PlayerDialog list = dialog;
         TitleTest.runGame(() -> CharacterData.instance.count == 0 && list.getFocused() != null && !(list.getFocused() instanceof Button2));
+        assertEquals(1, list.childCount()); // the list shown anew, and no window left behind
         MenusTest.key(KeyEvent.KEYCODE_A);
         assertNull(dialog.host);
         MenusTest.stop();
@@ -243,6 +264,19 @@ public class ChatTest {
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
         TitleTest.runGame(() -> StageData.instance.count == 1 && "Rook".equals(StageData.instance.labels[0]));
         TitleTest.runGame(() -> log.getFocused() == null && WorldScene.instance.rootPanel.getFocused() instanceof Button2);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the message closes: the log takes the keys again
+        MenusTest.back();
+        for (int i = 0; i < 4; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        MainMenuScreen menu = (MainMenuScreen) MenusTest.openNext(0, MainMenuScreen.class);
+        for (int i = 0; i < 8; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the blacklist, as the server keeps it
+        MenuUi blacklist = (MenuUi) menu.getFocused();
+        TitleTest.runGame(() -> blacklist.getTopChild() != null && blacklist.getTopChild().id == 30);
+        ActionSource rows = (ActionSource) blacklist.getTopChild();
+        assertEquals(Integer.valueOf(StageData.instance.ids[0]), rows.getChild(rows.childCount() - 1).tag); // Rook's row
+        MenusTest.key(KeyEvent.KEYCODE_A);
+        TitleTest.runGame(() -> blacklist.host == null);
+        MenusTest.back();
         MenusTest.stop();
     }
 }
