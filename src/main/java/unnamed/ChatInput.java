@@ -103,7 +103,7 @@ public class ChatInput {
 
 	/** The answer; the request is closed. */
 	public synchronized String getText() {
-		this.active = this.isOpen = false;
+		this.active = this.isOpen = this.ready = false;
 		return this.text;
 	}
 

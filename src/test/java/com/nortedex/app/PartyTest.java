@@ -172,6 +172,8 @@ public class PartyTest {
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         ShopTest.enter(ShopTest.textBox(), "Knights");
         TitleTest.runGame(() -> FieldTest.drawn("Make a guild with this name?"));
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Yes: the game server makes the guild
+        TitleTest.runGame(() -> FieldTest.drawn("Knights was made."));
         MenusTest.stop();
     }
 }
