@@ -149,8 +149,9 @@ public class PartyTest {
     /**
      * Character → Actions (its 8th entry) opens the guild menu (ActionMenuPanel, its texts from
      * gu_menu.txt) instead of stopping the game; Back closes it and the list has the keys again;
-     * opened again, Make a guild shows its notice, which asks for the new guild's name (issue 46,
-     * item 1).
+     * opened again, Make a guild shows its notice, which asks for the new guild's name; Yes to it
+     * makes the guild on the game server, and its recruiting form opens under its name; Backs close
+     * the menus (issue 46, item 1).
      */
     @Test
     public void actionsOpenTheGuildMenu() throws Exception {
@@ -174,6 +175,14 @@ public class PartyTest {
         TitleTest.runGame(() -> FieldTest.drawn("Make a guild with this name?"));
         key(KeyEvent.KEYCODE_DPAD_CENTER); // Yes: the game server makes the guild
         TitleTest.runGame(() -> FieldTest.drawn("Knights was made."));
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // its OK: the new guild's recruiting form, under its name
+        TitleTest.runGame(() -> "Recruiting".equals(FieldTest.drawnAfter("Knights")));
+        key(KeyEvent.KEYCODE_A); // the form closes
+        key(KeyEvent.KEYCODE_A); // the guild menu closes: the list has the keys
+        TitleTest.runGame(() -> list.getFocused() == null);
+        MenusTest.back();
+        key(KeyEvent.KEYCODE_A); // the main menu closes: the world takes the keys again
+        assertNull(WorldScene.instance.rootPanel.getFocused());
         MenusTest.stop();
     }
 }
