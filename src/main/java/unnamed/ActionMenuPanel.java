@@ -580,6 +580,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
             dropRequest = null;
             waitDialog.close();
             if (result == 0) {
+                GameState.instance.subState = GameState.instance.currentMode = 0;
                 createPopup(0, 0, textTable[15]);
             } else if (result == 11) {
                 showMessage(result, null, result);

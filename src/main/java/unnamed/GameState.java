@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * The player's standing in play as the save data and the server carry it: BattleStats' fighting
- * stats, the party it leads or joined (currentMode: the leader's id, subState: the party's
- * number, flags, stage counted from baseStage), whether actions are locked or busy, and the
+ * stats, the guild it leads or joined (currentMode: the leader's id, subState: the guild's id,
+ * flags), the stage counted from baseStage, whether actions are locked or busy, and the
  * effects in force (ids, powers, end times).
  */
 public class GameState extends BattleStats {

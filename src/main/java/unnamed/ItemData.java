@@ -81,6 +81,8 @@ public class ItemData extends Component {
         if (status == 0) {
             PlayerState.instance.currentId = stream.readInt();
             PlayerState.instance.currentIndex = -1;
+            GameState.instance.subState = PlayerState.instance.currentId; // the guild the menu reads, led by its maker
+            GameState.instance.currentMode = LocalPlayer.localInstance.maxHealth;
         }
         QuestState.readFooter(stream);
         state.apply(status);

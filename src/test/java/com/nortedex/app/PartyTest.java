@@ -150,8 +150,8 @@ public class PartyTest {
      * Character → Actions (its 8th entry) opens the guild menu (ActionMenuPanel, its texts from
      * gu_menu.txt) instead of stopping the game; Back closes it and the list has the keys again;
      * opened again, Make a guild shows its notice, which asks for the new guild's name; Yes to it
-     * makes the guild on the game server, and its recruiting form opens under its name; Backs close
-     * the menus (issue 46, item 1).
+     * makes the guild on the game server, and its recruiting form opens under its name; its maker,
+     * alone in it, leaves it (the game server ends it); Backs close the menus (issue 46, item 1).
      */
     @Test
     public void actionsOpenTheGuildMenu() throws Exception {
@@ -179,6 +179,17 @@ public class PartyTest {
         TitleTest.runGame(() -> "Recruiting".equals(FieldTest.drawnAfter("Knights")));
         key(KeyEvent.KEYCODE_A); // the form closes
         key(KeyEvent.KEYCODE_A); // the guild menu closes: the list has the keys
+        TitleTest.runGame(() -> list.getFocused() == null);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Actions again: its maker leads the guild
+        TitleTest.frames(20);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Leave: asked first
+        TitleTest.frames(20);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: the game server takes the lone leader out
+        TitleTest.runGame(() -> FieldTest.drawn("You left the guild."));
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // the message closes
+        key(KeyEvent.KEYCODE_A); // the guild menu closes
         TitleTest.runGame(() -> list.getFocused() == null);
         MenusTest.back();
         key(KeyEvent.KEYCODE_A); // the main menu closes: the world takes the keys again
