@@ -26,10 +26,13 @@ import unnamed.CharacterData;
 import unnamed.ChatSender;
 import unnamed.CommunicationMenu;
 import unnamed.HttpClient2;
+import unnamed.LocalPlayer;
 import unnamed.MainMenuScreen;
 import unnamed.MenuUi;
 import unnamed.PlayerDialog;
+import unnamed.QuestState;
 import unnamed.SelectList;
+import unnamed.ServerApi;
 import unnamed.FrameInfo;
 import unnamed.ChatManager;
 import unnamed.StageData;
@@ -71,10 +74,7 @@ public class ChatTest {
         int lines = log.getLineCount();
         // the world's notices close by themselves before the field takes its keys again
         TitleTest.runGame(() -> !WorldScene.instance.isOpen() && AdManager.instance.eventQueue.activeCount() == 0);
-        // key 22 opens the chat's text box once let go (the box is left open for the player)
-        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S));
-        TitleTest.runGame(() -> FrameInfo.instance.isKeyDown(FrameInfo.KEY_SOFT2));
-        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_S));
+        chatKey(); // key 22 opens the chat's text box once let go (the box is left open for the player)
         ShopTest.enter(ShopTest.textBox(), "Anyone at the inn tonight?");
         TitleTest.runGame(() -> log.getLineCount() > lines);
         assertEquals("Hero", log.getText(lines));
@@ -122,7 +122,7 @@ public class ChatTest {
      * A second character of the account, made on the game server, says the line in the town as
      * its client does on its start (the chat block, ChatSender's, with a new client's chat type).
      */
-    static void otherSays(int slot, String name, String text) throws Exception {
+    static int otherSays(int slot, String name, String text) throws Exception {
         TitleTest.character(slot, name);
         int id = AuthSession.fetchCharacters()[slot].maxHealth;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -136,6 +136,7 @@ public class ChatTest {
         out.writeUTF(text);
         out.writeShort(-1);
         HttpClient2.request(AuthSession.gs1Url + "?id=" + id, bytes.toByteArray());
+        return id;
     }
 
     /** The player types the line (key 22, the text box); the answer brings the map's new lines. */
@@ -143,11 +144,37 @@ public class ChatTest {
         TextLineBuffer log = ChatManager.instance.messageFormat;
         int lines = log.getLineCount();
         TitleTest.runGame(() -> !WorldScene.instance.isOpen() && AdManager.instance.eventQueue.activeCount() == 0);
+        chatKey();
+        ShopTest.enter(ShopTest.textBox(), text);
+        TitleTest.runGame(() -> log.getLineCount() > lines);
+    }
+
+    /** Key 22 pressed and let go at once, as the world reads the chat key. */
+    static void chatKey() throws Exception {
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S));
         TitleTest.runGame(() -> FrameInfo.instance.isKeyDown(FrameInfo.KEY_SOFT2));
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_S));
-        ShopTest.enter(ShopTest.textBox(), text);
-        TitleTest.runGame(() -> log.getLineCount() > lines);
+    }
+
+    /** The other character plays: his client saves his stats block on the game server (GameUtil.save's block), so he is logged in. */
+    static void otherPlays(int id) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        QuestState.writeHeader(out, ServerApi.SAVE_BLOCK);
+        out.writeInt(id);
+        LocalPlayer.localInstance.writeStats(out); // a new character's, as the player's are
+        LocalPlayer.localInstance.writeSkills(out);
+        unnamed.GameState.instance.write(out);
+        out.write(unnamed.Game2.instance.inventory.serialize());
+        HttpClient2.request(AuthSession.gs1Url, bytes.toByteArray());
+    }
+
+    /** The whisper channel's pick list, open on the friend list once loaded. */
+    static PlayerDialog pickList() throws Exception {
+        chatKey();
+        TitleTest.runGame(() -> WorldScene.instance.rootPanel.getFocused() instanceof PlayerDialog
+                && ((PlayerDialog) WorldScene.instance.rootPanel.getFocused()).getFocused() instanceof SelectList);
+        return (PlayerDialog) WorldScene.instance.rootPanel.getFocused();
     }
 
     /** Another player's line said on the start's channel (Say) is listed in the log's Say tab, not in Party's (issue 47 items 5, 6). */
@@ -188,7 +215,7 @@ public class ChatTest {
      */
     @Test
     public void aFriendIsAddedFromTheChatLogAndRemovedFromTheList() throws Exception {
-        otherSays(2, "Wren", "Anyone for the woods?");
+        int wren = otherSays(2, "Wren", "Anyone for the woods?");
         MenusTest.enterWorld();
         say("Me");
         PlayerDialog dialog = friends();
@@ -215,19 +242,24 @@ public class ChatTest {
         TitleTest.runGame(() -> !WorldScene.instance.isOpen() && AdManager.instance.eventQueue.activeCount() == 0);
         MenusTest.key(KeyEvent.KEYCODE_STAR);
         MenusTest.key(KeyEvent.KEYCODE_STAR); // Say to Whisper (Party skipped: no party)
-        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S));
-        TitleTest.runGame(() -> FrameInfo.instance.isKeyDown(FrameInfo.KEY_SOFT2));
-        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_S)); // no one to whisper to: the pick list
-        TitleTest.runGame(() -> WorldScene.instance.rootPanel.getFocused() instanceof PlayerDialog
-                && ((PlayerDialog) WorldScene.instance.rootPanel.getFocused()).getFocused() instanceof SelectList);
-        PlayerDialog picker = (PlayerDialog) WorldScene.instance.rootPanel.getFocused();
+        PlayerDialog picker = pickList(); // no one to whisper to: the pick list
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // Wren, who has never played: not logged in
         assertTrue(picker.getFocused() instanceof Button2);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
         MenusTest.key(KeyEvent.KEYCODE_A); // back closes the list: no one picked, the world takes the keys
         TitleTest.runGame(() -> picker.host == null && WorldScene.instance.rootPanel.getFocused() == null);
         assertEquals(0, unnamed.Config.instance.chatTargetId);
-        MenusTest.key(KeyEvent.KEYCODE_STAR); // on to Say again (the groups skipped), where the next test starts
+        otherPlays(wren);
+        pickList();
+        TextLineBuffer said = ChatManager.instance.messageFormat;
+        int lines = said.getLineCount();
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)); // Wren, logged in now: the whisper's text box
+        ShopTest.enter(ShopTest.textBox(), "See you there");
+        TitleTest.runGame(() -> said.getLineCount() > lines);
+        assertEquals(wren, unnamed.Config.instance.chatTargetId);
+        MenusTest.key(KeyEvent.KEYCODE_STAR);
+        MenusTest.key(KeyEvent.KEYCODE_STAR); // the target let go, on to Say again (the groups skipped), where the next test starts
         dialog = friends();
         assertEquals(1, CharacterData.instance.count);
         assertEquals("Wren", CharacterData.instance.names[0]);
