@@ -158,8 +158,6 @@ public class ActionSource extends Component {
 	}
 
 	void clearFocus(Component child) {
-		// a child that gives up the input itself doesn't get it back when a window over it closes
-		this.focusHistory.removeElement(child);
 		if (this.focusedChild == child) {
 			child.blur();
 			this.focusedChild = null;
@@ -180,11 +178,15 @@ public class ActionSource extends Component {
 		return !(child instanceof ActionSource) || ((ActionSource) child).interactive;
 	}
 
-	/** Gives the focus back to the child that had it last and is still shown (the world's command bar under a message); else to none. */
+	/**
+	 * Gives the focus back to the child that had it last and is still shown; else to none. The
+	 * world's command bar is activated, not shown: it takes the keys back while it is open.
+	 */
 	private void focusTop() {
 		for (int i = this.focusHistory.size() - 1; i >= 0; i--) {
 			Component child = (Component) this.focusHistory.elementAt(i);
-			if (child.visible && takesInput(child) && this.children.contains(child)) {
+			boolean open = child.focusable || child instanceof MainMenuScreen2 && ((MainMenuScreen2) child).isOpen();
+			if (child.visible && open && takesInput(child) && this.children.contains(child)) {
 				this.focusedChild = child;
 				child.focus();
 				return;
