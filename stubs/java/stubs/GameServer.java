@@ -233,6 +233,7 @@ public final class GameServer {
         if (id == PARTY_BLOCK && body.length > 4) return partyEvent(in, character);
         if (id == PARTY_BLOCK) return createParty(in, character);
         if (id == PARTY_SYNC_BLOCK) return partySync(in, character);
+        if (id == INVITE_BLOCK) return invite(in, character);
         if (id == ENTRY_BLOCK) return takeEntry(in);
         if (id == CHAT_BLOCK) return chat(in);
         if (id == SAVE_BLOCK) return save(in);
@@ -478,8 +479,9 @@ public final class GameServer {
 
     /**
      * A field event's block (EffectEvent, on the party block after the create's bare one): its number, kind and three values.
-     * A leave (31) takes the character out of his party; an invitation's yes (33, the party's id, answer 0) puts him in
-     * that party if it has members; a no, an npc event's entry (36) and the others are taken for a character made here.
+     * A leave (31) takes the character out of his party; an invitation's answer (33, answer 0 yes) answers the first one
+     * handed to him, a yes putting him in the inviter's party (the inviter in none: 1); an npc event's entry (36) and
+     * the others are taken for a character made here.
      */
     private static synchronized byte[] partyEvent(java.io.DataInputStream in, int character) throws IOException {
         in.readInt();
@@ -488,8 +490,10 @@ public final class GameServer {
         if (in.readShort() != -1) return null;
         int status = CHARACTERS.containsValue(character) ? 0 : 1;
         if (kind == 31) status = PARTY_OF.remove(character) != null ? 0 : 1;
-        if (kind == 33 && value2 == 0) status = PARTY_OF.containsValue(value1) ? 0 : 1;
-        if (kind == 33 && value2 == 0 && status == 0) PARTY_OF.put(character, value1);
+        java.util.List<Object[]> asked = ASKED.getOrDefault(character, new java.util.ArrayList<>());
+        Integer party = kind == 33 && !asked.isEmpty() ? PARTY_OF.get((Integer) asked.remove(0)[0]) : null;
+        if (kind == 33 && value2 == 0) status = party != null ? 0 : 1;
+        if (kind == 33 && value2 == 0 && status == 0) PARTY_OF.put(character, party);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
         out.writeShort(PARTY_BLOCK);
@@ -498,9 +502,40 @@ public final class GameServer {
         return bytes.toByteArray();
     }
 
+    /** The block that invites (PartyManager.writeQueue): entries of the invited character's id, the kind (0 an invitation) and the inviter's name. */
+    static final int INVITE_BLOCK = 0x3EE;
+    /** The invitations each character has not had yet and those handed to him (inviter's id, his name), by the character's id. */
+    private static final Map<Integer, java.util.List<Object[]>> INVITES = new ConcurrentHashMap<>(), ASKED = new ConcurrentHashMap<>();
+
+    /** Keeps each invitation (kind 0) for the invited character, if made here; answers each entry taken (its id, flag 0). */
+    private static synchronized byte[] invite(java.io.DataInputStream in, int character) throws IOException {
+        int count = in.readUnsignedByte();
+        int[] ids = new int[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = in.readInt();
+            int kind = in.readUnsignedByte();
+            String name = in.readUTF();
+            if (in.readShort() != -1) return null;
+            if (kind == 0 && CHARACTERS.containsValue(ids[i])) INVITES.computeIfAbsent(ids[i], c -> new java.util.ArrayList<>()).add(new Object[] {character, name});
+        }
+        if (in.readShort() != -1) return null;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(INVITE_BLOCK);
+        out.writeInt(0);
+        out.writeByte(count);
+        for (int id : ids) {
+            out.writeInt(id);
+            out.writeByte(0);
+            out.writeShort(-1);
+        }
+        out.writeShort(-1);
+        return bytes.toByteArray();
+    }
+
     /**
-     * The character's party for the field's sync: no invites or notices (two counts of 0), whether
-     * it is in a party and, if so, the party's id and its members (id, name, no gender byte as in
+     * The character's party for the field's sync: the invitations he has not had (inviter's id, kind 0,
+     * name), no notices, whether it is in a party and, if so, the party's id and its members (id, name, no gender byte as in
      * the layouts before 12102503, slot, spirit, title and level 0, the hp it saved last, not tame).
      */
     private static synchronized byte[] partySync(java.io.DataInputStream in, int character) throws IOException {
@@ -510,7 +545,16 @@ public final class GameServer {
         java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
         out.writeShort(PARTY_SYNC_BLOCK);
         out.writeInt(0);
-        out.writeByte(0);
+        java.util.List<Object[]> invites = INVITES.getOrDefault(character, new java.util.ArrayList<>());
+        out.writeByte(invites.size());
+        for (Object[] invite : invites) {
+            out.writeInt((Integer) invite[0]);
+            out.writeInt(0);
+            out.writeUTF((String) invite[1]);
+            out.writeShort(-1);
+        }
+        ASKED.computeIfAbsent(character, c -> new java.util.ArrayList<>()).addAll(invites);
+        invites.clear();
         out.writeByte(0);
         out.writeBoolean(party != null);
         if (party != null) {

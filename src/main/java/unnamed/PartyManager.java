@@ -330,7 +330,7 @@ public class PartyManager {
         removeCount--;
     }
 
-    // Read by the callers under these names.
+    // Read by the callers under these names (an invitation's id is its timer's).
     public boolean pendingFlag;
-    public int[] queueIds;
+    public int[] queueIds = timerIds;
 }

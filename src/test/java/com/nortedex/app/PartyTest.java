@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,10 +19,13 @@ import org.robolectric.annotation.Config;
 
 import unnamed.ActionMenuPanel;
 import unnamed.AdManager;
+import unnamed.AuthSession;
 import unnamed.BattleStats;
 import unnamed.Button2;
+import unnamed.Dialog2;
 import unnamed.FieldScene;
 import unnamed.GameState;
+import unnamed.HttpClient2;
 import unnamed.MainMenuScreen;
 import unnamed.PartyManager;
 import unnamed.PartyMenu;
@@ -144,6 +150,39 @@ public class PartyTest {
         assertFalse(parties.inParty);
         assertEquals(0, parties.memberCount);
         TitleTest.quit();
+    }
+
+    /**
+     * Another player invites the player (PartyManager.writeQueue's block, sent as his client would:
+     * the invited character's id, kind 0, the inviter's name); the field's sync hands it to the
+     * player, whose world puts up its invitation (issue 48).
+     */
+    @Test
+    public void anotherPlayersInvitationReachesThePlayer() throws Exception {
+        TitleTest.character(0, "Hero");
+        TitleTest.character(1, "Rook");
+        int hero = AuthSession.fetchCharacters()[0].maxHealth, rook = AuthSession.fetchCharacters()[1].maxHealth;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(0x3EE);
+        out.writeByte(1);
+        out.writeInt(hero);
+        out.writeByte(0);
+        out.writeUTF("Rook");
+        out.writeShort(-1);
+        out.writeShort(-1);
+        HttpClient2.request(AuthSession.gs1Url + "?id=" + rook, bytes.toByteArray());
+
+        MenusTest.enterWorld();
+        PartyManager parties = PartyManager.instance;
+        TitleTest.runGame(() -> parties.timerCount > 0);
+        assertEquals(rook, parties.timerA[0]);
+        assertEquals("Rook", parties.timerNames[0]);
+        TitleTest.runGame(() -> Dialog2.activeDialog != null && Dialog2.activeDialog.important);
+        assertTrue(Dialog2.activeDialog.isShowing());
+        assertTrue(Dialog2.activeDialog.lines[0].endsWith(" invites you."));
+        assertEquals("Join?", Dialog2.activeDialog.lines[1]);
+        MenusTest.stop();
     }
 
     /**
