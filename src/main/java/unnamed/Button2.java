@@ -10,7 +10,7 @@ package unnamed;
  * open. A window hidden while it has the keys (visible set false) closes at once.
  */
 public class Button2 extends TextLabel {
-	private static final String[] CHOICES = { "Yes", "No" };
+	static final String[] CHOICES = { "Yes", "No" };
 	/** how long a window that closes by itself stays open, in ms */
 	private static final int AUTO_CLOSE_TIME = 2000;
 	public int kind;

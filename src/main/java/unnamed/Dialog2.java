@@ -84,8 +84,12 @@ public class Dialog2 extends ActionSource {
     /** The choice made (-1 while none). */
     public int getSelection() { return choice; }
 
-    /** Makes the current item the choice and tells the listener. */
+    /** The frame's keys: a choice window's (kind 2) move its choice, Yes or No (back picks No and answers); confirm makes it the choice and tells the listener. */
     public void handleInput() {
+        FrameInfo input = FrameInfo.instance;
+        boolean no = kind == 2 && input.isCancelPressed();
+        if (kind == 2) selected = no ? 1 : ((selected + input.stepX() + input.stepY()) % 2 + 2) % 2;
+        if (!no && !input.isConfirmPressed()) return;
         choice = selected;
         fireEvent(1, choice);
         if (autoClose) close();
@@ -97,13 +101,17 @@ public class Dialog2 extends ActionSource {
         attach(parent);
     }
 
+    /** Puts the dialog into the parent, where it takes the keys. */
     public void attach(ActionSource parent) {
+        if (parent != null) parent.addChild(this);
         showing = true;
         visible = true;
         hidden = false;
         state = 1;
         choice = -1;
         activeDialog = this;
+        focusable = true;
+        activate();
     }
 
     public boolean isShowing() { return showing; }
@@ -114,12 +122,27 @@ public class Dialog2 extends ActionSource {
         showing = false;
     }
 
+    /** Closes the dialog; one that was open tells the listener (5). */
     public void close() {
+        boolean open = state == 1;
         showing = false;
         visible = false;
         state = 2;
         if (activeDialog == this) activeDialog = null;
         super.close();
+        if (open) fireEvent(5, 0);
+    }
+
+    /** Its lines, then a choice window's (kind 2) Yes and No, the one picked lit. */
+    @Override
+    protected void paint(Graphics g) {
+        int line = UiTheme.font.getHeight(), top = (Screen.getHeight() - line * (lines.length + 1)) / 2 + UiTheme.font.getAscent();
+        g.setColor(UiTheme.COLOR_WHITE);
+        for (int i = 0; i < lines.length; i++) g.drawString(lines[i], 8, top + i * line);
+        for (int i = 0; kind == 2 && i < Button2.CHOICES.length; i++) {
+            g.setColor(i == selected ? UiTheme.COLOR_WHITE : UiTheme.COLOR_CHARCOAL);
+            g.drawString(Button2.CHOICES[i], 8 + i * Screen.getWidth() / 2, top + lines.length * line);
+        }
     }
 
     public void fitSize() {

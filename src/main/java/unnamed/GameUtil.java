@@ -61,6 +61,7 @@ public class GameUtil extends CraftJob {
         Config config = Config.instance;
         config.eventCounter = config.eventCounter + 1;
         EffectEvent event = new EffectEvent(config.eventCounter, 33, inviteId, answer, 0);
+        PartyManager.instance.removeTimerById(inviteId); // answered, it is asked no more
         Stats.instance.add(new EffectSpawner(15, event));
         return event;
     }

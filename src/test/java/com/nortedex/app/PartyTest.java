@@ -152,36 +152,56 @@ public class PartyTest {
         TitleTest.quit();
     }
 
-    /**
-     * Another player invites the player (PartyManager.writeQueue's block, sent as his client would:
-     * the invited character's id, kind 0, the inviter's name); the field's sync hands it to the
-     * player, whose world puts up its invitation (issue 48).
-     */
-    @Test
-    public void anotherPlayersInvitationReachesThePlayer() throws Exception {
-        TitleTest.character(0, "Hero");
-        TitleTest.character(1, "Rook");
-        int hero = AuthSession.fetchCharacters()[0].maxHealth, rook = AuthSession.fetchCharacters()[1].maxHealth;
+    /** Sends the block as the character's client would (?id= his id). */
+    static void send(int character, int block, int count, int invited, String name) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        out.writeShort(0x3EE);
-        out.writeByte(1);
-        out.writeInt(hero);
-        out.writeByte(0);
-        out.writeUTF("Rook");
+        out.writeShort(block);
+        if (count > 0) { // PartyManager.writeQueue's entry: the invited character, kind 0, the inviter's name
+            out.writeByte(count);
+            out.writeInt(invited);
+            out.writeByte(0);
+            out.writeUTF(name);
+            out.writeShort(-1);
+        }
         out.writeShort(-1);
-        out.writeShort(-1);
-        HttpClient2.request(AuthSession.gs1Url + "?id=" + rook, bytes.toByteArray());
+        HttpClient2.request(AuthSession.gs1Url + "?id=" + character, bytes.toByteArray());
+    }
+
+    /**
+     * Two other players invite the player (PartyManager.writeQueue's block, as their clients send
+     * it); the field's sync hands both over and the world asks about each: No to Mira's, Yes to
+     * Rook's, which makes him a member of Rook's party (issue 48).
+     */
+    @Test
+    public void invitationsAreAnsweredNoAndYes() throws Exception {
+        TitleTest.character(0, "Hero");
+        TitleTest.character(1, "Rook");
+        TitleTest.character(2, "Mira");
+        int hero = AuthSession.fetchCharacters()[0].maxHealth, rook = AuthSession.fetchCharacters()[1].maxHealth;
+        send(AuthSession.fetchCharacters()[2].maxHealth, 0x3EE, 1, hero, "Mira");
+        send(rook, 0x40F, 0, 0, null); // Rook makes a party
+        send(rook, 0x3EE, 1, hero, "Rook");
 
         MenusTest.enterWorld();
         PartyManager parties = PartyManager.instance;
-        TitleTest.runGame(() -> parties.timerCount > 0);
-        assertEquals(rook, parties.timerA[0]);
-        assertEquals("Rook", parties.timerNames[0]);
         TitleTest.runGame(() -> Dialog2.activeDialog != null && Dialog2.activeDialog.important);
-        assertTrue(Dialog2.activeDialog.isShowing());
-        assertTrue(Dialog2.activeDialog.lines[0].endsWith(" invites you."));
+        assertEquals(2, parties.timerCount);
+        assertEquals("Mira", parties.timerNames[0]);
         assertEquals("Join?", Dialog2.activeDialog.lines[1]);
+        TitleTest.runGame(() -> FieldTest.drawn("Join?") && FieldTest.drawn("No"));
+        Dialog2 mira = Dialog2.activeDialog;
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // No: the game server answers, the next asks about Rook's
+        TitleTest.runGame(() -> Dialog2.activeDialog != null && Dialog2.activeDialog != mira);
+        assertEquals(1, parties.timerCount);
+        assertEquals("Rook", parties.timerNames[0]);
+        assertFalse(parties.inParty);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Yes: the game server puts him in Rook's party, the sync reads it
+        TitleTest.runGame(() -> parties.memberCount == 2);
+        assertTrue(parties.inParty);
+        assertEquals(0, parties.timerCount);
+        assertNull(Dialog2.activeDialog);
         MenusTest.stop();
     }
 
