@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,10 +19,13 @@ import org.robolectric.annotation.Config;
 
 import unnamed.ActionMenuPanel;
 import unnamed.AdManager;
+import unnamed.AuthSession;
 import unnamed.BattleStats;
 import unnamed.Button2;
+import unnamed.Dialog2;
 import unnamed.FieldScene;
 import unnamed.GameState;
+import unnamed.HttpClient2;
 import unnamed.MainMenuScreen;
 import unnamed.PartyManager;
 import unnamed.PartyMenu;
@@ -144,6 +150,59 @@ public class PartyTest {
         assertFalse(parties.inParty);
         assertEquals(0, parties.memberCount);
         TitleTest.quit();
+    }
+
+    /** Sends the block as the character's client would (?id= his id). */
+    static void send(int character, int block, int count, int invited, String name) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(block);
+        if (count > 0) { // PartyManager.writeQueue's entry: the invited character, kind 0, the inviter's name
+            out.writeByte(count);
+            out.writeInt(invited);
+            out.writeByte(0);
+            out.writeUTF(name);
+            out.writeShort(-1);
+        }
+        out.writeShort(-1);
+        HttpClient2.request(AuthSession.gs1Url + "?id=" + character, bytes.toByteArray());
+    }
+
+    /**
+     * Two other players invite the player (PartyManager.writeQueue's block, as their clients send
+     * it); the field's sync hands both over and the world asks about each: No to Mira's, Yes to
+     * Rook's, which makes him a member of Rook's party (issue 48).
+     */
+    @Test
+    public void invitationsAreAnsweredNoAndYes() throws Exception {
+        TitleTest.character(0, "Hero");
+        TitleTest.character(1, "Rook");
+        TitleTest.character(2, "Mira");
+        int hero = AuthSession.fetchCharacters()[0].maxHealth, rook = AuthSession.fetchCharacters()[1].maxHealth;
+        send(AuthSession.fetchCharacters()[2].maxHealth, 0x3EE, 1, hero, "Mira");
+        send(rook, 0x40F, 0, 0, null); // Rook makes a party
+        send(rook, 0x3EE, 1, hero, "Rook");
+
+        MenusTest.enterWorld();
+        PartyManager parties = PartyManager.instance;
+        TitleTest.runGame(() -> Dialog2.activeDialog != null && Dialog2.activeDialog.important);
+        assertEquals(2, parties.timerCount);
+        assertEquals("Mira", parties.timerNames[0]);
+        assertEquals("Join?", Dialog2.activeDialog.lines[1]);
+        TitleTest.runGame(() -> FieldTest.drawn("Join?") && FieldTest.drawn("No"));
+        Dialog2 mira = Dialog2.activeDialog;
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // No: the game server answers, the next asks about Rook's
+        TitleTest.runGame(() -> Dialog2.activeDialog != null && Dialog2.activeDialog != mira);
+        assertEquals(1, parties.timerCount);
+        assertEquals("Rook", parties.timerNames[0]);
+        assertFalse(parties.inParty);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Yes: the game server puts him in Rook's party, the sync reads it
+        TitleTest.runGame(() -> parties.memberCount == 2);
+        assertTrue(parties.inParty);
+        assertEquals(0, parties.timerCount);
+        assertNull(Dialog2.activeDialog);
+        MenusTest.stop();
     }
 
     /**
