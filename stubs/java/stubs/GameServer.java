@@ -274,10 +274,8 @@ public final class GameServer {
         out.writeShort(status);
         out.writeShort(list.size());
         for (int id : list) {
-            String name = "";
-            for (Map.Entry<String, Integer> c : CHARACTERS.entrySet()) if (c.getValue() == id) name = c.getKey();
             out.writeInt(id);
-            out.writeUTF(name);
+            out.writeUTF(nameOf(id));
             out.writeByte(0);
             out.writeShort(SAVED.containsKey(id) ? java.nio.ByteBuffer.wrap(SAVED.get(id)).getShort(14) : 1);
             out.writeUTF(SAVED.containsKey(id) ? server : "");
@@ -296,6 +294,12 @@ public final class GameServer {
     /** The members' invite rights (flag 1), by member id. */
     private static final Map<Integer, Integer> GUILD_FLAGS = new ConcurrentHashMap<>();
     private static int guilds;
+
+    /** The name of a character made here, by its id ("" for another). */
+    private static String nameOf(int character) {
+        for (Map.Entry<String, Integer> c : CHARACTERS.entrySet()) if (c.getValue() == character) return c.getKey();
+        return "";
+    }
 
     private static Integer guildOf(int character) {
         for (Map.Entry<Integer, java.util.List<Integer>> g : GUILD_MEMBERS.entrySet()) if (g.getValue().contains(character)) return g.getKey();
@@ -342,10 +346,8 @@ public final class GameServer {
             out.writeInt(members.get(0));
             out.writeByte(members.size());
             for (int member : members) {
-                String own = "";
-                for (Map.Entry<String, Integer> c : CHARACTERS.entrySet()) if (c.getValue() == member) own = c.getKey();
                 out.writeInt(member);
-                out.writeUTF(own);
+                out.writeUTF(nameOf(member));
                 out.writeShort(0);
                 out.writeByte(0);
                 out.writeByte(0);
