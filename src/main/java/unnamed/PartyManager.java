@@ -330,7 +330,7 @@ public class PartyManager {
         removeCount--;
     }
 
-    // Read by the callers under these names (an invitation's id is its timer's).
+    // Read by the callers under these names (the queue's ids are its keys).
     public boolean pendingFlag;
-    public int[] queueIds = timerIds;
+    public int[] queueIds = queueKeys;
 }

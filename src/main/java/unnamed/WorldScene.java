@@ -475,8 +475,10 @@ public class WorldScene extends TransientTask implements ActionListener
             this.inviteKey = PartyManager.instance.timerA[0];
             this.inviteValue = PartyManager.instance.timerB[0];
             this.inviterName = PartyManager.instance.timerNames[0];
-            this.inviteId = PartyManager.instance.queueIds[0];
-            this.inviterName = PartyManager.instance.queueNames[0];
+            if (PartyManager.instance.timerCount <= 0) { // debug builds: the player's own invitation
+                this.inviteId = PartyManager.instance.queueIds[0];
+                this.inviterName = PartyManager.instance.queueNames[0];
+            }
             final String name = this.inviterName;
             (this.inviteDialog = new Dialog2(2)).setStyle(DialogFactory.sharedStyle);
             this.inviteDialog.setListener(this);

@@ -202,15 +202,25 @@ public class BattleTest {
     }
 
     /**
-     * With a full gauge the bar's third command opens the character's arts that came with his
-     * sign-in (a new character's: Strike at level 1, Heal at level 2): Heal wants 200 energy and
-     * is refused, nothing goes; Strike, aimed at enemies, offers the slime first and hits it
-     * (issue 48, items 2 and 6).
+     * The player fills the gauge as a player does, fight after fight (a hit gains 1, two hits
+     * bring the slime down); then the bar's third command opens the character's arts that came
+     * with his sign-in (a new character's: Strike at level 1, Heal at level 2): Heal wants 200
+     * energy and is refused, nothing goes; Strike, aimed at enemies, offers the slime first and
+     * hits it (issue 48, items 2 and 6).
      */
     @Test
     public void theThirdCommandUsesTheArtsTheEnergyAllows() throws Exception {
         Actor2 slime = field();
-        Battle.rash = Battle.energy = 100; // set here: a hit gains 1, a full gauge takes fifty fights
+        for (int fight = 0; fight < 100 && Battle.energy < 100; fight++) {
+            battle.queueCommand(0, new Actor[] {slime});
+            frames(3);
+            battle.queueCommand(0, new Actor[] {slime});
+            frames(3);
+            for (int i = 0; i < 200 && battle.isActive(); i++) confirm(); // to its result, and past it
+            battle.startBattle(game, player, 101, false, ""); // the slime's trap again
+            slime = battle.monster;
+        }
+        assertEquals(100, Battle.energy);
         frames(10);
         press(FrameInfo.KEY_DOWN); // Skill
         press(FrameInfo.KEY_DOWN); // the arts
@@ -226,7 +236,7 @@ public class BattleTest {
         press(FrameInfo.KEY_SELECT);
         press(FrameInfo.KEY_SELECT);
         frames(3);
-        assertEquals(50 - 28, slime.getHp());
+        assertEquals(50 - (12 + player.attack - slime.defense), slime.getHp());
     }
 
     /**

@@ -188,6 +188,7 @@ public class PartyTest {
         TitleTest.runGame(() -> Dialog2.activeDialog != null && Dialog2.activeDialog.important);
         assertEquals(2, parties.timerCount);
         assertEquals("Mira", parties.timerNames[0]);
+        assertEquals("Mira invites you.", Dialog2.activeDialog.lines[0]);
         assertEquals("Join?", Dialog2.activeDialog.lines[1]);
         TitleTest.runGame(() -> FieldTest.drawn("Join?") && FieldTest.drawn("No"));
         Dialog2 mira = Dialog2.activeDialog;
@@ -195,7 +196,7 @@ public class PartyTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER); // No: the game server answers, the next asks about Rook's
         TitleTest.runGame(() -> Dialog2.activeDialog != null && Dialog2.activeDialog != mira);
         assertEquals(1, parties.timerCount);
-        assertEquals("Rook", parties.timerNames[0]);
+        assertEquals("Rook invites you.", Dialog2.activeDialog.lines[0]);
         assertFalse(parties.inParty);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // Yes: the game server puts him in Rook's party, the sync reads it
         TitleTest.runGame(() -> parties.memberCount == 2);
