@@ -84,7 +84,10 @@ public class Dialog2 extends ActionSource {
     /** The choice made (-1 while none). */
     public int getSelection() { return choice; }
 
-    /** The frame's keys: a choice window's (kind 2) move its choice, Yes or No (back picks No and answers); confirm makes it the choice and tells the listener. */
+    /**
+     * The frame's keys: a choice window's (kind 2) move its choice, Yes or No (back picks No and answers); confirm makes it the choice and tells the listener.
+     * A message (kind 0) then closes, but a modal one (a wait) stays for its owner to close; a window with choices closes once answered only with autoClose.
+     */
     public void handleInput() {
         FrameInfo input = FrameInfo.instance;
         boolean no = kind == 2 && input.isCancelPressed();
@@ -92,7 +95,7 @@ public class Dialog2 extends ActionSource {
         if (!no && !input.isConfirmPressed()) return;
         choice = selected;
         fireEvent(1, choice);
-        if (autoClose) close();
+        if (autoClose || kind == 0 && !modal) close();
     }
 
     /** Shows the dialog over the parent. */

@@ -147,6 +147,29 @@ public class MenusTest {
         stop();
     }
 
+    /** Character → Growth → Strong: its message, the first commit's showChoice, closes on Select; the world takes the keys again (issue 56). */
+    @Test
+    public void growthsMessageClosesAndTheWorldTakesTheKeys() throws Exception {
+        PartyTest.characterList();
+        for (int i = 0; i < 9; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Growth: Balanced, Strong
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Strong
+        TitleTest.runGame(() -> FieldTest.drawn("Growth set to strong"));
+        assertEquals(2, unnamed.LocalPlayer.localInstance.targetId);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // the message closes: the list has the keys
+        back();
+        key(KeyEvent.KEYCODE_A); // the main menu closes
+        assertNull(WorldScene.instance.rootPanel.getFocused());
+        float z = unnamed.LocalPlayer.localInstance.position.z;
+        FieldTest.walk(KeyEvent.KEYCODE_DPAD_DOWN, () -> unnamed.LocalPlayer.localInstance.position.z > z + 1);
+        openMainMenu();
+        assertTrue(open() instanceof SelectionMenu);
+        key(KeyEvent.KEYCODE_A);
+        assertNull(WorldScene.instance.rootPanel.getFocused());
+        stop();
+    }
+
     @Test
     public void optionsAreKeptAfterARestart() throws Exception {
         enterWorld();
