@@ -327,7 +327,7 @@ public class AuthSession {
             ErrorLog.log("status " + characterKey, e);
             return 3;
         }
-        Config.instance.userId = characterKey;
+        Config.instance.userId = LocalPlayer.localCount = characterKey; // the character's id, under both its names
         Config.instance.password = token;
         current = defaultSession;
         setPlayer(p);

@@ -139,15 +139,16 @@ public class ItemData extends Component {
         return openCommand(0x0F, index, 0);
     }
 
-    // The party row's member: its name, map position (not the row's place) and staleness.
+    // The party row's member: its name, map position (not the row's place, the Component's
+    // posX/posY that the slide group moves) and staleness.
     public TextLabel nameLabel = new TextLabel();
     public float posX;
     public float posY;
     public boolean stale;
 
+    /** Draws the member's name at the row's place. */
     protected void paint(Graphics g) {
-        this.nameLabel.x = this.x;
-        this.nameLabel.y = this.y;
+        this.nameLabel.setPosition(super.posX, super.posY);
         this.nameLabel.draw(g);
     }
 }

@@ -83,6 +83,15 @@ public class FieldTest {
         return null;
     }
 
+    /** Where the text was drawn last (x, y), null if it was not. */
+    static int[] lastDrawnAt(String text) {
+        ShadowCanvas c = shadowOf(AdManager.instance.canvas.getCanvas());
+        for (int i = c.getTextHistoryCount() - 1; i >= 0; i--) {
+            if (text.equals(c.getDrawnTextEvent(i).text)) return new int[] {(int) c.getDrawnTextEvent(i).x, (int) c.getDrawnTextEvent(i).y};
+        }
+        return null;
+    }
+
     /** The player (kept in the process the tests share) starts at the origin, wherever another test left him. */
     @Before
     public void toTheOrigin() {

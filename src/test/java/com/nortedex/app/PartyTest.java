@@ -2,6 +2,7 @@ package com.nortedex.app;
 
 import static com.nortedex.app.MenusTest.key;
 import static com.nortedex.app.MenusTest.open;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +23,7 @@ import unnamed.AdManager;
 import unnamed.AuthSession;
 import unnamed.BattleStats;
 import unnamed.Button2;
+import unnamed.Component;
 import unnamed.Dialog2;
 import unnamed.FieldScene;
 import unnamed.GameState;
@@ -32,6 +34,7 @@ import unnamed.PartyMenu;
 import unnamed.PartyMenuScreen;
 import unnamed.PartySetupScreen;
 import unnamed.Settings;
+import unnamed.SlideGroup;
 import unnamed.StatAllocationScreen;
 import unnamed.WorldScene;
 
@@ -203,6 +206,16 @@ public class PartyTest {
         assertTrue(parties.inParty);
         assertEquals(0, parties.timerCount);
         assertNull(Dialog2.activeDialog);
+
+        // the party list under the mini map: one row, Rook's (not the player's own), his name
+        // drawn where the slide group has moved the row
+        SlideGroup list = WorldScene.instance.partyList;
+        TitleTest.runGame(() -> list.childCount() > 0);
+        TitleTest.frames(30); // it slides in
+        assertEquals(1, list.childCount());
+        Component row = list.getChild(0);
+        assertEquals(rook, row.id);
+        assertArrayEquals(new int[] {row.posX, row.posY}, FieldTest.lastDrawnAt("Rook"));
         MenusTest.stop();
     }
 
