@@ -621,6 +621,14 @@ public abstract class Battle extends TransientTask {
             }
             BattleEffects.applyEffectsAt(context, -1);
         }
+        // An art's cost (bonus, set when it was chosen) leaves the gauge once it is used; a
+        // refused one costs nothing.
+        if (command.user == leader) {
+            if (status == 0) {
+                addEnergyTo(leader, -bonus);
+            }
+            bonus = 0;
+        }
         state.apply(status);
         return status == 0;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -206,7 +207,8 @@ public class BattleTest {
      * bring the slime down); then the bar's third command opens the character's arts that came
      * with his sign-in (a new character's: Strike at level 1, Heal at level 2): Heal wants 200
      * energy and is refused, nothing goes; Strike, aimed at enemies, offers the slime first and
-     * hits it (issue 48, items 2 and 6).
+     * hits it (issue 48, items 2 and 6), and takes its 100 from the gauge: the third command is
+     * greyed then (issue 55, item 4).
      */
     @Test
     public void theThirdCommandUsesTheArtsTheEnergyAllows() throws Exception {
@@ -237,6 +239,15 @@ public class BattleTest {
         press(FrameInfo.KEY_SELECT);
         frames(3);
         assertEquals(50 - (12 + player.attack - slime.defense), slime.getHp());
+        assertEquals(0, Battle.energy); // Strike took its level × 100 from the full gauge
+
+        // the gauge short, the third command is greyed: the ring passes over it, no art is offered
+        frames(10);
+        shadowOf(game.canvas.getCanvas()).resetCanvasHistory();
+        press(FrameInfo.KEY_DOWN); // Skill
+        press(FrameInfo.KEY_DOWN); // past the arts
+        press(FrameInfo.KEY_SELECT);
+        assertFalse(FieldTest.drawn("Strike"));
     }
 
     /**
