@@ -38,8 +38,9 @@ import javax.net.ssl.X509TrustManager;
  * account id (getAsoid), confirms tokens it knows (checkAuth) and keeps the players' countries
  * (registCountry). The battle's turn block (turn), its result (result) and the event log's
  * (eventLog) are computed from what they name, a new character's gold and bag from bag.csv, the title's equipment models (equipResources) from the files equip/<id>;
- * characters, parties, chat lines, saves, stores and the records pages taken are kept in memory
- * (status?id=N answers only the characters made here, catalog/list?id=N the pages as that one took them, a party's
+ * characters, parties, chat lines, saves, stores, the skills learnt on the boards and the records pages taken are kept in memory
+ * (status?id=N answers only the characters made here, catalog/list?id=N the pages as that one took them, board/JOB?id=N
+ * the job's board as that one left it, a party's
  * create and sync posted with ?id=N that character's party). The publisher is answered over HTTPS too, with the certificate in
  * stubs/gameserver-tls.p12, which this stand-in makes the JVM trust.
  */
@@ -192,6 +193,10 @@ public final class GameServer {
             send(ex, 200, pages.toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
+        if (path.matches(".*/board/\\d+") && new File(root(), host + path).isFile()) { // a job's board, each skill learnt and refined as the character (id=N) left it
+            send(ex, 200, board(new File(root(), host + path), path.substring(path.lastIndexOf('/') + 1), parseId(params.get("id"))));
+            return;
+        }
         if (path.matches(".*/model/\\d+")) { // a piece's model: the placeholder figure model.mb for each piece (E, P) of the game's item table that has a kind
             String id = path.substring(path.lastIndexOf('/') + 1);
             for (String line : new String(GameServer.class.getResourceAsStream("/archive/item/item.csv").readAllBytes(), StandardCharsets.UTF_8).split("\r?\n")) {
@@ -235,6 +240,7 @@ public final class GameServer {
         if (id == PARTY_SYNC_BLOCK) return partySync(in, character);
         if (id == INVITE_BLOCK) return invite(in, character);
         if (id == ENTRY_BLOCK) return takeEntry(in);
+        if (id == BOARD_BLOCK) return learn(in, character);
         if (id == CHAT_BLOCK) return chat(in);
         if (id == SAVE_BLOCK) return save(in);
         if (id == STORE_BLOCK) return store(in);
@@ -599,6 +605,51 @@ public final class GameServer {
         out.writeShort(taken ? 0 : 1);
         out.writeShort(-1);
         return bytes.toByteArray();
+    }
+
+    // ---- the jobs' skill boards (Board: board/<job>?id=N and its block) ----
+
+    /** The board block (Board.BLOCK): the job, the change (0 learnt, 1 refined, 2 forgotten), the skill's item id. */
+    static final int BOARD_BLOCK = 1023;
+    /** Each character's skills on a job's board ("id/job"): skill item id -> 1 learnt, 2 refined. */
+    private static final Map<String, Map<Integer, Integer>> SKILLS = new ConcurrentHashMap<>();
+
+    /** Keeps the change for the character (?id=N) made here (status 0); another is refused (1). */
+    private static byte[] learn(java.io.DataInputStream in, int character) throws IOException {
+        int job = in.readInt();
+        int change = in.readUnsignedByte();
+        int skill = in.readInt();
+        if (in.readShort() != -1) return null;
+        boolean made = CHARACTERS.containsValue(character);
+        if (made) {
+            Map<Integer, Integer> skills = SKILLS.computeIfAbsent(character + "/" + job, k -> new ConcurrentHashMap<>());
+            if (change == 2) skills.remove(skill);
+            else skills.put(skill, change + 1);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(BOARD_BLOCK);
+        out.writeShort(made ? 0 : 1);
+        out.writeShort(-1);
+        return bytes.toByteArray();
+    }
+
+    /**
+     * The job's board (its file: the size, the grid, then a skill a line "itemId|name|description|gold|rank|deps|..."),
+     * each skill with the character's owned and upgraded (1 or 0) after its rank, as Board reads it.
+     */
+    private static byte[] board(File file, String job, int character) throws IOException {
+        Map<Integer, Integer> skills = SKILLS.getOrDefault(character + "/" + job, Map.of());
+        StringBuilder board = new StringBuilder();
+        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            String[] f = line.split("\\|", 6);
+            if (f.length == 6) {
+                int level = skills.getOrDefault(parseId(f[0]), 0);
+                line = String.join("|", f[0], f[1], f[2], f[3], f[4], level > 0 ? "1" : "0", level > 1 ? "1" : "0", f[5]);
+            }
+            board.append(line).append('\n');
+        }
+        return board.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     // ---- the account's characters (AuthSession.createCharacter; login's status?id=N) ----

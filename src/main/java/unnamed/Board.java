@@ -1,15 +1,18 @@
 package unnamed;
 
 /**
- * A job's skill board, fetched from the game server ("board/JOB"): a width x height grid of skill
+ * A job's skill board, fetched from the game server ("board/JOB?id=N", as the character N left it): a width x height grid of skill
  * ids (-1 empty) and, per skill, what it needs and costs. The answer's lines are
  * "width,height", then the grid's ids row by row joined by ",", then one line per skill:
  * "itemId|name|description|gold|rank|owned|upgraded|deps|ownedCost|ownedMaterials|cost|materials", deps as
  * ids joined by " ", materials as "itemId:amount" joined by " " (empty for none). A skill is the
  * item of its id: it is bought with gold, by one who holds that item, once every skill it depends
- * on is owned; an owned skill is refined once.
+ * on is owned; an owned skill is refined once. Each learn, refine and forget goes to the game server
+ * (BLOCK), and the game is saved: the gold and the ticket they take with it.
  */
 public class Board {
+    /** The block telling the game server of a change: the job, the change (0 learnt, 1 refined, 2 forgotten), the skill's item id. */
+    public static final int BLOCK = 1023;
     private final int job;
     private volatile boolean ready;
     public int width;
@@ -37,7 +40,7 @@ public class Board {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    parse(new String(ServerApi.fetch("board/" + job), "UTF-8"));
+                    parse(new String(ServerApi.fetch("board/" + job + "?id=" + Config.instance.userId), "UTF-8"));
                     ready = true;
                 } catch (Exception e) {
                     ErrorLog.logError("board_err", e);
@@ -163,6 +166,7 @@ public class Board {
         Game2.instance.inventory.spendGold(this.costs[id]);
         this.owned[id] = true;
         this.entries[id].level = 1;
+        send(0, id);
     }
 
     /** Whether the skill can be chosen in select mode: it is owned. */
@@ -170,12 +174,15 @@ public class Board {
         return this.owned[id];
     }
 
-    /** With a ticket (item 14930) in hand, the owned skill is given up: unowned and unrefined again. */
+    /** With a ticket (item 14930) in hand, the owned skill is given up for one ticket: unowned and unrefined again. */
     public void forget(int id, int tickets) {
         if (tickets > 0 && this.owned[id]) {
             this.owned[id] = false;
             this.entries[id].upgraded = false;
             this.entries[id].level = 0;
+            Inventory bag = Game2.instance.inventory;
+            bag.removeCount(bag.findEntry(14930), 1);
+            send(2, id);
         }
     }
 
@@ -186,5 +193,30 @@ public class Board {
     public void refine(int id) {
         this.entries[id].upgraded = true;
         this.entries[id].level = 2;
+        send(1, id);
+    }
+
+    /** Tells the game server of the change to the skill (BLOCK, the character's id on the request as ?id=N), then saves the game. */
+    private void send(int change, int id) {
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+            QuestState.writeHeader(out, BLOCK);
+            out.writeInt(this.job);
+            out.writeByte(change);
+            out.writeInt(this.entries[id].id);
+            QuestState.writeFooter(out);
+            java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(
+                    HttpClient2.request(AuthSession.gs1Url + "?id=" + Config.instance.userId, bytes.toByteArray())));
+            QuestState.readHeader(in, BLOCK);
+            int status = QuestState.readCode(in);
+            QuestState.readFooter(in);
+            if (status != 0) {
+                ErrorLog.logError("board_err:" + status);
+            }
+        } catch (java.io.IOException e) {
+            ErrorLog.logError("board_err", e);
+        }
+        GameUtil.save(LocalPlayer.localInstance);
     }
 }

@@ -45,6 +45,12 @@ public class ItemEntry extends ActionSource {
 		this.state = state;
 	}
 
+	/** The row's text: its name (a skill row's, its skill's). */
+	@Override
+	public String toString() {
+		return this.label;
+	}
+
 	@Override
 	protected void paint(Graphics g) {
 		if (this.renderer != null && this.framed) {

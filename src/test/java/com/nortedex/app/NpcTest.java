@@ -21,6 +21,7 @@ import unnamed.Actor2;
 import unnamed.AdManager;
 import unnamed.Battle2;
 import unnamed.Component;
+import unnamed.FieldScene;
 import unnamed.FrameInfo;
 import unnamed.Inventory;
 import unnamed.ItemShopScreen;
@@ -38,11 +39,23 @@ public class NpcTest {
 
     /** The world entered from the title, the player (kept in the process the tests share) at the origin, out of any battle. */
     static void enterTheTown() throws Exception {
+        enterTheTown(0);
+    }
+
+    /** As enterTheTown, signed in with the account's character on the slot (0 Hero; another made before, TitleTest.character). */
+    static void enterTheTown(int slot) throws Exception {
         LocalPlayer player = LocalPlayer.localInstance;
         player.position.set(0, 0, 0);
         player.parentNode = null;
         player.frozen = false;
-        TitleTest.enterWorld();
+        if (slot == 0) TitleTest.enterWorld();
+        else {
+            CharacterTest.slot(slot);
+            for (int i = 0; i < 6 && !(AdManager.scene instanceof FieldScene); i++) {
+                MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the slot's server list, the first server, sign in
+                TitleTest.frames(20);
+            }
+        }
         FieldTest.loaded("twn_001");
     }
 
@@ -189,8 +202,10 @@ public class NpcTest {
         for (int k : keys) ShopTest.press(smith, k);
     }
 
-    /** The Smith's skill board (CharacterMenuScreen), once the game server's board has come and its list shows. */
-    private static void boardShown(ModeSelectScreen smith, String entry) throws InterruptedException {
+    /** The keys that open the Smith's skill board (CharacterMenuScreen); it shows once the game server's board has come and the entry is drawn anew. */
+    private static void boardShown(ModeSelectScreen smith, String entry, int... keys) throws InterruptedException {
+        org.robolectric.Shadows.shadowOf(AdManager.instance.canvas.getCanvas()).resetCanvasHistory();
+        press(smith, keys);
         for (long end = System.currentTimeMillis() + BootTest.HANG; !FieldTest.drawn(entry) && System.currentTimeMillis() < end; ) {
             MenusTest.frames(smith, 5);
             Thread.sleep(20);
@@ -199,36 +214,65 @@ public class NpcTest {
     }
 
     /**
-     * The Smith's Status (issue 46, item 2): the skill board of the player's job (the game
-     * server's board/0) lists the Leather Cap learnt and the Bronze Sword after it; the sword, held
-     * in the bag, is learnt for its 100 gold. Back closes the board and the Smith's window.
+     * The Smith's Status (issues 46 and 54): the board of the player's job, as the game server
+     * keeps it for the character; the Bronze Sword, held in the bag, is learnt for its 100 gold.
+     * Walked onto again, the Smith's board has it learnt (the Leather Cap after it shows) and
+     * refines it; over a restart it stays refined and the gold stays spent.
      */
     @Test
-    public void theSmithsStatusLearnsASkillOnTheBoard() throws Exception {
+    public void theSmithsStatusLearnsASkillKeptOverARestart() throws Exception {
         enterTheTown();
         int gold = Inventory.instance.gold;
         ModeSelectScreen smith = openedByTheNpcAt(8);
         MenusTest.frames(smith, 20);
-        press(smith, FrameInfo.KEY_SELECT); // Status
-        boardShown(smith, "Bronze Sword");
-        press(smith, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT); // the sword: learn it?
+        boardShown(smith, "Bronze Sword", FrameInfo.KEY_SELECT); // Status
+        press(smith, FrameInfo.KEY_SELECT); // the sword: learn it?
         MenusTest.frames(smith, 20);
         press(smith, FrameInfo.KEY_SELECT); // yes
         MenusTest.frames(smith, 20);
         assertEquals(gold - 100, Inventory.instance.gold);
         assertTrue(FieldTest.drawn("Learn the Bronze Sword: done."));
+        smith = closedAndOpenedAgain(smith);
+        boardShown(smith, "Leather Cap", FrameInfo.KEY_SELECT); // Status: the cap after the sword learnt
+        press(smith, FrameInfo.KEY_SELECT); // the sword: refine it?
+        MenusTest.frames(smith, 20);
+        press(smith, FrameInfo.KEY_SELECT); // yes
+        MenusTest.frames(smith, 20);
+        assertTrue(FieldTest.drawn("Refine the Bronze Sword: done."));
+        TitleTest.quit();
+        enterTheTown(); // a restart
+        assertEquals(gold - 100, Inventory.instance.gold);
+        smith = openedByTheNpcAt(8);
+        MenusTest.frames(smith, 20);
+        boardShown(smith, "Leather Cap", FrameInfo.KEY_SELECT); // Status: the cap after the sword learnt
+        press(smith, FrameInfo.KEY_SELECT); // the sword: refine it?
+        MenusTest.frames(smith, 20);
+        press(smith, FrameInfo.KEY_SELECT); // yes: refined already
+        MenusTest.frames(smith, 20);
+        assertTrue(FieldTest.drawn("or you cannot Refine it yet."));
+    }
+
+    /** Every window closed, the player back on the lane and onto the Smith again: his window, drawn. */
+    private static ModeSelectScreen closedAndOpenedAgain(ModeSelectScreen smith) throws Exception {
         for (int i = 0; i < 8 && WorldScene.instance.rootPanel.getFocused() != null; i++) press(smith, FrameInfo.KEY_SOFT1);
         assertNull(WorldScene.instance.rootPanel.getFocused());
+        AdManager.instance.resume();
+        FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> LocalPlayer.localInstance.position.x < 0.5f); // back on the lane
+        smith = openedByTheNpcAt(8);
+        MenusTest.frames(smith, 20);
+        return smith;
     }
 
     /**
-     * The Smith's Special (issue 46, item 3): the special ticket, bought from the Item Dealer (the
-     * third row of his first list), lets the Smith's Special open the board's select mode (CharacterMenuScreen mode
-     * 1); the Leather Cap learnt there is forgotten.
+     * The Smith's Special (issues 46 and 54), played by a second character of the account, whose
+     * board is his own (the sword not learnt): he learns the sword at the Status, buys the special
+     * ticket from the Item Dealer (the third row of his first list), and the Special's board
+     * (CharacterMenuScreen mode 1) forgets the sword for the ticket: the Special then has none.
      */
     @Test
-    public void theSmithsSpecialTakesTheTicketBought() throws Exception {
-        enterTheTown();
+    public void theSmithsSpecialForgetsASkillForTheTicketBought() throws Exception {
+        TitleTest.character(1, "Rook");
+        enterTheTown(1);
         ItemShopScreen shop = openedByTheNpcAt(4);
         MenusTest.frames(shop, 20);
         for (int k : new int[] {FrameInfo.KEY_DOWN, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_LEFT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SOFT1}) ShopTest.press(shop, k);
@@ -237,17 +281,31 @@ public class NpcTest {
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f); // back on the lane
         ModeSelectScreen smith = openedByTheNpcAt(8);
         MenusTest.frames(smith, 20);
-        press(smith, FrameInfo.KEY_DOWN, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT); // Special: use the ticket?
+        boardShown(smith, "Bronze Sword", FrameInfo.KEY_SELECT); // Status
+        press(smith, FrameInfo.KEY_SELECT); // the sword: learn it?
         MenusTest.frames(smith, 20);
+        assertTrue(FieldTest.drawn("It costs gold."));
         press(smith, FrameInfo.KEY_SELECT); // yes
-        boardShown(smith, "Choose the skill to forget.");
-        press(smith, FrameInfo.KEY_SELECT); // the board's list: the Leather Cap
+        MenusTest.frames(smith, 20);
+        smith = closedAndOpenedAgain(smith);
+        press(smith, FrameInfo.KEY_DOWN, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT); // Special
+        MenusTest.frames(smith, 20);
+        boardShown(smith, "Choose the skill to forget.", FrameInfo.KEY_SELECT); // on
+        press(smith, FrameInfo.KEY_SELECT); // the board's list: the sword
         MenusTest.frames(smith, 40);
         press(smith, FrameInfo.KEY_SELECT); // forget it?
         MenusTest.frames(smith, 20);
-        assertTrue(FieldTest.drawn("It is learnt again"));
+        assertTrue(FieldTest.drawn("Forget Bronze Sword?"));
         press(smith, FrameInfo.KEY_SELECT); // yes
         MenusTest.frames(smith, 20);
-        assertTrue(FieldTest.drawn("Leather Cap was forgotten."));
+        assertTrue(FieldTest.drawn("Bronze Sword was forgotten."));
+        assertEquals(0, Inventory.instance.countOf(14930));
+        press(smith, FrameInfo.KEY_SELECT); // the board closes
+        MenusTest.frames(smith, 20);
+        press(smith, FrameInfo.KEY_SELECT); // Special
+        MenusTest.frames(smith, 20);
+        press(smith, FrameInfo.KEY_SELECT); // on
+        MenusTest.frames(smith, 20);
+        assertTrue(FieldTest.drawn("You have no special ticket."));
     }
 }
