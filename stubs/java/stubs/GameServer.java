@@ -167,7 +167,7 @@ public final class GameServer {
             send(ex, 200, exchanged);
             return;
         }
-        if (path.endsWith("/status")) { // a character made here: what it saved last, else the new character's file and bag, then his arts
+        if (path.endsWith("/status")) { // a character made here: what it saved last, else the new character's file, bag and empty gauge, then his arts
             Integer character = parseId(params.get("id"));
             if (!CHARACTERS.containsValue(character) || SAVED.containsKey(character)) {
                 send(ex, SAVED.containsKey(character) ? 200 : 404, SAVED.containsKey(character) ? withArts(SAVED.get(character), character) : new byte[0]);
@@ -178,6 +178,7 @@ public final class GameServer {
                 ByteArrayOutputStream block = new ByteArrayOutputStream();
                 block.write(Files.readAllBytes(stats.toPath()));
                 block.write(newBag());
+                block.write(new byte[] {0, 0, -1, -1}); // the energy gauge (Actor.readExp): 0, then the end
                 send(ex, 200, withArts(block.toByteArray(), character));
                 return;
             }
@@ -408,7 +409,7 @@ public final class GameServer {
 
     /**
      * Keeps the stats block (max hp, max sp, hp, sp, end; level, exp, channel, end; then str, dex, intel, vit, luk, points,
-     * the buffs, the gold and the bag: the rest of the block) of a character made here; another is refused (status 1).
+     * the buffs, the gold and the bag, the energy gauge: the rest of the block) of a character made here; another is refused (status 1).
      */
     private static byte[] save(java.io.DataInputStream in) throws IOException {
         int character = in.readInt();

@@ -284,7 +284,7 @@ public class AuthSession {
      * token: the server list's key, or the saved login's): the local player takes the character.
      * The game server sends the character's stats block from status?id=<key>: hp and sp
      * (Actor.readStats), its level and exp, then its base stats and points (GameState.instance.read), then its gold
-     * and bag (Inventory.readEntries), then its arts (a count, then a skill id and level each: SkillTable.ids, data).
+     * and bag (Inventory.readEntries), then its energy gauge (Actor.readExp), then its arts (a count, then a skill id and level each: SkillTable.ids, data).
      * 0 when signed in, 2 when the account has no such character, 3 when the server does not
      * answer.
      */
@@ -316,6 +316,8 @@ public class AuthSession {
             QuestState.readFooter(in);
             GameState.instance.read(in);
             Game2.instance.inventory.readEntries(in, false);
+            p.readExp(in);
+            Battle.rash = Battle.energy; // the gauge under both its names: Battle.addEnergyTo counts on from rash
             SkillTable.count = in.readUnsignedByte(); // the arts of the battle's third command
             SkillTable.ids = new int[SkillTable.count];
             SkillTable.data = new byte[SkillTable.count];

@@ -165,7 +165,7 @@ public class GameUtil extends CraftJob {
 
     /**
      * Saves the game: what it keeps locally (its settings), and the player's state to the game
-     * server in the background (the stats block that the sign-in reads back: hp and sp, level and exp, base stats and points, gold and bag).
+     * server in the background (the stats block that the sign-in reads back: hp and sp, level and exp, base stats and points, gold and bag, the energy gauge).
      */
     public static void save(LocalPlayer player) {
         Settings.instance.save();
@@ -178,6 +178,7 @@ public class GameUtil extends CraftJob {
             player.writeSkills(out);
             GameState.instance.write(out);
             out.write(Game2.instance.inventory.serialize());
+            player.writeExp(out);
         } catch (java.io.IOException e) {
             ErrorLog.logError("save_err", e);
             return;

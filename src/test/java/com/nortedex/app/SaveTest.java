@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.AdManager;
+import unnamed.Battle;
 import unnamed.FrameInfo;
 import unnamed.Inventory;
 import unnamed.ModeSelectScreen;
@@ -98,11 +99,18 @@ public class SaveTest {
         assertEquals(1, Inventory.instance.countOf(50101));
     }
 
-    /** The main menu's save keeps the character's state on the game server: the next sign-in reads it back. */
+    /**
+     * The main menu's save keeps the character's state on the game server: the next sign-in reads
+     * it back, and the battle's energy gauge that a fight filled, from which the next fight counts on.
+     */
     @Test
     public void theMenusSaveKeepsTheCharacterForTheNextSignIn() throws Exception {
         LocalPlayer me = LocalPlayer.localInstance; // the process keeps it over the restart
         MenusTest.enterWorld();
+        NpcTest.fightTheSlime(); // a hit gains 1
+        int gauge = Battle.energy;
+        assertTrue(gauge > 0);
+        FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> me.position.x < 0.5f); // off the trap, back on the lane
         MenusTest.openMainMenu();
         me.sp = 12; // spent out in the world (with a window open, none comes back)
         me.job = 2; // and a level and exp won in battles
@@ -112,12 +120,15 @@ public class SaveTest {
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
         TitleTest.frames(20);
         MenusTest.stop();
-        me.job = me.experience = 0; // the sign-in sets them again
+        me.job = me.experience = Battle.energy = Battle.rash = 0; // the sign-in sets them again
         TitleTest.enterWorld(); // the game starts again and signs in
         // the new character's stats block has 40, level 1 and exp 0; in the world a point of sp
         // comes back every 16 s of the game's time
         assertTrue(me.sp + " sp", me.sp >= 12 && me.sp < 15);
         assertEquals(2, me.getJob());
         assertEquals(30, me.getMp());
+        assertEquals(gauge, Battle.energy);
+        NpcTest.fightTheSlime();
+        assertEquals(2 * gauge, Battle.energy);
     }
 }
