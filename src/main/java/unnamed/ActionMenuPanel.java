@@ -455,6 +455,9 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
             } else if (event == 5 && popup.dialogId == 1) {
                 fireEvent(7, 0);
                 menuBar.resetSelection();
+            } else if (event == 4 && popup.dialogId == 2) {
+                // Back on the new guild's notice leaves the menu, nothing made.
+                menuBar.close();
             }
         }
     }

@@ -6,9 +6,9 @@ package unnamed;
  * fires event 1 with the choice and, unless the window is not closable, closes it; the closed
  * window fires 5 when its closing slide ends. A window that is not closable, or stays open after
  * its answer (closeOnSelect false), hands the keys to the component it holds (a menu in it, or
- * each component of the layout it holds) instead; one that holds only text answers and stays
- * open. Back answers no, except on a question that no listener hears. A window hidden while it
- * has the keys (visible set false) closes at once.
+ * each component of the layout it holds) instead; one that holds only text answers Select and
+ * stays open, and closes on Back unanswered (event 4). Back answers no, except on a question that
+ * no listener hears. A window hidden while it has the keys (visible set false) closes at once.
  */
 public class Button2 extends TextLabel {
 	static final String[] CHOICES = { "Yes", "No" };
@@ -299,7 +299,13 @@ public class Button2 extends TextLabel {
 				return;
 			}
 		} else if (input.isCancelPressed()) {
-			answer(0);
+			if (this.closable) {
+				answer(0);
+			} else {
+				// Back leaves a window that is not closable unanswered; its listener hears it as 4
+				fireEvent(4, 0);
+				close();
+			}
 			return;
 		}
 		if (input.isConfirmPressed()) {

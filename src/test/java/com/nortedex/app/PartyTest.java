@@ -209,9 +209,10 @@ public class PartyTest {
     /**
      * Character → Actions (its 8th entry) opens the guild menu (ActionMenuPanel, its texts from
      * gu_menu.txt) instead of stopping the game; Back closes it and the list has the keys again;
-     * opened again, Make a guild shows its notice, which asks for the new guild's name; Yes to it
-     * makes the guild on the game server, and its recruiting form opens under its name; its maker,
-     * alone in it, leaves it (the game server ends it); Backs close the menus (issue 46, item 1).
+     * opened again, Make a guild shows its notice, which Back leaves with the menu, nothing made, and
+     * whose Select asks for the new guild's name; Yes to it makes the guild on the game server, and
+     * its recruiting form opens under its name; its maker, alone in it, leaves it (the game server
+     * ends it); Backs close the menus (issue 46, item 1; issue 55, item 1).
      */
     @Test
     public void actionsOpenTheGuildMenu() throws Exception {
@@ -228,6 +229,12 @@ public class PartyTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER); // Make a guild
         TitleTest.frames(20);
         assertTrue(FieldTest.drawn("of the new guild."));
+        key(KeyEvent.KEYCODE_A); // Back on the notice: the guild menu is left, nothing made
+        TitleTest.runGame(() -> list.getFocused() == null);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Actions again
+        TitleTest.frames(20);
+        key(KeyEvent.KEYCODE_DPAD_CENTER); // Make a guild
+        TitleTest.frames(20);
         // the notice answered: the name's text box (the keys sent alone, so no wait answers the box)
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
