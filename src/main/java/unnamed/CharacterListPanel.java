@@ -79,6 +79,8 @@ class CharacterListPanel extends PagedListScreen implements ActionListener
 
         LayoutPanel item = new LayoutPanel(new Object[]{nameBtn, jobBtn, lvBtn, noteBtn}, null);
         item.tag = new Integer(info.ids[i]);
+        // the same id as the one PlayerDialog's rows carry, which it reads as userData
+        item.userData = item.tag;
         return item;
     }
 

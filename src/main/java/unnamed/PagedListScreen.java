@@ -37,6 +37,8 @@ public class PagedListScreen extends UiListBox {
 		// Vertical, centered column: header, 2-pixel gap, divider, 3-pixel gap, footer.
 		panel = DialogFactory.create(0,0,new LayoutPanel(new Object[]{headerLabel,divider,footerRow},new int[]{2,3},1,1),null);
 		panel.dirty=false;
+		// the header only shows: opened again with the list (onEnter), it leaves the keys to the rows
+		panel.interactive=false;
 		panel.visible=true;
 		panel.setAlpha(224);
 		addChild(panel);

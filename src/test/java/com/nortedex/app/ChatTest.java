@@ -210,12 +210,14 @@ public class ChatTest {
 
     /**
      * From another player's line in the chat log a friend request adds him on the game server's
-     * list; after a restart the list is the server's; Remove with Back or No keeps him, with Yes takes him
-     * off (issue 47 items 1-4, 7).
+     * list; after a restart the list is the server's; the whisper pick list, once it refused one who has
+     * not played, whispers to one who has; Remove with Back or No keeps him, with Yes takes him off
+     * (issue 47 items 1-4, 7; issue 55 item 2).
      */
     @Test
     public void aFriendIsAddedFromTheChatLogAndRemovedFromTheList() throws Exception {
-        int wren = otherSays(2, "Wren", "Anyone for the woods?");
+        int rook = otherSays(1, "Rook", "Selling ore");
+        otherSays(2, "Wren", "Anyone for the woods?");
         MenusTest.enterWorld();
         say("Me");
         PlayerDialog dialog = friends();
@@ -225,15 +227,18 @@ public class ChatTest {
         assertNull(dialog.host);
         MenusTest.back();
 
-        ActionSource log = (ActionSource) MenusTest.openNext(4, BattleCommandMenu.class);
-        MenusTest.key(KeyEvent.KEYCODE_DPAD_UP); // from the player's own line up to Wren's
-        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // Wren's line: its menu
-        assertTrue(log.getFocused() instanceof CommunicationMenu);
-        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the request entry: "Send a friend request to Wren?"
-        TitleTest.frames(20);
-        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
-        TitleTest.runGame(() -> !(WorldScene.instance.rootPanel.getFocused() instanceof PlayerDialog));
-        MenusTest.back(); // the log has the keys again
+        for (int up = 1; up <= 2; up++) {
+            ActionSource log = (ActionSource) MenusTest.openNext(up == 1 ? 4 : 0, BattleCommandMenu.class);
+            for (int i = 0; i < up; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_UP); // from the player's own line up to Wren's, then Rook's
+            MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the line's menu
+            assertTrue(log.getFocused() instanceof CommunicationMenu);
+            MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the request entry
+            TitleTest.frames(20);
+            assertTrue(FieldTest.drawn("Send a friend request to " + (up == 1 ? "Wren?" : "Rook?")));
+            MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
+            TitleTest.runGame(() -> !(WorldScene.instance.rootPanel.getFocused() instanceof PlayerDialog));
+            MenusTest.back(); // the log has the keys again, and closes
+        }
         MenusTest.key(KeyEvent.KEYCODE_A);
         TitleTest.runGame(() -> !WorldScene.instance.isOpen());
         MenusTest.stop();
@@ -242,38 +247,36 @@ public class ChatTest {
         TitleTest.runGame(() -> !WorldScene.instance.isOpen() && AdManager.instance.eventQueue.activeCount() == 0);
         MenusTest.key(KeyEvent.KEYCODE_STAR);
         MenusTest.key(KeyEvent.KEYCODE_STAR); // Say to Whisper (Party skipped: no party)
+        otherPlays(rook);
         PlayerDialog picker = pickList(); // no one to whisper to: the pick list
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // Wren, who has never played: not logged in
         assertTrue(picker.getFocused() instanceof Button2);
-        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        MenusTest.key(KeyEvent.KEYCODE_A); // back closes the list: no one picked, the world takes the keys
-        TitleTest.runGame(() -> picker.host == null && WorldScene.instance.rootPanel.getFocused() == null);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the message closes: the list again
         assertEquals(0, unnamed.Config.instance.chatTargetId);
-        otherPlays(wren);
-        pickList();
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN);
         TextLineBuffer said = ChatManager.instance.messageFormat;
         int lines = said.getLineCount();
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)); // Wren, logged in now: the whisper's text box
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)); // Rook, who has played: the whisper's text box
         ShopTest.enter(ShopTest.textBox(), "See you there");
         TitleTest.runGame(() -> said.getLineCount() > lines);
-        assertEquals(wren, unnamed.Config.instance.chatTargetId);
+        assertEquals(rook, unnamed.Config.instance.chatTargetId);
         MenusTest.key(KeyEvent.KEYCODE_STAR);
         MenusTest.key(KeyEvent.KEYCODE_STAR); // the target let go, on to Say again (the groups skipped), where the next test starts
         dialog = friends();
-        assertEquals(1, CharacterData.instance.count);
+        assertEquals(2, CharacterData.instance.count);
         assertEquals("Wren", CharacterData.instance.names[0]);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // Wren: Remove from Friends
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // asked
         MenusTest.key(KeyEvent.KEYCODE_A); // back: still asked
         MenusTest.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // no: kept
-        assertEquals(1, CharacterData.instance.count);
+        assertEquals(2, CharacterData.instance.count);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: off the server's list, which shows again
         PlayerDialog list = dialog;
-        TitleTest.runGame(() -> CharacterData.instance.count == 0 && list.getFocused() != null && !(list.getFocused() instanceof Button2));
+        TitleTest.runGame(() -> CharacterData.instance.count == 1 && list.getFocused() != null && !(list.getFocused() instanceof Button2));
         assertEquals(1, list.childCount()); // the list shown anew, and no window left behind
         MenusTest.key(KeyEvent.KEYCODE_A);
         assertNull(dialog.host);
