@@ -421,11 +421,16 @@ public final class GameServer {
         int character = in.readInt();
         byte[] stats = new byte[in.available()];
         in.readFully(stats);
+        if (CHARACTERS.containsValue(character)) SAVED.put(character, stats);
+        return statusAnswer(SAVE_BLOCK, CHARACTERS.containsValue(character));
+    }
+
+    /** A block's answer that carries its status alone: 0 when done, 1 when refused. */
+    private static byte[] statusAnswer(int block, boolean done) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
-        out.writeShort(SAVE_BLOCK);
-        out.writeShort(CHARACTERS.containsValue(character) ? 0 : 1);
-        if (CHARACTERS.containsValue(character)) SAVED.put(character, stats);
+        out.writeShort(block);
+        out.writeShort(done ? 0 : 1);
         out.writeShort(-1);
         return bytes.toByteArray();
     }
@@ -600,12 +605,7 @@ public final class GameServer {
         int page = in.readInt();
         if (in.readShort() != -1) return null;
         boolean taken = TAKEN.computeIfAbsent(character, c -> ConcurrentHashMap.newKeySet()).add(page);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
-        out.writeShort(ENTRY_BLOCK);
-        out.writeShort(taken ? 0 : 1);
-        out.writeShort(-1);
-        return bytes.toByteArray();
+        return statusAnswer(ENTRY_BLOCK, taken);
     }
 
     // ---- the jobs' skill boards (Board: board/<job>?id=N and its block) ----
@@ -627,12 +627,7 @@ public final class GameServer {
             if (change == 2) skills.remove(skill);
             else skills.put(skill, change + 1);
         }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
-        out.writeShort(BOARD_BLOCK);
-        out.writeShort(made ? 0 : 1);
-        out.writeShort(-1);
-        return bytes.toByteArray();
+        return statusAnswer(BOARD_BLOCK, made);
     }
 
     /**
