@@ -20,6 +20,8 @@ import org.robolectric.annotation.Config;
 import unnamed.Actor2;
 import unnamed.AdManager;
 import unnamed.Battle2;
+import unnamed.BattleScreen;
+import unnamed.CommandMenuScreen;
 import unnamed.Component;
 import unnamed.FieldScene;
 import unnamed.FrameInfo;
@@ -48,6 +50,7 @@ public class NpcTest {
         player.position.set(0, 0, 0);
         player.parentNode = null;
         player.frozen = false;
+        player.buffs.set(0, 0, 0); // where a battle that the last game left unfinished met him (Battle.addMember adds to it)
         if (slot == 0) TitleTest.enterWorld();
         else {
             CharacterTest.slot(slot);
@@ -113,13 +116,23 @@ public class NpcTest {
         assertTrue(MenusTest.open() instanceof SelectionMenu);
     }
 
+    /** Onto the Slime's trap: its battle starts, and the player waits for its command bar to take his keys (after the walk-in). */
+    static void meetTheSlime() throws Exception {
+        walkToTheNpcAt(14, () -> Battle2.main.isActive());
+        TitleTest.runGame(() -> {
+            BattleScreen screen = BattleScreen.instance;
+            Component bar = screen != null && screen.battle == Battle2.main ? screen.mainGroup.getFocused() : null;
+            return bar instanceof CommandMenuScreen && ((CommandMenuScreen) bar).isWaitingForCommand();
+        });
+    }
+
     /**
      * Walks onto the Slime's trap; its battle's rounds run on the command bar (Attack on the
      * slime: Strike deals 12 + the new character's attack 20 - its defence 4), the result shows,
      * is taken, and the battle hands back to the field.
      */
     static void fightTheSlime() throws Exception {
-        walkToTheNpcAt(14, () -> Battle2.main.isActive());
+        meetTheSlime();
         for (int i = 0; i < 60 && Battle2.main.isActive(); i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
@@ -135,7 +148,7 @@ public class NpcTest {
     @Test
     public void aPartInTheWornSwordGivesTheBattleItsSkill() throws Exception {
         enterTheTown();
-        walkToTheNpcAt(14, () -> Battle2.main.isActive());
+        meetTheSlime();
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // Skill
         assertTrue(FieldTest.drawn("No skills yet"));
         for (int k : new int[] {KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_DPAD_UP}) MenusTest.key(k); // Back, Attack
@@ -143,25 +156,25 @@ public class NpcTest {
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f);
         ItemShopScreen shop = openedByTheNpcAt(4);
         MenusTest.frames(shop, 20);
-        for (int k : new int[] {FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_LEFT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SOFT1}) ShopTest.press(shop, k);
-        AdManager.instance.resume();
+        for (int k : new int[] {FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_LEFT, FrameInfo.KEY_SELECT}) ShopTest.press(shop, k);
+        closed(shop);
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f); // back on the lane
         ModeSelectScreen smith = openedByTheNpcAt(8);
         MenusTest.frames(smith, 20);
         for (int k : new int[] {FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT}) ShopTest.press(smith, k);
         assertArrayEquals(new int[] {110002}, Inventory.instance.findEntry(40001).slots);
-        for (int i = 0; i < 8 && WorldScene.instance.rootPanel.getFocused() == smith; i++) ShopTest.press(smith, FrameInfo.KEY_SOFT1);
-        AdManager.instance.resume();
+        closed(smith);
         MenusTest.openMainMenu();
         MenusTest.openNext(0, MainMenuScreen.class);
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k);
         for (int i = 0; i < 6 && MenusTest.open() != null; i++) MenusTest.key(KeyEvent.KEYCODE_A);
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f);
-        walkToTheNpcAt(14, () -> Battle2.main.isActive());
+        meetTheSlime();
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k);
         assertTrue(FieldTest.drawn("Guard Bash"));
         for (int k : new int[] {KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER,
                 KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // Back, Skill, Guard Bash, the slime
+        TitleTest.runGame(() -> Battle2.main.monster.getHp() < 50); // the game server's answer
         assertEquals(50 - 32, Battle2.main.monster.getHp());
         for (int i = 0; i < 60 && Battle2.main.isActive(); i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // to its result
         assertFalse(Battle2.main.isActive());
@@ -252,11 +265,16 @@ public class NpcTest {
         assertTrue(FieldTest.drawn("or you cannot Refine it yet."));
     }
 
-    /** Every window closed, the player back on the lane and onto the Smith again: his window, drawn. */
-    private static ModeSelectScreen closedAndOpenedAgain(ModeSelectScreen smith) throws Exception {
-        for (int i = 0; i < 8 && WorldScene.instance.rootPanel.getFocused() != null; i++) press(smith, FrameInfo.KEY_SOFT1);
+    /** Back until every window that the npc's window opened has closed and the world takes the keys again; the game goes on. */
+    private static void closed(Component window) throws InterruptedException {
+        for (int i = 0; i < 8 && WorldScene.instance.rootPanel.getFocused() != null; i++) ShopTest.press(window, FrameInfo.KEY_SOFT1);
         assertNull(WorldScene.instance.rootPanel.getFocused());
         AdManager.instance.resume();
+    }
+
+    /** Every window closed, the player back on the lane and onto the Smith again: his window, drawn. */
+    private static ModeSelectScreen closedAndOpenedAgain(ModeSelectScreen smith) throws Exception {
+        closed(smith);
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> LocalPlayer.localInstance.position.x < 0.5f); // back on the lane
         smith = openedByTheNpcAt(8);
         MenusTest.frames(smith, 20);
@@ -275,9 +293,9 @@ public class NpcTest {
         enterTheTown(1);
         ItemShopScreen shop = openedByTheNpcAt(4);
         MenusTest.frames(shop, 20);
-        for (int k : new int[] {FrameInfo.KEY_DOWN, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_LEFT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SOFT1}) ShopTest.press(shop, k);
+        for (int k : new int[] {FrameInfo.KEY_DOWN, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_LEFT, FrameInfo.KEY_SELECT}) ShopTest.press(shop, k);
         assertEquals(1, Inventory.instance.countOf(14930));
-        AdManager.instance.resume();
+        closed(shop);
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f); // back on the lane
         ModeSelectScreen smith = openedByTheNpcAt(8);
         MenusTest.frames(smith, 20);
