@@ -167,7 +167,8 @@ public class NpcTest {
         MenusTest.openMainMenu();
         MenusTest.openNext(0, MainMenuScreen.class);
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k);
-        for (int i = 0; i < 6 && MenusTest.open() != null; i++) MenusTest.key(KeyEvent.KEYCODE_A);
+        for (int i = 0; i < 12 && MenusTest.open() != null; i++) MenusTest.key(KeyEvent.KEYCODE_A); // Back until every menu has closed
+        assertNull(MenusTest.open());
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f);
         meetTheSlime();
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k);
