@@ -67,11 +67,7 @@ public class FieldTest {
     }
 
     static boolean drawn(String text) {
-        ShadowCanvas c = shadowOf(AdManager.instance.canvas.getCanvas());
-        for (int i = c.getTextHistoryCount() - 1; i >= 0; i--) {
-            if (text.equals(c.getDrawnTextEvent(i).text)) return true;
-        }
-        return false;
+        return lastDrawnAt(text) != null;
     }
 
     /** The text drawn right after the last drawing of this one (a row's value after its title), null if none. */
