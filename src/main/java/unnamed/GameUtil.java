@@ -169,16 +169,9 @@ public class GameUtil extends CraftJob {
      */
     public static void save(LocalPlayer player) {
         Settings.instance.save();
-        final java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        final byte[] block;
         try {
-            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
-            QuestState.writeHeader(out, ServerApi.SAVE_BLOCK);
-            out.writeInt(Config.instance.userId);
-            player.writeStats(out);
-            player.writeSkills(out);
-            GameState.instance.write(out);
-            out.write(Game2.instance.inventory.serialize());
-            player.writeExp(out);
+            block = saveBlock(player, Config.instance.userId);
         } catch (java.io.IOException e) {
             ErrorLog.logError("save_err", e);
             return;
@@ -187,7 +180,7 @@ public class GameUtil extends CraftJob {
             public void run() {
                 try {
                     java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(
-                            HttpClient2.request(AuthSession.gs1Url, bytes.toByteArray())));
+                            HttpClient2.request(AuthSession.gs1Url, block)));
                     QuestState.readHeader(in, ServerApi.SAVE_BLOCK);
                     int status = QuestState.readCode(in);
                     QuestState.readFooter(in);
@@ -198,7 +191,21 @@ public class GameUtil extends CraftJob {
                     ErrorLog.logError("save_err", e);
                 }
             }
-        }).start();
+        }, "game save").start();
+    }
+
+    /** The save block (ServerApi.SAVE_BLOCK) that save sends, for the character of the id: the player's stats block. */
+    public static byte[] saveBlock(LocalPlayer player, int id) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        QuestState.writeHeader(out, ServerApi.SAVE_BLOCK);
+        out.writeInt(id);
+        player.writeStats(out);
+        player.writeSkills(out);
+        GameState.instance.write(out);
+        out.write(Game2.instance.inventory.serialize());
+        player.writeExp(out);
+        return bytes.toByteArray();
     }
 
     /** Drops the cached map and data so they are read again. */

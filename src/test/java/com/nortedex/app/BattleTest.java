@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,6 +83,12 @@ public class BattleTest {
     private void confirm() throws InterruptedException {
         frames(1, 1 << FrameInfo.KEY_SELECT);
         frames(2);
+    }
+
+    /** Each test's game has ended before the next test begins, also when the test failed. */
+    @After
+    public void quit() throws InterruptedException {
+        TitleTest.quit();
     }
 
     @Test

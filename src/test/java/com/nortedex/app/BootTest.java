@@ -86,7 +86,7 @@ public class BootTest {
      * A game that an earlier test left (the tests of a class share the process) has ended first.
      */
     static void phone(String token) throws InterruptedException {
-        if (AdManager.instance != null) TitleTest.quit();
+        TitleTest.quit();
         GameEngine.instance = new GameEngine(new EngineOptions()) { }; // a fresh engine: DojaSystem.init makes one a process
         stubs.StandInServer.startAll();
         Context app = RuntimeEnvironment.getApplication();

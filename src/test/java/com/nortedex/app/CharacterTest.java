@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,12 @@ public class CharacterTest {
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes: the editor opens on its name row
     }
 
+    /** Each test's game has ended before the next test begins, also when the test failed. */
+    @After
+    public void quit() throws InterruptedException {
+        TitleTest.quit();
+    }
+
     @Test
     public void aNewCharacterSignsInWithTheIdTheServerGave() throws Exception {
         editor(1);
@@ -55,7 +62,6 @@ public class CharacterTest {
         int id = AuthSession.fetchCharacters()[1].maxHealth;
         assertTrue(id > 0 && id != AuthSession.fetchCharacters()[0].maxHealth);
         assertEquals(id, unnamed.Config.instance.userId);
-        TitleTest.quit();
     }
 
     @Test
@@ -71,6 +77,5 @@ public class CharacterTest {
         LocalPlayer made = AuthSession.fetchCharacters()[2];
         assertEquals("Wilhelmina", made.name);
         assertEquals(2, made.hairStyle); // the third body's id
-        TitleTest.quit();
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +31,7 @@ import unnamed.LocalPlayer;
 import unnamed.MainMenuScreen;
 import unnamed.MenuUi;
 import unnamed.PlayerDialog;
-import unnamed.QuestState;
 import unnamed.SelectList;
-import unnamed.ServerApi;
 import unnamed.FrameInfo;
 import unnamed.ChatManager;
 import unnamed.StageData;
@@ -44,6 +43,12 @@ import unnamed.WorldScene;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ChatTest {
+    /** Each test's game has ended before the next test begins, also when the test failed. */
+    @After
+    public void quit() throws InterruptedException {
+        TitleTest.quit();
+    }
+
     @Test
     public void chatLinesGoToTheLogAndTheTickerScrolls() throws Exception {
         MenusTest.enterWorld();
@@ -63,7 +68,6 @@ public class ChatTest {
         while (chat.paintLog(0, AdManager.instance.graphics)) frames++;
         assertTrue(frames > 0);
         assertFalse(chat.paintLog(0, AdManager.instance.graphics));
-        MenusTest.stop();
     }
 
     /** A typed line goes to the game server, which hands the map's lines back into the log. */
@@ -76,10 +80,9 @@ public class ChatTest {
         TitleTest.runGame(() -> !WorldScene.instance.isOpen() && AdManager.instance.eventQueue.activeCount() == 0);
         chatKey(); // key 22 opens the chat's text box once let go (the box is left open for the player)
         ShopTest.enter(ShopTest.textBox(), "Anyone at the inn tonight?");
-        TitleTest.runGame(() -> log.getLineCount() > lines);
-        assertEquals("Hero", log.getText(lines));
-        assertTrue(log.getSuffix(lines).startsWith("Anyone at the inn"));
-        MenusTest.stop();
+        // the answer brings the map's lines that the player has not had yet, his own the last
+        TitleTest.runGame(() -> log.getLineCount() > lines && "Hero".equals(log.getText(log.getLineCount() - 1)));
+        assertTrue(log.getSuffix(log.getLineCount() - 1).startsWith("Anyone at the inn"));
     }
 
     /** Without the battle screen's message panel (the player's detail level 0) a line raises a banner. */
@@ -91,7 +94,7 @@ public class ChatTest {
             MenusTest.enterWorld();
             ChatManager.instance.addMessage("hi all", ChatManager.CHANNEL_PARTY, "amy", 9);
             TitleTest.frames(40);
-            MenusTest.stop();
+            TitleTest.quit();
         } finally {
             UiSettings.instance.detailLevel = kept;
         }
@@ -115,7 +118,6 @@ public class ChatTest {
         assertNull(log.getFocused());
         assertTrue(MenusTest.open() == log);
         MenusTest.back(); // and the log
-        MenusTest.stop();
     }
 
     /**
@@ -158,15 +160,7 @@ public class ChatTest {
 
     /** The other character plays: his client saves his stats block on the game server (GameUtil.save's block), so he is logged in. */
     static void otherPlays(int id) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        QuestState.writeHeader(out, ServerApi.SAVE_BLOCK);
-        out.writeInt(id);
-        LocalPlayer.localInstance.writeStats(out); // a new character's, as the player's are
-        LocalPlayer.localInstance.writeSkills(out);
-        unnamed.GameState.instance.write(out);
-        out.write(unnamed.Game2.instance.inventory.serialize());
-        HttpClient2.request(AuthSession.gs1Url, bytes.toByteArray());
+        HttpClient2.request(AuthSession.gs1Url, unnamed.GameUtil.saveBlock(LocalPlayer.localInstance, id)); // a new character's stats, as the player's are
     }
 
     /** The whisper channel's pick list, open on the friend list once loaded. */
@@ -194,7 +188,6 @@ public class ChatTest {
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertNull(log.getFocused());
         MenusTest.back();
-        MenusTest.stop();
     }
 
     /** The Character menu's friend list (its 7th entry), open as it loads from the game server. */
@@ -210,9 +203,10 @@ public class ChatTest {
 
     /**
      * From another player's line in the chat log a friend request adds him on the game server's
-     * list; after a restart the list is the server's; the whisper pick list, once it refused one who has
-     * not played, whispers to one who has; Remove with Back or No keeps him, with Yes takes him off
-     * (issue 47 items 1-4, 7; issue 55 item 2).
+     * list; after a restart the list is the server's; the whisper pick list refuses one who has not
+     * played and Back closes it, no one picked; once he has played, it whispers to him, also right after
+     * it refused another; Remove with Back or No keeps him, with Yes takes him off (issue 47 items 1-4, 7;
+     * issue 55 item 2).
      */
     @Test
     public void aFriendIsAddedFromTheChatLogAndRemovedFromTheList() throws Exception {
@@ -241,14 +235,22 @@ public class ChatTest {
         }
         MenusTest.key(KeyEvent.KEYCODE_A);
         TitleTest.runGame(() -> !WorldScene.instance.isOpen());
-        MenusTest.stop();
+        TitleTest.quit();
 
         MenusTest.enterWorld(); // a restart: the list is the server's
         TitleTest.runGame(() -> !WorldScene.instance.isOpen() && AdManager.instance.eventQueue.activeCount() == 0);
         MenusTest.key(KeyEvent.KEYCODE_STAR);
         MenusTest.key(KeyEvent.KEYCODE_STAR); // Say to Whisper (Party skipped: no party)
+        PlayerDialog first = pickList(); // no one to whisper to: the pick list
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // Rook, who has not played yet: not logged in
+        assertTrue(first.getFocused() instanceof Button2);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the message closes
+        MenusTest.key(KeyEvent.KEYCODE_A); // back closes the list: no one picked, the world takes the keys
+        TitleTest.runGame(() -> first.host == null && WorldScene.instance.rootPanel.getFocused() == null);
+        assertEquals(0, unnamed.Config.instance.chatTargetId);
         otherPlays(rook);
-        PlayerDialog picker = pickList(); // no one to whisper to: the pick list
+        PlayerDialog picker = pickList();
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // Wren, who has never played: not logged in
         assertTrue(picker.getFocused() instanceof Button2);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // the message closes: the list again
@@ -257,7 +259,7 @@ public class ChatTest {
         TextLineBuffer said = ChatManager.instance.messageFormat;
         int lines = said.getLineCount();
         TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)); // Rook, who has played: the whisper's text box
+        TitleTest.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)); // Rook, who has played since: the whisper's text box
         ShopTest.enter(ShopTest.textBox(), "See you there");
         TitleTest.runGame(() -> said.getLineCount() > lines);
         assertEquals(rook, unnamed.Config.instance.chatTargetId);
@@ -280,7 +282,6 @@ public class ChatTest {
         assertEquals(1, list.childCount()); // the list shown anew, and no window left behind
         MenusTest.key(KeyEvent.KEYCODE_A);
         assertNull(dialog.host);
-        MenusTest.stop();
     }
 
     /** Block on another player's line in the chat log puts him on the game server's blacklist (issue 47 item 8). */
@@ -312,6 +313,5 @@ public class ChatTest {
         MenusTest.key(KeyEvent.KEYCODE_A);
         TitleTest.runGame(() -> blacklist.host == null);
         MenusTest.back();
-        MenusTest.stop();
     }
 }

@@ -12,6 +12,7 @@ import com.galnenia.installer.DownLoadController;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ public class EngineTest {
         return f.getBoolean(null);
     }
 
+    /** Each test's game has ended before the next test begins, also when the test failed. */
+    @After
+    public void quit() throws InterruptedException {
+        TitleTest.quit();
+    }
+
     @Test
     public void pauseStopsSoundAndResumeRestartsIt() throws Exception {
         ActivityController<AndroidNanaokActivity> c = BootTest.boot("tok-e1");
@@ -53,7 +60,6 @@ public class EngineTest {
         Thread.sleep(200);
         int ran = AdManager.instance.getState().timer - paused;
         assertTrue(ran + " ms", ran <= System.currentTimeMillis() - resumed + AdManager.interval);
-        AdManager.instance.quit();
     }
 
     @Test
@@ -77,7 +83,6 @@ public class EngineTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(install[0].getData().getPath().endsWith("AndroidGameAlpha.apk"));
         assertTrue(installer.isFinishing());
-        AdManager.instance.quit();
     }
 
     @Test

@@ -100,7 +100,7 @@ public class FieldTest {
      */
     @After
     public void quit() throws InterruptedException {
-        if (AdManager.instance != null) TitleTest.quit(); // waits until the game's thread has stopped
+        TitleTest.quit(); // waits until the game's threads have stopped
         LocalPlayer.localInstance.position.set(0, 0, 0);
         MapGuide.instance.dispose();
     }

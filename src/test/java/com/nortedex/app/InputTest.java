@@ -8,12 +8,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.AdManager;
 import unnamed.Component;
 import unnamed.GameInput;
 import unnamed.MainMenuScreen;
@@ -24,6 +24,12 @@ import unnamed.StatsPanel;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class InputTest {
+    /** Each test's game has ended before the next test begins, also when the test failed. */
+    @After
+    public void quit() throws InterruptedException {
+        TitleTest.quit();
+    }
+
     @Test
     public void keysBackAndPadReachTheScreen() throws Exception {
         AndroidNanaokActivity activity = BootTest.boot("tok-3").get();
@@ -45,7 +51,6 @@ public class InputTest {
         assertTrue((input.keyPad.getKeyState() & (1 << 20)) != 0);
         input.keyPad.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 800 * 0.75f, 480 * 0.75f, 0));
         assertEquals(0, input.keyPad.getKeyState());
-        AdManager.instance.quit();
     }
 
     /** Main menu, the character list, Weapon, S: the sword's stats panel; a tap on the game's view closes it. */
@@ -70,6 +75,5 @@ public class InputTest {
         }
         TitleTest.frames(10);
         assertTrue(panel.closing || !panel.visible);
-        MenusTest.stop();
     }
 }

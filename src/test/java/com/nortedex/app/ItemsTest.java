@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +59,12 @@ public class ItemsTest {
         Inventory.instance.items.add((Requirement) ItemCalc.instance.list.getById(id), count);
     }
 
+    /** Each test's game has ended before the next test begins, also when the test failed. */
+    @After
+    public void quit() throws InterruptedException {
+        TitleTest.quit();
+    }
+
     @Test
     public void workshopCombinesTheRecipesMaterialsIntoItsItem() throws Exception {
         ShopTest.world();
@@ -81,7 +88,6 @@ public class ItemsTest {
         // Back leaves the list of pieces, the list of kinds and the menu
         for (int i = 0; i < 8 && WorldScene.instance.rootPanel.getFocused() == menu; i++) ShopTest.press(menu, FrameInfo.KEY_SOFT1);
         assertNotSame(menu, WorldScene.instance.rootPanel.getFocused());
-        AdManager.instance.quit();
     }
 
     @Test
@@ -94,7 +100,6 @@ public class ItemsTest {
         craftTheSwordsGlow();
         assertEquals(ore + 2, bag.countOf(20001));
         assertEquals(made, bag.countOf(40101));
-        AdManager.instance.quit();
     }
 
     /** From the town's lane: the Item Dealer's shop, its Armor tab's row that many down bought, then back onto the lane. */
@@ -149,7 +154,6 @@ public class ItemsTest {
         assertEquals(1, cap.level);
         assertEquals(0, bag.countOf(60002));
         assertEquals(gold - 20, bag.gold);
-        AdManager.instance.quit();
     }
 
     /** The store the InventoryScreens share. */
@@ -198,7 +202,6 @@ public class ItemsTest {
         keys(screen, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT);
         assertEquals(1, bag.countOf(40001));
         assertEquals(0, store.inventory.countOf(40001));
-        AdManager.instance.quit();
     }
 
     /** Select on the shop's row, yes (left) on its question, confirmed. */
@@ -228,7 +231,6 @@ public class ItemsTest {
         assertEquals(0, bag.countOf(110002));
         ShopTest.press(shop, FrameInfo.KEY_SOFT1); // the list has the keys again: Back closes the shop
         assertFalse(shop.visible);
-        AdManager.instance.quit();
     }
 
     @Test
@@ -242,7 +244,6 @@ public class ItemsTest {
         buy(shop); // a second cap: caps do not stack (limit 1)
         assertEquals(gold - 80, Game2.instance.getGold());
         assertEquals(2, Game2.instance.inventory.getAll(new int[] {50001, 50001}).length);
-        AdManager.instance.quit();
     }
 
     private static long clock = 100000;
@@ -277,7 +278,6 @@ public class ItemsTest {
         unnamed.MathUtil2.RANDOM.setSeed(1); // a taking-out that does not fail
         ShopTest.press(ShopTest.buyTheChip(), FrameInfo.KEY_SELECT);
         assertEquals(1, sword.slots.length);
-        AdManager.instance.quit();
     }
 
     /**
@@ -319,7 +319,6 @@ public class ItemsTest {
         }
         TitleTest.frames(1); // the frame the last closed in ends
         assertNull(find(weapons, unnamed.StatsPanel.class)); // the closed panels are disposed of, not kept in the list
-        MenusTest.stop();
     }
 
     /** The row values the panel draws. */
@@ -351,7 +350,6 @@ public class ItemsTest {
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
                 KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT}) MenusTest.key(k);
         assertEquals(2, ((unnamed.SelectionMenu2) MenusTest.settled()).getItemCount());
-        MenusTest.stop();
     }
 
     /** Main menu, Items, Inventory: Use on a potion, the character chosen: hp up, one potion gone; Discard asks, then the stack goes. */
@@ -374,7 +372,6 @@ public class ItemsTest {
         assertEquals(potions - 1, bag.countOf(10001));
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
         assertEquals(0, bag.countOf(10001));
-        MenusTest.stop();
     }
 
     @Test
@@ -391,6 +388,5 @@ public class ItemsTest {
         TitleTest.runGame(() -> box.getItemCount() == 0);
         assertEquals(potions + 3, Game2.instance.inventory.countOf(10001));
         assertTrue(Game2.instance.inventory.hasRoom()); // the bag's size stays: a new stack still goes in
-        MenusTest.stop();
     }
 }

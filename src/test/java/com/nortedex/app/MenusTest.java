@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +40,13 @@ public class MenusTest {
     /** Boots the game as BootTest does, then stops its frame loop so the test runs the frames. */
     static void boot() throws Exception {
         BootTest.boot("tok-1");
-        stop();
+        TitleTest.quit();
     }
 
-    /** Ends the game's frame loop and waits for its thread, so the next test's game runs alone. */
-    static void stop() throws InterruptedException {
-        AdManager.instance.quit();
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().equals("game")) t.join(10000);
-        }
+    /** Each test's game has ended before the next test begins, also when the test failed. */
+    @After
+    public void quit() throws InterruptedException {
+        TitleTest.quit();
     }
 
     /** One frame with these DoJa keys held, run through the widget. */
@@ -144,7 +143,6 @@ public class MenusTest {
         back();
         key(KeyEvent.KEYCODE_A); // the menu closes: the world takes the keys again
         assertNull(WorldScene.instance.rootPanel.getFocused());
-        stop();
     }
 
     /** Character → Growth → Strong: its message, the first commit's showChoice, closes on Select; the world takes the keys again (issue 56). */
@@ -167,7 +165,6 @@ public class MenusTest {
         assertTrue(open() instanceof SelectionMenu);
         key(KeyEvent.KEYCODE_A);
         assertNull(WorldScene.instance.rootPanel.getFocused());
-        stop();
     }
 
     @Test
@@ -181,12 +178,11 @@ public class MenusTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER); // the grid list
         key(KeyEvent.KEYCODE_DPAD_RIGHT); // its on/off row
         assertEquals(!grid, settings.gridEnabled);
-        stop();
+        TitleTest.quit();
 
         settings.gridEnabled = grid; // a new process starts from the defaults
         TitleTest.bootToTitle();
         assertEquals(!grid, settings.gridEnabled);
-        stop();
     }
 
     /** The title's options list, made as TitleMenu makes it; the test runs its frames and keys. */

@@ -283,13 +283,22 @@ public class NpcTest {
     }
 
     /**
-     * The Smith's Special (issues 46 and 54), played by a second character of the account, whose
-     * board is his own (the sword not learnt): he learns the sword at the Status, buys the special
-     * ticket from the Item Dealer (the third row of his first list), and the Special's board
-     * (CharacterMenuScreen mode 1) forgets the sword for the ticket: the Special then has none.
+     * The Smith's Special (issues 46 and 54), played by a character of the account after another
+     * (Wren) has learnt the sword at the Status: his board is his own (the sword not learnt). He buys the
+     * special ticket from the Item Dealer (the third row of his first list), learns the sword at the
+     * Status, and the Special's board (CharacterMenuScreen mode 1) forgets the sword for the ticket: the Special then has none.
      */
     @Test
     public void theSmithsSpecialForgetsASkillForTheTicketBought() throws Exception {
+        TitleTest.character(2, "Wren");
+        enterTheTown(2);
+        ModeSelectScreen smith = openedByTheNpcAt(8);
+        MenusTest.frames(smith, 20);
+        boardShown(smith, "Bronze Sword", FrameInfo.KEY_SELECT); // Status
+        press(smith, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT); // the sword: learn it? yes
+        MenusTest.frames(smith, 20);
+        assertTrue(FieldTest.drawn("Learn the Bronze Sword: done."));
+        TitleTest.quit();
         TitleTest.character(1, "Rook");
         enterTheTown(1);
         ItemShopScreen shop = openedByTheNpcAt(4);
@@ -298,7 +307,7 @@ public class NpcTest {
         assertEquals(1, Inventory.instance.countOf(14930));
         closed(shop);
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f); // back on the lane
-        ModeSelectScreen smith = openedByTheNpcAt(8);
+        smith = openedByTheNpcAt(8);
         MenusTest.frames(smith, 20);
         boardShown(smith, "Bronze Sword", FrameInfo.KEY_SELECT); // Status
         press(smith, FrameInfo.KEY_SELECT); // the sword: learn it?
@@ -306,6 +315,7 @@ public class NpcTest {
         assertTrue(FieldTest.drawn("It costs gold."));
         press(smith, FrameInfo.KEY_SELECT); // yes
         MenusTest.frames(smith, 20);
+        assertTrue(FieldTest.drawn("Learn the Bronze Sword: done.")); // not refined: Wren's board is not his
         smith = closedAndOpenedAgain(smith);
         press(smith, FrameInfo.KEY_DOWN, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT); // Special
         MenusTest.frames(smith, 20);

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,12 @@ public class PartyTest {
         return (MainMenuScreen) open();
     }
 
+    /** Each test's game has ended before the next test begins, also when the test failed. */
+    @After
+    public void quit() throws InterruptedException {
+        TitleTest.quit();
+    }
+
     @Test
     public void signedInStatsTakePointsWhenConfirmedAndDropThemOnBack() throws Exception {
         MainMenuScreen list = characterList();
@@ -69,7 +76,6 @@ public class PartyTest {
         assertNull(list.getFocused());
         assertEquals(5, stats.dex);
         assertEquals(8, stats.points);
-        MenusTest.stop();
     }
 
     @Test
@@ -139,7 +145,7 @@ public class PartyTest {
         key(KeyEvent.KEYCODE_DPAD_UP);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // Make a party, offered again
         assertTrue(again.getFocused() instanceof PartySetupScreen);
-        MenusTest.stop();
+        TitleTest.quit();
 
         // a second character of the account signs in: the field's sync reads it in no party
         TitleTest.character(1, "Rook");
@@ -152,7 +158,6 @@ public class PartyTest {
         TitleTest.runGame(() -> Settings.instance != heros && Settings.instance.updateCount > 0);
         assertFalse(parties.inParty);
         assertEquals(0, parties.memberCount);
-        TitleTest.quit();
     }
 
     /** Sends the block as the character's client would (?id= his id). */
@@ -216,7 +221,6 @@ public class PartyTest {
         Component row = list.getChild(0);
         assertEquals(rook, row.id);
         assertArrayEquals(new int[] {row.posX, row.posY}, FieldTest.lastDrawnAt("Rook"));
-        MenusTest.stop();
     }
 
     /**
@@ -274,6 +278,5 @@ public class PartyTest {
         MenusTest.back();
         key(KeyEvent.KEYCODE_A); // the main menu closes: the world takes the keys again
         assertNull(WorldScene.instance.rootPanel.getFocused());
-        MenusTest.stop();
     }
 }

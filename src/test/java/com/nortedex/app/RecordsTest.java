@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,12 @@ public class RecordsTest {
         return GameServer.REQUESTS.stream().filter(r -> r.contains("/catalog/list?id=")).count();
     }
 
+    /** Each test's game has ended before the next test begins, also when the test failed. */
+    @After
+    public void quit() throws InterruptedException {
+        TitleTest.quit();
+    }
+
     @Test
     public void recordsListTheServersMissionsAndTakeOneOn() throws Exception {
         MainMenuScreen characters = PartyTest.characterList();
@@ -53,7 +60,6 @@ public class RecordsTest {
         TitleTest.runGame(() -> catalogueRequests() == 2 && records.getFocused() instanceof SelectList);
         key(KeyEvent.KEYCODE_DPAD_CENTER); // the game server lists it as taken: not asked again
         assertNull(missions.getFocused());
-        MenusTest.stop();
     }
 
     @Test
@@ -83,6 +89,5 @@ public class RecordsTest {
         assertEquals(0f, p.position.z, 0.5f);
         MenusTest.openMainMenu(); // the world takes the keys
         assertTrue(MenusTest.open() instanceof SelectionMenu);
-        TitleTest.quit();
     }
 }

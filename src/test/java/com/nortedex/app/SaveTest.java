@@ -32,7 +32,7 @@ import unnamed.TitleScene;
 public class SaveTest {
     @After
     public void quit() throws InterruptedException {
-        if (AdManager.instance != null) TitleTest.quit();
+        TitleTest.quit();
     }
 
     /** The title's newest character (slot order: the last slot shown is first in its tasks). */
@@ -94,7 +94,7 @@ public class SaveTest {
         TitleTest.frames(3);
         for (int i = 0; i < 8 && WorldScene.instance.rootPanel.getFocused() == menu; i++) ShopTest.press(menu, FrameInfo.KEY_SOFT1);
         assertNotSame(menu, WorldScene.instance.rootPanel.getFocused());
-        MenusTest.stop();
+        TitleTest.quit();
         TitleTest.enterWorld(); // the game starts again and signs in
         assertEquals(1, Inventory.instance.countOf(50101));
     }
@@ -119,7 +119,7 @@ public class SaveTest {
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // "Save the game now?"
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // yes
         TitleTest.frames(20);
-        MenusTest.stop();
+        TitleTest.quit();
         me.job = me.experience = Battle.energy = Battle.rash = 0; // the sign-in sets them again
         TitleTest.enterWorld(); // the game starts again and signs in
         // the new character's stats block has 40, level 1 and exp 0; in the world a point of sp

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -90,6 +91,12 @@ public class ShopTest {
         return menu;
     }
 
+    /** Each test's game has ended before the next test begins, also when the test failed. */
+    @After
+    public void quit() throws InterruptedException {
+        TitleTest.quit();
+    }
+
     @Test
     public void slotShopTakesThePriceAndAddsTheItem() throws Exception {
         Entry sword = world(); // its potions: not pieces, not listed
@@ -100,7 +107,6 @@ public class ShopTest {
         assertEquals(600, Inventory.instance.gold);
         assertEquals(chips + 1, Inventory.instance.items.countOf(110001));
         assertEquals(0, sword.slots.length);
-        AdManager.instance.quit();
     }
 
     @Test
@@ -112,7 +118,6 @@ public class ShopTest {
         assertEquals(399, Inventory.instance.gold);
         assertEquals(chips, Inventory.instance.items.countOf(110001));
         assertEquals(1, sword.slots.length);
-        AdManager.instance.quit();
     }
 
     /**
@@ -147,7 +152,6 @@ public class ShopTest {
         press(WorldScene.instance.rootPanel, FrameInfo.KEY_SOFT1); // Back: the trade screen closes in the world's panel
         assertFalse(shop.visible);
         assertNull(UiImageTable.imageGroups[12]); // what it drew with, released once it was drawn
-        AdManager.instance.quit();
     }
 
     /** Runs the session's steps until the market's answer is read. */
@@ -188,7 +192,6 @@ public class ShopTest {
         assertEquals(0, shop.errorCode);
         assertEquals(1100, Game2.instance.inventory.gold);
         assertEquals(1, Game2.instance.inventory.countOf(40001));
-        AdManager.instance.quit();
     }
 
     /** The player confirms the row that asks for a text, types it into the text box and presses OK. */

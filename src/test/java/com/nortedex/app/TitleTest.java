@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,8 +61,9 @@ public class TitleTest {
                 : unnamed.Stats.instance.frameCount >= frame);
     }
 
+    /** The game's threads: its frame loop ("game") and the save's ("game save", GameUtil.save). */
     private static java.util.stream.Stream<Thread> gameThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("game"));
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("game"));
     }
 
     /** The account's character on the slot, made on the game server (the one the boot names) as the title makes one. */
@@ -87,10 +89,16 @@ public class TitleTest {
         return (FieldScene) AdManager.scene;
     }
 
-    /** Ends the game's frame loop and waits until its thread has stopped. */
+    /** Ends the game's frame loop, if a game was started, and waits until its threads have stopped. */
     public static void quit() throws InterruptedException {
-        AdManager.instance.quit();
+        if (AdManager.instance != null) AdManager.instance.quit();
         BootTest.runUntil(() -> gameThreads().noneMatch(Thread::isAlive));
+    }
+
+    /** Each test's game has ended before the next test begins, also when the test failed. */
+    @After
+    public void gameEnded() throws InterruptedException {
+        quit();
     }
 
     private static String help(int line) {
@@ -133,7 +141,6 @@ public class TitleTest {
         assertEquals(AuthSession.fetchCharacters()[0].maxHealth, unnamed.Config.instance.userId); // the id the server gave
         assertEquals("s1", unnamed.Config.instance.password);
         assertEquals(40, LocalPlayer.localInstance.maxSp); // the stats block the server sent
-        quit();
     }
 
     @Test
@@ -155,7 +162,6 @@ public class TitleTest {
         MenusTest.key(KeyEvent.KEYCODE_DPAD_UP);
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
         runGame(() -> AdManager.scene instanceof FieldScene);
-        quit();
     }
 
     @Test
@@ -173,7 +179,6 @@ public class TitleTest {
         // Yes on the offer: the market answers the registration unpaid (code 1), and its message shows
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER);
         runGame(() -> FieldTest.drawn(unnamed.Strings.get(344)));
-        quit();
     }
 
     @Test
@@ -189,7 +194,6 @@ public class TitleTest {
             frames(20);
         }
         assertTrue(FieldTest.drawn("The game is under maintenance."));
-        quit();
     }
 
     /** Boots to the title on a copy of the stand-in servers' data in which the file (under stubs/gameserver) holds the text. */

@@ -13,12 +13,12 @@ import android.widget.Button;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.AdManager;
 import unnamed.GameClient;
 
 /** The game opens a page in the in-game browser and the exit button closes it (issue 3, job 4), also after the boot's page (issue 19). */
@@ -67,12 +67,17 @@ public class WebPageTest {
         assertEquals(0, webViews.size());
     }
 
+    /** Each test's game has ended before the next test begins, also when the test failed. */
+    @After
+    public void quit() throws InterruptedException {
+        TitleTest.quit();
+    }
+
     @Test
     public void opensThePageAndClosesIt() throws Exception {
         AndroidNanaokActivity activity = BootTest.boot("tok-4").get();
         open(activity, "http://android.ue.gamesite.example/news", "");
         exit(activity);
-        AdManager.instance.quit();
     }
 
     @Test
@@ -89,6 +94,5 @@ public class WebPageTest {
         button(activity, "BackClickListener").performClick();
         assertEquals(page, web.getOriginalUrl());
         exit(activity);
-        AdManager.instance.quit();
     }
 }
