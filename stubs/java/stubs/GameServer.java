@@ -38,7 +38,7 @@ import javax.net.ssl.X509TrustManager;
  * account id (getAsoid), confirms tokens it knows (checkAuth) and keeps the players' countries
  * (registCountry). The battle's turn block (turn), its result (result) and the event log's
  * (eventLog) are computed from what they name, a new character's gold and bag from bag.csv, the title's equipment models (equipResources) from the files equip/<id>;
- * characters, parties, chat lines, saves, stores, the skills learnt on the boards and the records pages taken are kept in memory
+ * characters, parties, chat lines, saves, stores, the skills learnt on the boards, the records pages taken and the event log's texts (EVENTS) are kept in memory
  * (status?id=N answers only the characters made here, catalog/list?id=N the pages as that one took them, board/JOB?id=N
  * the job's board as that one left it, a party's
  * create and sync posted with ?id=N that character's party). The publisher is answered over HTTPS too, with the certificate in
@@ -961,20 +961,25 @@ public final class GameServer {
     /** The event log's block (EventLog.writeLog). */
     static final int EVENT_LOG_BLOCK = 1011;
 
+    /** The texts of the event log's entries taken so far, oldest first. */
+    public static final java.util.List<String> EVENTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /**
-     * The event log: its entries (seq, id, text, each ended by -1) are taken; the answer names the
-     * last seq taken (0 for none), which the game then drops from its log.
+     * The event log: its entries (seq, id, text, each ended by -1) are taken, their texts kept
+     * (EVENTS); the answer names the last seq taken (0 for none), which the game then drops from its log.
      */
     private static byte[] eventLog(java.io.DataInputStream in) throws IOException {
         int n = in.readUnsignedByte();
         int last = 0;
+        java.util.List<String> texts = new java.util.ArrayList<>();
         for (int i = 0; i < n; i++) {
             last = Math.max(last, in.readInt());
             in.readShort();
-            in.readUTF();
+            texts.add(in.readUTF());
             if (in.readShort() != -1) return null;
         }
         if (in.readShort() != -1) return null;
+        EVENTS.addAll(texts);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
         out.writeShort(EVENT_LOG_BLOCK);

@@ -10,7 +10,8 @@ import java.io.IOException;
 /**
  * One exchange with the game server, run as a task of the session: kind says which block its
  * handler writes into the request and reads from the answer. The first update posts the block to
- * the game server (AuthSession.gs1Url, the character's id on the request as ?id=N) and reads the answer's block. A request with a state
+ * the game server (AuthSession.gs1Url, the character's id on the request as ?id=N) and reads the answer's block; the event
+ * log's (EventLog) is posted instead on each update while the log holds entries. A request with a state
  * (BattleState) is done once its answer is read (status -1 when the server could not be reached):
  * it then leaves the session.
  */
@@ -127,9 +128,9 @@ public class EffectSpawner extends CommandItem implements Task, Saveable {
         return result;
     }
 
-    /** Sends the request once; a request with a state leaves the session once it is answered. */
+    /** Sends the request once (the event log's while it holds entries); a request with a state leaves the session once it is answered. */
     public void update(AdManager manager) {
-        if (!this.sent) {
+        if (this.handler instanceof EventLog ? ((EventLog) this.handler).count > 0 : !this.sent) {
             this.sent = true;
             try {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();

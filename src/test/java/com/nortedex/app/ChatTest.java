@@ -314,4 +314,27 @@ public class ChatTest {
         MenusTest.back();
         MenusTest.stop();
     }
+
+    /** A reported line reaches the game server's log in the field's next exchanges, with no map change, and leaves the game's log once taken (issue 59). */
+    @Test
+    public void aReportedLineReachesTheServersLogWithoutAWarp() throws Exception {
+        otherSays(1, "Wren", "Anyone for the woods?");
+        MenusTest.enterWorld();
+        say("Me");
+        MenusTest.openMainMenu();
+        MenusTest.openNext(4, BattleCommandMenu.class);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_UP); // from the player's own line up to Wren's
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // her line's menu
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        MenusTest.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        java.util.List<String> taken = stubs.GameServer.EVENTS;
+        int before = taken.size();
+        for (int i = 0; i < 3; i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // Report, yes, yes
+        TitleTest.runGame(() -> FieldTest.drawn("Report sent."));
+        TitleTest.runGame(() -> taken.size() > before);
+        TitleTest.frames(20);
+        assertEquals(before + 1, taken.size()); // posted once: the game dropped what the server took
+        assertTrue(taken.get(before).endsWith("Anyone for the woods?"));
+        MenusTest.stop();
+    }
 }
