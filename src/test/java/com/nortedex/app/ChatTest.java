@@ -335,6 +335,5 @@ public class ChatTest {
         TitleTest.frames(20);
         assertEquals(before + 1, taken.size()); // posted once: the game dropped what the server took
         assertTrue(taken.get(before).endsWith("Anyone for the woods?"));
-        MenusTest.stop();
     }
 }
