@@ -6,9 +6,10 @@ package unnamed;
  * "width,height", then the grid's ids row by row joined by ",", then one line per skill:
  * "itemId|name|description|gold|rank|owned|upgraded|deps|ownedCost|ownedMaterials|cost|materials", deps as
  * ids joined by " ", materials as "itemId:amount" joined by " " (empty for none). A skill is the
- * item of its id: it is bought with gold, by one who holds that item, once every skill it depends
- * on is owned; an owned skill is refined once. Each learn, refine and forget goes to the game server
- * (BLOCK), and the game is saved: the gold and the ticket they take with it.
+ * item of its id: it is bought with its gold and materials, by one who holds that item, once every
+ * skill it depends on is owned; an owned skill is refined once, for its ownedCost and
+ * ownedMaterials. Each learn, refine and forget goes to the game server (BLOCK), and the game is
+ * saved: the gold, the materials and the ticket they take with it.
  */
 public class Board {
     /** The block telling the game server of a change: the job, the change (0 learnt, 1 refined, 2 forgotten), the skill's item id. */
@@ -158,12 +159,12 @@ public class Board {
                 return false;
             }
         }
-        return true;
+        return holds(this.costs[id], this.unownedItems[id], this.unownedStats[id]);
     }
 
-    /** The skill becomes owned for its gold. */
+    /** The skill becomes owned for its gold and materials. */
     public void buy(int id) {
-        Game2.instance.inventory.spendGold(this.costs[id]);
+        take(this.costs[id], this.unownedItems[id], this.unownedStats[id]);
         this.owned[id] = true;
         this.entries[id].level = 1;
         send(0, id);
@@ -186,14 +187,37 @@ public class Board {
         }
     }
 
+    /** The owned skill, not refined yet, whose refining gold and materials the bag holds. */
     public boolean canRefine(int id) {
-        return this.owned[id] && !this.entries[id].upgraded;
+        return this.owned[id] && !this.entries[id].upgraded && holds(this.ownedCosts[id], this.ownedItems[id], this.ownedStats[id]);
     }
 
+    /** The skill is refined for its refining gold and materials. */
     public void refine(int id) {
+        take(this.ownedCosts[id], this.ownedItems[id], this.ownedStats[id]);
         this.entries[id].upgraded = true;
         this.entries[id].level = 2;
         send(1, id);
+    }
+
+    /** Whether the bag holds the gold and each material's amount. */
+    private static boolean holds(int gold, int[] items, int[] amounts) {
+        boolean enough = Game2.instance.getGold() >= gold;
+        for (int i = 0; i < items.length; i++) {
+            enough &= Game2.instance.inventory.countOf(items[i]) >= amounts[i];
+        }
+        return enough;
+    }
+
+    /** Takes the gold and each material's amount from the bag, stack by stack. */
+    private static void take(int gold, int[] items, int[] amounts) {
+        Inventory bag = Game2.instance.inventory;
+        bag.spendGold(gold);
+        for (int i = 0; i < items.length; i++) {
+            for (int n = 0; n < amounts[i]; n++) {
+                bag.removeCount(bag.findEntry(items[i]), 1);
+            }
+        }
     }
 
     /** Tells the game server of the change to the skill (BLOCK, the character's id on the request as ?id=N), then saves the game. */

@@ -26,7 +26,11 @@ public class Button2 extends TextLabel {
 	public int spacing;
 	public int mode;
 	public int state;
-	/** the choice the cursor is on (0 yes) until the window is answered; then 1 when it was confirmed, 0 when cancelled */
+	/**
+	 * the choice the cursor is on (0 yes) until the window is answered; then its dialogId when it was
+	 * confirmed (a window made with 1 goes on, as ModeSelectScreen's question; one made with 0, as its
+	 * notice, only closes), 0 when cancelled
+	 */
 	public int result;
 	public int resultState;
 	public int layoutMode;
@@ -309,7 +313,7 @@ public class Button2 extends TextLabel {
 			return;
 		}
 		if (input.isConfirmPressed()) {
-			answer(1);
+			answer(this.dialogId);
 		}
 	}
 

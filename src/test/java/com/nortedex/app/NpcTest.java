@@ -228,42 +228,54 @@ public class NpcTest {
     }
 
     /**
-     * The Smith's Status (issues 46 and 54): the board of the player's job, as the game server
-     * keeps it for the character; the Bronze Sword, held in the bag, is learnt for its 100 gold.
-     * Walked onto again, the Smith's board has it learnt (the Leather Cap after it shows) and
-     * refines it; over a restart it stays refined and the gold stays spent.
+     * The Smith's Status (issues 46, 54 and 60): the board of the player's job, as the game server
+     * keeps it for the character. A new character (1000 gold, the Bronze Sword, no Iron Ore) is
+     * short of the learn's Iron Ore; a Slime's result gives him one (and 60 gold), and the sword is
+     * learnt for its 100 gold and the ore. Walked onto again, the Smith's board has it learnt (the
+     * Leather Cap after it shows); its refine (50 gold, an Iron Ore) is short of the ore until
+     * another fight; over a restart it stays refined, and the gold and ore stay spent.
      */
     @Test
     public void theSmithsStatusLearnsASkillKeptOverARestart() throws Exception {
-        enterTheTown();
-        int gold = Inventory.instance.gold;
+        TitleTest.character(2, "Mira");
+        enterTheTown(2);
+        Inventory bag = Inventory.instance;
         ModeSelectScreen smith = openedByTheNpcAt(8);
         MenusTest.frames(smith, 20);
-        boardShown(smith, "Bronze Sword", FrameInfo.KEY_SELECT); // Status
-        press(smith, FrameInfo.KEY_SELECT); // the sword: learn it?
-        MenusTest.frames(smith, 20);
-        press(smith, FrameInfo.KEY_SELECT); // yes
-        MenusTest.frames(smith, 20);
-        assertEquals(gold - 100, Inventory.instance.gold);
+        answeredYes(smith, "Bronze Sword"); // Status, the sword: learn it? yes
+        assertTrue(FieldTest.drawn("or you cannot Learn it yet."));
+        assertEquals(1000, bag.gold);
+        smith = foughtAndOpenedAgain(smith);
+        answeredYes(smith, "Bronze Sword");
         assertTrue(FieldTest.drawn("Learn the Bronze Sword: done."));
+        assertEquals(1060 - 100, bag.gold);
+        assertEquals(0, bag.countOf(20001));
         smith = closedAndOpenedAgain(smith);
-        boardShown(smith, "Leather Cap", FrameInfo.KEY_SELECT); // Status: the cap after the sword learnt
-        press(smith, FrameInfo.KEY_SELECT); // the sword: refine it?
-        MenusTest.frames(smith, 20);
-        press(smith, FrameInfo.KEY_SELECT); // yes
-        MenusTest.frames(smith, 20);
+        answeredYes(smith, "Leather Cap"); // the cap after the sword learnt; the sword: refine it? yes
+        assertTrue(FieldTest.drawn("or you cannot Refine it yet."));
+        assertEquals(960, bag.gold);
+        smith = foughtAndOpenedAgain(smith);
+        answeredYes(smith, "Leather Cap");
         assertTrue(FieldTest.drawn("Refine the Bronze Sword: done."));
+        assertEquals(1020 - 50, bag.gold);
+        assertEquals(0, bag.countOf(20001));
         TitleTest.quit();
-        enterTheTown(); // a restart
-        assertEquals(gold - 100, Inventory.instance.gold);
+        enterTheTown(2); // a restart
+        assertEquals(970, bag.gold);
+        assertEquals(0, bag.countOf(20001));
         smith = openedByTheNpcAt(8);
         MenusTest.frames(smith, 20);
-        boardShown(smith, "Leather Cap", FrameInfo.KEY_SELECT); // Status: the cap after the sword learnt
-        press(smith, FrameInfo.KEY_SELECT); // the sword: refine it?
-        MenusTest.frames(smith, 20);
-        press(smith, FrameInfo.KEY_SELECT); // yes: refined already
-        MenusTest.frames(smith, 20);
+        answeredYes(smith, "Leather Cap"); // refined already
         assertTrue(FieldTest.drawn("or you cannot Refine it yet."));
+    }
+
+    /** Status opens the board, once the entry shows; the first skill's question (learn or refine it?) is answered yes. */
+    private static void answeredYes(ModeSelectScreen smith, String entry) throws InterruptedException {
+        boardShown(smith, entry, FrameInfo.KEY_SELECT);
+        press(smith, FrameInfo.KEY_SELECT);
+        MenusTest.frames(smith, 20);
+        press(smith, FrameInfo.KEY_SELECT);
+        MenusTest.frames(smith, 20);
     }
 
     /** Back until every window that the npc's window opened has closed and the world takes the keys again; the game goes on. */
@@ -282,11 +294,21 @@ public class NpcTest {
         return smith;
     }
 
+    /** Every window closed, from the lane onto the Slime's trap, its fight to the result (an Iron Ore and 60 gold), and onto the Smith again. */
+    private static ModeSelectScreen foughtAndOpenedAgain(ModeSelectScreen smith) throws Exception {
+        closed(smith);
+        FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> LocalPlayer.localInstance.position.x < 0.5f); // back on the lane
+        fightTheSlime();
+        return closedAndOpenedAgain(smith);
+    }
+
     /**
-     * The Smith's Special (issues 46 and 54), played by a second character of the account, whose
-     * board is his own (the sword not learnt): he learns the sword at the Status, buys the special
-     * ticket from the Item Dealer (the third row of his first list), and the Special's board
-     * (CharacterMenuScreen mode 1) forgets the sword for the ticket: the Special then has none.
+     * The Smith's Special (issues 46, 54 and 60), played by a second character of the account, whose
+     * board is his own (the sword not learnt): he buys the special ticket from the Item Dealer (the
+     * third row of his first list), fights the Slime for an Iron Ore, learns the sword at the Status,
+     * and the Special's board (CharacterMenuScreen mode 1) forgets the sword for the ticket. Back on
+     * the Special's first notice leaves; without the ticket, Select closes its notice that he has
+     * none, and the Smith's menu takes the keys again.
      */
     @Test
     public void theSmithsSpecialForgetsASkillForTheTicketBought() throws Exception {
@@ -298,6 +320,8 @@ public class NpcTest {
         assertEquals(1, Inventory.instance.countOf(14930));
         closed(shop);
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f); // back on the lane
+        fightTheSlime(); // the Iron Ore that the learn takes
+        FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f);
         ModeSelectScreen smith = openedByTheNpcAt(8);
         MenusTest.frames(smith, 20);
         boardShown(smith, "Bronze Sword", FrameInfo.KEY_SELECT); // Status
@@ -321,10 +345,14 @@ public class NpcTest {
         assertEquals(0, Inventory.instance.countOf(14930));
         press(smith, FrameInfo.KEY_SELECT); // the board closes
         MenusTest.frames(smith, 20);
+        press(smith, FrameInfo.KEY_SELECT, FrameInfo.KEY_SOFT1); // Special, Back: it leaves
+        assertFalse(FieldTest.drawn("You have no special ticket."));
         press(smith, FrameInfo.KEY_SELECT); // Special
         MenusTest.frames(smith, 20);
         press(smith, FrameInfo.KEY_SELECT); // on
         MenusTest.frames(smith, 20);
         assertTrue(FieldTest.drawn("You have no special ticket."));
+        press(smith, FrameInfo.KEY_SELECT); // it closes (issue 60): the Smith's menu takes the keys
+        boardShown(smith, "Bronze Sword", FrameInfo.KEY_UP, FrameInfo.KEY_UP, FrameInfo.KEY_SELECT); // Status
     }
 }
