@@ -319,9 +319,7 @@ public class NpcTest {
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f); // back on the lane
         ModeSelectScreen smith = openedByTheNpcAt(8);
         MenusTest.frames(smith, 20);
-        boardShown(smith, "Bronze Sword", FrameInfo.KEY_SELECT); // Status
-        press(smith, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT); // the sword: learn it? yes
-        MenusTest.frames(smith, 20);
+        answeredYes(smith, "Bronze Sword"); // Status, the sword: learn it? yes
         assertTrue(FieldTest.drawn("Learn the Bronze Sword: done."));
         TitleTest.quit();
         TitleTest.character(1, "Rook");
