@@ -148,12 +148,12 @@ public class AdManager implements Runnable {
         while (this.running) {
             long now = System.currentTimeMillis();
             if (this.suspended) { // the activity is paused: the game stands still until it resumes
-                last = now;
                 try {
                     Thread.sleep(interval);
                 } catch (InterruptedException e) {
                     this.running = false;
                 }
+                last = System.currentTimeMillis(); // the sleep is the pause's, not the next frame's
                 continue;
             }
             int ms = (int) (now - last);

@@ -304,7 +304,7 @@ public class NpcTest {
 
     /**
      * The Smith's Special (issues 46, 54 and 60), played by a character of the account after another
-     * (Wren) has fought the Slime for an Iron Ore and learnt the sword at the Status: his board is his own
+     * (Hero) has fought the Slime for an Iron Ore and learnt the sword at the Status: his board is his own
      * (the sword not learnt). He buys the special ticket from the Item Dealer (the third row of his first
      * list), fights the Slime for an Iron Ore, learns the sword at the Status, and the Special's board
      * (CharacterMenuScreen mode 1) forgets the sword for the ticket. Back on the Special's first notice
@@ -313,8 +313,7 @@ public class NpcTest {
      */
     @Test
     public void theSmithsSpecialForgetsASkillForTheTicketBought() throws Exception {
-        TitleTest.character(2, "Wren");
-        enterTheTown(2);
+        enterTheTown();
         fightTheSlime(); // the Iron Ore that the learn takes
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f); // back on the lane
         ModeSelectScreen smith = openedByTheNpcAt(8);
@@ -340,7 +339,7 @@ public class NpcTest {
         assertTrue(FieldTest.drawn("It costs gold."));
         press(smith, FrameInfo.KEY_SELECT); // yes
         MenusTest.frames(smith, 20);
-        assertTrue(FieldTest.drawn("Learn the Bronze Sword: done.")); // not refined: Wren's board is not his
+        assertTrue(FieldTest.drawn("Learn the Bronze Sword: done.")); // not refined: Hero's board is not his
         smith = closedAndOpenedAgain(smith);
         press(smith, FrameInfo.KEY_DOWN, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT); // Special
         MenusTest.frames(smith, 20);
