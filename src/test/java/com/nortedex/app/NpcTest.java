@@ -185,11 +185,11 @@ public class NpcTest {
     public void theSlimesTrapStartsABattleFoughtToItsResult() throws Exception {
         // the slime's script (npc_slime.bin) starts a battle against the town's monster (map.csv's
         // 101): mob.csv's Slime, hp 50, defence 4; two rounds bring it down; the game server's
-        // result gives exp 30, gold 60 and an ore; the seventh result's exp crosses the exp
-        // table's edge (100 × (level + 1) to leave a level: 200 from level 1)
+        // result gives exp 30, gold 60 and an ore; seven results' exp crosses the exp table's edge
+        // (100 × (level + 1) to leave a level: 200 from level 1)
         enterTheTown();
         Inventory bag = Inventory.instance;
-        int gold = bag.gold, ore = bag.countOf(20001);
+        int gold = bag.gold, ore = bag.countOf(20001), exp = player.getMp(); // Hero's, at level 1, as his last save left them
         for (int fight = 1; fight <= 7; fight++) {
             fightTheSlime();
             Actor2 slime = Battle2.main.monster;
@@ -199,14 +199,13 @@ public class NpcTest {
             assertEquals(gold + 60 * fight, bag.gold);
             assertEquals(ore + fight, bag.countOf(20001));
             assertNull(player.parentNode);
-            // he stands where he met the slime, on its trap; the character keeps the exp (a new
-            // one has 0, at level 1), from which the next result screen starts: from 200 on,
-            // a level with the exp left over
+            // he stands where he met the slime, on its trap; the character keeps the exp, from
+            // which the next result screen starts: from 200 on, a level with the exp left over
             assertEquals(slime.position.x, player.position.x, 0.01f);
             assertEquals(slime.position.z, player.position.z, 0.01f);
             assertFalse(Float.isInfinite(player.position.y));
-            assertEquals(30 * fight % 200, player.getMp());
-            assertEquals(1 + 30 * fight / 200, player.getJob());
+            assertEquals((exp + 30 * fight) % 200, player.getMp());
+            assertEquals(1 + (exp + 30 * fight) / 200, player.getJob());
             FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 2); // off the trap
         }
     }
