@@ -123,6 +123,6 @@ public class BootTest {
         assertNotNull(Screen.current());
         runUntil(() -> canvasIn(activity.getWindow().getDecorView()) != null);
         assertFalse("the root check ended the game on a plain phone", activity.isFinishing());
-        AdManager.instance.quit();
+        TitleTest.quit(); // its threads end before the test does
     }
 }

@@ -71,6 +71,6 @@ public class ChinaBootTest {
         assertEquals("http://download.game.example/AndroidGameCn.apk", GameEngine.instance.userAgentText);
         assertEquals("a", GameClient.getInstance().getClass().getName());
         assertNotNull(Screen.current());
-        AdManager.instance.quit();
+        TitleTest.quit(); // its threads end before the test does
     }
 }

@@ -50,7 +50,7 @@ public class ServerTroubleTest {
             BootTest.runUntil(() -> AdManager.instance != null && AdManager.instance.isRunning());
             assertTrue(stubs.GameServer.REQUESTS.contains(
                     "gs2.gamesite.example/PZgfCdbKBcVy8DAgTnw6/dlPath.php?path=gumma/netres2/net_db_ex.csv"));
-            AdManager.instance.quit();
+            TitleTest.quit(); // its threads end before the test does
         } finally {
             System.clearProperty("gameserver.dir");
         }

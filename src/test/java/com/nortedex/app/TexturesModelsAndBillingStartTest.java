@@ -60,6 +60,6 @@ public class TexturesModelsAndBillingStartTest {
 
         // the boot started the store's billing
         assertTrue(DojaSystem.billingService.isRunning());
-        AdManager.instance.quit();
+        TitleTest.quit(); // its threads end before the test does
     }
 }
