@@ -304,6 +304,7 @@ public class Button2 extends TextLabel {
 			}
 		} else if (input.isCancelPressed()) {
 			if (this.closable) {
+				this.choice = 1; // no: a question read by getIndex() leaves with nothing done
 				answer(0);
 			} else {
 				// Back leaves a window that is not closable unanswered; its listener hears it as 4
@@ -313,6 +314,9 @@ public class Button2 extends TextLabel {
 			return;
 		}
 		if (input.isConfirmPressed()) {
+			if (!hasChoices()) {
+				this.choice = 0; // yes, whatever an earlier Back answered
+			}
 			answer(this.dialogId);
 		}
 	}

@@ -179,9 +179,9 @@ public class Inventory {
 		return countOf(item) >= amount;
 	}
 
-	/** What the item sells for. */
+	/** How many of the item the bag holds (the skill panel's count held, against the amount needed). */
 	public int priceOf(Item item) {
-		return item instanceof Currency ? ((Currency) item).price : 0;
+		return countOf(item);
 	}
 
 	/** The stacks whose item ids lie in the range {low, high}. */

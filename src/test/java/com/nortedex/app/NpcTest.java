@@ -139,7 +139,8 @@ public class NpcTest {
     /**
      * A first battle, before the chip: its Skill list has nothing ("No skills yet"); each battle
      * builds the list again (issue 48, item 1). The Guard Chip, bought from the Item Dealer (his second row) and set in the sword at the
-     * Smith's (slot shop: the sword, its first empty slot, the chip, yes), is the source of the
+     * Smith's (slot shop: the sword, its first empty slot, the chip; Back on its question sets nothing
+     * (issue 64), yes sets it for 250 gold; Back on its take-out question leaves it in), is the source of the
      * skill table's skill of its id, Guard Bash; with the sword worn (main menu, the character,
      * Weapon), the battle's Skill command lists it (issue 41, item 2). Back leaves the bar taking
      * commands; Guard Bash aimed at the slime goes to the game server, which deals its power 8 +
@@ -161,8 +162,23 @@ public class NpcTest {
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f); // back on the lane
         ModeSelectScreen smith = openedByTheNpcAt(8);
         MenusTest.frames(smith, 20);
-        for (int k : new int[] {FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT}) ShopTest.press(smith, k);
-        assertArrayEquals(new int[] {110002}, Inventory.instance.findEntry(40001).slots);
+        Inventory bag = Inventory.instance;
+        int gold = bag.gold, chips = bag.countOf(110002);
+        press(smith, FrameInfo.KEY_DOWN, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT, FrameInfo.KEY_SOFT1);
+        assertEquals(0, bag.findEntry(40001).slots.length); // Back on "Set Guard Chip?": nothing set, nothing taken
+        assertEquals(gold, bag.gold);
+        assertEquals(chips, bag.countOf(110002));
+        press(smith, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT); // the chip's row again: its question, yes
+        assertArrayEquals(new int[] {110002}, bag.findEntry(40001).slots);
+        assertEquals(gold - 250, bag.gold);
+        assertEquals(chips - 1, bag.countOf(110002));
+        press(smith, FrameInfo.KEY_SELECT); // its message closes
+        org.robolectric.Shadows.shadowOf(AdManager.instance.canvas.getCanvas()).resetCanvasHistory();
+        press(smith, FrameInfo.KEY_SELECT, FrameInfo.KEY_SOFT1); // the chip's slot: "Take out Guard Chip?", Back
+        assertTrue(FieldTest.drawn("Take out Guard Chip?"));
+        assertFalse(FieldTest.drawn("Taking a part out")); // its price question did not follow
+        assertArrayEquals(new int[] {110002}, bag.findEntry(40001).slots);
+        assertEquals(gold - 250, bag.gold);
         closed(smith);
         MenusTest.openMainMenu();
         MenusTest.openNext(0, MainMenuScreen.class);
@@ -244,8 +260,11 @@ public class NpcTest {
         answeredYes(smith, "Bronze Sword"); // Status, the sword: learn it? yes
         assertTrue(FieldTest.drawn("or you cannot Learn it yet."));
         assertEquals(1000, bag.gold);
+        assertArrayEquals(new int[][] {{0}, {1}}, ironOreRow(smith)); // 0/1: red
         smith = foughtAndOpenedAgain(smith);
-        answeredYes(smith, "Bronze Sword");
+        boardShown(smith, "Bronze Sword", FrameInfo.KEY_SELECT); // Status, the sword
+        assertArrayEquals(new int[][] {{1}, {1}}, ironOreRow(smith)); // 1/1: white
+        press(smith, FrameInfo.KEY_SELECT, FrameInfo.KEY_SELECT); // learn it? yes
         assertTrue(FieldTest.drawn("Learn the Bronze Sword: done."));
         assertEquals(1060 - 100, bag.gold);
         assertEquals(0, bag.countOf(20001));
@@ -275,6 +294,21 @@ public class NpcTest {
         MenusTest.frames(smith, 20);
         press(smith, FrameInfo.KEY_SELECT);
         MenusTest.frames(smith, 20);
+    }
+
+    /** The Status board's material rows, as the panel draws them (red where the first is below the second): how many the bag holds, and how many the skill takes. */
+    private static int[][] ironOreRow(ModeSelectScreen smith) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = ModeSelectScreen.class.getDeclaredField("dialogA");
+        f.setAccessible(true);
+        Object board = f.get(smith);
+        String[] names = {"statCosts", "statBases"};
+        int[][] row = new int[2][];
+        for (int i = 0; i < 2; i++) {
+            java.lang.reflect.Field g = board.getClass().getDeclaredField(names[i]);
+            g.setAccessible(true);
+            row[i] = (int[]) g.get(board);
+        }
+        return row;
     }
 
     /** Back until every window that the npc's window opened has closed and the world takes the keys again; the game goes on. */
