@@ -188,6 +188,9 @@ public class MainActivity extends Activity{
         ll.addView(btn_pay_91);
         ll.addView(btn_logout_91);
         ll.addView(btn_pay_selrovan);
+        ll.addView(btn_login_uc);
+        ll.addView(btn_user_center_uc);
+        ll.addView(btn_pay_uc);
         ll.addView(btn_login_opensky);
         ll.addView(btn_pay_opensky);
 
