@@ -38,6 +38,7 @@ public class OpenSkyLoginReceiver extends BroadcastReceiver {
 				activity.setResult(Activity.RESULT_OK, this.intent);
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.setResult(Activity.RESULT_CANCELED, this.intent);
 			}
 		} else if (intent.getAction().equalsIgnoreCase(
 				OpenskyLoader.loginFailedAction)) {
