@@ -272,6 +272,8 @@ public class SelroVanActivity extends Activity{
                 if(islegalsign){
                     Log.e("payexample", "islegalsign: true");
                     bundle.putInt("code", 1);
+                    intent.putExtras(bundle);
+                    setResult(RESULT_OK,intent);
                     finish();
                 }else{
                     bundle.putInt("code", 0);
