@@ -115,6 +115,7 @@ public class SNSControlCenterActivity extends Activity {
 		if (LoginState.getInstance().count() <= 0) {
 			launchSessionTask(null);
 			ErrorToaster.show(this, StringRes.notInitialized);
+			finish();
 		} else {
 			panel = new SdkFrame();
 			panel.attach(this);
