@@ -32,7 +32,7 @@ public class RemarkUserInfo extends NdUserInfo implements Cloneable {
 		o.setSignature(this.getSignature());
 		o.setEmotion(this.getEmotion());
 		o.setRemark(this.getRemark());
-		o.setRemark(this.getMemo());
+		o.setMemo(this.getMemo());
 		o.setPhone(this.getPhone());
 		o.setNickName(this.m());
 		
