@@ -487,8 +487,8 @@ public class AndroidBootActivity extends AndroidDojaActivity {
      */
     protected String postForm(String urlStr, List<NameValuePair> params) {
         String response = null;
+        DefaultHttpClient c = new DefaultHttpClient();
         try {
-            DefaultHttpClient c = new DefaultHttpClient();
             HttpPost http = new HttpPost(urlStr);
             http.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse res = c.execute(http);
@@ -498,6 +498,8 @@ public class AndroidBootActivity extends AndroidDojaActivity {
             response = bos.toString();
         } catch (UnknownHostException e) {
         } catch (Exception e) {
+        } finally {
+            c.getConnectionManager().shutdown();
         }
         return response;
     }
@@ -703,6 +705,7 @@ public class AndroidBootActivity extends AndroidDojaActivity {
         try {
             Process p = Runtime.getRuntime().exec("su -c");
             if (p != null) {
+                p.destroy();
                 return true;
             }
         } catch (final Exception e) {
