@@ -532,12 +532,20 @@ public class PayActivity extends Activity {
         } else
         {
             waresId = intent.getStringExtra("waresid");
-            chargePoint = Integer.parseInt(intent.getStringExtra("chargepoint"));
-            quantity = Integer.parseInt(intent.getStringExtra("quantity"));
-            exOrderNo = intent.getStringExtra("exorderno");
-            price = Integer.parseInt(intent.getStringExtra("price"));
-            signValue = intent.getStringExtra("signvalue");
-            keyFlag = Integer.parseInt(intent.getStringExtra("keyflag"));
+            try
+            {
+                chargePoint = Integer.parseInt(intent.getStringExtra("chargepoint"));
+                quantity = Integer.parseInt(intent.getStringExtra("quantity"));
+                exOrderNo = intent.getStringExtra("exorderno");
+                price = Integer.parseInt(intent.getStringExtra("price"));
+                signValue = intent.getStringExtra("signvalue");
+                keyFlag = Integer.parseInt(intent.getStringExtra("keyflag"));
+            }
+            catch(NumberFormatException numberFormatException)
+            {
+                onChargeFailed();
+                return;
+            }
             acId = intent.getStringExtra("acid");
             AppContextHolder.getInstance().setAcId(acId);
             String waresIdLog = (new StringBuilder("waresId:")).append(waresId).toString();
@@ -655,6 +663,11 @@ public class PayActivity extends Activity {
     protected void onDestroy()
     {
         super.onDestroy();
+        if(receiverUnregistered == false && payResultReceiver != null)
+        {
+            unregisterReceiver(payResultReceiver);
+            receiverUnregistered = true;
+        }
         if(cleanupOnDestroy)
             Statistics.getInstance(this).upload();
         if(networkTask != null)
@@ -866,7 +879,7 @@ public class PayActivity extends Activity {
     private void loadCpMenus()
     {
         cpMenus = new ArrayList();
-        if(orderInfo.activityList != null && !orderInfo.activityList.isEmpty())
+        if(orderInfo != null && orderInfo.activityList != null && !orderInfo.activityList.isEmpty())
         {
             for(Iterator iterator = orderInfo.activityList.iterator(); iterator.hasNext();)
             {
@@ -1280,10 +1293,12 @@ public class PayActivity extends Activity {
         if(AppContextHolder.configStatus == 99)
         {
             AppContextHolder.configStatus = 0;
+            countdown = 60;
             payactivity.onChargeFailed();
         } else
         {
             AppContextHolder.configStatus = 0;
+            countdown = 60;
             if(buildView)
                 payactivity.buildMainView();
             else
@@ -1389,9 +1404,10 @@ public class PayActivity extends Activity {
             url.append("?outdefversion=").append(channelVer);
         String urlLog = (new StringBuilder("ResourceUrl = ")).append(url.toString()).toString();
         HttpGet httpGet = new HttpGet(url.toString());
+        DefaultHttpClient client = new DefaultHttpClient();
         try
         {
-            HttpResponse response = new DefaultHttpClient().execute(httpGet);
+            HttpResponse response = client.execute(httpGet);
             String statusLog = (new StringBuilder("StatusCode = ")).append(response.getStatusLine().getStatusCode()).toString();
             if(response.getStatusLine().getStatusCode() == 200)
             {
@@ -1435,6 +1451,7 @@ public class PayActivity extends Activity {
         }
         finally
         {
+            client.getConnectionManager().shutdown();
             try
             {
                 if(inputStream != null)
