@@ -57,8 +57,12 @@ public class AccountHistory {
 		try {
 			entries.clear();
 			FileInputStream input = context.openFileInput("nd_pref_account_140211");
-			String stream = readStream(input);
-			input.close();
+			String stream;
+			try {
+				stream = readStream(input);
+			} finally {
+				input.close();
+			}
 			JSONObject root = new JSONObject(stream);
 			parseEntries(root);
 		} catch(FileNotFoundException fnf) {
@@ -95,8 +99,11 @@ public class AccountHistory {
 			String stream = root.toString();
 			
 			FileOutputStream output = context.openFileOutput("nd_pref_account_140211", Context.MODE_PRIVATE);
-			output.write(stream.getBytes("UTF-8"));
-			output.close();
+			try {
+				output.write(stream.getBytes("UTF-8"));
+			} finally {
+				output.close();
+			}
 		} catch (FileNotFoundException e) {
 		} catch (UnsupportedEncodingException e) {
 		} catch (IOException e) {
