@@ -213,6 +213,8 @@ public class AccountManager2 {
         password = null;
         nickname = null;
         loginStatus = NdLoginStatus.NotLogin;
+        friends.clear();
+        friendInfos.clear();
         PlatformState.resetState();
         PlatformState.accessToken = null;
     }
@@ -433,6 +435,12 @@ public class AccountManager2 {
     /** A Page of users (friends when friends is true, else strangers) from the answer's "Users". */
     private Page users(RequestResponse rsp, com.nd.commplatform.entry.NdPagination pagination, boolean asFriends)
             throws Exception {
+        return users(rsp, pagination, asFriends, true);
+    }
+
+    /** As above; with record false the logged-in user's friends stay as they are. */
+    private Page users(RequestResponse rsp, com.nd.commplatform.entry.NdPagination pagination, boolean asFriends,
+            boolean record) throws Exception {
         return pageOf(new Page(), rsp, pagination, "Users", (o, i) -> {
             com.nd.commplatform.entry.NdBaseUserInfo base = new com.nd.commplatform.entry.NdBaseUserInfo();
             base.setUin(o.optString("Uin"));
@@ -442,13 +450,17 @@ public class AccountManager2 {
                 com.nd.commplatform.entry.NdFriendUserInfo f = new com.nd.commplatform.entry.NdFriendUserInfo();
                 f.setUserInfo(base);
                 f.setRemark(o.optString("Remark", ""));
-                friends.add(base.a());
+                if (record) {
+                    friends.add(base.a());
+                }
                 com.nd.commplatform.userlist.RemarkUserInfo r = new com.nd.commplatform.userlist.RemarkUserInfo();
                 r.setUin(base.a());
                 r.setNickName(base.b());
                 r.c(base.c());
                 r.setRemark(f.b());
-                friendInfos.put(base.a(), r);
+                if (record) {
+                    friendInfos.put(base.a(), r);
+                }
                 return f;
             }
             com.nd.commplatform.entry.NdStrangerUserInfo st = new com.nd.commplatform.entry.NdStrangerUserInfo();
@@ -463,7 +475,8 @@ public class AccountManager2 {
             ResultCallback callback) {
         ParamMap p = page(appParams(context), pagination);
         p.add("Uin", otherUin);
-        return PlatformRequest.send(PlatformRequest.FRIENDS, p, context, callback, rsp -> users(rsp, pagination, true));
+        return PlatformRequest.send(PlatformRequest.FRIENDS, p, context, callback,
+                rsp -> users(rsp, pagination, true, otherUin == null || otherUin.equals(uin)));
     }
 
     /** The logged-in user's friends of a kind (Page of NdFriendUserInfo). */
@@ -1023,6 +1036,11 @@ public class AccountManager2 {
             public void onResult(int code, Object data) {
                 if (code == 0) {
                     password = newPassword;
+                    SavedAccount saved = getSavedAccount(context);
+                    if (saved != null && saved.getAccountName().equals(accountName)
+                            && saved.getPassword().length() > 0) {
+                        saveAccount(context, accountName, newPassword, true);
+                    }
                 }
                 callback.onResult(code, null);
             }

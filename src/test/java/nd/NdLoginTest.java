@@ -2,7 +2,6 @@ package nd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import cn.brivalio.middleware.activity.BrivaLioMiddleWareActivity;
 import cn.brivalio.middleware.activity.MainActivity;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
-import com.nd.commplatform.activity.SNSLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +37,10 @@ import unnamed.ThirdPartyLoginTask;
 public class NdLoginTest {
     /**
      * The remembered account's password changed and the control centre's Logout kept the account:
-     * 91登录 tries the saved login, the server refuses it, and the login page opens.
+     * 91登录 logs in by itself with the new password, and no login page opens.
      */
     @Test
-    public void refusedSavedLoginOpensTheLoginPage() throws Exception {
+    public void aChangedPasswordIsKeptForTheSavedLogin() throws Exception {
         MainActivity main = NdWait.testScreen();
         String name = "changed" + System.nanoTime() % 100000;
         NdServer.addAccount(name, "pass123");
@@ -56,8 +54,9 @@ public class NdLoginTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         BrivaLioMiddleWareActivity middleware = NdWait.press(main, "91登录");
-        assertEquals(SNSLoginActivity.class.getName(), NdWait.next(middleware).getComponent().getClassName());
-        assertNull(shadowOf(middleware).getResultIntent());
+        NdWait.until(() -> shadowOf(middleware).getResultIntent() != null);
+        assertEquals(1, shadowOf(middleware).getResultIntent().getIntExtra("code", -1));
+        assertEquals("pass456", LoginState.getInstance().getPassword());
     }
 
     @Test
