@@ -129,10 +129,10 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
      */
     public static LayoutPanel buildInfoPanel(String name, String description, int minLevel, int maxLevel, int quantity, String extra) {
         String[] descLines = CanvasUtil.wrapText(description, CanvasUtil.scaleX(192));
-        // Only two description rows exist, so the wrapped text must fit in two lines. A shorter
-        // text leaves the second row blank.
+        // Only two description rows exist, so wrapped lines beyond the second are not shown. A
+        // shorter text leaves the second row blank.
         String[] descParts = {"", ""};
-        for (int line = 0; line < descLines.length; line++) {
+        for (int line = 0; line < descLines.length && line < descParts.length; line++) {
             descParts[line] = descLines[line];
         }
         String[] rows = {name, "", MessageTable.get(430), descParts[0], descParts[1], "",
@@ -315,7 +315,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
             } else if (event == 2) {
                 Object cursorItem = optionPanel.getCursorItem();
                 if (cursorItem == secondOption) {
-                    secondOption.value = firstOption.getValue();
+                    secondOption.maxValue = firstOption.getValue();
                 }
                 if (cursorItem == firstOption) {
                     firstOption.min = secondOption.getValue();
@@ -603,7 +603,7 @@ public class ActionMenuPanel extends AnimatedWidget implements ActionListener {
                 }
                 // The flag is stored back as a plain 0 or 1, so any bits other than bit 0 are
                 // dropped.
-                dataSet.flags[selectedIndex] = (byte) (dataSet.flags[selectedIndex] == 0 ? 1 : 0);
+                dataSet.flags[selectedIndex] = (byte) ((dataSet.flags[selectedIndex] & 1) == 0 ? 1 : 0);
             } else if (result == 15) {
                 showMessage(result, null, result);
             } else {
