@@ -338,7 +338,9 @@ public class ActionSource extends Component {
 			this.screenX = this.x;
 			this.screenY = this.y;
 			paint(g);
-			drawChildren(g);
+			if (this.host != null) {
+				drawChildren(g);
+			}
 			drawOverlay(g);
 		}
 	}

@@ -355,7 +355,9 @@ public class AnimatedWidget extends ActionSource {
             this.advanceAnimation();
          }
 
-         this.drawChildren(g);
+         if(this.settled || this.host != null) {
+            this.drawChildren(g);
+         }
          this.drawOverlay(g);
          // With autoAnimate, frame registration follows the first frame's state, not this widget's
          // phases.
