@@ -13,7 +13,9 @@ import com.selrovan.pay.mobile.appchinasecservice.activity.PayActivity;
 
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 活动卡片
@@ -46,7 +48,11 @@ public abstract class ActivityCard
     {
 	super();
 	// A single thread, so this card's image loads run one at a time.
-	executor = Executors.newFixedThreadPool(1);
+	// The thread ends once it has been idle, so a discarded card is not kept alive.
+	ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 1L,
+	    TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+	pool.allowCoreThreadTimeOut(true);
+	executor = pool;
 	this.payActivity = payActivity;
 	this.container = container;
 	this.activityType = activityType;
