@@ -35,10 +35,14 @@ public abstract class ActivityProgressTask implements ResponseCallback {
 
 	@Override
 	public void onResponse(BaseResponse baseResponse) {
-		progressDialog.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 	}
 
 	public void dismissDialog() {
-		progressDialog.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 	}
 }
