@@ -20,8 +20,10 @@ final class AdapterFilter extends Filter {
 	 */
 	protected FilterResults performFiltering(CharSequence query) {
 		if (adapter.dataSet == null) {
-			results.values = null;
-			results.count = 0;
+			synchronized (results) {
+				results.values = null;
+				results.count = 0;
+			}
 			return results;
 		}
 
@@ -100,11 +102,13 @@ final class AdapterFilter extends Filter {
 		if (adapter.dataSet != null) {
 			// With no matches the data set is reset, so the full list is shown rather than an
 			// empty one.
-			if (results.count > 0) {
-				Object[] cursor = (Object[]) results.values;
-				adapter.dataSet.setFiltered((Object[]) cursor[0], (int[]) cursor[1]);
-			} else {
-				adapter.dataSet.reset();
+			synchronized (results) {
+				if (results.count > 0) {
+					Object[] cursor = (Object[]) results.values;
+					adapter.dataSet.setFiltered((Object[]) cursor[0], (int[]) cursor[1]);
+				} else {
+					adapter.dataSet.reset();
+				}
 			}
 		}
 		
