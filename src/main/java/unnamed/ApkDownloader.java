@@ -35,6 +35,7 @@ public final class ApkDownloader extends ProgressTask {
 
 	private Void download() {
 		InputStream inputStream = null;
+		FileOutputStream outputStream = null;
 		try {
 			try {
 				// 获得资源路径
@@ -47,7 +48,7 @@ public final class ApkDownloader extends ProgressTask {
 				inputStream = connection.getInputStream();
 				if (inputStream != null) {
 					this.apkFile = File.createTempFile("yeepay", ".apk");
-					FileOutputStream outputStream = new FileOutputStream(
+					outputStream = new FileOutputStream(
 							apkFile);
 					int readSize = 0;
 					byte[] io = new byte[128];
@@ -62,7 +63,8 @@ public final class ApkDownloader extends ProgressTask {
 								.obtainMessage(1);
 						this.progressHandler.sendMessage(msg);
 					} while (true);
-					
+					outputStream.close();
+					outputStream = null;
 					this.success = true;
 				} else {
 					throw new RuntimeException("stream is null");
@@ -71,6 +73,12 @@ public final class ApkDownloader extends ProgressTask {
 				this.success = false;
 			}
 		} finally {
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+				}
+			}
 			if (inputStream != null) {
 				try {
 					inputStream.close();
