@@ -67,9 +67,9 @@ public class ApkDownloader2 {
 		result.setMd5(target.get("md5"));
 		result.setPackageName(target.get("packageName"));
 		result.setSignatures(target.get("signatures"));
-		result.setSize(Long.parseLong(target.get("size")));
+		result.setSize(target.get("size") == null ? 0 : Long.parseLong(target.get("size")));
 		result.setUrl(target.get("url"));
-		result.setVersionCode(Integer.parseInt(target.get("versionCode")));
+		result.setVersionCode(target.get("versionCode") == null ? 0 : Integer.parseInt(target.get("versionCode")));
 		if(result.getMd5() == null || 
 				result.getPackageName() == null || 
 				result.getSignatures() == null ||
@@ -95,6 +95,7 @@ public class ApkDownloader2 {
 				}
 			}
 		} catch (Exception e) {
+			return null;
 		}finally{
 			if(httpCnn != null){
 				httpCnn.disconnect();
