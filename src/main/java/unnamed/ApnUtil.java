@@ -62,6 +62,7 @@ public class ApnUtil {
 	    if(!cursor.isAfterLast()){
 	    	result = cursor.getString(cursor.getColumnIndex("apn"));
 	    }
+	    cursor.close();
 	    return result;	
 	}
 	
@@ -72,6 +73,7 @@ public class ApnUtil {
 	    if (!cursor.isAfterLast()){
 	      result = cursor.getString(cursor.getColumnIndex("proxy"));
 	    }
+	    cursor.close();
 		return result;
 	}
 	
@@ -82,6 +84,7 @@ public class ApnUtil {
 	    if (!cursor.isAfterLast()){
 	      result = cursor.getInt(cursor.getColumnIndex("port"));
 	    }
+	    cursor.close();
 	    return result;
 	}
 	
