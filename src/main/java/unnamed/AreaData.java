@@ -47,6 +47,9 @@ public class AreaData {
         ids[areaCount] = id;
         enabled[areaCount] = true;
         areaPending[areaCount] = true;
+        trapPending[areaCount] = false;
+        batEndPending[areaCount] = false;
+        exitArmed[areaCount] = false;
         scripts[areaCount] = s;
         areaCount = n;
     }
