@@ -39,16 +39,19 @@ public class AuthSession {
     /** Takes the session for the calling thread; waits while another holds it. */
     public synchronized void acquire() {
         Thread me = Thread.currentThread();
+        boolean interrupted = false;
         while (this.holder != null && this.holder != me) {
             try {
                 wait();
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
+                interrupted = true;
             }
         }
         this.holder = me;
         this.holds++;
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public synchronized void release() {
