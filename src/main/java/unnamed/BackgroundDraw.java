@@ -22,7 +22,7 @@ public class BackgroundDraw implements Updatable {
         }
         if (b != null) {
             // tile the background image across the screen, scaled from a 240x320 base
-            int w = Screen.getWidth(), h = Screen.getHeight(), tw = b.getWidth() * w / 240, th = b.getWidth() * h / 320;
+            int w = Screen.getWidth(), h = Screen.getHeight(), tw = b.getWidth() * w / 240, th = b.getHeight() * h / 320;
             // Tile width scales with screen width; a 60 px image on a 480 px screen gives tw = 60
             // * 480 / 240 = 120.
             for (int y = 0; y < h; y += th) {
