@@ -135,7 +135,7 @@ public final class Base64 {
 
             return lDecodedValue;
         }
-        if (!isPadding(lC2) && isPadding(lC3)) { // "xxx="
+        if (isBase64Char(lC2) && isPadding(lC3)) { // "xxx="
             // padding, so only need 2 bytes; the unused bits must be zero
             if ((DECODE_TABLE[lC2] & 3) != 0) {
                 return null;
