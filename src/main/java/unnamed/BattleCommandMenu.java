@@ -223,7 +223,7 @@ public class BattleCommandMenu extends AnimatedWidget implements ActionListener 
 	public void onShow() {
 		super.onShow();
 		menu.relayout();
-		menu.hide();
+		menu.open();
 		Ticker.instance.setPaused(false);
 	}
 
