@@ -114,6 +114,7 @@ public class BattleContext {
         }
         if (!entries.isEmpty()) entries.removeElementAt(0);
         shown = false;
+        pending = false;
     }
 
     public boolean hasBubble() {
