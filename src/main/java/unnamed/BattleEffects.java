@@ -399,7 +399,7 @@ public class BattleEffects {
 
                 if (member.animation.visible && member != user) {
                     member.animation.visible = false;
-                    battle.removeMember(user);
+                    battle.removeMember(member);
                 }
             }
 
