@@ -380,9 +380,13 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 					{
 						// Starts a pending glow load. The locked popup stays up until draw sees
 						// itemList loaded, closes it and fills glowBox.
+						this.glowPending = false;
 						loadGlow(this.selectedItem.item, true);
-						this.resultPopup = DialogFactory.create(0, 0, this.texts[0][4], this, null);
-						this.resultPopup.locked = true;
+						if (this.glowPending)
+						{
+							this.resultPopup = DialogFactory.create(0, 0, this.texts[0][4], this, null);
+							this.resultPopup.locked = true;
+						}
 					}
 					else
 					{
@@ -595,7 +599,8 @@ public class BattleItemWindow extends AnimatedWidget implements ActionListener
 							// item's current level.
 							cell.enabled = (materialLimits[j2] > selectedItem.level);
 							cell.showStatus = false;
-							cell.textColor = UiTheme.COLOR_GRAY;
+							if (!cell.enabled)
+								cell.textColor = UiTheme.COLOR_GRAY;
 							vector.addElement(cell);
 						}
 					}
