@@ -576,6 +576,7 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 	@Override
 	public void reset() {
 		finished = false;
+		transferStarted = false;
 		super.reset();
 
 		// Slot 0 is always the local player. Up to three more party members are added, each only
@@ -588,8 +589,8 @@ public class BattleResultScreen extends AnimatedWidget implements ActionListener
 		}
 
 		Vector members = host.getMembers();
+		slotCount = 1;
 		if (members != null && members.size() > 0) {
-			slotCount = 1;
 
 			for (int i = 0; i < members.size(); i++) {
 				Actor actor = (Actor)members.elementAt(i);
