@@ -73,6 +73,7 @@ public class BattleScreen
     private CounterDisplay hudPanel;
     private Button2 statusPopup;
     private LayoutPanel popupLayout;
+    private int popupRows;
 
     /**
      * Registers itself as the static instance and loads image group 2 and string table 1. It ends
@@ -1056,8 +1057,8 @@ public class BattleScreen
     }
 
     /**
-     * The popup is built on the first call, so its row count is fixed by the first unit shown.
-     * Lines wrap at 30 characters.
+     * The popup is built on the first call and rebuilt whenever a unit needs a different row
+     * count. Lines wrap at 30 characters.
      */
     public void showUnitStatus(Actor unit) {
         String line1 = labels[5][0]
@@ -1070,10 +1071,17 @@ public class BattleScreen
         line2 = line2 + buildLabel(unit.rankMask, GameConfig.instance.rankNames);
         String[] row2 = StringUtil.wrap(line2, 30);
 
+        if (statusPopup != null && popupRows != 1 + row1.length + row2.length) {
+            mainGroup.removeChild(statusPopup);
+            statusPopup.dispose();
+            statusPopup = null;
+        }
+
         if (statusPopup == null) {
             // Width is 30 base characters; a base width of 6 gives 180.
             int w = UiTheme.getBaseCharWidth() * 2 * 15;
             Button3[] items = new Button3[1 + row1.length + row2.length];
+            popupRows = items.length;
             items[0] = new Button3(null, w, UiTheme.font.getHeight());
             int idx = 1;
 
