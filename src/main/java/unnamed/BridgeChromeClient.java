@@ -36,6 +36,7 @@ public class BridgeChromeClient extends WebChromeClient {
 				result.confirm(bridge.e.a(obj, method, args_json, message, async));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				result.cancel();
 			}
 		} else if (defaultVal != null && defaultVal.equals("gap_poll:")) {
 			result.confirm(bridge.b.a());
