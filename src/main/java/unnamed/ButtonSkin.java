@@ -325,7 +325,7 @@ public class ButtonSkin {
             if (include[3]) {
                 allButtons[3].setPosition(center + 2, bottomY);
             }
-            for (int i = 0; i < include.length; i++) {
+            for (int i = 0; i < allButtons.length; i++) {
                 if (include[i]) {
                     // Pinning and locking happen only in this side layout.
                     allButtons[i].pinned = true;
