@@ -75,8 +75,14 @@ public class Camera
         // UP_VECTOR is static and shared, so it is adjusted only for this retry and restored
         // afterwards.
         Geometry.normalize(UP_VECTOR, this.pitch);
-        this.viewMatrix.lookAt(this.target, this.position, UP_VECTOR);
-        UP_VECTOR.set(0.0F, 1.0F, 0.0F);
+        try
+        {
+          this.viewMatrix.lookAt(this.target, this.position, UP_VECTOR);
+        }
+        finally
+        {
+          UP_VECTOR.set(0.0F, 1.0F, 0.0F);
+        }
       }
 
       this.viewMatrix.setIdentity();
