@@ -41,9 +41,10 @@ public class Camera2 extends Camera implements Updatable {
     public Camera2(Actor actor) {
         this();
         target2 = actor;
-        // The offset must hold the actor's position before initPosition, which copies it into the
+        // The offset must hold the point aspectRatio above the actor's position before
+        // initPosition, which copies it into the
         // smoother and the position so the camera starts there without gliding.
-        offset.set(actor.position);
+        offset.set(actor.position.getX(), actor.position.getY() + aspectRatio, actor.position.getZ());
         initPosition();
     }
 
