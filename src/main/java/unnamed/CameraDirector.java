@@ -142,10 +142,10 @@ public class CameraDirector {
         dos.writeShort(obj.counter);
         dos.writeByte(obj.tier);
         for(int i = 0; i < 9; i++)
-            dos.writeShort(obj.slotLevels[i]);
+            dos.writeByte(obj.slotLevels[i]);
 
-        dos.writeShort(obj.modeFlags);
-        dos.writeShort(obj.stateFlags);
+        dos.writeByte(obj.modeFlags);
+        dos.writeByte(obj.stateFlags);
         dos.writeByte(obj.reserved);
         QuestState.write(dos);
     }
