@@ -712,8 +712,8 @@ public class CanvasUtil
                     }
                 }
                 catch (IOException ex2) {
-                    // After a failed read the buffer is still returned, possibly only partly
-                    // filled.
+                    // After a failed read null is returned, as on the other failure paths.
+                    array = null;
                     ex2.printStackTrace();
                     AdManager.logError(s + " load failed.", ex2);
                 }
@@ -863,7 +863,7 @@ public class CanvasUtil
         return array;
     }
     public static String[][] loadTextTable(final String s, final Archive archive) {
-        final String[] text = loadText(s, Archive.getDefault());
+        final String[] text = loadText(s, archive);
         final String[][] array = new String[text.length][];
 
         for (int i = 0; i < array.length; ++i) {
