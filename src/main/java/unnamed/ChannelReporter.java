@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -62,7 +63,17 @@ public class ChannelReporter {
             StringEntity requestEntity = new StringEntity(entity.toString());
             requestEntity.setContentEncoding("UTF-8");
             httppost.setEntity(requestEntity);
-            int statusCode = new DefaultHttpClient().execute(httppost).getStatusLine().getStatusCode();
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            int statusCode;
+            try {
+                HttpResponse response = httpClient.execute(httppost);
+                statusCode = response.getStatusLine().getStatusCode();
+                if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
+                }
+            } finally {
+                httpClient.getConnectionManager().shutdown();
+            }
             if (statusCode == 200) {
                 // remember the successful report so it is sent only once
                 reporter.prefs = reporter.context.getSharedPreferences("payconnect", 0);
