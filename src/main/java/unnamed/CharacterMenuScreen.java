@@ -259,7 +259,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
             }
         }
         if(!useDirectDraw) {
-            target.translate(0,0);
+            target.resetTransform();
             target.setColor(UiTheme.COLOR_LIGHT_OLIVE);
             target.clipRect(CanvasUtil.scaleX(0), CanvasUtil.scaleX(0), CanvasUtil.scaleX(112)-1, CanvasUtil.scaleX(92)-1);
         } else {
@@ -345,7 +345,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                             for (int k = 0; k < this.itemList.getItemCount(); ++k) {
                                 if (((ItemEntry) this.itemList.getItem(k)).itemId == index) {
                                     this.itemList.setSelected(k);
-                                    break;
+                                    return;
                                 }
                             }
                             break;
