@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -40,7 +42,7 @@ public class ChargeNoCardData implements JsonSerializable
             // "#.00" keeps exactly two decimals with half-even rounding and no leading zero: 0.1f
             // becomes ".10" and parses to 0.1, 12.5f becomes "12.50", and 9.999f becomes "10.00"
             // and is sent as 10.0.
-            DecimalFormat decimalFormat = new DecimalFormat("#.00");
+            DecimalFormat decimalFormat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
             String payAmountString = decimalFormat.format(payAmount);
             jsonObj.put("payAmount", Double.parseDouble(payAmountString));
             if (callbackInfo != null)
