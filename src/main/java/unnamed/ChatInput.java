@@ -15,12 +15,12 @@ public class ChatInput {
 	public static final ChatInput instance = new ChatInput();
 	public boolean active;
 	public boolean isOpen;
-	public boolean confirmed;
-	public boolean ready;
-	public boolean submitted;
-	public boolean isSubmitted;
-	public boolean done;
-	public boolean finished;
+	public volatile boolean confirmed;
+	public volatile boolean ready;
+	public volatile boolean submitted;
+	public volatile boolean isSubmitted;
+	public volatile boolean done;
+	public volatile boolean finished;
 	private String text;
 	private boolean showing;
 
