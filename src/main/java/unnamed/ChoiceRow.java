@@ -222,7 +222,7 @@ public class ChoiceRow extends Control {
                     bounds[i][1] = UiTheme.font.stringWidth(str);
                 } else //check if this is component
                 if (items[i] instanceof Component) {
-                    int by = y + ((height - (((Component) items[i]).getHeight() / 2)));
+                    int by = y + ((height - ((Component) items[i]).getHeight()) / 2);
                     ((Component) items[i]).x = dx;
                     ((Component) items[i]).y = by;
                     ((Component) items[i]).draw( g);
