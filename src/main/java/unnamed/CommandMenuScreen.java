@@ -316,6 +316,7 @@ public class CommandMenuScreen extends BaseScreen implements ActionListener {
 			c.clipRect(CanvasUtil.scaleX(14), CanvasUtil.scaleX(2), CanvasUtil.scaleX(57 - w), CanvasUtil.scaleX(52));
 			c.setColor(GAUGE_COLORS[level - 1]);
 			c.fillPolygon(gaugeXs, gaugeWidths, gaugeXs.length);
+			c.resetClip();
 		}
 		
 		if (percent > 0) {
