@@ -150,7 +150,7 @@ public class CommonUtil {
 		        
 		        if (assetManager.list(syncAssetsPath).length > 0)
 		        {
-		        	copyAssetsDir(assetManager, syncAssetsPath, syncDestPath, callback);
+		        	if (!copyAssetsDir(assetManager, syncAssetsPath, syncDestPath, callback)) result = false;
 		        }
 		        else
 		        {
