@@ -43,8 +43,8 @@ public class ContentState {
 	}
 
 	public void clearExtras() {
-		// This nulls the map instead of emptying it, so the extra accessors must not be called
+		// This empties the map, so the extra accessors can still be called
 		// afterwards.
-		this.extras = null;
+		this.extras.clear();
 	}
 }
