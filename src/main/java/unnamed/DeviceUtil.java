@@ -158,14 +158,20 @@ public final class DeviceUtil {
                 }
                 target.getParentFile().mkdirs();
                 InputStream in = zip.getInputStream(entry);
-                FileOutputStream out = new FileOutputStream(target);
-                byte[] buffer = new byte[1024];
-                int read;
-                while ((read = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, read);
+                try {
+                    FileOutputStream out = new FileOutputStream(target);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int read;
+                        while ((read = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, read);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                out.close();
-                in.close();
             }
         } finally {
             zip.close();

@@ -17,12 +17,14 @@ public class FileUtil2 {
 				byte[] data = new byte[8192];
 				int size;
 				FileOutputStream out = new FileOutputStream(file);
-				while((size = in.read(data)) > 0) {
-					out.write(data, 0, size);
+				try {
+					while((size = in.read(data)) > 0) {
+						out.write(data, 0, size);
+					}
+				} finally {
+					in.close();
+					out.close();
 				}
-				
-				in.close();
-				out.close();
 				
 				res = file;
 			}
@@ -61,10 +63,13 @@ public class FileUtil2 {
 					
 					byte[] data = new byte[8192];
 					int size;
-					while((size = in.read(data)) > 0) {
-						out.write(data, 0, size);
+					try {
+						while((size = in.read(data)) > 0) {
+							out.write(data, 0, size);
+						}
+					} finally {
+						out.close();
 					}
-					out.close();
 					
 					if(callback != null) {
 						callback.onResult(file);
