@@ -34,7 +34,7 @@ final class DialogChromeClient extends WebChromeClient {
 			final JsResult result) {
 		new AlertDialog.Builder(helper.context).setMessage(message).setPositiveButton(
 				android.R.string.ok, new JsAlertOkListener(this, result))
-				.setCancelable(true).show().setCanceledOnTouchOutside(false);
+				.setCancelable(false).show().setCanceledOnTouchOutside(false);
 
 		return true;
 	};
