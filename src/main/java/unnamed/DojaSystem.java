@@ -184,8 +184,8 @@ public class DojaSystem extends GameEngine
 	public static void startActivityAndWait(Activity currentActivity, Intent intent) {
 		currentActivity.startActivity(intent);
 
-		// First waits up to 10 x 100 ms for a task based on the target. Then it polls every 500 ms
-		// until that count changes.
+		// First waits up to 10 x 100 ms for a task based on the target. If none is found it returns;
+		// otherwise it polls every 500 ms until that count changes.
 		int prevCount = 0;
 		for(int count=0; count<10; count++) {
 			ActivityManager am = (ActivityManager)currentActivity.getSystemService(Context.ACTIVITY_SERVICE);
@@ -200,6 +200,7 @@ public class DojaSystem extends GameEngine
 			}
 		}
 
+		if(prevCount==0) return;
 		while(true) {
 			try {
 				Thread.sleep(500);
