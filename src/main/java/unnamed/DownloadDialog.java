@@ -133,7 +133,7 @@ public class DownloadDialog extends Dialog {
 		}
 		// download finished: make the file readable and start the installer
 		if (lastPercent == 100) {
-			chmodFile("666", filePath);
+			chmodFile("644", filePath);
 			File file = new File(filePath);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
