@@ -205,7 +205,7 @@ public class DownloadService {
         if (externalPath != null && !externalPath.equals("")) {
         	return new StringBuilder(externalPath).append(baseDir).toString();
         } else {
-        	return new StringBuilder("/sdcard").append(baseDir).append(baseDir).toString();
+        	return new StringBuilder("/sdcard").append(baseDir).toString();
         }
     }
     public int handleStartCommand(Intent intent, int flags, int startId) {
