@@ -33,10 +33,11 @@ public class DownloadTask extends AsyncTask {
     protected File download(final String... array) {
         final String val0 = array[0];
         File file = null;
+        HttpClient client = null;
         try {
             final URI uri = new URI(val0);
             final String name = new File(uri.getPath()).getName();
-            final HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             final HttpGet request = new HttpGet(uri);
             final Integer val1 = new Integer(15000);
             client.getParams().setParameter("http.connection.timeout", val1);
@@ -58,24 +59,34 @@ public class DownloadTask extends AsyncTask {
                 file = new File(filesDir, name);
                 final InputStream content = response.getEntity().getContent();
                 bufferedInputStream = new BufferedInputStream(content, 10240);
-                final BufferedOutputStream out = new BufferedOutputStream((useExternalStorage)
-                        ? new FileOutputStream(file, false)
-                        : this.installer.openFileOutput(name, Context.MODE_PRIVATE), 10240);
-                final byte[] b = new byte[10240];
-                int n;
-                while (-1 != (n = bufferedInputStream.read(b))) {
-                    out.write(b, 0, n);
-                    this.publishProgress(new Integer[] { n });  // onProgressUpdate()を都度呼ぶ
+                BufferedOutputStream out = null;
+                try {
+                    out = new BufferedOutputStream((useExternalStorage)
+                            ? new FileOutputStream(file, false)
+                            : this.installer.openFileOutput(name, Context.MODE_PRIVATE), 10240);
+                    final byte[] b = new byte[10240];
+                    int n;
+                    while (-1 != (n = bufferedInputStream.read(b))) {
+                        out.write(b, 0, n);
+                        this.publishProgress(new Integer[] { n });  // onProgressUpdate()を都度呼ぶ
+                    }
+                    out.flush();
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                    bufferedInputStream.close();
                 }
-                out.flush();
-                out.close();
-                bufferedInputStream.close();
                 return file;
             }
             file = null;
         } catch (Exception ex) {
             ex.printStackTrace();
             file = null;
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return file;
     }
