@@ -72,12 +72,20 @@ class DownloadTask2 implements Runnable {
             if (code == HttpURLConnection.HTTP_OK) {
                 have = 0;
             } else if (code != HttpURLConnection.HTTP_PARTIAL) {
+                conn.disconnect();
                 throw new java.io.IOException("HTTP " + code);
             }
             long length = conn.getContentLength();
             long total = length < 0 ? Integer.MAX_VALUE : have + length;
             InputStream in = conn.getInputStream();
-            FileOutputStream out = new FileOutputStream(path, have > 0);
+            FileOutputStream out;
+            try {
+                out = new FileOutputStream(path, have > 0);
+            } catch (java.io.IOException e) {
+                in.close();
+                conn.disconnect();
+                throw e;
+            }
             try {
                 byte[] buf = new byte[8192];
                 int n;
