@@ -27,6 +27,7 @@ import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.SingleClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -100,6 +101,8 @@ class DownloadThread extends Thread {
             SchemeRegistry schemeRegistry = new SchemeRegistry();
             schemeRegistry.register(new Scheme("http", PlainSocketFactory
                     .getSocketFactory(), 80));  
+            schemeRegistry.register(new Scheme("https", SSLSocketFactory
+                    .getSocketFactory(), 443));
                                     
             ClientConnectionManager ccm = new SingleClientConnManager(httpParams, schemeRegistry);
             httpClient = new DefaultHttpClient(ccm, httpParams);
@@ -145,6 +148,10 @@ class DownloadThread extends Thread {
             }
         	HttpEntity entity = response.getEntity();
             inputStream = entity.getContent();
+            if (inputStream != null && entity.getContentEncoding() != null
+                    && "deflate".equalsIgnoreCase(entity.getContentEncoding().getValue())) {
+                inputStream = new java.util.zip.InflaterInputStream(inputStream);
+            }
             if (inputStream == null) {
                 handler.sendEmptyMessage(5);
                 return;
