@@ -37,6 +37,7 @@ public class DrawableFactory {
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{-android.R.attr.state_enabled}, normal);
         stateDrawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        stateDrawable.addState(new int[]{}, normal);
         return stateDrawable;
     }
     
@@ -77,6 +78,7 @@ public class DrawableFactory {
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{-android.R.attr.state_enabled}, normal);
         stateDrawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        stateDrawable.addState(new int[]{}, normal);
         return stateDrawable;
     }
 }
