@@ -39,7 +39,8 @@ public final class DrawableUtil {
 		if (drawable == null) {
 			return null;
 		}
-		Drawable gray = drawable.mutate();
+		Drawable.ConstantState state = drawable.getConstantState();
+		Drawable gray = (state != null ? state.newDrawable() : drawable).mutate();
 		gray.setColorFilter(grayFilter());
 		gray.setBounds(0, 0, gray.getIntrinsicWidth(), gray.getIntrinsicHeight());
 		return gray;
