@@ -208,7 +208,8 @@ public class EffectInfoScreen extends SelectList implements ActionListener
 			}
 			// Wrapped lines go into effectButtons in order, and effectButtons holds only two
 			// buttons.
-			for (int line = 0; line < this.effectDescriptions[cursor].length;
+			for (int line = 0; line < this.effectDescriptions[cursor].length
+				 && line < this.effectButtons.length;
 				 line++)
 			{
 				this.effectButtons[line]
