@@ -123,8 +123,9 @@ extends BaseScene
 					}
 					catch(Exception ex)
 					{
-						// A failed reload is only reported, and loading goes on.
+						// A failed reload is reported, and the map is opened by name instead.
 						AdManager.logError("cache_reload_err", ex);
+						this.mapArchive = ResourceLoader.instance.open(prevMap);
 					}
 				}
 				else
@@ -173,6 +174,7 @@ extends BaseScene
 			catch(Exception ex)
 			{
 				AdManager.reportError(ex);
+				questDownloader = null;
 			}
 			ErrorLog.lap(errorBuf, loadStart, "fx");
 
