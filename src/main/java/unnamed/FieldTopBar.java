@@ -28,6 +28,7 @@ public class FieldTopBar extends BaseState {
                 String line = lines.elementAt(i).toString();
                 g.setClip(0, y, CanvasUtil.scaleX(240), CanvasUtil.scaleX(30));
                 g.drawString(line, 0, y + CanvasUtil.scaleX(12));
+                y += CanvasUtil.scaleX(30);
             }
         }
         // The countdown only runs while the component list is empty.
