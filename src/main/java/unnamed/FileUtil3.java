@@ -113,8 +113,9 @@ public class FileUtil3 {
     public static String computeMd5(String filePath){
     	String md5Value = null;
     	byte[] buffer = new byte[1024];
+    	InputStream in = null;
     	try {
-    		InputStream in = new FileInputStream(filePath);
+    		in = new FileInputStream(filePath);
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			int len = 0;
 			while ((len = in.read(buffer)) > 0) {
@@ -125,6 +126,13 @@ public class FileUtil3 {
 			md5Value = FileUtil3.toHexString(md5Digest);
 		} catch (Exception e) {
 			md5Value = null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return md5Value;
     }
