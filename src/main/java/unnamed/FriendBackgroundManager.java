@@ -33,7 +33,7 @@ public final class FriendBackgroundManager extends Observable {
 			thread = new HandlerThread("FriendBgManager[thread]", android.os.Process.THREAD_PRIORITY_BACKGROUND);
 			thread.start();
 		}
-		if (handler == null) {
+		if (handler == null || handler.getLooper() != thread.getLooper()) {
 			handler = new FriendBackgroundHandler(this, thread.getLooper());
 		}
 	}
@@ -85,7 +85,7 @@ public final class FriendBackgroundManager extends Observable {
 			}
 		}
 		if (thread != null) {
-			thread.interrupt();
+			thread.quit();
 			thread = null;
 		}
 	}
