@@ -58,7 +58,13 @@ class FriendDataLoader {
 			}
 		};
 		AccountManager2 account = AccountManager2.getInstance();
-		uin = account.getLoginUin();
+		String login = account.getLoginUin();
+		synchronized (this) {
+			if (uin != null && !uin.equals(login)) {
+				friends.clear();
+			}
+			uin = login;
+		}
 		account.loadFriendList(0, uin, context, pending);
 	}
 
