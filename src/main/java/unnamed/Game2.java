@@ -29,6 +29,7 @@ public class Game2 {
 	public final ActorList members = new ActorList();
 	public final Vector pouches = new Vector();
 	public int[] slots = new int[16];
+	public String[] equipOwners = new String[16];
 	public int mpLimit = 100;
 	public int teamDamage;
 	public boolean restoring;
@@ -225,7 +226,7 @@ public class Game2 {
 	public void equip(Entry entry, String name, int slot) {
 		this.slots[slot] = entry.item.id;
 		if (name.length() > 0) {
-			this.slotOwners[slot] = name;
+			this.equipOwners[slot] = name;
 		}
 	}
 }
