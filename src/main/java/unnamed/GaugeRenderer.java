@@ -72,7 +72,7 @@ public class GaugeRenderer extends Context2 {
 	    g.drawRect(0, 0, w - CanvasUtil.scaleX(6), h - CanvasUtil.scaleX(1));
 	    // right edge decoration
 	    CanvasUtil.drawImageRegionScaled(g, UiImageTable.imageGroups[10][1], w - CanvasUtil.scaleX(6), 0, CanvasUtil.scaleX(5), CanvasUtil.scaleX(98), 0, 0, 5, 98, 5, 98);
-	    g.translate(0, 0);
+	    g.translate(-container.x, -container.y);
 	}
     }
 }
