@@ -72,6 +72,7 @@ public class GoodsItemBinder extends ViewHolder {
 	
 	private void loadIcon() {
 		itemView.d.setImageResource(DrawableRes.goods_icon_default);
+		itemView.e.setImageBitmap(null);
 		
 		if (productInfo != null) {
 			String iconUrl = productInfo.a();
