@@ -92,7 +92,7 @@ public class HtmlText {
                 rightOffset = 0;
                 textOffset = 0;
                 y += UiTheme.font.getHeight();
-                if (start + j >= length) {
+                if (j >= length) {
                     break;
                 }
                 i = j;
@@ -133,8 +133,8 @@ public class HtmlText {
                         // space. For example, "FF8000" gives {255, 128, 0}.
                         int[] rgb = new int[3];
                         for (int k = 0; k < 3; k++) {
-                            rgb[k] = Character.digit(text[k * 2 + hexStart], 16) << 4
-                                    | Character.digit(text[k * 2 + hexStart + 1], 16);
+                            rgb[k] = Character.digit(text[start + k * 2 + hexStart], 16) << 4
+                                    | Character.digit(text[start + k * 2 + hexStart + 1], 16);
                         }
                         // i lands on the last hex digit, so the increment reaches '>' and closes
                         // the tag.
@@ -152,7 +152,7 @@ public class HtmlText {
                 } else {
                     subStringLen = 0;
                 }
-                endedOnTag = true;
+                endedOnTag = tagIndex >= 0;
             } else {
                 subStringLen++;
                 rightOffset += CanvasUtil.charWidth(text[start + i]) * spacing;
