@@ -90,16 +90,19 @@ public class HttpRequester {
 		}
 		
 		HttpResponse response = null;
+		HttpClient httpClient = null;
 		try{
-			HttpClient httpClient = createHttpClient(context, userAgent);
+			httpClient = createHttpClient(context, userAgent);
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setHeader("Accept-Encoding", "application/x-www-form-urlencoded");
 			httpPost.setEntity(new ByteArrayEntity(post));
 			response = httpClient.execute(httpPost); //执行HTTPpost请求
 			result = EntityUtils.toByteArray(response.getEntity()); //从HttpEntity中获得byte数组
-			httpClient.getConnectionManager().shutdown();
 		}
 		finally{
+			if(httpClient != null){
+				httpClient.getConnectionManager().shutdown();
+			}
 			if(response != null){
 				this.responseCode = response.getStatusLine().getStatusCode(); //状态码
 			}else{
