@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -28,8 +29,16 @@ final class ImageLoadTask implements Runnable
 	try
 	{
 	    // Runs on the card's worker thread. View work is handed back through the handler.
-	    Drawable drawable = Drawable.createFromStream(
-		new URL(imageUrl).openStream(), "image.png");
+	    InputStream stream = new URL(imageUrl).openStream();
+	    Drawable drawable;
+	    try
+	    {
+		drawable = Drawable.createFromStream(stream, "image.png");
+	    }
+	    finally
+	    {
+		stream.close();
+	    }
 
 	    handler.post(new ImageSizeTask(this, drawable));
 	}

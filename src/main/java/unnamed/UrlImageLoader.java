@@ -103,7 +103,10 @@ class UrlImageLoader {
 	static Drawable fetchDrawable(String url) throws IOException {
 		URL aURL = new URL(url);
 		InputStream is = (InputStream) aURL.getContent();
-		Drawable drawable = Drawable.createFromStream(is, "name");
-		return drawable;
+		try {
+			return Drawable.createFromStream(is, "name");
+		} finally {
+			is.close();
+		}
 	}
 }
