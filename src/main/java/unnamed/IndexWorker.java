@@ -17,7 +17,13 @@ implements Runnable {
 	public void run() {
 		IndexedData data = new IndexedData(builder.items, builder.labeler);
 		data.build();
+		if (Thread.currentThread().isInterrupted()) {
+			return;
+		}
 		data.buildSections();
+		if (Thread.currentThread().isInterrupted()) {
+			return;
+		}
 		builder.handler.sendMessage(builder.handler.obtainMessage(235, data));
 	}
 }
