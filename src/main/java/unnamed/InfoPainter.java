@@ -17,14 +17,15 @@ public class InfoPainter {
 
     /**
      * The materials a recipe takes: each name with the count the bag holds of that item and the
-     * count needed, its description, and the gold it costs on the last line. The bag's slots of
+     * count needed, then the crafted item's description lines, and the gold it costs on the last line. The bag's slots of
      * the materials (as the menu took them when it opened) are not read: a craft that empties a
      * stack drops it, and the stacks after it move up.
      */
     public static void drawConfirmBox(int cost, String[] names, int[] needed, int[] slots, String[] descriptions,
             int x, int y, Sprite[] icons, Canvas2 g, int alpha) {
         int n = names == null ? 0 : names.length;
-        box(g, x, y, 200, (n + 1) * LINE + 6, alpha);
+        int d = descriptions == null ? 0 : descriptions.length;
+        box(g, x, y, 200, (n + d + 1) * LINE + 6, alpha);
         ItemList bag = Inventory.instance.bag;
         for (int i = 0; i < n; i++) {
             int owned = 0;
@@ -35,8 +36,12 @@ public class InfoPainter {
             g.setColor(alpha << 24 | (owned < needed[i] ? 0xff6060 : 0xffffff));
             g.drawString(names[i] + " " + owned + "/" + needed[i], x + 4, y + 3 + (i + 1) * LINE);
         }
+        g.setColor(alpha << 24 | 0xffffff);
+        for (int i = 0; i < d; i++) {
+            if (descriptions[i] != null) g.drawString(descriptions[i], x + 4, y + 3 + (n + i + 1) * LINE);
+        }
         g.setColor(alpha << 24 | 0xffe080);
-        g.drawString("G " + cost, x + 4, y + 3 + (n + 1) * LINE);
+        g.drawString("G " + cost, x + 4, y + 3 + (n + d + 1) * LINE);
     }
 
     /** count lines of the item's description. */
