@@ -63,12 +63,13 @@ public class Graphics {
         return 0xFF000000 | (r & 255) << 16 | (g & 255) << 8 | (b & 255);
     }
 
-    public static int argb(int a, int r, int g, int b) {
+    /** The colour with the alpha given last, as its callers pass it. */
+    public static int argb(int r, int g, int b, int a) {
         return (a & 255) << 24 | (r & 255) << 16 | (g & 255) << 8 | (b & 255);
     }
 
     public static int rgba(int r, int g, int b, int a) {
-        return argb(a, r, g, b);
+        return argb(r, g, b, a);
     }
 
     /** The named colour of the index with no alpha: the colour that counts as see-through. */
