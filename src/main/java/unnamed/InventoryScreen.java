@@ -647,8 +647,9 @@ public class InventoryScreen extends ActionSource implements ActionListener {
             if (action == 1) {
                 // The grid cell becomes the held item. displayMode 1 makes update() route input to
                 // it and blocks the page change above.
-                selectedItem = (CardCell)itemGrid.getCursorItem();
-                if (selectedItem.displayMode != 1) {
+                CardCell pressedCell = (CardCell)itemGrid.getCursorItem();
+                if (pressedCell != null) selectedItem = pressedCell;
+                if (pressedCell != null && selectedItem.displayMode != 1) {
                     selectedItem.displayMode = 1;
                     selectedItem.minQuantity = 1;
                     selectedItem.quantity = selectedItem.getCard().getCount();
