@@ -36,6 +36,9 @@ final class InviteSendClickListener implements View.OnClickListener {
 					.getInstance();
 			instance.inviteFriends(uins, message,
 					owner.getContext(), owner.inviteCallback);
+		} else {
+			clickView.setEnabled(true);
+			owner.b(false);
 		}
 	}
 }
