@@ -289,6 +289,8 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
                     }
                     // Type 1 window; its state 1 leads to the retry in onEvent.
                     dialog = createButton(1, new String[] { msg, texts[5][1] });
+                    scrolling = false;
+                    awaitingUse = false;
                 }
             }
         }
