@@ -120,6 +120,7 @@ public class ItemInfoPanel {
 	    itemSlots[i].setAlpha(alpha);
 	    itemSlots[i].draw(g);
 	}
+	g.translate(-drawX, -drawY);
     }
 
     /* ---- slot row ---- */
@@ -134,6 +135,7 @@ public class ItemInfoPanel {
 	    // Source y = level * 12 in the 13x84 strip, so frame 3 starts at 36 and frame 0 at 0.
 	    CanvasUtil.drawImageRegionScreenScaled(g, images[2], i * 13 + 53, 0, 13, 12, 0, skillLevels[i] * 12, 13, 12, 13, 84);
 	}
+	g.translate(-drawX, -drawY);
     }
 
     /* ---- bonus list ---- */
@@ -162,6 +164,7 @@ public class ItemInfoPanel {
 	    }
 	    CanvasUtil.drawTextLine(g, bonusLines[i], 5, i * 13 + 1);
 	}
+	g.translate(-drawX, -drawY);
     }
 
     /* ---- description text ---- */
@@ -365,6 +368,8 @@ public class ItemInfoPanel {
 	for (int i = 0; i < itemSlots.length; i++) {
 	    itemSlots[i] = null;
 	}
+
+	slotCount = 0;
 
 	// Without a lookup only the slot row is filled and no icons are added.
 	if (recordLookup == null) {

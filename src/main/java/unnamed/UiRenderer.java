@@ -399,6 +399,7 @@ public class UiRenderer {
         }
       }
     }
+    g.translate(-x, -y);
   }
 
   private static void drawBigDialog(String key, int value, int other,
