@@ -166,6 +166,12 @@ public class ItemModelPanel extends BaseScreen
     this.item = item;
     this.label = label;
     this.variant = variant;
+    if (this.model != null)
+    {
+      for (int i = 0; i < this.modelParts.length; i++)
+        this.modelParts[i].release();
+      this.model.release();
+    }
     this.model = null;
     this.modelParts = null;
     this.pendingModel = null;
