@@ -490,8 +490,8 @@ public class EquipSelectScreen extends AnimatedWidget implements ActionListener 
                 displayedStats[i] = displayedStats[i]
                         + ((targetStats[i] - displayedStats[i]) * AdManager.deltaTime * 2.0f / 3 / 100);
 
-                // A value within 0.01 of zero jumps straight to its target.
-                if (Math.abs(displayedStats[i]) < 0.01f) {
+                // A value within 0.01 of its target jumps straight to it.
+                if (Math.abs(targetStats[i] - displayedStats[i]) < 0.01f) {
                     displayedStats[i] = targetStats[i];
                 }
             }
