@@ -13,6 +13,7 @@ import java.util.Vector;
  */
 public class KeyPadView extends View {
 	Vector<KeyRegion> regions = new Vector<KeyRegion>();
+	private final Vector<KeyRegion> pressed = new Vector<KeyRegion>();
 	public int keyState;
 
 	public KeyPadView(Context context) {
@@ -52,6 +53,7 @@ public class KeyPadView extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
+		regions.clear();
 		// Corners are fractions of the view size. With w=800, UP spans x 80 to 320.
 		regions.add(new KeyRegion(KeyEvent.KEYCODE_DPAD_UP, w*(10f/100),h*(50f/100), w*(40f/100),h*(70f/100)));
 		regions.add(new KeyRegion(KeyEvent.KEYCODE_DPAD_DOWN, w*(10f/100),h*(100f/100), w*(40f/100),h*(80f/100)));
@@ -84,21 +86,24 @@ public class KeyPadView extends View {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) 
 		{
 			 keyState = 0;
+			pressed.clear();
 			for(KeyRegion r : regions) {
 				if(containsPoint(r.vertices,x,y))  {
 					Integer i = (Integer) GameInput.keyStateMap.get(r.keyCode);
 					if(i!=null) keyState = KeyStateUtil.setBit(keyState,i,true);
+					pressed.add(r);
 					this.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, r.keyCode));
 				}
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			 // All bits clear, and ACTION_UP goes only to regions under the lift point.
+			 // All bits clear, and ACTION_UP goes to regions under the lift point and to those pressed on DOWN.
 			 keyState = 0;
 			for(KeyRegion r : regions) {
-				if(containsPoint(r.vertices,x,y))  {
+				if(containsPoint(r.vertices,x,y) || pressed.contains(r))  {
 					this.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, r.keyCode));
 				}
 			}
+			pressed.clear();
 		}
 		
 		return true;
