@@ -107,7 +107,7 @@ public class LayoutPanel extends Component {
 						if(alignment==0) {
 							childX=x;
 						} else if(alignment==1) {
-							childX=x+(w-CanvasUtil.scaleY(textWidth))/2;
+							childX=x+(w-textWidth)/2;
 						} else {
 							childX=x+(w-textWidth);
 						}

@@ -147,7 +147,7 @@ public class TextLabel extends AnimatedWidget {
             } else if(this.align == 1) {
                // Lines are centred within width. Only alignments 0 and 1 are positioned; other
                // values draw at x 0.
-               lineX = left + (this.width - CanvasUtil.scaleY(UiTheme.font.stringWidth(this.lines[index]))) / 2;
+               lineX = left + (this.width - UiTheme.font.stringWidth(this.lines[index])) / 2;
             }
 
             // Lines step down by the line height, and the ascent is added to each line's top.
