@@ -157,13 +157,16 @@ public class LegacyDao extends GamePrivateDbHelper {
 	public void saveAll(ArrayList array) {
 		SQLiteDatabase db = getDatabase();
 		db.beginTransaction();
-		Iterator iterator = array.iterator();
-		while (iterator.hasNext()) {
-			RexFile file = (RexFile) iterator.next();
-			saveRexFile(db, file);
+		try {
+			Iterator iterator = array.iterator();
+			while (iterator.hasNext()) {
+				RexFile file = (RexFile) iterator.next();
+				saveRexFile(db, file);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**
