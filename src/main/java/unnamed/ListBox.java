@@ -132,7 +132,7 @@ public class ListBox extends TransientTask{
 						font.getAscent() + y0);
 				final int sy = y0 + rowHeight + 1;
 				g.setColor(Graphics.paletteColor(0));
-				g.drawLine(x0,sy,width,sy);
+				g.drawLine(x0,sy,dx + width,sy);
 				y0 = sy + CanvasUtil.scaleX(2);
 			}
 			y0 += font.getAscent();
