@@ -44,7 +44,7 @@ public class ListPainter extends Context2 {
                 this.scrollOffset = 0;
             }
         }
-        canvas.translate(0, 0);
+        canvas.translate(-target.left, -target.top);
     }
 
     private int scrollOffset;
