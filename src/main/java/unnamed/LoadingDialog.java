@@ -21,14 +21,14 @@ public class LoadingDialog implements PayCallback2 {
 
     @Override
     public final void onCancel() {
-        if (!this.activity.isFinishing()) {
+        if (this.activity != null && !this.activity.isFinishing()) {
             dismissDialog();
         }
     }
 
     @Override
     public void onResult(BaseResponse baseResponse) {
-        if (!this.activity.isFinishing()) {
+        if (this.activity != null && !this.activity.isFinishing()) {
             dismissDialog();
         }
     }
