@@ -116,7 +116,11 @@ public class LoadingDialog2 {
           try {
               AssetManager am = context.getAssets();
               InputStream is = am.open(fileName);
-              bd = new BitmapDrawable(is);
+              try {
+                  bd = new BitmapDrawable(is);
+              } finally {
+                  is.close();
+              }
           } catch (Exception e) {
               e.printStackTrace();
           }
