@@ -94,8 +94,9 @@ public class LogUploader {
 			for(int i = 0;i < unuploadedFiles.size();i++){
 				curFile = (File) unuploadedFiles.get(i);
 				String strTemp;        
+				BufferedReader localBufferedReader = null;
 				try {  
-					BufferedReader localBufferedReader = new BufferedReader(new FileReader(curFile), 1024);  
+					localBufferedReader = new BufferedReader(new FileReader(curFile), 1024);  
 					while((strTemp = localBufferedReader.readLine()) != null){  
 						if((strTemp.split("`").length == 8) || (strTemp.split("`").length == 6) || (strTemp.split("`").length == 7)){
 							bf.append(strTemp + "\r\n");   //analyze logline,filter error log line	
@@ -103,6 +104,13 @@ public class LogUploader {
 					}      			  		    
 				}catch(Exception ex){
 					System.err.println("read log file exception:" + ex.getMessage());
+				}finally{
+					if(localBufferedReader != null){
+						try {
+							localBufferedReader.close();
+						}catch(Exception e){
+						}
+					}
 				}    				
 			}
 			
