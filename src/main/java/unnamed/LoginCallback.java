@@ -16,6 +16,7 @@ class LoginCallback implements LoginResultListener {
 	public void onLoginResult(int code) {
 
 		Long userId = 0L;
+		boolean loggedIn = true;
 
 		owner.extras = owner.intent.getExtras();
 		if (owner.extras == null) {
@@ -28,12 +29,13 @@ class LoginCallback implements LoginResultListener {
 				userId = ApiClient.loginByTid(username, password);
 			} catch (Exception e) {
 				e.printStackTrace();
+				loggedIn = false;
 			}
 
 			owner.extras.putString("ticket", ApiClient.getTicket());
 			owner.extras.putString("userid", String.valueOf(userId));
 
-			owner.extras.putInt("code", 1);
+			owner.extras.putInt("code", loggedIn ? 1 : 0);
 
 		} else if (code == -12) {
 
