@@ -164,7 +164,7 @@ public class MainMenuScreen extends SelectList implements ActionListener
                     (this.summaryPanel = new GaugePanel(UiImageTable.getImageGroup(17)[1])).setPosition(this.modeMenu.posX + CanvasUtil.scaleX(76), this.modeMenu.posY + CanvasUtil.scaleX(68));
                     // The gauge first shows the current target. A target of 2 preselects the
                     // second entry.
-                    this.computeEdge(LocalPlayer.localInstance.targetId);
+                    this.computeEdge(LocalPlayer.localInstance.targetId == 2 ? 2 : 1);
                     if (LocalPlayer.localInstance.targetId == 2) {
                         this.modeMenu.setSelected(1);
                     }
