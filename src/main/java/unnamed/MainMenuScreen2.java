@@ -352,6 +352,10 @@ public class MainMenuScreen2 extends ActionSource implements ActionListener
 	@Override
 	public boolean activate()
 	{
+		if (this.menuList != null)
+		{
+			this.removeChild(this.menuList);
+		}
 		this.buildMenu();
 		this.active = true;
 		boolean focused = super.activate();
