@@ -187,8 +187,8 @@ public class MapGuide implements Updatable
                 catch (Exception exception)
                 {
                     exception.printStackTrace();
-                    if (Debug.enabled == true);
-                    ErrorLog.logError("guide.csv read err ", exception);
+                    if (Debug.enabled == true)
+                        ErrorLog.logError("guide.csv read err ", exception);
                 }
             }
         }
