@@ -219,7 +219,11 @@ public class MapLoader implements Updatable, Renderable
         }
 
         this.renderer.dispose();
-        this.heightField.prepare();
+
+        if (this.heightField != null)
+        {
+            this.heightField.prepare();
+        }
     }
 
     @Override
