@@ -30,8 +30,8 @@ public class MessageActionContent extends NdFrameInnerContent {
     private TextView subtitleView;
     private LinearLayout buttonContainer;
     /**
-     * Set by addButtons when any item has type 4, 101, 102 or 103. Nothing in this class sets it
-     * back to false.
+     * Set by addButtons when any item has type 4, 101, 102 or 103. addButtons sets it back to
+     * false before checking the items.
      */
     boolean useHorizontalLayout;
 
@@ -42,12 +42,14 @@ public class MessageActionContent extends NdFrameInnerContent {
 
 	/**
 	 * Adds one centred button per item, tagged with its item so ActionButtonListener can run it.
-	 * Buttons are appended to the container.
+	 * Buttons replace any already in the container.
 	 */
 	private void addButtons() {
 		@SuppressWarnings("unchecked")
 		List<BaseItem> items = message.getItems();
 		int len = items.size();
+		useHorizontalLayout = false;
+		buttonContainer.removeAllViews();
 
 		for (int i = 0; i < len; i++) {
 			BaseItem item = items.get(i);
