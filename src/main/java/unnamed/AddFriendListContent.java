@@ -48,6 +48,7 @@ public class AddFriendListContent extends NdFrameInnerContent implements ListIte
 		int len = list.size();
 		for (int i = 0; i < len; i++) {
 			ActivityMessage info = (ActivityMessage) list.get(i);
+			if (info == null) continue;
 			info.setCheck(check);
 			info.setName(name);
 			info.setUin(uin);

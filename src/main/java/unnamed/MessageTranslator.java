@@ -177,7 +177,7 @@ public class MessageTranslator {
 				if (activityMessage != null) {
 					converted.add(activityMessage);
 				}else {
-					Log.d("NdActivityHelper", "Activity Translate null Error, msgId:" + message.getId());
+					Log.d("NdActivityHelper", "Activity Translate null Error, msgId:" + (message == null ? null : message.getId()));
 				}
 			}
 			

@@ -52,6 +52,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 		
 		for (int i = 0; i < len; i++) {
 			ActivityMessage info = (ActivityMessage) list.get(i);
+			if (info == null) continue;
 			RemarkUserInfo friendInfo = libAccount.getFriend(info.getUin());
 			// Entries with no matching friend are left unchanged. For a matching friend the check
 			// value is always copied, but a blank or whitespace-only remark never replaces the
