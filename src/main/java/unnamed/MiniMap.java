@@ -100,7 +100,10 @@ public class MiniMap extends AnimatedWidget {
         // Release the previous image before loading the next one so that two full map images are
         // never held at once.
         if (this.mapImage != null) {
-            this.mapImage.dispose();
+            if (!this.keepImage)
+                this.mapImage.dispose();
+            this.mapImage = null;
+            this.keepImage = false;
             AdManager.refresh();
         }
         InputStream in = null;
@@ -196,7 +199,7 @@ public class MiniMap extends AnimatedWidget {
             this.name = name;
             loadMapSize(a, this.path);
             loadImage(a, this.path);
-            imageWidth = this.mapImage.getWidth();
+            imageWidth = this.mapImage != null ? this.mapImage.getWidth() : 0;
             imageOffsetX = 0;
             imageOffsetY = 0;
             // The image is a square imageWidth wide, and the shorter map side is centred in it.
@@ -295,7 +298,7 @@ public class MiniMap extends AnimatedWidget {
             g.setColor(Graphics.rgba(22, 22, 22, alpha));
             if (this.posY2 > 0) {
                 g.fillRect(0, 0, Screen.getWidth(), this.posY2);
-                g.fillRect(0, Screen.getHeight() - this.posY2, Screen.getWidth(), this.posY2);
+                g.fillRect(0, Screen.getHeight() - this.posY2 - 1, Screen.getWidth(), this.posY2 + 1);
             }
             if (this.posX2 > 0) {
                 g.fillRect(0, 0, this.posX2, Screen.getHeight());
@@ -446,8 +449,8 @@ public class MiniMap extends AnimatedWidget {
                 this.computeMarkerPos(this.tmpPos, (int) data.entryX[k], (int) data.entryY[k], centerX, centerY, this.displaySize, this.offsetX, this.offsetY, this.posX2, this.posY2, 9, g);
                 if (this.tmpPos[0] >= 0 && this.tmpPos[1] >= 0) {
                     this.iconSheet.setAlpha(alpha);
-                    // Uses a 9x9 source region from a 32x320 sheet.
-                    CanvasUtil.drawImageRegionScaled(g, this.iconSheet, this.tmpPos[0], this.tmpPos[1], CanvasUtil.scaleX(9), CanvasUtil.scaleX(9), 0, 9 * MapGuide.startIconType, 9, 9, 32, 320);
+                    // Draws the type's 32x32 icon from the 32x320 sheet at 9x9.
+                    CanvasUtil.drawImageRegionScaled(g, this.iconSheet, this.tmpPos[0], this.tmpPos[1], CanvasUtil.scaleX(9), CanvasUtil.scaleX(9), 0, 32 * MapGuide.startIconType, 32, 32, 32, 320);
                 }
             }
         }
@@ -477,8 +480,8 @@ public class MiniMap extends AnimatedWidget {
                 int strW = UiTheme.getBaseCharWidth() * 9;
                 int textX = this.posX2 + centerX;
                 // Puts the coordinates right of the arrow unless nine characters would pass
-                // displaySize; otherwise it puts them to the left.
-                if (this.posX2 + centerX < displaySize - strW) {
+                // the screen edge; otherwise it puts them to the left.
+                if (this.posX2 + centerX < Screen.getWidth() - strW - 8) {
                     textX += 8;
                 } else {
                     textX -= strW + 8;
@@ -554,6 +557,7 @@ public class MiniMap extends AnimatedWidget {
         copy.imageOffsetY = this.imageOffsetY;
         copy.imageWidth = this.imageWidth;
         copy.viewSize = this.viewSize;
+        copy.refresh();
         // the copy shares the image, so it must not release it
         copy.keepImage = true;
         return copy;
