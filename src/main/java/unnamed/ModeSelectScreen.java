@@ -35,8 +35,8 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
     }
     
     public ModeSelectScreen(final int mode, final String title) {
-        // Indexed by list position. Mode 1 builds one entry per titles element and reads
-        // optionIds[i], so titles must have at most five entries.
+        // Indexed by list position. Any mode other than 0 builds one entry per titles element and
+        // reads optionIds[i], so titles must have at most five entries.
         this.optionIds = new int[] { GameTables.typeAId, GameTables.typeBId, GameTables.typeCId, GameTables.typeDId, GameTables.typeEId };
         this.locked = false;
         this.visible = true;
@@ -69,7 +69,7 @@ public class ModeSelectScreen extends ActionSource implements ActionListener
         this.menuState = WorldScene.instance.introBox;
         (this.menuPanel = new OptionMenu(this.heading, menuTxt, String.valueOf(infoFile) + "_info.txt", this, this)).createFrames(new boolean[] { true, true, false, false });
         final FrameRenderer renderer = new FrameRenderer();
-        if (this.mode == 1) {
+        if (this.mode != 0) {
             final ItemEntry[] items = new ItemEntry[this.titles.length];
             for (int i = 0; i < items.length; ++i) {
                 items[i] = new ItemEntry(IconCache.getIcon(this.optionIds[i], false), this.titles[i], null, CanvasUtil.scaleX(95));
