@@ -197,7 +197,10 @@ public class ModelSet {
                     String prefix = category + "/" + modelNames[j] + "/" + modelNames[j] + "_";
                     if (dataFile.exists(prefix + "model.mbac")) {
                         ModelSet set = loadSafe(dataFile, prefix, modelNames[j]);
-                        cache.put(modelNames[j], set);
+                        ModelSet old = (ModelSet) cache.put(modelNames[j], set);
+                        if (old != null) {
+                            old.release();
+                        }
                     }
                 }
             }
