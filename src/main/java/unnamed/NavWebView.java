@@ -82,7 +82,7 @@ public class NavWebView implements Runnable{
 		
 		
 		String[] lines = fetchLines("http://ads.example/?act=ensign&clps=YOUR_APP_ID");
-		homeUrl = lines[0];
+		homeUrl = lines.length > 0 ? lines[0] : "";
 
 		if(reloadUrl.equals("")){
 			buttonMask = buttonMask & 0x06;
@@ -133,10 +133,14 @@ public class NavWebView implements Runnable{
 			connection = address.openConnection();
 			InputStream is = connection.getInputStream();
 			BufferedReader in = new BufferedReader(new InputStreamReader(is));
-			for (; ;) {
-				String rLine = in.readLine();
-				if (rLine == null) break;
-				rtn.add(rLine);
+			try {
+				for (; ;) {
+					String rLine = in.readLine();
+					if (rLine == null) break;
+					rtn.add(rLine);
+				}
+			} finally {
+				in.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
