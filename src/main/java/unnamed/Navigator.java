@@ -72,7 +72,7 @@ public class Navigator {
             return false;
         }
         if (replace && !stack.isEmpty()) {
-            stack.remove(stack.size() - 1);
+            stack.remove(stack.size() - 1).getContent().cancelRequests();
         }
         content.setTag(state);
         ContentEntry e = new ContentEntry(contentId, content);
