@@ -99,7 +99,7 @@ public class NetworkManager extends ModelFactory {
 
     private void deliver(int id, Delivery d) {
         main.post(() -> {
-            ListenerSet l = active.get(id);
+            ListenerSet l = active.remove(id);
             if (l != null) {
                 d.to(l);
             }
