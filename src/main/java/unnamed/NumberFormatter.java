@@ -2,6 +2,7 @@ package unnamed;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Prices in fen shown in yuan, and the hour stamp of the local pricing cache.
@@ -26,7 +27,7 @@ public final class NumberFormatter {
 
     /** An amount in fen, in yuan with the unit behind it: 150 and "元" give "1.5元". */
     public static String format(int fen, String unit) {
-        return trimZeros(String.format("%1.2f", Float.valueOf(fen / 100F))) + unit;
+        return trimZeros(String.format(Locale.US, "%1.2f", Float.valueOf(fen / 100F))) + unit;
     }
 
     /** The current time as yyyyMMddHH. */

@@ -380,7 +380,7 @@ public class PayActivity extends Activity {
         float value = Float.parseFloat(prefs.getString("yingyongdou_rate", "10"));
         String unit = prefs.getString("yingyongdou_decimal", "1");
         String unitName = prefs.getString("yingyongdou_unit", "\u8c46");
-        String formatted = String.format((new StringBuilder("%1.")).append(unit).append("f").toString(), Float.valueOf((float)appCoinAmount / value));
+        String formatted = String.format(java.util.Locale.US, (new StringBuilder("%1.")).append(unit).append("f").toString(), Float.valueOf((float)appCoinAmount / value));
         String balanceText = formatted.endsWith("0") ? NumberFormatter.trimZeros(formatted) : formatted;
         //余额显示
         balanceView.setText((new StringBuilder(String.valueOf(balanceText))).append(unitName).toString());
@@ -456,7 +456,7 @@ public class PayActivity extends Activity {
     {
         float rate = Float.parseFloat(prefs.getString("yingyongdou_rate", "10"));
         String decimal = prefs.getString("yingyongdou_decimal", "1");
-        String formatted = String.format((new StringBuilder("%1.")).append(decimal).append("f").toString(), Float.valueOf((float)amount / rate));
+        String formatted = String.format(java.util.Locale.US, (new StringBuilder("%1.")).append(decimal).append("f").toString(), Float.valueOf((float)amount / rate));
         if(formatted.endsWith("0"))
             formatted = NumberFormatter.trimZeros(formatted);
         return formatted;
@@ -1581,10 +1581,10 @@ public class PayActivity extends Activity {
         float rate = Float.parseFloat(payactivity.prefs.getString("yingyongdou_rate", "10"));
         String decimal = payactivity.prefs.getString("yingyongdou_decimal", "1");
         String unitName = payactivity.prefs.getString("yingyongdou_unit", "\u8c46");
-        String priceText = String.format((new StringBuilder("%1.")).append(decimal).append("f").toString(), Float.valueOf((float)payactivity.totalPrice / rate));
+        String priceText = String.format(java.util.Locale.US, (new StringBuilder("%1.")).append(decimal).append("f").toString(), Float.valueOf((float)payactivity.totalPrice / rate));
         if(priceText.endsWith("0"))
             priceText = NumberFormatter.trimZeros(priceText);
-        String rateText = String.format((new StringBuilder("%1.")).append(decimal).append("f").toString(), Float.valueOf(100F / rate));
+        String rateText = String.format(java.util.Locale.US, (new StringBuilder("%1.")).append(decimal).append("f").toString(), Float.valueOf(100F / rate));
         if(rateText.endsWith("0"))
             rateText = NumberFormatter.trimZeros(rateText);
         String rateWithUnit = (new StringBuilder(String.valueOf(rateText))).append(unitName).toString();
