@@ -32,6 +32,7 @@ public class ObjectStore {
                 oe.update(oblet, mapno);
             }
             this.pending.removeElementAt(i);
+            i--;
         }
     }
 
