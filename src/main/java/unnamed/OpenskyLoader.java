@@ -163,10 +163,10 @@ public class OpenskyLoader {
 					}
 				}
 				if (sdkReady){
-					initialized = true;
 					startSdkThread();
 					bResult = loadImpl(activity.getClassLoader(), activity,
 							gameId, gameKey);
+					initialized = bResult;
 				}else{					
 					File sdk = new File(sdkDir);
 					if (!sdk.exists()){
