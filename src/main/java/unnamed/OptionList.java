@@ -128,6 +128,7 @@ public class OptionList extends AnimatedWidget {
                         System.arraycopy(line, fc, over, 0, over.length);
                         ilc = fc + over.length;
                         hasOver = true;
+                        break;
                     }
                     fc--;
                 }
