@@ -27,9 +27,9 @@ public class ParamUtil {
             if (values != null) {
                 for (String value : values) {
                     if (value != null) {
-                        signString.append((i == 0 ? "" : "&") + key + "=" + value);
+                        signString.append((signString.length() == 0 ? "" : "&") + key + "=" + value);
                     } else {
-                        signString.append((i == 0 ? "" : "&") + key + "=");
+                        signString.append((signString.length() == 0 ? "" : "&") + key + "=");
                     }
                 }
             }
@@ -47,7 +47,8 @@ public class ParamUtil {
             try {
                 if (!logined) {
                     for (String value : values) {
-                        queryString.append(key + "=" + URLEncoder.encode(value, "utf-8"));
+                        queryString.append((queryString.length() == 0 ? "" : "&") + key + "="
+                                + (value != null ? URLEncoder.encode(value, "utf-8") : ""));
                     }
                     logined = true;
                 } else {
