@@ -6,10 +6,10 @@ import android.os.Parcelable;
 public class ParcelableFactory
 {
 	public static Parcelable.Creator createCreator(ParcelState ps) {
-		// The return value of ParcelHelper.create is discarded. The adapter is returned on every
-		// level.
+		// On level 13 and higher the creator from ParcelHelper.create is returned; the adapter is
+		// returned on lower levels.
 		if(Build.VERSION.SDK_INT>=13) {
-			ParcelHelper.create(ps);
+			return ParcelHelper.create(ps);
 		}
 		return new ParcelCreatorAdapter(ps);
 	}
