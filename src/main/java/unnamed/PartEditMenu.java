@@ -1377,6 +1377,8 @@ public class PartEditMenu extends ActionSource implements ActionListener {
 		} catch (IOException e) {
 			AdManager.logError(MessageTable.get(464) + tag, e);
 			e.printStackTrace();
+			waitingForNetwork = false;
+			close();
 		}
 	}
 
