@@ -86,7 +86,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
         this.menu.style = 2;
         this.menu.width = CanvasUtil.scaleX(216);
         this.menu.height = CanvasUtil.scaleX(182);
-        this.menu.setPosition((Screen.getWidth() - this.menu.getWidth()) / 2, (Screen.getHeight() - this.menu.getWidth()) / 2);
+        this.menu.setPosition((Screen.getWidth() - this.menu.getWidth()) / 2, (Screen.getHeight() - this.menu.height) / 2);
         this.addChild(this.menu);
         this.nameField.setText("");
         this.menu.onDismiss();
@@ -125,10 +125,10 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
         }
         flagLines[flagCount] = table[1][kind + 6];
         final String[] wrapped = CanvasUtil.wrapText(name, CanvasUtil.scaleX(192));
-        // The name takes a fixed pair of lines, so a one-line wrap leaves the second blank. The
-        // wrapped name is expected to fit in two lines.
+        // The name takes a fixed pair of lines, so a one-line wrap leaves the second blank. Only
+        // the first two wrapped lines are shown.
         final String[] nameLines = {"", ""};
-        for (int j = 0; j < wrapped.length; ++j) {
+        for (int j = 0; j < wrapped.length && j < nameLines.length; ++j) {
             nameLines[j] = wrapped[j];
         }
         // Each row puts a full-width space between label and value. The level row shows a range:
@@ -200,7 +200,7 @@ public class PartySetupScreen extends AnimatedWidget implements ActionListener {
             else if (event == 2) {
                 final Object cursorItem = this.menu.getCursorItem();
                 if (cursorItem == this.modeOption) {
-                    this.modeOption.value = this.levelOption.getValue();
+                    this.modeOption.value = Math.max(this.modeOption.getValue(), this.levelOption.getValue());
                 }
                 // The level's upper limit follows the mode value, so the displayed range
                 // level–mode stays in order.
