@@ -53,6 +53,6 @@ public class BarRenderer extends Context2
         CanvasUtil.drawImageRegionScaled(canvas, this.iconSprite, dX, 0, CanvasUtil.scaleX(10), CanvasUtil.scaleX(13), 37, 105, 10, 13, 83, 138);
         canvas.setLayer(0);
         CanvasUtil.drawImageRegionScaled(canvas, this.iconSprite, dX + w - CanvasUtil.scaleX(10), 0, CanvasUtil.scaleX(10), CanvasUtil.scaleX(13), 37, 105, 10, 13, 83, 138);
-        canvas.translate(0, 0);
+        canvas.translate(-component.screenX, -component.screenY);
     }
 }

@@ -199,7 +199,7 @@ public class CharacterStatusPanel extends AnimatedWidget
             bgSprite.markDirty(true);
             canvas.drawImage(bgSprite, 0, 0);
         }
-        canvas.translate(0, 0);
+        canvas.translate(-x, -y);
     }
 
     @Override

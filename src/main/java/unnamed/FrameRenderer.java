@@ -38,6 +38,6 @@ public class FrameRenderer extends Context2
 		this.frameImage.setAlpha(guicomponent.getAlpha());
 		CanvasUtil.drawImageRegionScaled(graphics, this.frameImage, 0, 0, 3, 17,
 									0, 0, 3, 17, 3, 17);
-		graphics.translate(0, 0);
+		graphics.translate(-guicomponent.posX, -guicomponent.posY);
 	}
 }

@@ -67,7 +67,7 @@ public class GridBorderRenderer extends Context2
 				graphics.drawLine(1, row * rowHeight,
 									 width - this.margins[3], row * rowHeight);
 			}
-			graphics.translate(0, 0);
+			graphics.translate(-guicomponent.posX, -guicomponent.posY);
 		}
 	}
 }

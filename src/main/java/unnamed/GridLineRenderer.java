@@ -40,7 +40,7 @@ public class GridLineRenderer extends Context2 {
                         w - CanvasUtil.scaleX(1), h);
             }
 
-            g.translate(0, 0);
+            g.translate(-component.originX, -component.originY);
         }
     }
 }

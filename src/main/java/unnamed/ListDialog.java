@@ -125,7 +125,7 @@ public class ListDialog
     CanvasUtil.drawImageRegionScaled(graphics, this.icons[1], iconX, iconY, 
       CanvasUtil.scaleX(5), CanvasUtil.scaleX(10), 26, 0, 5, 10, 32, 10);
     NumberRenderer.drawNumber(this.value, iconX - CanvasUtil.scaleX(2), iconY + CanvasUtil.scaleX(9), 4, 1, graphics);
-    graphics.translate(0, 0);
+    graphics.translate(-this.posX, -this.posY);
   }
   
   protected void handleInput()

@@ -72,7 +72,7 @@ public class PartySlot extends Component {
         if (this.showBadge) {
             CanvasUtil.drawImageRegionScaled(graphics, this.badgeImage, CanvasUtil.scaleX(1), CanvasUtil.scaleX(13), CanvasUtil.scaleX(25), CanvasUtil.scaleX(10), 0, 0, 25, 10, 25, 10);
         }
-        graphics.translate(0, 0);
+        graphics.translate(-this.x, -this.y);
     }
 
     @Override

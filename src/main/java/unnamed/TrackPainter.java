@@ -34,7 +34,7 @@ public class TrackPainter extends Context2 {
             // is skipped for empty targets.
             canvas.translate(target.left, target.top);
             canvas.drawRect(0, 0, width - CanvasUtil.scaleX(1), height - CanvasUtil.scaleX(1));
-            canvas.translate(0, 0);
+            canvas.translate(-target.left, -target.top);
         }
     }
 
