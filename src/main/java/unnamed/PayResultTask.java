@@ -14,7 +14,7 @@ final class PayResultTask extends ActivityProgressTask {
     public final void onResponse(BaseResponse resp) {
         super.onResponse(resp);
         owner.payFlow.clearSmsStatus();
-        if (resp.retCode == 0) {
+        if (resp != null && resp.retCode == 0) {
             owner.payFlow.onSmsSendSuccess();
         }
     }
