@@ -419,8 +419,8 @@ public class PceMenuPanel extends AnimatedWidget implements ActionListener {
             if (LocaleSettings.getLanguageCode().equals("jp")) {
                 messages = new Object[] { this.selectedItem.name + menuText[9][0], menuText[9][1], s };
             } else {
-                CanvasUtil.loadLocalizedLine("pce_menu.txt", this.selectedItem.name, 9);
-                messages = new Object[] { this.selectedItem.name + menuText[9][0], menuText[9][1], s };
+                String[] lines = CanvasUtil.loadLocalizedLine("pce_menu.txt", this.selectedItem.name, 9);
+                messages = new Object[] { lines[0], lines[1], s };
             }
             DialogFactory.create(
                     0, 0, new LayoutPanel(messages,
