@@ -197,14 +197,14 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
         } else if (src == confirmBox) {
             if (action == 1) {
                 if (confirmBox.getIndex() == 0) {
-                    // Index 0 adds the target and records its slot; index 1 calls addDefault. Both
+                    // State 0 adds the target and records its slot; state 1 calls addDefault. Both
                     // set state 2 so the close dismisses the menu.
-                    if (index == 0) {
+                    if (confirmBox.resultState == 0) {
                         PartyManager.instance.addNamed(target.name, target.maxHealth);
                         TimedSlots.instance.add(target.maxHealth);
                         SoundPlayer2.instance.play("se_notice");
                         confirmBox.resultState = 2;
-                    } else if (index == 1) {
+                    } else if (confirmBox.resultState == 1) {
                         PartyManager.instance.addDefault();
                         popup = new Button2(0, texts[10][0]);
                         popup.setListener(this);
@@ -320,7 +320,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
                         if (dx > 0) {
                             dx /= 2;
                         }
-                    } else if (dx < tx) {
+                    } else if (dx > tx) {
                         dx = dx + (Screen.getWidth() - dx) / 2;
                     }
                 }
@@ -331,7 +331,7 @@ public class PiMenuScreen extends SelectionMenu implements ActionListener {
                         if (dy > 0) {
                             dy /= 2;
                         }
-                    } else if (dy < ty) {
+                    } else if (dy > ty) {
                         dy = dy + (Screen.getHeight() - dy) / 2;
                     }
                 }
