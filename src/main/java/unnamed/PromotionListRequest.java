@@ -74,7 +74,7 @@ public class PromotionListRequest extends ServerRequest {
 					if (!o.isNull("Note")) {
 						appInfo.d(o.optString("Note", ""));
 					} else
-						appInfo.e("");
+						appInfo.d("");
 					
 					if (!o.isNull("Ext"))
 						appInfo.e(o.optString("Ext", ""));
