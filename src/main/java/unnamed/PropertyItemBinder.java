@@ -9,7 +9,7 @@ import com.nd.commplatform.widget.NdAppPropertyItem;
 public class PropertyItemBinder {
 	protected NdAppPropertyItem view;
 	protected String uin;
-	protected boolean value;
+	protected boolean value = true;
 
 	public void bind(NdAppPropertyItem view) {
 		this.view = view;
