@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PropertyUtil {
@@ -31,8 +32,8 @@ public class PropertyUtil {
 	public static Properties loadProperties() {
 		if (null == properties) {
 			properties = new Properties();
-			try {
-				properties.load(PropertyUtil.class.getResourceAsStream("/res/raw/brivalio.bin"));
+			try (InputStream in = PropertyUtil.class.getResourceAsStream("/res/raw/brivalio.bin")) {
+				properties.load(in);
 			} catch (Exception e) {
 				Log.e("PropUtil", "Could not find brivalio.bin file. please put it on this path'/res/raw/brivalio.bin'", e);
 			}
