@@ -22,9 +22,12 @@ public class QuestDownloader {
                 try {
                     InputStream in = new URL(AuthSession.gs1Url + path).openStream();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
-                    in.close();
+                    try {
+                        byte[] buf = new byte[8192];
+                        for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
+                    } finally {
+                        in.close();
+                    }
                     data = out.toByteArray();
                 } catch (Exception e) {
                     ErrorLog.logError("quest_download_err", e);
