@@ -51,6 +51,6 @@ public class RankEntry
       graphics.setColor(gradeColor);
       CanvasUtil.drawTextLine(graphics, gradeText, 138, 0);
     }
-    graphics.translate(0, 0);
+    graphics.translate(-(this.posX + this.padding), -this.posY);
   }
 }
