@@ -110,7 +110,7 @@ public class RankPanel implements View.OnClickListener,
             String nickname = info.b();
             
             // The logged-in user's own entry shows the rankSelf string instead of a nickname.
-            if (info.a().equals(
+            if (info.a() != null && info.a().equals(
                     AccountManager2.getInstance().getLoginUin())) {
                 nickname = context
                         .getString(StringRes.rankSelf);
