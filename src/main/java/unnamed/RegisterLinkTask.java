@@ -99,6 +99,9 @@ public class RegisterLinkTask implements Runnable
 		{
 			e.printStackTrace();
 		}
-		doneLatch.countDown();
+		finally
+		{
+			doneLatch.countDown();
+		}
 	}
 };
