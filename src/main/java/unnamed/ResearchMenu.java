@@ -170,7 +170,7 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                 // Needing 5 from stacks of 3 and 4 reserves 3, then 2.
                 for (index = 0; index < PlayerState.current.inventory.size(); ++index) {
                     Entry entry = PlayerState.current.inventory.get(index);
-                    if (entry.item.id == recipeData.getIngredient(selectedIndex, currentStep).id) {
+                    if (entry.item.id == recipeData.getIngredient(selectedIndex, currentStep).id && (recipeData.ingredientPlus[selectedIndex][currentStep] <= 0 || entry.plusLevel >= recipeData.ingredientPlus[selectedIndex][currentStep]) && !PlayerState.current.isEquipped(entry)) {
                         selectedRecords.addElement(entry);
                         int count = entry.getCount();
                         if (remaining < count) {
@@ -202,8 +202,9 @@ public class ResearchMenu extends AnimatedWidget implements ActionListener {
                         index = selectedRecords.indexOf(entry);
                         // Amounts already reserved by earlier slots are subtracted, so a stack of
                         // 5 with 2 reserved offers 3. Stacks with nothing left are left out.
-                        if (index >= 0) {
+                        while (index >= 0) {
                             count -= ((Integer)selectedCounts.elementAt(index)).intValue();
+                            index = selectedRecords.indexOf(entry, index + 1);
                         }
 
                         if (count > 0) {
