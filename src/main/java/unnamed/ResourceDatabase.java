@@ -78,7 +78,7 @@ public class ResourceDatabase {
         dir.mkdirs();
         FileOutputStream outputStream = new FileOutputStream(file);
         try {
-          outputStream.write(bytes, 0, bytes.length);
+          outputStream.write(bytes, start, length);
         } finally {
           outputStream.close();
         }
