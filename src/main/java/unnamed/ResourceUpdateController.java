@@ -167,7 +167,7 @@ public class ResourceUpdateController {
             if (!curPackTime.equals(lastPackTime)) {
                 SdkLogger.logUpdate(UIREX_TAG, "checkInitialized", "资源模块－检查初始化－默认资源打包时间不一致，执行初始化"
                         + "，当前打包时间：" + curPackTime + "上次打包时间:" + lastPackTime);
-                clearRexData(false);
+                clearRexData(sdCardUsable);
                 initFromServer(sdCardUsable);
             } else {
                 // The pending project is looked up before the integrity check and is only used if
