@@ -206,7 +206,7 @@ public class ResourceUpdater {
 		boolean updateResult = false;
 		RexProjDao projDao = DaoFactory.createGameDao();
 		// 防止进入多次的判断遍历动作
-		if (!updating && projDao.findRexProjInState() == null) {
+		if (beginUpdate(projDao)) {
 			synchronized (checkLock) {
 				// 设置下载频率
 				ResourceUpdateController.frequency = frequency;
@@ -358,6 +358,19 @@ public class ResourceUpdater {
 		}
 		return updateResult;
 
+	}
+
+	/**
+	 * 空闲且无待处理项目时置为正在更新
+	 */
+	private static boolean beginUpdate(RexProjDao projDao) {
+		synchronized (callbackLock) {
+			if (updating || projDao.findRexProjInState() != null) {
+				return false;
+			}
+			updating = true;
+			return true;
+		}
 	}
 
 	/**
