@@ -234,8 +234,10 @@ public class RexUpdater {
                 // 删除节点和文件
                 if ("D".equals(taskCode)) {
                     RexNode node = tokenDao.findNode(toUpdateProjId, rexNodeNbr);
-                    tokenDao.deleteNode(node);
-                    legacyDao.deleteByNodeId(node.getRowId());
+                    if (node != null) {
+                        tokenDao.deleteNode(node);
+                        legacyDao.deleteByNodeId(node.getRowId());
+                    }
                 }
             }
             // 版本变成当前数据库中有效的
