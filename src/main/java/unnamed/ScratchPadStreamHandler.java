@@ -14,6 +14,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.nio.channels.Channels;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -166,9 +168,10 @@ public class ScratchPadStreamHandler extends ProtocolHandler{
 			if( m.groupCount() >= 2 && m.group(2).length() > 0 ) posi = Integer.parseInt( m.group(2) );
 
 			String spname = String.format("_scratchpad_%03d", id);
-			FileOutputStream out = DojaSystem.activity.openFileOutput(spname, Context.MODE_APPEND);
+			RandomAccessFile raf = new RandomAccessFile(DojaSystem.activity.getFileStreamPath(spname), "rw");
+			OutputStream out = Channels.newOutputStream(raf.getChannel());
 
-			out.getChannel().position(posi);
+			raf.getChannel().position(posi);
 			return out;
 		} else if( name.startsWith("dojamodoki://")) {
 			String str = name.substring("dojamodoki://".length());
