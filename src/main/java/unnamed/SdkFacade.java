@@ -82,7 +82,7 @@ public class SdkFacade {
 									if( node.getNodeType() == Node.ELEMENT_NODE ) {
 										Element news = (Element) node;
 										String name = news.getNodeName();
-										String url = news.getFirstChild().getNodeValue();
+										String url = news.getTextContent();
 										if (name.equalsIgnoreCase("ActAppCenterUrl")) {
 											UrlConfig.appCenterUrl = url;
 											
