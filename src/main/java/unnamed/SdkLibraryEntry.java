@@ -69,7 +69,7 @@ public class SdkLibraryEntry {
 	public ContentValues toContentValues() {
 		ContentValues values = new ContentValues();
 		
-		if (id != 0) {
+		if (id != null && id != 0) {
 			values.put("id", id);
 		}
 		
