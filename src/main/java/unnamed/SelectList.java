@@ -37,7 +37,7 @@ public class SelectList extends AnimatedWidget implements Selection {
 
     private int itemHeight; // set in setLayout/setColumns
 
-    private int pageStep; // step for growing the item arrays
+    private int pageStep = 8; // step for growing the item arrays
 
     protected int itemCount;
 
@@ -719,7 +719,7 @@ public class SelectList extends AnimatedWidget implements Selection {
                             // it starts at the left padding.
                             if (itemAlign == 1) {
                                 text = (getWidth() - padLeft - padRight 
-                                        - CanvasUtil.scaleY(UiTheme.font.stringWidth(displayItemSubString))) / 2;
+                                        - UiTheme.font.stringWidth(displayItemSubString)) / 2;
                             }
                             // DRAW: draw string, grayed out when disabled
                             if (disabled != null && disabled[i] == true) {
