@@ -57,14 +57,14 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 			BattleScreen deckSource, StatusBar[] decks) {
 		super();
 		strings = UiStringTable.getTable(13);
-		// Without Debug, TYPE_THIRD can never match and the later types shift down by one. This
-		// matches the seven labels, so each cursorIndex value is also a type value. The last label
-		// always equals TYPE_SIXTH, which computeEdge treats as all cards.
+		// Without Debug, the Special tab (TYPE_LAST) is left out and the later types shift down by
+		// one. This matches the seven labels, so each cursorIndex value is also a type value. The
+		// last label always equals TYPE_SIXTH, which computeEdge treats as all cards.
 		if (!Debug.enabled) {
-			TYPE_THIRD = Integer.MAX_VALUE;
-			TYPE_FOURTH = 3;
-			TYPE_FIFTH = 4;
-			TYPE_SIXTH = 5;
+			TYPE_THIRD = 3;
+			TYPE_FOURTH = 4;
+			TYPE_FIFTH = 5;
+			TYPE_SIXTH = 6;
 			labels = new String[] { GameTables.labels[0],
 					GameTables.labels[1], GameTables.labels[2],
 					GameTables.labels[3], GameTables.labels[4],
@@ -140,7 +140,7 @@ public class SelectionMenu2 extends SelectList implements ActionListener {
 
 	/**
 	 * Maps a type to a unit category, or to -1 when nothing matches. When Debug is off,
-	 * TYPE_FOURTH and TYPE_LAST are both 3, and the earlier branch wins with 4.
+	 * TYPE_THIRD and TYPE_LAST are both 3, and the earlier branch wins with 3.
 	 */
 	private int typeIndex(int type) {
 		int index = -1;

@@ -338,7 +338,7 @@ public class ItemsTest {
         return found;
     }
 
-    /** Main menu, Items, Inventory: Left twice, past the last tab, to the sixth (TYPE_SIXTH), which lists the whole bag. */
+    /** Main menu, Items, Inventory: Left once, past the first tab, to the last (TYPE_SIXTH), which lists the whole bag. */
     @Test
     public void inventorysAllTabListsTheWholeBag() throws Exception {
         MenusTest.enterWorld();
@@ -348,7 +348,7 @@ public class ItemsTest {
         bag.items.add(ItemCalc.instance.list.getById(50002), 1); // a cape
         MenusTest.openMainMenu();
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
-                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT}) MenusTest.key(k);
+                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT}) MenusTest.key(k);
         assertEquals(2, ((unnamed.SelectionMenu2) MenusTest.settled()).getItemCount());
     }
 
