@@ -29,11 +29,14 @@ public class ServerApi {
 
     static byte[] fetch(String path) throws java.io.IOException {
         InputStream in = new URL(AuthSession.gs1Url + path).openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
-        in.close();
-        return out.toByteArray();
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
     }
 
     public static ShopItem getShopItem(final int index) {
