@@ -70,8 +70,16 @@ public class ShopScreen2
     if (this.source == SOURCE_INVENTORY)
     {
       int skillCount = SkillTable.EMPTY_TABLE.size;
-      // Sized to the table size; slots for null skills stay null.
-      entries = new ItemEntry[skillCount];
+      int filled = 0;
+      for (int i = 0; i < skillCount; i++)
+      {
+        if (SkillTable.EMPTY_TABLE.skills[i] != null) {
+          filled++;
+        }
+      }
+      // Sized to the number of non-null skills; null skills get no slot.
+      entries = new ItemEntry[filled];
+      filled = 0;
       for (int i = 0; i < skillCount; i++)
       {
         Skill skill = SkillTable.EMPTY_TABLE.skills[i];
@@ -81,7 +89,7 @@ public class ShopScreen2
           ItemEntry e = new ItemEntry(icon, skill.name, 
             String.valueOf(GameUtil.getSkillCost(skill, LocalPlayer.localInstance)), rowWidth);
           e.data = skill;
-          entries[i] = e;
+          entries[filled++] = e;
         }
       }
     }
