@@ -103,7 +103,7 @@ public class SlideGroup extends ActionSource {
         }
 
         widget.posX = xTargets[phase][targetIndex] + posX;
-        widget.posY = layoutY[phase][targetIndex] + posY;
+        widget.posY = layoutY[phase][Math.min(indexOfChild(widget), layoutY[phase].length - 1)] + posY;
     }
 
     public void setTargets(int phase, int[] xs, int[] ys) {
