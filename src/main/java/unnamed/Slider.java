@@ -107,7 +107,7 @@ public class Slider extends Control {
 
         if (ButtonSkin.optionToggleA) {
             // Pixels per step. For example, a 100 px track, step 5 and range 0..50 give 10.
-            int valueW = (trackWidth * step) / (max - min);
+            int valueW = Math.max(1, (trackWidth * step) / (max - min));
 
             //on top of value scale
             int nPointers = Pointer.getAll().length;
@@ -120,7 +120,7 @@ public class Slider extends Control {
 
                     // reset the value
                     value = (((((p.x - ((x + width) - trackWidth)) + (valueW / 2)) / valueW) * valueW) * (max - min)) / trackWidth;
-                    value = (value / step) * step;
+                    value = min + (value / step) * step;
 
                     break;
                 }
