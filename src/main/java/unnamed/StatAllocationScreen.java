@@ -277,7 +277,7 @@ public class StatAllocationScreen extends AnimatedWidget
         for (; idx < statBars.length; idx++)
         {
             statBars[idx].x = CanvasUtil.scaleX(3);
-            statBars[idx].y = CanvasUtil.scaleX(4) + (statBars[idx].getWidth() + CanvasUtil.scaleX(2)) * idx;
+            statBars[idx].y = CanvasUtil.scaleX(4) + (CanvasUtil.scaleX(12) + CanvasUtil.scaleX(2)) * idx;
             statBars[idx].setAlpha(alpha);
             statBars[idx].draw(canvas);
         }
