@@ -35,12 +35,12 @@ final class StatisticsUploader extends Thread {
 			String key = (String) it.next();
 			StatisticsEvent event = new StatisticsEvent();
 
-			// The key "3_buy" gives eventId 3 and eventInfo "buy". If the info holds another "_",
-			// the split yields more than two parts and eventInfo stays null.
-			String[] infos = key.split("_");
+			// The key "3_buy" gives eventId 3 and eventInfo "buy". The split stops at the first "_",
+			// so the info may hold further "_" characters.
+			String[] infos = key.split("_", 2);
 			event.eventId = Integer.parseInt(infos[0]);
 
-			if (infos.length == 2) {
+			if (infos.length == 2 && infos[1].length() > 0) {
 				event.eventInfo = infos[1];
 			}
 
@@ -69,13 +69,14 @@ final class StatisticsUploader extends Thread {
 				if (Statistics.debug)
 					StatisticsLog.log("entity: " + entity.toString());
 
-				StringEntity requestEntity = new StringEntity(entity.toString());
+				StringEntity requestEntity = new StringEntity(entity.toString(), "UTF-8");
 
 				requestEntity.setContentEncoding("UTF-8");
 
 				httppost.setEntity(requestEntity);
 
 				DefaultHttpClient httpclient = new DefaultHttpClient();
+				try {
 				HttpResponse response = httpclient.execute(httppost);
 				int statusCode = response.getStatusLine().getStatusCode();
 				if (statusCode == HttpStatus.SC_OK) {
@@ -84,6 +85,9 @@ final class StatisticsUploader extends Thread {
 				} else {
 					if (Statistics.debug)
 						StatisticsLog.log("fail status: " + statusCode);
+				}
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 			} catch (Exception e) {
 				if (Statistics.debug)
