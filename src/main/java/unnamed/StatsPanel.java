@@ -199,7 +199,7 @@ public class StatsPanel extends AnimatedWidget {
 	    NumberRenderer.drawDeltaNumber(lowStartRight[k], lowEndRight[k] - lowStartRight[k], vx + labelWidth, vy, true, true, false, g);
 	}
 
-	g.translate(0, 0);
+	g.translate(-x, -y);
     }
 
     /* ---- stat array loader ---- */
@@ -317,7 +317,7 @@ public class StatsPanel extends AnimatedWidget {
 	    NumberRenderer.drawDeltaNumber(lowStartRight[k], lowEndRight[k] - lowStartRight[k], vx + labelWidth, vy, true, true, false, g);
 	}
 
-	g.translate(0, 0);
+	g.translate(-x, -y);
     }
 
     /* ---- getValue ---- */

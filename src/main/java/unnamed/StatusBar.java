@@ -50,7 +50,7 @@ public class StatusBar extends Component {
 		CanvasUtil.drawImageRegionScaled(g, frame, 0, 0, width, height, 0, 0, 89, 31, 104, 31);
 
 		if (target == null) {
-			g.translate(0, 0);
+			g.translate(-screenX, -screenY);
 		} else {
 			UiImageTable.frameImage.setAlpha(255);
 			if (flashing) {
@@ -140,7 +140,7 @@ public class StatusBar extends Component {
 				CanvasUtil.drawImageRegionScaled(g, badgeIcon, 1, 16, 12, 12, 0, iconRow * 12, 12, 12, 12, 24);
 			}
 			
-			g.translate(0, 0);
+			g.translate(-screenX, -screenY);
 		}
 	}
 

@@ -86,7 +86,7 @@ public class UiRenderer {
     CanvasUtil.drawImageRegionScreenScaled(g, uis[1],
         223, 10, 13, bw, 0, 21 - bw, 13, bw, 13, 21);
     g.setBlend(0);
-    g.translate(0, 0);
+    g.translate(-x, -y);
   }
 
 
@@ -119,7 +119,7 @@ public class UiRenderer {
     CanvasUtil.drawImageRegionScreenScaled(g, uis[1],
         223, 10, 13, bw, 0, 21 - bw, 13, bw, 13, 21);
     g.setBlend(0);
-    g.translate(0, 0);
+    g.translate(-x, -y);
   }
 
   /**
@@ -244,7 +244,7 @@ public class UiRenderer {
         }
       }
     }
-    g.translate(0, 0);
+    g.translate(-left, -top);
   }
 
   public static void drawRequirementDialog(int other, String[] a, int[] b, int[] c, String[] d,
@@ -482,7 +482,7 @@ public class UiRenderer {
             CanvasUtil.scaleX(213), CanvasUtil.scaleX(i * 12 + 15), num, 0, g);
       }
     }
-    g.translate(0, 0);
+    g.translate(-left, -top);
   }
 
   /** The bag's count of its capacity, under the list. */
