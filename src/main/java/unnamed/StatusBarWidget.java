@@ -32,7 +32,7 @@ public class StatusBarWidget extends Context2 {
 		CanvasUtil.drawImageRegionScaled(g, frameImage, 0, 0, CanvasUtil.scaleX(36), CanvasUtil.scaleX(13), 0, 105, 36, 13, 83, 138);
 		CanvasUtil.drawImageRegionScaled(g, frameImage, width - CanvasUtil.scaleX(10), 0, CanvasUtil.scaleX(10), CanvasUtil.scaleX(13), 37, 105, 10, 13, 83, 138);
 		
-		g.translate(0, 0);
+		g.translate(-component.left, -component.top);
 	}
 
     // Read by the callers under these names.
