@@ -64,6 +64,7 @@ public abstract class SyncBase {
 						else if(this.compareItems(uIdRecord_sd, uIdRecord_www)<0){
 							//存在账号，该记录从内部存储更新到sd卡
 							de.dbIndex = 0;
+							de.data = uIdRecord_www;
 							SdkLogger.logMessage("SyncBase<T>", "genDifferSets", "存在账号，该记录从内部存储更新到sd卡");
 							diffs.add(de);
 						}
