@@ -249,6 +249,7 @@ public class TextLabel extends AnimatedWidget {
          this.text = null;
          this.lines = null;
       } else if(!text.equals(this.text)) {
+         this.text = text;
          this.lines = CanvasUtil.wrapTextBreaks(text, this.fixedSize?this.width - this.paddingLeft - this.paddingRight:Screen.getWidth() - this.paddingLeft - this.paddingRight, breakWords);
       }
 
