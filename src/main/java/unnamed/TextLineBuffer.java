@@ -138,7 +138,7 @@ public class TextLineBuffer {
 		if(prefixChars !=null) {
 			prefixLengths[count]=(byte)prefixChars.length;
 		} else {
-			prefixLengths[count]=0;
+			prefixLengths[count]=-1;
 		}
 		count++;
 		return scrolled;
@@ -174,11 +174,11 @@ public class TextLineBuffer {
 	}
 
 	public String getText(int i) {
-		return new String(chars,width*i,prefixLengths[i]);
+		return new String(chars,width*i,Math.max(0,prefixLengths[i]));
 	}
 
 	public String getSuffix(int i) {
-		int start=prefixLengths[i]+1;
+		int start=Math.min(prefixLengths[i]+1,lengths[i]);
 		return new String(chars,width*i+start,lengths[i]-start);
 	}
 
