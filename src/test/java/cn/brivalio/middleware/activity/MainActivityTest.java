@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.MiddlewareServer;
@@ -179,5 +180,17 @@ public class MainActivityTest {
         // back on the middleware activity returns its launch intent with code 1000
         middleware.onBackPressed();
         assertEquals(1000, shadowOf(middleware).getResultIntent().getIntExtra("code", -1));
+    }
+
+    @Test
+    public void ucLoginStartsTheMiddlewareOnTheUcChannel() {
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        button(screen, "UC登录").performClick();
+        // the login request (1010) goes to the middleware for channel 168, whose platform opens the UC SDK's login
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(BrivaLioMiddleWareActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1010, started.requestCode);
+        assertEquals("168", ApiClient.getXmlField("promptChannel"));
+        assertEquals("action_login_view", ApiClient.getXmlField("action"));
     }
 }
