@@ -1,6 +1,7 @@
 package nd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.NdPagesServer;
 import stubs.NdServer;
+import unnamed.AccountManager2;
 import unnamed.FriendListAdapter;
 import unnamed.IdRes;
 import unnamed.LoginState;
@@ -59,6 +61,7 @@ public class NdFriendsPageTest {
         ((EditText) page.findViewById(IdRes.searchInput)).setText("bo");
         NdWait.until(() -> friends.getCount() == 1);
         assertEquals(bob, ((RemarkUserInfo) friends.getItem(0)).m());
+        String bobUin = ((RemarkUserInfo) friends.getItem(0)).b();
         friends.getView(0, null, NdFriendSectionPanel.a(panel)).performClick();
 
         UserInfoPanel info = NdMessagesPageTest.find(root, UserInfoPanel.class);
@@ -66,7 +69,8 @@ public class NdFriendsPageTest {
         TextView name = (TextView) info.findViewById(IdRes.userInfoName);
         NdWait.until(() -> bob.equals(name.getText().toString()));
 
-        // the 91 logout, then another account logs in: the friends page lists her friend alone
+        // the 91 logout, then another account logs in: the friends page lists her friend alone,
+        // and the first user's friend is not hers
         LoginState.getInstance().logout(1, host);
         String carol = "carol" + System.nanoTime() % 100000;
         NdServer.addAccount(carol, "pass1");
@@ -74,6 +78,7 @@ public class NdFriendsPageTest {
         View next = NdMessagesPageTest.centre(NdMessagesPageTest.loggedIn(carol), 1, -1).getWindow().getDecorView();
         FriendListAdapter hers = NdFriendSectionPanel.e(NdMessagesPageTest.find(next, NdFriendSectionPanel.class));
         NdWait.until(() -> hers.getCount() == 1 && alice.equals(((RemarkUserInfo) hers.getItem(0)).m()));
+        assertFalse(AccountManager2.getInstance().isFriend(bobUin));
     }
 
     @Test
