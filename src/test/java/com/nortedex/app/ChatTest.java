@@ -112,6 +112,9 @@ public class ChatTest {
         ChatManager.instance.addMessage("hi all", ChatManager.CHANNEL_PARTY, "amy", 9);
         MenusTest.openMainMenu();
         ActionSource log = (ActionSource) MenusTest.openNext(4, BattleCommandMenu.class);
+        shadowOf(AdManager.instance.canvas.getCanvas()).resetCanvasHistory();
+        TitleTest.frames(10);
+        assertTrue(FieldTest.drawn("amy:hi all")); // the log's list shows her line under its tabs
         MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // amy's line: her menu over the log
         assertTrue(log.getFocused() instanceof CommunicationMenu);
         MenusTest.key(KeyEvent.KEYCODE_A); // back closes her menu, the log stays
