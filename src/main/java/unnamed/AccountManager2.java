@@ -432,13 +432,10 @@ public class AccountManager2 {
         return p;
     }
 
-    /** A Page of users (friends when friends is true, else strangers) from the answer's "Users". */
-    private Page users(RequestResponse rsp, com.nd.commplatform.entry.NdPagination pagination, boolean asFriends)
-            throws Exception {
-        return users(rsp, pagination, asFriends, true);
-    }
-
-    /** As above; with record false the logged-in user's friends stay as they are. */
+    /**
+     * A Page of users (friends when friends is true, else strangers) from the answer's "Users". With
+     * record false the logged-in user's friends stay as they are.
+     */
     private Page users(RequestResponse rsp, com.nd.commplatform.entry.NdPagination pagination, boolean asFriends,
             boolean record) throws Exception {
         return pageOf(new Page(), rsp, pagination, "Users", (o, i) -> {
@@ -484,14 +481,14 @@ public class AccountManager2 {
         ParamMap p = appParams(context);
         p.add("Type", String.valueOf(type));
         p.add("Uin", otherUin);
-        return PlatformRequest.send(PlatformRequest.FRIENDS, p, context, callback, rsp -> users(rsp, null, true));
+        return PlatformRequest.send(PlatformRequest.FRIENDS, p, context, callback, rsp -> users(rsp, null, true, true));
     }
 
     /** Players near the user, one page (Page of NdStrangerUserInfo). */
     public int getStrangerList(com.nd.commplatform.entry.NdPagination pagination, Context context,
             ResultCallback callback) {
         return PlatformRequest.send(PlatformRequest.STRANGERS, page(appParams(context), pagination), context, callback,
-                rsp -> users(rsp, pagination, false));
+                rsp -> users(rsp, pagination, false, true));
     }
 
     /** Players near the user as the players page (120) lists them, one page (Page of RawMessage). */
@@ -529,7 +526,7 @@ public class AccountManager2 {
         ParamMap p = page(appParams(context), pagination);
         p.add("Keyword", keyword);
         p.add("SearchType", String.valueOf(searchType));
-        return PlatformRequest.send(PlatformRequest.STRANGERS, p, context, callback, rsp -> users(rsp, pagination, false));
+        return PlatformRequest.send(PlatformRequest.STRANGERS, p, context, callback, rsp -> users(rsp, pagination, false, true));
     }
 
     /** Players that fit the profile (Page of NdStrangerUserInfo). */
@@ -539,7 +536,7 @@ public class AccountManager2 {
         p.add("Keyword", profile.getNickname());
         p.add("Age", String.valueOf(profile.getAge()));
         p.add("Sex", String.valueOf(profile.getSex()));
-        return PlatformRequest.send(PlatformRequest.STRANGERS, p, context, callback, rsp -> users(rsp, pagination, false));
+        return PlatformRequest.send(PlatformRequest.STRANGERS, p, context, callback, rsp -> users(rsp, pagination, false, true));
     }
 
     /** A partner platform's friends of the user (Page of NdFriendUserInfo). */
@@ -548,7 +545,7 @@ public class AccountManager2 {
         ParamMap p = page(appParams(context), pagination);
         p.add("PlatformType", String.valueOf(platformType));
         return PlatformRequest.send(PlatformRequest.THIRD_FRIENDS, p, context, callback,
-                rsp -> users(rsp, pagination, true));
+                rsp -> users(rsp, pagination, true, true));
     }
 
     /** Invites the users (uins) to the game with the message. */
