@@ -195,6 +195,9 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 					selectRow(wrappedLineCount-1);
 				} else {
 					selectLine(selectedLine);
+					if(selectedIndex>=wrappedLineCount||lineIndices[selectedIndex]!=selectedLine) {
+						selectRow(wrappedLineCount-1);
+					}
 				}
 			} else {
 				if(anchorRow>=0) {
@@ -206,7 +209,7 @@ public class TextListBox extends TextWidgetBase implements ActionListener {
 			// The selection steps back one message only when the filter is unchanged and overlaps
 			// mask.
 			if(selectable&&reselect&&(filter&mask)!=0&&filter==previousFilter) {
-				moveSelection(-1,scrollOffset);
+				setScrollOffset(moveSelection(-1,scrollOffset));
 			}
 		}
 	}
