@@ -23,6 +23,7 @@ public class ThemedButton extends Button {
     public void applyRoundStyle(int height) {
         // This sticks: later refreshBackground calls keep the arrow drawable.
         this.customStyle = true;
+        this.roundHeight = height;
         this.setPadding(AppUtil.dpToPx(16), 0, AppUtil.dpToPx(8), 0);
         this.setBackgroundDrawable(DrawableFactory.createArrowStateDrawable(this.colorEnabled, this.colorPressed, this.borderColor, height));
     }
@@ -77,13 +78,15 @@ public class ThemedButton extends Button {
         if (!this.customStyle) {
             this.setBackgroundDrawable(DrawableFactory.createStateDrawable(this.colorEnabled, this.colorPressed, this.borderColor));
         } else {
-            // getHeight() is 0 until the button has been laid out.
-            this.setBackgroundDrawable(DrawableFactory.createArrowStateDrawable(this.colorEnabled, this.colorPressed, this.borderColor, this.getHeight()));
+            // getHeight() is 0 until the button has been laid out; the height given to applyRoundStyle is used until then.
+            int height = this.getHeight() > 0 ? this.getHeight() : this.roundHeight;
+            this.setBackgroundDrawable(DrawableFactory.createArrowStateDrawable(this.colorEnabled, this.colorPressed, this.borderColor, height));
         }
     }
 
     private boolean enabledState = true;
     private boolean customStyle = false;
+    private int roundHeight = 0;
     public int colorEnabled = Color.parseColor("#4A4A4A");
     public int colorPressed = Color.parseColor("#2C2C2C");
     public int borderColor = Color.parseColor("#2F2F2F");
