@@ -46,6 +46,7 @@ public class TwoFieldInputDialog implements Runnable {
         nameLabel.setText(LocalizedStrings2.getString(55));
         // -2 is wrap_content, -1 is match_parent.
         layout.addView(nameLabel, new LinearLayout.LayoutParams(-2, -2));
+        layout.addView(this.nameInput, new LinearLayout.LayoutParams(-1, -2));
         this.valueInput = new EditText(this.context);
         this.valueInput.setText(this.initialValue);
         layout.addView(this.valueInput, new LinearLayout.LayoutParams(-1, -1));
