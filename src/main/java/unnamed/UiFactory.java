@@ -105,7 +105,7 @@ public class UiFactory {
    public static ActionSource createContainer(int id, ActionSource parent) {
       ActionSource container = new ActionSource();
       container.active = true;
-      container.id = 1;
+      container.id = id;
       // A null parent is allowed; the container is then left unattached.
       if (parent != null) parent.addChild(container);
       container.onDismiss();
