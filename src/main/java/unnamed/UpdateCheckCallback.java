@@ -61,6 +61,11 @@ final class UpdateCheckCallback implements ResponseCallback {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (this.callback != null) {
+					BaseResponse r = new PayResultHolder2(this);
+					r.retCode = -1;
+					this.callback.onResult(r);
+				}
 			}
 		} else if (response != null && response.commandId == 32768) {
 			CardInfoStore.getInstance().clear(); // 执行清理数据操作
