@@ -73,8 +73,8 @@ final class UserInfoCallback implements ResponseCallback
 			{
 				PayActivity.userName = resp.loginName;
 			}
-		} else if ( 15 == response.retCode
-				|| 102 == response.retCode )
+		} else if ( response != null && ( 15 == response.retCode
+				|| 102 == response.retCode ) )
 		{
 			CardInfoStore.getInstance().clear();
 			CardInfoStore.getInstance().clearPrefs(
@@ -84,7 +84,7 @@ final class UserInfoCallback implements ResponseCallback
 			this.session
 					.checkKeyValidity( this.callback );
 			return;
-		} else if ( 108 == response.retCode )
+		} else if ( response != null && 108 == response.retCode )
 		{
 			CenteredToast
 					.showCenteredToast(
