@@ -21,8 +21,8 @@ public final class UserParams implements Serializable{
 	 * @return 参数个数
 	 */
 	public final int getParamCount() {
-		// Counts the entries added by toJsonArray. It is 0 until that runs, and each call adds to
-		// it again without resetting.
+		// Counts the entries added by toJsonArray. It is 0 until that runs, and each call starts
+		// counting again from 0.
 		return paramCount;
 	}
 
@@ -79,6 +79,7 @@ public final class UserParams implements Serializable{
 		// object.
 		JSONArray jsonArray = new JSONArray();
 		JSONObject jsonObject = null;
+		paramCount = 0;
 
 		if (regSource != null && !"".equals(regSource)) {
 			jsonObject = new JSONObject();
