@@ -225,6 +225,8 @@ public class WarehouseUi extends ActionSource {
          CardCell sel = (CardCell) UiFactory.getSelected((SelectList) has);
          if (sel == null) {
             this.showMessage(MessageTable.get(283));
+         } else if (sel.card == null) {
+            this.showMessage(MessageTable.get(286));
          } else if (sel.card.item.isStackable()) {
             UiItemIcon icon = UiFactory.createItemIcon(61, this, sel.localX + sel.width - CanvasUtil.scaleX(36), sel.localY, "", 1, sel.card.getCount());
             icon.setValue(sel.card.getCount());
