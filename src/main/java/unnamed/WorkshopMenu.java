@@ -236,6 +236,7 @@ public class WorkshopMenu extends ItemModelPanel implements ActionListener
     {
       this.dialog.close();
       this.confirmed = true;
+      this.buyButton.close();
     }
     // State 1 marks the post-craft message set in handleInput; the state-0 "not available" message
     // is never handled here, so closing it leaves the menu open.
