@@ -837,7 +837,7 @@ public class WorldScene extends TransientTask implements ActionListener
                     }
                 }
             }
-            else if (SceneManager.current.isOpen()) {
+            else if (SceneManager.current != null && SceneManager.current.isOpen()) {
                 this.logPartyState();
             }
         }
