@@ -30,7 +30,7 @@ public class XmlUtil {
 			return xml;
 		}
 		int start = xml.indexOf("<" + tagName + ">");
-		if (start > 0) {
+		if (start >= 0) {
 			start += tagName.length() + 2;
 			int end = xml.indexOf("</" + tagName + ">");
 			if (end > start && end <= xml.length() - tagName.length() - 2) {
@@ -39,7 +39,9 @@ public class XmlUtil {
 		} else {
 			// tag not present yet: insert it before the last closing tag
 			int end = xml.lastIndexOf("</");
-			xml = xml.substring(0, end) + "<" + tagName + ">" + tagValue + "</" + tagName + ">" + xml.substring(end);
+			if (end >= 0) {
+				xml = xml.substring(0, end) + "<" + tagName + ">" + tagValue + "</" + tagName + ">" + xml.substring(end);
+			}
 		}
 		return xml;
 	}
