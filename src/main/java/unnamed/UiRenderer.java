@@ -50,7 +50,7 @@ public class UiRenderer {
         g, x - CanvasUtil.scaleX(offset), y, 24, 0, 7, 11);
     g.setBlend(0);
     UiImageTable.drawFrame(
-        g, x + w - CanvasUtil.scaleX(7) + offset, y, 24, 0, 7, 11);
+        g, x + w - CanvasUtil.scaleX(7) + CanvasUtil.scaleX(offset), y, 24, 0, 7, 11);
   }
 
   public static void drawPanel(int x, int y, int w, int h, Sprite[] uis,
