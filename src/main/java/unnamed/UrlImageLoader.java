@@ -89,11 +89,11 @@ class UrlImageLoader {
 		loadThread.start();
 	}
 
-	static Drawable getCachedDrawable(String url) {
+	static synchronized Drawable getCachedDrawable(String url) {
 		return (Drawable) drawableCache.get(url);
 	}
 
-	static void cacheDrawable(String url, Drawable drawable) {
+	static synchronized void cacheDrawable(String url, Drawable drawable) {
 		drawableCache.put(new String(url), drawable);
 	}
 
