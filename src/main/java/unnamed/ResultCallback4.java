@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Callback that SdkHttpWorker.syncPostAsync hands to ResponseTask to receive the response (the
- * first commit's second ResponseCallback, ResponseCallback.2.java, under its own name: pay's
+ * Callback that SdkHttpWorker.syncPostAsync hands to ResponseTask to receive the response (pay's
  * ResponseCallback is another interface).
  */
 public interface ResultCallback4 {

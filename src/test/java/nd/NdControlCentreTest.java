@@ -46,7 +46,7 @@ import unnamed.StringRes;
  * menu page; logout asks and logs out, telling the game -50; when the channel set status 1, it
  * asks to restart instead, tells -51 and relaunches the game. A bottom bar tab whose page is open
  * brings that page to the front, so Back closes each page once, and marks the tab of the page in
- * front; a Home entry tapped twice opens its page once (issue 48).
+ * front; a Home entry tapped twice opens its page once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdControlCentreTest {

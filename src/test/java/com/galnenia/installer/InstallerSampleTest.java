@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.InstallerWebViewClient;
 import unnamed.JsBridge2;
 
-/** The installer shows its page with the publisher's installed apps (issue 3, job 6). */
+/** The installer shows its page with the publisher's installed apps. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallerSampleTest {
     @Test

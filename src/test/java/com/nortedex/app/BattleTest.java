@@ -28,7 +28,7 @@ import unnamed.LocalPlayer;
 import unnamed.SceneManager;
 
 /**
- * The battle (issue 5, job 3) and its screens (issue 6, job 7), from the game's start into the
+ * The battle and its screens, from the game's start into the
  * world: the field's own battle and battle screen, started through Battle2.startBattle (the
  * field's entry), its turns answered by the game-server stand-in.
  */
@@ -166,7 +166,7 @@ public class BattleTest {
 
     /**
      * A Back on a command's list (Skill's, then Attack's targets) brings back "Choose a command",
-     * and the bar takes the next command: Attack on the slime (issue 41, item 1).
+     * and the bar takes the next command: Attack on the slime.
      */
     @Test
     public void aBackOnACommandsListLeavesTheBarTakingTheNextCommand() throws Exception {
@@ -187,7 +187,7 @@ public class BattleTest {
     /**
      * Wait and Defend (the bar's fourth and sixth commands; Item and Escape are greyed out) go to
      * the game server on the player, whose records give them no damage: his hp stays, and the
-     * next turn's Attack is taken (issue 41, item 3).
+     * next turn's Attack is taken.
      */
     @Test
     public void waitAndDefendHurtNoOne() throws Exception {
@@ -214,8 +214,8 @@ public class BattleTest {
      * bring the slime down); then the bar's third command opens the character's arts that came
      * with his sign-in (a new character's: Strike at level 1, Heal at level 2): Heal wants 200
      * energy and is refused, nothing goes; Strike, aimed at enemies, offers the slime first and
-     * hits it (issue 48, items 2 and 6), and takes its 100 from the gauge: the third command is
-     * greyed then (issue 55, item 4).
+     * hits it, and takes its 100 from the gauge: the third command is
+     * greyed then.
      */
     @Test
     public void theThirdCommandUsesTheArtsTheEnergyAllows() throws Exception {

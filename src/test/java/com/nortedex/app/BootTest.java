@@ -40,7 +40,7 @@ import unnamed.GameEngine;
 import unnamed.MessageTable;
 import unnamed.Screen;
 
-/** The game starts from its launcher against the stand-in servers (issue 3, job 1). */
+/** The game starts from its launcher against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class BootTest {

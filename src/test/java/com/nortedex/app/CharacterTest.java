@@ -17,7 +17,7 @@ import unnamed.FieldScene;
 import unnamed.LocalPlayer;
 import unnamed.Screen;
 
-/** A new character made on the title's slot screen, its parts chosen (issue 6 job 8, issue 20 job 1, issue 24 job 6). */
+/** A new character made on the title's slot screen, its parts chosen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class CharacterTest {

@@ -39,7 +39,7 @@ import unnamed.TextLineBuffer;
 import unnamed.UiSettings;
 import unnamed.WorldScene;
 
-/** Chat lines in the world: the log takes them by channel, banners, the ticker, the log's line menu (issue 4, job 4). */
+/** Chat lines in the world: the log takes them by channel, banners, the ticker, the log's line menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ChatTest {
@@ -174,7 +174,7 @@ public class ChatTest {
         return (PlayerDialog) WorldScene.instance.rootPanel.getFocused();
     }
 
-    /** Another player's line said on the start's channel (Say) is listed in the log's Say tab, not in Party's (issue 47 items 5, 6). */
+    /** Another player's line said on the start's channel (Say) is listed in the log's Say tab, not in Party's. */
     @Test
     public void theChatLogListsAnotherPlayersLineInItsSayTab() throws Exception {
         otherSays(1, "Rook", "Room at the inn");
@@ -208,8 +208,7 @@ public class ChatTest {
      * From another player's line in the chat log a friend request adds him on the game server's
      * list; after a restart the list is the server's; the whisper pick list refuses one who has not
      * played and Back closes it, no one picked; once he has played, it whispers to him, also right after
-     * it refused another; Remove with Back or No keeps him, with Yes takes him off (issue 47 items 1-4, 7;
-     * issue 55 item 2).
+     * it refused another; Remove with Back or No keeps him, with Yes takes him off.
      */
     @Test
     public void aFriendIsAddedFromTheChatLogAndRemovedFromTheList() throws Exception {
@@ -287,7 +286,7 @@ public class ChatTest {
         assertNull(dialog.host);
     }
 
-    /** Block on another player's line in the chat log puts him on the game server's blacklist (issue 47 item 8). */
+    /** Block on another player's line in the chat log puts him on the game server's blacklist. */
     @Test
     public void aPlayerBlockedFromTheChatLogIsOnTheServersBlacklist() throws Exception {
         otherSays(1, "Rook", "Selling ore");
@@ -318,7 +317,7 @@ public class ChatTest {
         MenusTest.back();
     }
 
-    /** A reported line reaches the game server's log in the field's next exchanges, with no map change, and leaves the game's log once taken (issue 59). */
+    /** A reported line reaches the game server's log in the field's next exchanges, with no map change, and leaves the game's log once taken. */
     @Test
     public void aReportedLineReachesTheServersLogWithoutAWarp() throws Exception {
         otherSays(1, "Wren", "Anyone for the woods?");

@@ -29,7 +29,7 @@ import unnamed.GameClient;
 import unnamed.GameEngine;
 import unnamed.Screen;
 
-/** The China build boots from its own servers, logs in through LoginSession and the middleware, then runs the game (issue 11, job 5). */
+/** The China build boots from its own servers, logs in through LoginSession and the middleware, then runs the game. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ChinaBootTest {

@@ -25,7 +25,7 @@ import unnamed.AdManager;
 import unnamed.GameEngine;
 import unnamed.SoundPlayer;
 
-/** The activity's lifecycle and the installer the engine starts (issue 3, jobs 3 and 6). */
+/** The activity's lifecycle and the installer the engine starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class EngineTest {

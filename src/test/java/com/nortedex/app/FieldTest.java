@@ -43,7 +43,7 @@ import unnamed.ScriptRunner;
 import unnamed.Vector3;
 import unnamed.WorldScene;
 
-/** The field (issue 5, jobs 1 and 2: map, walk, map changes, traps and the areas they name) and its mini map (issue 4, job 5; issue 48, job 4). */
+/** The field (map, walk, map changes, traps and the areas they name) and its mini map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class FieldTest {

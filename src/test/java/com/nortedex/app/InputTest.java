@@ -20,7 +20,7 @@ import unnamed.MainMenuScreen;
 import unnamed.Screen;
 import unnamed.StatsPanel;
 
-/** Keys, back, the on-screen pad (issue 3, job 3) and a finger's taps (issue 41 item 5) reach the game's screen. */
+/** Keys, back, the on-screen pad and a finger's taps reach the game's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class InputTest {

@@ -35,7 +35,7 @@ import unnamed.ModeSelectScreen;
 import unnamed.Requirement;
 import unnamed.WorldScene;
 
-/** Crafting in the workshop (issue 5 job 4): item/glow.csv's recipe for the sword; the item screens (issue 6 jobs 1, 3, 4). */
+/** Crafting in the workshop: item/glow.csv's recipe for the sword; the item screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ItemsTest {

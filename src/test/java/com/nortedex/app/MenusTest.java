@@ -31,7 +31,7 @@ import unnamed.SelectList;
 import unnamed.UiImageTable;
 import unnamed.UiSettings;
 
-/** The game's menus and the shared widgets (issue 4, jobs 2, 3 and 6), from the world. */
+/** The game's menus and the shared widgets, from the world. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class MenusTest {
@@ -145,7 +145,7 @@ public class MenusTest {
         assertNull(WorldScene.instance.rootPanel.getFocused());
     }
 
-    /** Character → Growth → Strong: its message, the first commit's showChoice, closes on Select; the world takes the keys again (issue 56). */
+    /** Character → Growth → Strong: its message, showChoice, closes on Select; the world takes the keys again. */
     @Test
     public void growthsMessageClosesAndTheWorldTakesTheKeys() throws Exception {
         PartyTest.characterList();

@@ -33,7 +33,7 @@ import unnamed.ModeSelectScreen;
 import unnamed.SelectionMenu;
 import unnamed.WorldScene;
 
-/** The town's scripted npcs (issue 18): their traps run their scripts, which open windows and battles. */
+/** The town's scripted npcs: their traps run their scripts, which open windows and battles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class NpcTest {
@@ -138,11 +138,11 @@ public class NpcTest {
 
     /**
      * A first battle, before the chip: its Skill list has nothing ("No skills yet"); each battle
-     * builds the list again (issue 48, item 1). The Guard Chip, bought from the Item Dealer (his second row) and set in the sword at the
-     * Smith's (slot shop: the sword, its first empty slot, the chip; Back on its question sets nothing
-     * (issue 64), yes sets it for 250 gold; Back on its take-out question leaves it in), is the source of the
+     * builds the list again. The Guard Chip, bought from the Item Dealer (his second row) and set in the sword at the
+     * Smith's (slot shop: the sword, its first empty slot, the chip; Back on its question sets nothing,
+     * yes sets it for 250 gold; Back on its take-out question leaves it in), is the source of the
      * skill table's skill of its id, Guard Bash; with the sword worn (main menu, the character,
-     * Weapon), the battle's Skill command lists it (issue 41, item 2). Back leaves the bar taking
+     * Weapon), the battle's Skill command lists it. Back leaves the bar taking
      * commands; Guard Bash aimed at the slime goes to the game server, which deals its power 8 +
      * the attack 28 (20, the sword's 8) - the slime's defence 4; the fight goes on to its result.
      */
@@ -243,7 +243,7 @@ public class NpcTest {
     }
 
     /**
-     * The Smith's Status (issues 46, 54 and 60): the board of the player's job, as the game server
+     * The Smith's Status: the board of the player's job, as the game server
      * keeps it for the character. A new character (1000 gold, the Bronze Sword, no Iron Ore) is
      * short of the learn's Iron Ore; a Slime's result gives him one (and 60 gold), and the sword is
      * learnt for its 100 gold and the ore. Walked onto again, the Smith's board has it learnt (the
@@ -336,7 +336,7 @@ public class NpcTest {
     }
 
     /**
-     * The Smith's Special (issues 46, 54 and 60), played by a character of the account after another
+     * The Smith's Special, played by a character of the account after another
      * (Hero) has fought the Slime for an Iron Ore and learnt the sword at the Status: his board is his own
      * (the sword not learnt). He buys the special ticket from the Item Dealer (the third row of his first
      * list), fights the Slime for an Iron Ore, learns the sword at the Status, and the Special's board
@@ -395,7 +395,7 @@ public class NpcTest {
         press(smith, FrameInfo.KEY_SELECT); // on
         MenusTest.frames(smith, 20);
         assertTrue(FieldTest.drawn("You have no special ticket."));
-        press(smith, FrameInfo.KEY_SELECT); // it closes (issue 60): the Smith's menu takes the keys
+        press(smith, FrameInfo.KEY_SELECT); // it closes: the Smith's menu takes the keys
         boardShown(smith, "Bronze Sword", FrameInfo.KEY_UP, FrameInfo.KEY_UP, FrameInfo.KEY_SELECT); // Status
     }
 }

@@ -39,7 +39,7 @@ import unnamed.SlideGroup;
 import unnamed.StatAllocationScreen;
 import unnamed.WorldScene;
 
-/** The party and character screens (issue 6, jobs 5 and 6; leaving, issue 48), from the world's main menu. */
+/** The party and character screens and leaving a party, from the world's main menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class PartyTest {
@@ -179,7 +179,7 @@ public class PartyTest {
     /**
      * Two other players invite the player (PartyManager.writeQueue's block, as their clients send
      * it); the field's sync hands both over and the world asks about each: No to Mira's, Yes to
-     * Rook's, which makes him a member of Rook's party (issue 48).
+     * Rook's, which makes him a member of Rook's party.
      */
     @Test
     public void invitationsAreAnsweredNoAndYes() throws Exception {
@@ -229,7 +229,7 @@ public class PartyTest {
      * opened again, Make a guild shows its notice, which Back leaves with the menu, nothing made, and
      * whose Select asks for the new guild's name; Yes to it makes the guild on the game server, and
      * its recruiting form opens under its name; its maker, alone in it, leaves it (the game server
-     * ends it); Backs close the menus (issue 46, item 1; issue 55, item 1).
+     * ends it); Backs close the menus.
      */
     @Test
     public void actionsOpenTheGuildMenu() throws Exception {

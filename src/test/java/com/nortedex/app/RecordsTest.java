@@ -26,7 +26,7 @@ import unnamed.SelectList;
 import unnamed.SelectionMenu;
 import unnamed.WorldScene;
 
-/** The records and the warp list (issue 24, item 4), from the world. */
+/** The records and the warp list, from the world. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class RecordsTest {

@@ -26,7 +26,7 @@ import unnamed.LocalPlayer;
 import unnamed.ResourceManager;
 import unnamed.TitleScene;
 
-/** A character's equipment kept in the account's store comes back on the title (issue 5, job 6). */
+/** A character's equipment kept in the account's store comes back on the title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class SaveTest {

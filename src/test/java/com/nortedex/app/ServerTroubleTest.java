@@ -27,7 +27,7 @@ import unnamed.LocalizedStrings;
 
 /**
  * When the game server does not answer, the boot shows the result dialog, and on "retry"
- * tries again on the second server (issue 3, job 2).
+ * tries again on the second server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTroubleTest {

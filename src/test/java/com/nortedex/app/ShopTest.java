@@ -34,7 +34,7 @@ import unnamed.UiImageTable;
 import unnamed.ShopSession;
 import unnamed.WorldScene;
 
-/** The shops and trade (issue 5 job 5, issue 6 job 3). */
+/** The shops and trade. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ShopTest {

@@ -23,8 +23,8 @@ import unnamed.Sprite;
 import unnamed.Sprite2;
 
 /**
- * The engine makes textures and loads models through its native library (issue 3, job 5),
- * and the boot starts its billing service with the game (job 7); no purchase is made here.
+ * The engine makes textures and loads models through its native library,
+ * and the boot starts its billing service with the game; no purchase is made here.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")

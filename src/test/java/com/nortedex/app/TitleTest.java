@@ -25,7 +25,7 @@ import unnamed.LocalPlayer;
 import unnamed.Screen;
 import unnamed.TitleScene;
 
-/** The title and the way from it into the world (issue 4, job 1). */
+/** The title and the way from it into the world. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class TitleTest {

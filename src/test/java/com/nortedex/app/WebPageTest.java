@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.GameClient;
 
-/** The game opens a page in the in-game browser and the exit button closes it (issue 3, job 4), also after the boot's page (issue 19). */
+/** The game opens a page in the in-game browser and the exit button closes it, also after the boot's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class WebPageTest {
