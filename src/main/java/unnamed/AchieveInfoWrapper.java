@@ -7,9 +7,9 @@ import com.nd.commplatform.entry.NdAppAchieveInfo;
  * hold that type.
  */
 public final class AchieveInfoWrapper extends DataItem {
-    final com.nd.commplatform.d.c.eb info;
+    final com.nd.commplatform.d.c.AchieveListContent info;
 
-    public AchieveInfoWrapper(com.nd.commplatform.d.c.eb source) {
+    public AchieveInfoWrapper(com.nd.commplatform.d.c.AchieveListContent source) {
         super();
         info = source;
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.userlist.fg;
+import com.nd.commplatform.userlist.ConversationContent;
 
 public final class ButtonClickListener implements View.OnClickListener {
-	public ButtonClickListener(fg paramOwner) {
+	public ButtonClickListener(ConversationContent paramOwner) {
 		this.owner = paramOwner;
 	}
 
@@ -13,8 +13,8 @@ public final class ButtonClickListener implements View.OnClickListener {
 	 * The clicked view is ignored; only the owner from construction is used.
 	 */
 	public void onClick(View paramView) {
-		fg.b(this.owner);
+		ConversationContent.b(this.owner);
 	}
 
-	final fg owner;
+	final ConversationContent owner;
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class CompletionCallback extends ResultCallback {
-    final com.nd.commplatform.d.c.ef host;
+    final com.nd.commplatform.d.c.LeaderboardListContent host;
     final PendingAction callback;
 
-    public CompletionCallback(com.nd.commplatform.d.c.ef content, PendingAction action) {
+    public CompletionCallback(com.nd.commplatform.d.c.LeaderboardListContent content, PendingAction action) {
         callback = action;
         host = content;
     }

@@ -10,14 +10,14 @@ import com.nd.commplatform.userlist.FriendSearchContent;
 import com.nd.commplatform.userlist.ProfileEditContent;
 import com.nd.commplatform.userlist.StrangerListPage;
 import com.nd.commplatform.userlist.StrangerSearchPage;
-import com.nd.commplatform.userlist.fg;
-import com.nd.commplatform.d.c.ds;
-import com.nd.commplatform.d.c.du;
-import com.nd.commplatform.d.c.eb;
-import com.nd.commplatform.d.c.ec;
-import com.nd.commplatform.d.c.ef;
-import com.nd.commplatform.d.c.eg;
-import com.nd.commplatform.d.c.ei;
+import com.nd.commplatform.userlist.ConversationContent;
+import com.nd.commplatform.d.c.ProductBuyContent;
+import com.nd.commplatform.d.c.AccountBalanceContent;
+import com.nd.commplatform.d.c.AchieveListContent;
+import com.nd.commplatform.d.c.InviteFriendPickContent;
+import com.nd.commplatform.d.c.LeaderboardListContent;
+import com.nd.commplatform.d.c.LeaderboardRankContent;
+import com.nd.commplatform.d.c.AppPlayerListContent;
 import com.nd.commplatform.impl.view.UserListContent113;
 import com.nd.commplatform.impl.view.UserListContent114;
 import com.nd.commplatform.impl.view.UserListContent604;
@@ -68,19 +68,19 @@ public class ContentFactory {
 				content = new InviteFrame(context);
 				break;
 			case 105:
-				content = new ec(context);
+				content = new InviteFriendPickContent(context);
 				break;
 			case 106:
-				content = new eb(context);
+				content = new AchieveListContent(context);
 				break;
 			case 107:
 				content = new AchieveDetailContent(context);
 				break;
 			case 108:
-				content = new ef(context);
+				content = new LeaderboardListContent(context);
 				break;
 			case 109:
-				content = new eg(context);
+				content = new LeaderboardRankContent(context);
 				break;
 			case 110:
 				content = new UserInfoEditContent(context);
@@ -116,7 +116,7 @@ public class ContentFactory {
 				content = new AddFriendListContent(context);
 				break;
 			case 122:
-				content = new fg(context);
+				content = new ConversationContent(context);
 				break;
 			case 123:
 				content = new PageContent123(context);
@@ -203,10 +203,10 @@ public class ContentFactory {
 				content = new PageContent1107(context);
 				break;
 			case 1108:
-				content = new du(context);
+				content = new AccountBalanceContent(context);
 				break;
 			case 1109:
-				content = new ds(context);
+				content = new ProductBuyContent(context);
 				break;
 			case 1110:
 				content = new PageContent1110(context);
@@ -281,7 +281,7 @@ public class ContentFactory {
 				content = new StrangerSearchPage(context);
 				break;
 			case 3008:
-				content = new ei(context);
+				content = new AppPlayerListContent(context);
 				break;
 			case 3009:
 				content = new UserDetailPage(context);

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class CurrencyCallback  extends ResultCallback {
 
-	final com.nd.commplatform.d.c.du owner;
+	final com.nd.commplatform.d.c.AccountBalanceContent owner;
 	
-	public CurrencyCallback(com.nd.commplatform.d.c.du bd) {
+	public CurrencyCallback(com.nd.commplatform.d.c.AccountBalanceContent bd) {
 		owner = bd;
 	}
 
@@ -16,18 +16,18 @@ public final class CurrencyCallback  extends ResultCallback {
 	public void onBalanceLoaded(int resultCode, CurrencyBalance ndCurrencyBalance) {
 		owner.b(false);
 			
-		// A failure calls du.a(owner) and shows the error; a null balance on success calls it
-		// without a message.
+		// A failure calls AccountBalanceContent.a(owner) and shows the error; a null balance on
+		// success calls it without a message.
 		if (resultCode != 0) {
-			com.nd.commplatform.d.c.du.a(owner);
+			com.nd.commplatform.d.c.AccountBalanceContent.a(owner);
 			ErrorToaster.show(this, owner.getContext(), resultCode);
 		} else if (ndCurrencyBalance == null) {
-			com.nd.commplatform.d.c.du.a(owner);
+			com.nd.commplatform.d.c.AccountBalanceContent.a(owner);
 		} else {
-			com.nd.commplatform.d.c.du.a(owner, ndCurrencyBalance);
+			com.nd.commplatform.d.c.AccountBalanceContent.a(owner, ndCurrencyBalance);
 			
-			com.nd.commplatform.d.c.du.b(owner);
-			com.nd.commplatform.d.c.du.c(owner);
+			com.nd.commplatform.d.c.AccountBalanceContent.b(owner);
+			com.nd.commplatform.d.c.AccountBalanceContent.c(owner);
 		}
 	}
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public final class DismissOnClickListener implements android.content.DialogInterface.OnClickListener {
 
-	final com.nd.commplatform.d.c.du owner;
+	final com.nd.commplatform.d.c.AccountBalanceContent owner;
 	
-	public DismissOnClickListener(com.nd.commplatform.d.c.du bd) {
+	public DismissOnClickListener(com.nd.commplatform.d.c.AccountBalanceContent bd) {
 		super();
 		owner = bd;
 	}

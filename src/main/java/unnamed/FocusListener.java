@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.userlist.fg;
+import com.nd.commplatform.userlist.ConversationContent;
 
 public final class FocusListener implements View.OnFocusChangeListener {
-	public FocusListener(fg paramOwner) {
+	public FocusListener(ConversationContent paramOwner) {
 		this.owner = paramOwner;
 	}
 
@@ -14,8 +14,8 @@ public final class FocusListener implements View.OnFocusChangeListener {
 	 */
 	public void onFocusChange(View paramView, boolean paramBoolean) {
 		if (!paramBoolean)
-			fg.a(this.owner);
+			ConversationContent.a(this.owner);
 	}
 
-	final fg owner;
+	final ConversationContent owner;
 }

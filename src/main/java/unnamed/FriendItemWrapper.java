@@ -5,9 +5,9 @@ package unnamed;
  * that type.
  */
 public final class FriendItemWrapper extends ToggleableItem {
-    final com.nd.commplatform.d.c.ec source;
+    final com.nd.commplatform.d.c.InviteFriendPickContent source;
 
-    public FriendItemWrapper(com.nd.commplatform.d.c.ec content) {
+    public FriendItemWrapper(com.nd.commplatform.d.c.InviteFriendPickContent content) {
         super();
         source = content;
     }

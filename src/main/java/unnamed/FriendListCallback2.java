@@ -1,21 +1,21 @@
 package unnamed;
 
 public final class FriendListCallback2 extends ResultCallback {
-    final com.nd.commplatform.d.c.ec source;
+    final com.nd.commplatform.d.c.InviteFriendPickContent source;
 
-    public FriendListCallback2(com.nd.commplatform.d.c.ec content) {
+    public FriendListCallback2(com.nd.commplatform.d.c.InviteFriendPickContent content) {
         super();
         source = content;
     }
 
     /**
-     * Passes ec.a(page) rather than page itself. ec.b runs only on success with a non-null page
-     * holding at least one item.
+     * Passes InviteFriendPickContent.a(page) rather than page itself. InviteFriendPickContent.b
+     * runs only on success with a non-null page holding at least one item.
      */
     public void onResult(int status, Page page) {
-        com.nd.commplatform.d.c.ec.a(source).deliverPage(this, status, com.nd.commplatform.d.c.ec.a(page));
+        com.nd.commplatform.d.c.InviteFriendPickContent.a(source).deliverPage(this, status, com.nd.commplatform.d.c.InviteFriendPickContent.a(page));
         if (status == 0 && page != null && page.getTotalCount() > 0) {
-            com.nd.commplatform.d.c.ec.b(source);
+            com.nd.commplatform.d.c.InviteFriendPickContent.b(source);
         }
     }
 

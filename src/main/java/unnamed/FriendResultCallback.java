@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Casts the result data to Page and hands it, through ei's static helpers, back to source's
- * handler.
+ * Casts the result data to Page and hands it, through AppPlayerListContent's static helpers,
+ * back to source's handler.
  */
 public final class FriendResultCallback extends ResultCallback {
-    final com.nd.commplatform.d.c.ei source;
+    final com.nd.commplatform.d.c.AppPlayerListContent source;
 
-    public FriendResultCallback(com.nd.commplatform.d.c.ei source) {
+    public FriendResultCallback(com.nd.commplatform.d.c.AppPlayerListContent source) {
         this.source = source;
     }
 
     public void onResult(int result, Page page) {
-        com.nd.commplatform.d.c.ei.a(source).deliverPage(this, result,
-                com.nd.commplatform.d.c.ei.a(source, page));
+        com.nd.commplatform.d.c.AppPlayerListContent.a(source).deliverPage(this, result,
+                com.nd.commplatform.d.c.AppPlayerListContent.a(source, page));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.fg;
+import com.nd.commplatform.userlist.ConversationContent;
 import com.nd.commplatform.entry.NdIcon;
 
 public final class IconCallback extends ResultCallback {
-	public IconCallback(fg paramOwner) {
+	public IconCallback(ConversationContent paramOwner) {
 		this.owner = paramOwner;
 	}
 
@@ -12,14 +12,14 @@ public final class IconCallback extends ResultCallback {
 		// A failure code, a missing icon or a missing bitmap all fall back to the default
 		// drawable.
 		if ((code != 0) || (localNdIcon == null) || (localNdIcon.c() == null))
-			fg.g(this.owner).setImageResource(DrawableRes.defaultIcon);
+			ConversationContent.g(this.owner).setImageResource(DrawableRes.defaultIcon);
 		else
-			fg.g(this.owner).setImageBitmap(localNdIcon.c());
+			ConversationContent.g(this.owner).setImageBitmap(localNdIcon.c());
 	}
 
 	public void onResult(int code, Object paramObject) {
 		handleIcon(code, (NdIcon) paramObject);
 	}
 
-	final fg owner;
+	final ConversationContent owner;
 }

@@ -2,18 +2,18 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.userlist.fg;
+import com.nd.commplatform.userlist.ConversationContent;
 
 public final class IconClickListener implements View.OnClickListener {
-	public IconClickListener(fg paramOwner) {
+	public IconClickListener(ConversationContent paramOwner) {
 		this.owner = paramOwner;
 	}
 
 	public void onClick(View paramView) {
-		// Nothing opens while fg.c returns null; it is read twice.
-		if (fg.c(this.owner) != null)
-			FriendNavigator.openFriendPage(fg.c(this.owner).a());
+		// Nothing opens while ConversationContent.c returns null; it is read twice.
+		if (ConversationContent.c(this.owner) != null)
+			FriendNavigator.openFriendPage(ConversationContent.c(this.owner).a());
 	}
 
-	final fg owner;
+	final ConversationContent owner;
 }

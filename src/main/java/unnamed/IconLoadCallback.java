@@ -6,9 +6,9 @@ import com.nd.commplatform.entry.NdIcon;
 
 public final class IconLoadCallback extends ResultCallback {
 
-	final com.nd.commplatform.d.c.ds owner;
+	final com.nd.commplatform.d.c.ProductBuyContent owner;
 
-	public IconLoadCallback(final com.nd.commplatform.d.c.ds pd) {
+	public IconLoadCallback(final com.nd.commplatform.d.c.ProductBuyContent pd) {
 		owner = pd;
 	}
 
@@ -19,13 +19,13 @@ public final class IconLoadCallback extends ResultCallback {
 
 	public void onIconLoaded(int resultCode, NdIcon ndIcon) {
 		// The result code is not checked; a non-null icon with a bitmap is enough. Nothing happens
-		// while ds.a(owner) is null.
+		// while ProductBuyContent.a(owner) is null.
 		if (ndIcon != null) {
 			final Bitmap bitmap = ndIcon.c();
 			if (bitmap != null) {
-				if ((com.nd.commplatform.d.c.ds.a(owner)) != null) {
-					com.nd.commplatform.d.c.ds.a(owner).e(ndIcon.b());
-					com.nd.commplatform.d.c.ds.b(owner).setImageBitmap(bitmap);
+				if ((com.nd.commplatform.d.c.ProductBuyContent.a(owner)) != null) {
+					com.nd.commplatform.d.c.ProductBuyContent.a(owner).e(ndIcon.b());
+					com.nd.commplatform.d.c.ProductBuyContent.b(owner).setImageBitmap(bitmap);
 				}
 			}
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.d.c.ec;
+import com.nd.commplatform.d.c.InviteFriendPickContent;
 
 final class InviteClickListener implements View.OnClickListener {
 	final InviteFrame frame;
@@ -15,7 +15,7 @@ final class InviteClickListener implements View.OnClickListener {
 	 * inviteDesc is null when no state 116 was present.
 	 */
 	public void onClick(View view) {
-		ec.a(frame.inviteDesc,
+		InviteFriendPickContent.a(frame.inviteDesc,
 				frame.appId);
 	}
 }

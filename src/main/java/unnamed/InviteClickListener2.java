@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 public final class InviteClickListener2 implements View.OnClickListener {
-    final com.nd.commplatform.d.c.ec source;
+    final com.nd.commplatform.d.c.InviteFriendPickContent source;
 
-    public InviteClickListener2(com.nd.commplatform.d.c.ec content) {
+    public InviteClickListener2(com.nd.commplatform.d.c.InviteFriendPickContent content) {
         source = content;
     }
 
@@ -14,6 +14,6 @@ public final class InviteClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        InviteFriendContent.startInvite(com.nd.commplatform.d.c.ec.c(source), com.nd.commplatform.d.c.ec.d(source));
+        InviteFriendContent.startInvite(com.nd.commplatform.d.c.InviteFriendPickContent.c(source), com.nd.commplatform.d.c.InviteFriendPickContent.d(source));
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class NameCallback extends ResultCallback {
 
-	final com.nd.commplatform.d.c.du owner;
+	final com.nd.commplatform.d.c.AccountBalanceContent owner;
 	
-	public NameCallback(com.nd.commplatform.d.c.du bd) {
+	public NameCallback(com.nd.commplatform.d.c.AccountBalanceContent bd) {
 		super();
 		owner = bd;
 	}
@@ -20,7 +20,7 @@ public final class NameCallback extends ResultCallback {
 		if (resultCode != 0) {
 			ErrorToaster.show(this, owner.getContext(), resultCode);
 		} else if (nickName != null && nickName.length() != 0) {
-			com.nd.commplatform.d.c.du.a(owner, nickName);
+			com.nd.commplatform.d.c.AccountBalanceContent.a(owner, nickName);
 		}
 	}
 }

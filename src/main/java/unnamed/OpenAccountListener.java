@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.d.c.eb;
+import com.nd.commplatform.d.c.AchieveListContent;
 
 final class OpenAccountListener implements View.OnClickListener {
 	final ProfileFrame outer;
@@ -16,7 +16,7 @@ final class OpenAccountListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if (outer.userInfo != null) {
-			eb.a(outer.userInfo.b(),
+			AchieveListContent.a(outer.userInfo.b(),
 					AccountManager2.getInstance().b());
 		}
 	}

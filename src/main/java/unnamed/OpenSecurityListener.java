@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.d.c.ef;
+import com.nd.commplatform.d.c.LeaderboardListContent;
 
 final class OpenSecurityListener implements View.OnClickListener {
 	final ProfileFrame outer;
@@ -16,7 +16,7 @@ final class OpenSecurityListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if (outer.userInfo != null) {
-			ef.a(outer.userInfo.b(),
+			LeaderboardListContent.a(outer.userInfo.b(),
 					AccountManager2.getInstance().b());
 		}
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.d.c.ec;
+import com.nd.commplatform.d.c.InviteFriendPickContent;
 
 final class OpenServiceListener implements View.OnClickListener {
 	final ProfileFrame outer;
@@ -15,6 +15,6 @@ final class OpenServiceListener implements View.OnClickListener {
 	 * Passes a null description. Same call as OpenHotlineListener, with no user-info check.
 	 */
 	public void onClick(View view) {
-		ec.a((String) null, AccountManager2.getInstance().b());
+		InviteFriendPickContent.a((String) null, AccountManager2.getInstance().b());
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.nd.commplatform.d.c.ei;
+import com.nd.commplatform.d.c.AppPlayerListContent;
 
 final class OpenSuggestListener implements View.OnClickListener {
 	final ProfileFrame outer;
@@ -15,6 +15,6 @@ final class OpenSuggestListener implements View.OnClickListener {
 	 * Same call as OpenFeedbackListener, with no user-info check.
 	 */
 	public void onClick(View view) {
-		ei.b(AccountManager2.getInstance().b());
+		AppPlayerListContent.b(AccountManager2.getInstance().b());
 	}
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class PlatformListCallback extends ResultCallback {
-    final com.nd.commplatform.d.c.ef source;
+    final com.nd.commplatform.d.c.LeaderboardListContent source;
 
-    public PlatformListCallback(com.nd.commplatform.d.c.ef content) {
+    public PlatformListCallback(com.nd.commplatform.d.c.LeaderboardListContent content) {
         super();
         source = content;
     }
@@ -12,7 +12,7 @@ public final class PlatformListCallback extends ResultCallback {
      * Forwards status and page unchanged to onPageLoaded, passing itself along.
      */
     public void onResult(int i, Page page) {
-        com.nd.commplatform.d.c.ef.a(source).deliverPage(this, i, page);
+        com.nd.commplatform.d.c.LeaderboardListContent.a(source).deliverPage(this, i, page);
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.nd.commplatform.userlist.ih;
+import com.nd.commplatform.userlist.PromotedApp;
 
 /**
- * Exposes PromotionListView.promotions to the list. Every item must be an ih.
+ * Exposes PromotionListView.promotions to the list. Every item must be an PromotedApp.
  */
 final class PromotionAdapter extends BaseAdapter {
 	final PromotionListView panel;
@@ -64,7 +64,7 @@ final class PromotionAdapter extends BaseAdapter {
 		}
 		PromotionViewHolder holder = (PromotionViewHolder) convertView
 				.getTag();
-		holder.bind((ih) panel.promotions
+		holder.bind((PromotedApp) panel.promotions
 				.get(position));
 		return convertView;
 	}

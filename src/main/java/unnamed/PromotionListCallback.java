@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.ih;
+import com.nd.commplatform.userlist.PromotedApp;
 import com.nd.commplatform.entry.NdAppPromotion;
 
 import java.util.List;
@@ -24,7 +24,7 @@ final class PromotionListCallback extends ResultCallback {
 		if (result == 0) {
 			panel.promotions.clear();
 			for (int i = 0; i < list.size(); ++i) {
-				ih item = new ih((NdAppPromotion)list.get(i));
+				PromotedApp item = new PromotedApp((NdAppPromotion)list.get(i));
 				panel.promotions.add(item);
 			}
 			

@@ -5,14 +5,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.commplatform.userlist.ih;
+import com.nd.commplatform.userlist.PromotedApp;
 
 /**
  * Holds one row's views. A single listener serves both the row and its action button.
  */
 final class PromotionViewHolder implements View.OnClickListener
 {
-	private ih item;
+	private PromotedApp item;
 
 	ImageView iconView;
 	private TextView nameView;
@@ -51,7 +51,7 @@ final class PromotionViewHolder implements View.OnClickListener
 	 * @param model
 	 *            指定的数据项。
 	 */
-	public void bind(ih model)
+	public void bind(PromotedApp model)
 	{
 		// Binding an item with the same a() value as the current one is skipped, so the text and
 		// icon stay as they are.

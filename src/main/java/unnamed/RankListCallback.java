@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import com.nd.commplatform.widget.NdListBlankView;
 
 public final class RankListCallback extends ResultCallback {
-    final com.nd.commplatform.d.c.eg source;
+    final com.nd.commplatform.d.c.LeaderboardRankContent source;
 
-    public RankListCallback(com.nd.commplatform.d.c.eg content) {
+    public RankListCallback(com.nd.commplatform.d.c.LeaderboardRankContent content) {
         super();
         source = content;
     }
@@ -17,12 +17,12 @@ public final class RankListCallback extends ResultCallback {
      * data and i is non-zero.
      */
     public void onResult(int i, RankResult result) {
-        com.nd.commplatform.d.c.eg.a(source).deliverPage(this, i, com.nd.commplatform.d.c.eg.a(source, result));
-        com.nd.commplatform.d.c.eg.a(source).onRankLoaded(i, result);
-        if (!com.nd.commplatform.d.c.eg.a(source).hasData()
+        com.nd.commplatform.d.c.LeaderboardRankContent.a(source).deliverPage(this, i, com.nd.commplatform.d.c.LeaderboardRankContent.a(source, result));
+        com.nd.commplatform.d.c.LeaderboardRankContent.a(source).onRankLoaded(i, result);
+        if (!com.nd.commplatform.d.c.LeaderboardRankContent.a(source).hasData()
                 && i != 0) {
             // Assumes the empty view is a ViewGroup whose first child is an NdListBlankView.
-            ViewGroup viewgroup = (ViewGroup) com.nd.commplatform.d.c.eg.b(source).getEmptyView();
+            ViewGroup viewgroup = (ViewGroup) com.nd.commplatform.d.c.LeaderboardRankContent.b(source).getEmptyView();
             NdListBlankView listview = (NdListBlankView) viewgroup.getChildAt(0);
             listview.setMessage(StringRes.loadFailed);
         }
@@ -30,7 +30,7 @@ public final class RankListCallback extends ResultCallback {
         if (result != null && i == 0) {
             String domain = result.getExtraInfo();
             if (domain != null) {
-                com.nd.commplatform.d.c.eg.c(source).a(domain);
+                com.nd.commplatform.d.c.LeaderboardRankContent.c(source).a(domain);
             }
         }
     }

@@ -33,7 +33,7 @@ public class RankPanel implements View.OnClickListener,
     private ViewGroup rankContainer;
     private String refName;
     private String uin;
-    private com.nd.commplatform.d.c.eg rankProvider;
+    private com.nd.commplatform.d.c.LeaderboardRankContent rankProvider;
     private boolean showActions = true;
     private ViewGroup container;
     private View rankView;
@@ -380,7 +380,7 @@ public class RankPanel implements View.OnClickListener,
         this.container = container;
     }
 
-    public void setRankProvider(com.nd.commplatform.d.c.eg ranker) {
+    public void setRankProvider(com.nd.commplatform.d.c.LeaderboardRankContent ranker) {
         rankProvider = ranker;
     }
 

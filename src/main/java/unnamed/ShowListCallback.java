@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ShowListCallback extends ResultCallback {
-    final com.nd.commplatform.d.c.eb source;
+    final com.nd.commplatform.d.c.AchieveListContent source;
 
-    public ShowListCallback(com.nd.commplatform.d.c.eb content) {
+    public ShowListCallback(com.nd.commplatform.d.c.AchieveListContent content) {
         super();
         source = content;
     }
@@ -12,7 +12,7 @@ public final class ShowListCallback extends ResultCallback {
      * Forwards status and page unchanged to onPageLoaded, passing itself as the caller.
      */
     public void onResult(int status, Page page) {
-        com.nd.commplatform.d.c.eb.a(source).deliverPage(this, status, page);
+        com.nd.commplatform.d.c.AchieveListContent.a(source).deliverPage(this, status, page);
     }
 
     @Override

@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.nd.commplatform.userlist.ih;
+import com.nd.commplatform.userlist.PromotedApp;
 
 public final class SoftDownloadTask extends ResultCallback {
-	final ih item;
+	final PromotedApp item;
 	private Context context;
 	/**
 	 * True while a request is out. startDownload refuses a second request until a result arrives.
@@ -19,7 +19,7 @@ public final class SoftDownloadTask extends ResultCallback {
 	 * @param item
 	 *            指定的推广渠道数据项。
 	 */
-	public SoftDownloadTask(ih item) {
+	public SoftDownloadTask(PromotedApp item) {
 		super();
 		this.item = item;
 	}
@@ -32,8 +32,8 @@ public final class SoftDownloadTask extends ResultCallback {
 			Toast.makeText(context, StringRes.downloadInfoFailed, Toast.LENGTH_LONG).show();	
 		else
 		{
-			ih.a(item, info);
-			ih.a(item, context);
+			PromotedApp.a(item, info);
+			PromotedApp.a(item, context);
 		}
 	}
 

@@ -7,9 +7,9 @@ import com.nd.commplatform.entry.NdStrangerUserInfo;
  * ClassCastException.
  */
 public final class StrangerUserItem2 extends DataItem {
-    final com.nd.commplatform.d.c.ei owner;
+    final com.nd.commplatform.d.c.AppPlayerListContent owner;
 
-    public StrangerUserItem2(com.nd.commplatform.d.c.ei owner) {
+    public StrangerUserItem2(com.nd.commplatform.d.c.AppPlayerListContent owner) {
         this.owner = owner;
     }
 

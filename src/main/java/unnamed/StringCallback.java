@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.nd.commplatform.userlist.fg;
+import com.nd.commplatform.userlist.ConversationContent;
 
 public final class StringCallback extends ResultCallback {
-	public StringCallback(fg paramOwner) {
+	public StringCallback(ConversationContent paramOwner) {
 		this.owner = paramOwner;
 	}
 
@@ -15,14 +15,14 @@ public final class StringCallback extends ResultCallback {
 		// Controls are re-enabled and loading is hidden before branching, so both failure and
 		// success leave the screen usable.
 		this.owner.b(false);
-		fg.d(this.owner).setEnabled(true);
+		ConversationContent.d(this.owner).setEnabled(true);
 		EventDispatcher.hideLoading();
 		if (code != 0) {
-			ErrorToaster.show(this, fg.e(this.owner), code);
+			ErrorToaster.show(this, ConversationContent.e(this.owner), code);
 		} else {
-			fg.f(this.owner).refresh();
+			ConversationContent.f(this.owner).refresh();
 		}
 	}
 
-	final fg owner;
+	final ConversationContent owner;
 }

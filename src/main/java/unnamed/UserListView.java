@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.nd.commplatform.userlist.fg;
+import com.nd.commplatform.userlist.ConversationContent;
 import com.nd.commplatform.entry.NdBaseUserInfo;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.widget.NdListBlankView;
@@ -63,7 +63,7 @@ public class UserListView extends BaseListView implements ListItemBinder {
 	 */
 	public void onUserClick(UserEntry paramUserEntry, ViewHolder paramViewHolder) {
 		paramUserEntry.setChecked(true);
-		fg.a(paramUserEntry.getUserInfo());
+		ConversationContent.a(paramUserEntry.getUserInfo());
 	}
 
 	public void bindDataToHolder(Object paramObject, ViewHolder paramViewHolder) {

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
-import com.nd.commplatform.d.c.du;
+import com.nd.commplatform.d.c.AccountBalanceContent;
 import com.nd.commplatform.widget.NdRechargeListItem;
 import com.nd.commplatform.widget.NdUserListItem;
 
@@ -59,7 +59,7 @@ public class NdAccountPageTest {
         NdWait.until(() -> UserManager.getInstance().getUserInfo() != null);
         tab(root, "Home");
         root.findViewById(IdRes.homeAccount).performClick();
-        du account = NdMessagesPageTest.find(root, du.class);
+        AccountBalanceContent account = NdMessagesPageTest.find(root, AccountBalanceContent.class);
         assertNotNull(account);
         NdUserListItem header = NdMessagesPageTest.find(account, NdUserListItem.class);
         NdWait.until(() -> header.c.getText().toString().contains("125.00"));

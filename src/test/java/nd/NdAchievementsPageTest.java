@@ -10,9 +10,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
-import com.nd.commplatform.d.c.eb;
-import com.nd.commplatform.d.c.ef;
-import com.nd.commplatform.d.c.eg;
+import com.nd.commplatform.d.c.AchieveListContent;
+import com.nd.commplatform.d.c.LeaderboardListContent;
+import com.nd.commplatform.d.c.LeaderboardRankContent;
 import com.nd.commplatform.entry.NdAppAchieveInfo;
 import com.nd.commplatform.entry.NdUserRankInfo;
 
@@ -49,7 +49,7 @@ public class NdAchievementsPageTest {
         Activity host = NdMessagesPageTest.loggedIn(me);
 
         SNSControlCenterActivity achievements = NdMessagesPageTest.centre(host, -1, 106);
-        eb list = NdMessagesPageTest.find(achievements.getWindow().getDecorView(), eb.class);
+        AchieveListContent list = NdMessagesPageTest.find(achievements.getWindow().getDecorView(), AchieveListContent.class);
         assertNotNull(list);
         ListView rows = NdMessagesPageTest.find(list, ListView.class);
         NdWait.until(() -> rows.getAdapter() != null && rows.getAdapter().getItem(0) != null);
@@ -57,14 +57,14 @@ public class NdAchievementsPageTest {
 
         SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, -1, 108);
         View root = screen.getWindow().getDecorView();
-        ef boards = NdMessagesPageTest.find(root, ef.class);
+        LeaderboardListContent boards = NdMessagesPageTest.find(root, LeaderboardListContent.class);
         ListView boardRows = NdMessagesPageTest.find(boards, ListView.class);
         NdWait.until(() -> boardRows.getAdapter() != null && boardRows.getAdapter().getItem(0) != null);
         boardRows.performItemClick(boardRows.getAdapter().getView(0, null, boardRows), 0, 0);
 
-        eg ranks = NdMessagesPageTest.find(root, eg.class);
+        LeaderboardRankContent ranks = NdMessagesPageTest.find(root, LeaderboardRankContent.class);
         assertNotNull(ranks);
-        ListView rankRows = eg.b(ranks);
+        ListView rankRows = LeaderboardRankContent.b(ranks);
         // all players: the rival first, the user second of three
         ((RadioButton) ranks.findViewById(IdRes.rankTabAll)).setChecked(true);
         NdWait.until(() -> rankRows.getAdapter().getCount() >= 3 && rankRows.getAdapter().getItem(2) != null);

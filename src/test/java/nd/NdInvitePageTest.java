@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
-import com.nd.commplatform.d.c.ec;
+import com.nd.commplatform.d.c.InviteFriendPickContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +45,14 @@ public class NdInvitePageTest {
         assertNotNull(invite);
         invite.findViewById(IdRes.cN).performClick();
 
-        ec pick = NdMessagesPageTest.find(root, ec.class);
+        InviteFriendPickContent pick = NdMessagesPageTest.find(root, InviteFriendPickContent.class);
         assertNotNull(pick);
         ListView friends = NdMessagesPageTest.find(pick, ListView.class);
         NdWait.until(() -> friends.getAdapter() != null && friends.getAdapter().getItem(0) != null);
         // nothing picked yet: the invite page gets no one
-        assertEquals(0, ec.c(pick).size());
+        assertEquals(0, InviteFriendPickContent.c(pick).size());
         friends.performItemClick(friends.getAdapter().getView(0, null, friends), 0, 0);
-        assertEquals(1, ec.c(pick).size());
+        assertEquals(1, InviteFriendPickContent.c(pick).size());
         pick.getActionListener().onClick(new View(screen));
 
         InviteFriendContent message = NdMessagesPageTest.find(root, InviteFriendContent.class);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
-import com.nd.commplatform.userlist.fg;
+import com.nd.commplatform.userlist.ConversationContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,7 +90,7 @@ public class NdMessagesPageTest {
         View row = writers.getAdapter().getView(0, null, writers);
         writers.performItemClick(row, 0, 0);
 
-        fg chat = find(root, fg.class);
+        ConversationContent chat = find(root, ConversationContent.class);
         assertNotNull(chat);
         TextView name = (TextView) chat.findViewById(R.id.nd_chat_name);
         ListView said = (ListView) chat.findViewById(R.id.nd_chat_list);

@@ -14,8 +14,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
-import com.nd.commplatform.d.c.ef;
-import com.nd.commplatform.d.c.eg;
+import com.nd.commplatform.d.c.LeaderboardListContent;
+import com.nd.commplatform.d.c.LeaderboardRankContent;
 import com.nd.commplatform.widget.NdAppPropertyItem;
 
 import org.junit.Test;
@@ -72,12 +72,12 @@ public class NdProfilePageTest {
         assertEquals("Wanderer", nick.getText().toString());
 
         profile.findViewById(IdRes.fG).performClick();
-        ListView boards = NdMessagesPageTest.find(NdMessagesPageTest.find(root, ef.class), ListView.class);
+        ListView boards = NdMessagesPageTest.find(NdMessagesPageTest.find(root, LeaderboardListContent.class), ListView.class);
         NdWait.until(() -> boards.getAdapter() != null && boards.getAdapter().getItem(0) != null);
         boards.performItemClick(boards.getAdapter().getView(0, null, boards), 0, 0);
-        eg board = NdMessagesPageTest.find(root, eg.class);
+        LeaderboardRankContent board = NdMessagesPageTest.find(root, LeaderboardRankContent.class);
         ((RadioButton) board.findViewById(IdRes.rankTabAll)).setChecked(true);
-        ListView ranks = eg.b(board);
+        ListView ranks = LeaderboardRankContent.b(board);
         NdWait.until(() -> ranks.getAdapter() != null && ranks.getAdapter().getItem(0) != null);
         ranks.performItemClick(ranks.getAdapter().getView(0, null, ranks), 0, 0);
         UserProfileContent own = NdMessagesPageTest.find(root, UserProfileContent.class);

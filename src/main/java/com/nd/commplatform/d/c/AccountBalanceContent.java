@@ -41,51 +41,51 @@ import unnamed.ViewHolder;
  * The platform's page 1108, the user's account: his name and balance in the app's currency (a
  * button changes the name), and his recharges of this month, page by page (a tap opens one).
  */
-public class du extends PagedListContent {
+public class AccountBalanceContent extends PagedListContent {
     private final ListController adapter = new ListController();
     private UserListHolder header;
     private TextView status;
     private CurrencyBalance balance;
 
-    public du(Context context) {
+    public AccountBalanceContent(Context context) {
         super(context, StringRes.rechargeListEmpty, 0);
     }
 
     /** No balance to show. */
-    public static void a(du page) {
+    public static void a(AccountBalanceContent page) {
         page.balance = null;
         page.status.setText(StringRes.loadFailed);
         page.status.setVisibility(View.VISIBLE);
     }
 
-    public static void a(du page, CurrencyBalance balance) {
+    public static void a(AccountBalanceContent page, CurrencyBalance balance) {
         page.balance = balance;
         UserManager.getInstance().setCurrencyBalance(balance);
         page.status.setVisibility(View.GONE);
     }
 
     /** Shows the name and balance. */
-    public static void b(du page) {
+    public static void b(AccountBalanceContent page) {
         if (page.balance != null) {
             page.header.bind(page.balance);
         }
     }
 
     /** Loads the recharges. */
-    public static void c(du page) {
+    public static void c(AccountBalanceContent page) {
         page.adapter.refresh();
     }
 
-    public static CurrencyBalance d(du page) {
+    public static CurrencyBalance d(AccountBalanceContent page) {
         return page.balance;
     }
 
-    public static ListController e(du page) {
+    public static ListController e(AccountBalanceContent page) {
         return page.adapter;
     }
 
     /** Whether there are no recharges to show. */
-    public static void a(du page, boolean noData) {
+    public static void a(AccountBalanceContent page, boolean noData) {
         if (noData) {
             page.status.setText(StringRes.rechargeListEmpty);
         }
@@ -93,7 +93,7 @@ public class du extends PagedListContent {
     }
 
     /** The new name is in use (in the profile kept too, as the nickname page does). */
-    public static void a(du page, String nickName) {
+    public static void a(AccountBalanceContent page, String nickName) {
         if (UserManager.getInstance().getUserInfo() != null) {
             UserManager.getInstance().getUserInfo().setNickName(nickName);
         }

@@ -3,44 +3,47 @@ package com.nd.commplatform.d.c;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
+import com.nd.commplatform.entry.NdAppAchieveInfo;
 import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.widget.NdUserListItem;
 
 import unnamed.AccountManager2;
+import unnamed.AchieveDetailContent;
+import unnamed.AchieveInfoWrapper;
+import unnamed.AchieveItemBinder;
 import unnamed.ContentState;
 import unnamed.EventDispatcher;
 import unnamed.LayoutRes;
 import unnamed.ListController;
 import unnamed.PagedListContent;
-import unnamed.PlatformListCallback;
-import unnamed.R;
+import unnamed.ShowListCallback;
 import unnamed.StringRes;
-import unnamed.TitledItem;
+import unnamed.UserListHolder;
 import unnamed.ViewHolder;
 
 /**
- * The platform's page 108: an app's leaderboards, page by page; a tap opens the board's ranks
- * (page 109) with the user the page was opened for picked out.
+ * The platform's page 106: a user's achievements in an app (those not reached yet in grey), page
+ * by page; a tap opens the achievement's detail (page 107).
  */
-public class ef extends PagedListContent {
+public class AchieveListContent extends PagedListContent {
     private final ListController adapter = new ListController();
     private String uin;
     private int appId;
 
-    public ef(Context context) {
+    public AchieveListContent(Context context) {
         super(context, StringRes.emptyItemList, 0);
     }
 
-    /** Opens the app's leaderboards for the user (uin). */
+    /** Opens the user's (uin) achievements in the app. */
     public static void a(String uin, int appId) {
-        ContentState state = new ContentState(3028);
+        ContentState state = new ContentState(3025);
         state.putExtra("Uin", uin);
         state.putExtra("AppId", appId);
-        EventDispatcher.dispatch(108, state);
+        EventDispatcher.dispatch(106, state);
     }
 
-    public static ListController a(ef page) {
+    public static ListController a(AchieveListContent page) {
         return page.adapter;
     }
 
@@ -48,7 +51,7 @@ public class ef extends PagedListContent {
     protected void a() {
         o = true;
         p = true;
-        q = getContext().getString(R.string.nd_leaderboards);
+        q = getContext().getString(unnamed.R.string.nd_achievements);
         r = false;
         u = true;
         v = false;
@@ -56,14 +59,15 @@ public class ef extends PagedListContent {
 
     @Override
     protected void a(boolean first, int state) {
-        ContentState s = EventDispatcher.getState(3028);
-        EventDispatcher.removeState(3028);
+        ContentState s = EventDispatcher.getState(3025);
+        EventDispatcher.removeState(3025);
         if (s != null) {
             uin = (String) s.getExtra("Uin");
             appId = (Integer) s.getExtra("AppId");
         } else if (!first) {
             return;
         } else {
+            // opened without a user: the user's own achievements in this app
             uin = AccountManager2.getInstance().getLoginUin();
             appId = AccountManager2.getInstance().b();
         }
@@ -73,45 +77,34 @@ public class ef extends PagedListContent {
 
     @Override
     public void onSelectionChanged(int pageIndex) {
-        PlatformListCallback callback = new PlatformListCallback(this);
+        ShowListCallback callback = new ShowListCallback(this);
         a(callback);
         NdPagination pagination = pagination(pageIndex);
-        AccountManager2.getInstance().getLeaderboards(appId, pagination, getContext(), callback);
-    }
-
-    /** A leaderboard's row: its name and note. */
-    private static final class Row extends ViewHolder {
-        final TextView text;
-
-        Row(TextView text) {
-            this.text = text;
-        }
+        AccountManager2.getInstance().getAchievements(uin, appId, pagination, getContext(), callback);
     }
 
     @Override
     public View createLoadingView(LayoutInflater inflater) {
-        return inflater.inflate(R.layout.nd_chat_item, null);
+        return inflater.inflate(LayoutRes.user_list_item, null);
     }
 
     @Override
     public ViewHolder getHolder(View view) {
-        return new Row((TextView) view);
+        return new AchieveItemBinder((NdUserListItem) view, new AchieveInfoWrapper(this));
     }
 
     @Override
     public void bindHolder(ViewHolder holder) {
-        ((Row) holder).text.setText("");
+        ((UserListHolder) holder).clear();
     }
 
     @Override
     public void bindHolderData(ViewHolder holder, Object data) {
-        TitledItem board = (TitledItem) data;
-        ((Row) holder).text.setText(board.getTitle() + "\n" + board.getDescription());
+        ((UserListHolder) holder).bind(data);
     }
 
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
-        TitledItem board = (TitledItem) data;
-        eg.a(String.valueOf(board.getId()), board.getTitle(), uin);
+        AchieveDetailContent.showAchieve((NdAppAchieveInfo) data, uin);
     }
 }

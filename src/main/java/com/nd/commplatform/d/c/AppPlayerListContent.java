@@ -28,10 +28,10 @@ import unnamed.ViewHolder;
  * The platform's page 3008: the other players of the app, page by page; a tap opens the
  * player's page.
  */
-public class ei extends PagedListContent {
+public class AppPlayerListContent extends PagedListContent {
     private final ListController adapter = new ListController();
 
-    public ei(Context context) {
+    public AppPlayerListContent(Context context) {
         super(context, StringRes.stranger_list_empty, 0);
     }
 
@@ -40,12 +40,12 @@ public class ei extends PagedListContent {
         EventDispatcher.dispatch(3008, null);
     }
 
-    public static ListController a(ei page) {
+    public static ListController a(AppPlayerListContent page) {
         return page.adapter;
     }
 
     /** The page with the players' names as the platform shows them. */
-    public static Page a(ei page, Page result) {
+    public static Page a(AppPlayerListContent page, Page result) {
         List list = result == null ? null : result.getItems();
         for (int i = 0; list != null && i < list.size(); i++) {
             NdStrangerUserInfo info = (NdStrangerUserInfo) list.get(i);

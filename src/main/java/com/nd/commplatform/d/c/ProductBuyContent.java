@@ -27,7 +27,7 @@ import unnamed.VirtualPayCallback2;
  * many, and the buy button (busy while the payment is out; a custom currency's balance goes down
  * by price times count once paid, too little balance opens the recharge).
  */
-public class ds extends NdFrameInnerContent {
+public class ProductBuyContent extends NdFrameInnerContent {
     private NdProductInfo product;
     private ImageView icon;
     private TextView name;
@@ -36,7 +36,7 @@ public class ds extends NdFrameInnerContent {
     private Button buy;
     private ProgressBar progress;
 
-    public ds(Context context) {
+    public ProductBuyContent(Context context) {
         super(context);
     }
 
@@ -47,25 +47,25 @@ public class ds extends NdFrameInnerContent {
         EventDispatcher.dispatch(1109, state);
     }
 
-    public static NdProductInfo a(ds page) {
+    public static NdProductInfo a(ProductBuyContent page) {
         return page.product;
     }
 
-    public static ImageView b(ds page) {
+    public static ImageView b(ProductBuyContent page) {
         return page.icon;
     }
 
-    public static View c(ds page) {
+    public static View c(ProductBuyContent page) {
         return page.progress;
     }
 
     /** The payment is over: the button can be used again. */
-    public static void d(ds page) {
+    public static void d(ProductBuyContent page) {
         page.buy.setEnabled(true);
     }
 
     /** How many to buy (at least one). */
-    public static int e(ds page) {
+    public static int e(ProductBuyContent page) {
         try {
             return Math.max(1, Integer.parseInt(page.count.getText().toString().trim()));
         } catch (NumberFormatException e) {

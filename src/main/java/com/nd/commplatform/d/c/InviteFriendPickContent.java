@@ -31,12 +31,12 @@ import unnamed.ViewHolder;
  * one); once friends have loaded the action button hands the picked ones and the invite's text
  * to the invite page (InviteFriendContent.startInvite).
  */
-public class ec extends PagedListContent {
+public class InviteFriendPickContent extends PagedListContent {
     private final ListController adapter = new ListController();
     private final List<FriendUserItem> loaded = new ArrayList<>();
     private String inviteDesc;
 
-    public ec(Context context) {
+    public InviteFriendPickContent(Context context) {
         super(context, StringRes.inviteFriendEmpty, ColorRes.blank_background);
     }
 
@@ -47,7 +47,7 @@ public class ec extends PagedListContent {
         EventDispatcher.dispatch(105, state);
     }
 
-    public static ListController a(ec page) {
+    public static ListController a(InviteFriendPickContent page) {
         return page.adapter;
     }
 
@@ -57,13 +57,13 @@ public class ec extends PagedListContent {
     }
 
     /** There are friends: the invite button shows. */
-    public static void b(ec page) {
+    public static void b(InviteFriendPickContent page) {
         page.r = true;
         page.i();
     }
 
     /** The friends picked. */
-    public static List c(ec page) {
+    public static List c(InviteFriendPickContent page) {
         List picked = new ArrayList();
         for (FriendUserItem item : page.loaded) {
             if (item.isSelected()) {
@@ -73,7 +73,7 @@ public class ec extends PagedListContent {
         return picked;
     }
 
-    public static String d(ec page) {
+    public static String d(InviteFriendPickContent page) {
         return page.inviteDesc;
     }
 

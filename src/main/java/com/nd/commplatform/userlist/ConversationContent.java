@@ -34,7 +34,7 @@ import unnamed.ViewHolder;
  * with the other user's photo and name (a tap on the photo opens his page) and a line to write
  * and send him a message; once sent the messages load again.
  */
-public class fg extends PagedListContent {
+public class ConversationContent extends PagedListContent {
     private NdBaseUserInfo user;
     private ImageView icon;
     private TextView name;
@@ -42,7 +42,7 @@ public class fg extends PagedListContent {
     private View send;
     private final ListController adapter = new ListController();
 
-    public fg(Context context) {
+    public ConversationContent(Context context) {
         super(context, StringRes.emptyItemList, ColorRes.blank_background);
     }
 
@@ -54,12 +54,12 @@ public class fg extends PagedListContent {
     }
 
     /** The line to write lost the focus: the keyboard goes. */
-    public static void a(fg page) {
+    public static void a(ConversationContent page) {
         EventDispatcher.hideInput();
     }
 
     /** Sends what was written (nothing when the line is empty). */
-    public static void b(fg page) {
+    public static void b(ConversationContent page) {
         String text = page.input.getText().toString();
         if (page.user == null || text.trim().length() == 0) {
             return;
@@ -74,27 +74,27 @@ public class fg extends PagedListContent {
         AccountManager2.getInstance().sendMessage(page.user.a(), message, page.getContext(), callback);
     }
 
-    public static NdBaseUserInfo c(fg page) {
+    public static NdBaseUserInfo c(ConversationContent page) {
         return page.user;
     }
 
-    public static View d(fg page) {
+    public static View d(ConversationContent page) {
         return page.send;
     }
 
-    public static Context e(fg page) {
+    public static Context e(ConversationContent page) {
         return page.getContext();
     }
 
-    public static ListController f(fg page) {
+    public static ListController f(ConversationContent page) {
         return page.adapter;
     }
 
-    public static ImageView g(fg page) {
+    public static ImageView g(ConversationContent page) {
         return page.icon;
     }
 
-    public static TextView h(fg page) {
+    public static TextView h(ConversationContent page) {
         return page.name;
     }
 

@@ -34,12 +34,12 @@ import unnamed.ViewHolder;
  * players, the user's friends or the others (the tabs) and for this app or all (the sources);
  * above them the user's own rank (RankPanel). A tap on a rank opens its player's page.
  */
-public class eg extends PagedListContent {
+public class LeaderboardRankContent extends PagedListContent {
     /** The ranks' list, which also tells the panel the user's own rank. */
     public static final class Ranks extends ListController {
-        private final eg page;
+        private final LeaderboardRankContent page;
 
-        Ranks(eg page) {
+        Ranks(LeaderboardRankContent page) {
             this.page = page;
         }
 
@@ -66,7 +66,7 @@ public class eg extends PagedListContent {
     private String board;
     private String uin;
 
-    public eg(Context context) {
+    public LeaderboardRankContent(Context context) {
         super(context, StringRes.rankEmptyText, 0);
     }
 
@@ -84,19 +84,19 @@ public class eg extends PagedListContent {
         adapter.refresh();
     }
 
-    public static Ranks a(eg page) {
+    public static Ranks a(LeaderboardRankContent page) {
         return page.adapter;
     }
 
-    public static Page a(eg page, RankResult result) {
+    public static Page a(LeaderboardRankContent page, RankResult result) {
         return result;
     }
 
-    public static ListView b(eg page) {
+    public static ListView b(LeaderboardRankContent page) {
         return page.list;
     }
 
-    public static eg c(eg page) {
+    public static LeaderboardRankContent c(LeaderboardRankContent page) {
         return page;
     }
 

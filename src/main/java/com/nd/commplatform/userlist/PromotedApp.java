@@ -14,12 +14,12 @@ import unnamed.SoftDownloadTask;
  * One promoted app of the promotion list: the app's id, name, icon checksum and note, and its
  * download: the update info asked for first, then the app's file fetched by the download service.
  */
-public class ih {
+public class PromotedApp {
 	private final NdAppPromotion promotion;
 	private AppUpdateInfo updateInfo;
 	private SoftDownloadTask task;
 
-	public ih(NdAppPromotion promotion) {
+	public PromotedApp(NdAppPromotion promotion) {
 		this.promotion = promotion;
 	}
 
@@ -47,12 +47,12 @@ public class ih {
 		task.startDownload(context);
 	}
 
-	public static void a(ih item, AppUpdateInfo info) {
+	public static void a(PromotedApp item, AppUpdateInfo info) {
 		item.updateInfo = info;
 	}
 
 	/** Fetches the app's file named by the update info, telling how it ended. */
-	public static void a(ih item, final Context context) {
+	public static void a(PromotedApp item, final Context context) {
 		AppUpdateInfo info = item.updateInfo;
 		// the download service keeps the file under its own directory, by this name
 		String name = item.b() + ".apk";
