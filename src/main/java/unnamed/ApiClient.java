@@ -190,8 +190,7 @@ public class ApiClient {
 		String signedStr = Md5Util.md5(new StringBuilder(signString).append(
 				decodedEncKey).toString());
 		params.put("sign", new String[] { signedStr });
-		String paramString = ParamUtil.buildQueryString(params);
-		return paramString;
+		return ParamUtil.buildQueryString(params);
 	}
 
 	public static String getTicket() {

@@ -159,12 +159,12 @@ public class ChoicePanel extends NdFrameInnerContent {
 		this.firstRadio = (RadioButton) paramView.findViewById(IdRes.firstRadio);
 		this.secondRadio = (RadioButton) paramView.findViewById(IdRes.secondRadio);
 		this.choiceGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
-				if ((paramInt == firstRadio.getId()) && (firstRadio.isChecked())) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if ((checkedId == firstRadio.getId()) && (firstRadio.isChecked())) {
 					firstRadio.setTextColor(getContext().getResources().getColor(ColorRes.checkedText));
 					secondRadio.setTextColor(getContext().getResources().getColor(ColorRes.uncheckedText));
 					showFirstView();
-				} else if ((paramInt == secondRadio.getId()) && (secondRadio.isChecked())) {
+				} else if ((checkedId == secondRadio.getId()) && (secondRadio.isChecked())) {
 					firstRadio.setTextColor(getContext().getResources().getColor(ColorRes.uncheckedText));
 					secondRadio.setTextColor(getContext().getResources().getColor(ColorRes.checkedText));
 					showSecondView();

@@ -14,7 +14,6 @@ public class ErrorDisplayTask implements Runnable {
 	public void run()
 	{
 		this.exception.printStackTrace();
-        String localObject = LocalizedStrings.getString(6);
-        DojaSystem.showInfo(localObject);
+        DojaSystem.showInfo(LocalizedStrings.getString(6));
 	}
 }

@@ -58,8 +58,8 @@ public class ItemBlock {
 		return this.source.getHeader().getKey();
 	}
 
-	public void setKey(String paramString) {
-		this.source.getHeader().setKey(paramString);
+	public void setKey(String key) {
+		this.source.getHeader().setKey(key);
 	}
 
 	public Context getContext() {

@@ -56,9 +56,9 @@ public class ItemListView extends BaseListView implements ListItemBinder {
 		((NdListBlankView) paramView).setMessage(StringRes.emptyItemList);
 	}
 
-	public void setItemLayout(View paramView, int paramInt1, int paramInt2, boolean paramBoolean) {
+	public void setItemLayout(View paramView, int paramInt1, int paramInt2, boolean full) {
 		NdListViewFooter view = (NdListViewFooter) paramView;
-		view.setFull(paramBoolean);
+		view.setFull(full);
 	}
 
 	/**
@@ -77,12 +77,12 @@ public class ItemListView extends BaseListView implements ListItemBinder {
 		((MessageItemHolder) paramViewHolder).bind(paramItemBlock);
 	}
 
-	public void bindHolderData(ViewHolder paramViewHolder, Object paramObject) {
-		bindItem(paramViewHolder, (ItemBlock) paramObject);
+	public void bindHolderData(ViewHolder paramViewHolder, Object item) {
+		bindItem(paramViewHolder, (ItemBlock) item);
 	}
 
-	public void bindDataToHolder(Object paramObject, ViewHolder paramViewHolder) {
-		onItemClick((ItemBlock) paramObject, paramViewHolder);
+	public void bindDataToHolder(Object item, ViewHolder paramViewHolder) {
+		onItemClick((ItemBlock) item, paramViewHolder);
 	}
 
 	public View createItemView(LayoutInflater paramLayoutInflater) {
@@ -96,8 +96,8 @@ public class ItemListView extends BaseListView implements ListItemBinder {
 	/**
 	 * Must be set before the first load for convertPage to apply it.
 	 */
-	public void setVisibleCount(int paramInt) {
-		this.visibleCount = paramInt;
+	public void setVisibleCount(int visibleCount) {
+		this.visibleCount = visibleCount;
 	}
 
 	public void onSelectionChanged(int pageIndex) {

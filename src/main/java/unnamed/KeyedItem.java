@@ -8,8 +8,8 @@ public abstract class KeyedItem extends BaseItem{
 		super(paramItemBlock, paramMarkupNode);
 	}
 
-	protected void setDirty(boolean paramBoolean) {
-		this.dirty = paramBoolean;
+	protected void setDirty(boolean dirty) {
+		this.dirty = dirty;
 	}
 	
 	/**

@@ -8,10 +8,10 @@ class LoginCallback2 implements ResultCallback3 {
 	final UcSdkBridge bridge;
 	private final boolean setResultOnSuccess;
 
-	LoginCallback2(UcSdkBridge paramUcSdkBridge,
-			boolean paramBoolean) {
-		this.bridge = paramUcSdkBridge;
-		this.setResultOnSuccess = paramBoolean;
+	LoginCallback2(UcSdkBridge bridge,
+			boolean setResultOnSuccess) {
+		this.bridge = bridge;
+		this.setResultOnSuccess = setResultOnSuccess;
 	}
 	
 	@Override
@@ -19,8 +19,8 @@ class LoginCallback2 implements ResultCallback3 {
 		onLoginFinished(code, (String) arg1);
 	}
 
-	public void onLoginFinished(int paramInt, String paramString) {
-		if ((paramInt == 0) || (paramInt == -600)) {
+	public void onLoginFinished(int code, String message) {
+		if ((code == 0) || (code == -600)) {
 			String userId = SdkFacade2.getInstance()
 					.getUserId();
 			try {

@@ -5,12 +5,12 @@ import android.widget.Toast;
 class UcInitCallback implements ResultCallback3<String> {
 	final UcSdkBridge bridge;
 
-	UcInitCallback(UcSdkBridge paramUcSdkBridge) {
-		this.bridge = paramUcSdkBridge;
+	UcInitCallback(UcSdkBridge bridge) {
+		this.bridge = bridge;
 	}
 
-	public void onResult(int paramInt, String paramString) {
-		switch (paramInt) {
+	public void onResult(int code, String message) {
+		switch (code) {
 		case -100:
 			Toast.makeText(this.bridge.context,
 					"UC初始化失败", 0).show();
@@ -18,8 +18,8 @@ class UcInitCallback implements ResultCallback3<String> {
 		case 0:
 			try {
 				this.bridge.handleAction();
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}

@@ -86,7 +86,7 @@ public class UcidLoginView extends BasePanel {
 		}
 	}
 
-	protected View createAccountRow(String paramString) {
+	protected View createAccountRow(String label) {
 
 		ClearableEditLayout accountEdit = null;
 
@@ -107,7 +107,7 @@ public class UcidLoginView extends BasePanel {
 		LinearLayout.LayoutParams textLayoutParams = createLinearParams(-2, dp(40), dp(5), 0, dp(5), 0);
 		textLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 		textCtrl.setLayoutParams(textLayoutParams);
-		textCtrl.setText(paramString);
+		textCtrl.setText(label);
 		rootLayout.addView(textCtrl);
 		// The controller reads the account text by this id, and the password field's focus-up
 		// target points to it.

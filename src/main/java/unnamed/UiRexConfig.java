@@ -23,13 +23,13 @@ class UiRexConfig {
 	/**
 	 * This returns null for keys that initUiEntries has not mapped.
 	 */
-	public static synchronized String getClientApiUrl(String paramString) {
-		return (String) clientApiUrls.get(paramString);
+	public static synchronized String getClientApiUrl(String apiKey) {
+		return (String) clientApiUrls.get(apiKey);
 	}
 
-	public static String buildUiFilePath(String paramString,
-			boolean paramBoolean) {
-		return getUiRootDir(paramBoolean) + File.separator + paramString;
+	public static String buildUiFilePath(String projNbr,
+			boolean usingSd) {
+		return getUiRootDir(usingSd) + File.separator + projNbr;
 	}
 
 	public static String buildTempFilePath(RexNode paramRexNode) {
@@ -55,7 +55,7 @@ class UiRexConfig {
 	 * The flag does not change the result; the root is always under the app's internal files
 	 * directory.
 	 */
-	public static String getUiRootDir(boolean paramBoolean) {
+	public static String getUiRootDir(boolean usingSd) {
 		return GlobalState.appContext.getFilesDir().getAbsolutePath()
 				+ File.separator + "ucgamesdk"
 				+ File.separator + "ui";
@@ -182,9 +182,9 @@ class UiRexConfig {
 		return true;
 	}
 
-	public static String buildAssetUiPath(String paramString) {
+	public static String buildAssetUiPath(String projNbr) {
 		return "ucgamesdk" + File.separator + "ui" + File.separator
-				+ paramString;
+				+ projNbr;
 	}
 
 	public static RexProj loadAssetsRexProject() {
@@ -228,11 +228,11 @@ class UiRexConfig {
 				}
 				if ((i == 2) && ("clientapi".equals(localXmlPullParser.getName()))) {
 					ServerEntry localServerEntry = new ServerEntry();
-					String localObject = localXmlPullParser.getAttributeValue(0);
-					localServerEntry.setUrl((String) localObject);
+					String url = localXmlPullParser.getAttributeValue(0);
+					localServerEntry.setUrl(url);
 					localServerEntry.setName(localXmlPullParser.getAttributeValue(1));
 					localServerEntry.setVersion(localXmlPullParser.getAttributeValue(2));
-					localHashMap.put((String) localObject, localServerEntry);
+					localHashMap.put(url, localServerEntry);
 				}
 			}
 			parsedProj.setRexFiles(localArrayList);
@@ -272,14 +272,14 @@ class UiRexConfig {
 				if ((i == 2)
 						&& ("clientapi".equals(localXmlPullParser.getName()))) {
 					ServerEntry localServerEntry = new ServerEntry();
-					String localObject = localXmlPullParser
+					String url = localXmlPullParser
 							.getAttributeValue(0);
-					localServerEntry.setUrl((String) localObject);
+					localServerEntry.setUrl(url);
 					localServerEntry.setName(localXmlPullParser
 							.getAttributeValue(1));
 					localServerEntry.setVersion(localXmlPullParser
 							.getAttributeValue(2));
-					localHashMap.put((String) localObject, localServerEntry);
+					localHashMap.put(url, localServerEntry);
 				}
 			}
 		} catch (XmlPullParserException localXmlPullParserException) {

@@ -7,8 +7,8 @@ import cn.brivalio.middleware.util.BrivaLioApplication;
 class UserCenterCallback implements ResultCallback3 {
 	final UcSdkBridge bridge;
 
-	UserCenterCallback(UcSdkBridge  paramUcSdkBridge) {
-		this.bridge = paramUcSdkBridge;
+	UserCenterCallback(UcSdkBridge  bridge) {
+		this.bridge = bridge;
 	}
 	
 	@Override
@@ -16,12 +16,12 @@ class UserCenterCallback implements ResultCallback3 {
 		onUserCenterResult(code, (String) arg1);
 	}
 	
-	public void onUserCenterResult(int paramInt, String paramString) {
-		if (paramInt == 0) {
+	public void onUserCenterResult(int code, String message) {
+		if (code == 0) {
 			this.bridge.bundle.putInt("code", 1);
 			this.bridge.intent.putExtras(this.bridge.bundle);
 			((Activity) this.bridge.context).setResult(-1, this.bridge.intent);
-		} else if (paramInt == -11) {
+		} else if (code == -11) {
 			this.bridge.bundle.putInt("code", 1003);
 			this.bridge.intent.putExtras(this.bridge.bundle);
 			((Activity) this.bridge.context).setResult(-1, this.bridge.intent);
