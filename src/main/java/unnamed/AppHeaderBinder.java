@@ -19,9 +19,9 @@ public class AppHeaderBinder implements View.OnClickListener {
 		// For id "110000", view.c is gone and no click listener is set, so tapping the header
 		// never opens RechargeLauncher.
 		if ("110000".equals(message.getId())) {
-			view.c.setVisibility(8);
+			view.c.setVisibility(View.GONE);
 		} else {
-			view.c.setVisibility(0);
+			view.c.setVisibility(View.VISIBLE);
 			view.setOnClickListener(this);
 		}
 

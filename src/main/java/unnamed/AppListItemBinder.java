@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.nd.commplatform.widget.NdAppListItem;
 
 public class AppListItemBinder extends ViewHolder {
@@ -63,8 +64,8 @@ public class AppListItemBinder extends ViewHolder {
 		loadCurrentIcon();
 		view.b.setText(StringRes.placeholderName);
 		// Rating and detail are invisible but keep their space.
-		view.c.setVisibility(4);
-		view.d.setVisibility(4);
+		view.c.setVisibility(View.INVISIBLE);
+		view.d.setVisibility(View.INVISIBLE);
 		return;
 	}
 
@@ -75,8 +76,8 @@ public class AppListItemBinder extends ViewHolder {
 
 		data = entry;
 		view.b.setText(data.getCategory().getTitle());
-		view.c.setVisibility(0);
-		view.d.setVisibility(0);
+		view.c.setVisibility(View.VISIBLE);
+		view.d.setVisibility(View.VISIBLE);
 
 		int count = data.getCount();
 		// The rating is capped at 5: a count of 8 shows 5, and a count of 3 shows 3.

@@ -18,7 +18,7 @@ public class BaseListView extends RelativeLayout {
 		LayoutInflater layoutInflater = (LayoutInflater) super.getContext().getSystemService("layout_inflater");
 		this.listView = ((ListView) layoutInflater.inflate(LayoutRes.listView, null));
 		// -1 fills the parent in both directions.
-		addView(this.listView, new ViewGroup.LayoutParams(-1, -1));
+		addView(this.listView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public final void release() {

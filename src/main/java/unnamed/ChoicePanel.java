@@ -99,7 +99,7 @@ public class ChoicePanel extends NdFrameInnerContent {
 			}
 		}
 		this.container.addView(this.firstView, this.layoutParams);
-		this.confirmButton.setVisibility(0);
+		this.confirmButton.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class ChoicePanel extends NdFrameInnerContent {
 			}
 		}
 		this.container.addView(this.secondView, this.layoutParams);
-		this.confirmButton.setVisibility(8);
+		this.confirmButton.setVisibility(View.GONE);
 	}
 
 	protected View createContentView(LayoutInflater inflater) {
@@ -194,7 +194,7 @@ public class ChoicePanel extends NdFrameInnerContent {
 	/**
 	 * -1 is MATCH_PARENT for width and height.
 	 */
-	private RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+	private RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 	private UserListView firstView;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.nd.commplatform.widget.NdUserFangleExtItem;
 
 public class ExtItemBinder extends ViewHolder {
@@ -34,7 +35,7 @@ public class ExtItemBinder extends ViewHolder {
 	 */
 	private void bindItems(ExtItem[] items) {
 		if (items == null || items.length <= 0) {
-			view.e.setVisibility(8);
+			view.e.setVisibility(View.GONE);
 			return;
 		}
 
@@ -48,7 +49,7 @@ public class ExtItemBinder extends ViewHolder {
 		}
 		
 		view.e.setSelection(items.length / 2);
-		view.e.setVisibility(0);
+		view.e.setVisibility(View.VISIBLE);
 	}
 
 	private void setDefaultIcon() {
@@ -92,7 +93,7 @@ public class ExtItemBinder extends ViewHolder {
 		view.d.a("");
 		view.b.setText("");
 		setDefaultIcon();
-		view.e.setVisibility(8);
+		view.e.setVisibility(View.GONE);
 		return;
 	}
 

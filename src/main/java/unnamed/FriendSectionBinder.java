@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.nd.commplatform.userlist.RemarkUserInfo;
 
 import com.nd.commplatform.widget.NdFriendSectionListItem;
@@ -24,9 +25,9 @@ public class FriendSectionBinder extends UserListHolder {
 	public void setSectionTitle(boolean show, String name) {
 		if (show) {
 			item2.a.a.setText(name);
-			item2.a.setVisibility(0);
+			item2.a.setVisibility(View.VISIBLE);
 		} else {
-			item2.a.setVisibility(8);
+			item2.a.setVisibility(View.GONE);
 		}
 	}
 }

@@ -80,13 +80,13 @@ public final class FriendSectionViewFactory implements ItemBinder {
         NdFriendSectionPanel.b(panel).setMessage(StringRes.loadingText);
       }
 
-      NdFriendSectionPanel.c(panel).setVisibility(4);
+      NdFriendSectionPanel.c(panel).setVisibility(View.INVISIBLE);
     } else {
       if(NdFriendSectionPanel.a(panel).getEmptyView() != null) {
         NdFriendSectionPanel.b(panel).setMessage(StringRes.emptyListText);
       }
 
-      NdFriendSectionPanel.c(panel).setVisibility(0);
+      NdFriendSectionPanel.c(panel).setVisibility(View.VISIBLE);
     }
   }
 

@@ -33,7 +33,7 @@ class LoginCallback2 implements ResultCallback3 {
 				this.bridge.bundle.putInt("code", 1);
 				this.bridge.intent.putExtras(this.bridge.bundle);
 				if (this.setResultOnSuccess)
-					((Activity) this.bridge.context).setResult(-1,
+					((Activity) this.bridge.context).setResult(Activity.RESULT_OK,
 							this.bridge.intent);
 			} catch (Exception e) {
 				e.printStackTrace();

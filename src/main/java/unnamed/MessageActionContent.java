@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -71,7 +72,7 @@ public class MessageActionContent extends NdFrameInnerContent {
 			}
 			
 			Button button = new Button(super.getContext());
-			button.setGravity(17);
+			button.setGravity(Gravity.CENTER);
 			button.setBackgroundResource(DrawableRes.buttonBackground);
 
 			button.setText(item.getText());
@@ -114,7 +115,7 @@ public class MessageActionContent extends NdFrameInnerContent {
 		// and 5 px side margins. Otherwise buttons are full width and stacked, with a 5 px gap
 		// below each.
 		if (!EventDispatcher.isPortrait() && useHorizontalLayout) {
-			buttonContainer.setOrientation(0);
+			buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
 			
 			for (int i = 0; i < buttonCount; i++) {
 				View button = buttonContainer.getChildAt(i);
@@ -125,11 +126,11 @@ public class MessageActionContent extends NdFrameInnerContent {
 				button.setLayoutParams(lp);
 			}
 		} else {
-			buttonContainer.setOrientation(1);
+			buttonContainer.setOrientation(LinearLayout.VERTICAL);
 			
 			for (int i = 0; i < buttonCount; i++) {
 				View button = buttonContainer.getChildAt(i);
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				lp.setMargins(0, 0, 0, 5);
 				button.setLayoutParams(lp);
 			}

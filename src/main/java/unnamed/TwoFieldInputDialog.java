@@ -39,17 +39,17 @@ public class TwoFieldInputDialog implements Runnable {
     public void run() {
         LinearLayout layout = new LinearLayout(this.context);
         // 1 is vertical.
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         this.nameInput = new EditText(this.context);
         this.nameInput.setText(this.initialName);
         TextView nameLabel = new TextView(this.context);
         nameLabel.setText(LocalizedStrings2.getString(55));
         // -2 is wrap_content, -1 is match_parent.
-        layout.addView(nameLabel, new LinearLayout.LayoutParams(-2, -2));
-        layout.addView(this.nameInput, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(nameLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        layout.addView(this.nameInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.valueInput = new EditText(this.context);
         this.valueInput.setText(this.initialValue);
-        layout.addView(this.valueInput, new LinearLayout.LayoutParams(-1, -1));
+        layout.addView(this.valueInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setTitle(LocalizedStrings2.getString(56));
         builder.setView(layout);

@@ -13,7 +13,7 @@ class UcInitCallback implements ResultCallback3<String> {
 		switch (code) {
 		case -100:
 			Toast.makeText(this.bridge.context,
-					"UC初始化失败", 0).show();
+					"UC初始化失败", Toast.LENGTH_SHORT).show();
 			break;
 		case 0:
 			try {

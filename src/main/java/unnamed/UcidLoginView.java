@@ -37,7 +37,7 @@ public class UcidLoginView extends BasePanel {
 			historyList.setId(14);
 			// Height starts at 0. HistoryToggleClickListener sets it from the entry count each
 			// time the list opens.
-			RelativeLayout.LayoutParams params = createRelativeParams(-2, 0, dp(20), dp(-5), dp(15), 0);
+			RelativeLayout.LayoutParams params = createRelativeParams(LayoutParams.WRAP_CONTENT, 0, dp(20), dp(-5), dp(15), 0);
 			// Rule 3 is BELOW, anchored to the account row (id 1). The list is added last, so when
 			// shown it is drawn over the rows beneath instead of moving them.
 			params.addRule(3, 1);
@@ -93,10 +93,9 @@ public class UcidLoginView extends BasePanel {
 		Drawable localDrawable = DrawableFactory.createBorderedDrawable(Color.WHITE, Color.GRAY);
 
 		LinearLayout rootLayout = new LinearLayout(getContext());
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The password row and history list are
-		// placed below id 1, so this row must keep that id.
-		RelativeLayout.LayoutParams mLayoutParams2 = createRelativeParams(-1, -2, dp(10), dp(20), dp(10), dp(3));
-		rootLayout.setOrientation(0);
+		// The password row and history list are placed below id 1, so this row must keep that id.
+		RelativeLayout.LayoutParams mLayoutParams2 = createRelativeParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, dp(10), dp(20), dp(10), dp(3));
+		rootLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rootLayout.setLayoutParams(mLayoutParams2);
 		rootLayout.setBackgroundDrawable(localDrawable);
 		rootLayout.setId(1);
@@ -104,7 +103,7 @@ public class UcidLoginView extends BasePanel {
 
 		TextView textCtrl = WidgetFactory.createLabelView(getContext());
 		textCtrl.setId(2);
-		LinearLayout.LayoutParams textLayoutParams = createLinearParams(-2, dp(40), dp(5), 0, dp(5), 0);
+		LinearLayout.LayoutParams textLayoutParams = createLinearParams(LayoutParams.WRAP_CONTENT, dp(40), dp(5), 0, dp(5), 0);
 		textLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 		textCtrl.setLayoutParams(textLayoutParams);
 		textCtrl.setText(label);
@@ -112,9 +111,9 @@ public class UcidLoginView extends BasePanel {
 		// The controller reads the account text by this id, and the password field's focus-up
 		// target points to it.
 		accountEdit = new ClearableEditLayout(getContext(), 3);
-		LinearLayout.LayoutParams mLayoutParams = createLinearParams(-1, dp(40), 0, 0, dp(30), 0);
+		LinearLayout.LayoutParams mLayoutParams = createLinearParams(LayoutParams.MATCH_PARENT, dp(40), 0, 0, dp(30), 0);
 		mLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-		accountEdit.setGravity(16);
+		accountEdit.setGravity(Gravity.CENTER_VERTICAL);
 		// The controller finds this container by 666 to attach the text watcher and touch
 		// listener.
 		accountEdit.setId(666);
@@ -150,7 +149,7 @@ public class UcidLoginView extends BasePanel {
 
 		RelativeLayout localRelativeLayout = new RelativeLayout(getContext());
 		// A fixed 300dp card, centred in the dim layer.
-		RelativeLayout.LayoutParams localLayoutParams = createRelativeParams(dp(300), -2, 0, dp(-25), 0, 0);
+		RelativeLayout.LayoutParams localLayoutParams = createRelativeParams(dp(300), LayoutParams.WRAP_CONTENT, 0, dp(-25), 0, 0);
 		localLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 		localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 		localRelativeLayout.setLayoutParams(localLayoutParams);
@@ -178,16 +177,16 @@ public class UcidLoginView extends BasePanel {
 		Drawable passwordRowDrawable = DrawableFactory.createBorderedDrawable(Color.WHITE, Color.GRAY);
 
 		LinearLayout localLinearLayout = new LinearLayout(getContext());
-		RelativeLayout.LayoutParams localLayoutParams1 = createRelativeParams(-1, -2, dp(10), dp(3), dp(10), dp(3));
+		RelativeLayout.LayoutParams localLayoutParams1 = createRelativeParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, dp(10), dp(3), dp(10), dp(3));
 		localLayoutParams1.addRule(3, 1);
 		localLinearLayout.setId(4);
-		localLinearLayout.setGravity(17);
+		localLinearLayout.setGravity(Gravity.CENTER);
 		localLinearLayout.setLayoutParams(localLayoutParams1);
 		localLinearLayout.setBackgroundDrawable(passwordRowDrawable);
 		localLinearLayout.setPadding(0, 5, 0, 5);
 
 		TextView tvPasswordText = WidgetFactory.createLabelView(getContext());
-		LinearLayout.LayoutParams passwordTextLayout = createLinearParams(-2, dp(40), dp(5), 0, dp(5), 0);
+		LinearLayout.LayoutParams passwordTextLayout = createLinearParams(LayoutParams.WRAP_CONTENT, dp(40), dp(5), 0, dp(5), 0);
 		passwordTextLayout.gravity = Gravity.CENTER_VERTICAL;
 		tvPasswordText.setLayoutParams(passwordTextLayout);
 		tvPasswordText.setText("密码:");
@@ -195,7 +194,7 @@ public class UcidLoginView extends BasePanel {
 		// The controller reads the password text by this id, and focus-up from here returns to the
 		// account field (id 3).
 		ClearableEditLayout pwdEditText = new ClearableEditLayout(getContext(), 5);
-		LinearLayout.LayoutParams mLayoutParams = createLinearParams(-1, dp(40), 0, 0, dp(6), 0);
+		LinearLayout.LayoutParams mLayoutParams = createLinearParams(LayoutParams.MATCH_PARENT, dp(40), 0, 0, dp(6), 0);
 		mLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 		pwdEditText.setLayoutParams(mLayoutParams);
 		pwdEditText.setBackgroundColor(Color.rgb(0xff, 0xff, 0XFF));
@@ -215,16 +214,16 @@ public class UcidLoginView extends BasePanel {
 		// This tip replaces the password field for accounts flagged as random-password. It is
 		// clickable because QuickLoginClickListener is bound to id 9.
 		TextView tvRndPassword = new TextView(getContext());
-		LinearLayout.LayoutParams passwordTextLayout2 = createLinearParams(-1, dp(35), 0, 0, dp(12), 0);
+		LinearLayout.LayoutParams passwordTextLayout2 = createLinearParams(LayoutParams.MATCH_PARENT, dp(35), 0, 0, dp(12), 0);
 		passwordTextLayout2.gravity = Gravity.CENTER_VERTICAL;
-		tvRndPassword.setGravity(16);
+		tvRndPassword.setGravity(Gravity.CENTER_VERTICAL);
 		tvRndPassword.setLayoutParams(passwordTextLayout2);
 		tvRndPassword.setBackgroundColor(Color.rgb(0xff, 0xff, 0XFF));
 		tvRndPassword.setId(9);
 		tvRndPassword.setTextColor(Color.rgb(0, 80, 180));
 		tvRndPassword.setTextSize(15);
 		tvRndPassword.setClickable(true);
-		tvRndPassword.setVisibility(8); // 默认不显示该TextView
+		tvRndPassword.setVisibility(View.GONE); // 默认不显示该TextView
 		tvRndPassword.setPadding(dp(8), 0, 0, 0);
 		tvRndPassword.setText("随机密码,请及时修改");
 		localLinearLayout.addView(tvRndPassword);
@@ -238,14 +237,14 @@ public class UcidLoginView extends BasePanel {
 	 */
 	protected View createRememberRow() {
 		LinearLayout rootLayout = new LinearLayout(getContext());
-		RelativeLayout.LayoutParams rootlayout = createRelativeParams(-1, -2, dp(10), dp(6), dp(7), dp(6));
+		RelativeLayout.LayoutParams rootlayout = createRelativeParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, dp(10), dp(6), dp(7), dp(6));
 		rootlayout.addRule(3, 4);
-		rootLayout.setOrientation(0);
+		rootLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rootLayout.setLayoutParams(rootlayout);
 		rootLayout.setId(15);
 
 		CheckBox checkBox = new CheckBox(getContext());
-		LinearLayout.LayoutParams checkboxlayout = createLinearParams(-2, dp(28), 0, 0, 0, 0);
+		LinearLayout.LayoutParams checkboxlayout = createLinearParams(LayoutParams.WRAP_CONTENT, dp(28), 0, 0, 0, 0);
 		checkBox.setLayoutParams(checkboxlayout);
 		// Starts unchecked. Choosing a history entry checks it only when that entry has a saved
 		// password.
@@ -261,12 +260,12 @@ public class UcidLoginView extends BasePanel {
 		TextView tv = new TextView(getContext());
 		// The spacer's 70dp margin pairs with the link's -70dp margin so the link overlays the
 		// spacer's end.
-		LinearLayout.LayoutParams layout = createLinearParams(-1, dp(25), 0, 0, dp(70), 0);
+		LinearLayout.LayoutParams layout = createLinearParams(LayoutParams.MATCH_PARENT, dp(25), 0, 0, dp(70), 0);
 		tv.setLayoutParams(layout);
 		rootLayout.addView(tv);
 
 		TextView forgetPassword = WidgetFactory.createLinkView(getContext());
-		LinearLayout.LayoutParams forgetPasswordlayout = createLinearParams(-2, dp(25), dp(-70), 0, 0, 0);
+		LinearLayout.LayoutParams forgetPasswordlayout = createLinearParams(LayoutParams.WRAP_CONTENT, dp(25), dp(-70), 0, 0, 0);
 		forgetPassword.setLayoutParams(forgetPasswordlayout);
 		forgetPassword.setText("忘记密码");
 		forgetPassword.setId(7);
@@ -282,10 +281,10 @@ public class UcidLoginView extends BasePanel {
 	protected View createButtonRow() {
 
 		LinearLayout localLinearLayout = new LinearLayout(getContext());
-		RelativeLayout.LayoutParams localLayoutParams = createRelativeParams(-1, -2, dp(10), dp(6), dp(7), dp(15));
+		RelativeLayout.LayoutParams localLayoutParams = createRelativeParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, dp(10), dp(6), dp(7), dp(15));
 		localLayoutParams.addRule(3, 15);
 		localLinearLayout.setLayoutParams(localLayoutParams);
-		localLinearLayout.setOrientation(0);
+		localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		localLinearLayout.setId(16);
 
 		Button btnRegister = WidgetFactory.createSecondaryButton(getContext());
@@ -307,7 +306,7 @@ public class UcidLoginView extends BasePanel {
 
 	protected View createHintRow() {
         RelativeLayout layout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams headLayout = createRelativeParams(-1, -2, 0, 0, dp(3), dp(4));
+        RelativeLayout.LayoutParams headLayout = createRelativeParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0, 0, dp(3), dp(4));
         headLayout.addRule(3, 16);
 		layout.setId(17);
 		layout.setLayoutParams(headLayout);
@@ -316,7 +315,7 @@ public class UcidLoginView extends BasePanel {
 		// null-checks it.
 		if(CallbackRegistry.getProfileLookup() != null) {
 			TextView hintText = WidgetFactory.createLinkView(getContext());
-			RelativeLayout.LayoutParams hintlayout = createRelativeParams(-2, dp(25), 0, 0, dp(11), dp(4));
+			RelativeLayout.LayoutParams hintlayout = createRelativeParams(LayoutParams.WRAP_CONTENT, dp(25), 0, 0, dp(11), dp(4));
 			// Rules 11 and 10 are ALIGN_PARENT_RIGHT and ALIGN_PARENT_TOP.
 			hintlayout.addRule(11, -1);
 			hintlayout.addRule(10, -1);
@@ -351,15 +350,15 @@ public class UcidLoginView extends BasePanel {
 	 */
 	public View createTipView() {
 		RelativeLayout rootView = new RelativeLayout(getContext());
-		rootView.setGravity(1);
+		rootView.setGravity(Gravity.CENTER_HORIZONTAL);
 		TextView textView = new TextView(getContext());
 		textView.setId(18);
 		textView.setTextSize(15);
 		textView.setBackgroundColor(-1);
 		textView.setPadding(dp(5), 0, 0, 0);
-		textView.setGravity(16);
+		textView.setGravity(Gravity.CENTER_VERTICAL);
 		textView.setTextColor(-16777216);
-		textView.setLayoutParams(createRelativeParams(-1, dp(30), 0, 0, 0, 0));
+		textView.setLayoutParams(createRelativeParams(LayoutParams.MATCH_PARENT, dp(30), 0, 0, 0, 0));
 		rootView.addView(textView);
 		return rootView;
 	}

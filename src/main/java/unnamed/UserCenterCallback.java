@@ -20,11 +20,11 @@ class UserCenterCallback implements ResultCallback3 {
 		if (code == 0) {
 			this.bridge.bundle.putInt("code", 1);
 			this.bridge.intent.putExtras(this.bridge.bundle);
-			((Activity) this.bridge.context).setResult(-1, this.bridge.intent);
+			((Activity) this.bridge.context).setResult(Activity.RESULT_OK, this.bridge.intent);
 		} else if (code == -11) {
 			this.bridge.bundle.putInt("code", 1003);
 			this.bridge.intent.putExtras(this.bridge.bundle);
-			((Activity) this.bridge.context).setResult(-1, this.bridge.intent);
+			((Activity) this.bridge.context).setResult(Activity.RESULT_OK, this.bridge.intent);
 		}
 		BrivaLioApplication.getInstance().postDelayedTask();
 	}

@@ -21,7 +21,7 @@ public final class VersionToastListener
   @Override
   public final boolean onLongClick(View view)
   {
-    Toast.makeText(this.activity, "v3.1.40_201207241700", 0).show();
+    Toast.makeText(this.activity, "v3.1.40_201207241700", Toast.LENGTH_SHORT).show();
     // Returning false leaves the long press unconsumed.
     return false;
   }
