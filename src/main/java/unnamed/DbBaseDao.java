@@ -72,7 +72,7 @@ public class DbBaseDao {
             usingSdCard = false;  
         } else {  
             usingSdCard = true;  
-            database = DatabaseOpener.openReadDb(dbPath);  
+            database = DatabaseOpener.openReadWriteDb(dbPath);  
             dbHelper = getHelper(context, dbFileName);  
             if (database != null) {  
                 try {  
@@ -92,7 +92,7 @@ public class DbBaseDao {
   
     protected SQLiteDatabase getWritableDb() {  
         if (usingSdCard && sdEnabled) {  
-            return DatabaseOpener.openReadDb(dbPath);  
+            return DatabaseOpener.openReadWriteDb(dbPath);  
         } else {  
             return dbHelper.getWritableDatabase();  
         }  
@@ -116,7 +116,7 @@ public class DbBaseDao {
   
     protected SQLiteDatabase getReadableDb() {  
         if ((usingSdCard) && (sdEnabled)) {  
-            return DatabaseOpener.openWritableDb(dbPath);  
+            return DatabaseOpener.openReadOnlyDb(dbPath);  
         } else {  
             return dbHelper.getReadableDatabase();  
         }  

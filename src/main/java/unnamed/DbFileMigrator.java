@@ -104,7 +104,7 @@ public abstract class DbFileMigrator {
         }
 
         if (dbPath != null) {
-            ret = DatabaseOpener.openWritableDb(dbPath);
+            ret = DatabaseOpener.openReadOnlyDb(dbPath);
         }
         return ret;
 	}
