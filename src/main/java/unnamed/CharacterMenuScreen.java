@@ -518,7 +518,7 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
                         this.statCosts = new int[statCount];
                         for (int i = 0; i < statCount; ++i) {
                             this.statNames[i] = stats[i].name;
-                            this.statCosts[i] = Game2.instance.inventory.priceOf(stats[i]);
+                            this.statCosts[i] = Game2.instance.inventory.countOf(stats[i]);
                         }
                         this.title += texts[4][2];
                     } else {

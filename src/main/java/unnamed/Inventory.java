@@ -179,11 +179,6 @@ public class Inventory {
 		return countOf(item) >= amount;
 	}
 
-	/** How many of the item the bag holds (the skill panel's count held, against the amount needed). */
-	public int priceOf(Item item) {
-		return countOf(item);
-	}
-
 	/** The stacks whose item ids lie in the range {low, high}. */
 	public Entry[] getAll(int[] range) {
 		Vector found = new Vector();
