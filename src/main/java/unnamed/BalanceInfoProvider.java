@@ -10,8 +10,8 @@ public final class BalanceInfoProvider extends DataItem {
 
 	final com.nd.commplatform.d.c.AccountBalanceContent owner;
 	
-	public BalanceInfoProvider(com.nd.commplatform.d.c.AccountBalanceContent bd) {
-		owner = bd;
+	public BalanceInfoProvider(com.nd.commplatform.d.c.AccountBalanceContent page) {
+		owner = page;
 	}
 
 	@Override
@@ -40,18 +40,18 @@ public final class BalanceInfoProvider extends DataItem {
 	public CharSequence getDetail() {
 		// Built as the label, the amount with two decimals, then currency b() and a(). Only the
 		// amount is coloured, e.g. "12.50" for 12.5. Requires
-		// AccountBalanceContent.d(owner) and its currency to be non-null.
+		// AccountBalanceContent.balance(owner) and its currency to be non-null.
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		
 		builder.append(owner.getContext().getString(R.string.balance_label));
 		int start3 = builder.length();
 		
 		DecimalFormat fmt = new DecimalFormat("0.00");
-		builder.append(fmt.format(com.nd.commplatform.d.c.AccountBalanceContent.d(owner).getAmount()));
+		builder.append(fmt.format(com.nd.commplatform.d.c.AccountBalanceContent.balance(owner).getAmount()));
 		int end3 = builder.length();
 		
-		builder.append(com.nd.commplatform.d.c.AccountBalanceContent.d(owner).getCurrency().b());
-		builder.append(com.nd.commplatform.d.c.AccountBalanceContent.d(owner).getCurrency().a());
+		builder.append(com.nd.commplatform.d.c.AccountBalanceContent.balance(owner).getCurrency().b());
+		builder.append(com.nd.commplatform.d.c.AccountBalanceContent.balance(owner).getCurrency().a());
 		
 		
 		builder.setSpan(new ForegroundColorSpan(owner.getContext().getResources()

@@ -4,8 +4,8 @@ public final class CurrencyCallback  extends ResultCallback {
 
 	final com.nd.commplatform.d.c.AccountBalanceContent owner;
 	
-	public CurrencyCallback(com.nd.commplatform.d.c.AccountBalanceContent bd) {
-		owner = bd;
+	public CurrencyCallback(com.nd.commplatform.d.c.AccountBalanceContent page) {
+		owner = page;
 	}
 
 	@Override
@@ -16,18 +16,18 @@ public final class CurrencyCallback  extends ResultCallback {
 	public void onBalanceLoaded(int resultCode, CurrencyBalance ndCurrencyBalance) {
 		owner.b(false);
 			
-		// A failure calls AccountBalanceContent.a(owner) and shows the error; a null balance on
-		// success calls it without a message.
+		// A failure calls AccountBalanceContent.balanceFailed(owner) and shows the error; a null
+		// balance on success calls it without a message.
 		if (resultCode != 0) {
-			com.nd.commplatform.d.c.AccountBalanceContent.a(owner);
+			com.nd.commplatform.d.c.AccountBalanceContent.balanceFailed(owner);
 			ErrorToaster.show(this, owner.getContext(), resultCode);
 		} else if (ndCurrencyBalance == null) {
-			com.nd.commplatform.d.c.AccountBalanceContent.a(owner);
+			com.nd.commplatform.d.c.AccountBalanceContent.balanceFailed(owner);
 		} else {
-			com.nd.commplatform.d.c.AccountBalanceContent.a(owner, ndCurrencyBalance);
+			com.nd.commplatform.d.c.AccountBalanceContent.setBalance(owner, ndCurrencyBalance);
 			
-			com.nd.commplatform.d.c.AccountBalanceContent.b(owner);
-			com.nd.commplatform.d.c.AccountBalanceContent.c(owner);
+			com.nd.commplatform.d.c.AccountBalanceContent.showBalance(owner);
+			com.nd.commplatform.d.c.AccountBalanceContent.loadRecharges(owner);
 		}
 	}
 }

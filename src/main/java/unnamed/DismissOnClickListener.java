@@ -6,9 +6,9 @@ public final class DismissOnClickListener implements android.content.DialogInter
 
 	final com.nd.commplatform.d.c.AccountBalanceContent owner;
 	
-	public DismissOnClickListener(com.nd.commplatform.d.c.AccountBalanceContent bd) {
+	public DismissOnClickListener(com.nd.commplatform.d.c.AccountBalanceContent page) {
 		super();
-		owner = bd;
+		owner = page;
 	}
 
 	@Override

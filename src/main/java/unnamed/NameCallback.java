@@ -4,9 +4,9 @@ public final class NameCallback extends ResultCallback {
 
 	final com.nd.commplatform.d.c.AccountBalanceContent owner;
 	
-	public NameCallback(com.nd.commplatform.d.c.AccountBalanceContent bd) {
+	public NameCallback(com.nd.commplatform.d.c.AccountBalanceContent page) {
 		super();
-		owner = bd;
+		owner = page;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ public final class NameCallback extends ResultCallback {
 		if (resultCode != 0) {
 			ErrorToaster.show(this, owner.getContext(), resultCode);
 		} else if (nickName != null && nickName.length() != 0) {
-			com.nd.commplatform.d.c.AccountBalanceContent.a(owner, nickName);
+			com.nd.commplatform.d.c.AccountBalanceContent.nicknameChanged(owner, nickName);
 		}
 	}
 }

@@ -52,40 +52,40 @@ public class AccountBalanceContent extends PagedListContent {
     }
 
     /** No balance to show. */
-    public static void a(AccountBalanceContent page) {
+    public static void balanceFailed(AccountBalanceContent page) {
         page.balance = null;
         page.status.setText(StringRes.loadFailed);
         page.status.setVisibility(View.VISIBLE);
     }
 
-    public static void a(AccountBalanceContent page, CurrencyBalance balance) {
+    public static void setBalance(AccountBalanceContent page, CurrencyBalance balance) {
         page.balance = balance;
         UserManager.getInstance().setCurrencyBalance(balance);
         page.status.setVisibility(View.GONE);
     }
 
     /** Shows the name and balance. */
-    public static void b(AccountBalanceContent page) {
+    public static void showBalance(AccountBalanceContent page) {
         if (page.balance != null) {
             page.header.bind(page.balance);
         }
     }
 
     /** Loads the recharges. */
-    public static void c(AccountBalanceContent page) {
+    public static void loadRecharges(AccountBalanceContent page) {
         page.adapter.refresh();
     }
 
-    public static CurrencyBalance d(AccountBalanceContent page) {
+    public static CurrencyBalance balance(AccountBalanceContent page) {
         return page.balance;
     }
 
-    public static ListController e(AccountBalanceContent page) {
+    public static ListController adapter(AccountBalanceContent page) {
         return page.adapter;
     }
 
     /** Whether there are no recharges to show. */
-    public static void a(AccountBalanceContent page, boolean noData) {
+    public static void showNoRecharges(AccountBalanceContent page, boolean noData) {
         if (noData) {
             page.status.setText(StringRes.rechargeListEmpty);
         }
@@ -93,11 +93,11 @@ public class AccountBalanceContent extends PagedListContent {
     }
 
     /** The new name is in use (in the profile kept too, as the nickname page does). */
-    public static void a(AccountBalanceContent page, String nickName) {
+    public static void nicknameChanged(AccountBalanceContent page, String nickName) {
         if (UserManager.getInstance().getUserInfo() != null) {
             UserManager.getInstance().getUserInfo().setNickName(nickName);
         }
-        b(page);
+        showBalance(page);
     }
 
     @Override
