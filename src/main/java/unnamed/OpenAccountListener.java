@@ -16,7 +16,7 @@ final class OpenAccountListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if (outer.userInfo != null) {
-			AchieveListContent.a(outer.userInfo.b(),
+			AchieveListContent.open(outer.userInfo.b(),
 					AccountManager2.getInstance().b());
 		}
 	}

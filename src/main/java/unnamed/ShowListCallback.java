@@ -12,7 +12,7 @@ public final class ShowListCallback extends ResultCallback {
      * Forwards status and page unchanged to onPageLoaded, passing itself as the caller.
      */
     public void onResult(int status, Page page) {
-        com.nd.commplatform.d.c.AchieveListContent.a(source).deliverPage(this, status, page);
+        com.nd.commplatform.d.c.AchieveListContent.adapter(source).deliverPage(this, status, page);
     }
 
     @Override

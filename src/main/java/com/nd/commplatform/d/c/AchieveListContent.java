@@ -36,14 +36,14 @@ public class AchieveListContent extends PagedListContent {
     }
 
     /** Opens the user's (uin) achievements in the app. */
-    public static void a(String uin, int appId) {
+    public static void open(String uin, int appId) {
         ContentState state = new ContentState(3025);
         state.putExtra("Uin", uin);
         state.putExtra("AppId", appId);
         EventDispatcher.dispatch(106, state);
     }
 
-    public static ListController a(AchieveListContent page) {
+    public static ListController adapter(AchieveListContent page) {
         return page.adapter;
     }
 
