@@ -12,8 +12,8 @@ public final class FriendResultCallback extends ResultCallback {
     }
 
     public void onResult(int result, Page page) {
-        com.nd.commplatform.d.c.AppPlayerListContent.a(source).deliverPage(this, result,
-                com.nd.commplatform.d.c.AppPlayerListContent.a(source, page));
+        com.nd.commplatform.d.c.AppPlayerListContent.adapter(source).deliverPage(this, result,
+                com.nd.commplatform.d.c.AppPlayerListContent.withDisplayNames(source, page));
     }
 
     @Override

@@ -36,16 +36,16 @@ public class AppPlayerListContent extends PagedListContent {
     }
 
     /** Opens the players of the app (this app: the platform's players are asked with its id). */
-    public static void b(int appId) {
+    public static void open(int appId) {
         EventDispatcher.dispatch(3008, null);
     }
 
-    public static ListController a(AppPlayerListContent page) {
+    public static ListController adapter(AppPlayerListContent page) {
         return page.adapter;
     }
 
     /** The page with the players' names as the platform shows them. */
-    public static Page a(AppPlayerListContent page, Page result) {
+    public static Page withDisplayNames(AppPlayerListContent page, Page result) {
         List list = result == null ? null : result.getItems();
         for (int i = 0; list != null && i < list.size(); i++) {
             NdStrangerUserInfo info = (NdStrangerUserInfo) list.get(i);
