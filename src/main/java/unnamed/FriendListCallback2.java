@@ -9,13 +9,14 @@ public final class FriendListCallback2 extends ResultCallback {
     }
 
     /**
-     * Passes InviteFriendPickContent.a(page) rather than page itself. InviteFriendPickContent.b
-     * runs only on success with a non-null page holding at least one item.
+     * Passes InviteFriendPickContent.toPickRows(page) rather than page itself.
+     * InviteFriendPickContent.showInviteButton runs only on success with a non-null page holding
+     * at least one item.
      */
     public void onResult(int status, Page page) {
-        com.nd.commplatform.d.c.InviteFriendPickContent.a(source).deliverPage(this, status, com.nd.commplatform.d.c.InviteFriendPickContent.a(page));
+        com.nd.commplatform.d.c.InviteFriendPickContent.adapter(source).deliverPage(this, status, com.nd.commplatform.d.c.InviteFriendPickContent.toPickRows(page));
         if (status == 0 && page != null && page.getTotalCount() > 0) {
-            com.nd.commplatform.d.c.InviteFriendPickContent.b(source);
+            com.nd.commplatform.d.c.InviteFriendPickContent.showInviteButton(source);
         }
     }
 

@@ -15,7 +15,7 @@ final class InviteClickListener implements View.OnClickListener {
 	 * inviteDesc is null when no state 116 was present.
 	 */
 	public void onClick(View view) {
-		InviteFriendPickContent.a(frame.inviteDesc,
+		InviteFriendPickContent.open(frame.inviteDesc,
 				frame.appId);
 	}
 }

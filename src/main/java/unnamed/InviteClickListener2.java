@@ -14,6 +14,6 @@ public final class InviteClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        InviteFriendContent.startInvite(com.nd.commplatform.d.c.InviteFriendPickContent.c(source), com.nd.commplatform.d.c.InviteFriendPickContent.d(source));
+        InviteFriendContent.startInvite(com.nd.commplatform.d.c.InviteFriendPickContent.pickedFriends(source), com.nd.commplatform.d.c.InviteFriendPickContent.inviteDesc(source));
     }
 }

@@ -50,9 +50,9 @@ public class NdInvitePageTest {
         ListView friends = NdMessagesPageTest.find(pick, ListView.class);
         NdWait.until(() -> friends.getAdapter() != null && friends.getAdapter().getItem(0) != null);
         // nothing picked yet: the invite page gets no one
-        assertEquals(0, InviteFriendPickContent.c(pick).size());
+        assertEquals(0, InviteFriendPickContent.pickedFriends(pick).size());
         friends.performItemClick(friends.getAdapter().getView(0, null, friends), 0, 0);
-        assertEquals(1, InviteFriendPickContent.c(pick).size());
+        assertEquals(1, InviteFriendPickContent.pickedFriends(pick).size());
         pick.getActionListener().onClick(new View(screen));
 
         InviteFriendContent message = NdMessagesPageTest.find(root, InviteFriendContent.class);

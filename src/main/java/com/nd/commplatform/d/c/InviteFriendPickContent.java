@@ -41,29 +41,29 @@ public class InviteFriendPickContent extends PagedListContent {
     }
 
     /** Opens the friends to invite, with the invite's text (null: the invite page's own). */
-    public static void a(String desc, int appId) {
+    public static void open(String desc, int appId) {
         ContentState state = new ContentState(3023);
         state.putExtra("inviteDesc", desc);
         EventDispatcher.dispatch(105, state);
     }
 
-    public static ListController a(InviteFriendPickContent page) {
+    public static ListController adapter(InviteFriendPickContent page) {
         return page.adapter;
     }
 
     /** The friends' page as rows to pick. */
-    public static Page a(Page page) {
+    public static Page toPickRows(Page page) {
         return FriendUserItem.copyList(page);
     }
 
     /** There are friends: the invite button shows. */
-    public static void b(InviteFriendPickContent page) {
+    public static void showInviteButton(InviteFriendPickContent page) {
         page.r = true;
         page.i();
     }
 
     /** The friends picked. */
-    public static List c(InviteFriendPickContent page) {
+    public static List pickedFriends(InviteFriendPickContent page) {
         List picked = new ArrayList();
         for (FriendUserItem item : page.loaded) {
             if (item.isSelected()) {
@@ -73,7 +73,7 @@ public class InviteFriendPickContent extends PagedListContent {
         return picked;
     }
 
-    public static String d(InviteFriendPickContent page) {
+    public static String inviteDesc(InviteFriendPickContent page) {
         return page.inviteDesc;
     }
 
