@@ -13,8 +13,8 @@ public final class CompletionCallback extends ResultCallback {
      * Non-zero results are dropped silently. On success, prepare always runs before run.
      */
     @Override
-    public void onResult(int i, Object obj) {
-        if (i == 0) {
+    public void onResult(int resultCode, Object result) {
+        if (resultCode == 0) {
             callback.prepare();
             callback.run(host.getContext());
         }

@@ -16,7 +16,7 @@ final class OpenSecurityListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if (outer.userInfo != null) {
-			LeaderboardListContent.a(outer.userInfo.b(),
+			LeaderboardListContent.open(outer.userInfo.b(),
 					AccountManager2.getInstance().b());
 		}
 	}

@@ -11,12 +11,12 @@ public final class PlatformListCallback extends ResultCallback {
     /**
      * Forwards status and page unchanged to onPageLoaded, passing itself along.
      */
-    public void onResult(int i, Page page) {
-        com.nd.commplatform.d.c.LeaderboardListContent.a(source).deliverPage(this, i, page);
+    public void onResult(int status, Page page) {
+        com.nd.commplatform.d.c.LeaderboardListContent.adapter(source).deliverPage(this, status, page);
     }
 
     @Override
-    public void onResult(int i, Object obj) {
-        onResult(i, (Page) obj);
+    public void onResult(int status, Object data) {
+        onResult(status, (Page) data);
     }
 }

@@ -33,14 +33,14 @@ public class LeaderboardListContent extends PagedListContent {
     }
 
     /** Opens the app's leaderboards for the user (uin). */
-    public static void a(String uin, int appId) {
+    public static void open(String uin, int appId) {
         ContentState state = new ContentState(3028);
         state.putExtra("Uin", uin);
         state.putExtra("AppId", appId);
         EventDispatcher.dispatch(108, state);
     }
 
-    public static ListController a(LeaderboardListContent page) {
+    public static ListController adapter(LeaderboardListContent page) {
         return page.adapter;
     }
 
