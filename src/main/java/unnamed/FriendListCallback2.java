@@ -21,7 +21,7 @@ public final class FriendListCallback2 extends ResultCallback {
     }
 
     @Override
-    public void onResult(int i, Object obj) {
-        onResult(i, (Page) obj);
+    public void onResult(int status, Object data) {
+        onResult(status, (Page) data);
     }
 }
