@@ -239,12 +239,13 @@ public class RankPanel implements View.OnClickListener,
 
     /**
      * Reacts only to the groups of the layout now shown. The show methods detach this listener
-     * while they sync the checks, so syncing does not trigger a reload through rankProvider.b().
+     * while they sync the checks, so syncing does not trigger a reload through
+     * rankProvider.reloadRanks().
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (group == currentHolder.tabGroup || group == currentHolder.sourceGroup) {
-            rankProvider.b();
+            rankProvider.reloadRanks();
         }
     }
 

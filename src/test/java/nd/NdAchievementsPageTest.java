@@ -64,7 +64,7 @@ public class NdAchievementsPageTest {
 
         LeaderboardRankContent ranks = NdMessagesPageTest.find(root, LeaderboardRankContent.class);
         assertNotNull(ranks);
-        ListView rankRows = LeaderboardRankContent.b(ranks);
+        ListView rankRows = LeaderboardRankContent.listView(ranks);
         // all players: the rival first, the user second of three
         ((RadioButton) ranks.findViewById(IdRes.rankTabAll)).setChecked(true);
         NdWait.until(() -> rankRows.getAdapter().getCount() >= 3 && rankRows.getAdapter().getItem(2) != null);

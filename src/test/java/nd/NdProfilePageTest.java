@@ -77,7 +77,7 @@ public class NdProfilePageTest {
         boards.performItemClick(boards.getAdapter().getView(0, null, boards), 0, 0);
         LeaderboardRankContent board = NdMessagesPageTest.find(root, LeaderboardRankContent.class);
         ((RadioButton) board.findViewById(IdRes.rankTabAll)).setChecked(true);
-        ListView ranks = LeaderboardRankContent.b(board);
+        ListView ranks = LeaderboardRankContent.listView(board);
         NdWait.until(() -> ranks.getAdapter() != null && ranks.getAdapter().getItem(0) != null);
         ranks.performItemClick(ranks.getAdapter().getView(0, null, ranks), 0, 0);
         UserProfileContent own = NdMessagesPageTest.find(root, UserProfileContent.class);

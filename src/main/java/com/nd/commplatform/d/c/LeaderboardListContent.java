@@ -112,6 +112,6 @@ public class LeaderboardListContent extends PagedListContent {
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
         TitledItem board = (TitledItem) data;
-        LeaderboardRankContent.a(String.valueOf(board.getId()), board.getTitle(), uin);
+        LeaderboardRankContent.open(String.valueOf(board.getId()), board.getTitle(), uin);
     }
 }

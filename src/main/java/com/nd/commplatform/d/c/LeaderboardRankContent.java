@@ -71,7 +71,7 @@ public class LeaderboardRankContent extends PagedListContent {
     }
 
     /** Opens the leaderboard's ranks, the user (uin) picked out above them. */
-    public static void a(String board, String name, String uin) {
+    public static void open(String board, String name, String uin) {
         ContentState state = new ContentState(3027);
         state.putExtra("Board", board);
         state.putExtra("Name", name);
@@ -80,28 +80,28 @@ public class LeaderboardRankContent extends PagedListContent {
     }
 
     /** The tabs or sources changed: the ranks load again. */
-    public void b() {
+    public void reloadRanks() {
         adapter.refresh();
     }
 
-    public static Ranks a(LeaderboardRankContent page) {
+    public static Ranks adapter(LeaderboardRankContent page) {
         return page.adapter;
     }
 
-    public static Page a(LeaderboardRankContent page, RankResult result) {
+    public static Page asPage(LeaderboardRankContent page, RankResult result) {
         return result;
     }
 
-    public static ListView b(LeaderboardRankContent page) {
+    public static ListView listView(LeaderboardRankContent page) {
         return page.list;
     }
 
-    public static LeaderboardRankContent c(LeaderboardRankContent page) {
+    public static LeaderboardRankContent self(LeaderboardRankContent page) {
         return page;
     }
 
     /** The leaderboard's name, which an invite from the panel names. */
-    public void a(String name) {
+    public void setBoardName(String name) {
         panel.setRefName(name);
     }
 
