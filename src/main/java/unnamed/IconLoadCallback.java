@@ -8,8 +8,8 @@ public final class IconLoadCallback extends ResultCallback {
 
 	final com.nd.commplatform.d.c.ProductBuyContent owner;
 
-	public IconLoadCallback(final com.nd.commplatform.d.c.ProductBuyContent pd) {
-		owner = pd;
+	public IconLoadCallback(final com.nd.commplatform.d.c.ProductBuyContent page) {
+		owner = page;
 	}
 
 	@Override
@@ -19,13 +19,13 @@ public final class IconLoadCallback extends ResultCallback {
 
 	public void onIconLoaded(int resultCode, NdIcon ndIcon) {
 		// The result code is not checked; a non-null icon with a bitmap is enough. Nothing happens
-		// while ProductBuyContent.a(owner) is null.
+		// while ProductBuyContent.product(owner) is null.
 		if (ndIcon != null) {
 			final Bitmap bitmap = ndIcon.c();
 			if (bitmap != null) {
-				if ((com.nd.commplatform.d.c.ProductBuyContent.a(owner)) != null) {
-					com.nd.commplatform.d.c.ProductBuyContent.a(owner).e(ndIcon.b());
-					com.nd.commplatform.d.c.ProductBuyContent.b(owner).setImageBitmap(bitmap);
+				if ((com.nd.commplatform.d.c.ProductBuyContent.product(owner)) != null) {
+					com.nd.commplatform.d.c.ProductBuyContent.product(owner).e(ndIcon.b());
+					com.nd.commplatform.d.c.ProductBuyContent.icon(owner).setImageBitmap(bitmap);
 				}
 			}
 		}

@@ -10,8 +10,8 @@ public final class VirtualPayCallback2 extends ResultCallback {
 
 	final com.nd.commplatform.d.c.ProductBuyContent owner;
 
-	public VirtualPayCallback2(final com.nd.commplatform.d.c.ProductBuyContent pd) {
-		owner = pd;
+	public VirtualPayCallback2(final com.nd.commplatform.d.c.ProductBuyContent page) {
+		owner = page;
 	}
 
 	@Override
@@ -21,8 +21,8 @@ public final class VirtualPayCallback2 extends ResultCallback {
 
 	public void onPayResult(int resultCode, NdVirtualPayResult ndResult) {
 		// Runs on every outcome, before the result is checked.
-		com.nd.commplatform.d.c.ProductBuyContent.c(owner).setVisibility(View.GONE);
-		com.nd.commplatform.d.c.ProductBuyContent.d(owner);
+		com.nd.commplatform.d.c.ProductBuyContent.progress(owner).setVisibility(View.GONE);
+		com.nd.commplatform.d.c.ProductBuyContent.enableBuy(owner);
 
 		if (resultCode == 0 && ndResult != null) {
 			if (ndResult.c() == 0) {
@@ -35,7 +35,7 @@ public final class VirtualPayCallback2 extends ResultCallback {
 					// values. For example, 2 × 1.5 takes 3 off a balance of 10, leaving 7.
 					if (type == NdVirtualCurrencyType.CUSTOM) {
 						// 自己扣除自定义货币
-						double bf = com.nd.commplatform.d.c.ProductBuyContent.a(owner).e() * com.nd.commplatform.d.c.ProductBuyContent.e(owner);
+						double bf = com.nd.commplatform.d.c.ProductBuyContent.product(owner).e() * com.nd.commplatform.d.c.ProductBuyContent.quantity(owner);
 						cb.setAmount(cb.getAmount() - bf);
 					}
 				}

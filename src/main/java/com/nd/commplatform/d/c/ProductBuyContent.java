@@ -41,31 +41,31 @@ public class ProductBuyContent extends NdFrameInnerContent {
     }
 
     /** Opens the product to buy. */
-    public static void a(NdProductInfo product) {
+    public static void open(NdProductInfo product) {
         ContentState state = new ContentState(3026);
         state.putExtra("Product", product);
         EventDispatcher.dispatch(1109, state);
     }
 
-    public static NdProductInfo a(ProductBuyContent page) {
+    public static NdProductInfo product(ProductBuyContent page) {
         return page.product;
     }
 
-    public static ImageView b(ProductBuyContent page) {
+    public static ImageView icon(ProductBuyContent page) {
         return page.icon;
     }
 
-    public static View c(ProductBuyContent page) {
+    public static View progress(ProductBuyContent page) {
         return page.progress;
     }
 
     /** The payment is over: the button can be used again. */
-    public static void d(ProductBuyContent page) {
+    public static void enableBuy(ProductBuyContent page) {
         page.buy.setEnabled(true);
     }
 
     /** How many to buy (at least one). */
-    public static int e(ProductBuyContent page) {
+    public static int quantity(ProductBuyContent page) {
         try {
             return Math.max(1, Integer.parseInt(page.count.getText().toString().trim()));
         } catch (NumberFormatException e) {
@@ -106,7 +106,7 @@ public class ProductBuyContent extends NdFrameInnerContent {
         progress.setVisibility(View.VISIBLE);
         VirtualPayCallback2 callback = new VirtualPayCallback2(this);
         a(callback);
-        AccountManager2.getInstance().payVirtual(product.a(), e(this), String.valueOf(product.e()), getContext(),
+        AccountManager2.getInstance().payVirtual(product.a(), quantity(this), String.valueOf(product.e()), getContext(),
                 callback);
     }
 
