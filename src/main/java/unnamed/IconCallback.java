@@ -4,21 +4,21 @@ import com.nd.commplatform.userlist.ConversationContent;
 import com.nd.commplatform.entry.NdIcon;
 
 public final class IconCallback extends ResultCallback {
-	public IconCallback(ConversationContent paramOwner) {
-		this.owner = paramOwner;
+	public IconCallback(ConversationContent owner) {
+		this.owner = owner;
 	}
 
-	public void handleIcon(int code, NdIcon localNdIcon) {
+	public void handleIcon(int code, NdIcon icon) {
 		// A failure code, a missing icon or a missing bitmap all fall back to the default
 		// drawable.
-		if ((code != 0) || (localNdIcon == null) || (localNdIcon.c() == null))
-			ConversationContent.g(this.owner).setImageResource(DrawableRes.defaultIcon);
+		if ((code != 0) || (icon == null) || (icon.c() == null))
+			ConversationContent.icon(this.owner).setImageResource(DrawableRes.defaultIcon);
 		else
-			ConversationContent.g(this.owner).setImageBitmap(localNdIcon.c());
+			ConversationContent.icon(this.owner).setImageBitmap(icon.c());
 	}
 
-	public void onResult(int code, Object paramObject) {
-		handleIcon(code, (NdIcon) paramObject);
+	public void onResult(int code, Object data) {
+		handleIcon(code, (NdIcon) data);
 	}
 
 	final ConversationContent owner;

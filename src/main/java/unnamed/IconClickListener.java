@@ -5,14 +5,14 @@ import android.view.View;
 import com.nd.commplatform.userlist.ConversationContent;
 
 public final class IconClickListener implements View.OnClickListener {
-	public IconClickListener(ConversationContent paramOwner) {
-		this.owner = paramOwner;
+	public IconClickListener(ConversationContent owner) {
+		this.owner = owner;
 	}
 
-	public void onClick(View paramView) {
-		// Nothing opens while ConversationContent.c returns null; it is read twice.
-		if (ConversationContent.c(this.owner) != null)
-			FriendNavigator.openFriendPage(ConversationContent.c(this.owner).a());
+	public void onClick(View view) {
+		// Nothing opens while ConversationContent.user returns null; it is read twice.
+		if (ConversationContent.user(this.owner) != null)
+			FriendNavigator.openFriendPage(ConversationContent.user(this.owner).a());
 	}
 
 	final ConversationContent owner;

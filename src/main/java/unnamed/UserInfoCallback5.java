@@ -4,20 +4,20 @@ import com.nd.commplatform.userlist.ConversationContent;
 import com.nd.commplatform.entry.NdUserInfo;
 
 public final class UserInfoCallback5 extends ResultCallback {
-	public UserInfoCallback5(ConversationContent paramOwner) {
-		this.owner = paramOwner;
+	public UserInfoCallback5(ConversationContent owner) {
+		this.owner = owner;
 	}
 
 	public void handleUserInfo(int code, NdUserInfo info) {
 		// On a nonzero code info is never read; the error is shown instead.
 		if (code == 0)
-			ConversationContent.h(this.owner).setText(info.m());
+			ConversationContent.name(this.owner).setText(info.m());
 		else
-			ErrorToaster.show(this, ConversationContent.e(this.owner), code);
+			ErrorToaster.show(this, ConversationContent.context(this.owner), code);
 	}
 
-	public void onResult(int code, Object paramObject) {
-		handleUserInfo(code, (NdUserInfo) paramObject);
+	public void onResult(int code, Object data) {
+		handleUserInfo(code, (NdUserInfo) data);
 	}
 
 	final ConversationContent owner;

@@ -63,7 +63,7 @@ public class UserListView extends BaseListView implements ListItemBinder {
 	 */
 	public void onUserClick(UserEntry paramUserEntry, ViewHolder paramViewHolder) {
 		paramUserEntry.setChecked(true);
-		ConversationContent.a(paramUserEntry.getUserInfo());
+		ConversationContent.open(paramUserEntry.getUserInfo());
 	}
 
 	public void bindDataToHolder(Object paramObject, ViewHolder paramViewHolder) {

@@ -47,19 +47,19 @@ public class ConversationContent extends PagedListContent {
     }
 
     /** Opens the messages with the user. */
-    public static void a(NdBaseUserInfo user) {
+    public static void open(NdBaseUserInfo user) {
         ContentState state = new ContentState(3022);
         state.putExtra("User", user);
         EventDispatcher.dispatch(122, state);
     }
 
     /** The line to write lost the focus: the keyboard goes. */
-    public static void a(ConversationContent page) {
+    public static void hideKeyboard(ConversationContent page) {
         EventDispatcher.hideInput();
     }
 
     /** Sends what was written (nothing when the line is empty). */
-    public static void b(ConversationContent page) {
+    public static void sendMessage(ConversationContent page) {
         String text = page.input.getText().toString();
         if (page.user == null || text.trim().length() == 0) {
             return;
@@ -74,27 +74,27 @@ public class ConversationContent extends PagedListContent {
         AccountManager2.getInstance().sendMessage(page.user.a(), message, page.getContext(), callback);
     }
 
-    public static NdBaseUserInfo c(ConversationContent page) {
+    public static NdBaseUserInfo user(ConversationContent page) {
         return page.user;
     }
 
-    public static View d(ConversationContent page) {
+    public static View sendButton(ConversationContent page) {
         return page.send;
     }
 
-    public static Context e(ConversationContent page) {
+    public static Context context(ConversationContent page) {
         return page.getContext();
     }
 
-    public static ListController f(ConversationContent page) {
+    public static ListController adapter(ConversationContent page) {
         return page.adapter;
     }
 
-    public static ImageView g(ConversationContent page) {
+    public static ImageView icon(ConversationContent page) {
         return page.icon;
     }
 
-    public static TextView h(ConversationContent page) {
+    public static TextView name(ConversationContent page) {
         return page.name;
     }
 
