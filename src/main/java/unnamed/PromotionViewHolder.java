@@ -38,11 +38,11 @@ final class PromotionViewHolder implements View.OnClickListener
 	}
 
 	private void install () {
-		SdkFacade.getInstance().prepareEnvironment(0, panel.activity, item.a());
+		SdkFacade.getInstance().prepareEnvironment(0, panel.activity, item.getAppId());
 	}
 	
 	private void open () {
-		item.a(panel.activity);
+		item.download(panel.activity);
 	}
 
 	/**
@@ -53,14 +53,14 @@ final class PromotionViewHolder implements View.OnClickListener
 	 */
 	public void bind(PromotedApp model)
 	{
-		// Binding an item with the same a() value as the current one is skipped, so the text and
-		// icon stay as they are.
-		if (this.item != null && this.item.a() == model.a())
+		// Binding an item with the same getAppId() value as the current one is skipped, so the
+		// text and icon stay as they are.
+		if (this.item != null && this.item.getAppId() == model.getAppId())
 			return;
 		this.item = model;
 
-		this.nameView.setText(model.b());
-		this.descView.setText(model.e());
+		this.nameView.setText(model.getAppName());
+		this.descView.setText(model.getNote());
 
 		// Cancels the previous icon load so that a late result cannot paint a recycled row.
 		if (this.iconTask != null) {
@@ -74,8 +74,8 @@ final class PromotionViewHolder implements View.OnClickListener
 		// The default icon shows until IconLoadCallback4 supplies a bitmap.
 		iconView.setImageResource(DrawableRes.defaultIcon);
 
-		manager.loadIcon(String.valueOf(item.a()),
-				item.c(), 1, panel.activity,
+		manager.loadIcon(String.valueOf(item.getAppId()),
+				item.getIconChecksum(), 1, panel.activity,
 				iconTask);
 	}
 
@@ -86,7 +86,7 @@ final class PromotionViewHolder implements View.OnClickListener
 		if (item != null) {
 			int id = v.getId();
 			
-			SdkFacade.getInstance().queryUserInfo(panel.activity.getApplicationContext(), item.a(), null);
+			SdkFacade.getInstance().queryUserInfo(panel.activity.getApplicationContext(), item.getAppId(), null);
 			
 			if (id == actionButton.getId())
 				open();

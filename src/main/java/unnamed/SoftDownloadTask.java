@@ -32,14 +32,14 @@ public final class SoftDownloadTask extends ResultCallback {
 			Toast.makeText(context, StringRes.downloadInfoFailed, Toast.LENGTH_LONG).show();	
 		else
 		{
-			PromotedApp.a(item, info);
-			PromotedApp.a(item, context);
+			PromotedApp.setUpdateInfo(item, info);
+			PromotedApp.downloadFile(item, context);
 		}
 	}
 
 	@Override
-	public void onResult(int i, Object arg1) {
-		onUpdateInfo(i, (AppUpdateInfo)arg1);
+	public void onResult(int errCode, Object data) {
+		onUpdateInfo(errCode, (AppUpdateInfo)data);
 	}
 
 	/**
@@ -56,7 +56,7 @@ public final class SoftDownloadTask extends ResultCallback {
 			Toast.makeText(this.context, StringRes.requestInProgress, Toast.LENGTH_LONG).show();
 		else {
 			loading = true;
-			AccountManager2.getInstance().requestDownload(this.context, item.a(), this);
+			AccountManager2.getInstance().requestDownload(this.context, item.getAppId(), this);
 		}
 	}
 }

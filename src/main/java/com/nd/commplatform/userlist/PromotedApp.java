@@ -23,39 +23,39 @@ public class PromotedApp {
 		this.promotion = promotion;
 	}
 
-	public int a() {
+	public int getAppId() {
 		return promotion.a();
 	}
 
-	public String b() {
+	public String getAppName() {
 		return promotion.b();
 	}
 
-	public String c() {
+	public String getIconChecksum() {
 		return promotion.c();
 	}
 
-	public String e() {
+	public String getNote() {
 		return promotion.f();
 	}
 
 	/** Asks for the app's download; SoftDownloadTask refuses a second ask while one is out. */
-	public void a(Context context) {
+	public void download(Context context) {
 		if (task == null) {
 			task = new SoftDownloadTask(this);
 		}
 		task.startDownload(context);
 	}
 
-	public static void a(PromotedApp item, AppUpdateInfo info) {
+	public static void setUpdateInfo(PromotedApp item, AppUpdateInfo info) {
 		item.updateInfo = info;
 	}
 
 	/** Fetches the app's file named by the update info, telling how it ended. */
-	public static void a(PromotedApp item, final Context context) {
+	public static void downloadFile(PromotedApp item, final Context context) {
 		AppUpdateInfo info = item.updateInfo;
 		// the download service keeps the file under its own directory, by this name
-		String name = item.b() + ".apk";
+		String name = item.getAppName() + ".apk";
 		new DownloadRequest(name, info.getDownloadUrl(), info.getSize(), name).download(
 				context, new DownloadListener() {
 					public void onStart() {
