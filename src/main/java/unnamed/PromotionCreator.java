@@ -23,13 +23,13 @@ public class PromotionCreator implements Parcelable.Creator<NdAppPromotion>
      */
     public NdAppPromotion readPromotion(final Parcel parcel) {
         final NdAppPromotion ndAppPromotion = new NdAppPromotion();
-        NdAppPromotion.a(ndAppPromotion, parcel.readInt());
-        NdAppPromotion.a(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
-        NdAppPromotion.b(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
-        NdAppPromotion.c(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
-        NdAppPromotion.b(ndAppPromotion, parcel.readInt());
-        NdAppPromotion.d(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
-        NdAppPromotion.e(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
+        NdAppPromotion.setAppId(ndAppPromotion, parcel.readInt());
+        NdAppPromotion.setAppName(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
+        NdAppPromotion.setCheckSum(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
+        NdAppPromotion.setGoodsName(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
+        NdAppPromotion.setAwardCount(ndAppPromotion, parcel.readInt());
+        NdAppPromotion.setNote(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
+        NdAppPromotion.setExt(ndAppPromotion, (String)parcel.readValue(String.class.getClassLoader()));
         return ndAppPromotion;
     }
     

@@ -65,21 +65,21 @@ public class PromotionListRequest extends ServerRequest {
 					
 					NdAppPromotion appInfo = new NdAppPromotion();
 					// Absent numeric fields default to 0 and absent strings to "".
-					appInfo.a(o.optInt("AppId", 0));
-					appInfo.a(o.optString("AppName", ""));
-					appInfo.b(o.optString("CheckSum", ""));
-					appInfo.c(o.optString("GoodsName", ""));
-					appInfo.b(o.optInt("AwardCount", 0));
+					appInfo.setAppId(o.optInt("AppId", 0));
+					appInfo.setAppName(o.optString("AppName", ""));
+					appInfo.setCheckSum(o.optString("CheckSum", ""));
+					appInfo.setGoodsName(o.optString("GoodsName", ""));
+					appInfo.setAwardCount(o.optInt("AwardCount", 0));
 
 					if (!o.isNull("Note")) {
-						appInfo.d(o.optString("Note", ""));
+						appInfo.setNote(o.optString("Note", ""));
 					} else
-						appInfo.d("");
+						appInfo.setNote("");
 					
 					if (!o.isNull("Ext"))
-						appInfo.e(o.optString("Ext", ""));
+						appInfo.setExt(o.optString("Ext", ""));
 					else
-						appInfo.e("");
+						appInfo.setExt("");
 
 					buffer.add(appInfo);
 				} catch (JSONException e) {

@@ -35,10 +35,10 @@ public class PromotedAppsTest {
         List list = (List) answer.data;
         assertEquals(1, list.size());
         NdAppPromotion shown = (NdAppPromotion) list.get(0);
-        assertEquals(7, shown.a());
-        assertEquals("Sky Garden", shown.b());
-        assertEquals("c7", shown.c());
-        assertEquals(3, shown.e());
-        assertEquals("a garden game", shown.f());
+        assertEquals(7, shown.getAppId());
+        assertEquals("Sky Garden", shown.getAppName());
+        assertEquals("c7", shown.getCheckSum());
+        assertEquals(3, shown.getAwardCount());
+        assertEquals("a garden game", shown.getNote());
     }
 }

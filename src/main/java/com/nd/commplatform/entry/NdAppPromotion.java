@@ -17,29 +17,29 @@ public class NdAppPromotion implements Parcelable {
 	private String note;
 	private String ext;
 
-	public int a() { return appId; }
-	public String b() { return appName; }
-	public String c() { return checkSum; }
-	public String d() { return goodsName; }
-	public int e() { return awardCount; }
-	public String f() { return note; }
-	public String g() { return ext; }
+	public int getAppId() { return appId; }
+	public String getAppName() { return appName; }
+	public String getCheckSum() { return checkSum; }
+	public String getGoodsName() { return goodsName; }
+	public int getAwardCount() { return awardCount; }
+	public String getNote() { return note; }
+	public String getExt() { return ext; }
 
-	public void a(int v) { appId = v; }
-	public void a(String v) { appName = v; }
-	public void b(String v) { checkSum = v; }
-	public void c(String v) { goodsName = v; }
-	public void b(int v) { awardCount = v; }
-	public void d(String v) { note = v; }
-	public void e(String v) { ext = v; }
+	public void setAppId(int v) { appId = v; }
+	public void setAppName(String v) { appName = v; }
+	public void setCheckSum(String v) { checkSum = v; }
+	public void setGoodsName(String v) { goodsName = v; }
+	public void setAwardCount(int v) { awardCount = v; }
+	public void setNote(String v) { note = v; }
+	public void setExt(String v) { ext = v; }
 
-	public static void a(NdAppPromotion o, int v) { o.appId = v; }
-	public static void a(NdAppPromotion o, String v) { o.appName = v; }
-	public static void b(NdAppPromotion o, String v) { o.checkSum = v; }
-	public static void c(NdAppPromotion o, String v) { o.goodsName = v; }
-	public static void b(NdAppPromotion o, int v) { o.awardCount = v; }
-	public static void d(NdAppPromotion o, String v) { o.note = v; }
-	public static void e(NdAppPromotion o, String v) { o.ext = v; }
+	public static void setAppId(NdAppPromotion o, int v) { o.appId = v; }
+	public static void setAppName(NdAppPromotion o, String v) { o.appName = v; }
+	public static void setCheckSum(NdAppPromotion o, String v) { o.checkSum = v; }
+	public static void setGoodsName(NdAppPromotion o, String v) { o.goodsName = v; }
+	public static void setAwardCount(NdAppPromotion o, int v) { o.awardCount = v; }
+	public static void setNote(NdAppPromotion o, String v) { o.note = v; }
+	public static void setExt(NdAppPromotion o, String v) { o.ext = v; }
 
 	@Override
 	public int describeContents() { return 0; }

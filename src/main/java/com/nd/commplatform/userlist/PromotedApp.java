@@ -24,19 +24,19 @@ public class PromotedApp {
 	}
 
 	public int getAppId() {
-		return promotion.a();
+		return promotion.getAppId();
 	}
 
 	public String getAppName() {
-		return promotion.b();
+		return promotion.getAppName();
 	}
 
 	public String getIconChecksum() {
-		return promotion.c();
+		return promotion.getCheckSum();
 	}
 
 	public String getNote() {
-		return promotion.f();
+		return promotion.getNote();
 	}
 
 	/** Asks for the app's download; SoftDownloadTask refuses a second ask while one is out. */
