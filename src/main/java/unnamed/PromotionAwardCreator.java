@@ -23,11 +23,11 @@ public class PromotionAwardCreator implements Parcelable.Creator<NdAppPromotionA
      */
     public NdAppPromotionAward readPromotionAward(final Parcel parcel) {
         final NdAppPromotionAward ndAppPromotionAward = new NdAppPromotionAward();
-        NdAppPromotionAward.a(ndAppPromotionAward, parcel.readInt());
-        NdAppPromotionAward.a(ndAppPromotionAward, (String)parcel.readValue(String.class.getClassLoader()));
-        NdAppPromotionAward.b(ndAppPromotionAward, (String)parcel.readValue(String.class.getClassLoader()));
-        NdAppPromotionAward.b(ndAppPromotionAward, parcel.readInt());
-        NdAppPromotionAward.c(ndAppPromotionAward, (String)parcel.readValue(String.class.getClassLoader()));
+        NdAppPromotionAward.setAwardId(ndAppPromotionAward, parcel.readInt());
+        NdAppPromotionAward.setName(ndAppPromotionAward, (String)parcel.readValue(String.class.getClassLoader()));
+        NdAppPromotionAward.setDescription(ndAppPromotionAward, (String)parcel.readValue(String.class.getClassLoader()));
+        NdAppPromotionAward.setAmount(ndAppPromotionAward, parcel.readInt());
+        NdAppPromotionAward.setUnit(ndAppPromotionAward, (String)parcel.readValue(String.class.getClassLoader()));
         return ndAppPromotionAward;
     }
     

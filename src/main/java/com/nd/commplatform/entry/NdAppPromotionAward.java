@@ -18,23 +18,23 @@ public class NdAppPromotionAward implements Parcelable {
 	private int amount;
 	private String unit;
 
-	public static void a(NdAppPromotionAward award, int awardId) {
+	public static void setAwardId(NdAppPromotionAward award, int awardId) {
 		award.awardId = awardId;
 	}
 
-	public static void a(NdAppPromotionAward award, String name) {
+	public static void setName(NdAppPromotionAward award, String name) {
 		award.name = name;
 	}
 
-	public static void b(NdAppPromotionAward award, String description) {
+	public static void setDescription(NdAppPromotionAward award, String description) {
 		award.description = description;
 	}
 
-	public static void b(NdAppPromotionAward award, int amount) {
+	public static void setAmount(NdAppPromotionAward award, int amount) {
 		award.amount = amount;
 	}
 
-	public static void c(NdAppPromotionAward award, String unit) {
+	public static void setUnit(NdAppPromotionAward award, String unit) {
 		award.unit = unit;
 	}
 
