@@ -752,11 +752,11 @@ public class AccountManager2 {
         return PlatformRequest.send(PlatformRequest.ACHIEVEMENTS, p, context, callback,
                 rsp -> pageOf(new Page(), rsp, pagination, "Achievements", (o, i) -> {
                     com.nd.commplatform.entry.NdAppAchieveInfo a = new com.nd.commplatform.entry.NdAppAchieveInfo();
-                    com.nd.commplatform.entry.NdAppAchieveInfo.a(a, o.optString("Id"));
-                    com.nd.commplatform.entry.NdAppAchieveInfo.b(a, o.optString("Name"));
-                    com.nd.commplatform.entry.NdAppAchieveInfo.c(a, o.optString("Description"));
-                    com.nd.commplatform.entry.NdAppAchieveInfo.a(a, o.optBoolean("Achieved"));
-                    com.nd.commplatform.entry.NdAppAchieveInfo.e(a, o.optString("CheckSum"));
+                    com.nd.commplatform.entry.NdAppAchieveInfo.setAchieveId(a, o.optString("Id"));
+                    com.nd.commplatform.entry.NdAppAchieveInfo.setName(a, o.optString("Name"));
+                    com.nd.commplatform.entry.NdAppAchieveInfo.setDescription(a, o.optString("Description"));
+                    com.nd.commplatform.entry.NdAppAchieveInfo.setAchieved(a, o.optBoolean("Achieved"));
+                    com.nd.commplatform.entry.NdAppAchieveInfo.setIconChecksum(a, o.optString("CheckSum"));
                     return a;
                 }));
     }

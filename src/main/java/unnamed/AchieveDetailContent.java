@@ -42,19 +42,19 @@ public class AchieveDetailContent extends NdFrameInnerContent {
 
     private void refreshViews() {
         if (achieveInfo != null) {
-            nameView.setText(achieveInfo.b());
-            descView.setText(achieveInfo.c());
-            infoView.setText(achieveInfo.e());
+            nameView.setText(achieveInfo.getName());
+            descView.setText(achieveInfo.getDescription());
+            infoView.setText(achieveInfo.getInfo());
             loadIcon();
         }
     }
 
     /**
-     * Shows the default icon at once, greyed when achieveInfo.d() is false, then requests the real
-     * icon. AchieveIconCallback applies the same greying rule.
+     * Shows the default icon at once, greyed when achieveInfo.isAchieved() is false, then requests
+     * the real icon. AchieveIconCallback applies the same greying rule.
      */
     private void loadIcon() {
-        if (!achieveInfo.d()) {
+        if (!achieveInfo.isAchieved()) {
             Bitmap initialBitmap = BitmapFactory.decodeResource(getContext().getResources(), DrawableRes.defaultAchieveIcon);
             iconView.setImageBitmap(DrawableUtil.toGray(initialBitmap));
         } else {
@@ -63,7 +63,7 @@ public class AchieveDetailContent extends NdFrameInnerContent {
         AccountManager2 accountManager = AccountManager2.getInstance();
         AchieveIconCallback iconCallback = new AchieveIconCallback(this);
         a(iconCallback);
-        accountManager.loadAchieveIcon(achieveInfo.a(), achieveInfo.f(), 1, super.getContext(), iconCallback);
+        accountManager.loadAchieveIcon(achieveInfo.getAchieveId(), achieveInfo.getIconChecksum(), 1, super.getContext(), iconCallback);
     }
 
     /**
@@ -79,7 +79,7 @@ public class AchieveDetailContent extends NdFrameInnerContent {
         EventDispatcher.removeState(3003);
         // The title falls back to an empty string when no info is loaded.
         if (achieveInfo != null) {
-            q = achieveInfo.b();
+            q = achieveInfo.getName();
         } else {
             q = "";
         }
@@ -115,7 +115,7 @@ public class AchieveDetailContent extends NdFrameInnerContent {
 
     /**
      * Only a restore does anything. The action button shows only when the viewer's own achievement
-     * is displayed (uin null or equal to the login uin) and d() is true.
+     * is displayed (uin null or equal to the login uin) and isAchieved() is true.
      */
     @Override
     protected void a(boolean restore, int flag) {
@@ -123,7 +123,7 @@ public class AchieveDetailContent extends NdFrameInnerContent {
             loadArguments();
             if (achieveInfo != null) {
                 if (uin == null || uin.equals(AccountManager2.getInstance().getLoginUin())) {
-                    if (achieveInfo.d()) {
+                    if (achieveInfo.isAchieved()) {
                         actionButton.setVisibility(View.VISIBLE);
                     } else {
                         actionButton.setVisibility(View.GONE);

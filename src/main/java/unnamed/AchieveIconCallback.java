@@ -14,15 +14,15 @@ final class AchieveIconCallback extends ResultCallback {
 
 	/**
 	 * Failures, a null icon and a null bitmap all leave the placeholder in place. On success,
-	 * icon.b() is passed to achieveInfo.f and the bitmap is greyed when d() is false, as in
-	 * loadIcon.
+	 * icon.b() is passed to achieveInfo.setIconChecksum and the bitmap is greyed when isAchieved()
+	 * is false, as in loadIcon.
 	 */
 	public void onIconLoaded(int resultCode, NdIcon icon) {
 	    if (icon != null && resultCode == 0) {
 	    	Bitmap bitmap = icon.c();
 	        if (bitmap != null) {
-	        	content.achieveInfo.f(icon.b());
-                if (!content.achieveInfo.d()) {
+	        	content.achieveInfo.setIconChecksum(icon.b());
+                if (!content.achieveInfo.isAchieved()) {
                     content.iconView.setImageBitmap(DrawableUtil.toGray(bitmap));
                 } else {
                 	content.iconView.setImageBitmap(bitmap);

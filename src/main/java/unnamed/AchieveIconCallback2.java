@@ -24,7 +24,7 @@ final class AchieveIconCallback2 extends ResultCallback {
 			binder.item.setIconChecksum(results.b());
 			NdAppAchieveInfo info = (NdAppAchieveInfo) binder.getData();
 			
-			if (info != null && !info.d()) {
+			if (info != null && !info.isAchieved()) {
 				binder.view.b.setImageBitmap(DrawableUtil.toGray(icon));
 			} else {
 				binder.view.b.setImageBitmap(icon);

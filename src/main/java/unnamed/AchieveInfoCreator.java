@@ -23,15 +23,15 @@ public class AchieveInfoCreator implements Parcelable.Creator<NdAppAchieveInfo>
      */
     public NdAppAchieveInfo readAchieveInfo(final Parcel parcel) {
         final NdAppAchieveInfo ndAppAchieveInfo = new NdAppAchieveInfo();
-        NdAppAchieveInfo.a(ndAppAchieveInfo, parcel.readString());
-        NdAppAchieveInfo.b(ndAppAchieveInfo, parcel.readString());
-        NdAppAchieveInfo.c(ndAppAchieveInfo, parcel.readString());
-        NdAppAchieveInfo.a(ndAppAchieveInfo, parcel.readInt() != 0);
-        NdAppAchieveInfo.d(ndAppAchieveInfo, parcel.readString());
-        NdAppAchieveInfo.e(ndAppAchieveInfo, parcel.readString());
-        NdAppAchieveInfo.f(ndAppAchieveInfo, parcel.readString());
-        NdAppAchieveInfo.g(ndAppAchieveInfo, parcel.readString());
-        NdAppAchieveInfo.h(ndAppAchieveInfo, parcel.readString());
+        NdAppAchieveInfo.setAchieveId(ndAppAchieveInfo, parcel.readString());
+        NdAppAchieveInfo.setName(ndAppAchieveInfo, parcel.readString());
+        NdAppAchieveInfo.setDescription(ndAppAchieveInfo, parcel.readString());
+        NdAppAchieveInfo.setAchieved(ndAppAchieveInfo, parcel.readInt() != 0);
+        NdAppAchieveInfo.setInfo(ndAppAchieveInfo, parcel.readString());
+        NdAppAchieveInfo.setIconChecksum(ndAppAchieveInfo, parcel.readString());
+        NdAppAchieveInfo.setTime(ndAppAchieveInfo, parcel.readString());
+        NdAppAchieveInfo.setScore(ndAppAchieveInfo, parcel.readString());
+        NdAppAchieveInfo.setExtra(ndAppAchieveInfo, parcel.readString());
         return ndAppAchieveInfo;
     }
     

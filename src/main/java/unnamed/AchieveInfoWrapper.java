@@ -16,16 +16,16 @@ public final class AchieveInfoWrapper extends DataItem {
 
     @Override
     public String getIconChecksum() {
-        return ((NdAppAchieveInfo) data).f();
+        return ((NdAppAchieveInfo) data).getIconChecksum();
     }
 
     @Override
     public void setIconChecksum(String key) {
-        ((NdAppAchieveInfo) data).f(key);
+        ((NdAppAchieveInfo) data).setIconChecksum(key);
     }
 
     /**
-     * The subtitle repeats getTitle, which reads c(), while getName reads b().
+     * The subtitle repeats getTitle, which reads getDescription(), while getName reads getName().
      */
     @Override
     public CharSequence getDetail() {
@@ -33,16 +33,16 @@ public final class AchieveInfoWrapper extends DataItem {
     }
 
     public String getDescriptionText() {
-        return ((NdAppAchieveInfo) data).c();
+        return ((NdAppAchieveInfo) data).getDescription();
     }
 
     @Override
     public String getTitle() {
-        return ((NdAppAchieveInfo) data).b();
+        return ((NdAppAchieveInfo) data).getName();
     }
 
     @Override
     public String getIconId() {
-        return ((NdAppAchieveInfo) data).a();
+        return ((NdAppAchieveInfo) data).getAchieveId();
     }
 }

@@ -29,14 +29,14 @@ public class AchieveItemBinder extends UserListHolder {
 	}
 
 	/**
-	 * When data is present and d() is false, the default icon is drawn in grayscale. With null
-	 * data it stays in colour.
+	 * When data is present and isAchieved() is false, the default icon is drawn in grayscale. With
+	 * null data it stays in colour.
 	 */
 	@Override
 	protected void setDefaultIcon() {
 		NdAppAchieveInfo user = (NdAppAchieveInfo) getData();
 
-		if (user != null && !user.d()) {
+		if (user != null && !user.isAchieved()) {
 			Bitmap icon = BitmapFactory.decodeResource(view.getContext().getResources(), DrawableRes.defaultAchieveIcon);
 
 			view.b.setImageBitmap(DrawableUtil.toGray(icon));

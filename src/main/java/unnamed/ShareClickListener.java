@@ -14,6 +14,6 @@ final class ShareClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ShareContent.start(content.getContext().getString(StringRes.shareAchieve), 2, content.achieveInfo.a());
+        ShareContent.start(content.getContext().getString(StringRes.shareAchieve), 2, content.achieveInfo.getAchieveId());
     }
 }

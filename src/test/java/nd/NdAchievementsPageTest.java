@@ -53,7 +53,7 @@ public class NdAchievementsPageTest {
         assertNotNull(list);
         ListView rows = NdMessagesPageTest.find(list, ListView.class);
         NdWait.until(() -> rows.getAdapter() != null && rows.getAdapter().getItem(0) != null);
-        assertEquals("First steps", ((NdAppAchieveInfo) rows.getAdapter().getItem(0)).b());
+        assertEquals("First steps", ((NdAppAchieveInfo) rows.getAdapter().getItem(0)).getName());
 
         SNSControlCenterActivity screen = NdMessagesPageTest.centre(host, -1, 108);
         View root = screen.getWindow().getDecorView();

@@ -19,25 +19,25 @@ public class NdAppAchieveInfo implements Parcelable {
 	private String score;
 	private String extra;
 
-	public String a() { return achieveId; }
-	public String b() { return name; }
-	public String c() { return description; }
-	public boolean d() { return achieved; }
-	public String e() { return info; }
-	public String f() { return iconChecksum; }
-	public void f(String iconChecksum) { this.iconChecksum = iconChecksum; }
-	public String g() { return time; }
-	public String h() { return score; }
+	public String getAchieveId() { return achieveId; }
+	public String getName() { return name; }
+	public String getDescription() { return description; }
+	public boolean isAchieved() { return achieved; }
+	public String getInfo() { return info; }
+	public String getIconChecksum() { return iconChecksum; }
+	public void setIconChecksum(String iconChecksum) { this.iconChecksum = iconChecksum; }
+	public String getTime() { return time; }
+	public String getScore() { return score; }
 
-	public static void a(NdAppAchieveInfo o, String v) { o.achieveId = v; }
-	public static void b(NdAppAchieveInfo o, String v) { o.name = v; }
-	public static void c(NdAppAchieveInfo o, String v) { o.description = v; }
-	public static void a(NdAppAchieveInfo o, boolean v) { o.achieved = v; }
-	public static void d(NdAppAchieveInfo o, String v) { o.info = v; }
-	public static void e(NdAppAchieveInfo o, String v) { o.iconChecksum = v; }
-	public static void f(NdAppAchieveInfo o, String v) { o.time = v; }
-	public static void g(NdAppAchieveInfo o, String v) { o.score = v; }
-	public static void h(NdAppAchieveInfo o, String v) { o.extra = v; }
+	public static void setAchieveId(NdAppAchieveInfo o, String v) { o.achieveId = v; }
+	public static void setName(NdAppAchieveInfo o, String v) { o.name = v; }
+	public static void setDescription(NdAppAchieveInfo o, String v) { o.description = v; }
+	public static void setAchieved(NdAppAchieveInfo o, boolean v) { o.achieved = v; }
+	public static void setInfo(NdAppAchieveInfo o, String v) { o.info = v; }
+	public static void setIconChecksum(NdAppAchieveInfo o, String v) { o.iconChecksum = v; }
+	public static void setTime(NdAppAchieveInfo o, String v) { o.time = v; }
+	public static void setScore(NdAppAchieveInfo o, String v) { o.score = v; }
+	public static void setExtra(NdAppAchieveInfo o, String v) { o.extra = v; }
 
 	@Override
 	public int describeContents() { return 0; }
