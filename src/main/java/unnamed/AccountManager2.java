@@ -804,11 +804,11 @@ public class AccountManager2 {
             page.setExtraInfo(rsp.getString("BoardName"));
             return pageOf(page, rsp, pagination, "Ranks", (o, i) -> {
                 com.nd.commplatform.entry.NdUserRankInfo r = new com.nd.commplatform.entry.NdUserRankInfo();
-                com.nd.commplatform.entry.NdUserRankInfo.a(r, o.optString("Uin"));
-                com.nd.commplatform.entry.NdUserRankInfo.b(r, o.optString("NickName"));
-                com.nd.commplatform.entry.NdUserRankInfo.c(r, o.optString("CheckSum"));
-                com.nd.commplatform.entry.NdUserRankInfo.d(r, o.optString("Rank"));
-                com.nd.commplatform.entry.NdUserRankInfo.e(r, o.optString("Value"));
+                com.nd.commplatform.entry.NdUserRankInfo.setUin(r, o.optString("Uin"));
+                com.nd.commplatform.entry.NdUserRankInfo.setNickName(r, o.optString("NickName"));
+                com.nd.commplatform.entry.NdUserRankInfo.setCheckSum(r, o.optString("CheckSum"));
+                com.nd.commplatform.entry.NdUserRankInfo.setRank(r, o.optString("Rank"));
+                com.nd.commplatform.entry.NdUserRankInfo.setValue(r, o.optString("Value"));
                 return r;
             });
         });

@@ -12,13 +12,13 @@ public class NdUserRankInfoCreator implements Parcelable.Creator {
    */
   public NdUserRankInfo readUserRankInfo(Parcel in) {
     NdUserRankInfo rank = new NdUserRankInfo();
-    NdUserRankInfo.a(rank, in.readString());
-    NdUserRankInfo.b(rank, in.readString());
-    NdUserRankInfo.c(rank, in.readString());
-    NdUserRankInfo.d(rank, in.readString());
-    NdUserRankInfo.e(rank, in.readString());
-    NdUserRankInfo.f(rank, in.readString());
-    NdUserRankInfo.g(rank, in.readString());
+    NdUserRankInfo.setUin(rank, in.readString());
+    NdUserRankInfo.setNickName(rank, in.readString());
+    NdUserRankInfo.setCheckSum(rank, in.readString());
+    NdUserRankInfo.setRank(rank, in.readString());
+    NdUserRankInfo.setValue(rank, in.readString());
+    NdUserRankInfo.setSubtitle(rank, in.readString());
+    NdUserRankInfo.setExtra(rank, in.readString());
     return rank;
   }
 

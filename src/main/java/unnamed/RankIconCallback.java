@@ -26,7 +26,7 @@ final class RankIconCallback extends ResultCallback {
         if (icon != null) {
             Bitmap bitmap = icon.c();
             if (bitmap != null) {
-                rankInfo.c(icon.b());
+                rankInfo.setCheckSum(icon.b());
                 owner.rankIcon.setImageBitmap(bitmap);
             }
         }

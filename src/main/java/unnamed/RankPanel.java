@@ -97,20 +97,20 @@ public class RankPanel implements View.OnClickListener,
     }
 
     /**
-     * Returns "" when itemCount is 0 (after making rankView visible) and when d() is null or "0".
-     * Otherwise e() must hold a decimal integer, or parseInt throws.
+     * Returns "" when itemCount is 0 (after making rankView visible) and when getRank() is null or
+     * "0". Otherwise getValue() must hold a decimal integer, or parseInt throws.
      */
     private String buildRankText(NdUserRankInfo info, int itemCount) {
         String str = "";
-        String rank = info.d();
+        String rank = info.getRank();
         if (itemCount == 0) {
             rankView.setVisibility(View.VISIBLE);
         } else if (rank != null && !rank.trim().equals("0")) {
-            int rankVal = Integer.parseInt(info.e());
-            String nickname = info.b();
+            int rankVal = Integer.parseInt(info.getValue());
+            String nickname = info.getNickName();
             
             // The logged-in user's own entry shows the rankSelf string instead of a nickname.
-            if (info.a() != null && info.a().equals(
+            if (info.getUin() != null && info.getUin().equals(
                     AccountManager2.getInstance().getLoginUin())) {
                 nickname = context
                         .getString(StringRes.rankSelf);
@@ -177,12 +177,12 @@ public class RankPanel implements View.OnClickListener,
     
     /**
      * Resets to the default avatar first, so a previous user's icon is not left showing. The
-     * callback replaces it only if a bitmap arrives. No request is made when a() is null.
+     * callback replaces it only if a bitmap arrives. No request is made when getUin() is null.
      */
     private void loadIcon(final NdUserRankInfo userRankInfo) {
         rankIcon.setImageResource(DrawableRes.defaultAvatar);
-        String uin = userRankInfo.a();
-        String nickname = userRankInfo.c();
+        String uin = userRankInfo.getUin();
+        String nickname = userRankInfo.getCheckSum();
         if (uin != null) {
             nickname = (nickname == null) ? "" : nickname;
             AccountManager2.getInstance().loadUserIcon(uin, nickname,
@@ -192,19 +192,19 @@ public class RankPanel implements View.OnClickListener,
     }
 
     /**
-     * A non-blank f() is used as given. Otherwise a nonzero rank shows rankValue, and a missing
-     * rank shows a hint that differs for the logged-in user and for others.
+     * A non-blank getSubtitle() is used as given. Otherwise a nonzero rank shows rankValue, and a
+     * missing rank shows a hint that differs for the logged-in user and for others.
      */
     private String buildRankSubtitle(NdUserRankInfo info) {
-        String subtitle = info.f();
+        String subtitle = info.getSubtitle();
         subtitle = (subtitle == null) ? "" : subtitle;
         subtitle = subtitle.trim();
         if ("".equals(subtitle)) {
-            String rank = info.d();
+            String rank = info.getRank();
             if (rank != null && !rank.trim().equals("0")) {
                 subtitle = context.getString(StringRes.rankValue, rank);
             } else {
-                String u = info.a();
+                String u = info.getUin();
                 if (u == null || !u.equals(AccountManager2.getInstance().getLoginUin())) {
                     subtitle = context
                             .getString(

@@ -68,12 +68,12 @@ public class NdAchievementsPageTest {
         // all players: the rival first, the user second of three
         ((RadioButton) ranks.findViewById(IdRes.rankTabAll)).setChecked(true);
         NdWait.until(() -> rankRows.getAdapter().getCount() >= 3 && rankRows.getAdapter().getItem(2) != null);
-        assertEquals(otherUin, ((NdUserRankInfo) rankRows.getAdapter().getItem(0)).a());
+        assertEquals(otherUin, ((NdUserRankInfo) rankRows.getAdapter().getItem(0)).getUin());
         assertEquals("You: number 2 of 3 players", ((TextView) ranks.findViewById(IdRes.rankText)).getText().toString());
         // friends: the user and his friend only
         ((RadioButton) ranks.findViewById(IdRes.rankTabFriend)).setChecked(true);
         NdWait.until(() -> rankRows.getAdapter().getItem(0) != null && rankRows.getAdapter().getCount() == 2
-                && myUin.equals(((NdUserRankInfo) rankRows.getAdapter().getItem(0)).a()));
-        assertEquals(friendUin, ((NdUserRankInfo) rankRows.getAdapter().getItem(1)).a());
+                && myUin.equals(((NdUserRankInfo) rankRows.getAdapter().getItem(0)).getUin()));
+        assertEquals(friendUin, ((NdUserRankInfo) rankRows.getAdapter().getItem(1)).getUin());
     }
 }

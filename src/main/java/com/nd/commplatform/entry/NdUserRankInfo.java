@@ -17,22 +17,22 @@ public class NdUserRankInfo implements Parcelable {
 	private String subtitle;
 	private String extra;
 
-	public String a() { return uin; }
-	public String b() { return nickName; }
-	public String c() { return checkSum; }
-	public void c(String checkSum) { this.checkSum = checkSum; }
-	public String d() { return rank; }
-	public String e() { return value; }
-	public String f() { return subtitle; }
-	public String g() { return extra; }
+	public String getUin() { return uin; }
+	public String getNickName() { return nickName; }
+	public String getCheckSum() { return checkSum; }
+	public void setCheckSum(String checkSum) { this.checkSum = checkSum; }
+	public String getRank() { return rank; }
+	public String getValue() { return value; }
+	public String getSubtitle() { return subtitle; }
+	public String getExtra() { return extra; }
 
-	public static void a(NdUserRankInfo o, String v) { o.uin = v; }
-	public static void b(NdUserRankInfo o, String v) { o.nickName = v; }
-	public static void c(NdUserRankInfo o, String v) { o.checkSum = v; }
-	public static void d(NdUserRankInfo o, String v) { o.rank = v; }
-	public static void e(NdUserRankInfo o, String v) { o.value = v; }
-	public static void f(NdUserRankInfo o, String v) { o.subtitle = v; }
-	public static void g(NdUserRankInfo o, String v) { o.extra = v; }
+	public static void setUin(NdUserRankInfo o, String v) { o.uin = v; }
+	public static void setNickName(NdUserRankInfo o, String v) { o.nickName = v; }
+	public static void setCheckSum(NdUserRankInfo o, String v) { o.checkSum = v; }
+	public static void setRank(NdUserRankInfo o, String v) { o.rank = v; }
+	public static void setValue(NdUserRankInfo o, String v) { o.value = v; }
+	public static void setSubtitle(NdUserRankInfo o, String v) { o.subtitle = v; }
+	public static void setExtra(NdUserRankInfo o, String v) { o.extra = v; }
 
 	@Override
 	public int describeContents() { return 0; }

@@ -49,7 +49,7 @@ public class LeaderboardRankContent extends PagedListContent {
             List list = result == null ? null : result.getItems();
             for (int i = 0; list != null && i < list.size(); i++) {
                 NdUserRankInfo info = (NdUserRankInfo) list.get(i);
-                if (info.a() != null && info.a().equals(page.uin)) {
+                if (info.getUin() != null && info.getUin().equals(page.uin)) {
                     mine = info;
                 }
             }
@@ -165,23 +165,23 @@ public class LeaderboardRankContent extends PagedListContent {
     public ViewHolder getHolder(View view) {
         return new UserListHolder((NdUserListItem) view, new DataItem() {
             public String getTitle() {
-                return ((NdUserRankInfo) data).b();
+                return ((NdUserRankInfo) data).getNickName();
             }
 
             public CharSequence getDetail() {
-                return getContext().getString(StringRes.rankValue, ((NdUserRankInfo) data).d());
+                return getContext().getString(StringRes.rankValue, ((NdUserRankInfo) data).getRank());
             }
 
             public String getIconId() {
-                return ((NdUserRankInfo) data).a();
+                return ((NdUserRankInfo) data).getUin();
             }
 
             public String getIconChecksum() {
-                return ((NdUserRankInfo) data).c();
+                return ((NdUserRankInfo) data).getCheckSum();
             }
 
             public void setIconChecksum(String checksum) {
-                ((NdUserRankInfo) data).c(checksum);
+                ((NdUserRankInfo) data).setCheckSum(checksum);
             }
         });
     }
@@ -198,6 +198,6 @@ public class LeaderboardRankContent extends PagedListContent {
 
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
-        FriendNavigator.openFriendPage(((NdUserRankInfo) data).a());
+        FriendNavigator.openFriendPage(((NdUserRankInfo) data).getUin());
     }
 }
