@@ -22,11 +22,11 @@ public class CustomEventCreator implements Parcelable.Creator<NdCustomEvent>
      */
     public NdCustomEvent readCustomEvent(final Parcel parcel) {
         final NdCustomEvent ndCustomEvent = new NdCustomEvent();
-        NdCustomEvent.a(ndCustomEvent, parcel.readLong());
-        NdCustomEvent.a(ndCustomEvent, parcel.readString());
-        NdCustomEvent.b(ndCustomEvent, parcel.readString());
-        NdCustomEvent.c(ndCustomEvent, parcel.readString());
-        NdCustomEvent.a(ndCustomEvent, parcel.readInt());
+        NdCustomEvent.setTime(ndCustomEvent, parcel.readLong());
+        NdCustomEvent.setType(ndCustomEvent, parcel.readString());
+        NdCustomEvent.setTitle(ndCustomEvent, parcel.readString());
+        NdCustomEvent.setContent(ndCustomEvent, parcel.readString());
+        NdCustomEvent.setCount(ndCustomEvent, parcel.readInt());
         return ndCustomEvent;
     }
     

@@ -18,23 +18,23 @@ public class NdCustomEvent implements Parcelable {
 	private String content;
 	private int count;
 
-	public static void a(NdCustomEvent event, long time) {
+	public static void setTime(NdCustomEvent event, long time) {
 		event.time = time;
 	}
 
-	public static void a(NdCustomEvent event, String type) {
+	public static void setType(NdCustomEvent event, String type) {
 		event.type = type;
 	}
 
-	public static void b(NdCustomEvent event, String title) {
+	public static void setTitle(NdCustomEvent event, String title) {
 		event.title = title;
 	}
 
-	public static void c(NdCustomEvent event, String content) {
+	public static void setContent(NdCustomEvent event, String content) {
 		event.content = content;
 	}
 
-	public static void a(NdCustomEvent event, int count) {
+	public static void setCount(NdCustomEvent event, int count) {
 		event.count = count;
 	}
 
