@@ -22,8 +22,8 @@ public class CateInfoCreator implements Parcelable.Creator<NdCateInfo>
      */
     public NdCateInfo readCateInfo(final Parcel parcel) {
         final NdCateInfo ndCateInfo = new NdCateInfo();
-        NdCateInfo.a(ndCateInfo, parcel.readString());
-        NdCateInfo.b(ndCateInfo, parcel.readString());
+        NdCateInfo.setCateId(ndCateInfo, parcel.readString());
+        NdCateInfo.setCateName(ndCateInfo, parcel.readString());
         return ndCateInfo;
     }
     

@@ -12,11 +12,11 @@ public class NdCateInfo implements Parcelable {
 	private String cateId;
 	private String cateName;
 
-	public static void a(NdCateInfo info, String cateId) {
+	public static void setCateId(NdCateInfo info, String cateId) {
 		info.cateId = cateId;
 	}
 
-	public static void b(NdCateInfo info, String cateName) {
+	public static void setCateName(NdCateInfo info, String cateName) {
 		info.cateName = cateName;
 	}
 
