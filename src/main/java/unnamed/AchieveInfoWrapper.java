@@ -25,7 +25,7 @@ public final class AchieveInfoWrapper extends DataItem {
     }
 
     /**
-     * The subtitle repeats getTitle, which reads getDescription(), while getName reads getName().
+     * The subtitle is the achievement's description; the title (getTitle) is its name.
      */
     @Override
     public CharSequence getDetail() {

@@ -19,7 +19,7 @@ public class PromotionCreator implements Parcelable.Creator<NdAppPromotion>
     
     /**
      * Read order must match the writer: int, three strings, int, two strings. readValue lets each
-     * string come back null. The overloads are chosen by argument type.
+     * string come back null.
      */
     public NdAppPromotion readPromotion(final Parcel parcel) {
         final NdAppPromotion ndAppPromotion = new NdAppPromotion();

@@ -182,10 +182,10 @@ public class RankPanel implements View.OnClickListener,
     private void loadIcon(final NdUserRankInfo userRankInfo) {
         rankIcon.setImageResource(DrawableRes.defaultAvatar);
         String uin = userRankInfo.getUin();
-        String nickname = userRankInfo.getCheckSum();
+        String checksum = userRankInfo.getCheckSum();
         if (uin != null) {
-            nickname = (nickname == null) ? "" : nickname;
-            AccountManager2.getInstance().loadUserIcon(uin, nickname,
+            checksum = (checksum == null) ? "" : checksum;
+            AccountManager2.getInstance().loadUserIcon(uin, checksum,
                     DeviceUtil2.getIconSize(context), context,
                     new RankIconCallback(this, userRankInfo));
         }
