@@ -21,7 +21,7 @@ public class ChoicePanel extends NdFrameInnerContent {
 	 * Without ids the first tab is checked.
 	 */
 	private void restoreSelection() {
-		int[] ids = NdNewMessageNotification.a();
+		int[] ids = NdNewMessageNotification.getCounts();
 		if (this.selectedIds == null) {
 			this.selectedIds = ids;
 		} else if ((this.selectedIds[0] == 0) && (this.selectedIds[1] == 0) && (ids != null)) {

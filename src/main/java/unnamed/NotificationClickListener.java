@@ -14,9 +14,9 @@ public final class NotificationClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The stored count is reset to 0 before the login page opens. After that, any non-zero total
-    // differs from it and triggers e() on the next result.
-    NdNewMessageNotification.a(notification);
-    NdNewMessageNotification.a(notification, 0);
+    // differs from it and triggers showNotification() on the next result.
+    NdNewMessageNotification.cancelNotification(notification);
+    NdNewMessageNotification.setShownCount(notification, 0);
     SdkFacade.getInstance().openLoginPage(notification);
   }
 }

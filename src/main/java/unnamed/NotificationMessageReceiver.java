@@ -17,36 +17,37 @@ public final class NotificationMessageReceiver extends ResultCallback {
   }
 
   /**
-   * Stops the message service when b(notification) is false or no user is logged in. Counts are
-   * used only on error code 0 with at least two entries.
+   * Stops the message service when isRunning(notification) is false or no user is logged in.
+   * Counts are used only on error code 0 with at least two entries.
    */
   public void handleMessageCounts(int errorCode, int[] result) {
     boolean update = true;
 
-    if(!NdNewMessageNotification.b(notification)) {
+    if(!NdNewMessageNotification.isRunning(notification)) {
       SdkFacade.getInstance().stopMessageService();
     } else if(!SdkFacade.getInstance().isLoggedIn()) {
       SdkFacade.getInstance().stopMessageService();
     } else if(errorCode == 0 && result != null && result.length >= 2) {
       Log.d("NdNewMessageNotification", "Receive message:" + result[0] + "," + result[1]);
-      // The counts are recorded before the c/b checks, so they are kept even when no notification
-      // follows.
-      NdNewMessageNotification.a(result);
-      if(NdNewMessageNotification.c(notification)) {
-        if(NdNewMessageNotification.b()) {
-          // For example, counts 3 and 2 give 5; if the stored total was already 5, e() is skipped.
+      // The counts are recorded before the canShowNotification/isNotifying checks, so they are kept
+      // even when no notification follows.
+      NdNewMessageNotification.setCounts(result);
+      if(NdNewMessageNotification.canShowNotification(notification)) {
+        if(NdNewMessageNotification.isNotifying()) {
+          // For example, counts 3 and 2 give 5; if the stored total was already 5,
+          // showNotification() is skipped.
           int count = result[0] + result[1];
 
           // Only notify when the total count has changed
-          if(count == NdNewMessageNotification.d(notification)) {
+          if(count == NdNewMessageNotification.getShownCount(notification)) {
             update = false;
           }
 
           // Stored even when unchanged, so the next result is compared against the latest total.
-          NdNewMessageNotification.a(notification, count);
+          NdNewMessageNotification.setShownCount(notification, count);
 
           if(update) {
-            NdNewMessageNotification.e(notification);
+            NdNewMessageNotification.showNotification(notification);
           }
         }
       }

@@ -13,8 +13,8 @@ public final class NotificationPollTask extends TimerTask {
 
   @Override
   public void run() {
-    // A TimerTask runs on the Timer's thread, so the work is posted through f(notification) rather
-    // than run here.
-    NdNewMessageNotification.f(notification).post(notification.b);
+    // A TimerTask runs on the Timer's thread, so the work is posted through
+    // getHandler(notification) rather than run here.
+    NdNewMessageNotification.getHandler(notification).post(notification.b);
   }
 }

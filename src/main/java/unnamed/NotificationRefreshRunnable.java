@@ -11,7 +11,7 @@ public final class NotificationRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Runs g(notification) on whichever thread executes this Runnable.
-    NdNewMessageNotification.g(notification);
+    // Runs requestCounts(notification) on whichever thread executes this Runnable.
+    NdNewMessageNotification.requestCounts(notification);
   }
 }

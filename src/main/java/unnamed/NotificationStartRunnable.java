@@ -11,7 +11,8 @@ public final class NotificationStartRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Calls the same a(notification) that the notification click listener runs first.
-    NdNewMessageNotification.a(notification);
+    // Calls the same cancelNotification(notification) that the notification click listener runs
+    // first.
+    NdNewMessageNotification.cancelNotification(notification);
   }
 }

@@ -11,8 +11,8 @@ public final class NotificationSuppressionCondition implements Condition {
 
   @Override
   public boolean isMet() {
-    // Met when either b() or c(notification) is false, the opposite of the gate the message
-    // receiver uses before notifying.
-    return !NdNewMessageNotification.b() || !NdNewMessageNotification.c(notification);
+    // Met when either isNotifying() or canShowNotification(notification) is false, the opposite of
+    // the gate the message receiver uses before notifying.
+    return !NdNewMessageNotification.isNotifying() || !NdNewMessageNotification.canShowNotification(notification);
   }
 }

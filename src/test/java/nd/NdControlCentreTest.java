@@ -63,18 +63,18 @@ public class NdControlCentreTest {
                 .filter(n -> "nd_messages".equals(n.getChannelId())).findFirst().orElse(null);
         ServiceController<NdNewMessageNotification> service = NdWait.messageService();
         NdWait.until(() -> ours.get() != null);
-        assertEquals(5, NdNewMessageNotification.d(service.get()));
-        assertEquals(3, NdNewMessageNotification.a()[0]);
+        assertEquals(5, NdNewMessageNotification.getShownCount(service.get()));
+        assertEquals(3, NdNewMessageNotification.getCounts()[0]);
         Intent open = shadowOf(ours.get().contentIntent).getSavedIntent();
 
         // the same total again posts nothing new; a new total posts; the service's end takes it away
         nm.cancelAll();
-        NdNewMessageNotification.g(service.get());
+        NdNewMessageNotification.requestCounts(service.get());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ours.get());
         NdServer.setNewMessages(name, 4, 2);
-        NdNewMessageNotification.g(service.get());
+        NdNewMessageNotification.requestCounts(service.get());
         NdWait.until(() -> ours.get() != null);
         service.destroy();
         assertNull(ours.get());

@@ -56,7 +56,7 @@ public class NdNewMessageNotification extends Service {
         if (timer != null) {
             timer.cancel();
         }
-        a(this);
+        cancelNotification(this);
         super.onDestroy();
     }
 
@@ -66,40 +66,40 @@ public class NdNewMessageNotification extends Service {
     }
 
     /** The last counts: friends' messages and system messages. */
-    public static int[] a() {
+    public static int[] getCounts() {
         return counts;
     }
 
-    public static void a(int[] result) {
+    public static void setCounts(int[] result) {
         counts = new int[] {result[0], result[1]};
     }
 
     /** Whether new messages are notified at all. */
-    public static boolean b() {
+    public static boolean isNotifying() {
         return notifying;
     }
 
     /** Whether the service still runs. */
-    public static boolean b(NdNewMessageNotification n) {
+    public static boolean isRunning(NdNewMessageNotification n) {
         return n.running;
     }
 
     /** Whether a notification may show now: not while the platform's screens are open. */
-    public static boolean c(NdNewMessageNotification n) {
+    public static boolean canShowNotification(NdNewMessageNotification n) {
         return !EventDispatcher.hasNavigator();
     }
 
     /** The total that the shown notification tells. */
-    public static int d(NdNewMessageNotification n) {
+    public static int getShownCount(NdNewMessageNotification n) {
         return n.shownCount;
     }
 
-    public static void a(NdNewMessageNotification n, int count) {
+    public static void setShownCount(NdNewMessageNotification n, int count) {
         n.shownCount = count;
     }
 
     /** Removes the notification. */
-    public static void a(NdNewMessageNotification n) {
+    public static void cancelNotification(NdNewMessageNotification n) {
         NotificationManager nm = (NotificationManager) n.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm != null) {
             nm.cancel(NOTIFICATION_ID);
@@ -107,7 +107,7 @@ public class NdNewMessageNotification extends Service {
     }
 
     /** Posts the notification of the new messages; it goes away after a while. */
-    public static void e(NdNewMessageNotification n) {
+    public static void showNotification(NdNewMessageNotification n) {
         NotificationManager nm = (NotificationManager) n.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm == null) {
             return;
@@ -132,12 +132,12 @@ public class NdNewMessageNotification extends Service {
         n.handler.postDelayed(new NotificationStartRunnable(n), SHOW_MS);
     }
 
-    public static Handler f(NdNewMessageNotification n) {
+    public static Handler getHandler(NdNewMessageNotification n) {
         return n.handler;
     }
 
     /** Asks the server for the counts unless notifications are suppressed now. */
-    public static void g(NdNewMessageNotification n) {
+    public static void requestCounts(NdNewMessageNotification n) {
         if (new NotificationSuppressionCondition(n).isMet()) {
             return;
         }

@@ -52,11 +52,11 @@ public class NdFrameInnerContent extends LinearLayout {
     /** Clears the new-message counts (friends' and system messages) once they are read. */
     public static final class MessageCounts {
         public void e() {
-            com.nd.commplatform.service.NdNewMessageNotification.a()[0] = 0;
+            com.nd.commplatform.service.NdNewMessageNotification.getCounts()[0] = 0;
         }
 
         public void f() {
-            com.nd.commplatform.service.NdNewMessageNotification.a()[1] = 0;
+            com.nd.commplatform.service.NdNewMessageNotification.getCounts()[1] = 0;
         }
     }
 
