@@ -15,18 +15,18 @@ public final class FriendSectionRefresher implements IndexListener {
    */
   @Override
   public void onIndexReady() {
-    NdFriendSectionPanel.c(panel).a((String[])NdFriendSectionPanel.e(panel).getSections());
+    NdFriendSectionPanel.getSectionBar(panel).a((String[])NdFriendSectionPanel.getAdapter(panel).getSections());
 
-    if(!NdFriendSectionPanel.e(panel).applyQuery()) {
-      NdFriendSectionPanel.e(panel).notifyDataSetChanged();
+    if(!NdFriendSectionPanel.getAdapter(panel).applyQuery()) {
+      NdFriendSectionPanel.getAdapter(panel).notifyDataSetChanged();
     }
 
-    if(NdFriendSectionPanel.a(panel).getEmptyView() != null) {
-      NdFriendSectionPanel.b(panel).setMessage(StringRes.emptyListText);
+    if(NdFriendSectionPanel.getListView(panel).getEmptyView() != null) {
+      NdFriendSectionPanel.getBlankView(panel).setMessage(StringRes.emptyListText);
     }
 
-    if(NdFriendSectionPanel.f(panel) != null) {
-      NdFriendSectionPanel.f(panel).onShow();
+    if(NdFriendSectionPanel.getStateListener(panel) != null) {
+      NdFriendSectionPanel.getStateListener(panel).onShow();
     }
   }
 }

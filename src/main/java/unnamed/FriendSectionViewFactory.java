@@ -34,12 +34,12 @@ public final class FriendSectionViewFactory implements ItemBinder {
   @Override
   public void onItemClick(FriendSectionBinder binder) {
     // Nothing happens without a selection listener, and a position that yields no item is ignored.
-    if(NdFriendSectionPanel.d(panel) != null) {
+    if(NdFriendSectionPanel.getOnItemSelectListener(panel) != null) {
       int pos = binder.getPosition();
-      RemarkUserInfo item = (RemarkUserInfo)NdFriendSectionPanel.e(panel).getItem(pos);
+      RemarkUserInfo item = (RemarkUserInfo)NdFriendSectionPanel.getAdapter(panel).getItem(pos);
 
       if(item != null) {
-        NdFriendSectionPanel.d(panel).onFriendSelected(item);
+        NdFriendSectionPanel.getOnItemSelectListener(panel).onFriendSelected(item);
       }
     }
   }
@@ -73,20 +73,20 @@ public final class FriendSectionViewFactory implements ItemBinder {
 
   @Override
   public void onQueryStateChanged(boolean loading) {
-    // While loading, the empty view shows loading text and c(panel) is INVISIBLE (4). Afterwards
-    // it shows the empty-list text and c(panel) is VISIBLE (0).
+    // While loading, the empty view shows loading text and getSectionBar(panel) is INVISIBLE (4).
+    // Afterwards it shows the empty-list text and getSectionBar(panel) is VISIBLE (0).
     if(loading) {
-      if(NdFriendSectionPanel.a(panel).getEmptyView() != null) {
-        NdFriendSectionPanel.b(panel).setMessage(StringRes.loadingText);
+      if(NdFriendSectionPanel.getListView(panel).getEmptyView() != null) {
+        NdFriendSectionPanel.getBlankView(panel).setMessage(StringRes.loadingText);
       }
 
-      NdFriendSectionPanel.c(panel).setVisibility(View.INVISIBLE);
+      NdFriendSectionPanel.getSectionBar(panel).setVisibility(View.INVISIBLE);
     } else {
-      if(NdFriendSectionPanel.a(panel).getEmptyView() != null) {
-        NdFriendSectionPanel.b(panel).setMessage(StringRes.emptyListText);
+      if(NdFriendSectionPanel.getListView(panel).getEmptyView() != null) {
+        NdFriendSectionPanel.getBlankView(panel).setMessage(StringRes.emptyListText);
       }
 
-      NdFriendSectionPanel.c(panel).setVisibility(View.VISIBLE);
+      NdFriendSectionPanel.getSectionBar(panel).setVisibility(View.VISIBLE);
     }
   }
 

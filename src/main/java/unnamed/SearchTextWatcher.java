@@ -27,7 +27,7 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
         if (FriendSearchContent.getInputField(owner).isEnabled()) {
-            FriendSearchContent.getSectionPanel(owner).a(s.toString());
+            FriendSearchContent.getSectionPanel(owner).setQuery(s.toString());
         }
     }
 }

@@ -12,13 +12,13 @@ public final class SectionScrollHandler implements SectionSelectListener {
   @Override
   public void onSectionSelected(int section) {
     // Does nothing until both the adapter and the list exist.
-    if(null != NdFriendSectionPanel.e(panel) && NdFriendSectionPanel.a(panel) != null) {
-      int pos = NdFriendSectionPanel.e(panel).getPositionForSection(section);
+    if(null != NdFriendSectionPanel.getAdapter(panel) && NdFriendSectionPanel.getListView(panel) != null) {
+      int pos = NdFriendSectionPanel.getAdapter(panel).getPositionForSection(section);
 
       if(pos >= 0) {
         // Negative positions were filtered out above; offset 0 puts the section's first row at the
         // top edge.
-        NdFriendSectionPanel.a(panel).setSelectionFromTop(pos, 0);
+        NdFriendSectionPanel.getListView(panel).setSelectionFromTop(pos, 0);
       }
     }
   }

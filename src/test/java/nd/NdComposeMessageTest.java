@@ -54,9 +54,9 @@ public class NdComposeMessageTest {
         UserListContent114 picker = NdMessagesPageTest.find(root, UserListContent114.class);
         assertNotNull(picker);
         NdFriendSectionPanel panel = NdMessagesPageTest.find(picker, NdFriendSectionPanel.class);
-        FriendListAdapter friends = NdFriendSectionPanel.e(panel);
+        FriendListAdapter friends = NdFriendSectionPanel.getAdapter(panel);
         NdWait.until(() -> friends.getCount() == 1);
-        View row = friends.getView(0, null, NdFriendSectionPanel.a(panel));
+        View row = friends.getView(0, null, NdFriendSectionPanel.getListView(panel));
         row.performClick();
         NdWait.until(() -> NdMessagesPageTest.find(root, UserListContent114.class) == null);
 

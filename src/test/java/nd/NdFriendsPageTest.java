@@ -55,14 +55,14 @@ public class NdFriendsPageTest {
         FriendSearchContent page = NdMessagesPageTest.find(root, FriendSearchContent.class);
         assertNotNull(page);
         NdFriendSectionPanel panel = NdMessagesPageTest.find(page, NdFriendSectionPanel.class);
-        FriendListAdapter friends = NdFriendSectionPanel.e(panel);
+        FriendListAdapter friends = NdFriendSectionPanel.getAdapter(panel);
         NdWait.until(() -> friends.getCount() == 2);
 
         ((EditText) page.findViewById(IdRes.searchInput)).setText("bo");
         NdWait.until(() -> friends.getCount() == 1);
         assertEquals(bob, ((RemarkUserInfo) friends.getItem(0)).m());
         String bobUin = ((RemarkUserInfo) friends.getItem(0)).b();
-        friends.getView(0, null, NdFriendSectionPanel.a(panel)).performClick();
+        friends.getView(0, null, NdFriendSectionPanel.getListView(panel)).performClick();
 
         UserInfoPanel info = NdMessagesPageTest.find(root, UserInfoPanel.class);
         assertNotNull(info);
@@ -76,7 +76,7 @@ public class NdFriendsPageTest {
         NdServer.addAccount(carol, "pass1");
         NdPagesServer.makeFriends(carol, alice);
         View next = NdMessagesPageTest.centre(NdMessagesPageTest.loggedIn(carol), 1, -1).getWindow().getDecorView();
-        FriendListAdapter hers = NdFriendSectionPanel.e(NdMessagesPageTest.find(next, NdFriendSectionPanel.class));
+        FriendListAdapter hers = NdFriendSectionPanel.getAdapter(NdMessagesPageTest.find(next, NdFriendSectionPanel.class));
         NdWait.until(() -> hers.getCount() == 1 && alice.equals(((RemarkUserInfo) hers.getItem(0)).m()));
         assertFalse(AccountManager2.getInstance().isFriend(bobUin));
     }
@@ -97,11 +97,11 @@ public class NdFriendsPageTest {
         FriendSearchContent page = NdMessagesPageTest.find(root, FriendSearchContent.class);
         page.getActionListener().onClick(new View(screen));
         NdFriendSectionPanel panel = NdMessagesPageTest.find(page, NdFriendSectionPanel.class);
-        NdWait.until(() -> NdFriendSectionPanel.e(panel).getCount() == 1);
+        NdWait.until(() -> NdFriendSectionPanel.getAdapter(panel).getCount() == 1);
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page, NdMessagesPageTest.find(root, FriendSearchContent.class));
-        assertEquals(View.VISIBLE, NdFriendSectionPanel.a(panel).getVisibility());
-        assertEquals(View.GONE, NdFriendSectionPanel.b(panel).getVisibility());
+        assertEquals(View.VISIBLE, NdFriendSectionPanel.getListView(panel).getVisibility());
+        assertEquals(View.GONE, NdFriendSectionPanel.getBlankView(panel).getVisibility());
     }
 }

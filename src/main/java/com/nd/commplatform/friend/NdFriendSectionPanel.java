@@ -118,7 +118,7 @@ public class NdFriendSectionPanel extends FrameLayout {
 	}
 
 	/** Filters the friends by the text; an empty text shows them all. */
-	public void a(String query) {
+	public void setQuery(String query) {
 		adapter.setQuery(query);
 	}
 
@@ -134,27 +134,27 @@ public class NdFriendSectionPanel extends FrameLayout {
 		stateListener = listener;
 	}
 
-	public static FriendHeaderListView a(NdFriendSectionPanel panel) {
+	public static FriendHeaderListView getListView(NdFriendSectionPanel panel) {
 		return panel.listView;
 	}
 
-	public static NdListBlankView b(NdFriendSectionPanel panel) {
+	public static NdListBlankView getBlankView(NdFriendSectionPanel panel) {
 		return panel.blankView;
 	}
 
-	public static SectionBar c(NdFriendSectionPanel panel) {
+	public static SectionBar getSectionBar(NdFriendSectionPanel panel) {
 		return panel.sectionBar;
 	}
 
-	public static FriendSelectListener2 d(NdFriendSectionPanel panel) {
+	public static FriendSelectListener2 getOnItemSelectListener(NdFriendSectionPanel panel) {
 		return panel.selectListener;
 	}
 
-	public static FriendListAdapter e(NdFriendSectionPanel panel) {
+	public static FriendListAdapter getAdapter(NdFriendSectionPanel panel) {
 		return panel.adapter;
 	}
 
-	public static VisibilityListener f(NdFriendSectionPanel panel) {
+	public static VisibilityListener getStateListener(NdFriendSectionPanel panel) {
 		return panel.stateListener;
 	}
 }

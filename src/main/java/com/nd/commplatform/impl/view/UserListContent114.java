@@ -70,7 +70,7 @@ public class UserListContent114 extends NdFrameInnerContent {
             }
 
             public void onTextChanged(CharSequence text, int start, int before, int count) {
-                sectionPanel.a(text.toString());
+                sectionPanel.setQuery(text.toString());
             }
 
             public void afterTextChanged(Editable text) {
