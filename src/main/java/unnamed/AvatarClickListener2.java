@@ -12,6 +12,6 @@ final class AvatarClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Every tap on the receiver image opens the friend picker, whatever view was clicked.
-		com.nd.commplatform.impl.view.UserListContent114.b();
+		com.nd.commplatform.impl.view.UserListContent114.open();
 	}
 }

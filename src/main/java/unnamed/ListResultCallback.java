@@ -14,7 +14,7 @@ public final class ListResultCallback extends ListCallback {
 		// The array is sized exactly to the list, so toArray fills it in place.
 		RemarkUserInfo[] users = new RemarkUserInfo[paramList.size()];
 		paramList.toArray(users);
-		UserListContent114.a(this.owner, users);
+		UserListContent114.showFriends(this.owner, users);
 	}
 
 	final UserListContent114 owner;

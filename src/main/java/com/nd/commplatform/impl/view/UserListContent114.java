@@ -35,12 +35,12 @@ public class UserListContent114 extends NdFrameInnerContent {
     }
 
     /** Opens the picker. */
-    public static void b() {
+    public static void open() {
         EventDispatcher.dispatch(114, null);
     }
 
     /** The user's friends arrived. */
-    public static void a(UserListContent114 page, RemarkUserInfo[] friends) {
+    public static void showFriends(UserListContent114 page, RemarkUserInfo[] friends) {
         page.sectionPanel.setSections(friends);
     }
 
