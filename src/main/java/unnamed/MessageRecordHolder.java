@@ -13,7 +13,7 @@ public class MessageRecordHolder extends ViewHolder {
     }
 
     public void setTitle(String title) {
-        view.a(title);
+        view.setTitle(title);
     }
 
     /**
@@ -23,13 +23,13 @@ public class MessageRecordHolder extends ViewHolder {
     public void showIncoming(String content) {
         view.b.setVisibility(View.VISIBLE);
         view.c.setVisibility(View.GONE);
-        view.b(content);
+        view.setReceivedContent(content);
     }
 
     public void showOutgoing(String content) {
         view.b.setVisibility(View.GONE);
         view.c.setVisibility(View.VISIBLE);
-        view.c(content);
+        view.setSentContent(content);
     }
 
 }

@@ -30,17 +30,17 @@ public class NdMessageRecordListItem extends LinearLayout {
 		addView(c);
 	}
 
-	public void a(String title) {
+	public void setTitle(String title) {
 		a.setText(title);
 	}
 
 	/** The content of a message received. */
-	public void b(String content) {
+	public void setReceivedContent(String content) {
 		b.setText(content);
 	}
 
 	/** The content of a message sent. */
-	public void c(String content) {
+	public void setSentContent(String content) {
 		c.setText(content);
 	}
 }
