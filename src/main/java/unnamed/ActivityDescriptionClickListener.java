@@ -15,12 +15,12 @@ public final class ActivityDescriptionClickListener implements View.OnClickListe
   @Override
   public void onClick(View clicked) {
     // A single entry is opened directly; several are offered in a chooser dialog
-    if(NdActivityDescriptionExtView.a(view).length == 1) {
-      NdActivityDescriptionExtView.a(view, (String)NdActivityDescriptionExtView.a(view)[0]);
+    if(NdActivityDescriptionExtView.getLinks(view).length == 1) {
+      NdActivityDescriptionExtView.openLink(view, (String)NdActivityDescriptionExtView.getLinks(view)[0]);
     } else {
       // An empty array also takes this branch and shows an empty chooser.
       AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-      builder.setItems(NdActivityDescriptionExtView.a(view), new ActivityDescriptionItemClickListener(this));
+      builder.setItems(NdActivityDescriptionExtView.getLinks(view), new ActivityDescriptionItemClickListener(this));
       // Touches outside do not dismiss the chooser; a choice or the back key is needed.
       builder.show().setCanceledOnTouchOutside(false);
     }

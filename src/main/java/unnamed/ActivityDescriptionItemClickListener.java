@@ -14,6 +14,6 @@ final class ActivityDescriptionItemClickListener implements DialogInterface.OnCl
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		NdActivityDescriptionExtView.a(owner.view, NdActivityDescriptionExtView.a(owner.view)[which]);
+		NdActivityDescriptionExtView.openLink(owner.view, NdActivityDescriptionExtView.getLinks(owner.view)[which]);
 	}
 }

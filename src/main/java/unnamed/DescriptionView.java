@@ -18,7 +18,7 @@ public class DescriptionView {
 	 * Copies the source's title and subtitle text into the view; no image is handled here.
 	 */
 	public void bind(){
-		view.a(source.getTitleText());
+		view.setTitle(source.getTitleText());
 		view.a.setText(source.getSubtitleText());
 	}
 }

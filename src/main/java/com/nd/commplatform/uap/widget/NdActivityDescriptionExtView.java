@@ -30,7 +30,7 @@ public class NdActivityDescriptionExtView extends LinearLayout {
 	}
 
 	/** Sets the title text and takes the links (http/https/tel/mailto words) found in it. */
-	public void a(String text) {
+	public void setTitle(String text) {
 		title.setText(text);
 		java.util.ArrayList<String> found = new java.util.ArrayList<String>();
 		if (text != null) {
@@ -44,12 +44,12 @@ public class NdActivityDescriptionExtView extends LinearLayout {
 	}
 
 	/** The links of the view. */
-	public static String[] a(NdActivityDescriptionExtView view) {
+	public static String[] getLinks(NdActivityDescriptionExtView view) {
 		return view.links;
 	}
 
 	/** Opens one link of the view. */
-	public static void a(NdActivityDescriptionExtView view, String link) {
+	public static void openLink(NdActivityDescriptionExtView view, String link) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		view.getContext().startActivity(intent);
