@@ -180,8 +180,8 @@ public class AddFriendListContent extends NdFrameInnerContent implements ListIte
 		NdPagination pagination = new NdPagination();
 		// idx is passed on plus one, e.g. idx 0 sends 1. The request goes out for the uin last
 		// read by loadArguments.
-		pagination.a(idx + 1);
-		pagination.b(requestParams.getPageSize());
+		pagination.setPageNumber(idx + 1);
+		pagination.setPageSize(requestParams.getPageSize());
 		
 		requestPage(uin, pagination, getContext(), callback);
 	}

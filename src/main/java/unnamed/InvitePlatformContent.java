@@ -169,8 +169,8 @@ public class InvitePlatformContent extends NdFrameInnerContent implements ListIt
         AccountManager2 accountManager = AccountManager2.getInstance();
         InvitePageCallback pageCallback = new InvitePageCallback(this);
         NdPagination pagination = new NdPagination();
-        pagination.a(1 + index);
-        pagination.b(pageState.getPageSize());
+        pagination.setPageNumber(1 + index);
+        pagination.setPageSize(pageState.getPageSize());
         a(pageCallback);
         accountManager.getThirdPartyFriends(pagination, Integer.parseInt(platform.getId()), super.getContext(), pageCallback);
     }

@@ -105,8 +105,8 @@ public class ItemListView extends BaseListView implements ListItemBinder {
 		ResultCallback listener = new ResultCallback2(this);
 		NdPagination pagination = new NdPagination();
 		// pageIndex 0 requests page 1.
-		pagination.a(pageIndex + 1);
-		pagination.b(this.dataHelper.getPageSize());
+		pagination.setPageNumber(pageIndex + 1);
+		pagination.setPageSize(this.dataHelper.getPageSize());
 		if (this.frame != null) {
 			this.frame.a(listener);
 		}

@@ -43,7 +43,7 @@ public class Page {
         if (pagination == null) {
             pagination = new NdPagination();
         }
-        pagination.a(index);
+        pagination.setPageNumber(index);
     }
 
     public int getPageSize() {
@@ -54,6 +54,6 @@ public class Page {
         if (pagination == null) {
             pagination = new NdPagination();
         }
-        pagination.b(size);
+        pagination.setPageSize(size);
     }
 }

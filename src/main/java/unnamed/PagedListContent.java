@@ -37,8 +37,8 @@ public abstract class PagedListContent extends NdFrameInnerContent implements Li
     /** The request's pagination for the list's page (counted from 0) at the list's page size. */
     protected NdPagination pagination(int pageIndex) {
         NdPagination pagination = new NdPagination();
-        pagination.a(pageIndex + 1);
-        pagination.b(pageState.getPageSize());
+        pagination.setPageNumber(pageIndex + 1);
+        pagination.setPageSize(pageState.getPageSize());
         return pagination;
     }
 

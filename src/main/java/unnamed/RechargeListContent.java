@@ -197,9 +197,9 @@ public class RechargeListContent extends NdFrameInnerContent implements
         a(1, callback, true);
         NdPagination pagination = new NdPagination();
         pagination
-                .a(position + 1);
+                .setPageNumber(position + 1);
         pagination
-                .b(this.pageState.getPageSize());
+                .setPageSize(this.pageState.getPageSize());
         // 开始查询
         int month = this.selectedMonth;
         // Only a chosen month is shifted, and -1 passes through unchanged. For example, month 2

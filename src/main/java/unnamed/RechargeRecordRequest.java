@@ -40,8 +40,8 @@ public class RechargeRecordRequest extends BaseRequest {
     final Page buildPagedResult() {
         Page page = new Page();
         NdPagination pagination = new NdPagination();
-        pagination.a(pageNo);
-        pagination.b(pageSize);
+        pagination.setPageNumber(pageNo);
+        pagination.setPageSize(pageSize);
         page.setPagination(pagination);
         return page;
     }

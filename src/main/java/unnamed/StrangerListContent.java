@@ -168,8 +168,8 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 		a(callback);
 		NdPagination pagination = new NdPagination();
 		// idx is passed on plus one, e.g. idx 0 sends 1; the size always comes from requestParams.
-		pagination.a(idx + 1);
-		pagination.b(requestParams.getPageSize());
+		pagination.setPageNumber(idx + 1);
+		pagination.setPageSize(requestParams.getPageSize());
 		
 		requestPage(pagination, getContext(), callback);
 	}

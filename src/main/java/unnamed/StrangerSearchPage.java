@@ -133,8 +133,8 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 		StrangerSearchCallback callback = new StrangerSearchCallback(this);
 		a(callback);
 		NdPagination pagination = new NdPagination();
-		pagination.a(newSelection+1);
-		pagination.b(adapter.getPageSize());
+		pagination.setPageNumber(newSelection+1);
+		pagination.setPageSize(adapter.getPageSize());
 		manager.searchStrangers(searchInput.getText().toString(),searchType,pagination, super.getContext(), callback);
 	}
 

@@ -132,8 +132,8 @@ public class UserListView extends BaseListView implements ListItemBinder {
 			}
 		};
 		NdPagination pagination = new NdPagination();
-		pagination.a(pageIndex + 1);
-		pagination.b(this.dataHelper.getPageSize());
+		pagination.setPageNumber(pageIndex + 1);
+		pagination.setPageSize(this.dataHelper.getPageSize());
 		// When a frame is set, it gets the listener before the fetch starts.
 		if (this.frame != null) {
 			this.frame.a(listener);

@@ -8,6 +8,6 @@ public class NdPagination {
 	public int getPageNumber() { return pageIndex; }
 	public int getPageSize() { return pageSize; }
 
-	public void a(int pageIndex) { this.pageIndex = pageIndex; }
-	public void b(int pageSize) { this.pageSize = pageSize; }
+	public void setPageNumber(int pageIndex) { this.pageIndex = pageIndex; }
+	public void setPageSize(int pageSize) { this.pageSize = pageSize; }
 }

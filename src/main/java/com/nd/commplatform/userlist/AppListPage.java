@@ -143,8 +143,8 @@ public class AppListPage extends NdFrameInnerContent implements ListItemBinder {
         this.a(callback);
         NdPagination pagination = new NdPagination();
         // The request page is the passed index plus one, so index 0 requests page 1.
-        pagination.a(pageIndex + 1);
-        pagination.b(pageState.getPageSize());
+        pagination.setPageNumber(pageIndex + 1);
+        pagination.setPageSize(pageState.getPageSize());
         manager.getUserAppList(uin, pagination, super.getContext(), callback);
     }
     @Override

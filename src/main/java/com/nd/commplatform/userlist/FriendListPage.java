@@ -162,8 +162,8 @@ public class FriendListPage extends NdFrameInnerContent implements ListItemBinde
         this.a(callback);
         NdPagination pagination = new NdPagination();
         // The request page is the passed index plus one, so index 0 requests page 1.
-        pagination.a(pageIndex + 1);
-        pagination.b(pageState.getPageSize());
+        pagination.setPageNumber(pageIndex + 1);
+        pagination.setPageSize(pageState.getPageSize());
         manager.getUserFriendList(uin, pagination, super.getContext(), callback);
     }
 

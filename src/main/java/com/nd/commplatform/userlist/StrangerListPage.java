@@ -146,8 +146,8 @@ public class StrangerListPage extends NdFrameInnerContent implements ListItemBin
         this.a(callback);
         NdPagination pagination = new NdPagination();
         // The request page is the passed index plus one, so index 2 requests page 3.
-        pagination.a(pageIndex + 1);
-        pagination.b(pageState.getPageSize());
+        pagination.setPageNumber(pageIndex + 1);
+        pagination.setPageSize(pageState.getPageSize());
         manager.getStrangerList(pagination, super.getContext(), callback);
     }
 

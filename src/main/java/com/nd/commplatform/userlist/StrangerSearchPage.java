@@ -166,8 +166,8 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 		NdPagination pagination = new NdPagination();
 		// The request's page index is one more than the index passed in, so index 0 requests page
 		// 1.
-		pagination.a(pageIndex + 1);
-		pagination.b(pageState.getPageSize());
+		pagination.setPageNumber(pageIndex + 1);
+		pagination.setPageSize(pageState.getPageSize());
 		manager.searchUsers(condition, pagination, super.getContext(), callback);
 	}
 	@Override
