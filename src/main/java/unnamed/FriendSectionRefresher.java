@@ -15,7 +15,7 @@ public final class FriendSectionRefresher implements IndexListener {
    */
   @Override
   public void onIndexReady() {
-    NdFriendSectionPanel.getSectionBar(panel).a((String[])NdFriendSectionPanel.getAdapter(panel).getSections());
+    NdFriendSectionPanel.getSectionBar(panel).setSections((String[])NdFriendSectionPanel.getAdapter(panel).getSections());
 
     if(!NdFriendSectionPanel.getAdapter(panel).applyQuery()) {
       NdFriendSectionPanel.getAdapter(panel).notifyDataSetChanged();

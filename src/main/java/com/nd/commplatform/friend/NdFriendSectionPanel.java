@@ -37,7 +37,7 @@ public class NdFriendSectionPanel extends FrameLayout {
 			setOrientation(VERTICAL);
 		}
 
-		public void a(String[] sections) {
+		public void setSections(String[] sections) {
 			removeAllViews();
 			for (int i = 0; sections != null && i < sections.length; i++) {
 				final int section = i;
@@ -107,7 +107,7 @@ public class NdFriendSectionPanel extends FrameLayout {
 	/** Shows the loading line until the first sections arrive. */
 	public void load() {
 		blankView.setMessage(StringRes.loadingText);
-		sectionBar.a(null);
+		sectionBar.setSections(null);
 	}
 
 	/** Runs the query again over the current friends. */
