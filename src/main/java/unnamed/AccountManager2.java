@@ -442,21 +442,21 @@ public class AccountManager2 {
             com.nd.commplatform.entry.NdBaseUserInfo base = new com.nd.commplatform.entry.NdBaseUserInfo();
             base.setUin(o.optString("Uin"));
             base.setNickName(o.optString("NickName"));
-            base.c(o.optString("CheckSum"));
+            base.setCheckSum(o.optString("CheckSum"));
             if (asFriends) {
                 com.nd.commplatform.entry.NdFriendUserInfo f = new com.nd.commplatform.entry.NdFriendUserInfo();
                 f.setUserInfo(base);
                 f.setRemark(o.optString("Remark", ""));
                 if (record) {
-                    friends.add(base.a());
+                    friends.add(base.getUin());
                 }
                 com.nd.commplatform.userlist.RemarkUserInfo r = new com.nd.commplatform.userlist.RemarkUserInfo();
-                r.setUin(base.a());
-                r.setNickName(base.b());
-                r.c(base.c());
+                r.setUin(base.getUin());
+                r.setNickName(base.getNickName());
+                r.c(base.getCheckSum());
                 r.setRemark(f.b());
                 if (record) {
-                    friendInfos.put(base.a(), r);
+                    friendInfos.put(base.getUin(), r);
                 }
                 return f;
             }
@@ -666,12 +666,12 @@ public class AccountManager2 {
                     com.nd.commplatform.entry.NdBaseUserInfo user = new com.nd.commplatform.entry.NdBaseUserInfo();
                     user.setUin(o.optString("Uin"));
                     user.setNickName(o.optString("NickName"));
-                    user.c(o.optString("CheckSum"));
+                    user.setCheckSum(o.optString("CheckSum"));
                     MessageContent message = new MessageContent();
                     message.setText(o.optString("Content"));
                     UserEntry e = new UserEntry();
                     e.setUserInfo(user);
-                    e.setId(user.a());
+                    e.setId(user.getUin());
                     e.setMessage(message);
                     e.setPosition(i);
                     return e;

@@ -73,7 +73,7 @@ public final class DeviceUtil2 {
     }
 
     public static String formatDisplayName(Context context, com.nd.commplatform.entry.NdStrangerUserInfo user) {
-        return user.a() == null ? "" : getDisplayName(user.a().a(), user.a().b());
+        return user.a() == null ? "" : getDisplayName(user.a().getUin(), user.a().getNickName());
     }
 
     /** A friend's name: the remark the user gave, else the nickname (or uin). */
@@ -81,7 +81,7 @@ public final class DeviceUtil2 {
         if (user.b() != null && user.b().length() > 0) {
             return user.b();
         }
-        return user.a() == null ? "" : getDisplayName(user.a().a(), user.a().b());
+        return user.a() == null ? "" : getDisplayName(user.a().getUin(), user.a().getNickName());
     }
 
     /** Where a user lives: "province city" (either may be missing). */

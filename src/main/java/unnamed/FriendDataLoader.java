@@ -75,9 +75,9 @@ class FriendDataLoader {
 				NdFriendUserInfo friend = (NdFriendUserInfo) item;
 				NdBaseUserInfo base = friend.a();
 				RemarkUserInfo info = new RemarkUserInfo();
-				info.setUin(base.a());
-				info.setNickName(base.b());
-				info.c(base.c());
+				info.setUin(base.getUin());
+				info.setNickName(base.getNickName());
+				info.c(base.getCheckSum());
 				info.setRemark(friend.b());
 				friends.add(info);
 			}

@@ -14,12 +14,12 @@ public final class FriendItemWrapper extends ToggleableItem {
 
     @Override
     public String getIconChecksum() {
-        return ((FriendUserItem) data).userInfo.a().c();
+        return ((FriendUserItem) data).userInfo.a().getCheckSum();
     }
 
     @Override
     public void setIconChecksum(String key) {
-        ((FriendUserItem) data).userInfo.a().c(key);
+        ((FriendUserItem) data).userInfo.a().setCheckSum(key);
     }
 
     /**
@@ -52,11 +52,11 @@ public final class FriendItemWrapper extends ToggleableItem {
 
     @Override
     public String getTitle() {
-        return ((FriendUserItem) data).userInfo.a().b();
+        return ((FriendUserItem) data).userInfo.a().getNickName();
     }
 
     @Override
     public String getIconId() {
-        return ((FriendUserItem) data).userInfo.a().a();
+        return ((FriendUserItem) data).userInfo.a().getUin();
     }
 }

@@ -15,12 +15,12 @@ public final class FriendListItem extends DataItem {
 	@Override
 	public String getIconChecksum() {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
-		return item.a().c();
+		return item.a().getCheckSum();
 	}
 	@Override
 	public void setIconChecksum(String name) {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
-		item.a().c(name);
+		item.a().setCheckSum(name);
 	}
 	public String getDisplayText() {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
@@ -34,7 +34,7 @@ public final class FriendListItem extends DataItem {
 	@Override
 	public String getIconId() {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
-		return item.a().a();
+		return item.a().getUin();
 	}
 	@Override
 	public CharSequence getDetail() {

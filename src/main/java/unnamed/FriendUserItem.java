@@ -36,7 +36,7 @@ public class FriendUserItem {
                 for (int i = 0; i < n; i++) {
                     NdFriendUserInfo info = (NdFriendUserInfo) items.get(i);
                     NdBaseUserInfo baseInfo = info.a();
-                    baseInfo.setNickName(DeviceUtil2.getDisplayName(baseInfo.a(), baseInfo.b()));
+                    baseInfo.setNickName(DeviceUtil2.getDisplayName(baseInfo.getUin(), baseInfo.getNickName()));
                     copyItems.add(new FriendUserItem(info));
                 }
                 result.setItems(copyItems);

@@ -12,7 +12,7 @@ public final class IconClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Nothing opens while ConversationContent.user returns null; it is read twice.
 		if (ConversationContent.user(this.owner) != null)
-			FriendNavigator.openFriendPage(ConversationContent.user(this.owner).a());
+			FriendNavigator.openFriendPage(ConversationContent.user(this.owner).getUin());
 	}
 
 	final ConversationContent owner;

@@ -10,12 +10,12 @@ final class StrangerItem extends DataItem {
 	@Override
 	public String getIconChecksum() {
 		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
-		return item.a().c();
+		return item.a().getCheckSum();
 	}
 	@Override
 	public void setIconChecksum(String name) {
 		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
-		item.a().c(name);
+		item.a().setCheckSum(name);
 	}
 	public String getDisplayText() {
 		return DeviceUtil2.formatDisplayName(page.getContext(), (NdStrangerUserInfo)data);
@@ -23,12 +23,12 @@ final class StrangerItem extends DataItem {
 	@Override
 	public String getTitle() {
 		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
-		return item.a().b();
+		return item.a().getNickName();
 	}
 	@Override
 	public String getIconId() {
 		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
-		return item.a().a();
+		return item.a().getUin();
 	}
 
 	@Override

@@ -16,12 +16,12 @@ public final class StrangerUserItem2 extends DataItem {
     @Override
     public String getIconChecksum() {
         // The icon checksum is read from and written to the same a().c field.
-        return ((NdStrangerUserInfo) (data)).a().c();
+        return ((NdStrangerUserInfo) (data)).a().getCheckSum();
     }
 
     @Override
     public void setIconChecksum(String desc) {
-        ((NdStrangerUserInfo) (data)).a().c(desc);
+        ((NdStrangerUserInfo) (data)).a().setCheckSum(desc);
     }
 
     /**
@@ -35,12 +35,12 @@ public final class StrangerUserItem2 extends DataItem {
 
     @Override
     public String getTitle() {
-        return ((NdStrangerUserInfo) data).a().b();
+        return ((NdStrangerUserInfo) data).a().getNickName();
     }
 
     @Override
     public String getIconId() {
-        return ((NdStrangerUserInfo) data).a().a();
+        return ((NdStrangerUserInfo) data).a().getUin();
     }
 
     @Override

@@ -22,9 +22,9 @@ public class UserInfoCreator implements Parcelable.Creator<NdBaseUserInfo>
      */
     public NdBaseUserInfo readUserInfo(final Parcel parcel) {
         final NdBaseUserInfo ndBaseUserInfo = new NdBaseUserInfo();
-        NdBaseUserInfo.a(ndBaseUserInfo, parcel.readString());
-        NdBaseUserInfo.b(ndBaseUserInfo, parcel.readString());
-        NdBaseUserInfo.c(ndBaseUserInfo, parcel.readString());
+        NdBaseUserInfo.setUinOf(ndBaseUserInfo, parcel.readString());
+        NdBaseUserInfo.setNickNameOf(ndBaseUserInfo, parcel.readString());
+        NdBaseUserInfo.setCheckSumOf(ndBaseUserInfo, parcel.readString());
         return ndBaseUserInfo;
     }
     

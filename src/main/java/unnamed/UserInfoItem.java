@@ -15,12 +15,12 @@ public final class UserInfoItem extends DataItem {
 
     @Override
     public String getIconChecksum() {
-        return ((NdStrangerUserInfo) this.data).a().c();
+        return ((NdStrangerUserInfo) this.data).a().getCheckSum();
     }
     
     @Override
     public void setIconChecksum(final String s) {
-        ((NdStrangerUserInfo) this.data).a().c(s);
+        ((NdStrangerUserInfo) this.data).a().setCheckSum(s);
     }
     
     @Override
@@ -34,11 +34,11 @@ public final class UserInfoItem extends DataItem {
 
     @Override
     public String getTitle() {
-        return ((NdStrangerUserInfo) this.data).a().b();
+        return ((NdStrangerUserInfo) this.data).a().getNickName();
     }
     
     @Override
     public String getIconId() {
-        return ((NdStrangerUserInfo) this.data).a().a();
+        return ((NdStrangerUserInfo) this.data).a().getUin();
     }
 }

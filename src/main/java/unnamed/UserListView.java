@@ -19,8 +19,8 @@ public class UserListView extends BaseListView implements ListItemBinder {
 	}
 
 	/**
-	 * Replaces each entry's b() in place with a name resolved from a() and b(). A null page or a
-	 * null item list passes through unchanged.
+	 * Replaces each entry's getNickName() in place with a name resolved from getUin() and
+	 * getNickName(). A null page or a null item list passes through unchanged.
 	 */
 	private Page fillUserInfo(Page page) {
 		if (page != null) {
@@ -30,7 +30,7 @@ public class UserListView extends BaseListView implements ListItemBinder {
 				for (int i = 0; i < len; i++) {
 					UserEntry userEntry = entries.get(i);
 					NdBaseUserInfo userInfo = userEntry.getUserInfo();
-					userInfo.setNickName(DeviceUtil2.getDisplayName(userInfo.a(), userInfo.b()));
+					userInfo.setNickName(DeviceUtil2.getDisplayName(userInfo.getUin(), userInfo.getNickName()));
 				}
 			}
 		}
@@ -80,11 +80,11 @@ public class UserListView extends BaseListView implements ListItemBinder {
 		return new MessageItemHolder((NdMessageListItem) paramView, new TitledDataItem() {
 
 			public String getIconChecksum() {
-				return ((UserEntry)this.data).getUserInfo().c();
+				return ((UserEntry)this.data).getUserInfo().getCheckSum();
 			}
 
 			public void setIconChecksum(String paramString) {
-				((UserEntry)this.data).getUserInfo().c(paramString);
+				((UserEntry)this.data).getUserInfo().setCheckSum(paramString);
 			}
 
 			public String getSubtitle() {
@@ -92,11 +92,11 @@ public class UserListView extends BaseListView implements ListItemBinder {
 			}
 
 			public String getTitle() {
-				return ((UserEntry)this.data).getUserInfo().b();
+				return ((UserEntry)this.data).getUserInfo().getNickName();
 			}
 
 			public String getIconId() {
-				return ((UserEntry)this.data).getUserInfo().a();
+				return ((UserEntry)this.data).getUserInfo().getUin();
 			}
 
 			public CharSequence getDetail() {

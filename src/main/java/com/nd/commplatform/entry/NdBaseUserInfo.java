@@ -16,14 +16,14 @@ public class NdBaseUserInfo implements Parcelable {
 	public void setUin(String uin) { this.uin = uin; }
 	public void setNickName(String nickName) { this.nickName = nickName; }
 
-	public String a() { return uin; }
-	public String b() { return nickName; }
-	public String c() { return checkSum; }
-	public void c(String checkSum) { this.checkSum = checkSum; }
+	public String getUin() { return uin; }
+	public String getNickName() { return nickName; }
+	public String getCheckSum() { return checkSum; }
+	public void setCheckSum(String checkSum) { this.checkSum = checkSum; }
 
-	public static void a(NdBaseUserInfo info, String uin) { info.uin = uin; }
-	public static void b(NdBaseUserInfo info, String nickName) { info.nickName = nickName; }
-	public static void c(NdBaseUserInfo info, String checkSum) { info.checkSum = checkSum; }
+	public static void setUinOf(NdBaseUserInfo info, String uin) { info.uin = uin; }
+	public static void setNickNameOf(NdBaseUserInfo info, String nickName) { info.nickName = nickName; }
+	public static void setCheckSumOf(NdBaseUserInfo info, String checkSum) { info.checkSum = checkSum; }
 
 	@Override
 	public int describeContents() { return 0; }

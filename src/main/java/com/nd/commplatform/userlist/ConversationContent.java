@@ -71,7 +71,7 @@ public class ConversationContent extends PagedListContent {
         MessageContent message = new MessageContent();
         message.setText(text);
         page.input.setText("");
-        AccountManager2.getInstance().sendMessage(page.user.a(), message, page.getContext(), callback);
+        AccountManager2.getInstance().sendMessage(page.user.getUin(), message, page.getContext(), callback);
     }
 
     public static NdBaseUserInfo user(ConversationContent page) {
@@ -137,13 +137,13 @@ public class ConversationContent extends PagedListContent {
         if (user == null) {
             return;
         }
-        name.setText(user.b());
+        name.setText(user.getNickName());
         UserInfoCallback5 info = new UserInfoCallback5(this);
         a(info);
-        AccountManager2.getInstance().loadUserInfo(user.a(), 1, getContext(), info);
+        AccountManager2.getInstance().loadUserInfo(user.getUin(), 1, getContext(), info);
         IconCallback photo = new IconCallback(this);
         a(photo);
-        AccountManager2.getInstance().loadUserIcon(user.a(), user.c(), 1, getContext(), photo);
+        AccountManager2.getInstance().loadUserIcon(user.getUin(), user.getCheckSum(), 1, getContext(), photo);
         adapter.attach(getContext(), list, this, pageState);
         adapter.refresh();
     }
@@ -153,7 +153,7 @@ public class ConversationContent extends PagedListContent {
         ListCallback2 callback = new ListCallback2(this);
         a(callback);
         NdPagination pagination = pagination(pageIndex);
-        AccountManager2.getInstance().getMessages(user.a(), pagination, getContext(), callback);
+        AccountManager2.getInstance().getMessages(user.getUin(), pagination, getContext(), callback);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class FriendListPage extends NdFrameInnerContent implements ListItemBinde
      */
     public void openProfile(NdFriendUserInfo data, ViewHolder holder) {
         // 打开用户主页
-        FriendNavigator.openFriendPage(data.a().a());
+        FriendNavigator.openFriendPage(data.a().getUin());
     }
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
@@ -219,7 +219,7 @@ public class FriendListPage extends NdFrameInnerContent implements ListItemBinde
     			for (int i = 0, len = list.size(); i < len; ++i) {
     				NdFriendUserInfo strangerInfo = (NdFriendUserInfo) list.get(i);
     				strangerInfo.a().setNickName(DeviceUtil2.getDisplayName(
-    						strangerInfo.a().a(), strangerInfo.a().b()));
+    						strangerInfo.a().getUin(), strangerInfo.a().getNickName()));
     			}
     		}
     	}

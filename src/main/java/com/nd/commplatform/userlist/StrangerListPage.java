@@ -102,7 +102,7 @@ public class StrangerListPage extends NdFrameInnerContent implements ListItemBin
 
     public void openProfile(NdStrangerUserInfo data, ViewHolder holder) {
         // 打开用户主页
-        FriendNavigator.openFriendPage(data.a().a());
+        FriendNavigator.openFriendPage(data.a().getUin());
     }
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
@@ -188,7 +188,7 @@ public class StrangerListPage extends NdFrameInnerContent implements ListItemBin
     			for (int i = 0, len = list.size(); i < len; ++i) {
     				NdStrangerUserInfo strangerInfo = (NdStrangerUserInfo) list.get(i);
     				strangerInfo.a().setNickName(DeviceUtil2.getDisplayName(
-    						strangerInfo.a().a(), strangerInfo.a().b()));
+    						strangerInfo.a().getUin(), strangerInfo.a().getNickName()));
     			}
     		}
     	}

@@ -114,7 +114,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 	}
 	public void openProfile(NdStrangerUserInfo data, ViewHolder holder) {
 		// 打开用户主页
-		FriendNavigator.openFriendPage(data.a().a());
+		FriendNavigator.openFriendPage(data.a().getUin());
 	}
 	@Override
 	public void bindDataToHolder(Object data, ViewHolder holder) {
@@ -206,7 +206,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 				for (int i = 0, len = list.size(); i < len; ++i) {
 					NdStrangerUserInfo strangerInfo = (NdStrangerUserInfo) list.get(i);
 					strangerInfo.a().setNickName(DeviceUtil2.getDisplayName(
-							strangerInfo.a().a(), strangerInfo.a().b()));
+							strangerInfo.a().getUin(), strangerInfo.a().getNickName()));
 				}
 			}
 		}
