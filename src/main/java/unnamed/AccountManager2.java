@@ -334,7 +334,7 @@ public class AccountManager2 {
             info.setUin(rsp.getString("Uin"));
             info.setNickName(rsp.getString("NickName"));
             info.setPhone(rsp.getString("PhoneNo"));
-            info.c(rsp.getString("CheckSum"));
+            info.setCheckSum(rsp.getString("CheckSum"));
             return info;
         });
     }
@@ -416,7 +416,7 @@ public class AccountManager2 {
             com.nd.commplatform.entry.NdUserInfo info = new com.nd.commplatform.entry.NdUserInfo();
             info.setUin(rsp.getString("Uin"));
             info.setNickName(rsp.getString("NickName"));
-            info.c(rsp.getString("CheckSum"));
+            info.setCheckSum(rsp.getString("CheckSum"));
             info.setProvince(rsp.getString("Province"));
             info.setCity(rsp.getString("City"));
             info.setSignature(rsp.getString("Signature"));
@@ -453,7 +453,7 @@ public class AccountManager2 {
                 com.nd.commplatform.userlist.RemarkUserInfo r = new com.nd.commplatform.userlist.RemarkUserInfo();
                 r.setUin(base.getUin());
                 r.setNickName(base.getNickName());
-                r.c(base.getCheckSum());
+                r.setCheckSum(base.getCheckSum());
                 r.setRemark(f.b());
                 if (record) {
                     friendInfos.put(base.getUin(), r);

@@ -10,7 +10,7 @@ final class AvatarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (page.userInfo != null) {
-			AvatarViewer.showAvatar(page.userInfo.b());
+			AvatarViewer.showAvatar(page.userInfo.getUin());
 		}
 	}
 }

@@ -12,7 +12,7 @@ final class ContactClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (page.userInfo != null) {
-			AppListPage.openChat(page.userInfo.b(), page.userInfo.m());
+			AppListPage.openChat(page.userInfo.getUin(), page.userInfo.getNickName());
 		}
 	}
 }

@@ -77,7 +77,7 @@ class FriendDataLoader {
 				RemarkUserInfo info = new RemarkUserInfo();
 				info.setUin(base.getUin());
 				info.setNickName(base.getNickName());
-				info.c(base.getCheckSum());
+				info.setCheckSum(base.getCheckSum());
 				info.setRemark(friend.b());
 				friends.add(info);
 			}
@@ -87,7 +87,7 @@ class FriendDataLoader {
 
 	synchronized void removeFriend(String uin) {
 		for (int i = friends.size() - 1; i >= 0; i--) {
-			if (uin.equals(friends.get(i).b())) {
+			if (uin.equals(friends.get(i).getUin())) {
 				friends.remove(i);
 			}
 		}
@@ -96,7 +96,7 @@ class FriendDataLoader {
 
 	synchronized void updateFriend(String uin, String name) {
 		for (RemarkUserInfo info : friends) {
-			if (uin.equals(info.b())) {
+			if (uin.equals(info.getUin())) {
 				info.setRemark(name);
 			}
 		}

@@ -14,7 +14,7 @@ public class FriendInfoWrapper {
     }
 
     public String getNickname() {
-        return info.b();
+        return info.getUin();
     }
 
     public void setInfo(RemarkUserInfo info) {
@@ -22,7 +22,7 @@ public class FriendInfoWrapper {
     }
 
     public void setRemark(String remark) {
-        info.c(remark);
+        info.setCheckSum(remark);
     }
 
     public String getDisplayName() {
@@ -30,17 +30,17 @@ public class FriendInfoWrapper {
         // Falls back to the second source when the first is null or empty. If both are missing,
         // returns "" and never null.
         if (name == null || name.length() == 0) {
-            name = info.m();
+            name = info.getNickName();
         }
         return name == null || name.length() == 0 ? "" : name;
     }
 
     public String getAvatarUrl() {
-        return info.m();
+        return info.getNickName();
     }
 
     public String getAccountId() {
-        return info.c();
+        return info.getCheckSum();
     }
 
 }

@@ -14,30 +14,31 @@ final class FriendItemWrapper2 extends DataItem {
 
   @Override
   public String getIconChecksum() {
-    return ((RemarkUserInfo)data).c();
+    return ((RemarkUserInfo)data).getCheckSum();
   }
 
   @Override
   public void setIconChecksum(String newValue) {
-    ((RemarkUserInfo)data).c(newValue);
+    ((RemarkUserInfo)data).setCheckSum(newValue);
   }
 
   public String getDisplayName() {
-    return ((RemarkUserInfo)data).m();
+    return ((RemarkUserInfo)data).getNickName();
   }
 
   /**
-   * Falls back to d() only when a() is null or exactly empty; whitespace counts as a value here.
+   * Falls back to getNickName() only when a() is null or exactly empty; whitespace counts as a
+   * value here.
    */
   @Override
   public String getTitle() {
     String value = ((RemarkUserInfo)data).getRemark();
-    return value != null && !value.equals("") ? value : ((RemarkUserInfo)data).m();
+    return value != null && !value.equals("") ? value : ((RemarkUserInfo)data).getNickName();
   }
 
   @Override
   public String getIconId() {
-    return ((RemarkUserInfo)data).b();
+    return ((RemarkUserInfo)data).getUin();
   }
 
   @Override

@@ -11,15 +11,15 @@ public final class FriendNameResolver implements LabelProvider {
   }
 
   /**
-   * Uses a() unless it is null or blank after trimming, otherwise d(). For example, a value of "
-   * " falls back to d().
+   * Uses a() unless it is null or blank after trimming, otherwise getNickName(). For example, a
+   * value of " " falls back to getNickName().
    */
   public String resolveName(RemarkUserInfo obj) {
     String remark = obj.getRemark();
     String name;
 
     if(remark == null || remark.trim().equals("")) {
-      name = obj.m();
+      name = obj.getNickName();
     } else {
       name = remark;
     }

@@ -9,13 +9,13 @@ public final class ItemCallback implements FriendSelectListener2 {
 	}
 
 	public void onFriendSelected(RemarkUserInfo paramInfo) {
-		String cap = paramInfo.m();
+		String cap = paramInfo.getNickName();
 		String remark = paramInfo.getRemark();
-		// Fall back to d() when a() is blank
+		// Fall back to getNickName() when a() is blank
 		if ((remark == null) || (remark.trim().equals("")))
 			remark = cap;
-		// Whitespace-only values count as blank, so in that case the editor gets d().
-		UserInfoEditContent.openEditor(paramInfo.b(), remark);
+		// Whitespace-only values count as blank, so in that case the editor gets getNickName().
+		UserInfoEditContent.openEditor(paramInfo.getUin(), remark);
 	}
 
 	final UserListContent114 owner;

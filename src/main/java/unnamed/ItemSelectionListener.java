@@ -11,10 +11,10 @@ public final class ItemSelectionListener implements FriendSelectListener2 {
     }
 
     /**
-     * Opens the user page for whatever the selected entry's b() returns.
+     * Opens the user page for whatever the selected entry's getUin() returns.
      */
     @Override
     public void onFriendSelected(final RemarkUserInfo userInfo) {
-        FriendNavigator.openFriendPage(userInfo.b());
+        FriendNavigator.openFriendPage(userInfo.getUin());
     }
 }

@@ -10,7 +10,7 @@ final class MessageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (page.userInfo != null) {
-    		UserInfoPanel.openChat(page.userInfo.b());
+    		UserInfoPanel.openChat(page.userInfo.getUin());
 		}
 	}
 }

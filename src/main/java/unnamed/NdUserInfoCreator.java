@@ -13,20 +13,20 @@ public class NdUserInfoCreator implements Parcelable.Creator {
    */
   public NdUserInfo readUserInfo(Parcel source) {
     NdUserInfo userInfo = new NdUserInfo();
-    NdUserInfo.a(userInfo, source.readInt());
-    NdUserInfo.a(userInfo, source.readString());
-    NdUserInfo.b(userInfo, source.readString());
-    NdUserInfo.c(userInfo, source.readString());
-    NdUserInfo.d(userInfo, source.readString());
-    NdUserInfo.e(userInfo, source.readString());
+    NdUserInfo.setPointOf(userInfo, source.readInt());
+    NdUserInfo.setUinOf(userInfo, source.readString());
+    NdUserInfo.setCheckSumOf(userInfo, source.readString());
+    NdUserInfo.setTrueNameOf(userInfo, source.readString());
+    NdUserInfo.setBirthdayOf(userInfo, source.readString());
+    NdUserInfo.setProvinceOf(userInfo, source.readString());
     // The serialized value is cast, so a parcel holding another type throws ClassCastException.
-    NdUserInfo.a(userInfo, (NdSex)source.readSerializable());
-    NdUserInfo.f(userInfo, source.readString());
-    NdUserInfo.g(userInfo, source.readString());
-    NdUserInfo.h(userInfo, source.readString());
-    NdUserInfo.i(userInfo, source.readString());
-    NdUserInfo.j(userInfo, source.readString());
-    NdUserInfo.k(userInfo, source.readString());
+    NdUserInfo.setSexOf(userInfo, (NdSex)source.readSerializable());
+    NdUserInfo.setCityOf(userInfo, source.readString());
+    NdUserInfo.setSignatureOf(userInfo, source.readString());
+    NdUserInfo.setEmotionOf(userInfo, source.readString());
+    NdUserInfo.setMemoOf(userInfo, source.readString());
+    NdUserInfo.setPhoneOf(userInfo, source.readString());
+    NdUserInfo.setNickNameOf(userInfo, source.readString());
     return userInfo;
   }
 

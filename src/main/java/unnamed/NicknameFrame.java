@@ -53,11 +53,11 @@ public class NicknameFrame extends NdFrameInnerContent {
 		// With no cached user info the field keeps its inflated state. A blank or whitespace-only
 		// nickname becomes empty text so the hint shows.
 		if (userInfo != null) {
-			if (userInfo.m() == null
-					|| userInfo.m().trim().equals("".trim())) {
+			if (userInfo.getNickName() == null
+					|| userInfo.getNickName().trim().equals("".trim())) {
 				nicknameInput.setText("");
 			} else {
-				nicknameInput.setText(userInfo.m());
+				nicknameInput.setText(userInfo.getNickName());
 			}
 		}
 	}

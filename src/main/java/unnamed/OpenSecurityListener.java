@@ -16,7 +16,7 @@ final class OpenSecurityListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if (outer.userInfo != null) {
-			LeaderboardListContent.open(outer.userInfo.b(),
+			LeaderboardListContent.open(outer.userInfo.getUin(),
 					AccountManager2.getInstance().b());
 		}
 	}

@@ -155,14 +155,14 @@ public class ProfileFrame extends NdFrameInnerContent {
 			accountName.setText(AccountManager2.getInstance().k());
 
 			// A blank nickname becomes empty text so the hint shows instead.
-			if (userInfo.m() == null || userInfo.m().trim().equals("".trim())) {
+			if (userInfo.getNickName() == null || userInfo.getNickName().trim().equals("".trim())) {
 				nicknameSmall.setText("");
 				nicknameLarge.setText("");
 			} else {
-				nicknameSmall.setText(userInfo.m());
-				nicknameLarge.setText(userInfo.m());
+				nicknameSmall.setText(userInfo.getNickName());
+				nicknameLarge.setText(userInfo.getNickName());
 			}
-			AccountManager2.getInstance().loadUserIcon(userInfo.b(), userInfo.c(),
+			AccountManager2.getInstance().loadUserIcon(userInfo.getUin(), userInfo.getCheckSum(),
 					DeviceUtil2.getIconSize(getContext()), getContext(), avatarCallback);
 		}
 	}

@@ -58,7 +58,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 			// value is always copied, but a blank or whitespace-only remark never replaces the
 			// name.
 			if (friendInfo != null) {
-				info.setCheck(friendInfo.c());
+				info.setCheck(friendInfo.getCheckSum());
 				String remarkName = friendInfo.getRemark();
 				if (remarkName != null && 
 						!remarkName.trim().equals("")) {

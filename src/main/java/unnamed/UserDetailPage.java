@@ -42,7 +42,7 @@ public class UserDetailPage extends UserProfileContent {
 		EventDispatcher.removeState(3006);
 	}
 	final void refreshNameView() {
-		nicknameText.setText(userInfo.m());
+		nicknameText.setText(userInfo.getNickName());
 	}
 	private void requestUserInfo() {
 		AccountManager2 manager = AccountManager2.getInstance();

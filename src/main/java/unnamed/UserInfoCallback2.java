@@ -16,10 +16,10 @@ final class UserInfoCallback2 extends ResultCallback {
 		
 		if (userInfo != null) {
 			page.userInfo = userInfo;
-			page.q = page.userInfo.m();
+			page.q = page.userInfo.getNickName();
 			page.i();
 			
-			page.loadAvatar(page.userInfo.b(), page.userInfo.c());
+			page.loadAvatar(page.userInfo.getUin(), page.userInfo.getCheckSum());
 			page.refreshNameView();
 		}
 	}

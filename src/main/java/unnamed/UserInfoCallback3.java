@@ -20,18 +20,18 @@ final class UserInfoCallback3 extends ResultCallback {
 			this.outer.userInfo = userInfo;
 			this.outer.accountName.setText(AccountManager2.getInstance().k());
 			UserManager.getInstance().a(userInfo);
-			if (userInfo.m() == null
-					|| userInfo.m().trim().equals("".trim())) {
+			if (userInfo.getNickName() == null
+					|| userInfo.getNickName().trim().equals("".trim())) {
 				this.outer.nicknameSmall.setText("");
 				this.outer.nicknameLarge.setText("");
 			} else {
-				this.outer.nicknameSmall.setText(userInfo.m());
-				this.outer.nicknameLarge.setText(userInfo.m());
+				this.outer.nicknameSmall.setText(userInfo.getNickName());
+				this.outer.nicknameLarge.setText(userInfo.getNickName());
 			}
 			// Unlike refreshUserInfo, the first argument here is AccountManager2.a().l(), not
-			// userInfo.b().
+			// userInfo.getUin().
 			AccountManager2.getInstance().loadUserIcon(
-					AccountManager2.getInstance().getLoginUin(), userInfo.c(),
+					AccountManager2.getInstance().getLoginUin(), userInfo.getCheckSum(),
 					DeviceUtil2.getIconSize(this.outer.getContext()), this.outer.getContext(),
 					this.outer.avatarCallback);
 		}

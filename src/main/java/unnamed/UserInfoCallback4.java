@@ -23,13 +23,13 @@ final class UserInfoCallback4 extends ResultCallback {
         }
         
         if (info != null) {
-            owner.nameText.setText(info.m());
+            owner.nameText.setText(info.getNickName());
             owner.descText.setText(info.getSignature());
             
             // For any sex other than male or female, the previous text is kept.
-            if (info.h() == NdSex.Male) {
+            if (info.getSex() == NdSex.Male) {
                 owner.sexText.setText(owner.getContext().getResources().getString(StringRes.sexMale));
-            } else if (info.h() == NdSex.Female) {
+            } else if (info.getSex() == NdSex.Female) {
                 owner.sexText.setText(owner.getContext().getString(StringRes.sexFemale));
             }
             

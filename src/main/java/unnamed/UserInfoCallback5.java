@@ -11,7 +11,7 @@ public final class UserInfoCallback5 extends ResultCallback {
 	public void handleUserInfo(int code, NdUserInfo info) {
 		// On a nonzero code info is never read; the error is shown instead.
 		if (code == 0)
-			ConversationContent.name(this.owner).setText(info.m());
+			ConversationContent.name(this.owner).setText(info.getNickName());
 		else
 			ErrorToaster.show(this, ConversationContent.context(this.owner), code);
 	}

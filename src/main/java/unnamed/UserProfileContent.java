@@ -72,20 +72,20 @@ public class UserProfileContent extends NdFrameInnerContent {
 		NdUserInfo userInfo = UserManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			// A null or blank nickname leaves the field empty, so the hint shows.
-			if (userInfo.m() == null
-					|| userInfo.m().trim().equals("".trim())) {
+			if (userInfo.getNickName() == null
+					|| userInfo.getNickName().trim().equals("".trim())) {
 				nicknameText.setText("");
 			} else {
-				nicknameText.setText(userInfo.m());
+				nicknameText.setText(userInfo.getNickName());
 			}
 
-			// The title changes only for a non-blank d(); i() applies the new title.
-			if (userInfo.m() != null && !userInfo.m().trim().equals("".trim())) {
-				this.q = userInfo.m();
+			// The title changes only for a non-blank getNickName(); i() applies the new title.
+			if (userInfo.getNickName() != null && !userInfo.getNickName().trim().equals("".trim())) {
+				this.q = userInfo.getNickName();
 				i();
 			}
 
-			loadAvatar(userInfo.b(), userInfo.c());
+			loadAvatar(userInfo.getUin(), userInfo.getCheckSum());
 		}
 	}
 

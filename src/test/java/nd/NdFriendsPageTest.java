@@ -60,8 +60,8 @@ public class NdFriendsPageTest {
 
         ((EditText) page.findViewById(IdRes.searchInput)).setText("bo");
         NdWait.until(() -> friends.getCount() == 1);
-        assertEquals(bob, ((RemarkUserInfo) friends.getItem(0)).m());
-        String bobUin = ((RemarkUserInfo) friends.getItem(0)).b();
+        assertEquals(bob, ((RemarkUserInfo) friends.getItem(0)).getNickName());
+        String bobUin = ((RemarkUserInfo) friends.getItem(0)).getUin();
         friends.getView(0, null, NdFriendSectionPanel.getListView(panel)).performClick();
 
         UserInfoPanel info = NdMessagesPageTest.find(root, UserInfoPanel.class);
@@ -77,7 +77,7 @@ public class NdFriendsPageTest {
         NdPagesServer.makeFriends(carol, alice);
         View next = NdMessagesPageTest.centre(NdMessagesPageTest.loggedIn(carol), 1, -1).getWindow().getDecorView();
         FriendListAdapter hers = NdFriendSectionPanel.getAdapter(NdMessagesPageTest.find(next, NdFriendSectionPanel.class));
-        NdWait.until(() -> hers.getCount() == 1 && alice.equals(((RemarkUserInfo) hers.getItem(0)).m()));
+        NdWait.until(() -> hers.getCount() == 1 && alice.equals(((RemarkUserInfo) hers.getItem(0)).getNickName()));
         assertFalse(AccountManager2.getInstance().isFriend(bobUin));
     }
 

@@ -56,7 +56,7 @@ public class NdProfilePageTest {
         NdWait.until(() -> UserManager.getInstance().getUserInfo() != null && ((NdAppPropertyItem) profile
                 .findViewById(IdRes.fF)).valueView.isChecked() && shadowOf(avatar.getDrawable()).getCreatedFromResId() == -1);
         assertEquals(me, ((TextView) profile.findViewById(IdRes.gR)).getText().toString());
-        assertEquals(myUin, UserManager.getInstance().getUserInfo().b());
+        assertEquals(myUin, UserManager.getInstance().getUserInfo().getUin());
         assertTrue(profile.findViewById(IdRes.fG).isEnabled());
         // each row once: of the two rows that open one page, the guest panel's stays hidden
         for (int[] rows : new int[][] {{IdRes.bi, IdRes.bh}, {IdRes.bt, IdRes.bs}, {IdRes.cS, IdRes.cR}, {IdRes.go, IdRes.gn}})
@@ -65,7 +65,7 @@ public class NdProfilePageTest {
         profile.findViewById(IdRes.fw).performClick();
         NicknameFrame edit = NdMessagesPageTest.find(root, NicknameFrame.class);
         EditText input = (EditText) edit.findViewById(IdRes.hl);
-        assertEquals(UserManager.getInstance().getUserInfo().m(), input.getText().toString());
+        assertEquals(UserManager.getInstance().getUserInfo().getNickName(), input.getText().toString());
         input.setText("Wanderer");
         edit.getActionListener().onClick(new View(screen));
         NdWait.until(() -> NdMessagesPageTest.find(root, NicknameFrame.class) == null);

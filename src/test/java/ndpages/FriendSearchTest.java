@@ -37,22 +37,22 @@ public class FriendSearchTest {
         FriendListAdapter adapter = new FriendListAdapter(RuntimeEnvironment.getApplication());
         boolean[] ready = new boolean[1];
         adapter.startIndexing(new RemarkUserInfo[] {friend("张三"), friend("Bob"), friend("李四"), friend("9lives")},
-                f -> ((RemarkUserInfo) f).m(), () -> ready[0] = true);
+                f -> ((RemarkUserInfo) f).getNickName(), () -> ready[0] = true);
         settle(adapter, 4);
         assertEquals(true, ready[0]);
         // sorted by spelling, letters first, '#' last
         assertArrayEquals(new Object[] {"B", "L", "Z", "#"}, adapter.getSections());
-        assertEquals("李四", ((RemarkUserInfo) adapter.getItem(1)).m());
+        assertEquals("李四", ((RemarkUserInfo) adapter.getItem(1)).getNickName());
         assertEquals(2, adapter.getPositionForSection(2));
 
         // a latin query matches the pinyin of a Chinese name
         adapter.setQuery("zhang");
         settle(adapter, 1);
-        assertEquals("张三", ((RemarkUserInfo) adapter.getItem(0)).m());
+        assertEquals("张三", ((RemarkUserInfo) adapter.getItem(0)).getNickName());
         // other text matches within the name
         adapter.setQuery("四");
         settle(adapter, 1);
-        assertEquals("李四", ((RemarkUserInfo) adapter.getItem(0)).m());
+        assertEquals("李四", ((RemarkUserInfo) adapter.getItem(0)).getNickName());
         // an empty query shows them all again
         adapter.setQuery(" ");
         settle(adapter, 4);

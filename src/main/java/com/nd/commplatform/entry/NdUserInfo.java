@@ -45,25 +45,25 @@ public class NdUserInfo implements Parcelable {
 	public void setPhone(String phone) { this.phone = phone; }
 	public void setNickName(String nickName) { this.nickName = nickName; }
 
-	public String b() { return uin; }
-	public String c() { return checkSum; }
-	public void c(String checkSum) { this.checkSum = checkSum; }
-	public NdSex h() { return sex; }
-	public String m() { return nickName; }
+	public String getUin() { return uin; }
+	public String getCheckSum() { return checkSum; }
+	public void setCheckSum(String checkSum) { this.checkSum = checkSum; }
+	public NdSex getSex() { return sex; }
+	public String getNickName() { return nickName; }
 
-	public static void a(NdUserInfo info, int point) { info.point = point; }
-	public static void a(NdUserInfo info, String uin) { info.uin = uin; }
-	public static void b(NdUserInfo info, String checkSum) { info.checkSum = checkSum; }
-	public static void c(NdUserInfo info, String trueName) { info.trueName = trueName; }
-	public static void d(NdUserInfo info, String birthday) { info.birthday = birthday; }
-	public static void e(NdUserInfo info, String province) { info.province = province; }
-	public static void a(NdUserInfo info, NdSex sex) { info.sex = sex; }
-	public static void f(NdUserInfo info, String city) { info.city = city; }
-	public static void g(NdUserInfo info, String signature) { info.signature = signature; }
-	public static void h(NdUserInfo info, String emotion) { info.emotion = emotion; }
-	public static void i(NdUserInfo info, String memo) { info.memo = memo; }
-	public static void j(NdUserInfo info, String phone) { info.phone = phone; }
-	public static void k(NdUserInfo info, String nickName) { info.nickName = nickName; }
+	public static void setPointOf(NdUserInfo info, int point) { info.point = point; }
+	public static void setUinOf(NdUserInfo info, String uin) { info.uin = uin; }
+	public static void setCheckSumOf(NdUserInfo info, String checkSum) { info.checkSum = checkSum; }
+	public static void setTrueNameOf(NdUserInfo info, String trueName) { info.trueName = trueName; }
+	public static void setBirthdayOf(NdUserInfo info, String birthday) { info.birthday = birthday; }
+	public static void setProvinceOf(NdUserInfo info, String province) { info.province = province; }
+	public static void setSexOf(NdUserInfo info, NdSex sex) { info.sex = sex; }
+	public static void setCityOf(NdUserInfo info, String city) { info.city = city; }
+	public static void setSignatureOf(NdUserInfo info, String signature) { info.signature = signature; }
+	public static void setEmotionOf(NdUserInfo info, String emotion) { info.emotion = emotion; }
+	public static void setMemoOf(NdUserInfo info, String memo) { info.memo = memo; }
+	public static void setPhoneOf(NdUserInfo info, String phone) { info.phone = phone; }
+	public static void setNickNameOf(NdUserInfo info, String nickName) { info.nickName = nickName; }
 
 	@Override
 	public int describeContents() { return 0; }

@@ -22,9 +22,9 @@ public class RemarkUserInfo extends NdUserInfo implements Cloneable {
 		// defaults in the copy.
 		RemarkUserInfo o = null;
 		o = new RemarkUserInfo();
-		o.c(this.c());
+		o.setCheckSum(this.getCheckSum());
 		o.setBirthday(this.getBirthday());
-		o.setSex(this.h());
+		o.setSex(this.getSex());
 		o.setCity(this.getCity());
 		o.setTrueName(this.getTrueName());
 		o.setPoint(this.getPoint());
@@ -34,7 +34,7 @@ public class RemarkUserInfo extends NdUserInfo implements Cloneable {
 		o.setRemark(this.getRemark());
 		o.setMemo(this.getMemo());
 		o.setPhone(this.getPhone());
-		o.setNickName(this.m());
+		o.setNickName(this.getNickName());
 		
 		return o;
 	}
