@@ -27,8 +27,8 @@ final class FriendItemWrapper2 extends DataItem {
   }
 
   /**
-   * Falls back to getNickName() only when a() is null or exactly empty; whitespace counts as a
-   * value here.
+   * Falls back to getNickName() only when getRemark() is null or exactly empty; whitespace counts
+   * as a value here.
    */
   @Override
   public String getTitle() {

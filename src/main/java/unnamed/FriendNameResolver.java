@@ -11,8 +11,8 @@ public final class FriendNameResolver implements LabelProvider {
   }
 
   /**
-   * Uses a() unless it is null or blank after trimming, otherwise getNickName(). For example, a
-   * value of " " falls back to getNickName().
+   * Uses getRemark() unless it is null or blank after trimming, otherwise getNickName(). For
+   * example, a value of " " falls back to getNickName().
    */
   public String resolveName(RemarkUserInfo obj) {
     String remark = obj.getRemark();

@@ -11,7 +11,7 @@ public final class ItemCallback implements FriendSelectListener2 {
 	public void onFriendSelected(RemarkUserInfo paramInfo) {
 		String cap = paramInfo.getNickName();
 		String remark = paramInfo.getRemark();
-		// Fall back to getNickName() when a() is blank
+		// Fall back to getNickName() when getRemark() is blank
 		if ((remark == null) || (remark.trim().equals("")))
 			remark = cap;
 		// Whitespace-only values count as blank, so in that case the editor gets getNickName().
