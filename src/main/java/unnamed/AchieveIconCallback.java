@@ -14,14 +14,14 @@ final class AchieveIconCallback extends ResultCallback {
 
 	/**
 	 * Failures, a null icon and a null bitmap all leave the placeholder in place. On success,
-	 * icon.b() is passed to achieveInfo.setIconChecksum and the bitmap is greyed when isAchieved()
-	 * is false, as in loadIcon.
+	 * icon.getChecksum() is passed to achieveInfo.setIconChecksum and the bitmap is greyed when
+	 * isAchieved() is false, as in loadIcon.
 	 */
 	public void onIconLoaded(int resultCode, NdIcon icon) {
 	    if (icon != null && resultCode == 0) {
-	    	Bitmap bitmap = icon.c();
+	    	Bitmap bitmap = icon.getBitmap();
 	        if (bitmap != null) {
-	        	content.achieveInfo.setIconChecksum(icon.b());
+	        	content.achieveInfo.setIconChecksum(icon.getChecksum());
                 if (!content.achieveInfo.isAchieved()) {
                     content.iconView.setImageBitmap(DrawableUtil.toGray(bitmap));
                 } else {

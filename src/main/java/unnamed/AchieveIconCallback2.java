@@ -16,12 +16,12 @@ final class AchieveIconCallback2 extends ResultCallback {
 		if (results == null) {
 			return;
 		}
-		Bitmap icon = results.c();
+		Bitmap icon = results.getBitmap();
 		
 		// Applies the same grayscale rule as setDefaultIcon, checked against the binder's data at
 		// the moment the icon arrives.
 		if (icon != null) {
-			binder.item.setIconChecksum(results.b());
+			binder.item.setIconChecksum(results.getChecksum());
 			NdAppAchieveInfo info = (NdAppAchieveInfo) binder.getData();
 			
 			if (info != null && !info.isAchieved()) {

@@ -15,12 +15,12 @@ final class AppHeaderIconCallback extends ResultCallback {
 		if (results == null) {
 			return;
 		}
-		Bitmap icon = results.c();
+		Bitmap icon = results.getBitmap();
 		
 		if (icon != null) {
-			// The returned b() becomes the message key, which bindView shows as the header text on
-			// the next bind.
-			binder.message.setKey(results.b());
+			// The returned getChecksum() becomes the message key, which bindView shows as the header
+			// text on the next bind.
+			binder.message.setKey(results.getChecksum());
 			binder.view.a.setImageBitmap(icon);
 			return;
 		}

@@ -12,16 +12,16 @@ final class AppIconCallback extends ResultCallback {
 	}
 	
 	/**
-	 * A null result or bitmap keeps the default icon. Otherwise the item records b() before the
-	 * bitmap is shown.
+	 * A null result or bitmap keeps the default icon. Otherwise the item records getChecksum()
+	 * before the bitmap is shown.
 	 */
 	public void applyIcon(int error, NdIcon result) {
 		if (result == null) {
 			return;
 		}
-		Bitmap icon = result.c();
+		Bitmap icon = result.getBitmap();
 		if (icon != null) {
-			holder.item.setIconChecksum(result.b());
+			holder.item.setIconChecksum(result.getChecksum());
 			holder.view.d.setImageBitmap(icon);
 			return;
 		}

@@ -15,13 +15,13 @@ final class AppListIconCallback extends ResultCallback {
 		if (results == null) {
 			return;
 		}
-		Bitmap icon = results.c();
+		Bitmap icon = results.getBitmap();
 		
 		if (icon != null) {
 			// data is null after clear(), so the key write is skipped. The bitmap is still
 			// applied.
 			if (binder.data != null) {
-				binder.data.getCategory().setIconKey(results.b());
+				binder.data.getCategory().setIconKey(results.getChecksum());
 			}
 
 			binder.view.a.setImageBitmap(icon);

@@ -15,12 +15,12 @@ final class AvatarCallback extends ResultCallback {
 	 */
 	public void onAvatarIcon(int errorCode, NdIcon avatar) {
 		this.outer.b(false);
-		if (errorCode != 0 || avatar == null || avatar.c() == null) {
+		if (errorCode != 0 || avatar == null || avatar.getBitmap() == null) {
 			this.outer.smallAvatar.setImageResource(DrawableRes.aa);
 			this.outer.largeAvatar.setImageResource(DrawableRes.aa);
 		} else {
-			this.outer.smallAvatar.setImageBitmap(avatar.c());
-			this.outer.largeAvatar.setImageBitmap(avatar.c());
+			this.outer.smallAvatar.setImageBitmap(avatar.getBitmap());
+			this.outer.largeAvatar.setImageBitmap(avatar.getBitmap());
 		}
 	}
 

@@ -18,9 +18,9 @@ final class AvatarLoadCallback extends ResultCallback {
 
 	@Override
 	public void onResult(int code, Object data) {
-		if (code == 0 && data != null && ((NdIcon) data).c() != null) {
-			cell.setImageBitmap(((NdIcon) data).c());
-			avatar.setIcon(((NdIcon) data).b());
+		if (code == 0 && data != null && ((NdIcon) data).getBitmap() != null) {
+			cell.setImageBitmap(((NdIcon) data).getBitmap());
+			avatar.setIcon(((NdIcon) data).getChecksum());
 		}
 	}
 }

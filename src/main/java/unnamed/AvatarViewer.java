@@ -26,7 +26,7 @@ public final class AvatarViewer {
 				activity, new ResultCallback() {
 					@Override
 					public void onResult(int code, Object data) {
-						Bitmap bitmap = data == null ? null : ((NdIcon) data).c();
+						Bitmap bitmap = data == null ? null : ((NdIcon) data).getBitmap();
 						if (bitmap != null) {
 							image.setImageBitmap(bitmap);
 						}

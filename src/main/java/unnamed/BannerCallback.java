@@ -13,8 +13,8 @@ final class BannerCallback extends ResultCallback {
 	 * Any failure keeps the current banner. Only a non-null bitmap replaces it.
 	 */
 	public void onBannerIcon(int errorCode, NdIcon banner) {
-		if (errorCode == 0 && banner != null && banner.c() != null) {
-			this.outer.bannerImage.setImageBitmap(banner.c());
+		if (errorCode == 0 && banner != null && banner.getBitmap() != null) {
+			this.outer.bannerImage.setImageBitmap(banner.getBitmap());
 		}
 	}
 

@@ -19,11 +19,11 @@ final class DescriptionIconCallback extends ResultCallback {
 	public void onIconLoaded(int code, NdIcon icon) {
 		do {
 			if (icon == null) break;
-			Bitmap bitmap = icon.c();
+			Bitmap bitmap = icon.getBitmap();
 			if (bitmap == null) break;
 			((NdActivityDescriptionPlusImageView)view.view).b
 				.setImageBitmap(bitmap);
-			((DescriptionSource) view.source).setTitle(icon.b());
+			((DescriptionSource) view.source).setTitle(icon.getChecksum());
 		}
 		while (false);
 	}

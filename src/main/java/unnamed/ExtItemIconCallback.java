@@ -15,12 +15,12 @@ final class ExtItemIconCallback extends ResultCallback {
 		if (results == null) {
 			return;
 		}
-		Bitmap icon = results.c();
+		Bitmap icon = results.getBitmap();
 		
 		if (icon != null) {
-			// Reports b() to the source before showing the bitmap. A null result or bitmap keeps
-			// the default user icon.
-			binder.source.setIconChecksum(results.b());
+			// Reports getChecksum() to the source before showing the bitmap. A null result or bitmap
+			// keeps the default user icon.
+			binder.source.setIconChecksum(results.getChecksum());
 			binder.view.c.setImageBitmap(icon);
 			return;
 		}

@@ -21,16 +21,16 @@ final class GalleryIconCallback extends ResultCallback {
 		if (args == null) {
 			return;
 		}
-		Bitmap icon = args.c();
+		Bitmap icon = args.getBitmap();
 		
 		if (icon != null) {
 			view.setImageBitmap(icon);
-			String id = args.b();
+			String id = args.getChecksum();
 			
 			// Writes the key back and reports the item only when the key changed. The position
 			// must still be inside the current array, since setItems may have replaced it.
 			if (id != null && position < adapter.items.length && !id.equals(adapter.items[position].iconKey)) {
-				adapter.items[position].iconKey = args.b();
+				adapter.items[position].iconKey = args.getChecksum();
 				adapter.source.addItem(adapter.items[position]);
 			}
 		}

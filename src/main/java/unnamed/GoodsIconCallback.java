@@ -20,12 +20,12 @@ final class GoodsIconCallback extends ResultCallback {
 	
 	public void onIconLoaded(int resultCode, NdIcon ndIcon) {
 		if (ndIcon != null) {
-			final Bitmap bitmap = ndIcon.c();
+			final Bitmap bitmap = ndIcon.getBitmap();
 			if (bitmap != null) {
 				// Writes onto the binder's current product, so rebinding must cancel the request
 				// first. After reset, nothing happens.
 				if ((owner.productInfo) != null) {
-					owner.productInfo.e(ndIcon.b());
+					owner.productInfo.e(ndIcon.getChecksum());
 					owner.itemView.d.setImageBitmap(bitmap);
 				}
 			}

@@ -11,10 +11,10 @@ public final class IconCallback extends ResultCallback {
 	public void handleIcon(int code, NdIcon icon) {
 		// A failure code, a missing icon or a missing bitmap all fall back to the default
 		// drawable.
-		if ((code != 0) || (icon == null) || (icon.c() == null))
+		if ((code != 0) || (icon == null) || (icon.getBitmap() == null))
 			ConversationContent.icon(this.owner).setImageResource(DrawableRes.defaultIcon);
 		else
-			ConversationContent.icon(this.owner).setImageBitmap(icon.c());
+			ConversationContent.icon(this.owner).setImageBitmap(icon.getBitmap());
 	}
 
 	public void onResult(int code, Object data) {

@@ -21,10 +21,10 @@ public final class IconLoadCallback extends ResultCallback {
 		// The result code is not checked; a non-null icon with a bitmap is enough. Nothing happens
 		// while ProductBuyContent.product(owner) is null.
 		if (ndIcon != null) {
-			final Bitmap bitmap = ndIcon.c();
+			final Bitmap bitmap = ndIcon.getBitmap();
 			if (bitmap != null) {
 				if ((com.nd.commplatform.d.c.ProductBuyContent.product(owner)) != null) {
-					com.nd.commplatform.d.c.ProductBuyContent.product(owner).e(ndIcon.b());
+					com.nd.commplatform.d.c.ProductBuyContent.product(owner).e(ndIcon.getChecksum());
 					com.nd.commplatform.d.c.ProductBuyContent.icon(owner).setImageBitmap(bitmap);
 				}
 			}

@@ -27,9 +27,9 @@ final class IconLoadCallback2 extends ResultCallback {
 	 */
 	public void onIconLoaded(int code, NdIcon icon) {
 		if (icon != null) {
-			Bitmap iconBitmap = icon.c();
+			Bitmap iconBitmap = icon.getBitmap();
 			if (iconBitmap != null) {
-				owner.state.setIconChecksum(icon.b());
+				owner.state.setIconChecksum(icon.getChecksum());
 				owner.itemView.b.setImageBitmap(iconBitmap);
 			}
 		}

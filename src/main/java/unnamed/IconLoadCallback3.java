@@ -28,7 +28,7 @@ class IconLoadCallback3 extends ResultCallback {
 	public void onIconLoaded(int event, NdIcon tag) {
 		if (event == 0) {
 			if (tag != null) {
-				Bitmap iconBitmap = tag.c();
+				Bitmap iconBitmap = tag.getBitmap();
 				if (iconBitmap != null) {
 					iconView.setImageBitmap(iconBitmap);
 				}

@@ -15,7 +15,7 @@ final class IconLoadCallback4 extends ResultCallback {
 		// Failures and null bitmaps leave the default icon in place. On success the icon object
 		// must be non-null.
 		if (arg0 == 0) {
-			final Bitmap bitmap = arg1.c();
+			final Bitmap bitmap = arg1.getBitmap();
 			if (bitmap != null)
 				holder.iconView.setImageBitmap(bitmap);
 		}

@@ -114,7 +114,7 @@ public class IconRequest extends BaseRequest {
 
 		// The bitmap stays null unless CheckSum is present and not all f, and IconData is
 		// non-blank.
-		iconData.a((Bitmap) null);
+		iconData.setBitmap((Bitmap) null);
 
 		if (errCode == 0) {
 			String iconStr = response.getString("IconData");
@@ -126,13 +126,13 @@ public class IconRequest extends BaseRequest {
 					&& iconStr != null && !iconStr.trim().equals("".trim())) {
 				byte[] bin = Base64Codec.decode(iconStr);
 				Bitmap bitmap = ImageCodec.decodeBitmap(bin);
-				iconData.a(bitmap);
+				iconData.setBitmap(bitmap);
 			}
 			// The checksum is stored even when no bitmap was decoded.
-			iconData.b(checkSum);
+			iconData.setChecksum(checkSum);
 		}
-		iconData.a(1);
-		iconData.a(this.appId);
+		iconData.setType(1);
+		iconData.setOwner(this.appId);
 		notifyResult(response, errCode, iconData);
 	}
 

@@ -18,8 +18,8 @@ final class InviteIconCallback extends ResultCallback {
 	 * built with.
 	 */
 	public void onInviteIcon(int errorCode, NdIcon icon) {
-		if (errorCode == 0 && icon != null && icon.c() != null) {
-			this.iconView.setImageBitmap(icon.c());
+		if (errorCode == 0 && icon != null && icon.getBitmap() != null) {
+			this.iconView.setImageBitmap(icon.getBitmap());
 		}
 	}
 

@@ -18,9 +18,9 @@ final class MessageIconCallback extends ResultCallback<NdIcon> {
         // Without an icon or a bitmap, the default portrait stays. The checksum is stored only
         // together with a bitmap.
         if (icon != null) {
-            Bitmap btm = icon.c();
+            Bitmap btm = icon.getBitmap();
             if (btm != null) {
-                owner.item.setIconChecksum(icon.b());
+                owner.item.setIconChecksum(icon.getChecksum());
                 owner.view.d.setImageBitmap(btm);
             }
         }

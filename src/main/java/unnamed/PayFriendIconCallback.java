@@ -16,11 +16,11 @@ final class PayFriendIconCallback extends ResultCallback<NdIcon> {
     public void onResult(int status, Object data) {
         NdIcon icon = (NdIcon) data;
         if (icon != null) {
-            Bitmap btm = icon.c();
+            Bitmap btm = icon.getBitmap();
             if (btm != null) {
                 // The value from the icon is stored through setRemark, and only when a bitmap
                 // arrived.
-                owner.friend.setRemark(icon.b());
+                owner.friend.setRemark(icon.getChecksum());
                 owner.view.a.setImageBitmap(btm);
             }
         }

@@ -115,7 +115,7 @@ public class PhotoRequest extends BaseRequest {
 		// Stays null unless CheckSum is present and not all f, and PhotoData is non-blank. Failed
 		// requests also get a null bitmap.
 		Bitmap bitmap = null;
-		iconData.a(false);
+		iconData.setDefault(false);
 
 		if (errCode == 0) {
 			String iconStr = response.getString("PhotoData");
@@ -129,17 +129,17 @@ public class PhotoRequest extends BaseRequest {
 				bitmap = ImageCodec.decodeBitmap(bin);
 			}
 			// The checksum is stored even when no bitmap was decoded.
-			iconData.b(checkSum);
+			iconData.setChecksum(checkSum);
 		}
 		// A non-null photoType must be a decimal integer, or parseInt throws
 		// NumberFormatException. A null photoType yields 1.
 		if (photoType != null) {
-			iconData.a(Integer.parseInt(this.photoType));
+			iconData.setType(Integer.parseInt(this.photoType));
 		} else {
-			iconData.a(1);
+			iconData.setType(1);
 		}
-		iconData.a(this.uin);
-		iconData.a(bitmap);
+		iconData.setOwner(this.uin);
+		iconData.setBitmap(bitmap);
 
 		notifyResult(response, errCode, iconData);
 	}

@@ -24,7 +24,7 @@ final class ProfileIconCallback extends ResultCallback {
 	 */
 	public void onIconLoaded(int result, NdIcon icon) {
 		if (icon != null) {
-			Bitmap bitmap = icon.c();
+			Bitmap bitmap = icon.getBitmap();
 			if (bitmap != null) {
 				owner.avatarView.setImageBitmap(bitmap);
 			}

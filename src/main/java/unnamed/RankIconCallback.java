@@ -19,14 +19,14 @@ final class RankIconCallback extends ResultCallback {
     }
 
     /**
-     * Nothing changes when icon or bitmap is null. Otherwise icon.b() is written into the rank
-     * info before the bitmap is shown.
+     * Nothing changes when icon or bitmap is null. Otherwise icon.getChecksum() is written into the
+     * rank info before the bitmap is shown.
      */
     public void onIconLoaded(int result, NdIcon icon) {
         if (icon != null) {
-            Bitmap bitmap = icon.c();
+            Bitmap bitmap = icon.getBitmap();
             if (bitmap != null) {
-                rankInfo.setCheckSum(icon.b());
+                rankInfo.setCheckSum(icon.getChecksum());
                 owner.rankIcon.setImageBitmap(bitmap);
             }
         }

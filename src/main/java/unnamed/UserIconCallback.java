@@ -17,12 +17,12 @@ final class UserIconCallback extends ResultCallback<NdIcon> {
         NdIcon icon = (NdIcon) data;
         // Without an icon, nothing changes and the default portrait stays.
         if (icon != null) {
-            Bitmap btm = icon.c();
+            Bitmap btm = icon.getBitmap();
             if (btm != null) {
-                owner.item.setIconChecksum(icon.b());
+                owner.item.setIconChecksum(icon.getChecksum());
                 owner.view.b.setImageBitmap(btm);
-            } else if (icon.b() != null) {
-                owner.item.setIconChecksum(icon.b());
+            } else if (icon.getChecksum() != null) {
+                owner.item.setIconChecksum(icon.getChecksum());
             }
         }
     }

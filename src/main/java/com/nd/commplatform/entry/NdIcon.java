@@ -11,48 +11,48 @@ public class NdIcon {
     private Bitmap bitmap;
 
     /** Whether the icon is the default one. */
-    public void a(boolean isDefault) {
+    public void setDefault(boolean isDefault) {
         this.isDefault = isDefault;
     }
 
     /** Sets the checksum of the image. */
-    public void b(String checksum) {
+    public void setChecksum(String checksum) {
         this.checksum = checksum;
     }
 
     /** Sets the kind of image (1 = user photo). */
-    public void a(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 
     /** Sets whose image it is (uin or app id). */
-    public void a(String owner) {
+    public void setOwner(String owner) {
         this.owner = owner;
     }
 
-    public void a(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
     /** The checksum of the image. */
-    public String b() {
+    public String getChecksum() {
         return checksum;
     }
 
     /** The image, null when there is none. */
-    public Bitmap c() {
+    public Bitmap getBitmap() {
         return bitmap;
     }
 
-    public String a() {
+    public String getOwner() {
         return owner;
     }
 
-    public int d() {
+    public int getType() {
         return type;
     }
 
-    public boolean e() {
+    public boolean isDefault() {
         return isDefault;
     }
 }
