@@ -454,7 +454,7 @@ public class AccountManager2 {
                 r.setUin(base.getUin());
                 r.setNickName(base.getNickName());
                 r.setCheckSum(base.getCheckSum());
-                r.setRemark(f.b());
+                r.setRemark(f.getRemark());
                 if (record) {
                     friendInfos.put(base.getUin(), r);
                 }

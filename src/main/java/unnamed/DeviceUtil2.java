@@ -78,10 +78,10 @@ public final class DeviceUtil2 {
 
     /** A friend's name: the remark the user gave, else the nickname (or uin). */
     public static String formatDisplayName(Context context, com.nd.commplatform.entry.NdFriendUserInfo user) {
-        if (user.b() != null && user.b().length() > 0) {
-            return user.b();
+        if (user.getRemark() != null && user.getRemark().length() > 0) {
+            return user.getRemark();
         }
-        return user.a() == null ? "" : getDisplayName(user.a().getUin(), user.a().getNickName());
+        return user.getUserInfo() == null ? "" : getDisplayName(user.getUserInfo().getUin(), user.getUserInfo().getNickName());
     }
 
     /** Where a user lives: "province city" (either may be missing). */

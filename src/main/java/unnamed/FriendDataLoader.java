@@ -73,12 +73,12 @@ class FriendDataLoader {
 		if (list != null) {
 			for (Object item : list) {
 				NdFriendUserInfo friend = (NdFriendUserInfo) item;
-				NdBaseUserInfo base = friend.a();
+				NdBaseUserInfo base = friend.getUserInfo();
 				RemarkUserInfo info = new RemarkUserInfo();
 				info.setUin(base.getUin());
 				info.setNickName(base.getNickName());
 				info.setCheckSum(base.getCheckSum());
-				info.setRemark(friend.b());
+				info.setRemark(friend.getRemark());
 				friends.add(info);
 			}
 		}

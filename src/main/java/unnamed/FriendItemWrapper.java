@@ -14,12 +14,12 @@ public final class FriendItemWrapper extends ToggleableItem {
 
     @Override
     public String getIconChecksum() {
-        return ((FriendUserItem) data).userInfo.a().getCheckSum();
+        return ((FriendUserItem) data).userInfo.getUserInfo().getCheckSum();
     }
 
     @Override
     public void setIconChecksum(String key) {
-        ((FriendUserItem) data).userInfo.a().setCheckSum(key);
+        ((FriendUserItem) data).userInfo.getUserInfo().setCheckSum(key);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class FriendItemWrapper extends ToggleableItem {
     }
 
     public String getDetailText() {
-        return ((FriendUserItem) data).userInfo.b();
+        return ((FriendUserItem) data).userInfo.getRemark();
     }
 
     @Override
@@ -52,11 +52,11 @@ public final class FriendItemWrapper extends ToggleableItem {
 
     @Override
     public String getTitle() {
-        return ((FriendUserItem) data).userInfo.a().getNickName();
+        return ((FriendUserItem) data).userInfo.getUserInfo().getNickName();
     }
 
     @Override
     public String getIconId() {
-        return ((FriendUserItem) data).userInfo.a().getUin();
+        return ((FriendUserItem) data).userInfo.getUserInfo().getUin();
     }
 }

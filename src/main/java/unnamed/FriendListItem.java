@@ -15,16 +15,16 @@ public final class FriendListItem extends DataItem {
 	@Override
 	public String getIconChecksum() {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
-		return item.a().getCheckSum();
+		return item.getUserInfo().getCheckSum();
 	}
 	@Override
 	public void setIconChecksum(String name) {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
-		item.a().setCheckSum(name);
+		item.getUserInfo().setCheckSum(name);
 	}
 	public String getDisplayText() {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
-		return item.b();
+		return item.getRemark();
 	}
 	@Override
 	public String getTitle() {
@@ -34,7 +34,7 @@ public final class FriendListItem extends DataItem {
 	@Override
 	public String getIconId() {
 		NdFriendUserInfo item = (NdFriendUserInfo)data;
-		return item.a().getUin();
+		return item.getUserInfo().getUin();
 	}
 	@Override
 	public CharSequence getDetail() {

@@ -35,7 +35,7 @@ public class FriendUserItem {
                 int n = items.size();
                 for (int i = 0; i < n; i++) {
                     NdFriendUserInfo info = (NdFriendUserInfo) items.get(i);
-                    NdBaseUserInfo baseInfo = info.a();
+                    NdBaseUserInfo baseInfo = info.getUserInfo();
                     baseInfo.setNickName(DeviceUtil2.getDisplayName(baseInfo.getUin(), baseInfo.getNickName()));
                     copyItems.add(new FriendUserItem(info));
                 }

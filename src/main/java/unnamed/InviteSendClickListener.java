@@ -26,7 +26,7 @@ final class InviteSendClickListener implements View.OnClickListener {
 		List uins = new ArrayList();
 		// selectedFriends must be non-null and hold FriendUserItem entries.
 		for (FriendUserItem it : (List<FriendUserItem>) owner.selectedFriends) {
-			uins.add(it.userInfo.a().getUin());
+			uins.add(it.userInfo.getUserInfo().getUin());
 		}
 
 		// The request goes out only when at least one uin was collected.

@@ -8,6 +8,6 @@ public class NdFriendUserInfo {
 	public void setUserInfo(NdBaseUserInfo userInfo) { this.userInfo = userInfo; }
 	public void setRemark(String remark) { this.remark = remark; }
 
-	public NdBaseUserInfo a() { return userInfo; }
-	public String b() { return remark; }
+	public NdBaseUserInfo getUserInfo() { return userInfo; }
+	public String getRemark() { return remark; }
 }

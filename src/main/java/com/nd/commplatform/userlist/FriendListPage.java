@@ -112,7 +112,7 @@ public class FriendListPage extends NdFrameInnerContent implements ListItemBinde
      */
     public void openProfile(NdFriendUserInfo data, ViewHolder holder) {
         // 打开用户主页
-        FriendNavigator.openFriendPage(data.a().getUin());
+        FriendNavigator.openFriendPage(data.getUserInfo().getUin());
     }
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
@@ -218,8 +218,8 @@ public class FriendListPage extends NdFrameInnerContent implements ListItemBinde
     		if (list != null) {
     			for (int i = 0, len = list.size(); i < len; ++i) {
     				NdFriendUserInfo strangerInfo = (NdFriendUserInfo) list.get(i);
-    				strangerInfo.a().setNickName(DeviceUtil2.getDisplayName(
-    						strangerInfo.a().getUin(), strangerInfo.a().getNickName()));
+    				strangerInfo.getUserInfo().setNickName(DeviceUtil2.getDisplayName(
+    						strangerInfo.getUserInfo().getUin(), strangerInfo.getUserInfo().getNickName()));
     			}
     		}
     	}
