@@ -73,7 +73,7 @@ public final class DeviceUtil2 {
     }
 
     public static String formatDisplayName(Context context, com.nd.commplatform.entry.NdStrangerUserInfo user) {
-        return user.a() == null ? "" : getDisplayName(user.a().getUin(), user.a().getNickName());
+        return user.getUserInfo() == null ? "" : getDisplayName(user.getUserInfo().getUin(), user.getUserInfo().getNickName());
     }
 
     /** A friend's name: the remark the user gave, else the nickname (or uin). */

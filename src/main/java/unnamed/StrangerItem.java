@@ -10,12 +10,12 @@ final class StrangerItem extends DataItem {
 	@Override
 	public String getIconChecksum() {
 		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
-		return item.a().getCheckSum();
+		return item.getUserInfo().getCheckSum();
 	}
 	@Override
 	public void setIconChecksum(String name) {
 		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
-		item.a().setCheckSum(name);
+		item.getUserInfo().setCheckSum(name);
 	}
 	public String getDisplayText() {
 		return DeviceUtil2.formatDisplayName(page.getContext(), (NdStrangerUserInfo)data);
@@ -23,12 +23,12 @@ final class StrangerItem extends DataItem {
 	@Override
 	public String getTitle() {
 		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
-		return item.a().getNickName();
+		return item.getUserInfo().getNickName();
 	}
 	@Override
 	public String getIconId() {
 		NdStrangerUserInfo item = (NdStrangerUserInfo)data;
-		return item.a().getUin();
+		return item.getUserInfo().getUin();
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 			if (v != null) {
 				for(int i = 0, count = v.size(); i < count; i++){
 					NdStrangerUserInfo user = (NdStrangerUserInfo)v.get(i);
-					user.a().setNickName(DeviceUtil2.getDisplayName(user.a().getUin(), user.a().getNickName()));
+					user.getUserInfo().setNickName(DeviceUtil2.getDisplayName(user.getUserInfo().getUin(), user.getUserInfo().getNickName()));
 				}
 			}
 		}
@@ -188,7 +188,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 	}
 
 	public void openProfile(NdStrangerUserInfo item, ViewHolder holder) {
-		FriendNavigator.openFriendPage(item.a().getUin());
+		FriendNavigator.openFriendPage(item.getUserInfo().getUin());
 	}
 
 }

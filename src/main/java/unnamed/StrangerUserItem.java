@@ -16,12 +16,12 @@ public final class StrangerUserItem extends DataItem {
 
     @Override
     public String getIconChecksum() {
-        return ((NdStrangerUserInfo) this.data).a().getCheckSum();
+        return ((NdStrangerUserInfo) this.data).getUserInfo().getCheckSum();
     }
     
     @Override
     public void setIconChecksum(final String s) {
-        ((NdStrangerUserInfo) this.data).a().setCheckSum(s);
+        ((NdStrangerUserInfo) this.data).getUserInfo().setCheckSum(s);
     }
     
     @Override
@@ -35,11 +35,11 @@ public final class StrangerUserItem extends DataItem {
 
     @Override
     public String getTitle() {
-        return ((NdStrangerUserInfo) this.data).a().getNickName();
+        return ((NdStrangerUserInfo) this.data).getUserInfo().getNickName();
     }
     
     @Override
     public String getIconId() {
-        return ((NdStrangerUserInfo) this.data).a().getUin();
+        return ((NdStrangerUserInfo) this.data).getUserInfo().getUin();
     }
 }

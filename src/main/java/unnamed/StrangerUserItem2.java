@@ -15,13 +15,13 @@ public final class StrangerUserItem2 extends DataItem {
 
     @Override
     public String getIconChecksum() {
-        // The icon checksum is read from and written to the same a().c field.
-        return ((NdStrangerUserInfo) (data)).a().getCheckSum();
+        // The icon checksum is read from and written to the same getUserInfo().checkSum field.
+        return ((NdStrangerUserInfo) (data)).getUserInfo().getCheckSum();
     }
 
     @Override
     public void setIconChecksum(String desc) {
-        ((NdStrangerUserInfo) (data)).a().setCheckSum(desc);
+        ((NdStrangerUserInfo) (data)).getUserInfo().setCheckSum(desc);
     }
 
     /**
@@ -35,12 +35,12 @@ public final class StrangerUserItem2 extends DataItem {
 
     @Override
     public String getTitle() {
-        return ((NdStrangerUserInfo) data).a().getNickName();
+        return ((NdStrangerUserInfo) data).getUserInfo().getNickName();
     }
 
     @Override
     public String getIconId() {
-        return ((NdStrangerUserInfo) data).a().getUin();
+        return ((NdStrangerUserInfo) data).getUserInfo().getUin();
     }
 
     @Override

@@ -132,7 +132,7 @@ public class NdStrangersPageTest {
         ListView found = (ListView) search.findViewById(RR.id.nd2_search_user_list);
         NdWait.until(() -> {
             found.getAdapter().getView(0, null, found);
-            return found.getAdapter().getItem(0) != null && uin.equals(((NdStrangerUserInfo) found.getAdapter().getItem(0)).a().getUin());
+            return found.getAdapter().getItem(0) != null && uin.equals(((NdStrangerUserInfo) found.getAdapter().getItem(0)).getUserInfo().getUin());
         });
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
 

@@ -9,5 +9,5 @@ public class NdStrangerUserInfo {
 	public String getDescription() { return description; }
 	public void setDescription(String description) { this.description = description; }
 
-	public NdBaseUserInfo a() { return userInfo; }
+	public NdBaseUserInfo getUserInfo() { return userInfo; }
 }

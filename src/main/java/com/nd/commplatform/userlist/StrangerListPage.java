@@ -102,7 +102,7 @@ public class StrangerListPage extends NdFrameInnerContent implements ListItemBin
 
     public void openProfile(NdStrangerUserInfo data, ViewHolder holder) {
         // 打开用户主页
-        FriendNavigator.openFriendPage(data.a().getUin());
+        FriendNavigator.openFriendPage(data.getUserInfo().getUin());
     }
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
@@ -187,8 +187,8 @@ public class StrangerListPage extends NdFrameInnerContent implements ListItemBin
     		if (list != null) {
     			for (int i = 0, len = list.size(); i < len; ++i) {
     				NdStrangerUserInfo strangerInfo = (NdStrangerUserInfo) list.get(i);
-    				strangerInfo.a().setNickName(DeviceUtil2.getDisplayName(
-    						strangerInfo.a().getUin(), strangerInfo.a().getNickName()));
+    				strangerInfo.getUserInfo().setNickName(DeviceUtil2.getDisplayName(
+    						strangerInfo.getUserInfo().getUin(), strangerInfo.getUserInfo().getNickName()));
     			}
     		}
     	}

@@ -114,7 +114,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 	}
 	public void openProfile(NdStrangerUserInfo data, ViewHolder holder) {
 		// 打开用户主页
-		FriendNavigator.openFriendPage(data.a().getUin());
+		FriendNavigator.openFriendPage(data.getUserInfo().getUin());
 	}
 	@Override
 	public void bindDataToHolder(Object data, ViewHolder holder) {
@@ -205,8 +205,8 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 			if (list != null) {
 				for (int i = 0, len = list.size(); i < len; ++i) {
 					NdStrangerUserInfo strangerInfo = (NdStrangerUserInfo) list.get(i);
-					strangerInfo.a().setNickName(DeviceUtil2.getDisplayName(
-							strangerInfo.a().getUin(), strangerInfo.a().getNickName()));
+					strangerInfo.getUserInfo().setNickName(DeviceUtil2.getDisplayName(
+							strangerInfo.getUserInfo().getUin(), strangerInfo.getUserInfo().getNickName()));
 				}
 			}
 		}

@@ -49,8 +49,8 @@ public class AppPlayerListContent extends PagedListContent {
         List list = result == null ? null : result.getItems();
         for (int i = 0; list != null && i < list.size(); i++) {
             NdStrangerUserInfo info = (NdStrangerUserInfo) list.get(i);
-            info.a().setNickName(DeviceUtil2.getDisplayName(info.a().getUin(),
-                    info.a().getNickName()));
+            info.getUserInfo().setNickName(DeviceUtil2.getDisplayName(info.getUserInfo().getUin(),
+                    info.getUserInfo().getNickName()));
         }
         return result;
     }
@@ -103,6 +103,6 @@ public class AppPlayerListContent extends PagedListContent {
 
     @Override
     public void bindDataToHolder(Object data, ViewHolder holder) {
-        FriendNavigator.openFriendPage(((NdStrangerUserInfo) data).a().getUin());
+        FriendNavigator.openFriendPage(((NdStrangerUserInfo) data).getUserInfo().getUin());
     }
 }
