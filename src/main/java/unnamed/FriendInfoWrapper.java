@@ -5,7 +5,7 @@ import com.nd.commplatform.userlist.RemarkUserInfo;
 public class FriendInfoWrapper {
 
     /**
-     * Every getter and setRemark dereference info, so they throw NullPointerException until
+     * Every getter and setCheckSum dereference info, so they throw NullPointerException until
      * setInfo is given a non-null value.
      */
     protected RemarkUserInfo info;
@@ -13,7 +13,7 @@ public class FriendInfoWrapper {
     public FriendInfoWrapper() {
     }
 
-    public String getNickname() {
+    public String getUin() {
         return info.getUin();
     }
 
@@ -21,8 +21,8 @@ public class FriendInfoWrapper {
         this.info = info;
     }
 
-    public void setRemark(String remark) {
-        info.setCheckSum(remark);
+    public void setCheckSum(String checkSum) {
+        info.setCheckSum(checkSum);
     }
 
     public String getDisplayName() {
@@ -35,11 +35,11 @@ public class FriendInfoWrapper {
         return name == null || name.length() == 0 ? "" : name;
     }
 
-    public String getAvatarUrl() {
+    public String getNickName() {
         return info.getNickName();
     }
 
-    public String getAccountId() {
+    public String getCheckSum() {
         return info.getCheckSum();
     }
 

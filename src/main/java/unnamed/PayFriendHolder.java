@@ -42,22 +42,21 @@ public class PayFriendHolder extends ViewHolder {
         friend.setInfo(info);
 
         view.b.setText(friend.getDisplayName());
-        view.c.setText(friend.getAvatarUrl());
+        view.c.setText(friend.getNickName());
 
-        // getNickname() is passed as the url and getAccountId() as the name. A null nickname skips
-        // the request.
-        loadIcon(friend.getNickname(), friend.getAccountId());
+        // A null uin skips the request.
+        loadIcon(friend.getUin(), friend.getCheckSum());
     }
 
-    protected void loadIcon(String url, String name) {
+    protected void loadIcon(String uin, String checksum) {
         // The default portrait stays unless the callback delivers a bitmap.
         setDefaultIcon();
-        if (url != null) {
-            if (name == null) {
-                // A null name is sent as an empty string.
-                name = "";
+        if (uin != null) {
+            if (checksum == null) {
+                // A null checksum is sent as an empty string.
+                checksum = "";
             }
-            AccountManager2.getInstance().loadUserIcon(url, name,
+            AccountManager2.getInstance().loadUserIcon(uin, checksum,
                 DeviceUtil2.getIconSize(view.getContext()), view.getContext(),
                 iconLoader = new PayFriendIconCallback(this));
         }

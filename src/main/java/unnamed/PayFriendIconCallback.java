@@ -18,9 +18,8 @@ final class PayFriendIconCallback extends ResultCallback<NdIcon> {
         if (icon != null) {
             Bitmap btm = icon.getBitmap();
             if (btm != null) {
-                // The value from the icon is stored through setRemark, and only when a bitmap
-                // arrived.
-                owner.friend.setRemark(icon.getChecksum());
+                // The icon's checksum is stored as the friend's, and only when a bitmap arrived.
+                owner.friend.setCheckSum(icon.getChecksum());
                 owner.view.a.setImageBitmap(btm);
             }
         }
