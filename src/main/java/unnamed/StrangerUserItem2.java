@@ -20,8 +20,8 @@ public final class StrangerUserItem2 extends DataItem {
     }
 
     @Override
-    public void setIconChecksum(String desc) {
-        ((NdStrangerUserInfo) (data)).getUserInfo().setCheckSum(desc);
+    public void setIconChecksum(String checksum) {
+        ((NdStrangerUserInfo) (data)).getUserInfo().setCheckSum(checksum);
     }
 
     /**
