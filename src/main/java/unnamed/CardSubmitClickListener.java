@@ -29,31 +29,31 @@ final class CardSubmitClickListener implements android.view.View.OnClickListener
         bSpc = true;
       }
       if (TextUtils.isEmpty(szfId)) {
-        Toast.makeText(host.context, PayResources.getString("selrovan_pay_pleast_input_id"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.context, PayResources.getString("selrovan_pay_pleast_input_id"), 0).show();
       } else if (TextUtils.isEmpty(szfPassword2)) {
-        Toast.makeText(host.context, PayResources.getString("selrovan_pay_pleast_input_pwd"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.context, PayResources.getString("selrovan_pay_pleast_input_pwd"), 0).show();
       } else if ((szfCardId.length() < host.minCardLen || szfCardId.length() > host.maxCardLen)
                  && !bSpc) {
-        Toast.makeText(host.context, PayResources.getString("selrovan_pay_error_cardno"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.context, PayResources.getString("selrovan_pay_error_cardno"), 0).show();
       } else if ((szfPassword.length() < host.minPwdLen || szfPassword.length() > host.maxPwdLen)
                  && !bSpc) {
-        Toast.makeText(host.context, PayResources.getString("selrovan_pay_error_cardpassword"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.context, PayResources.getString("selrovan_pay_error_cardpassword"), 0).show();
       } else if (bSpc
                  && (szfId.length() != 10 && szfId.length() != 16 && szfId
                      .length() != 17)) {
-        Toast.makeText(host.context, PayResources.getString("selrovan_pay_error_cardno"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.context, PayResources.getString("selrovan_pay_error_cardno"), 0).show();
       } else if (bSpc
                  && (szfPassword2.length() != 8
                      && szfPassword2.length() != 17
                      && szfPassword2.length() != 18 && szfPassword2
                      .length() != 21)) {
-        Toast.makeText(host.context, PayResources.getString("selrovan_pay_error_cardpassword"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.context, PayResources.getString("selrovan_pay_error_cardpassword"), 0).show();
       } else if (bSpc
                  && ((szfId.length() != 17 || szfPassword2.length() != 18)
                      && (szfId.length() != 10 || szfPassword2.length() != 8)
                      && (szfId.length() != 16 || szfPassword2.length() != 17) && (szfId
                          .length() != 16 || szfPassword2.length() != 21))) {
-        Toast.makeText(host.context, PayResources.getString("selrovan_pay_error_pwd_to_cardno"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.context, PayResources.getString("selrovan_pay_error_pwd_to_cardno"), 0).show();
       } else if (PayStatusView.validateField(host, host.cardPattern, szfId, PayResources.getString(
                                                "szfcard_card_tip"))
                  && PayStatusView.validateField(host, host.pwdPattern, szfPassword2, PayResources

@@ -27,13 +27,13 @@ final class ChargeSubmitClickListener implements android.view.View.OnClickListen
       // The checks run in order and only the first failure is shown. The fields are stored only if
       // every check passes.
       if (TextUtils.isEmpty(amount)) {
-        Toast.makeText(host.context, PayResources.getString("gamecard_card_amount"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.context, PayResources.getString("gamecard_card_amount"), 0).show();
       } else if (TextUtils.isEmpty(id)) {
-        Toast.makeText(host.context, PayResources.getString("gamecard_id_error"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.context, PayResources.getString("gamecard_id_error"), 0).show();
       } else if (TextUtils.isEmpty(pwd)) {
-        Toast.makeText(host.context, PayResources.getString("gamecard_pwd_error"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.context, PayResources.getString("gamecard_pwd_error"), 0).show();
       } else if (!PayStatusView.isValidAmount(amountText)) {
-        Toast.makeText(host.context, PayResources.getString("selrovan_pay_input_correct_deno"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.context, PayResources.getString("selrovan_pay_input_correct_deno"), 0).show();
       } else {
         host.cardNumber = id;
         host.cardPassword = pwd;

@@ -8,8 +8,8 @@ import cn.brivalio.middleware.util.BrivaLioApplication;
 class PayCallback3 implements ResultCallback3 {
 	final UcSdkBridge bridge;
 
-	PayCallback3(UcSdkBridge bridge) {
-		this.bridge = bridge;
+	PayCallback3(UcSdkBridge paramUcSdkBridge) {
+		this.bridge = paramUcSdkBridge;
 	}
 	
 	@Override
@@ -17,8 +17,8 @@ class PayCallback3 implements ResultCallback3 {
 		onPayResult(code, (PageState2)arg1);
 	}
 	
-	public void onPayResult(int code, PageState2 pagestate) {
-		if (code == 0) {
+	public void onPayResult(int paramInt, PageState2 pagestate) {
+		if (paramInt == 0) {
 			try {
 				if ((pagestate != null)
 						&& (pagestate.getName() != null) && (pagestate.getName().length() > 0)) {
@@ -33,12 +33,12 @@ class PayCallback3 implements ResultCallback3 {
 			this.bridge.intent.putExtras(this.bridge.bundle);
 			((Activity) this.bridge.context).setResult(-1,
 					this.bridge.intent);
-		} else if (code == -11) {
+		} else if (paramInt == -11) {
 			this.bridge.bundle.putInt("code", 1003);
 			this.bridge.intent.putExtras(this.bridge.bundle);
 			((Activity) this.bridge.context).setResult(-1,
 					this.bridge.intent);
-		} else if(code == -500) {
+		} else if(paramInt == -500) {
 			
 			this.bridge.bundle.putInt("code", 1);
 			this.bridge.intent.putExtras(this.bridge.bundle);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -30,19 +29,19 @@ final class PayTypeDispatcher extends ActivityCard
   {
     // Exit stays disabled while the card shows; onNoActivity re-enables it.
     PayActivity.setExitEnabled(this.owner.activity, false);
-    PayActivity.getMainView1(this.owner.activity).setVisibility(View.GONE);
+    PayActivity.getMainView1(this.owner.activity).setVisibility(8);
     // Cleared before showing, so the previous card's views do not remain; 8 is GONE and 0 is
     // VISIBLE.
     PayActivity.getMainView2(this.owner.activity).removeAllViews();
-    PayActivity.getMainView2(this.owner.activity).setVisibility(View.VISIBLE);
+    PayActivity.getMainView2(this.owner.activity).setVisibility(0);
   }
 
   @Override
   public final void onNoActivity()
   {
     PayActivity.setExitEnabled(this.owner.activity, true);
-    PayActivity.getMainView1(this.owner.activity).setVisibility(View.VISIBLE);
-    PayActivity.getMainView2(this.owner.activity).setVisibility(View.GONE);
+    PayActivity.getMainView1(this.owner.activity).setVisibility(0);
+    PayActivity.getMainView2(this.owner.activity).setVisibility(8);
     // Types 6 and unknown ones do nothing; type 2 leaves the switch and builds the PayOrder below.
     switch (this.payType)
     {
@@ -69,7 +68,7 @@ final class PayTypeDispatcher extends ActivityCard
       // Not enough coins: offer a recharge for the missing amount
       if ((PayActivity.fetchAppCoinCount(this.owner.activity) <= 0) || (PayActivity.getTotalPrice(this.owner.activity) > PayActivity.fetchAppCoinCount(this.owner.activity)))
       {
-        Toast.makeText(this.owner.activity, PayResources.getString("selrovan_pay_pay_not_enough"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.owner.activity, PayResources.getString("selrovan_pay_pay_not_enough"), 0).show();
         // Prices are in cents; for example, price 500 with 200 coins shows 3.0 and recharges 300.
         String message = "本次支付还需要" + (PayActivity.getTotalPrice(this.owner.activity) - PayActivity.fetchAppCoinCount(this.owner.activity)) / 100.0D + "元，请选择充值方式:";
         // The poll task must be set before the getPollTask calls below.

@@ -7,24 +7,24 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 import java.util.List;
 
 final class PurchaseCallback extends ResultCallback {
-	PurchaseCallback(PaymentItem content, NdFrameInnerContent owner, int position) {
-		this.content = content;
-		this.owner = owner;
-		this.position = position;
+	PurchaseCallback(PaymentItem paramPaymentItem, NdFrameInnerContent paramNdFrameInnerContent, int paramInt) {
+		this.content = paramPaymentItem;
+		this.owner = paramNdFrameInnerContent;
+		this.position = paramInt;
 	}
 
 	/**
 	 * Runs on every outcome, so the owner's busy state and the item's dirty flag are reset before
 	 * any branch returns.
 	 */
-	public void onResult(int status, Result result) {
+	public void onResult(int paramInt, Result paramResult) {
 		int i = 0;
 		this.owner.b(false);
 		this.content.setDirty(false);
 		Context localContext = this.owner.getContext();
-		if (status == 0) {
-			String code = result.getCode();
-			String str = result.getMessage();
+		if (paramInt == 0) {
+			String code = paramResult.getCode();
+			String str = paramResult.getMessage();
 			String product = "";
 			if (str != null)
 				ErrorToaster.toast(localContext, str);
@@ -52,11 +52,11 @@ final class PurchaseCallback extends ResultCallback {
 			EventDispatcher.finishPage(this.position, null);
 			return;
 		}
-		ErrorToaster.show(this, localContext, status);
+		ErrorToaster.show(this, localContext, paramInt);
 	}
 
-	public void onResult(int status, Object result) {
-		onResult(status, (Result) result);
+	public void onResult(int paramInt, Object paramObject) {
+		onResult(paramInt, (Result) paramObject);
 	}
 
 	final PaymentItem content;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.view.View;
 import android.app.Activity;
 import android.view.ViewGroup;
 
@@ -24,8 +23,8 @@ final class ViewToggleAdapterA extends HelpCard
   {
     // Back restores tab1 and re-enables exit; tab2 keeps its views until the next prepare.
     PayActivity.setExitEnabled(this.owner.activity, true);
-    PayActivity.getTab1Scroll(this.owner.activity).setVisibility(View.VISIBLE);
-    PayActivity.getTab2Layout(this.owner.activity).setVisibility(View.GONE);
+    PayActivity.getTab1Scroll(this.owner.activity).setVisibility(0);
+    PayActivity.getTab2Layout(this.owner.activity).setVisibility(8);
   }
 
   @Override
@@ -33,8 +32,8 @@ final class ViewToggleAdapterA extends HelpCard
   {
     // Exit is disabled and tab2 cleared before it shows, so stale views never appear.
     PayActivity.setExitEnabled(this.owner.activity, false);
-    PayActivity.getTab1Scroll(this.owner.activity).setVisibility(View.GONE);
+    PayActivity.getTab1Scroll(this.owner.activity).setVisibility(8);
     PayActivity.getTab2Layout(this.owner.activity).removeAllViews();
-    PayActivity.getTab2Layout(this.owner.activity).setVisibility(View.VISIBLE);
+    PayActivity.getTab2Layout(this.owner.activity).setVisibility(0);
   }
 }

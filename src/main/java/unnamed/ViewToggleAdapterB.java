@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.view.View;
 import android.app.Activity;
 import android.view.ViewGroup;
 
@@ -26,9 +25,9 @@ final class ViewToggleAdapterB extends DataListPage
   {
     // Exit is disabled while tab2 shows; tab2 is emptied before it becomes visible.
     PayActivity.setExitEnabled(this.owner.activity, false);
-    PayActivity.getTab1Scroll(this.owner.activity).setVisibility(View.GONE);
+    PayActivity.getTab1Scroll(this.owner.activity).setVisibility(8);
     PayActivity.getTab2Layout(this.owner.activity).removeAllViews();
-    PayActivity.getTab2Layout(this.owner.activity).setVisibility(View.VISIBLE);
+    PayActivity.getTab2Layout(this.owner.activity).setVisibility(0);
   }
 
   @Override
@@ -36,7 +35,7 @@ final class ViewToggleAdapterB extends DataListPage
   {
     // Restores tab1 and re-enables exit; tab2 is hidden but not cleared.
     PayActivity.setExitEnabled(this.owner.activity, true);
-    PayActivity.getTab1Scroll(this.owner.activity).setVisibility(View.VISIBLE);
-    PayActivity.getTab2Layout(this.owner.activity).setVisibility(View.GONE);
+    PayActivity.getTab1Scroll(this.owner.activity).setVisibility(0);
+    PayActivity.getTab2Layout(this.owner.activity).setVisibility(8);
   }
 }

@@ -298,13 +298,13 @@ public class PayActivity extends Activity {
 	        if(result == 0)
 	        {
 	            exitEnabled = true;
-	            mainView1.setVisibility(View.VISIBLE);
-	            mainView2.setVisibility(View.GONE);
+	            mainView1.setVisibility(0);
+	            mainView2.setVisibility(8);
 	            cardNumber = PayStatusView.chargeId;
 	            submitCardCharge();
 	        } else
 	        if(result != 99)
-	            Toast.makeText(this, PayResources.getString("selrovan_pay_card_charge_fail"), Toast.LENGTH_SHORT).show();
+	            Toast.makeText(this, PayResources.getString("selrovan_pay_card_charge_fail"), 0).show();
 	    } else
 	    if(result == 0)
 	        onPaySuccess();
@@ -464,7 +464,7 @@ public class PayActivity extends Activity {
 
     public final void onPaySuccess()
     {
-        Toast.makeText(this, PayResources.getString("selrovan_pay_success"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, PayResources.getString("selrovan_pay_success"), 0).show();
         finishWithResult(-1);
     }
 
@@ -1052,7 +1052,7 @@ public class PayActivity extends Activity {
 
     private void onChargeFailed()
     {
-        Toast.makeText(this, PayResources.getString("selrovan_pay_fail"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, PayResources.getString("selrovan_pay_fail"), 0).show();
         finishWithResult(0);
     }
 
@@ -1315,7 +1315,7 @@ public class PayActivity extends Activity {
 
     public static void applyChargeSuccess(PayActivity payactivity, int amount)
     {
-        Toast.makeText(payactivity, PayResources.getString("selrovan_pay_card_charge_succ"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(payactivity, PayResources.getString("selrovan_pay_card_charge_succ"), 0).show();
         FeeQueryResponse feequeryresponse;
         ArrayList oldList;
         ArrayList newList;        
