@@ -60,7 +60,7 @@ public class ChoicePanel extends NdFrameInnerContent {
 		if (this.firstRadio.isChecked()) {
 			if (this.firstView != null) {
 				this.firstView.pause();
-				w.e();
+				w.clearFriendMessageCount();
 				if (this.selectedIds != null) {
 					this.selectedIds[0] = 0;
 				}
@@ -70,7 +70,7 @@ public class ChoicePanel extends NdFrameInnerContent {
 				this.secondView.setVisibleCount(this.selectedIds[1]);
 			}
 			this.secondView.pause();
-			w.f();
+			w.clearSystemMessageCount();
 			if (this.selectedIds != null) {
 				this.selectedIds[1] = 0;
 			}
@@ -93,7 +93,7 @@ public class ChoicePanel extends NdFrameInnerContent {
 			this.firstView = new UserListView(super.getContext());
 			this.firstView.setFrame(this);
 			this.firstView.attachLoader(this.firstView);
-			w.e();
+			w.clearFriendMessageCount();
 			if (this.selectedIds != null) {
 				this.selectedIds[0] = 0;
 			}
@@ -117,7 +117,7 @@ public class ChoicePanel extends NdFrameInnerContent {
 				this.secondView.setVisibleCount(this.selectedIds[1]);
 			}
 			this.secondView.attachLoader(this.secondView);
-			w.f();
+			w.clearSystemMessageCount();
 			if (this.selectedIds != null) {
 				this.selectedIds[1] = 0;
 			}

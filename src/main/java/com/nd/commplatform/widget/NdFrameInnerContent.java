@@ -46,16 +46,19 @@ public class NdFrameInnerContent extends LinearLayout {
     protected boolean keepAlive, showBottomBar;
     protected boolean fullScreen, showHomeButton;
 
-    /** The user's new-message counts: e() the friends' messages were read, f() the system's. */
+    /**
+     * The user's new-message counts: clearFriendMessageCount() the friends' messages were read,
+     * clearSystemMessageCount() the system's.
+     */
     protected static final MessageCounts w = new MessageCounts();
 
     /** Clears the new-message counts (friends' and system messages) once they are read. */
     public static final class MessageCounts {
-        public void e() {
+        public void clearFriendMessageCount() {
             com.nd.commplatform.service.NdNewMessageNotification.getCounts()[0] = 0;
         }
 
-        public void f() {
+        public void clearSystemMessageCount() {
             com.nd.commplatform.service.NdNewMessageNotification.getCounts()[1] = 0;
         }
     }
