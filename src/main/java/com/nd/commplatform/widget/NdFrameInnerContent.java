@@ -128,7 +128,7 @@ public class NdFrameInnerContent extends LinearLayout {
     }
 
     /** Whether the page has been built. */
-    public boolean d() {
+    public boolean isBuilt() {
         return built;
     }
 
