@@ -83,7 +83,7 @@ public class AchieveDetailContent extends NdFrameInnerContent {
         } else {
             q = "";
         }
-        i();
+        notifyFrameChanged();
     }
 
     @Override

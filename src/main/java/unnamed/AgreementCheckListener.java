@@ -22,7 +22,7 @@ class AgreementCheckListener implements
 		CompoundButton buttonView, 
 		boolean isChecked) {
 		content.r = isChecked;
-		content.i();
+		content.notifyFrameChanged();
 		
 		int visibility = 
 			isChecked ? View.VISIBLE : View.INVISIBLE;

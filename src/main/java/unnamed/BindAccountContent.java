@@ -40,7 +40,7 @@ public class BindAccountContent extends NdFrameInnerContent {
 			String title = getContext().getString(StringRes.bindPlatformTitle,
 					platform.getName());
 			q = title;
-			this.i();
+			this.notifyFrameChanged();
 		}
 	}
 	/**

@@ -52,7 +52,7 @@ public class InvitePlatformContent extends NdFrameInnerContent implements ListIt
         if (state != null) {
             platform = (AccountAvatar) state.getExtra("ndThirdPartyPlatform");
             q = getContext().getString(StringRes.invitePlatformTitle, platform.getName());
-            i();
+            notifyFrameChanged();
         }
         EventDispatcher.removeState(111);
     }

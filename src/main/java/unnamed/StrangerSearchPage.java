@@ -67,7 +67,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 			q = super.getContext().getString(StringRes.search_title_other);
 		}
 		
-		i();
+		notifyFrameChanged();
 	}
 	public static void saveSearchType(final int type) {
 		if (type == 0

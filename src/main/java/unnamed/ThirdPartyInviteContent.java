@@ -46,7 +46,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent {
 
 			// If the state exists, platform must be non-null, since its name builds the title.
 			q = getContext().getString(StringRes.thirdPartyInviteTitle, platform.getName());
-			i();
+			notifyFrameChanged();
 		}
 		// Cleared even when absent, so each payload is used once.
 		EventDispatcher.removeState(109);

@@ -17,7 +17,7 @@ final class UserInfoCallback2 extends ResultCallback {
 		if (userInfo != null) {
 			page.userInfo = userInfo;
 			page.q = page.userInfo.getNickName();
-			page.i();
+			page.notifyFrameChanged();
 			
 			page.loadAvatar(page.userInfo.getUin(), page.userInfo.getCheckSum());
 			page.refreshNameView();

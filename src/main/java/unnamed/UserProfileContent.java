@@ -79,10 +79,11 @@ public class UserProfileContent extends NdFrameInnerContent {
 				nicknameText.setText(userInfo.getNickName());
 			}
 
-			// The title changes only for a non-blank getNickName(); i() applies the new title.
+			// The title changes only for a non-blank getNickName(); notifyFrameChanged() applies the new
+			// title.
 			if (userInfo.getNickName() != null && !userInfo.getNickName().trim().equals("".trim())) {
 				this.q = userInfo.getNickName();
-				i();
+				notifyFrameChanged();
 			}
 
 			loadAvatar(userInfo.getUin(), userInfo.getCheckSum());

@@ -181,7 +181,7 @@ public class AppListPage extends NdFrameInnerContent implements ListItemBinder {
             title = super.getContext().getString(StringRes.user_apps);
         }
         // The title is recomputed on every return to front, so it is refreshed each time.
-        i();
+        notifyFrameChanged();
     }
 
     /**

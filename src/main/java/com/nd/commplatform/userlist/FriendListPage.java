@@ -200,7 +200,7 @@ public class FriendListPage extends NdFrameInnerContent implements ListItemBinde
         } else {
             title = super.getContext().getString(StringRes.user_friends);
         }
-        i();
+        notifyFrameChanged();
     }
 
     /**

@@ -152,7 +152,7 @@ public class NdFrameInnerContent extends LinearLayout {
         build();
         a(state);
         a(first, state);
-        i();
+        notifyFrameChanged();
     }
 
     /** The frame that shows this page's title bar. */
@@ -161,7 +161,7 @@ public class NdFrameInnerContent extends LinearLayout {
     }
 
     /** Shows the title bar's settings again (after a page changed them). */
-    public void i() {
+    public void notifyFrameChanged() {
         if (frameListener != null) {
             frameListener.onFrameChanged(this);
         }
@@ -255,7 +255,7 @@ public class NdFrameInnerContent extends LinearLayout {
     /** Shows or hides (in the frame) that the page waits for the server. */
     public void b(boolean busy) {
         this.busy = busy;
-        i();
+        notifyFrameChanged();
     }
 
     public boolean isBusy() {

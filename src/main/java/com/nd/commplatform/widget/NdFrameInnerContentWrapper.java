@@ -43,7 +43,7 @@ public class NdFrameInnerContentWrapper extends NdFrameInnerContent {
         NdFrameInnerContent next = c == null ? null : c.createContent();
         if (next != null && (inner == null || inner.getClass() != next.getClass())) {
             inner = next;
-            inner.setFrameListener(page -> i());
+            inner.setFrameListener(page -> notifyFrameChanged());
             holder.removeAllViews();
             holder.addView(inner);
         }

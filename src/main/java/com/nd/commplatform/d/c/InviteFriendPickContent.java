@@ -59,7 +59,7 @@ public class InviteFriendPickContent extends PagedListContent {
     /** There are friends: the invite button shows. */
     public static void showInviteButton(InviteFriendPickContent page) {
         page.r = true;
-        page.i();
+        page.notifyFrameChanged();
     }
 
     /** The friends picked. */

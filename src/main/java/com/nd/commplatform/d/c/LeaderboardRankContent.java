@@ -139,7 +139,7 @@ public class LeaderboardRankContent extends PagedListContent {
         board = (String) s.getExtra("Board");
         uin = (String) s.getExtra("Uin");
         q = (String) s.getExtra("Name");
-        i();
+        notifyFrameChanged();
         panel.setUin(uin);
         panel.showPrimaryLayout();
         adapter.attach(getContext(), list, this, pageState);
