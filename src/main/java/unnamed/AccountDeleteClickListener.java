@@ -17,7 +17,7 @@ final class AccountDeleteClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		AccountDeleteCallback callback = new AccountDeleteCallback(this, dialog);
-		owner.a(6, callback, true);
+		owner.putCallback(6, callback, true);
 		owner.b(true);
 		// AccountDeleteCallback clears the adapter and both fields on success and keeps the dialog
 		// open on failure.

@@ -228,7 +228,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 		ResultCallback callback = new LoginResultCallback(this);
 
 		b(false);
-		this.a(1, callback, true);
+		this.putCallback(1, callback, true);
 		b(true);
 		AccountManager2.getInstance().loginWithSavedAccount(getContext(), callback);
 	}
@@ -246,7 +246,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 		}
 
 		ResultCallback callback = new AccountListCallback(this);
-		this.a(1, callback, true);
+		this.putCallback(1, callback, true);
 		AccountManager2 manager = AccountManager2.getInstance();
 		manager.queryAccounts(getContext(), callback);
 	}
@@ -255,7 +255,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 		ResultCallback callback = new AccountFetchCallback(this);
 
 		b(false);
-		this.a(2, callback, true);
+		this.putCallback(2, callback, true);
 		b(true);
 		AccountManager2 manager = AccountManager2.getInstance();
 		manager.queryAccountsFromServer(getContext(), callback);
@@ -356,7 +356,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 
 	private void loadAvatar(AccountAvatar avatar, ImageView cell) {
 		AvatarLoadCallback callback = new AvatarLoadCallback(this, cell, avatar);
-		this.a(callback);
+		this.addCallback(callback);
 		AccountManager2.getInstance().fetchAvatar(avatar.getKey(),
 				avatar.getIconUrl(), this.getContext(), callback);
 	}

@@ -62,7 +62,7 @@ public class AchieveDetailContent extends NdFrameInnerContent {
         }
         AccountManager2 accountManager = AccountManager2.getInstance();
         AchieveIconCallback iconCallback = new AchieveIconCallback(this);
-        a(iconCallback);
+        addCallback(iconCallback);
         accountManager.loadAchieveIcon(achieveInfo.getAchieveId(), achieveInfo.getIconChecksum(), 1, super.getContext(), iconCallback);
     }
 

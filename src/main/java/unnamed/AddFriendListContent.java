@@ -176,7 +176,7 @@ public class AddFriendListContent extends NdFrameInnerContent implements ListIte
 	public void onSelectionChanged(final int idx) {
 		AddFriendLoadCallback callback = 
 				new AddFriendLoadCallback(this);
-		a(callback);
+		addCallback(callback);
 		NdPagination pagination = new NdPagination();
 		// idx is passed on plus one, e.g. idx 0 sends 1. The request goes out for the uin last
 		// read by loadArguments.

@@ -80,7 +80,7 @@ public class BindAccountContent extends NdFrameInnerContent {
 		}
 		BindCallback bindCallback = new BindCallback(this);
 		this.b(false);
-		this.a(1, bindCallback, true);
+		this.putCallback(1, bindCallback, true);
 		this.b(true);
 		AccountManager2.getInstance().bindAccount(selectedPlatform.getId(),
 				nick, password, getContext(), bindCallback);
@@ -94,7 +94,7 @@ public class BindAccountContent extends NdFrameInnerContent {
 		String password = passwordInput.getText().toString();
 		BindConfirmCallback confirmCallback = new BindConfirmCallback(this);
 		this.b(false);
-		this.a(
+		this.putCallback(
 				1,
 				confirmCallback, true);
 		this.b(true);

@@ -27,7 +27,7 @@ final class BindSubmitListener implements View.OnClickListener {
             return;
         }
         BindResultCallback bindCallback = new BindResultCallback(this);
-        content.a(bindCallback);
+        content.addCallback(bindCallback);
         // Account and password are sent untrimmed; the trimming above only decides whether a field
         // is blank.
         AccountManager2.getInstance().bindAccount(1, account, password, false, content.getContext(), bindCallback);

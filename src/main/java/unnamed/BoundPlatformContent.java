@@ -56,7 +56,7 @@ public class BoundPlatformContent extends NdFrameInnerContent {
 	private void loadIcon(ImageView attachedView, AccountAvatar data) {
 		IconLoadCallback3 callback = new IconLoadCallback3(
 				this, attachedView, data);
-		a(callback);
+		addCallback(callback);
 		AccountManager2.getInstance().loadPlatformIcon(data.getId(),
 				data.getIcon(), getContext(), callback);
 	}
@@ -65,7 +65,7 @@ public class BoundPlatformContent extends NdFrameInnerContent {
 	 */
 	void unbindPlatform(String platformId, String nick) {
 		UnbindCallback unbindCallback = new UnbindCallback(this);
-		a(unbindCallback);
+		addCallback(unbindCallback);
 		this.b(false);
 		AccountManager2.getInstance().unbindAccount(this.getContext(),
 				platformId, nick, unbindCallback);

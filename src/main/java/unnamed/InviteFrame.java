@@ -23,7 +23,7 @@ public class InviteFrame extends NdFrameInnerContent {
 
 	private void loadInviteList() {
 		InviteListCallback callback = new InviteListCallback(this);
-		a(callback);
+		addCallback(callback);
 		b(true);
 		AccountManager2.getInstance().queryAccountsFromServer(getContext(), callback);
 	}

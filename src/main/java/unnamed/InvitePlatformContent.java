@@ -171,7 +171,7 @@ public class InvitePlatformContent extends NdFrameInnerContent implements ListIt
         NdPagination pagination = new NdPagination();
         pagination.setPageNumber(1 + index);
         pagination.setPageSize(pageState.getPageSize());
-        a(pageCallback);
+        addCallback(pageCallback);
         accountManager.getThirdPartyFriends(pagination, Integer.parseInt(platform.getId()), super.getContext(), pageCallback);
     }
 

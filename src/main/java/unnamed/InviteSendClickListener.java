@@ -31,7 +31,7 @@ final class InviteSendClickListener implements View.OnClickListener {
 
 		// The request goes out only when at least one uin was collected.
 		if (uins.size() > 0) {
-			owner.a(0, owner.inviteCallback, true);
+			owner.putCallback(0, owner.inviteCallback, true);
 			AccountManager2 instance = AccountManager2
 					.getInstance();
 			instance.inviteFriends(uins, message,

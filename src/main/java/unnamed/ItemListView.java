@@ -108,7 +108,7 @@ public class ItemListView extends BaseListView implements ListItemBinder {
 		pagination.setPageNumber(pageIndex + 1);
 		pagination.setPageSize(this.dataHelper.getPageSize());
 		if (this.frame != null) {
-			this.frame.a(listener);
+			this.frame.addCallback(listener);
 		}
 		accountManager.fetchItemPage(pagination, super.getContext(), listener);
 	}

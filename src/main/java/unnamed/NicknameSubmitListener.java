@@ -16,7 +16,7 @@ final class NicknameSubmitListener implements View.OnClickListener {
 		frame.b(true);
 		String inputText = frame.nicknameInput.getText().toString();
 		frame.callback = new NicknameCallback(this, view, inputText);
-		frame.a(0, frame.callback, true);
+		frame.putCallback(0, frame.callback, true);
 		AccountManager2.getInstance().a(inputText, frame.getContext(),
 				frame.callback);
 	}

@@ -102,7 +102,7 @@ public class PhoneBindContent extends NdFrameInnerContent {
 		sendCodeButton.setEnabled(false);
 		
 		SendCodeCallback loader = new SendCodeCallback(this);
-		a(loader);
+		addCallback(loader);
 		b(true);
 		
 		AccountManager2.getInstance().sendBindCode(phoneNumber, getContext(), loader);
@@ -136,7 +136,7 @@ public class PhoneBindContent extends NdFrameInnerContent {
 		bindButton.setEnabled(false);
 		
 		BindResultCallback2 loader = new BindResultCallback2(this);
-		a(loader);
+		addCallback(loader);
 		b(true);
 		
 		AccountManager2.getInstance().bindPhone(verifyCode, phoneNumber, getContext(), loader);

@@ -173,11 +173,11 @@ public class ProfileFrame extends NdFrameInnerContent {
 	 */
 	private void initCallbacks() {
 		avatarCallback = new AvatarCallback(this);
-		a(avatarCallback);
+		addCallback(avatarCallback);
 		userInfoCallback = new UserInfoCallback3(this);
-		a(userInfoCallback);
+		addCallback(userInfoCallback);
 		bannerCallback = new BannerCallback(this);
-		a(bannerCallback);
+		addCallback(bannerCallback);
 	}
 
 	protected View createContentView(LayoutInflater inflater) {

@@ -194,7 +194,7 @@ public class RechargeListContent extends NdFrameInnerContent implements
     public void onSelectionChanged(int position) {
         RechargePageCallback callback = new RechargePageCallback(
                 this);
-        a(1, callback, true);
+        putCallback(1, callback, true);
         NdPagination pagination = new NdPagination();
         pagination
                 .setPageNumber(position + 1);

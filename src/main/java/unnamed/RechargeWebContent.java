@@ -86,7 +86,7 @@ public class RechargeWebContent extends NdFrameInnerContent {
 			
 		} else {
 			RechargeCallback callback = new RechargeCallback(this, requestType);
-			a(callback);
+			addCallback(callback);
 			b(true);
 			AccountManager2.getInstance().fetchUserInfo(getContext(), callback);
 		}

@@ -145,7 +145,7 @@ public class RegisterContent extends NdFrameInnerContent
 			password = account.substring(0, passwordLen);
 		}
 		b(false);
-		a(2, callback, true);
+		putCallback(2, callback, true);
 		b(true);
 		// The fourth argument is true only when the lowercased account equals the name fetched
 		// from the platform.
@@ -214,7 +214,7 @@ public class RegisterContent extends NdFrameInnerContent
 		LastAccountCallback loginAccountListenter =
 			new LastAccountCallback(this);
 		b(false);
-		a(1,
+		putCallback(1,
 			loginAccountListenter, true);
 		b(true);
 		AccountManager2.getInstance().fetchLastAccount(

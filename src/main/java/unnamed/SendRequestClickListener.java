@@ -14,7 +14,7 @@ final class SendRequestClickListener implements View.OnClickListener {
 			String message = page.messageInput.getText().toString();
 			if (DeviceUtil2.isValidMessage(page.getContext(), message)) {
 				page.callback = new SendRequestCallback(this);
-				page.a(101, page.callback, false);
+				page.putCallback(101, page.callback, false);
 				page.b(true);
 				
 				FriendRequestData requestData = new FriendRequestData();

@@ -165,7 +165,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 		StrangerListLoadCallback callback = 
 				new StrangerListLoadCallback(this);
 		// The callback is handed to a(...) before the request is sent.
-		a(callback);
+		addCallback(callback);
 		NdPagination pagination = new NdPagination();
 		// idx is passed on plus one, e.g. idx 0 sends 1; the size always comes from requestParams.
 		pagination.setPageNumber(idx + 1);

@@ -131,7 +131,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 	public void onSelectionChanged(int newSelection) {
 		AccountManager2 manager = AccountManager2.getInstance();
 		StrangerSearchCallback callback = new StrangerSearchCallback(this);
-		a(callback);
+		addCallback(callback);
 		NdPagination pagination = new NdPagination();
 		pagination.setPageNumber(newSelection+1);
 		pagination.setPageSize(adapter.getPageSize());

@@ -23,7 +23,7 @@ final class SubmitClickListener3 implements View.OnClickListener {
 			ErrorToaster.show(owner.getContext(), StringRes.noReceiver);
 		} else if (DeviceUtil2.isValidMessage(owner.getContext(), content)) {
 			SubmitResultCallback rc = new SubmitResultCallback(this);
-			owner.a(102, rc, false);
+			owner.putCallback(102, rc, false);
 			owner.b(true);
 
 			MessageContent req = new MessageContent();

@@ -52,7 +52,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent {
 		EventDispatcher.removeState(109);
 		// The friend list (type 1) loads on every first show, whether or not state was found.
 		PlatformInviteCallback callback = new PlatformInviteCallback(this);
-		a(0, callback, true);
+		putCallback(0, callback, true);
 		b(true);
 		AccountManager2 instance = AccountManager2
 				.getInstance();

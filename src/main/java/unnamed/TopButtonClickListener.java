@@ -37,7 +37,7 @@ final class TopButtonClickListener implements View.OnClickListener {
 				}
 			}
 		};
-		owner.a(3, callback, true);
+		owner.putCallback(3, callback, true);
 		owner.b(true);
 		AccountManager2.getInstance().loginAccount(account, password, owner.rememberCheck.isChecked(),
 				owner.getContext(), callback);

@@ -47,7 +47,7 @@ public class UserDetailPage extends UserProfileContent {
 	private void requestUserInfo() {
 		AccountManager2 manager = AccountManager2.getInstance();
 		UserInfoCallback2 callback = new UserInfoCallback2(this);
-		a(callback);
+		addCallback(callback);
 		b(true);
 		manager.loadUserInfo(uin, 5, super.getContext(),
 				callback);

@@ -68,7 +68,7 @@ public class UserInfoPanel extends NdFrameInnerContent {
 			UserInfoCallback4 callback = new UserInfoCallback4(this);
 
 			// The callback is registered with the frame before the request starts.
-			a(callback);
+			addCallback(callback);
 			b(true);
 			AccountManager2.getInstance().loadUserInfo(uin, 1, getContext(),
 					callback);

@@ -136,7 +136,7 @@ public class UserListView extends BaseListView implements ListItemBinder {
 		pagination.setPageSize(this.dataHelper.getPageSize());
 		// When a frame is set, it gets the listener before the fetch starts.
 		if (this.frame != null) {
-			this.frame.a(listener);
+			this.frame.addCallback(listener);
 		}
 		accountManager.fetchUserPage(pagination, super.getContext(), listener);
 	}

@@ -157,7 +157,7 @@ public class UserProfileContent extends NdFrameInnerContent {
 			nickname = nickname == null ? "" : nickname;
 			AccountManager2 didInstance = AccountManager2.getInstance();
 			ProfileIconCallback callback = new ProfileIconCallback(this);
-			a(callback); 
+			addCallback(callback); 
 			didInstance.loadUserIcon(uin, nickname, DeviceUtil2.getIconSize(getContext()),
 					super.getContext(), callback);
 		}

@@ -140,7 +140,7 @@ public class AppListPage extends NdFrameInnerContent implements ListItemBinder {
         AccountManager2 manager = AccountManager2.getInstance();
         // A new callback is registered with this frame per request.
         ActionCallback callback = new ActionCallback(this);
-        this.a(callback);
+        this.addCallback(callback);
         NdPagination pagination = new NdPagination();
         // The request page is the passed index plus one, so index 0 requests page 1.
         pagination.setPageNumber(pageIndex + 1);

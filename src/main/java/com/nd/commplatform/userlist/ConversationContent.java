@@ -65,7 +65,7 @@ public class ConversationContent extends PagedListContent {
             return;
         }
         StringCallback callback = new StringCallback(page);
-        page.a(callback);
+        page.addCallback(callback);
         page.send.setEnabled(false);
         page.b(true);
         MessageContent message = new MessageContent();
@@ -139,10 +139,10 @@ public class ConversationContent extends PagedListContent {
         }
         name.setText(user.getNickName());
         UserInfoCallback5 info = new UserInfoCallback5(this);
-        a(info);
+        addCallback(info);
         AccountManager2.getInstance().loadUserInfo(user.getUin(), 1, getContext(), info);
         IconCallback photo = new IconCallback(this);
-        a(photo);
+        addCallback(photo);
         AccountManager2.getInstance().loadUserIcon(user.getUin(), user.getCheckSum(), 1, getContext(), photo);
         adapter.attach(getContext(), list, this, pageState);
         adapter.refresh();
@@ -151,7 +151,7 @@ public class ConversationContent extends PagedListContent {
     @Override
     public void onSelectionChanged(int pageIndex) {
         ListCallback2 callback = new ListCallback2(this);
-        a(callback);
+        addCallback(callback);
         NdPagination pagination = pagination(pageIndex);
         AccountManager2.getInstance().getMessages(user.getUin(), pagination, getContext(), callback);
     }

@@ -159,7 +159,7 @@ public class FriendListPage extends NdFrameInnerContent implements ListItemBinde
         AccountManager2 manager = AccountManager2.getInstance();
         // A fresh callback is registered with this frame for every page request.
         FriendListCallback callback = new FriendListCallback(this);
-        this.a(callback);
+        this.addCallback(callback);
         NdPagination pagination = new NdPagination();
         // The request page is the passed index plus one, so index 0 requests page 1.
         pagination.setPageNumber(pageIndex + 1);

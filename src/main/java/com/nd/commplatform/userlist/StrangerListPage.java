@@ -143,7 +143,7 @@ public class StrangerListPage extends NdFrameInnerContent implements ListItemBin
         AccountManager2 manager = AccountManager2.getInstance();
         // A fresh callback is registered with this frame for every page request.
         StrangerPageCallback callback = new StrangerPageCallback(this);
-        this.a(callback);
+        this.addCallback(callback);
         NdPagination pagination = new NdPagination();
         // The request page is the passed index plus one, so index 2 requests page 3.
         pagination.setPageNumber(pageIndex + 1);

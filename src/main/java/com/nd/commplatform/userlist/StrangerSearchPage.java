@@ -162,7 +162,7 @@ public class StrangerSearchPage extends NdFrameInnerContent implements ListItemB
 		AccountManager2 manager = AccountManager2.getInstance();
 		StrangerListCallback callback = new StrangerListCallback(this);
 		// A new callback is made and registered with this frame for every page request.
-		this.a(callback);
+		this.addCallback(callback);
 		NdPagination pagination = new NdPagination();
 		// The request's page index is one more than the index passed in, so index 0 requests page
 		// 1.

@@ -202,7 +202,7 @@ public class NdFrameInnerContent extends LinearLayout {
     }
 
     /** Keeps the request's callback under the key (cancelling the one kept before when asked). */
-    public void a(int key, unnamed.ResultCallback callback, boolean cancelPrevious) {
+    public void putCallback(int key, unnamed.ResultCallback callback, boolean cancelPrevious) {
         unnamed.ResultCallback old = callbacks.put(key, callback);
         if (cancelPrevious && old != null && old != callback) {
             old.cancel();
@@ -210,8 +210,8 @@ public class NdFrameInnerContent extends LinearLayout {
     }
 
     /** Keeps the request's callback until the page closes. */
-    public void a(unnamed.ResultCallback callback) {
-        a(--anonymousKeys, callback, false);
+    public void addCallback(unnamed.ResultCallback callback) {
+        putCallback(--anonymousKeys, callback, false);
     }
 
     /** The callback kept under the key, null when none. */

@@ -127,7 +127,7 @@ public class AccountBalanceContent extends PagedListContent {
                     String name = input.getText().toString().trim();
                     if (name.length() > 0) {
                         NameCallback callback = new NameCallback(this);
-                        a(callback);
+                        addCallback(callback);
                         b(true);
                         AccountManager2.getInstance().a(name, getContext(), callback);
                     }
@@ -151,7 +151,7 @@ public class AccountBalanceContent extends PagedListContent {
             adapter.attach(getContext(), list, this, pageState);
         }
         CurrencyCallback callback = new CurrencyCallback(this);
-        a(callback);
+        addCallback(callback);
         b(true);
         AccountManager2.getInstance().fetchCurrencyBalance(getContext(), callback);
     }
@@ -159,7 +159,7 @@ public class AccountBalanceContent extends PagedListContent {
     @Override
     public void onSelectionChanged(int pageIndex) {
         AccountCallback callback = new AccountCallback(this);
-        a(callback);
+        addCallback(callback);
         NdPagination pagination = pagination(pageIndex);
         Calendar now = Calendar.getInstance();
         AccountManager2.getInstance().getRechargeRecords(pagination, now.get(Calendar.YEAR),

@@ -78,7 +78,7 @@ public class AchieveListContent extends PagedListContent {
     @Override
     public void onSelectionChanged(int pageIndex) {
         ShowListCallback callback = new ShowListCallback(this);
-        a(callback);
+        addCallback(callback);
         NdPagination pagination = pagination(pageIndex);
         AccountManager2.getInstance().getAchievements(uin, appId, pagination, getContext(), callback);
     }

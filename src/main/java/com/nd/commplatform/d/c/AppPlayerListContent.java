@@ -76,7 +76,7 @@ public class AppPlayerListContent extends PagedListContent {
     @Override
     public void onSelectionChanged(int pageIndex) {
         FriendResultCallback callback = new FriendResultCallback(this);
-        a(callback);
+        addCallback(callback);
         NdPagination pagination = pagination(pageIndex);
         AccountManager2.getInstance().getStrangerList(pagination, getContext(), callback);
     }

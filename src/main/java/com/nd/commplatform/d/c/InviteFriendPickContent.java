@@ -105,7 +105,7 @@ public class InviteFriendPickContent extends PagedListContent {
     @Override
     public void onSelectionChanged(int pageIndex) {
         FriendListCallback2 callback = new FriendListCallback2(this);
-        a(callback);
+        addCallback(callback);
         NdPagination pagination = pagination(pageIndex);
         AccountManager2 manager = AccountManager2.getInstance();
         manager.getUserFriendList(manager.getLoginUin(), pagination, getContext(), callback);

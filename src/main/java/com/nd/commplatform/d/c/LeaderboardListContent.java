@@ -74,7 +74,7 @@ public class LeaderboardListContent extends PagedListContent {
     @Override
     public void onSelectionChanged(int pageIndex) {
         PlatformListCallback callback = new PlatformListCallback(this);
-        a(callback);
+        addCallback(callback);
         NdPagination pagination = pagination(pageIndex);
         AccountManager2.getInstance().getLeaderboards(appId, pagination, getContext(), callback);
     }

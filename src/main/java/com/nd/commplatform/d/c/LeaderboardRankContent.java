@@ -150,7 +150,7 @@ public class LeaderboardRankContent extends PagedListContent {
     public void onSelectionChanged(int pageIndex) {
         RankListCallback callback = new RankListCallback(this);
         // a new tab's or source's request cancels the one still out, so its late answer is not shown
-        a(1, callback, true);
+        putCallback(1, callback, true);
         NdPagination pagination = pagination(pageIndex);
         AccountManager2.getInstance().getRanks(board, panel.getSelectedTab(), panel.getSelectedFilter(), pagination,
                 getContext(), callback);

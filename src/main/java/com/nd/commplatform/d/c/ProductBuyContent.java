@@ -105,7 +105,7 @@ public class ProductBuyContent extends NdFrameInnerContent {
         buy.setEnabled(false);
         progress.setVisibility(View.VISIBLE);
         VirtualPayCallback2 callback = new VirtualPayCallback2(this);
-        a(callback);
+        addCallback(callback);
         AccountManager2.getInstance().payVirtual(product.a(), quantity(this), String.valueOf(product.e()), getContext(),
                 callback);
     }
@@ -131,7 +131,7 @@ public class ProductBuyContent extends NdFrameInnerContent {
         name.setText(product.c());
         price.setText(String.valueOf(product.e()));
         IconLoadCallback callback = new IconLoadCallback(this);
-        a(callback);
+        addCallback(callback);
         AccountManager2.getInstance().loadIcon(product.a(), product.f(), 1, getContext(), callback);
     }
 }
