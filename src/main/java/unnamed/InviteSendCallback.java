@@ -20,7 +20,7 @@ final class InviteSendCallback extends ResultCallback {
 	@Override
 	public void onResult(int result, Object data) {
 		// Frame cleanup and re-enabling the button run for both outcomes.
-		owner.owner.d(0);
+		owner.owner.removeCallback(0);
 
 		if (result == 0) {
 			ErrorToaster.show(owner.owner.getContext(),

@@ -13,7 +13,7 @@ final class RegisterCallback extends ResultCallback {
 	
 	@Override
 	public void onResult(int code, Object data) {
-		content.d(2);
+		content.removeCallback(2);
 		content.b(false);
 		if (code != 0) {
 			ErrorToaster.show(this, content.getContext(), code);

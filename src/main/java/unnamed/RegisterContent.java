@@ -125,7 +125,7 @@ public class RegisterContent extends NdFrameInnerContent
 	 * 处理注册按钮点击事件
 	 */
 	final void submitRegistration() {
-		if (e(2) != null) {
+		if (getCallback(2) != null) {
 			return; 
 		}
 		

@@ -7,7 +7,7 @@ final class SendRequestCallback extends ResultCallback {
 	}
 	@Override
 	public void onResult(int error, Object o) {
-		clickListener.page.d(101);
+		clickListener.page.removeCallback(101);
 		clickListener.page.b(false);
 		
 		if (error == 0) {

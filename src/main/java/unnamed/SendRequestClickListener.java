@@ -9,7 +9,7 @@ final class SendRequestClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		ResultCallback last = page.e(101);
+		ResultCallback last = page.getCallback(101);
 		if (last == null) {
 			String message = page.messageInput.getText().toString();
 			if (DeviceUtil2.isValidMessage(page.getContext(), message)) {

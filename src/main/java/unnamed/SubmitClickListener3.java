@@ -13,7 +13,7 @@ final class SubmitClickListener3 implements View.OnClickListener {
 	public void onClick(View v) {
 		// While a send is registered under 102, further taps do nothing, so a double tap sends
 		// once.
-		if (owner.e(102) != null) {
+		if (owner.getCallback(102) != null) {
 			return;
 		}
 		String content = owner.contentEdit.getText().toString();

@@ -11,7 +11,7 @@ final class SubmitResultCallback extends ResultCallback {
 	public void onResult(int error, Object results) {
 		// Clears the 102 registration and undoes b(true) before checking the outcome, so later
 		// taps work even after an error.
-		listener.owner.d(102);
+		listener.owner.removeCallback(102);
 		listener.owner.b(false);
 		
 		if (error == 0) {

@@ -215,12 +215,12 @@ public class NdFrameInnerContent extends LinearLayout {
     }
 
     /** The callback kept under the key, null when none. */
-    public unnamed.ResultCallback e(int key) {
+    public unnamed.ResultCallback getCallback(int key) {
         return callbacks.get(key);
     }
 
     /** Forgets the callback under the key. */
-    public void d(int key) {
+    public void removeCallback(int key) {
         callbacks.remove(key);
     }
 
