@@ -106,7 +106,7 @@ public class RegisterContent extends NdFrameInnerContent
 		lastAccountName = null;
 		
 		// register the dialog dismiss listener
-		a(new RegisterDismissListener(this));
+		setDialogListener(new RegisterDismissListener(this));
 	}
 
 	@Override

@@ -241,7 +241,7 @@ public class NdFrameInnerContent extends LinearLayout {
     }
 
     /** Is told when one of the page's dialogs went away. */
-    public void a(unnamed.DialogListener listener) {
+    public void setDialogListener(unnamed.DialogListener listener) {
         dialogListener = listener;
     }
 
