@@ -33,17 +33,17 @@ public class BridgeChromeClient extends WebChromeClient {
 				String method = jsonArr.getString(1);
 				String args_json = jsonArr.getString(2);
 				boolean async = jsonArr.getBoolean(3);
-				result.confirm(bridge.e.a(obj, method, args_json, message, async));
+				result.confirm(bridge.e.exec(obj, method, args_json, message, async));
 			} catch (JSONException e) {
 				e.printStackTrace();
 				result.cancel();
 			}
 		} else if (defaultVal != null && defaultVal.equals("gap_poll:")) {
-			result.confirm(bridge.b.a());
+			result.confirm(bridge.b.poll());
 		} else if (defaultVal != null && defaultVal.equals("gap_init:")) {
 			if (!StringUtils2.isBlank(message)) {
 				try {
-					bridge.a(new JSONObject(message));
+					bridge.setBridgeConfig(new JSONObject(message));
 				} catch (JSONException e) {
 					SdkLogger.logWarningMessage("BridgeChromeClient", "onJsPrompt", "页面bridgeConfig不是json对象, bridgeConfig=" + message);
 				}
@@ -51,7 +51,7 @@ public class BridgeChromeClient extends WebChromeClient {
 			if (webView != null) {
 				webView.setVisibility(View.VISIBLE);
 			}
-			bridge.k();
+			bridge.onPageReady();
 			result.confirm("OK");
 		} else if (defaultVal != null && defaultVal.equals("gap_wml:") && webView != null) {
 			// Reload the page a limited number of times per url

@@ -86,7 +86,7 @@ public class SdkInitializer {
 					
 					if(oldAppCachePolicy == 1) {
 						try {
-							WebBridge.a(AppUtil.getContext(), 0);
+							WebBridge.clearAppCache(AppUtil.getContext(), 0);
 							AppUtil.getContext().deleteDatabase("webview.db");
 							AppUtil.getContext().deleteDatabase("webviewCache.db");
 						} catch (Exception e) {

@@ -47,7 +47,7 @@ public class WebBridge extends Activity {
 	private boolean backLocked = false;
 
 	/** Clears the web pages' offline cache kept under the app's "appcache" directory. */
-	public static void a(Context context, int mode) {
+	public static void clearAppCache(Context context, int mode) {
 		File dir = context.getDir("appcache", mode);
 		FileUtil2.deleteRecursively(dir.getAbsolutePath());
 	}
@@ -103,12 +103,12 @@ public class WebBridge extends Activity {
 	}
 
 	/** The page's bridge config, sent with "gap_init:". */
-	public void a(JSONObject config) {
+	public void setBridgeConfig(JSONObject config) {
 		bridgeConfig = config;
 	}
 
 	/** The page says it is ready. */
-	public void k() {
+	public void onPageReady() {
 		LoadingDialog2.dismissDelayed(this);
 		updateBackButton();
 	}
@@ -208,7 +208,7 @@ public class WebBridge extends Activity {
 		 * result's message at once; an asynchronous one answers "" and queues the result under
 		 * the callback id for the page's poll.
 		 */
-		public String a(String service, final String action, String args, final String callbackId, boolean async) {
+		public String exec(String service, final String action, String args, final String callbackId, boolean async) {
 			final BaseService target = (BaseService) services.get(service);
 			if (target == null) {
 				return ServiceResults.serviceNotFound(service, action).getMessage();
@@ -250,7 +250,7 @@ public class WebBridge extends Activity {
 		}
 
 		/** The next waiting result, or "" when there is none. */
-		public synchronized String a() {
+		public synchronized String poll() {
 			return results.isEmpty() ? "" : (String) results.removeFirst();
 		}
 	}
