@@ -71,7 +71,7 @@ public class AccountManager2 {
     }
 
     /** The app's id. */
-    public int b() {
+    public int getAppId() {
         return appCode;
     }
 
@@ -1007,7 +1007,7 @@ public class AccountManager2 {
     }
 
     /** Sets the logged-in user's nickname. */
-    public int a(String nickname, Context context, ResultCallback callback) {
+    public int changeNickname(String nickname, Context context, ResultCallback callback) {
         ParamMap p = appParams(context);
         p.add("NickName", nickname);
         // the callback gets the nickname now in use

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * Invite screen. appId defaults to AccountManager2.a().b() and may be replaced by an "app" extra
- * in pending state 116.
+ * Invite screen. appId defaults to AccountManager2.getInstance().getAppId() and may be replaced
+ * by an "app" extra in pending state 116.
  */
 public class InviteFrame extends NdFrameInnerContent {
 	String inviteDesc;
-	int appId = AccountManager2.getInstance().b();
+	int appId = AccountManager2.getInstance().getAppId();
 	LinearLayout inviteList;
 	private View inviteButton;
 

@@ -17,7 +17,7 @@ final class NicknameSubmitListener implements View.OnClickListener {
 		String inputText = frame.nicknameInput.getText().toString();
 		frame.callback = new NicknameCallback(this, view, inputText);
 		frame.putCallback(0, frame.callback, true);
-		AccountManager2.getInstance().a(inputText, frame.getContext(),
+		AccountManager2.getInstance().changeNickname(inputText, frame.getContext(),
 				frame.callback);
 	}
 }

@@ -17,7 +17,7 @@ final class OpenAccountListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (outer.userInfo != null) {
 			AchieveListContent.open(outer.userInfo.getUin(),
-					AccountManager2.getInstance().b());
+					AccountManager2.getInstance().getAppId());
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class OpenAchievementListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if (outer.userInfo != null) {
-			AppCenterPage.openWithAppId(String.valueOf(AccountManager2.getInstance().b()));
+			AppCenterPage.openWithAppId(String.valueOf(AccountManager2.getInstance().getAppId()));
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class OpenAppInfoListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if (outer.userInfo != null) {
-			RechargeLauncher.openRechargeByKey(AccountManager2.getInstance().b());
+			RechargeLauncher.openRechargeByKey(AccountManager2.getInstance().getAppId());
 		}
 	}
 }

@@ -15,6 +15,6 @@ final class OpenFeedbackListener implements View.OnClickListener {
 	 * Same call as OpenSuggestListener. It works before user info has loaded.
 	 */
 	public void onClick(View view) {
-		AppPlayerListContent.open(AccountManager2.getInstance().b());
+		AppPlayerListContent.open(AccountManager2.getInstance().getAppId());
 	}
 }

@@ -15,6 +15,6 @@ final class OpenHotlineListener implements View.OnClickListener {
 	 * Same call as OpenServiceListener, passing a null description.
 	 */
 	public void onClick(View view) {
-		InviteFriendPickContent.open((String) null, AccountManager2.getInstance().b());
+		InviteFriendPickContent.open((String) null, AccountManager2.getInstance().getAppId());
 	}
 }

@@ -17,7 +17,7 @@ final class OpenSecurityListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (outer.userInfo != null) {
 			LeaderboardListContent.open(outer.userInfo.getUin(),
-					AccountManager2.getInstance().b());
+					AccountManager2.getInstance().getAppId());
 		}
 	}
 }

@@ -15,6 +15,6 @@ final class OpenServiceListener implements View.OnClickListener {
 	 * Passes a null description. Same call as OpenHotlineListener, with no user-info check.
 	 */
 	public void onClick(View view) {
-		InviteFriendPickContent.open((String) null, AccountManager2.getInstance().b());
+		InviteFriendPickContent.open((String) null, AccountManager2.getInstance().getAppId());
 	}
 }

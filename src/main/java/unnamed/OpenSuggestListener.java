@@ -15,6 +15,6 @@ final class OpenSuggestListener implements View.OnClickListener {
 	 * Same call as OpenFeedbackListener, with no user-info check.
 	 */
 	public void onClick(View view) {
-		AppPlayerListContent.open(AccountManager2.getInstance().b());
+		AppPlayerListContent.open(AccountManager2.getInstance().getAppId());
 	}
 }

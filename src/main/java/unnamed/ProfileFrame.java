@@ -95,7 +95,7 @@ public class ProfileFrame extends NdFrameInnerContent {
 	 */
 	private void requestBanner(boolean hidden) {
 		if (hidden) {
-			AccountManager2.getInstance().loadAppIcon(String.valueOf(AccountManager2.getInstance().b()), null, 1, getContext(),
+			AccountManager2.getInstance().loadAppIcon(String.valueOf(AccountManager2.getInstance().getAppId()), null, 1, getContext(),
 					bannerCallback);
 		}
 	}

@@ -203,7 +203,7 @@ public class WebPageHelper {
 
 		// 1 only when appKey equals the account's app id, e.g. appKey 0 with app id 100 gives
 		// iscurrent=0.
-		final int isCurrent = appKey != AccountManager2.getInstance().b() ? 0 : 1;
+		final int isCurrent = appKey != AccountManager2.getInstance().getAppId() ? 0 : 1;
 		buffer.append("&iscurrent=");
 		buffer.append(isCurrent);
 
@@ -211,7 +211,7 @@ public class WebPageHelper {
 		buffer.append("&network=");
 		buffer.append(network);
 
-		final int appId = AccountManager2.getInstance().b();
+		final int appId = AccountManager2.getInstance().getAppId();
 
 		buffer.append("&appid=");
 		buffer.append(appId);

@@ -72,7 +72,7 @@ public class NdPayTest {
 
         // with the platform's own currency the product is ordered and, the coins being too few,
         // the platform's screen opens on its recharge page; the caller hears -18004 when it closes
-        NdServer.setAppCurrency(AccountManager2.getInstance().b(), "DEFAULT");
+        NdServer.setAppCurrency(AccountManager2.getInstance().getAppId(), "DEFAULT");
         NdServer.setCoins(name, 0);
         NdServer.addProduct("sword", "Sword", "a sharp one", 12, 8);
         NdWait.Result viaInfo = new NdWait.Result();
@@ -86,6 +86,6 @@ public class NdPayTest {
         centre.get().finish();
         centre.pause();
         assertEquals(-18004, viaInfo.await());
-        NdServer.setAppCurrency(AccountManager2.getInstance().b(), "CUSTOM");
+        NdServer.setAppCurrency(AccountManager2.getInstance().getAppId(), "CUSTOM");
     }
 }

@@ -58,6 +58,6 @@ public class NdPlatformStartTest {
         params.setMessage("key");
         assertEquals(0, LoginState.getInstance().register(0, params));
         assertEquals(1, LoginState.getInstance().count());
-        assertEquals(1001, unnamed.AccountManager2.getInstance().b());
+        assertEquals(1001, unnamed.AccountManager2.getInstance().getAppId());
     }
 }

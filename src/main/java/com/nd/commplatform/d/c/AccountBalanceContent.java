@@ -129,7 +129,7 @@ public class AccountBalanceContent extends PagedListContent {
                         NameCallback callback = new NameCallback(this);
                         addCallback(callback);
                         b(true);
-                        AccountManager2.getInstance().a(name, getContext(), callback);
+                        AccountManager2.getInstance().changeNickname(name, getContext(), callback);
                     }
                 })
                 .setNegativeButton(StringRes.cancelText, new DismissOnClickListener(this)).show();

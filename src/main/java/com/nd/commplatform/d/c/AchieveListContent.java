@@ -69,7 +69,7 @@ public class AchieveListContent extends PagedListContent {
         } else {
             // opened without a user: the user's own achievements in this app
             uin = AccountManager2.getInstance().getLoginUin();
-            appId = AccountManager2.getInstance().b();
+            appId = AccountManager2.getInstance().getAppId();
         }
         adapter.attach(getContext(), list, this, pageState);
         adapter.refresh();

@@ -65,7 +65,7 @@ public class LeaderboardListContent extends PagedListContent {
             return;
         } else {
             uin = AccountManager2.getInstance().getLoginUin();
-            appId = AccountManager2.getInstance().b();
+            appId = AccountManager2.getInstance().getAppId();
         }
         adapter.attach(getContext(), list, this, pageState);
         adapter.refresh();
