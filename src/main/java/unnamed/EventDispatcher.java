@@ -187,7 +187,7 @@ public final class EventDispatcher {
     }
 
     /** Closes the page of that id. */
-    public static void c(int id) {
+    public static void closePage(int id) {
         if (navigator != null) {
             navigator.close(id);
         }
@@ -228,7 +228,7 @@ public final class EventDispatcher {
     }
 
     /** Whether the user is logged in with an account (not as a guest). */
-    public static boolean f() {
+    public static boolean isAccountLoggedIn() {
         return AccountManager2.getInstance().isLoggedIn()
                 && AccountManager2.getInstance().getLoginStatus() == NdLoginStatus.AccountLogin;
     }

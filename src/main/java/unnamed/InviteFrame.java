@@ -41,7 +41,7 @@ public class InviteFrame extends NdFrameInnerContent {
 			if (tempAppId != null) {
 				this.appId = tempAppId.intValue();
 			}
-			EventDispatcher.c(116);
+			EventDispatcher.closePage(116);
 		}
 	}
 

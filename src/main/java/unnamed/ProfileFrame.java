@@ -16,7 +16,7 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
  * Profile screen: account name, nickname, avatars, banner, two property items and links to other
- * pages. A member or a guest panel is shown according to EventDispatcher.f().
+ * pages. A member or a guest panel is shown according to EventDispatcher.isAccountLoggedIn().
  */
 public class ProfileFrame extends NdFrameInnerContent {
 	
@@ -188,7 +188,7 @@ public class ProfileFrame extends NdFrameInnerContent {
 	 * Panel visibility is recomputed on each call, so a change since a(View) is reflected.
 	 */
 	public NdFrameInnerContent a(int flags) {
-		if (EventDispatcher.f()) {
+		if (EventDispatcher.isAccountLoggedIn()) {
 			memberPanel.setVisibility(View.VISIBLE);
 			guestPanel.setVisibility(View.GONE);
 		} else {
@@ -224,7 +224,7 @@ public class ProfileFrame extends NdFrameInnerContent {
 		memberPanel = loggedInLayout;
 		View loggedOutLayout = ((ViewStub) findViewById(IdRes.cF)).inflate();
 		guestPanel = loggedOutLayout;
-		if (EventDispatcher.f()) {
+		if (EventDispatcher.isAccountLoggedIn()) {
 			memberPanel.setVisibility(View.VISIBLE);
 			guestPanel.setVisibility(View.GONE);
 		} else {
