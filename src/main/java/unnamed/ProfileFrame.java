@@ -150,7 +150,7 @@ public class ProfileFrame extends NdFrameInnerContent {
 		userInfo = UserManager.getInstance().getUserInfo();
 		if (userInfo == null) {
 			b(true);
-			UserManager.getInstance().a(userInfoCallback, getContext());
+			UserManager.getInstance().loadUserInfo(userInfoCallback, getContext());
 		} else {
 			accountName.setText(AccountManager2.getInstance().k());
 

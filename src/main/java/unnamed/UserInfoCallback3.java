@@ -19,7 +19,7 @@ final class UserInfoCallback3 extends ResultCallback {
 		} else {
 			this.outer.userInfo = userInfo;
 			this.outer.accountName.setText(AccountManager2.getInstance().k());
-			UserManager.getInstance().a(userInfo);
+			UserManager.getInstance().setUserInfo(userInfo);
 			if (userInfo.getNickName() == null
 					|| userInfo.getNickName().trim().equals("".trim())) {
 				this.outer.nicknameSmall.setText("");

@@ -73,7 +73,7 @@ public class UserManager {
         return userInfo;
     }
 
-    public synchronized void a(NdUserInfo info) {
+    public synchronized void setUserInfo(NdUserInfo info) {
         userInfo = info;
     }
 
@@ -101,12 +101,12 @@ public class UserManager {
     }
 
     /** Loads the user's profile (NdUserInfo) and keeps it. */
-    public void a(final ResultCallback callback, Context context) {
+    public void loadUserInfo(final ResultCallback callback, Context context) {
         AccountManager2.getInstance().fetchUserInfo(context, new ResultCallback() {
             @Override
             public void onResult(int code, Object data) {
                 if (code == 0) {
-                    UserManager.this.a((NdUserInfo) data);
+                    UserManager.this.setUserInfo((NdUserInfo) data);
                 }
                 if (callback != null && !callback.isCancelled()) {
                     callback.onResult(code, data);
