@@ -35,7 +35,7 @@ public final class DrawableUtil {
 	}
 
 	/** A grey copy of the drawable; null stays null. */
-	public static Drawable a(Drawable drawable) {
+	public static Drawable toGray(Drawable drawable) {
 		if (drawable == null) {
 			return null;
 		}

@@ -101,7 +101,7 @@ public class ProfileFrame extends NdFrameInnerContent {
 	}
 
 	/**
-	 * Disabled shows the drawable passed through DrawableUtil.a and blocks clicks; enabled
+	 * Disabled shows the drawable passed through DrawableUtil.toGray and blocks clicks; enabled
 	 * restores the plain drawable. A null view is skipped. The cast fails if the view is not a
 	 * Button.
 	 */
@@ -109,7 +109,7 @@ public class ProfileFrame extends NdFrameInnerContent {
 		Button button = (Button) secondButton;
 		if (button != null) {
 			if (!enabled) {
-				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtil.a(button
+				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtil.toGray(button
 						.getResources().getDrawable(DrawableRes.bp)), null, null);
 				button.setEnabled(false);
 				return;
@@ -127,7 +127,7 @@ public class ProfileFrame extends NdFrameInnerContent {
 		Button button = (Button) firstButton;
 		if (button != null) {
 			if (!enabled) {
-				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtil.a(button
+				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtil.toGray(button
 						.getResources().getDrawable(DrawableRes.d)), null, null);
 				button.setEnabled(false);
 				return;
