@@ -15,7 +15,7 @@ final class InviteItemClickListener implements View.OnClickListener {
 	public void onClick(View item) {
 		AccountAvatar user = (AccountAvatar) item.getTag();
 		if (user != null) {
-			InviteLauncher.a(this.listCallback.owner,
+			InviteLauncher.openPlatformFriends(this.listCallback.owner,
 					user);
 		}
 	}

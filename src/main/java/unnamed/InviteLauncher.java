@@ -11,7 +11,7 @@ public class InviteLauncher extends WebContent {
     }
 
     /** Opens the list of the platform's friends to invite. */
-    public static void a(NdFrameInnerContent from, AccountAvatar platform) {
+    public static void openPlatformFriends(NdFrameInnerContent from, AccountAvatar platform) {
         InvitePlatformContent.openPlatform(platform);
     }
 }
