@@ -90,7 +90,7 @@ public class ExtItemBinder extends ViewHolder {
 
 		source.setData((Object) null);
 		view.a.setText(StringRes.placeholderName);
-		view.d.a("");
+		view.d.setDetail("");
 		view.b.setText("");
 		setDefaultIcon();
 		view.e.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class ExtItemBinder extends ViewHolder {
 		source.setData(data);
 
 		view.a.setText(source.getTitle());
-		view.d.a(source.getDetail());
+		view.d.setDetail(source.getDetail());
 		view.b.setText(source.getVisibleTitle());
 		loadIcon(source.getIconId(), source.getIconChecksum());
 		bindItems(source.getVisibleItems());

@@ -15,7 +15,7 @@ public class NdUserFangleExtItem extends LinearLayout {
 			super(context);
 		}
 
-		public void a(CharSequence text) {
+		public void setDetail(CharSequence text) {
 			setText(text);
 		}
 	}
