@@ -12,7 +12,7 @@ final class OpenAccountListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Ignored until user info has loaded, because userInfo.b() is needed.
+	 * Ignored until user info has loaded, because userInfo.getUin() is needed.
 	 */
 	public void onClick(View view) {
 		if (outer.userInfo != null) {

@@ -164,7 +164,7 @@ public class StrangerListContent extends NdFrameInnerContent implements ListItem
 	public void onSelectionChanged(final int idx) {
 		StrangerListLoadCallback callback = 
 				new StrangerListLoadCallback(this);
-		// The callback is handed to a(...) before the request is sent.
+		// The callback is handed to addCallback before the request is sent.
 		addCallback(callback);
 		NdPagination pagination = new NdPagination();
 		// idx is passed on plus one, e.g. idx 0 sends 1; the size always comes from requestParams.

@@ -15,9 +15,9 @@ import java.util.Map;
  * The inner content of the platform's frame: one page. Its first child is the page's own view.
  * A page sets up the frame's title bar in a() (o: title bar shown, p: back button shown, q:
  * title, r: action button shown, s: its text, t: its listener, u: the bottom bar shown, v: the
- * home button shown), makes its view in a(LayoutInflater) and binds it in a(View); a(int) is
- * called on each entry and a(boolean first, int state) each time it comes to the front (state: the
- * page's id, or the id of the page closed when it comes back). Pages
+ * home button shown), makes its view in createContentView(LayoutInflater) and binds it in
+ * a(View); a(int) is called on each entry and a(boolean first, int state) each time it comes to
+ * the front (state: the page's id, or the id of the page closed when it comes back). Pages
  * that name these steps createContentView/initFrame/initTitleBar/initContentView/initViews/
  * onFrontChanged/onShowContent and the settings by their long names are run the same way.
  */
