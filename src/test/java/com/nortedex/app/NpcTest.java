@@ -151,7 +151,7 @@ public class NpcTest {
         enterTheTown();
         meetTheSlime();
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // Skill
-        assertTrue(FieldTest.drawn("No skills yet"));
+        TitleTest.runGame(() -> FieldTest.drawn("No skills yet")); // its label, once the list and then the label have slid open
         for (int k : new int[] {KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_DPAD_UP}) MenusTest.key(k); // Back, Attack
         for (int i = 0; i < 60 && Battle2.main.isActive(); i++) MenusTest.key(KeyEvent.KEYCODE_DPAD_CENTER); // to its result
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f);
@@ -188,7 +188,7 @@ public class NpcTest {
         FieldTest.walk(KeyEvent.KEYCODE_DPAD_LEFT, () -> player.position.x < 0.5f);
         meetTheSlime();
         for (int k : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k);
-        assertTrue(FieldTest.drawn("Guard Bash"));
+        TitleTest.runGame(() -> FieldTest.drawn("Guard Bash"));
         for (int k : new int[] {KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER,
                 KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) MenusTest.key(k); // Back, Skill, Guard Bash, the slime
         TitleTest.runGame(() -> Battle2.main.monster.getHp() < 50); // the game server's answer
