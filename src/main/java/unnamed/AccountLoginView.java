@@ -343,7 +343,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 		builder.setSingleChoiceItems(adapter, -1,
 				new AccountDialogClickListener(this, adapter));
 		if (AccountManager2.getInstance().isDeleteAllowed()
-				|| !AccountManager2.getInstance().isDeleteAllowed()
+				|| !AccountManager2.getInstance().isSwitchAllowed()
 				|| AccountManager2.getInstance().isAccountLimited()) {
 			builder.setNeutralButton(StringRes.clearAccountsText,
 					new AccountDeleteClickListener(this, adapter));

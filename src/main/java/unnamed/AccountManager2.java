@@ -263,6 +263,10 @@ public class AccountManager2 {
         return true;
     }
 
+    public boolean isSwitchAllowed() {
+        return true;
+    }
+
     public boolean isAccountLimited() {
         return false;
     }

@@ -14,7 +14,7 @@ public class AppHeaderBinder implements View.OnClickListener {
 	}
 
 	private void bindView() {
-		view.b.setText(message.getKey());
+		view.b.setText(message.getDescription());
 
 		// For id "110000", view.c is gone and no click listener is set, so tapping the header
 		// never opens RechargeLauncher.
@@ -27,8 +27,8 @@ public class AppHeaderBinder implements View.OnClickListener {
 
 		AccountManager2 am = AccountManager2.getInstance();
 		AppHeaderIconCallback rc = new AppHeaderIconCallback(this);
-		// The message description serves as the icon key.
-		am.loadAppIcon(message.getId(), message.getDescription(), 1,
+		// The message key is the icon's checksum.
+		am.loadAppIcon(message.getId(), message.getKey(), 1,
 			view.getContext(), rc);
 		return;
 	}

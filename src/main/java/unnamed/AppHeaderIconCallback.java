@@ -18,8 +18,8 @@ final class AppHeaderIconCallback extends ResultCallback {
 		Bitmap icon = results.getBitmap();
 		
 		if (icon != null) {
-			// The returned getChecksum() becomes the message key, which bindView shows as the header
-			// text on the next bind.
+			// The returned getChecksum() becomes the message key, which the next bind sends as the
+			// icon's checksum.
 			binder.message.setKey(results.getChecksum());
 			binder.view.a.setImageBitmap(icon);
 			return;

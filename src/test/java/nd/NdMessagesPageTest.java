@@ -120,5 +120,8 @@ public class NdMessagesPageTest {
         assertEquals("Server upkeep tonight",
                 ((TextView) detail.findViewById(IdRes.sysMessageTitle)).getText().toString());
         assertEquals("System", ((TextView) detail.findViewById(IdRes.sysMessageContent)).getText().toString());
+        // its header names the message by its description; the key is its icon's checksum
+        assertEquals("notice", find(detail, com.nd.commplatform.message.widget.NdSysMessageAppView.class).b.getText()
+                .toString());
     }
 }
