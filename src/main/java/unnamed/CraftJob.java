@@ -1879,11 +1879,11 @@ public class CraftJob
         else if (10 <= id && id < 19) {
             scriptState.defenseBonuses[5][id - 10 + 0] += amount;
         } else if (19 <= id && id < 22) {
-            scriptState.elementDefense[5][id - 19 + 2] += amount;
+            scriptState.elementDefense[5][2 - (id - 19)] += amount;
         } else if (22 <= id && id < 31) {
             scriptState.attackBonuses[5][id - 22 + 0] += amount;
         } else if (31 <= id && id < 34) {
-            scriptState.elementAttack[5][id - 31 + 2] += amount;
+            scriptState.elementAttack[5][2 - (id - 31)] += amount;
         } else if (34 <= id && id < 43) {
             scriptState.statusFlags[5] |= MathUtil2.bitIf(id - 34, isValidLevel);
         } else if (43 <= id && id < 46) {

@@ -173,7 +173,7 @@ class DealMenu extends MenuScene {
         ListBox lb = new ListBox(8, dealer.names);
         for (int i = 0; i < dealer.count; i++) {
           lb.items[i].text = (dealer.keys[i] == dealer.baseId ? "" : "") + dealer.names[i] + "" + dealer.flags[i];
-          lb.items[i].columns = new int[] { };
+          lb.items[i].columns = new int[] { dealer.keys[i] };
         }
         lb.updateWidth();
         addMenu(lb);
@@ -186,8 +186,4 @@ class DealMenu extends MenuScene {
 
     super.onTick(mg, fi);
   }
-
-    // Read by the callers under these names.
-    public ListBox[] boxes;
-    public int cancelKey;
 }

@@ -8,7 +8,7 @@ public class FormationHelper {
         Entry entry = slotList.getEntry(slotIndex);
         if (entry != null) {
             if (!EquipList.canEquip((EquipData) entry.item, LocalPlayer.localInstance)) {
-                slotList.setEntry(entry, slotIndex);
+                slotList.setEntry(null, slotIndex);
                 CraftJob.calcStatus(LocalPlayer.localInstance, GameState.instance, slotList, true);
                 CraftJob.refreshStatus(LocalPlayer.localInstance);
             }

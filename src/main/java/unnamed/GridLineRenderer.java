@@ -27,17 +27,17 @@ public class GridLineRenderer extends Context2 {
         if (w > 0 && h > 0) {
             g.translate(component.originX, component.originY);
 
+            { // base
+                g.setColor(UiTheme.COLOR_MOSS);
+                g.fillRect(0, CanvasUtil.scaleX(-1),
+                        w - CanvasUtil.scaleX(1), h);
+            }
+
             g.setColor(lineColor);
             // Five lines on a 14-unit pitch, one unit above each row boundary: 13, 27, 41, 55, 69.
             for (int i = 1; i <= 5; ++i) {
                 int y = CanvasUtil.scaleX(i * 14 - 1);
                 g.drawLine(x0, y, w - CanvasUtil.scaleX(1), y);
-            }
-
-            { // base
-                g.setColor(UiTheme.COLOR_MOSS);
-                g.fillRect(0, CanvasUtil.scaleX(-1),
-                        w - CanvasUtil.scaleX(1), h);
             }
 
             g.translate(-component.originX, -component.originY);

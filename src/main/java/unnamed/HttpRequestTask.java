@@ -127,7 +127,7 @@ public class HttpRequestTask implements Callable {
 			}
 		}
 
-		SignedParams params = new SignedParams(connection.getHeaderFields(), result);
+		SignedParams params = new SignedParams(connection == null ? null : connection.getHeaderFields(), result);
 
 		return params;
 	}

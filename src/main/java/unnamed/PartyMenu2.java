@@ -50,7 +50,7 @@ class PartyMenu2 extends MenuScene {
           ListItem[] items = new ListItem[config.timerCount];
           for (int i = 0; i < config.timerCount; i++) {
             items[i] = new ListItem(config.timerNames[i]);
-            items[i].columns = new int[] { };
+            items[i].columns = new int[] { config.timerA[i], config.timerB[i] };
           }
           ListBox lb = new ListBox(6);
           lb.setItems(items);
@@ -64,9 +64,4 @@ class PartyMenu2 extends MenuScene {
       }
     }
   }
-
-    // Read by the callers under these names.
-    public ListBox[] boxes;
-    public int cancelKey;
-    public int depth;
 }

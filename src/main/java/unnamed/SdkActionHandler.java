@@ -111,7 +111,7 @@ public class SdkActionHandler {
 	public void startInitThread() {
 		initThread = new HandlerThread("init[sdk]", android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		initThread.start();
-		new Handler().post(new InitTask2(this));
+		new Handler(initThread.getLooper()).post(new InitTask2(this));
 	}
 
 	public void dispatchAction(int channelNum, String action) {

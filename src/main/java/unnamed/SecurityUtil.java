@@ -70,6 +70,8 @@ public class SecurityUtil {
                 tmp = zero + "00" + encodeInt[i];
             } else if (encodeInt[i] < 1000) {
                 tmp = zero + "0" + encodeInt[i];
+            } else {
+                tmp = zero + encodeInt[i];
             }
             encodeString = encodeString + tmp;
         }

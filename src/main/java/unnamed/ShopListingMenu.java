@@ -170,7 +170,4 @@ class ShopListingMenu extends MenuScene {
     addMenu(listBox);
     listBox.cancelKey = 0;
   }
-
-    // Read by the callers under these names.
-    public int depth;
 }

@@ -557,7 +557,8 @@ public class SoundPlayer extends FigureBase implements MediaPlayer.OnCompletionL
 
 	synchronized(players){
 
-		for (int i = 0; i < players.length; i ++) {
+		// From the end: a stop compacts the shared table over the entries after it.
+		for (int i = players.length - 1; i >= 0; i --) {
 	    	if (players[i] != null) {
 	      		players[i].stop();
 	    	}

@@ -280,6 +280,23 @@ public class ItemsTest {
         assertEquals(1, sword.slots.length);
     }
 
+    /** The debug menu's Party entry opens the party menu (members, request, response) over it. */
+    @Test
+    public void debugMenusPartyEntryOpensThePartyMenu() throws Exception {
+        ShopTest.world();
+        Debug.enabled = true;
+        try {
+            RootMenu menu = (RootMenu) FieldScene.current.tasks.findFirst(RootMenu.class);
+            for (int i = 0; i < 20 && !menu.isActive(); i++) fieldPress(24);
+            for (int i = 0; i < 60 && !menu.menus[0].isSelected(MessageTable.get(586)); i++) fieldPress(FrameInfo.KEY_DOWN);
+            fieldPress(FrameInfo.KEY_SELECT);
+            assertTrue(FieldTest.drawn("パーティ応答"));
+            for (int i = 0; i < 10 && menu.isActive(); i++) fieldPress(23);
+        } finally {
+            Debug.enabled = false;
+        }
+    }
+
     /**
      * Main menu, the character list, Weapon: the new character's sword is chosen and worn; the
      * stats are worked out again: the character's own (its stats block's hp 120, attack 20 from
