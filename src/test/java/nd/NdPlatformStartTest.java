@@ -1,12 +1,9 @@
 package nd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import cn.brivalio.middleware.activity.MainActivity;
 
@@ -47,8 +44,7 @@ public class NdPlatformStartTest {
 
         // the channel's own start (dispatchChannel, as the game's AppInfoSender calls it) runs, with app id 0: refused
         PlatformDispatcher.getInstance().dispatchChannel("<appInfo><promptChannel>8</promptChannel></appInfo>", screen, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(LoginState.getInstance().isRestartRequired());
+        NdWait.until(() -> LoginState.getInstance().isRestartRequired()); // on its init thread
         assertEquals(0, LoginState.getInstance().count());
         LoginState.getInstance().clearStatus(0);
 
