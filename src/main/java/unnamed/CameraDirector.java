@@ -344,13 +344,10 @@ public class CameraDirector {
         } else {
             phaseTimer += tickStep;
             phaseTimer = StringUtil.clamp(phaseTimer, 0, 100);
-            boolean idle = focusTarget.behavior.getMode().isIdle();
-            boolean fight = focusTarget.behavior.getMode().isFight();
             for(int i = 0; i < list.length; i++) {
                 Actor actor = list[i];
-                // Only actors on the focused side are faded back in: non-enemies after an idle
-                // behavior, enemies after a fight.
-                if(actor != focusTarget && !focusTarget.behavior.involves(actor) && (idle && !actor.isEnemy || fight && actor.isEnemy))
+                // Every actor that phase 1 faded out is faded back in, on both sides.
+                if(actor != focusTarget && !focusTarget.behavior.involves(actor))
                     actor.alpha = phaseTimer;
             }
             if(phaseTimer >= 100) {

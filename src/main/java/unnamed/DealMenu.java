@@ -56,7 +56,7 @@ class DealMenu extends MenuScene {
           ListItem[] items = new ListItem[sl.count];
           for (int i = 0; i < sl.count; i++) {
             items[i] = new ListItem(sl.names[i] + "(" + sl.values[i]);
-            items[i].columns = new int[] { };
+            items[i].columns = new int[] { sl.values[i] };
           }
           lb.setItems(items);
           addMenu(lb);

@@ -96,9 +96,12 @@ public class Font extends FontMetrics {
     /** The face the game measures names with. */
     public static FontFace face = new FontFace();
 
-    /** The theme's shadow colour (UiTheme.getShadowColor), asked of the font. */
+    /**
+     * The descent, which ItemInfoPanel asks for under this name: a line's baseline set this far
+     * above an edge keeps the text just above it.
+     */
     public int getShadowColor() {
-        return UiTheme.getShadowColor();
+        return getDescent();
     }
 
     public int getChecksumSeed() {

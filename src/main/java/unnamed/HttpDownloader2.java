@@ -32,6 +32,7 @@ public class HttpDownloader2 extends HttpRequester {
             return isSucc;
         }
 
+        responseCode = -1;
         try {
             httpClient = this.createHttpClient(this.context, this.userAgent);
 
@@ -159,7 +160,6 @@ public class HttpDownloader2 extends HttpRequester {
                     "download file error",
                     "install" + log.toString() + e.toString().split("\n|\r")[0]);
         } finally {
-            responseCode = -1;
             if (httpClient != null) {
                 // 非常重要，退出前一定要处理掉
                 httpClient.getConnectionManager().shutdown();

@@ -77,7 +77,7 @@ public class HttpRequestTask implements Callable {
 			connection.setRequestProperty("ContentType", "application/x-www-form-urlencoded");
 			connection.setRequestProperty("Connection", "Keep-Alive");
 			connection.setDoInput(true);
-			connection.setDoOutput(true);
+			connection.setDoOutput(raw != null); // output on a GET would turn it into a POST
 
 			// The body is written after connect() and before getResponseCode(), which sends it.
 			connection.connect();

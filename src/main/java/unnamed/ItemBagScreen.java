@@ -34,7 +34,7 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
         countLabel.align = 96;
 
         configure(8, ITEM_ROW_HEIGHT_LARGE, scrollBarRenderer, null, 2);
-        footer = countLabel;
+        footer = header = countLabel;
         setListener(this);
 
         // 配置調整
@@ -315,6 +315,6 @@ public class ItemBagScreen extends UiListBox implements ActionListener {
 
     // Read by the callers under these names.
     public boolean hasOverlayButtons;
-    public LayoutPanel header;
+    public Button3 header;
     public int insetRight;
 }

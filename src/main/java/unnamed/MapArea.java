@@ -7,14 +7,13 @@ package unnamed;
 public class MapArea extends TransientTask
 {
     /**
-     * Writes the same flag into enabled and triggered for each area that passes the distance test.
-     * The pos argument is overwritten during the loop.
+     * Writes the same flag into enabled and triggered for each area whose center lies within r of
+     * pos.
      */
     void markAreas(Vector3 pos, float r, boolean enable)
     {
         for (int i = 0; i < areaCount; i++)
         {
-            pos.set(centers[i].copy());
             if (Geometry.distance(centers[i], pos) < r)
             {
                 enabled[i] = enable;

@@ -262,12 +262,17 @@ public class ResourceUpdateController {
 
         ArrayList<RexProj> rexProjs = rexProjDao.listRexProjs(sdCardUsable);
         ArrayList<Long> rowIds = new ArrayList<Long>(rexProjs.size());
+        ArrayList<Long> nodeIds = new ArrayList<Long>();
         for (RexProj rexProj : rexProjs) {
             rowIds.add(rexProj.getRowId());
+            // File rows belong to nodes, so they go by the ids of the project's nodes.
+            for (Object node : rexNodeDao.getNodesByProject(rexProj)) {
+                nodeIds.add(((RexNode) node).getRowId());
+            }
             FileUtil2.deleteRecursively(UiRexConfig.buildUiFilePath(rexProj.getProjNbr(), rexProj.isUsingSd()));
         }
         rexNodeDao.deleteByProjIds(rowIds);
-        rexFileDao.deleteByNodeIds(rowIds);
+        rexFileDao.deleteByNodeIds(nodeIds);
     }
     /**
      * Copies each asset node into the UI path and records the project, nodes and files in the

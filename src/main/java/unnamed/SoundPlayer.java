@@ -58,7 +58,8 @@ public class SoundPlayer extends FigureBase implements MediaPlayer.OnCompletionL
 
     	  //ポートベースとノンポートベースのサウンドは共存しない
 
-        for (int i = 0; i < players.length; i++) {
+        // From the end: a stop compacts the shared table over the entries after it.
+        for (int i = players.length - 1; i >= 0; i--) {
 
           if (players[i] != null) {
 
@@ -131,6 +132,8 @@ public class SoundPlayer extends FigureBase implements MediaPlayer.OnCompletionL
 
       playing = true;
       paused = false;
+      // A new play repeats the whole source its full loop count again.
+      loopIterations = 0;
       if( listener != null ){
         listener.onEvent(this, 1, 0);
       }
@@ -165,8 +168,10 @@ public class SoundPlayer extends FigureBase implements MediaPlayer.OnCompletionL
 
       if (nearest >= 0) {
 
+        // The player's own looping stays off: onCompletion jumps to the region's loop point, counts
+        // the repeats and ends the sound.
+        currentLoop = nearest;
         remaining = loopStarts[nearest] - pos;
-        if (mediaPlayer != null) mediaPlayer.setLooping(true);
       }
     }
 

@@ -69,9 +69,9 @@ public final class Statistics
 
   /**
    * Stores the count under "<eventId>_<eventInfo>": countEvent(3, "buy") twice gives "3_buy" = 2.
-   * It commits on every call.
+   * It commits on every call, under the same lock as the uploader's taking off of what it sent.
    */
-  public final void countEvent(int eventId, String eventInfo) {
+  public final synchronized void countEvent(int eventId, String eventInfo) {
     int i = this.prefs.getInt(eventId + "_" + eventInfo, 0) + 1;
     this.editor.putInt(eventId + "_" + eventInfo, i);
     this.editor.commit();

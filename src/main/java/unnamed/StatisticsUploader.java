@@ -93,10 +93,20 @@ final class StatisticsUploader extends Thread {
 				if (Statistics.debug)
 					StatisticsLog.log(e.toString());
 			}
-			// Counters are cleared once the JSON is built, whether or not the POST succeeded. Only
-			// a JSONException keeps them.
-			owner.editor.clear();
-			owner.editor.commit();
+			// The uploaded counts are taken off once the JSON is built, whether or not the POST
+			// succeeded; counts made meanwhile stay for the next upload. Only a JSONException keeps
+			// them all.
+			synchronized (owner) {
+				for (Iterator it = keyValues.keySet().iterator(); it.hasNext();) {
+					String key = (String) it.next();
+					int left = owner.prefs.getInt(key, 0) - ((Integer) keyValues.get(key)).intValue();
+					if (left > 0)
+						owner.editor.putInt(key, left);
+					else
+						owner.editor.remove(key);
+				}
+				owner.editor.commit();
+			}
 		} catch (JSONException ex) {
 			if (Statistics.debug)
 				StatisticsLog.log(ex.toString());

@@ -374,8 +374,7 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
     }
 
     /**
-     * The slot is cleared right after applyEquip, before its result is checked, so it is empty on
-     * both paths.
+     * The slot is cleared only when applyEquip succeeds; on a failure the character stays in it.
      */
     private void settle() {
         Button2 confirm = new Button2(0, texts[7][0]);
@@ -383,7 +382,6 @@ public class UnitEditScene extends AnimatedWidget implements ActionListener {
 
         boolean result = party.applyEquip(characters[cursorIndex]);
         characters[cursorIndex].stopMoving();
-        characters[cursorIndex] = null;
 
         if (result) {
             characters[cursorIndex] = null;

@@ -141,6 +141,29 @@ public class UcSdkTest {
         assertTrue(DaoFactory.createTokenDao().getNodesByProject(found).isEmpty());
     }
 
+    /** Clearing a storage's projects drops the file rows of their nodes, which go by the node's id. */
+    @Test
+    public void clearingAStoragesProjectsDropsTheFilesOfTheirNodes() {
+        RexProj onSd = new RexProj();
+        onSd.setProjNbr("ui-sd");
+        onSd.setUsingSd(true);
+        DaoFactory.createGameDao().saveRexProj(onSd);
+        RexProj proj = new RexProj();
+        proj.setProjNbr("ui-1");
+        proj.setValid(true);
+        RexNode node = new RexNode();
+        node.setRexNodeNbr("login");
+        node.setValid(true);
+        node.setFileSize(DaoFactory.createGameDao().saveRexProj(proj)); // a project id other than the node's
+        DaoFactory.createTokenDao().saveRexNode(node);
+        RexFile file = new RexFile();
+        file.setNodeId(node.getRowId());
+        file.setPath("login.html");
+        DaoFactory.createLegacyDao().saveRexFile(file);
+        ResourceUpdateController.clearRexData(false);
+        assertNull(DaoFactory.createLegacyDao().findFile(node.getRowId(), "login.html"));
+    }
+
     private String prompt(SdkWebActivity page, String message, String call) {
         final String[] answer = new String[1];
         JsPromptResult result = new JsPromptResult(null) {
