@@ -8,8 +8,8 @@ package unnamed;
  * ids joined by " ", materials as "itemId:amount" joined by " " (empty for none). A skill is the
  * item of its id: it is bought with its gold and materials, by one who holds that item, once every
  * skill it depends on is owned; an owned skill is refined once, for its ownedCost and
- * ownedMaterials. Each learn, refine and forget goes to the game server (BLOCK), and the game is
- * saved: the gold, the materials and the ticket they take with it.
+ * ownedMaterials. Each learn, refine and forget goes to the game server (BLOCK); only one that it
+ * takes is made, and the game is saved: the gold, the materials and the ticket they take with it.
  */
 public class Board {
     /** The block telling the game server of a change: the job, the change (0 learnt, 1 refined, 2 forgotten), the skill's item id. */
@@ -162,12 +162,14 @@ public class Board {
         return holds(this.costs[id], this.unownedItems[id], this.unownedStats[id]);
     }
 
-    /** The skill becomes owned for its gold and materials. */
-    public void buy(int id) {
+    /** The skill becomes owned for its gold and materials, once the game server has taken the change. */
+    public boolean buy(int id) {
+        if (!send(0, id)) return false;
         take(this.costs[id], this.unownedItems[id], this.unownedStats[id]);
         this.owned[id] = true;
         this.entries[id].level = 1;
-        send(0, id);
+        GameUtil.save(LocalPlayer.localInstance);
+        return true;
     }
 
     /** Whether the skill can be chosen in select mode: it is owned. */
@@ -175,15 +177,15 @@ public class Board {
         return this.owned[id];
     }
 
-    /** With a ticket (item 14930) in hand, the owned skill is given up for one ticket: unowned and unrefined again. */
+    /** With a ticket (item 14930) in hand, the owned skill is given up for one ticket: unowned and unrefined again, once the game server has taken the change. */
     public void forget(int id, int tickets) {
-        if (tickets > 0 && this.owned[id]) {
+        if (tickets > 0 && this.owned[id] && send(2, id)) {
             this.owned[id] = false;
             this.entries[id].upgraded = false;
             this.entries[id].level = 0;
             Inventory bag = Game2.instance.inventory;
             bag.removeCount(bag.findEntry(14930), 1);
-            send(2, id);
+            GameUtil.save(LocalPlayer.localInstance);
         }
     }
 
@@ -192,12 +194,14 @@ public class Board {
         return this.owned[id] && !this.entries[id].upgraded && holds(this.ownedCosts[id], this.ownedItems[id], this.ownedStats[id]);
     }
 
-    /** The skill is refined for its refining gold and materials. */
-    public void refine(int id) {
+    /** The skill is refined for its refining gold and materials, once the game server has taken the change. */
+    public boolean refine(int id) {
+        if (!send(1, id)) return false;
         take(this.ownedCosts[id], this.ownedItems[id], this.ownedStats[id]);
         this.entries[id].upgraded = true;
         this.entries[id].level = 2;
-        send(1, id);
+        GameUtil.save(LocalPlayer.localInstance);
+        return true;
     }
 
     /** Whether the bag holds the gold and each material's amount. */
@@ -220,8 +224,8 @@ public class Board {
         }
     }
 
-    /** Tells the game server of the change to the skill (BLOCK, the character's id on the request as ?id=N), then saves the game. */
-    private void send(int change, int id) {
+    /** Tells the game server of the change to the skill (BLOCK, the character's id on the request as ?id=N): whether it took it. */
+    private boolean send(int change, int id) {
         try {
             java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
             java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
@@ -238,9 +242,10 @@ public class Board {
             if (status != 0) {
                 ErrorLog.logError("board_err:" + status);
             }
+            return status == 0;
         } catch (java.io.IOException e) {
             ErrorLog.logError("board_err", e);
+            return false;
         }
-        GameUtil.save(LocalPlayer.localInstance);
     }
 }

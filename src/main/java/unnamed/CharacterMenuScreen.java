@@ -392,11 +392,11 @@ public class CharacterMenuScreen extends AnimatedWidget implements ActionListene
         boolean success = true ;
         if (this.board.owned[itemId]) {
             if (this.board.canRefine(itemId)) {
-                this.board.refine(itemId);
+                success = this.board.refine(itemId);
                 return success;
             }
         } else if (Game2.instance.getGold() >= this.board.costs[itemId] && this.board.canBuy(itemId)) {
-            this.board.buy(itemId);
+            success = this.board.buy(itemId);
             return success;
         }
         return false;

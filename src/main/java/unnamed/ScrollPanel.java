@@ -32,6 +32,7 @@ public class ScrollPanel extends ActionSource {
 
     public void beginBuild() {
         building = true;
+        for (int i = 0; i < rows.size(); i++) removeChild((Component) rows.elementAt(i));
         rows.removeAllElements();
     }
 
